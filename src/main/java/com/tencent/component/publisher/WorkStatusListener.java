@@ -1,0 +1,9 @@
+package com.tencent.component.publisher;
+
+public abstract interface WorkStatusListener
+{
+  /**
+   * Carries two boolean work-status flags.
+   */
+  public abstract void onWorkStatus(boolean paramBoolean1, boolean paramBoolean2);
+}

@@ -1,0 +1,41 @@
+package com.tencent.component.publisher.impl;
+
+import android.os.Looper;
+
+import com.tencent.component.publisher.BasePublishTask;
+import com.tencent.pengyou.manager.ManagerCenter;
+
+public class LeaveMessageTask extends BasePublishTask
+{
+  public String content;
+  public String userHash;
+
+  @Override
+  public final Object getData()
+  {
+    new StringBuilder("LeaveMessageTask > runTask. tid=").append(Thread.currentThread().getId());
+    // The handler is bound to the main looper, so the send result is handled on the main thread.
+    LeaveMessageHandler handler = new LeaveMessageHandler(this, Looper.getMainLooper());
+    return ManagerCenter.getInstance().getSendManager().leaveMessage(this.content, this.userHash, handler);
+  }
+
+  @Override
+  public final String getTag()
+  {
+    return null;
+  }
+
+  @Override
+  public final String getTitle()
+  {
+    return "留言";
+  }
+
+  @Override
+  public final String getContent2()
+  {
+    // This returns null rather than the empty string the other tasks use, so callers must handle
+    // null.
+    return null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.tencent.component.publisher.impl;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tencent.component.publisher.PublishManager;
+import com.tencent.component.upload.image.PicUploadTask;
+
+/**
+ * Turns PhotoUploadCallback messages into PhotoUploadTask calls. Every success or failure message
+ * also sends a heartbeat.
+ */
+final class PhotoUploadHandler extends Handler
+{
+  private PhotoUploadTask task;
+
+  PhotoUploadHandler(PhotoUploadTask paramPhotoUploadTask, Looper paramLooper)
+  {
+    super(paramLooper);
+    this.task = paramPhotoUploadTask;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    String str1 = "PhotoUploadTask > handleMessage. tid=" + Thread.currentThread().getId();
+    String str2 = "PhotoUpload  arg1:" + paramMessage.arg1 + "  arg2:" + paramMessage.arg2 + "  obj:" + paramMessage.obj;
+    switch (paramMessage.what)
+    {
+    case 11:
+      PicUploadTask localPicUploadTask2 = (PicUploadTask)paramMessage.obj;
+      // A what=11 message without a request still goes to onUploadFailed, which then receives
+      // null.
+      if (localPicUploadTask2 != null)
+        this.task.onUploadSucceed(localPicUploadTask2);
+      else
+        this.task.onUploadFailed(localPicUploadTask2);
+      PublishManager.getInstance().onHeartbeat(this.task);
+      break;
+    case 12:
+      PicUploadTask localPicUploadTask1 = (PicUploadTask)paramMessage.obj;
+      // With no request attached, only the heartbeat is sent.
+      if (localPicUploadTask1 != null)
+        this.task.onUploadFailed(localPicUploadTask1);
+      PublishManager.getInstance().onHeartbeat(this.task);
+      break;
+    case 12001:
+      // Percentage: 30 of 120 gives 25. Progress messages send no heartbeat.
+      String.format("进度：%d", new Object[] { Integer.valueOf(100 * paramMessage.arg1 / paramMessage.arg2) });
+    }
+  }
+}

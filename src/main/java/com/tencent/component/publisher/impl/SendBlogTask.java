@@ -1,0 +1,171 @@
+package com.tencent.component.publisher.impl;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import cannon.BlogFeed;
+
+import com.tencent.component.publisher.BasePublishTask;
+import com.tencent.component.publisher.PublishManager;
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.logic.QueryResult;
+import com.tencent.pengyou.manager.AppSessionManager;
+import com.tencent.pengyou.manager.PhotoUploadManager;
+import com.tencent.pengyou.model.FeedItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Publishes a blog post. Each entry of picUrls is uploaded, its path in blogContent is replaced by
+ * the uploaded URL, and then the title and content are sent.
+ */
+public class SendBlogTask extends BasePublishTask
+{
+  public String blogTitle;
+  public String blogContent;
+  public ArrayList picUrls;
+
+  @Override
+  public final Object runTask()
+  {
+    String str = "SendBlogTask > runTask. tid=" + Thread.currentThread().getId();
+    // Replies to sendBlog come back on the main thread through SendBlogHandler.
+    SendBlogHandler localSendBlogHandler = new SendBlogHandler(this, Looper.getMainLooper());
+    try
+    {
+      // Pictures upload one at a time on this thread. The first failed upload fails the whole
+      // task, and nothing is sent.
+      if ((this.picUrls != null) && (this.picUrls.size() > 0))
+      {
+        Iterator localIterator = this.picUrls.iterator();
+        while (localIterator.hasNext())
+        {
+          String str1 = (String)localIterator.next();
+          QueryResult localQueryResult;
+          if (str1.startsWith("content://"))
+            localQueryResult = PhotoUploadManager.getInstance().uploadFromUri(App.getStoredContext(), Uri.parse(str1), str1, str1, str1);
+          else
+            localQueryResult = PhotoUploadManager.getInstance().uploadPhotoWithType(str1, "", "", 1);
+          if ((localQueryResult != null) && (localQueryResult.resultCode == 0))
+          {
+            String str2 = localQueryResult.url;
+            if (!TextUtils.isEmpty(str2))
+            {
+              str2 = str2.trim();
+              if (str2.startsWith("result=0&url="))
+              {
+                // The server answer looks like "result=0&url=<url>[&albumid=...]"
+                int i = str2.indexOf("result=0&url=");
+                int j = str2.indexOf("&albumid=");
+                String str5;
+                if (j > i)
+                  str5 = str2.substring(i + "result=0&url=".length(), j);
+                else
+                  str5 = str2.substring(i + "result=0&url=".length());
+                str2 = str5.trim();
+              }
+              else if (!str2.startsWith("http://"))
+              {
+                str2 = null;
+              }
+              this.blogContent = this.blogContent.replace(str1, str2);
+            }
+            else
+            {
+              // An empty URL removes the path and leaves "[img][/img]", which is stripped below.
+              this.blogContent = this.blogContent.replace(str1, "");
+            }
+          }
+          else
+          {
+            PublishManager.getInstance().onHeartbeat(this);
+            this.statusCode = 3;
+            this.hasRecvResult = true;
+            PublishManager.onItemTaskFail(this);
+            return null;
+          }
+        }
+      }
+      this.blogContent = this.blogContent.replace("[img][/img]", "");
+      String str4 = "------public blog content:" + this.blogContent;
+      AppSessionManager.getInstance().getSendManager().sendBlog(this.blogTitle, this.blogContent, localSendBlogHandler);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      PublishManager.getInstance().onHeartbeat(this);
+      this.statusCode = 3;
+      this.hasRecvResult = true;
+      PublishManager.onItemTaskFail(this);
+    }
+    return null;
+  }
+
+  @Override
+  protected final long getTimeout()
+  {
+    // Allows 120 s per picture, so 3 pictures give 360000 ms. An empty list gives 0, and a null
+    // list gives 40 s.
+    if (this.picUrls != null)
+      return 120 * this.picUrls.size() * 1000;
+    return 40000L;
+  }
+
+  @Override
+  public final Object getExtra()
+  {
+    // Builds a feed item from the task's fields. Photos keep the entries of picUrls as they are.
+    FeedItem localFeedItem = new FeedItem();
+    localFeedItem.sortOrder = this.taskIdentity;
+    localFeedItem.initNew(1);
+    BlogFeed localBlogFeed = localFeedItem.getBlogFeed();
+    localBlogFeed.title = this.blogTitle;
+    localBlogFeed.summary = this.blogContent;
+    if (this.picUrls != null)
+    {
+      Iterator localIterator = this.picUrls.iterator();
+      while (localIterator.hasNext())
+      {
+        String str = (String)localIterator.next();
+        FeedItem.Photo localPhoto = localFeedItem.new Photo();
+        localPhoto.url = str;
+        localFeedItem.photos.add(localPhoto);
+      }
+    }
+    // Only statuses 2 and 3 are copied. Any other status leaves the item's own value.
+    if (this.statusCode == 2)
+      localFeedItem.sendStatus = 2;
+    else if (this.statusCode == 3)
+      localFeedItem.sendStatus = 3;
+    return localFeedItem;
+  }
+
+  @Override
+  public final String getTitle()
+  {
+    return "日志";
+  }
+
+  @Override
+  public final String getContent()
+  {
+    String str1 = this.blogTitle;
+    if (str1 == null)
+      str1 = "";
+    String str2 = this.blogContent;
+    if (str2 == null)
+      str2 = "";
+    // Nulls read as "", so title "t" and content "c" give "t: c".
+    return str1 + ": " + str2;
+  }
+
+  @Override
+  public final String getImageUrl()
+  {
+    if ((this.picUrls != null) && (this.picUrls.size() > 0))
+      return (String)this.picUrls.get(0);
+    return null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.tencent.component.upload.demo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.tencent.component.common.NetworkState;
+import com.tencent.component.upload.UploadManager;
+import com.tencent.component.upload.report.ReportSender;
+
+import java.text.DecimalFormat;
+
+/**
+ * Demo screen that sets up the shared UploadManager and starts two sample picture uploads on
+ * click.
+ */
+public class UploadTestDemoActivity extends Activity
+{
+    private static final String TAG = UploadTestDemoActivity.class.getName();
+    static DecimalFormat df = new DecimalFormat("0.00");
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // 获取当前网络状态
+        NetworkState.getInstance().init(getApplicationContext());
+        String networkInfo = "connect = " + NetworkState.getInstance().isConnected() + " provider = "
+                + NetworkState.getInstance().getProvider() + " type = " + NetworkState.getInstance().getType();
+
+        // 配置上传上下文
+        UploadManager.getInstance().setContext(getApplicationContext());
+        // Host, ports and listener are set on the UploadManager singleton, so every task added
+        // later uses them.
+        UploadManager.getInstance().setHost("203.0.113.25");
+        UploadManager.getInstance().setPorts(8080, 8080);
+        UploadManager.getInstance().setListener(new ReportSender());
+
+        Button startButton = (Button) null;
+        startButton.setOnClickListener(new UploadClickListener(this));
+    }
+}

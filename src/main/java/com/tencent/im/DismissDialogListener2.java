@@ -1,0 +1,22 @@
+package com.tencent.im;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框按钮的监听器，监听到点击事件时，取消对话框
+ */
+final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    private ChatWindowActivity activity;
+
+    DismissDialogListener2(ChatWindowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the dialog for any button. The activity is not touched.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

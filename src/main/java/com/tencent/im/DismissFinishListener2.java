@@ -1,0 +1,21 @@
+package com.tencent.im;
+
+import android.content.DialogInterface;
+
+final class DismissFinishListener2 implements DialogInterface.OnDismissListener
+{
+	private MemberProcessActivity activity;
+	DismissFinishListener2(MemberProcessActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Same rule as DismissFinishListener: finishes only while isOnBack is set.
+	 */
+	public final void onDismiss(DialogInterface dialog)
+	{
+		if(activity.isOnBack)
+			activity.finish();
+	}
+}

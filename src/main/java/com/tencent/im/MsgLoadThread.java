@@ -1,0 +1,41 @@
+package com.tencent.im;
+
+import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.provider.MessageDbHelper;
+
+/**
+ * 在后台线程中按聊天类型加载数据库中的消息
+ */
+final class MsgLoadThread extends Thread {
+    private ChatWindowActivity activity;
+    private int loadCount;
+
+    MsgLoadThread(ChatWindowActivity activity, int loadCount) {
+        this.activity = activity;
+        this.loadCount = loadCount;
+    }
+
+    /**
+     * Runs off the UI thread. Types 0 and 1 load by friendHash, type 2 by grpId as a decimal
+     * string, and other types load nothing.
+     */
+    @Override
+    public void run() {
+        switch (activity.chatType) {
+            case 0:
+            case 1:
+                MessageDbHelper.loadMessages(activity,
+                        ProfileCache.getInstance().getHash(), activity.friendHash,
+                        activity.chatType, loadCount);
+                break;
+            case 2:
+                MessageDbHelper.loadMessages(activity,
+                        ProfileCache.getInstance().getHash(),
+                        String.valueOf(activity.grpId), activity.chatType,
+                        loadCount);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.im.chat;
+
+/**
+ * Defers ChatMessageAdapter.handleCallback for one uin until the runnable is run.
+ */
+final class CallbackRunnable implements Runnable {
+	private ChatMessageAdapter owner;
+	private String uin;
+
+	CallbackRunnable(ChatMessageAdapter owner, String uin) {
+		this.owner = owner;
+		this.uin = uin;
+
+	}
+
+	@Override
+	public void run() {
+		ChatMessageAdapter.handleCallback(this.owner, this.uin);
+	}
+}

@@ -1,0 +1,29 @@
+package com.tencent.im.chat;
+
+import com.tencent.im.ChatWindowActivity;
+import com.tencent.pengyou.manager.AppSessionManager;
+
+/**
+ * Starts a download from the stored values. It has no parsed chat type text, unlike the retry
+ * runnables. owner.activity2 must be a ChatWindowActivity.
+ */
+final class ResendRunnable implements Runnable {
+	private ChatMessageAdapter owner;
+	private String uin;
+	private String nickname;
+	private long timestamp;
+
+	ResendRunnable(ChatMessageAdapter owner, String uin, String nickname, long timestamp) {
+		this.owner = owner;
+		this.uin = uin;
+		this.nickname = nickname;
+		this.timestamp = timestamp;
+
+	}
+
+	@Override
+	public void run() {
+		AppSessionManager.clear().getFileTransferManager().downloadFile(this.uin, this.nickname,
+				this.timestamp, ((ChatWindowActivity) this.owner.activity2).chatType);
+	}
+}

@@ -1,0 +1,195 @@
+package com.tencent.im.transfile;
+
+import java.util.HashMap;
+
+/**
+ * 传输任务注册管理器
+ */
+public final class StreamTaskRegistry {
+	
+	/**
+	 * Key is uin + peerUin + sessionId joined as text, e.g. "10" + "20" + 5 becomes "10205".
+	 */
+	private HashMap tasks = new HashMap(20);
+	private HashMap backupTasks = new HashMap(20);
+	
+	public final boolean addPttTask(String uin, String peerUin, long sessionId, int chatType) {
+		// has task?
+		
+		boolean isNew = false;
+		
+		// A new key creates a task, registers it and then starts it, and returns true. An existing
+		// key restarts that task with startWithRetry and returns false.
+		if (!tasks.containsKey(uin + peerUin + sessionId))
+		{
+			isNew = true;
+			FileTransferTask t = new FileTransferTask(uin, peerUin, true);
+			t.setSessionId(sessionId);
+			t.setChatType(chatType);
+			// Type 1 marks a voice transfer and type 2 a picture transfer, matching StmType codes.
+			t.setTransType(1);
+			tasks.put(uin + peerUin + sessionId, t);
+			t.start(true);
+		}
+		else
+		{
+			StreamTransferCallback take = getTask(uin, peerUin, sessionId);
+			((FileTransferTask)take).startWithRetry(true);
+		}
+		return isNew;
+	}
+	
+	public final boolean addPttTaskWithRef(String uin, String peerUin, long filePtr, long sessionId, int chatType) {
+		// has task?
+
+		boolean isNew = false;
+		if (!tasks.containsKey(uin + peerUin + sessionId))
+		{
+			isNew = true;
+			// The WithRef variant passes false to the constructor and start, and records filePtr
+			// through setFileSize before starting.
+			FileTransferTask t = new FileTransferTask(uin, peerUin, false);
+			t.setSessionId(sessionId);
+			t.setChatType(chatType);
+			t.setFileSize(filePtr);
+			t.setTransType(1);
+			tasks.put(uin + peerUin + sessionId, t);
+			t.start(false);
+		}
+		else 
+		{
+			StreamTransferCallback take = getTask(uin, peerUin, sessionId);
+			((FileTransferTask)take).startWithRetry(false);
+		}
+		return isNew;
+	}
+
+	public final boolean removeTask(String uin, String peerUin, long sessionId) {
+		// has task?
+		
+		boolean has = false;
+		String hashkey = uin + peerUin + sessionId;
+		if (tasks.containsKey(uin + peerUin + sessionId))
+		{
+			has = true;
+			((FileTransferTask) tasks.get(hashkey)).finish();
+			tasks.remove(hashkey);
+		}
+		return has;
+	}
+
+	public final StreamTransferCallback getTask(String uin, String peerUin, long sessionId) {
+		StreamTransferCallback take = null;
+		// Returns null when no task is registered under the key.
+		if (!tasks.isEmpty())
+			take = (StreamTransferCallback) tasks.get(uin + peerUin + sessionId);
+		return take;
+	}
+	
+	public final long getTaskStartTime(String uin, String peerUin,long sessionId) {
+		String hashkey = uin + peerUin + sessionId;
+		// Each of these lookups returns -1 when the key is missing or the entry isn't a
+		// FileTransferTask.
+		long tmpl = -1;
+		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
+			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
+			if( take instanceof FileTransferTask ){
+				tmpl = ((FileTransferTask) take).getTransferredSize();
+			}
+		}
+			
+		return tmpl;
+	}
+	
+	public final long getTaskFileSize(String uin, String peerUin,long sessionId) {
+		String hashkey = uin + peerUin + sessionId;
+		long tmpl = -1;
+		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
+			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
+			if( take instanceof FileTransferTask ){
+				tmpl = ((FileTransferTask) take).getFileSize();
+			}
+		}
+		return tmpl;
+	}
+	
+	public final long getTaskProgress(String uin, String peerUin,long sessionId) {
+		String hashkey = uin + peerUin + sessionId;
+		long tmpl = -1;
+		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
+			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
+			if( take instanceof FileTransferTask ){
+				tmpl = ((FileTransferTask) take).getEndOffset();
+			}
+		}
+		return tmpl;
+	}
+	
+	public final long getTaskTotal(String uin, String peerUin,long sessionId) {
+		String hashkey = uin + peerUin + sessionId;
+		long tmpl = -1;
+		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
+			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
+			if( take instanceof FileTransferTask ){
+				tmpl = ((FileTransferTask) take).getStartOffset();
+			}
+		}
+		return tmpl;
+	}
+	
+	public final int getTaskType(String uin, String peerUin,long sessionId) {
+		String hashkey = uin + peerUin + sessionId;
+		int tpye = -1;
+		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
+			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
+			if( take instanceof FileTransferTask ){
+				// The status value is narrowed to int.
+				tpye = (int)((FileTransferTask) take).getStatus();
+			}
+		}
+		
+		return tpye;
+	}
+	public final boolean addPicTask(String uin, String peerUin, long sessionId, int chatType) {
+		// has task?
+		boolean isNew = false;	
+		if (!tasks.containsKey(uin + peerUin + sessionId))
+		{
+			isNew = true;
+			FileTransferTask t = new FileTransferTask(uin, peerUin,true);
+			t.setSessionId(sessionId);
+			t.setChatType(chatType);
+			t.setTransType(2);
+			tasks.put(uin + peerUin + sessionId, t);
+			t.start(true);
+		}
+		else
+		{
+			StreamTransferCallback take = getTask(uin, peerUin, sessionId);
+			((FileTransferTask)take).startWithRetry(true);
+		}
+		return isNew;
+	}
+	
+	public final boolean addPicTaskWithRef(String uin, String peerUin, long filePtr, long sessionId, int chatType) {
+		// has task
+		boolean isNew = false;
+		if (!tasks.containsKey(uin + peerUin + sessionId))
+		{
+			isNew = true;
+			FileTransferTask t = new FileTransferTask(uin, peerUin,false);
+			t.setSessionId(sessionId);
+			t.setChatType( chatType);
+			t.setFileSize(filePtr);
+			t.setTransType(2);
+			tasks.put(uin + peerUin + sessionId, t);
+			t.start(false);
+		}
+		else
+		{
+			StreamTransferCallback take = getTask(uin, peerUin, sessionId);
+			((FileTransferTask) take).startWithRetry(false);
+		}
+		return isNew;
+	}
+}

@@ -1,0 +1,26 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cannon.Photo;
+
+final class AlbumItemClickListener2
+  implements AdapterView.OnItemClickListener
+{
+  private AlbumsActivity activity;
+
+  AlbumItemClickListener2(AlbumsActivity paramAlbumsActivity)
+  {
+    this.activity = paramAlbumsActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The Photo comes from the clicked row view's tag, not from the adapter, so every row view
+    // must carry one.
+    Photo localPhoto = (Photo)paramView.getTag();
+    AlbumsActivity.access$700(this.activity, localPhoto, paramInt);
+  }
+}

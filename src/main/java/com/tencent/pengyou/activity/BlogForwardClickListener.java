@@ -1,0 +1,38 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+import com.tencent.pengyou.R;
+import com.tencent.util.CommonUtils;
+
+/**
+ * 转发点击事件
+ */
+final class BlogForwardClickListener implements View.OnClickListener {
+
+    /**
+     * ShareBlogDetailActivity.
+     */
+    final ShareBlogDetailActivity activity;
+    
+    BlogForwardClickListener(ShareBlogDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void onClick(View v) {
+        activity.showLayoutEditComment();
+        activity.canSendEmptyComment = true;
+        activity.sendButton.setText(activity.getString(R.string.tab_text_share));
+        activity.sendButton.setEnabled(true);
+        activity.edit.setText("");
+        activity.edit.setHint(R.string.forwardmoodsay);
+        activity.sendButton.setOnClickListener(new ShareCommentClickListener(this));
+        activity.btnSmiley.setVisibility(View.GONE);
+        activity.edit.requestFocus();
+        CommonUtils.showKeyboardDelayed(activity, activity.edit);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.tencent.pengyou.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Adds no behaviour for resource loads beyond WebViewClient.
+ */
+final class BlogWebViewClient2 extends WebViewClient
+{
+
+    BlogWebViewClient2(BlogDetailActivity blogdetailactivity)
+    {
+        activity = blogdetailactivity;
+    }
+
+    @Override
+    public final void onLoadResource(WebView webview, String s)
+    {
+        super.onLoadResource(webview, s);
+    }
+
+    private BlogDetailActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.tencent.pengyou.activity;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+	private CircleListLongClickListener holder;
+
+	CancelDialogListener2(CircleListLongClickListener instance2) {
+		this.holder = instance2;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,int paramInt) {
+		// cancel, unlike dismiss, also fires any cancel listener set on the dialog.
+		paramDialogInterface.cancel();
+	}
+
+}

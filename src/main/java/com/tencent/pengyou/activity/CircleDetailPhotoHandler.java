@@ -1,0 +1,81 @@
+package com.tencent.pengyou.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import circle.FetchCommentResponse;
+import circle.FetchPhotoUGCResponse;
+
+import com.tencent.pengyou.R;
+
+final class CircleDetailPhotoHandler extends Handler
+{
+  private CircleDetailPhotoActivity activity;
+
+  CircleDetailPhotoHandler(CircleDetailPhotoActivity paramCircleDetailPhotoActivity)
+  {
+    this.activity = paramCircleDetailPhotoActivity;
+  }
+
+  public final void handleMessage(Message msg)
+  {
+    // Messages that arrive after destroy are dropped, so no UI is touched.
+    if (this.activity.isDestroy)
+      return;
+    // Every handled message ends the progress display, whatever its outcome.
+    if (this.activity.isProgressShow())
+      this.activity.hideProgress();
+    switch (msg.what)
+    {
+    // Code 1 is success. The type of obj picks the handler, and other types are ignored.
+    case 1:
+      if (msg.obj != null)
+      {
+        if ((msg.obj instanceof FetchPhotoUGCResponse))
+        {
+          this.activity.handlePhotoUGCRsp((FetchPhotoUGCResponse)msg.obj);
+          break;
+        }
+        if ((msg.obj instanceof FetchCommentResponse))
+          this.activity.handleCommentRsp((FetchCommentResponse)msg.obj);
+      }
+      break;
+    // -101 is a timeout. The footer bar is restored only while loading more.
+    case -101:
+      CircleDetailPhotoActivity localCircleDetailPhotoActivity4 = this.activity;
+      String str4 = this.activity.getString(R.string.getComment);
+      String str5 = this.activity.getString(R.string.timeout);
+      localCircleDetailPhotoActivity4.toast(str4 + str5);
+      if (!this.activity.isLoadingMore())
+        break;
+      this.activity.setFooterBar(true);
+      break;
+    // -100 is a failure, and obj must be a String message, or the cast throws.
+    case -100:
+      CircleDetailPhotoActivity localCircleDetailPhotoActivity3 = this.activity;
+      String str2 = this.activity.getString(R.string.getComment);
+      String str3 = this.activity.getString(R.string.fail);
+      String str1 = str2 + str3;
+      str1 = str1 + ":" + (String)msg.obj;
+      localCircleDetailPhotoActivity3.toast(str1);
+      if (!this.activity.isLoadingMore())
+        break;
+      this.activity.setFooterBar(true);
+      break;
+    default:
+      if (msg.obj != null)
+      {
+        CircleDetailPhotoActivity localCircleDetailPhotoActivity1 = this.activity;
+        String str6 = this.activity.getString(R.string.getComment);
+        String str7 = msg.obj.toString();
+        String str8 = str6 + str7;
+        localCircleDetailPhotoActivity1.toast(str8);
+      }
+      if (this.activity.isLoadingMore())
+        this.activity.setFooterBar(true);
+      break;
+    }
+    // Cleared for every handled message, success or not.
+    this.activity.isRefresh = false;
+  }
+}

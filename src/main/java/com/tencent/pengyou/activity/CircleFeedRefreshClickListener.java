@@ -1,0 +1,21 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+final class CircleFeedRefreshClickListener
+  implements View.OnClickListener
+{
+  private CircleFeedActivity activity;
+
+  CircleFeedRefreshClickListener(CircleFeedActivity paramCircleFeedActivity)
+  {
+    this.activity = paramCircleFeedActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Forwards the click to access$1300 and changes no other state.
+    CircleFeedActivity.access$1300(this.activity);
+  }
+}

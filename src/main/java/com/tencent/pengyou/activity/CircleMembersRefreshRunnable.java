@@ -1,0 +1,17 @@
+package com.tencent.pengyou.activity;
+
+/**
+ * Posted by LoadContactsRunnable to run CircleMembersContactActivity.access$300.
+ */
+final class CircleMembersRefreshRunnable implements Runnable {
+    private LoadContactsRunnable holder;
+
+    CircleMembersRefreshRunnable(LoadContactsRunnable paramLoadContactsRunnable) {
+        this.holder = paramLoadContactsRunnable;
+    }
+
+    @Override
+    public final void run() {
+        CircleMembersContactActivity.access$300(this.holder.activity);
+    }
+}

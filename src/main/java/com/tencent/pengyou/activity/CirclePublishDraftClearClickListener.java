@@ -1,0 +1,34 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+import java.io.File;
+
+final class CirclePublishDraftClearClickListener implements View.OnClickListener
+{
+    private CirclePublishMoodActivity activity;
+
+    CirclePublishDraftClearClickListener( CirclePublishMoodActivity a )
+    {
+    	activity = a;
+    }
+
+	@Override
+	public final void onClick(View v) {
+		// Resets the editor and drops the saved draft, the mood status and the chosen image. An
+		// upImgFrom of 0 means no image is attached.
+		activity.enableEdit();
+		activity.initView();
+		activity.mSetting.remove("mood_status");
+		activity.mSetting.remove("draft");
+		// The path is read before the ImgFromStr key is removed, because the file is found through
+		// it.
+		String imgPath = activity.mSetting.getString("ImgFromStr", "");
+		File file = new File(imgPath);
+		if(file.exists())
+			file.delete();
+		PublishMoodActivity.upImgFrom = 0;
+		activity.mSetting.remove("ImgFrom");
+		activity.mSetting.remove("ImgFromStr");
+	}
+}

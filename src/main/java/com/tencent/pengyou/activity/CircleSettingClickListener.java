@@ -1,0 +1,27 @@
+package com.tencent.pengyou.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+final class CircleSettingClickListener implements View.OnClickListener {
+
+    private CircleFeedActivity activity;
+
+    CircleSettingClickListener(CircleFeedActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(activity, CircleSettingActivity.class);
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 1);
+        // The cast truncates circleId to int.
+        args.putInt("BUNDLE_KEY_CIRCLE_ID", (int) activity.circleInfo.circleId);
+        intent.putExtras(args);
+        // The result comes back to the activity with request code 1.
+        activity.startActivityForResult(intent, 1);
+    }
+    
+}

@@ -1,0 +1,24 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+import com.tencent.pengyou.R;
+
+final class CommentButtonClickListener4
+  implements View.OnClickListener
+{
+  private ReplyClickListener host;
+
+  CommentButtonClickListener4(ReplyClickListener paramReplyClickListener)
+  {
+    this.host = paramReplyClickListener;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The publishing string is resolved at click time and passed to the activity's comment-button
+    // handler.
+    this.host.activity.onClickCommentButton(this.host.activity.getString(R.string.publishing));
+  }
+}

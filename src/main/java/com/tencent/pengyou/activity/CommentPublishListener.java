@@ -1,0 +1,22 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+import com.tencent.pengyou.R;
+
+final class CommentPublishListener
+	implements View.OnClickListener
+{
+	private MoodDetailCommentClickListener owner;
+
+	CommentPublishListener(MoodDetailCommentClickListener paramMoodDetailCommentClickListener)
+	{
+		owner = paramMoodDetailCommentClickListener;
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		owner.activity.onClickCommentButton(owner.activity.getString(R.string.publishing));
+	}
+}

@@ -1,0 +1,19 @@
+package com.tencent.pengyou.activity;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+
+    private CirclePublishMoodActivity activity;
+
+    ConfirmClickListener2(CirclePublishMoodActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The confirmation is saved under a key per uin before location starts.
+        activity.mSetting.putBoolean("lbsconfirmed" + activity.uin, true);
+        activity.startLocation();
+    }
+}

@@ -1,0 +1,55 @@
+package com.tencent.pengyou.activity;
+
+import android.text.TextUtils;
+
+import com.tencent.pengyou.contacts.ContactInfo;
+import com.tencent.pengyou.view.CachedImageDrawable;
+
+/**
+ * Imports one checked contact and reports progress or completion back to the activity.
+ */
+final class ContactImportRunnable implements Runnable {
+    final ContactImportContectActivity activity;
+    private ContactInfo contact;
+    private String newName;
+    private boolean useNewName;
+
+    ContactImportRunnable(ContactImportContectActivity paramContactImportContectActivity, ContactInfo paramContactInfo, String paramString, boolean paramBoolean) {
+        this.activity = paramContactImportContectActivity;
+        this.contact = paramContactInfo;
+        this.newName = paramString;
+        this.useNewName = paramBoolean;
+    }
+
+    @Override
+    public final void run() {
+        // The id is read before importing, so the right key is removed even if the import fails.
+        String str = this.contact.id;
+        try {
+            // The new name is used only when asked for and not empty; otherwise the contact is
+            // imported unchanged.
+            if ((this.useNewName) && (!TextUtils.isEmpty(this.newName))) {
+                this.contact.bitmapBytes = CachedImageDrawable.getBitmapBytes(this.newName);
+                this.contact.name = this.newName;
+                this.activity.contactManager.importContact(this.contact, true);
+                this.activity.checkedHashMap.remove(str);
+            } else {
+                this.activity.contactManager.importContact(this.contact, false);
+                this.activity.checkedHashMap.remove(str);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            this.activity.checkedHashMap.remove(str);
+        }
+
+        // all checked contacts handled: notify the activity, else update the progress
+        if (this.activity.checkedHashMap.size() == 0) {
+            this.activity.handler.sendEmptyMessage(16);
+        } else {
+            // Progress is posted through runOnUiThread so the view work runs on the main thread.
+            this.activity.runOnUiThread(new ContactAddingProgressRunnable(this));
+        }
+
+    }
+}

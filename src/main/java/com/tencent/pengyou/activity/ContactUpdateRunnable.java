@@ -1,0 +1,51 @@
+package com.tencent.pengyou.activity;
+
+import android.text.TextUtils;
+
+import com.tencent.pengyou.contacts.ContactInfo;
+import com.tencent.pengyou.view.CachedImageDrawable;
+
+final class ContactUpdateRunnable implements Runnable {
+	final ContactMainActivity activity;
+	private ContactInfo contact;
+	private String name;
+	
+	ContactUpdateRunnable(ContactMainActivity a, ContactInfo c, String n) {
+		activity = a;
+		contact = c;
+		name = n;
+	}
+
+	@Override
+	public final void run() {
+		try {
+
+			// Without a name, or when not replacing, the contact is updated with false. Otherwise
+			// photo and name are filled in first and it is updated with true.
+			if (TextUtils.isEmpty(name) || !activity.isReplace) {
+				activity.contactManager.updateContact(contact, false);
+				activity.contactInfolList.remove(contact);
+			} else {
+				byte[] bitmapBytes = null;
+				bitmapBytes = CachedImageDrawable.getBitmapBytes(name);
+				contact.photo = bitmapBytes;
+				contact.name = name;
+				activity.contactManager.updateContact(contact, true);
+				activity.contactInfolList.remove(contact);
+			}
+		} catch (Exception e) {
+			// 单个联系人失败时继续处理其余联系人
+		} finally {
+			activity.contactInfolList.remove(contact);
+		}
+
+		// The last contact to finish sends message 32; earlier ones post a progress update on the
+		// UI thread.
+		if (activity.contactInfolList.size() == 0) {
+			activity.handler.sendEmptyMessage(32);
+		} else {
+			activity.runOnUiThread(new ContactSyncProgressRunnable(this));
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.tencent.pengyou.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. The pressed button is ignored.
+ */
+final class DialogDismissClickListener2 implements android.content.DialogInterface.OnClickListener
+    {
+		private BlogDetailQuoteClickListener owner;
+
+		DialogDismissClickListener2(BlogDetailQuoteClickListener owner) {	
+			this.owner = owner;
+		}
+
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+        }
+    }

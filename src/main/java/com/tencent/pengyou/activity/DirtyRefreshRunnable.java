@@ -1,0 +1,26 @@
+package com.tencent.pengyou.activity;
+
+final class DirtyRefreshRunnable
+  implements Runnable
+{
+  private FriendFeedSendCallback holder;
+
+  DirtyRefreshRunnable(FriendFeedSendCallback paramFriendFeedSendCallback)
+  {
+    this.holder = paramFriendFeedSendCallback;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Refreshes only while the activity is in front. Otherwise it just sets datadirty to record
+    // that a refresh is pending.
+    if (this.holder.activity.mIsFront)
+    {
+      this.holder.activity.datadirty = false;
+      FriendFeedActivity.access$700(this.holder.activity);
+      return;
+    }
+    this.holder.activity.datadirty = true;
+  }
+}

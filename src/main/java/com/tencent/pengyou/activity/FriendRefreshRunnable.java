@@ -1,0 +1,17 @@
+package com.tencent.pengyou.activity;
+
+final class FriendRefreshRunnable implements Runnable {
+
+    private MoodDetailForwardHandler handler;
+
+    FriendRefreshRunnable(MoodDetailForwardHandler handler){
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        // Reaches the activity through the handler it was built with.
+        handler.activity.resetEidtAndRefresh(true, false);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.tencent.pengyou.activity;
+
+final class LocationCheckTask implements Runnable {
+	
+	private PersonLBSSearchActivity activity;
+	
+	LocationCheckTask(PersonLBSSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// If still not located, this runs the same activity step as a location error.
+		if (!activity.locationManager.isLocated()) {
+			PersonLBSSearchActivity.access$2500(activity);
+			return;
+		}
+	}
+}

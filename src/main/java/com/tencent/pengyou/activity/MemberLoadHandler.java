@@ -1,0 +1,40 @@
+package com.tencent.pengyou.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+/**
+ * Receives a loaded child list and attaches it to the parent entry that requested it.
+ */
+final class MemberLoadHandler extends Handler
+{
+
+    MemberLoadHandler(CircleMembersQQActivity circlemembersqqactivity)
+    {
+        activity = circlemembersqqactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        default:
+            break;
+
+        case 1:
+            // arg1 is a request id. reqQueueMap maps it to the parent's id, and ids not in the map
+            // are dropped.
+            if(message.obj != null && (message.obj instanceof ArrayList) && activity.reqQueueMap.containsKey(Integer.valueOf(message.arg1)))
+                activity.loadChildList(((Long)activity.reqQueueMap.get(Integer.valueOf(message.arg1))).longValue(), (ArrayList)message.obj);
+            break;
+        }
+        // Runs for every message, including unknown what values, so the loading cell never stays
+        // on screen.
+        activity.deleteLoadingCell();
+    }
+
+    private CircleMembersQQActivity activity;
+}

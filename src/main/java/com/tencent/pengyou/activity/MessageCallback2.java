@@ -1,0 +1,12 @@
+package com.tencent.pengyou.activity;
+
+import android.os.Message;
+
+/**
+ * Reports a Message through either the success or the failure path.
+ */
+public interface MessageCallback2 {
+	void onSuccess(Message msg);
+
+	void onFailure(Message msg);
+}

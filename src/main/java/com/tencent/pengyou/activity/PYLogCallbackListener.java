@@ -1,0 +1,17 @@
+package com.tencent.pengyou.activity;
+
+final class PYLogCallbackListener implements ResultCallback2 {
+  
+  private PYLogActivity activity;
+  
+  PYLogCallbackListener(final PYLogActivity activity) {
+    this.activity = activity;
+  }
+
+@Override
+public final void onResult(LogTextBuffer buffer) {
+  // Passes the text to postUI rather than setting the view from the callback.
+  PYLogActivity.postUI(activity, buffer.getText());
+}
+
+}

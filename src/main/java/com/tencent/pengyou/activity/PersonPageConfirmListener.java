@@ -1,0 +1,21 @@
+package com.tencent.pengyou.activity;
+
+import android.content.DialogInterface;
+
+final class PersonPageConfirmListener implements DialogInterface.OnClickListener {
+
+	private PersonPageNewActivity activity;
+
+	PersonPageConfirmListener(PersonPageNewActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Any button using this listener confirms the fast photo deletion.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		activity.sureDeleteFastPhoto();
+	}
+
+}

@@ -1,0 +1,161 @@
+package com.tencent.pengyou.activity;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.tencent.pengyou.R;
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.logic.PengyouUtils;
+import com.tencent.util.CommonUtils;
+import com.tencent.util.HttpUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+
+/**
+ * Loads one photo for ViewPhotoActivity, from the cache file or over HTTP, and hands it to
+ * updateUI. Cancelling only clears running, which is polled between steps.
+ */
+final class PhotoLoadTask extends AsyncTask
+{
+	private ViewPhotoActivity activity;
+	private boolean running = true;
+	private int photoPos = 0;
+	private int loadedBytes = 0;
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return loadBitmap((String[])paramArrayOfObject);
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject)
+	{
+		Bitmap localBitmap = (Bitmap)paramObject;
+		// A cancelled task skips the UI update; the finally clears running so isRunning reports
+		// false once the result is delivered.
+		if (!this.running)
+			return;
+		try
+		{
+			activity.closePublishDialog();
+			this.activity.updateUI(localBitmap, this.running, this.loadedBytes, this.photoPos);
+			return;
+		}
+		finally
+		{
+			this.running = false;
+		}
+	}
+
+	PhotoLoadTask(ViewPhotoActivity paramViewPhotoActivity)
+	{
+		this.activity = paramViewPhotoActivity;
+		// Captures the photo position at creation so the result is tagged with the photo that was
+		// requested.
+		this.photoPos = this.activity.mPhotoPos;
+	}
+
+	public final boolean isRunning()
+	{
+		return this.running;
+	}
+
+	public final void cancel()
+	{
+		this.running = false;
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		if (!this.running)
+			return;
+		this.activity.showPublishDialog(this.activity.getString(R.string.loading));
+	}
+
+	// Uses the cached file if present, otherwise downloads it into the cache first.
+	private Bitmap loadBitmap(String[] paramArrayOfString)
+	{
+		System.currentTimeMillis();
+		Bitmap localBitmap1;
+		try
+		{
+			String str1 = paramArrayOfString[0];
+			String str2 = PengyouUtils.toCacheKey(str1);
+			File localFile1 = new File(str2);
+			if ((str2 != null) && (localFile1.exists()))
+			{
+				// Seeds loadedBytes with the cached file size.
+				this.loadedBytes = ((int)localFile1.length());
+				localBitmap1 = CommonUtils.decodeSampledBitmap(str2, App.screenWidth, App.screenHeight);
+			}
+			else
+			{
+				localBitmap1 = null;
+			}
+			// A missing cache file or a failed decode falls back to downloading.
+			if (localBitmap1 == null)
+			{
+				if (!this.running)
+				{
+					localBitmap1 = null;
+				}
+				else
+				{
+					if (this.activity.mHttpClient == null)
+						this.activity.mHttpClient = HttpUtil.createClient();
+					HttpGet localHttpGet = new HttpGet(str1);
+					HttpResponse localHttpResponse = this.activity.mHttpClient.execute(localHttpGet);
+					// running is rechecked after each blocking step so a cancel stops work early.
+					if (!this.running)
+					{
+						localBitmap1 = null;
+					}
+					else
+					{
+						if (localHttpResponse.getStatusLine().getStatusCode() == 200)
+						{
+							InputStream localInputStream = localHttpResponse.getEntity().getContent();
+							FileOutputStream localFileOutputStream = new FileOutputStream(localFile1);
+							byte[] arrayOfByte = new byte[8192];
+							while (true)
+							{
+								int k = localInputStream.read(arrayOfByte);
+								// A read of 0 or -1 ends the copy, as does a cancel.
+								if ((k <= 0) || (!this.running))
+									break;
+								localFileOutputStream.write(arrayOfByte, 0, k);
+								this.loadedBytes = (k + this.loadedBytes);
+								localFileOutputStream.flush();
+							}
+							localFileOutputStream.close();
+							localInputStream.close();
+							if (!this.running)
+							{
+								// A cancelled copy leaves a partial file, so it is deleted to keep
+								// later loads from decoding it.
+								localFile1.delete();
+								return null;
+							}
+							return CommonUtils.decodeSampledBitmap(str2, App.screenWidth, App.screenHeight);
+						}
+						localBitmap1 = null;
+					}
+				}
+			}
+		}
+		catch (Throwable localThrowable)
+		{
+			// Any failure, network or decode, yields null.
+			localThrowable.printStackTrace();
+			localBitmap1 = null;
+		}
+		return localBitmap1;
+	}
+}

@@ -1,0 +1,36 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+import com.tencent.pengyou.R;
+
+/**
+ * 拼图上传的添加按钮的监听器
+ */
+final class PinTuAddPhotoListener implements View.OnClickListener {
+
+    /**
+     * Activity
+     */
+    private PublishBlogNewActivity activity;
+
+    /**
+     * Create the state
+     *
+     * @param activity The activity belongs to
+     */
+    PinTuAddPhotoListener(PublishBlogNewActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        // When no more photos may be added, the max-photo message is shown and doPinTu is not
+        // called.
+        if (!activity.canAddPhoto()) {
+            activity.appEntity.showMessage(activity.getString(R.string.upload_photo_max));
+        } else {
+            activity.doPinTu();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.tencent.pengyou.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes the dialog, then finishes the publishing activity and discards the
+ * screen.
+ */
+final class PublishBlogExitListener2 implements DialogInterface.OnClickListener {
+    private PublishBlogNewActivity activity;
+
+    PublishBlogExitListener2(final PublishBlogNewActivity publishBlogNewActivity) {
+        this.activity = publishBlogNewActivity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        dialogInterface.dismiss();
+        this.activity.finish();
+    }
+}

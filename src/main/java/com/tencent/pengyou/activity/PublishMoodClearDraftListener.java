@@ -1,0 +1,24 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+final class PublishMoodClearDraftListener implements View.OnClickListener {
+    
+    private PublishMoodActivity activity;
+    
+    PublishMoodClearDraftListener(PublishMoodActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.mSetting.remove("ImgFrom");
+        activity.mSetting.remove("ImgFromStr");
+        activity.mSetting.remove("draft");
+        // ImgFrom is written back as 0 after removal, so later reads see 0 rather than a missing
+        // key.
+        activity.mSetting.putInt("ImgFrom", 0);
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+final class PublishMoodLocationListener2 implements View.OnClickListener {
+    
+    private PublishMoodActivity activity;
+    
+    PublishMoodLocationListener2(PublishMoodActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When on, a click stops location. When off, location starts only if this uin's
+        // lbsconfirmed flag is set; otherwise dialog 2 is shown.
+        if (activity.mSetting.getBoolean("lbsenable", false) == true) {
+            activity.stopLocation();
+        } else {
+            if (activity.mSetting.getBoolean("lbsconfirmed" + activity.uin, false) == false) {
+                activity.showDialog(2);
+            } else {
+                activity.startLocation();
+            }
+        }
+    }
+
+}

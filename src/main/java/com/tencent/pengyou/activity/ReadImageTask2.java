@@ -1,0 +1,22 @@
+package com.tencent.pengyou.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+final class ReadImageTask2 extends AsyncTask {
+	@Override
+	protected Object doInBackground(Object[] params) {
+		Bundle extras = ((Bundle[]) params)[0];
+		activity.readImage(extras);
+		return null;
+	}
+	
+	ReadImageTask2(PublishMoodActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	private PublishMoodActivity activity;
+
+	
+}

@@ -1,0 +1,25 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+import java.io.IOException;
+
+final class SavePhotoClickListener2 implements View.OnClickListener {
+
+    SavePhotoClickListener2(FeedPhotoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An IOException from saving is only logged, and the user gets no message here.
+        try {
+            this.activity.onSavePhoto();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private FeedPhotoPreviewActivity activity;
+}

@@ -1,0 +1,65 @@
+package com.tencent.pengyou.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tencent.pengyou.logic.FriendRelationManager;
+
+final class SearchAgreeHandler extends Handler
+{
+    private SearchQQGrpMemberActivity activity;
+    SearchAgreeHandler(SearchQQGrpMemberActivity tempSearchQQGrpMemberActivity)
+    {
+        this.activity = tempSearchQQGrpMemberActivity;
+    }
+    public final void handleMessage(Message msg)
+    {
+
+        // After destruction only the success toast is shown; other results are dropped.
+        if (activity.isDestroy)
+        {
+            switch (msg.what)
+            {
+                case 1:
+                    activity.toast("已同意好友申请");
+                    break;
+            }
+            return;
+        }
+        activity.closeMsgDialog();
+
+        switch (msg.what)
+        {
+            // Acceptance updates the row text, the item's friend fields and FriendRelationManager,
+            // then redraws.
+            case 1:
+                activity.appEntity.showToast("已同意好友申请");
+                activity.mMap.put(activity.mItem.hash, "已添加");
+                // Fields are set on the item itself so the adapter sees them on redraw.
+                activity.mItem.friend = true;
+                activity.mItem.invitestate = 0;
+                FriendRelationManager.getInstance().setFriend(
+                        activity.mItem.hash, true);
+                activity.adapter.notifyDataSetChanged();
+                break;
+            case -100:
+                if (msg.obj != null)
+                {
+                	activity.appEntity.showToast("操作失败:" + msg.obj);
+                	// This exact server text marks a privacy refusal and is recorded so the row
+                	// shows it.
+                	if(msg.obj.equals("由于对方的隐私设置，你不能对其发送好友申请"))
+                	{
+                		activity.mMap.put(activity.mItem.hash,"对方设置不能被加为好友");
+                        activity.adapter.notifyDataSetChanged();
+                	}
+                }
+                break;
+            case -101:
+            	activity.appEntity.showToast("操作失败:" + msg.obj);
+            	break;
+            default:
+                break;
+        }
+    }
+}

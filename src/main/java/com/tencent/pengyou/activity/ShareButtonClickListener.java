@@ -1,0 +1,22 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+import com.tencent.pengyou.R;
+
+final class ShareButtonClickListener implements View.OnClickListener {
+
+	private ShareClickListener4 me;
+	
+	ShareButtonClickListener(ShareClickListener4 me) {
+		this.me = me;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The cast below requires the activity to be a CircleDetailFeedActivity, or it throws
+		// ClassCastException.
+		me.activity.onClickBtnShare(me.activity.getString(R.string.sharing));
+        ((CircleDetailFeedActivity) me.activity).copyComment = me.activity.edit.getText().toString();
+	}
+}

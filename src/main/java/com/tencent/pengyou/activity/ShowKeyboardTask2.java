@@ -1,0 +1,19 @@
+package com.tencent.pengyou.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer's thread, not the UI thread. Flag 2 is SHOW_FORCED.
+ */
+final class ShowKeyboardTask2 extends TimerTask {
+    private CirclePublishMoodActivity moodActivity;
+
+    ShowKeyboardTask2(CirclePublishMoodActivity activity) {
+        this.moodActivity = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.moodActivity.imm.showSoftInput(this.moodActivity.edit, 2);
+    }
+}

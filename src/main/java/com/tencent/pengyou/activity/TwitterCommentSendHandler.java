@@ -1,0 +1,54 @@
+package com.tencent.pengyou.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tencent.pengyou.R;
+
+/**
+ * 发表评论的Handler
+ */
+final class TwitterCommentSendHandler extends Handler {
+
+    private ShareTwitterDetailActivity activity;
+    
+    TwitterCommentSendHandler (ShareTwitterDetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * A success that arrives after destroy is still toasted. Failures after destroy are dropped
+     * silently.
+     */
+    public final void handleMessage(Message msg) {
+        if (activity.isDestroy) {
+            if (1 == msg.what) {
+                activity.toast(R.string.comment_success);
+            }
+            return;
+        }
+        activity.publishDialog.dismiss();
+        switch (msg.what) {
+            case 1:
+                activity.toast(R.string.comment_success);
+                activity.resetEidtAndRefresh();
+                // Success returns early, so the edit box is not refilled with copyComment.
+                return;
+            case -100:
+                activity.toast(activity.getString(R.string.tab_text_comment)+activity.getString(R.string.fail) + ":" + (String) msg.obj);
+                break;
+            case -101:
+                activity.toast(activity.getString(R.string.tab_text_comment)+activity.getString(R.string.timeout));
+                break;
+
+            default:
+                if (msg.obj != null) {
+                    activity.toast(activity.getString(R.string.tab_text_comment)+msg.obj.toString());
+                }
+                break;
+        }
+        
+        // Every failure path puts copyComment back into the edit box.
+        activity.edit.setText(activity.copyComment);
+    }
+}

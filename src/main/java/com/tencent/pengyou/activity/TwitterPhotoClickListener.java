@@ -1,0 +1,21 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+final class TwitterPhotoClickListener implements View.OnClickListener  {
+
+    private ShareTwitterDetailActivity activity;
+    
+    TwitterPhotoClickListener(ShareTwitterDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the photo viewer only when the shown item has content; otherwise a tap does nothing.
+     */
+    public final void onClick(View v) {
+        if (activity.uiShowInfo.content != null) {
+            activity.toViewPhotoActivity();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.pengyou.activity;
+
+import android.view.View;
+
+final class ViewPhotoClickListener3 implements View.OnClickListener {
+
+    ViewPhotoClickListener3(SharePhotoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens the photo viewer only when the loaded share has a photo. Otherwise the click does
+        // nothing.
+        if(this.activity.uiShowInfo != null && this.activity.uiShowInfo.photo != null) {
+            this.activity.toViewPhotoActivity();
+        }
+
+    }
+
+    private SharePhotoDetailActivity activity;
+}

@@ -1,0 +1,106 @@
+package com.tencent.pengyou.activity;
+
+import android.webkit.WebView;
+
+import com.tencent.util.ProxyUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.UnknownHostException;
+
+/**
+ * Fetches a page over HTTP with a Q-UA header and an optional Q-AUTH header. It reads the body as
+ * UTF-8 and hands the text to the UI thread.
+ */
+final class WebContentLoader implements Runnable {
+    final WebActivity activity;
+    final String url;
+    StringBuilder content;
+    final WebView webView;
+    private String qauth;
+
+    WebContentLoader(WebActivity paramWebActivity, String paramString1, String paramString2, WebView paramWebView) {
+        this.activity = paramWebActivity;
+        this.url = paramString1;
+        this.qauth = paramString2;
+        this.webView = paramWebView;
+    }
+
+    @Override
+    public final void run() {
+        // Skips if a load is already running. The flag is set below and cleared on every failure
+        // path; on success it is left set here.
+        if (this.activity.isLoadingContent == true) {
+            return;
+        }
+        InputStream localInputStream = null;
+        BufferedReader localBufferedReader = null;
+        try {
+            this.activity.isLoadingContent = true;
+            HttpURLConnection localHttpURLConnection = ProxyUtil.openConnection(new URL(this.url));
+            localHttpURLConnection.addRequestProperty("Q-UA", this.activity.getBrowserQua());
+            if (this.qauth != null) {
+                localHttpURLConnection.addRequestProperty("Q-AUTH", this.qauth);
+            }
+            // Timeouts are in milliseconds: 20 s to connect and 16 s per read.
+            localHttpURLConnection.setConnectTimeout(20000);
+            localHttpURLConnection.setReadTimeout(16000);
+            // Progress moves to 20 before connecting, 40 once the stream is open, and 90 after the
+            // body is read.
+            this.activity.progress.setProgress(20);
+            localInputStream = localHttpURLConnection.getInputStream();
+            this.activity.progress.setProgress(40);
+            localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "utf8"), 40000);
+            this.content = new StringBuilder();
+            // readLine strips line breaks, so all lines are joined with no separator between them.
+            for (String str = localBufferedReader.readLine(); str != null; str = localBufferedReader.readLine()) {
+                this.content.append(str);
+            }
+            this.activity.progress.setProgress(90);
+            this.activity.runOnUiThread(new WebContentLoadRunnable(this));
+        } catch (MalformedURLException localMalformedURLException) {
+            WebActivity.showError(this.activity, "目标页面url格式错误");
+            localMalformedURLException.printStackTrace();
+            this.activity.isLoadingContent = false;
+        } catch (SocketTimeoutException localSocketTimeoutException) {
+            localSocketTimeoutException.printStackTrace();
+            WebActivity.showError(this.activity, "网络连接超时,请重试");
+            this.activity.isLoadingContent = false;
+        } catch (UnknownHostException localUnknownHostException) {
+            localUnknownHostException.printStackTrace();
+            WebActivity.showError(this.activity, "网络连接超时,请重试");
+            this.activity.isLoadingContent = false;
+        } catch (IOException localIOException) {
+            WebActivity.showError(this.activity, "读取网页数据过程中发生错误,请重试");
+            localIOException.printStackTrace();
+            this.activity.isLoadingContent = false;
+        } catch (NullPointerException localNullPointerException) {
+            // A NullPointerException anywhere in the load is reported as no network.
+            localNullPointerException.printStackTrace();
+            WebActivity.showError(this.activity, "网络无连接");
+            this.activity.isLoadingContent = false;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+            WebActivity.showError(this.activity, "网络连接超时，请重试。");
+            this.activity.isLoadingContent = false;
+        } finally {
+            // The reader closes before the raw stream. Errors while closing are only logged.
+            try {
+                if (localBufferedReader != null) {
+                    localBufferedReader.close();
+                }
+                if (localInputStream != null) {
+                    localInputStream.close();
+                }
+            } catch (IOException localIOException) {
+                localIOException.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package com.tencent.pengyou.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import circle.stComment;
+import circle.stPassiveFeed;
+import circle.stPassiveFeedTopicShare;
+import circle.stPhotoURL;
+import circle.stTopicUserInfo;
+
+import com.tencent.pengyou.R;
+import com.tencent.pengyou.activity.EmojiTextParser;
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.base.BaseActivity;
+import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.logic.IntentHelper;
+import com.tencent.pengyou.model.PassiveFeedWrapper;
+import com.tencent.pengyou.view.CachedImageDrawable;
+import com.tencent.pengyou.view.CircleMyFeedView;
+import com.tencent.pengyou.view.DefaultItemView;
+import com.tencent.util.StringUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for passive feed items (PassiveFeedWrapper). Each row shows the triggering comments, the
+ * original topic, the trigger user's name and avatar, the time and a reply button.
+ */
+public final class CircleFeedAdapter2 extends ArrayAdapter
+  implements View.OnClickListener
+{
+  Context context;
+  private CircleMyFeedView feedView;
+  private BaseActivity activity;
+  private LayoutInflater inflater;
+  private String logTag = getClass().getName();
+  private String selfHash;
+  private IdleStateProvider callback;
+  private View.OnClickListener replyListener;
+  private View.OnClickListener imageClickListener = new PhotoPreviewClickListener(this);
+
+  /**
+   * activity and callback are set only when the context implements those types; otherwise they
+   * stay null. selfHash stays null when no profile is cached, so no commenter is then shown as
+   * "me".
+   */
+  public CircleFeedAdapter2(Context paramContext, ArrayList paramArrayList, CircleMyFeedView paramCircleMyFeedView)
+  {
+    super(paramContext, 0, paramArrayList);
+    this.context = paramContext;
+    if ((this.context instanceof BaseActivity))
+      this.activity = ((BaseActivity)this.context);
+    this.feedView = paramCircleMyFeedView;
+    this.inflater = LayoutInflater.from(this.context);
+    if ((paramContext instanceof IdleStateProvider))
+      this.callback = ((IdleStateProvider)paramContext);
+    if (ProfileCache.getInstance().getProfile() != null)
+      this.selfHash = ProfileCache.getInstance().getProfile().hash;
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    String str = this.logTag + ":getView," + paramInt;
+    PassiveFeedWrapper localPassiveFeedWrapper = (PassiveFeedWrapper)getItem(paramInt);
+    DefaultItemView localObject;
+    // A recycled view is cast back to DefaultItemView, so convertView must come from this adapter.
+    if (paramView == null)
+      localObject = new DefaultItemView(this.context);
+    else
+      localObject = (DefaultItemView)paramView;
+    ((DefaultItemView)localObject).setTag(Integer.valueOf(paramInt));
+    if (localPassiveFeedWrapper != null)
+      fillValues((DefaultItemView)localObject, localPassiveFeedWrapper);
+    return localObject;
+  }
+
+  private void fillValues(DefaultItemView paramDefaultItemView, PassiveFeedWrapper paramPassiveFeedWrapper)
+  {
+    String str = this.logTag + ":fillValues";
+    if ((paramDefaultItemView == null) || (paramPassiveFeedWrapper == null))
+      return;
+    // Later branches set the topic image and reply button only for some items, so the recycled
+    // view is reset before anything is filled.
+    paramDefaultItemView.reset();
+    // Builder 1 collects the trigger comments and builder 2 the topic. An empty builder hides its
+    // text area below.
+    SpannableStringBuilder localSpannableStringBuilder1 = new SpannableStringBuilder();
+    SpannableStringBuilder localSpannableStringBuilder2 = new SpannableStringBuilder();
+    stPassiveFeed localstPassiveFeed = paramPassiveFeedWrapper.getFeed();
+    stTopicUserInfo localstTopicUserInfo1 = localstPassiveFeed.trigger_user_info;
+    stTopicUserInfo localstTopicUserInfo2 = localstPassiveFeed.topic_user_info;
+    int i;
+    Object localObject1;
+    stComment localstComment;
+    // Only action types 1 and 3 render trigger comments. Type 2 renders none here but still gets a
+    // reply button below.
+    switch (localstPassiveFeed.action_type)
+    {
+    case 1:
+    case 3:
+      if (localstPassiveFeed.trigger_comment != null)
+      {
+        i = localstPassiveFeed.trigger_comment.size();
+        // Comments are walked from last to first. Nick prefixes appear only when there is more
+        // than one comment, and "@" joins the entries. With comments A, B, C the line reads
+        // "C:c@B:b@A:a". A single comment shows only its text.
+        for (int j = i - 1; j >= 0; j--)
+        {
+          localstComment = (stComment)localstPassiveFeed.trigger_comment.get(j);
+          if (i > 1)
+          {
+            // A commenter whose uin.u equals the signed-in user's hash is shown with the localized
+            // "me" string.
+            localObject1 = localstComment.uin.u.equals(this.selfHash) ? this.context.getString(R.string.myfeed_nick_me) : StringUtil.unescape(localstComment.uin.realname.trim());
+            if (j < i - 1)
+              localSpannableStringBuilder1.append("@");
+            localSpannableStringBuilder1.append(buildNickSpan((String)localObject1));
+            localSpannableStringBuilder1.append(":");
+          }
+          localSpannableStringBuilder1.append(buildContentSpan(localstComment.content, this.context.getResources().getColor(R.color.comment_content)));
+        }
+      }
+      break;
+    case 2:
+    }
+    // Topic types: 1 is text, 2 is a photo with optional text, and 3 and 4 are shares. Any other
+    // type leaves builder 2 empty, which hides the topic container.
+    switch (localstPassiveFeed.topic_type)
+    {
+    case 1:
+      localObject1 = localstPassiveFeed.topic_content_text;
+      localSpannableStringBuilder2.append(buildNickSpan(StringUtil.unescape(localstTopicUserInfo2.realname.trim()) + ":"));
+      localSpannableStringBuilder2.append(buildContentSpan((String)localObject1, this.context.getResources().getColor(R.color.comment_content)));
+      break;
+    case 2:
+      ArrayList localArrayList1 = localstPassiveFeed.topic_content_photo;
+      String str1 = localstPassiveFeed.topic_content_text;
+      localSpannableStringBuilder2.append(buildNickSpan(StringUtil.unescape(localstTopicUserInfo2.realname.trim())));
+      localSpannableStringBuilder2.append(":");
+      if ((str1 != null) && (str1.length() > 0))
+        localSpannableStringBuilder2.append(buildContentSpan(str1, this.context.getResources().getColor(R.color.comment_content)));
+      // Only the first photo is used. The presence check reads photo_url, while the image and
+      // click tag both use photo_url_big_show.
+      if ((localArrayList1 != null) && (localArrayList1.size() > 0) && (!TextUtils.isEmpty(((stPhotoURL)localArrayList1.get(0)).photo_url)))
+        bindImage(paramDefaultItemView, ((stPhotoURL)localArrayList1.get(0)).photo_url_big_show, ((stPhotoURL)localArrayList1.get(0)).photo_url_big_show);
+      break;
+    case 3:
+    case 4:
+      stPassiveFeedTopicShare localstPassiveFeedTopicShare = localstPassiveFeed.topic_content_share;
+      localSpannableStringBuilder2.append(buildNickSpan(StringUtil.unescape(localstTopicUserInfo2.realname.trim())));
+      localSpannableStringBuilder2.append(buildContentSpan("分享:", this.context.getResources().getColor(R.color.comment_content)));
+      if (localstPassiveFeedTopicShare != null)
+      {
+        if ((localstPassiveFeedTopicShare.title != null) && (localstPassiveFeedTopicShare.title.trim().length() > 0))
+          localSpannableStringBuilder2.append(buildContentSpan(localstPassiveFeedTopicShare.title, this.context.getResources().getColor(R.color.comment_content)));
+        if ((localstPassiveFeedTopicShare.summary != null) && (localstPassiveFeedTopicShare.summary.trim().length() > 0))
+          localSpannableStringBuilder2.append(buildContentSpan(localstPassiveFeedTopicShare.summary, this.context.getResources().getColor(R.color.comment_content)));
+        if ((localstPassiveFeedTopicShare.pic != null) && (!TextUtils.isEmpty(localstPassiveFeedTopicShare.pic)))
+          bindImage(paramDefaultItemView, localstPassiveFeedTopicShare.pic, localstPassiveFeedTopicShare.pic);
+      }
+      break;
+    }
+    // The header name comes from the trigger user and is left as reset when realname is empty.
+    if (!TextUtils.isEmpty(localstTopicUserInfo1.realname))
+      paramDefaultItemView.nameText.setText(StringUtil.unescape(localstTopicUserInfo1.realname));
+    // Both builders are tested through toString, so a row with no comment text and no topic hides
+    // both areas.
+    if (!TextUtils.isEmpty(localSpannableStringBuilder1.toString()))
+    {
+      paramDefaultItemView.commentText.setText(localSpannableStringBuilder1);
+      paramDefaultItemView.commentText.setVisibility(0);
+    }
+    else
+    {
+      paramDefaultItemView.commentText.setVisibility(8);
+    }
+    if (!TextUtils.isEmpty(localSpannableStringBuilder2.toString()))
+    {
+      paramDefaultItemView.topicText.setText(localSpannableStringBuilder2);
+      paramDefaultItemView.topicText.setVisibility(0);
+      paramDefaultItemView.topicContainer.setVisibility(0);
+    }
+    else
+    {
+      paramDefaultItemView.topicText.setVisibility(8);
+      paramDefaultItemView.topicContainer.setVisibility(8);
+    }
+    paramDefaultItemView.avatarView.setTag(localstTopicUserInfo1);
+    // The listener chosen here is what lasts, since the avatar image is replaced just below in
+    // every case. Only "campus" users open the person page on tap.
+    if (localstTopicUserInfo1.showplat.equals("campus"))
+    {
+      localObject1 = paramDefaultItemView.avatarView;
+      ((ImageView)localObject1).setImageResource(R.drawable.lbs_grid_item_bg);
+      ((ImageView)localObject1).setOnClickListener(this);
+    }
+    else
+    {
+      localObject1 = paramDefaultItemView.avatarView;
+      ((ImageView)localObject1).setImageDrawable(null);
+      ((ImageView)localObject1).setOnClickListener(null);
+    }
+    // pic is a flag. When true the logo URL is loaded; otherwise the default drawable is built
+    // from a null URL. The size is the view size minus 1, which is -1 before layout when the width
+    // is still 0.
+    if (localstTopicUserInfo1.pic)
+    {
+      localObject1 = paramDefaultItemView.avatarView;
+      Drawable localDrawable = CachedImageDrawable.createDefaultDrawable(localstTopicUserInfo1.logo, ((ImageView)localObject1).getWidth() - 1, ((ImageView)localObject1).getHeight() - 1);
+      ((ImageView)localObject1).setImageDrawable(localDrawable);
+    }
+    else
+    {
+      paramDefaultItemView.avatarView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(null, paramDefaultItemView.avatarView.getWidth() - 1, paramDefaultItemView.avatarView.getHeight() - 1));
+    }
+    // A null trigger_time_split hides the time.
+    localObject1 = localstPassiveFeed.trigger_time_split;
+    if (localObject1 != null)
+    {
+      paramDefaultItemView.timeText.setVisibility(0);
+      try
+      {
+        paramDefaultItemView.timeText.setText((String)localObject1);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+    else
+    {
+      paramDefaultItemView.timeText.setVisibility(8);
+    }
+    // Action types 1 to 3 get a reply button. Its tag is the wrapper, which is the object
+    // replyListener receives through the view.
+    if ((localstPassiveFeed.action_type == 1) || (localstPassiveFeed.action_type == 2) || (localstPassiveFeed.action_type == 3))
+    {
+      paramDefaultItemView.replyButton.setText(R.string.reply);
+      paramDefaultItemView.replyButton.setVisibility(0);
+      paramDefaultItemView.replyButton.setTag(paramPassiveFeedWrapper);
+      paramDefaultItemView.replyButton.setOnClickListener(this.replyListener);
+    }
+  }
+
+  /**
+   * The first URL is loaded into topicImage and shows the container. The second becomes the tag
+   * read by imageClickListener. Each is checked for emptiness on its own.
+   */
+  private void bindImage(DefaultItemView paramDefaultItemView, String paramString1, String paramString2)
+  {
+    if (!TextUtils.isEmpty(paramString1))
+    {
+      paramDefaultItemView.topicImage.setVisibility(0);
+      paramDefaultItemView.topicContainer.setVisibility(0);
+      Drawable localDrawable = CachedImageDrawable.createSizedDrawable(paramString1, paramDefaultItemView.topicImage.getWidth() - 1, paramDefaultItemView.topicImage.getHeight() - 1);
+      paramDefaultItemView.topicImage.setImageDrawable(localDrawable);
+    }
+    if (!TextUtils.isEmpty(paramString2))
+    {
+      paramDefaultItemView.topicImage.setTag(paramString2);
+      paramDefaultItemView.topicImage.setOnClickListener(this.imageClickListener);
+    }
+  }
+
+  /**
+   * Returns an empty span for empty input or on any exception, so callers can append the result
+   * unconditionally.
+   */
+  private SpannableString buildNickSpan(String paramString)
+  {
+    SpannableString localSpannableString = new SpannableString("");
+    try
+    {
+      if (!TextUtils.isEmpty(paramString))
+      {
+        localSpannableString = new SpannableString(StringUtil.unescape(paramString.trim()));
+        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so the color covers the whole nick.
+        localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.comment_nike)), 0, localSpannableString.length(), 34);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return localSpannableString;
+  }
+
+  /**
+   * Trims the text, parses emoji at the screen density and colors the result. Empty input or any
+   * exception yields an empty span.
+   */
+  private SpannableString buildContentSpan(String paramString, int paramInt)
+  {
+    SpannableString localSpannableString = new SpannableString("");
+    try
+    {
+      if (!TextUtils.isEmpty(paramString))
+      {
+        localSpannableString = EmojiTextParser.parse(paramString.trim(), App.density, this.context, false);
+        localSpannableString.setSpan(new ForegroundColorSpan(paramInt), 0, localSpannableString.length(), 34);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return localSpannableString;
+  }
+
+  public final void setReplyListener(View.OnClickListener paramOnClickListener)
+  {
+    this.replyListener = paramOnClickListener;
+  }
+
+  /**
+   * Registered only on avatars of "campus" users, whose tag is the stTopicUserInfo set in
+   * fillValues. An empty u or a null intent opens nothing.
+   */
+  public final void onClick(View paramView)
+  {
+    stTopicUserInfo localstTopicUserInfo = (stTopicUserInfo)paramView.getTag();
+    Intent localIntent;
+    if (!TextUtils.isEmpty(localstTopicUserInfo.u))
+    {
+      localIntent = IntentHelper.buildPersonPageIntent(this.context, localstTopicUserInfo.realname, localstTopicUserInfo.u, localstTopicUserInfo.logo, 1);
+      if (localIntent != null)
+        this.context.startActivity(localIntent);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.pengyou.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Child views of one SearchContactAdapter row, filled in by that adapter.
+ */
+final class FeedItemHolder {
+    ImageView headImage;
+    TextView nameText;
+    TextView contentText;
+    TextView timeText;
+    TextView stateText;
+
+    private SearchContactAdapter adapter;
+
+    FeedItemHolder(SearchContactAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

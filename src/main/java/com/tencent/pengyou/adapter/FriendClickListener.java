@@ -1,0 +1,29 @@
+package com.tencent.pengyou.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cannon.Friend;
+
+import com.tencent.pengyou.logic.IntentHelper;
+
+final class FriendClickListener
+  implements View.OnClickListener
+{
+  private FriendListAdapter2 owner;
+
+  FriendClickListener(FriendListAdapter2 paramFriendListAdapter2)
+  {
+    this.owner = paramFriendListAdapter2;
+  }
+
+  /**
+   * The clicked view's tag must hold a Friend. This opens a chat with that friend's hash and name.
+   */
+  public final void onClick(View paramView)
+  {
+    Friend localFriend1 = (Friend)paramView.getTag();
+    Intent localIntent = IntentHelper.buildChatIntent(this.owner.context, 0, localFriend1.hash, localFriend1.name);
+    this.owner.context.startActivity(localIntent);
+  }
+}

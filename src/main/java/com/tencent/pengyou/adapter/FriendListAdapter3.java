@@ -1,0 +1,233 @@
+package com.tencent.pengyou.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import cannon.Friend;
+
+import com.tencent.pengyou.R;
+import com.tencent.pengyou.base.BaseActivity;
+import com.tencent.pengyou.view.CachedImageDrawable;
+import com.tencent.pengyou.view.ItemPositionListener;
+import com.tencent.pengyou.view.MyFriendListItemView;
+import com.tencent.pengyou.view.SectionIndexHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Friend list whose section headers are drawn inside rows, plus a pinned header that fades as the
+ * next section pushes it out.
+ */
+public final class FriendListAdapter3 extends ArrayAdapter
+  implements SectionIndexer, ItemPositionListener
+{
+  Context context;
+  private BaseActivity activity;
+  private final LayoutInflater inflater;
+  private boolean showSections = true;
+  private boolean pinnedHeaders = false;
+  private SectionIndexer sectionIndexer;
+  private int headerBackground;
+  private View.OnClickListener footerClickListener = new FriendChatClickListener(this);
+  private View.OnClickListener mobileCallListener = new PhoneDialListener(this);
+  private View.OnClickListener smsClickListener = new FriendSmsClickListener(this);
+
+  public FriendListAdapter3(Context paramContext, ArrayList paramArrayList)
+  {
+    super(paramContext, 0, paramArrayList);
+    this.context = paramContext;
+    if ((this.context instanceof BaseActivity))
+      this.activity = ((BaseActivity)this.context);
+    this.inflater = LayoutInflater.from(paramContext);
+    // Cached so that onItemMoved can scale this color while the pinned header fades.
+    this.headerBackground = paramContext.getResources().getColor(R.color.pinned_header_background);
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    View localView1;
+    if (paramView == null)
+      localView1 = new MyFriendListItemView(this.context);
+    else
+      localView1 = paramView;
+    // Any exception during binding is printed, and the partly filled view is still returned.
+    try
+    {
+      MyFriendListItemView localMyFriendListItemView = (MyFriendListItemView)localView1;
+      Friend localFriend = (Friend)getItem(paramInt);
+      if (localFriend != null)
+      {
+        ImageView localImageView = localMyFriendListItemView.friendIcon;
+        localImageView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(localFriend.pic, localImageView.getWidth() - 1, localImageView.getHeight() - 1));
+        localMyFriendListItemView.friendName.setText(localFriend.name);
+        // With no mobile, the call and SMS buttons are hidden. Otherwise addFriendButton dials and
+        // messageButton sends SMS.
+        if ((localFriend.mobile == null) || (localFriend.mobile.equals("")))
+        {
+          localMyFriendListItemView.friendInfo.setText("");
+          localMyFriendListItemView.addFriendButton.setVisibility(8);
+          localMyFriendListItemView.messageButton.setVisibility(8);
+        }
+        else
+        {
+          localMyFriendListItemView.friendInfo.setText(localFriend.mobile);
+          localMyFriendListItemView.addFriendButton.setVisibility(0);
+          localMyFriendListItemView.messageButton.setVisibility(0);
+          localMyFriendListItemView.addFriendButton.setOnClickListener(this.mobileCallListener);
+          localMyFriendListItemView.addFriendButton.setDuplicateParentStateEnabled(false);
+          localMyFriendListItemView.messageButton.setOnClickListener(this.smsClickListener);
+        }
+        localMyFriendListItemView.chatButton.setOnClickListener(this.footerClickListener);
+        boolean bool = this.showSections;
+        localMyFriendListItemView.findViewById(R.id.sectionshadow);
+        View localView2 = localMyFriendListItemView.findViewById(R.id.itemdivider);
+        TextView localTextView = (TextView)localMyFriendListItemView.findViewById(R.id.sectionheader);
+        // The header appears only on the first row of its section. If sections start at 0 and 5,
+        // rows 0 and 5 show a header and hide the divider.
+        if (bool)
+        {
+          int i = getSectionForPosition(paramInt);
+          int j = getPositionForSection(i);
+          if (paramInt == j)
+          {
+            String str = (String)this.sectionIndexer.getSections()[i];
+            localTextView.setText(str);
+            localTextView.setVisibility(0);
+            localView2.setVisibility(8);
+          }
+          else
+          {
+            localTextView.setVisibility(8);
+            localView2.setVisibility(0);
+          }
+        }
+        else
+        {
+          localTextView.setVisibility(8);
+          localView2.setVisibility(0);
+        }
+        // The row tag is the bound Friend.
+        localView1.setTag(localFriend);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return localView1;
+  }
+
+  /**
+   * Takes section titles and their start positions. Until this is called there is one " " section
+   * and position lookups return -1.
+   */
+  public final void setSections(String[] paramArrayOfString, int[] paramArrayOfInt)
+  {
+    this.sectionIndexer = new SectionIndexHelper(paramArrayOfString, paramArrayOfInt);
+  }
+
+  public final Object[] getSections()
+  {
+    return this.sectionIndexer == null ? new String[] { " " } : this.sectionIndexer.getSections();
+  }
+
+  public final int getPositionForSection(int paramInt)
+  {
+    return this.sectionIndexer == null ? -1 : this.sectionIndexer.getPositionForSection(paramInt);
+  }
+
+  public final int getSectionForPosition(int paramInt)
+  {
+    return this.sectionIndexer == null ? -1 : this.sectionIndexer.getSectionForPosition(paramInt);
+  }
+
+  /**
+   * Negative positions return null here and id 0 below instead of reaching the list.
+   */
+  public final Object getItem(int paramInt)
+  {
+    return paramInt < 0 ? null : (Friend)super.getItem(paramInt);
+  }
+
+  public final int getCount()
+  {
+    return super.getCount();
+  }
+
+  public final long getItemId(int paramInt)
+  {
+    return paramInt < 0 ? 0L : super.getItemId(paramInt);
+  }
+
+  /**
+   * Returns 0 with no sections, an empty list or a negative position. It returns 2 on the last row
+   * before the next section starts and 1 otherwise. If the next section starts at 5, position 4
+   * gives 2.
+   */
+  @Override
+  public final int getSpan(int paramInt)
+  {
+    if ((this.sectionIndexer == null) || (super.getCount() == 0))
+      return 0;
+    if (paramInt < 0)
+      return 0;
+    int i = getSectionForPosition(paramInt);
+    int j = getPositionForSection(i + 1);
+    return (j != -1) && (paramInt == j - 1) ? 2 : 1;
+  }
+
+  @Override
+  public final void onItemMoved(View paramView, int paramInt1, int paramInt2)
+  {
+    // The first call caches the header's text view, original text colors and background in the
+    // tag.
+    TextStyleHolder2 localTextStyleHolder2 = (TextStyleHolder2)paramView.getTag();
+    if (localTextStyleHolder2 == null)
+    {
+      localTextStyleHolder2 = new TextStyleHolder2();
+      localTextStyleHolder2.textView = ((TextView)paramView.findViewById(R.id.header_text));
+      localTextStyleHolder2.textColors = localTextStyleHolder2.textView.getTextColors();
+      localTextStyleHolder2.background = paramView.getBackground();
+      paramView.setTag(localTextStyleHolder2);
+    }
+    int i = getSectionForPosition(paramInt1);
+    // Requires setSections to have been called.
+    Object[] arrayOfObject = this.sectionIndexer.getSections();
+    // The section index is clamped into the titles array.
+    if (i < 0)
+      i = 0;
+    if (i >= arrayOfObject.length)
+      i = arrayOfObject.length - 1;
+    String str = (String)arrayOfObject[i];
+    localTextStyleHolder2.textView.setText(str);
+    // An alpha of 255 restores the originals. Otherwise the background is scaled toward black by
+    // alpha/255: color (200,100,50) at alpha 128 becomes (100,50,25). The text keeps its RGB and
+    // takes the alpha.
+    if (paramInt2 == 255)
+    {
+      paramView.setBackgroundDrawable(localTextStyleHolder2.background);
+      localTextStyleHolder2.textView.setTextColor(localTextStyleHolder2.textColors);
+    }
+    else
+    {
+      int j = Color.red(this.headerBackground);
+      int k = Color.green(this.headerBackground);
+      int m = Color.blue(this.headerBackground);
+      int n = Color.rgb(paramInt2 * j / 255, paramInt2 * k / 255, paramInt2 * m / 255);
+      paramView.setBackgroundColor(n);
+      int i1 = localTextStyleHolder2.textColors.getDefaultColor();
+      int i2 = Color.red(i1);
+      int i3 = Color.green(i1);
+      int i4 = Color.blue(i1);
+      int i5 = Color.argb(paramInt2, i2, i3, i4);
+      localTextStyleHolder2.textView.setTextColor(i5);
+    }
+  }
+}

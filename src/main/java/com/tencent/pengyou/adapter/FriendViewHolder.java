@@ -1,0 +1,20 @@
+package com.tencent.pengyou.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views so a recycled row needs no findViewById.
+ */
+final class FriendViewHolder
+{
+  ImageView avatar;
+  TextView nameView;
+  TextView statusView;
+  private FriendListAdapter adapter;
+
+  FriendViewHolder(FriendListAdapter paramFriendListAdapter)
+  {
+    this.adapter = paramFriendListAdapter;
+  }
+}

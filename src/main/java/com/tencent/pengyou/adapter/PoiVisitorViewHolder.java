@@ -1,0 +1,24 @@
+package com.tencent.pengyou.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a PoiVisitorAdapter2 cell's child views. callback takes a View, which implements
+ * Drawable.Callback.
+ */
+final class PoiVisitorViewHolder
+{
+	public ImageView iconView;
+	public ImageView sexView;
+	public TextView nameView;
+	public TextView distanceView;
+	public View contentLayout;
+	public Drawable.Callback callback;
+	private PoiVisitorAdapter2 owner;
+	PoiVisitorViewHolder(PoiVisitorAdapter2 adapter){
+		this.owner = adapter;
+	}
+}

@@ -1,0 +1,589 @@
+package com.tencent.pengyou.manager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cannon.BlogFeed;
+import cannon.TwitterFeed;
+
+import com.tencent.component.publisher.PublishManager;
+import com.tencent.component.publisher.impl.SendBlogTask;
+import com.tencent.component.publisher.impl.SendCircleFeedTask;
+import com.tencent.component.publisher.impl.SendTwitterTask;
+import com.tencent.im.transfile.HttpCommunicator;
+import com.tencent.im.transfile.StreamTaskRegistry;
+import com.tencent.pengyou.NoticeService;
+import com.tencent.pengyou.R;
+import com.tencent.pengyou.activity.HomeActivity;
+import com.tencent.pengyou.activity.LoginActivity;
+import com.tencent.pengyou.activity.ModuleNavActivity;
+import com.tencent.pengyou.activity.VerifyCodeActivity;
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.base.AppEnvironment;
+import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.logic.NoticeScheduler;
+import com.tencent.pengyou.logic.UnreadCounter;
+import com.tencent.pengyou.manager.base.PushListener;
+import com.tencent.pengyou.manager.base.SocialRequestSender;
+import com.tencent.pengyou.manager.base.GroupMessageSender;
+import com.tencent.pengyou.model.ChatMessageInfo;
+import com.tencent.pengyou.model.ChatSummaryInfo;
+import com.tencent.pengyou.model.CircleFeedItem;
+import com.tencent.pengyou.model.FeedItem;
+import com.tencent.pengyou.model.MessageRecordInfo;
+import com.tencent.pengyou.model.VerifyCodeInfo;
+import com.tencent.pengyou.provider.AccountStore;
+import com.tencent.pengyou.provider.MessageDbHelper;
+import com.tencent.qqservice.sub.pengyou.PengyouService;
+import com.tencent.util.ImageUtil;
+import com.tencent.util.UpdateDownloader;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide holder of the IM session, the two request senders, the account store, the transfer
+ * registry and a stack of live activities. Obtain it through getInstance().
+ */
+public final class AppSessionManager {
+	private static AppSessionManager instance = null;
+	private MessageManager imSession = null;
+	private Handler messageHandler;
+	private PushListener loginCallback;
+	private Map pendingMessages;
+	private List activityStack = new ArrayList();
+	private SocialRequestSender sendManager;
+	private GroupMessageSender groupManager;
+	private StreamTaskRegistry fileTransferManager;
+	private AccountStore prefsProvider;
+	private HttpCommunicator transferClient;
+
+	/**
+	 * Order matters here. messageHandler is assigned inside the MessageManager constructor call,
+	 * and both senders wrap that same imSession, so the session has to exist before them.
+	 */
+	private AppSessionManager() {
+		this.pendingMessages = new ConcurrentHashMap();
+		this.loginCallback = new ServerMsgHandler();
+		this.imSession = new MessageManager(this.messageHandler = new MessageDispatchHandler(), this.loginCallback);
+		this.sendManager = new PengyouRequestSender(this.imSession);
+		this.groupManager = new ImRequestSender(this.imSession);
+		this.prefsProvider = new AccountStore(App.getContext());
+		this.fileTransferManager = new StreamTaskRegistry();
+	}
+
+	/**
+	 * Synchronized so that concurrent first calls build only one instance.
+	 */
+	public static synchronized AppSessionManager getInstance() {
+		if (instance == null)
+			instance = new AppSessionManager();
+		return instance;
+	}
+
+	public final SocialRequestSender getSendManager() {
+		return this.sendManager;
+	}
+
+	public final GroupMessageSender getGroupManager() {
+		return this.groupManager;
+	}
+
+	public final StreamTaskRegistry getFileTransferManager() {
+		return this.fileTransferManager;
+	}
+
+	/**
+	 * Built and started with start2() on first use. Later calls return the same client without
+	 * starting it again.
+	 */
+	public final HttpCommunicator getTransferClient() {
+		if (this.transferClient == null) {
+			this.transferClient = new HttpCommunicator(App.getContext());
+			this.transferClient.start2();
+		}
+		return this.transferClient;
+	}
+
+	public static void initTaskQueue() {
+		IMManager.getInstance().start();
+	}
+
+	public static void resumeTaskQueue() {
+		IMManager.getInstance().startPush(true);
+	}
+
+	public final String getPref(String paramString) {
+		return this.prefsProvider.getUinMapping(paramString);
+	}
+
+	public final void setPref(String paramString1, String paramString2) {
+		this.prefsProvider.putUinMapping(paramString1, paramString2);
+	}
+
+	/**
+	 * Passing 0 clears the default-account mark on this key. switchAccount passes 1 on the same
+	 * call to set it.
+	 */
+	public final void clearPref(String paramString) {
+		this.prefsProvider.setDefaultAccount(paramString, 0);
+	}
+
+	public final void setPrefs(String key, String value, String rest) {
+		this.prefsProvider.saveAccount(key, value, rest);
+	}
+
+	/**
+	 * The profile cache and IM session get the new uin before the account is marked default.
+	 * Unread counts are then asked to refresh for it.
+	 */
+	public final void switchAccount(String paramString) {
+		ProfileCache.getInstance().setUin(paramString);
+		this.imSession.setUin(paramString);
+		this.prefsProvider.setDefaultAccount(paramString, 1);
+		UnreadCounter.getInstance().requestRefresh();
+	}
+
+	public final MessageManager getImSession() {
+		return this.imSession;
+	}
+
+	/**
+	 * Shared teardown used by both switchAccountTo and exitApp. It cancels notifications, stops
+	 * IMManager, and resets the profile cache, the session and the resource caches.
+	 */
+	public final void logoutCleanup() {
+		NotificationHelper.getInstance().cancelAllNotifications(App.getContext());
+		IMManager.getInstance().stop();
+		ProfileCache.getInstance().reset();
+		this.imSession.reset();
+		ResourceManager.getInstance().clearAllCaches();
+	}
+
+	/**
+	 * Per-account UI and notice state is cleared and auto-login is turned off before the common
+	 * teardown. As a result, getLoggedInUin returns null afterwards and the login screen opens.
+	 */
+	public final void switchAccountTo(Context paramContext) {
+		String str = "---->切换帐号 name："
+				+ ProfileCache.getInstance().getProfile().name + " hash:"
+				+ ProfileCache.getInstance().getProfile().hash;
+		HomeActivity.cleanVisitorList();
+		ModuleNavActivity.clean();
+		IMManager.getInstance().releaseCaches();
+		NotificationHelper.getInstance().cancelMainNotices(App.getContext());
+		NoticeService.pendingPushes.clear();
+		UnreadCounter.getInstance().reset();
+		ConfigPrefs.getInstance().setAutoLogin(false);
+		logoutCleanup();
+		gotoLogin(paramContext);
+	}
+
+	/**
+	 * Exit order: mark the app not started, tear down the session, broadcast EXIT_APP, stop the
+	 * service and scheduled notices, cancel any update download, and finally run
+	 * ProcessKillRunnable 900 ms later.
+	 */
+	public final void exitApp() {
+		((AppEnvironment) App.getInstance()).started = false;
+		NotificationHelper.getInstance().cancelMainNotices(App.getContext());
+		logoutCleanup();
+		Context localContext = App.getContext();
+		localContext.sendBroadcast(new Intent(
+				"com.tencent.pengyou.intent.action.EXIT_APP"));
+		Intent localIntent = new Intent(localContext, PengyouService.class);
+		App.getContext().stopService(localIntent);
+		NoticeScheduler.cancelNotice(localContext);
+		new UpdateDownloader(null).cancel();
+		// new Handler() binds to the calling thread's Looper, so exitApp must run on a thread that
+		// has one, such as the main thread.
+		new Handler().postDelayed(new ProcessKillRunnable(this), 900L);
+	}
+
+	/**
+	 * Returns the key of the first enabled account in loadAccounts() order. Returns "" when the
+	 * list is empty or no account is enabled.
+	 */
+	public final String getCurrentUin() {
+		String str = "";
+		Iterator it = this.prefsProvider.loadAccounts().iterator();
+		while (true) {
+			if (!it.hasNext())
+				return str;
+			ChatSummaryInfo localAccountInfo = (ChatSummaryInfo) it.next();
+			if (localAccountInfo.enabled) {
+				str = localAccountInfo.key;
+				return str;
+			}
+		}
+	}
+
+	/**
+	 * Returns null, not "", when auto-login is off. Callers must handle both results.
+	 */
+	public final String getLoggedInUin() {
+		String str = null;
+		if (ConfigPrefs.getInstance().isAutoLogin())
+			str = getCurrentUin();
+		return str;
+	}
+
+	public final AccountStore getProvider() {
+		return this.prefsProvider;
+	}
+
+	public final boolean isSessionValid(String paramString) {
+		return this.imSession.checkUserLogined(paramString);
+	}
+
+	public final String getSessionKey() {
+		return this.imSession.getSid();
+	}
+
+	public final String getSessionUin() {
+		return this.imSession.getUin();
+	}
+
+	/**
+	 * With no unfinished activity on the stack, the verify code is dropped. If a
+	 * VerifyCodeActivity is already on top, it is updated through the toast handler instead of a
+	 * second one being stacked. Otherwise a new one starts with request code 1000.
+	 */
+	public final void showVerifyCode(VerifyCodeInfo paramVerifyCodeInfo) {
+		Activity localActivity = getTopActivity();
+		if (localActivity != null) {
+			String str = "verify code class=" + localActivity.getClass().getName();
+			if (localActivity instanceof VerifyCodeActivity) {
+				((AppEnvironment) App.getInstance()).getToastHandler().post(new VerifyCodeRunnable(this, localActivity, paramVerifyCodeInfo));
+			} else {
+				Intent localIntent = new Intent(localActivity,
+						VerifyCodeActivity.class);
+				localIntent.putExtra("verify_code", paramVerifyCodeInfo);
+				localActivity.startActivityForResult(localIntent, 1000);
+			}
+		}
+	}
+
+	/**
+	 * Does nothing when no activity is live or the verify screen is on top. On the login screen it
+	 * only shows a toast. Anywhere else it posts LoginResultRunnable.
+	 */
+	public final void onLoginNoLogin() {
+		Activity localActivity = getTopActivity();
+		if (localActivity == null) {
+			return;
+		}
+		if (((localActivity instanceof VerifyCodeActivity))) {
+			String str2 = "onLoginResult BaseConstants.CODE_NO_LOGIN,current in login or verify class="
+							+ localActivity.getClass().getName();
+			return;
+		}
+
+		if (((localActivity instanceof LoginActivity))) {
+			String str1 = "onLoginResult BaseConstants.CODE_NO_LOGIN,current in login or verify class="
+							+ localActivity.getClass().getName();
+			String str3 = App.getContext().getString(R.string.no_login);
+			// 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(App.getContext(), str3, 0).show();
+			return;
+		}
+		((AppEnvironment) App.getInstance()).getToastHandler().post(new LoginResultRunnable(this, localActivity));
+	}
+
+	public final void gotoLogin(Context paramContext) {
+		Intent localIntent = new Intent(paramContext, LoginActivity.class);
+		localIntent.putExtra("can_cancel", false);
+		localIntent.putExtra("login_uin", this.imSession.getUin());
+		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
+		localIntent.addFlags(67108864);
+		paramContext.startActivity(localIntent);
+		// Must stay after the putExtra above, which copies the current uin into the intent. Moving
+		// it earlier would pass "0" to the login screen.
+		this.imSession.setUin("0");
+	}
+
+	/**
+	 * Appends only when this exact instance (compared by reference) is not already tracked. A
+	 * repeat call leaves the order unchanged.
+	 */
+	public final void pushActivity(Activity paramActivity) {
+		for (int i = 0;; i++) {
+			if (i >= this.activityStack.size()) {
+				this.activityStack.add(paramActivity);
+				return;
+			}
+			if (this.activityStack.get(i) == paramActivity)
+				break;
+		}
+	}
+
+	/**
+	 * Removes the first reference-equal entry. Untracked activities are ignored.
+	 */
+	public final void popActivity(Activity paramActivity) {
+		for (int i = 0;; i++) {
+			if (i >= this.activityStack.size())
+				return;
+			if (this.activityStack.get(i) == paramActivity) {
+				this.activityStack.remove(i);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Moves a tracked activity to the top. An untracked activity is not added.
+	 */
+	public final void bringActivityToFront(Activity paramActivity) {
+		int i = 0;
+		while (i < this.activityStack.size()) {
+			if (this.activityStack.get(i) == paramActivity) {
+				this.activityStack.remove(i);
+				this.activityStack.add(paramActivity);
+				return;
+			}
+			i++;
+		}
+	}
+
+	// Topmost activity on the stack that is not finishing.
+	private Activity getTopActivity() {
+		if (this.activityStack.size() > 0) {
+			// Scans from the top down, skipping finishing activities. Returns null if the stack is
+			// empty or every entry is finishing.
+			for (int i = this.activityStack.size(); i != 0; i--) {
+				Activity localActivity = (Activity) this.activityStack.get(i - 1);
+				if (!localActivity.isFinishing())
+					return localActivity;
+			}
+			return null;
+		}
+		return null;
+	}
+
+	public final void setSessionState(String paramString) {
+		this.imSession.registerPush(paramString);
+	}
+
+	public final void onSessionReset() {
+		this.imSession.registerNotifyPush();
+	}
+
+	public final void setSessionToken(String paramString) {
+		this.imSession.unregisterPush(paramString);
+	}
+
+	public final void onSessionRecover() {
+		this.imSession.unregisterNotifyPush();
+	}
+
+	/**
+	 * Records the outgoing message and its recent-contact entry locally, then dispatches on
+	 * msgType (paramInt2) and uinType (paramInt1). For uinType 2, paramLong is used as the group
+	 * id. Returns null without storing anything when the own hash is empty. Otherwise returns
+	 * {send result, localMessageRecordInfo.id}.
+	 */
+	public final long[] sendChatMsg(String paramString1, String paramString2,
+			int paramInt1, int paramInt2, long paramLong, Handler paramHandler) {
+		long[] arrayOfLong = null;
+		String  str1 = "sendChatMsg msgType:" +paramInt2 + ","+paramInt1;
+		String selfhash = ProfileCache.getInstance().getHash();
+
+		if (TextUtils.isEmpty(selfhash)) {
+			return arrayOfLong;
+		}
+
+		arrayOfLong = new long[2];
+		MessageRecordInfo localMessageRecordInfo = new MessageRecordInfo();
+		localMessageRecordInfo.selfUin = selfhash;
+		localMessageRecordInfo.friendUin = paramString1;
+		localMessageRecordInfo.msg = paramString2;
+		localMessageRecordInfo.isRead = 1;
+		localMessageRecordInfo.isSend = true;
+		localMessageRecordInfo.msgType = paramInt2;
+		localMessageRecordInfo.uinType = paramInt1;
+		localMessageRecordInfo.time = IMManager.getInstance().getLastMsgTime();
+		localMessageRecordInfo.msgSeq = paramLong;
+		// Inserted before any send, because the transfer tasks, the returned array and the cache
+		// key all read localMessageRecordInfo.id afterwards.
+		MessageDbHelper.insertMessage(App.getContext(), localMessageRecordInfo, paramInt1, false);
+		ChatMessageInfo localChatSummaryInfo = new ChatMessageInfo();
+		localChatSummaryInfo.selfUin = selfhash;
+		localChatSummaryInfo.friendUin = paramString1;
+		localChatSummaryInfo.msg = paramString2;
+		localChatSummaryInfo.msgType = paramInt2;
+		localChatSummaryInfo.uinType = paramInt1;
+		localChatSummaryInfo.time = IMManager.getInstance().getLastMsgTime();
+		localChatSummaryInfo.groupId = paramLong;
+		// An existing recent-contact row is updated; otherwise a new one is inserted.
+		if (MessageDbHelper.hasRecentContactMessages(App.getContext(),
+				localChatSummaryInfo, paramInt1))
+			MessageDbHelper.updateRecentContact(App.getContext(), localChatSummaryInfo,
+					paramInt1);
+		else
+			MessageDbHelper.insertRecentContact(App.getContext(), localChatSummaryInfo);
+		// For uinType 1, a second copy is saved with friendUin set to the own hash and uinType set
+		// to 3.
+		if (paramInt1 == 1) {
+			ChatMessageInfo localChatSummaryInfo2 = new ChatMessageInfo(
+					localChatSummaryInfo);
+			localChatSummaryInfo2.friendUin = selfhash;
+			localChatSummaryInfo2.uinType = 3;
+			MessageDbHelper.saveRecentContact(App.getContext(), localChatSummaryInfo2);
+		}
+
+		int i = 0;
+		String str2 = null;
+		switch (paramInt2) {
+		default:
+			break;
+		case 0:
+			if (paramInt1 == 0) {
+				i = this.groupManager.sendTextTriple(selfhash, paramString1,
+						paramString2, paramHandler);
+				break;
+			}
+			if (paramInt1 == 1) {
+				i = this.groupManager.sendTextTripleD(selfhash,
+						paramString1, paramString2, paramHandler);
+				break;
+			}
+			if (paramInt1 == 2) {
+				i = this.groupManager.sendTextLongText(selfhash, paramLong,
+						paramString2, paramHandler);
+				break;
+			}
+			break;
+		case 1:
+
+			String str4;
+			// Media messages must contain "\026". Field 1, cut at the first "|", is the file path;
+			// for example "x\026/sdcard/a.jpg|y" yields "/sdcard/a.jpg". If the separator is
+			// missing, an ArrayIndexOutOfBoundsException is thrown after the rows were already
+			// saved.
+			str4 = localMessageRecordInfo.msg.split("\026")[1];
+			str2 = str4.split("\\|")[0];
+			Uri localUri = Uri.parse(str2);
+			String str5 = ImageUtil.getThumbPath(App.getContext(), localUri);
+			// The scaled thumbnail is written to the thumb path before the transfer task is
+			// queued.
+			ImageUtil.compressFileScaled(str2, str5, 180, 240);
+			if (paramInt1 == 2) {
+				// Group chats (uinType 2) key the task by the group id paramLong. Other chats key
+				// it by the friend uin.
+				getInstance().getFileTransferManager().addPttTask(
+						String.valueOf(paramLong), str2, localMessageRecordInfo.id,
+						paramInt1);
+				break;
+			}
+
+			getInstance().getFileTransferManager().addPttTask(paramString1, str2,
+					localMessageRecordInfo.id, paramInt1);
+			break;
+		case 2:
+
+			String str3 = localMessageRecordInfo.msg.split("\026")[1];
+			str2 = str3.split("\\|")[0];
+
+			if (paramInt1 == 2) {
+				getInstance().getFileTransferManager().addPicTask(
+						String.valueOf(paramLong), str2, localMessageRecordInfo.id,
+						paramInt1);
+			} else {
+				getInstance().getFileTransferManager().addPicTask(paramString1,
+						str2, localMessageRecordInfo.id, paramInt1);
+
+			}
+			break;
+		}
+		// i stays 0 for media and unknown msgType values. Only the text branch can return a
+		// non-zero result.
+		arrayOfLong[0] = i;
+		arrayOfLong[1] = localMessageRecordInfo.id;
+		ModelPair mp = new ModelPair(localMessageRecordInfo, localChatSummaryInfo);
+		String id =null;
+		// Cache key is "&" plus the row id when i is 0 (for example "&42"). Otherwise it is i as
+		// text (for example "17").
+		if (i == 0){
+			IMManager.getInstance();
+			id = "&" + localMessageRecordInfo.id;
+		}
+		else
+			id = (i + "");
+		IMManager.getInstance().getCacheMap().put(id, mp);
+		return arrayOfLong;
+	}
+
+	/**
+	 * Only the first photo is attached, and the feed's deleted flag is sent as syncQQ. Location
+	 * fields are copied only when both the point id and the point name are non-empty; otherwise
+	 * they are cleared.
+	 */
+	public static void sendTwitterFeed(FeedItem paramMicroBlog) {
+		SendTwitterTask localSendTwitterRequest = new SendTwitterTask();
+		localSendTwitterRequest.picUrls = new ArrayList();
+		if (paramMicroBlog.photos.size() > 0)
+			localSendTwitterRequest.picUrls.add(((FeedItem.Photo) paramMicroBlog.photos
+					.get(0)).url);
+		TwitterFeed localTwitterFeed = paramMicroBlog.getTwitterFeed();
+		localSendTwitterRequest.content = localTwitterFeed.content;
+		localSendTwitterRequest.syncQQ = paramMicroBlog.deleted;
+		localSendTwitterRequest.richtype = 0;
+		if (!TextUtils.isEmpty(localTwitterFeed.lbs_point_id)
+				&& !TextUtils.isEmpty(localTwitterFeed.lbs_point_name)) {
+			localSendTwitterRequest.lbs_point_x = localTwitterFeed.lbs_point_x;
+			localSendTwitterRequest.lbs_point_y = localTwitterFeed.lbs_point_y;
+			localSendTwitterRequest.lbs_point_id = localTwitterFeed.lbs_point_id;
+			localSendTwitterRequest.lbs_point_name = localTwitterFeed.lbs_point_name;
+			localSendTwitterRequest.lbs_point_desc = localTwitterFeed.lbs_point_desc;
+		}
+		else{
+			localSendTwitterRequest.lbs_point_x = 0;
+			localSendTwitterRequest.lbs_point_y = 0;
+			localSendTwitterRequest.lbs_point_id =null;
+			localSendTwitterRequest.lbs_point_name = null;
+			localSendTwitterRequest.lbs_point_desc = null;
+		}
+
+		PublishManager.getInstance().submitTask(localSendTwitterRequest);
+	}
+
+	/**
+	 * Every photo URL is copied in order. The task is submitted once, after the loop ends.
+	 */
+	public static void sendBlogFeed(FeedItem paramMicroBlog) {
+		SendBlogTask localSendBlogRequest = new SendBlogTask();
+		BlogFeed localBlogFeed = paramMicroBlog.getBlogFeed();
+		localSendBlogRequest.blogTitle = localBlogFeed.title;
+		localSendBlogRequest.blogContent = localBlogFeed.summary;
+		localSendBlogRequest.picUrls = new ArrayList();
+		Iterator localIterator = paramMicroBlog.photos.iterator();
+		while (true) {
+			if (!localIterator.hasNext()) {
+				PublishManager.getInstance().submitTask(localSendBlogRequest);
+				return;
+			}
+			FeedItem.Photo localPhoto = (FeedItem.Photo) localIterator.next();
+			localSendBlogRequest.picUrls.add(localPhoto.url);
+		}
+	}
+
+	/**
+	 * The id returned by submitTask is written back onto the feed as reqId.
+	 */
+	public static void sendCircleFeed(CircleFeedItem paramCircleFeed) {
+		SendCircleFeedTask localSendCircleFeedRequest = new SendCircleFeedTask();
+		localSendCircleFeedRequest.circleFeed = paramCircleFeed;
+		int i = PublishManager.getInstance()
+				.submitTask(localSendCircleFeedRequest);
+		paramCircleFeed.reqId = i;
+	}
+}

@@ -1,0 +1,671 @@
+package com.tencent.pengyou.manager;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.base.AppEnvironment;
+import com.tencent.pengyou.base.NetStateListener;
+import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.logic.PengyouUtils;
+import com.tencent.pengyou.logic.ServerConfigManager;
+import com.tencent.pengyou.model.ChatMessageInfo;
+import com.tencent.pengyou.model.MessageRecordInfo;
+import com.tencent.pengyou.provider.MessageDbHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+
+import pengyou.AccostSvrMsg;
+import pengyou.GrpMsg;
+import pengyou.Msg;
+import pengyou.ReqDownGrpMsg;
+import pengyou.RespLogin;
+import pengyou.SvrMsg;
+
+import com.tencent.qqservice.sub.im.IMCommand;
+
+/**
+ * Push and message manager for one user. The uin is captured at construction, and most public
+ * methods do nothing once it is null.
+ */
+public final class IMManager implements IMCommand{
+    boolean connected;
+
+    private Timer timer;
+
+    int heartbeatInterval;
+
+    boolean started;
+
+    ArrayList pendingMsgs;
+
+    RespLogin loginMsg;
+
+    private HashMap cacheMap;
+
+    private ResultCallback loginCallback;
+
+    // Keeps the heartbeat at least 120 seconds, otherwise 30 seconds below the given value.
+    static void setHeartbeatInterval(IMManager manager, int seconds)
+    {
+        // For example, 90 gives 120, 300 gives 270 and 140 gives 110, because only values under
+        // 120 are raised.
+        if(seconds < 120)
+            manager.heartbeatInterval = 120;
+        else
+            manager.heartbeatInterval = seconds - 30;
+    }
+
+    /**
+     * lastMsgTime starts at the later of the stored last times for kinds 0 and 2, and never goes
+     * below 0.
+     */
+    private IMManager() {
+        connected = false;
+        heartbeatInterval = 300;
+        started = false;
+        pendingMsgs = new ArrayList();
+        sessionList = new ArrayList();
+        requestMap = new ConcurrentHashMap();
+        lastMsgTime = 0;
+        cacheMap = new HashMap();
+        appCore = (AppEnvironment)App.getAppDelegate();
+        handler = new IMMessageHandler(this, appCore.getBackgroundHandler().getLooper());
+        netListener = new ImNetStateListener(this);
+        currentUin = ProfileCache.getInstance().getUin();
+        connectTime = 0L;
+        int msgTime = MessageDbHelper.getLastMsgTime(App.getStoredContext(), ProfileCache.getInstance().getHash(), 0);
+        int groupMsgTime = MessageDbHelper.getLastMsgTime(App.getStoredContext(), ProfileCache.getInstance().getHash(), 2);
+        msgTime = Math.max(msgTime, groupMsgTime);
+        if(msgTime >= lastMsgTime)
+            lastMsgTime = msgTime;
+    }
+
+    public final HashMap getCacheMap()
+    {
+        if(cacheMap == null)
+            cacheMap = new HashMap();
+        return cacheMap;
+    }
+
+    public final int getLastMsgTime()
+    {
+        return lastMsgTime;
+    }
+
+    /**
+     * Only moves forward; an equal value is accepted and an older one is ignored.
+     */
+    public final void setLastMsgTime(int i)
+    {
+        if(i >= lastMsgTime)
+            lastMsgTime = i;
+    }
+
+    /**
+     * Nulls all three collections. The getters and request methods recreate them lazily, so calls
+     * made after this still work.
+     */
+    public final void releaseCaches()
+    {
+        if(sessionList != null)
+        {
+            sessionList.clear();
+            sessionList = null;
+        }
+        if(requestMap != null)
+        {
+            requestMap.clear();
+            requestMap = null;
+        }
+        if(cacheMap != null)
+        {
+            cacheMap.clear();
+            cacheMap = null;
+        }
+    }
+
+    /**
+     * When the profile's uin no longer matches the captured one, the old instance is stopped
+     * before it is replaced. TextUtils.equals treats two nulls as equal, so a stopped instance is
+     * rebuilt only when the profile has a uin.
+     */
+    public static IMManager getInstance()
+    {
+        if(instance == null){
+            instance = new IMManager();
+        } else if(!TextUtils.equals(instance.currentUin, ProfileCache.getInstance().getUin())){
+            instance.stop();
+            instance = new IMManager();
+        }
+        return instance;
+    }
+
+    private static IMManager instance = null;
+    
+    /**
+     * 带回调的开启push接口
+     */
+    public final void startWithCallback(ResultCallback resultCallback)
+    {
+        // The callback is kept only when a uin is present. connect or onLoginFailed calls it once
+        // and then clears it.
+        if(currentUin == null)
+            return;
+        loginCallback = resultCallback;
+        startPush(false);
+    }
+
+    public final void start()
+    {
+        startPush(false);
+    }
+
+    /**
+     * Acts only while not started. A true flag forces the start even when already connected.
+     * started is set before the listeners are added, so a second call does nothing.
+     */
+    public final void startPush(boolean flag)
+    {
+        if(currentUin == null)
+            return;
+        else
+        {
+            String connectInfo = "IM start:" + connected;
+            if(!started)
+            {
+                if(flag || !connected)
+                {
+                    started = true;
+                    AppSessionManager.clear().setSessionState("PYIMServer.Push");
+                    AppSessionManager.clear().setSessionState("PYGroupSvc.Push");
+                    AppSessionManager.clear().getGroupManager().addPushHandler(handler);
+                    appCore.addListener(netListener);
+                    return;
+                }
+            }
+            return;
+        }
+    }
+
+    /**
+     * Clearing currentUin turns every guarded method into a no-op. getInstance then replaces this
+     * instance when the profile has a uin.
+     */
+    public final void stop()
+    {
+        if(currentUin == null)
+            return;
+        appCore.removeListener(netListener);
+        started = false;
+        connected = false;
+        if(timer != null)
+            timer.cancel();
+        GroupManager.getInstance().clearAlterGroups();
+        AppSessionManager.clear().getGroupManager().removePushHandler(handler);
+        AppSessionManager.clear().setSessionToken("PYIMServer.Push");
+        AppSessionManager.clear().setSessionToken("PYGroupSvc.Push");
+        currentUin = null;
+    }
+
+    /**
+     * The ack copies only the header fields and sends an empty body, so no message content goes
+     * back.
+     */
+    public final void ackSvrMsg(SvrMsg svrMsg)
+    {
+        if(currentUin == null)
+            return;
+        Msg msg = svrMsg.stMsg;
+        if(msg != null)
+        {
+            Msg msg1 = new Msg();
+            msg1.shMsgType = msg.shMsgType;
+            msg1.iMsgID = msg.iMsgID;
+            msg1.strFromMid = msg.strFromMid;
+            msg1.strToMid = msg.strToMid;
+            msg1.iMsgTime = msg.iMsgTime;
+            msg1.strMsg = new byte[0];
+            AppSessionManager.clear().getGroupManager().ackC2CMsg(msg1);
+        }
+    }
+
+    public final void ackAccostMsg(AccostSvrMsg accostsvrmsg)
+    {
+        if(currentUin == null)
+            return;
+        pengyou.Msg msg = accostsvrmsg.stMsg;
+        if(msg != null)
+        {
+            pengyou.Msg msg1 = new pengyou.Msg();
+            msg1.shMsgType = msg.shMsgType;
+            msg1.iMsgID = msg.iMsgID;
+            msg1.strFromMid = msg.strFromMid;
+            msg1.strToMid = msg.strToMid;
+            msg1.iMsgTime = msg.iMsgTime;
+            msg1.strMsg = new byte[0];
+            AppSessionManager.clear().getGroupManager().ackAccostMsg(msg1);
+        }
+    }
+
+    public final void ackGroupMsg(ReqDownGrpMsg reqdowngrpmsg)
+    {
+        if(currentUin == null)
+            return;
+        pengyou.GrpMsg grpmsg = reqdowngrpmsg.stMsg;
+        if(grpmsg != null)
+        {
+            pengyou.GrpMsg grpmsg1 = new pengyou.GrpMsg();
+            grpmsg1.shMsgType = grpmsg.shMsgType;
+            grpmsg1.GrpMsgID = grpmsg.GrpMsgID;
+            grpmsg1.lFromMid = grpmsg.lFromMid;
+            grpmsg1.lGrpId = grpmsg.lGrpId;
+            grpmsg1.iMsgTime = grpmsg.iMsgTime;
+            grpmsg1.strMsg = new byte[0];
+            AppSessionManager.clear().getGroupManager().ackGroupMsg(grpmsg1);
+
+        }
+    }
+
+    public final void setPushEnabled(boolean isFriendMsg, boolean isGroupMsg)
+    {
+        if(currentUin == null)
+            return;
+        if(isFriendMsg)
+        {
+            AppSessionManager.clear().getGroupManager().enableFriendPush(handler);
+        }
+        if(isGroupMsg)
+        {
+            AppSessionManager.clear().getGroupManager().enableGroupPush(handler);
+        }
+    }
+
+    /**
+     * Returns -1 for an empty id or when no matching session is stored. Otherwise the request id
+     * is mapped to the stored session so the reply can be matched to it.
+     */
+    public final int sendRequest(String s, int i, int j, Handler handler)
+    {
+        if(TextUtils.isEmpty(s))
+            return -1;
+        MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, s));
+        if(ref == null)
+        	return -1;
+        int requestId = AppSessionManager.clear().getGroupManager().requestRoamMsg(s, j, new RoamMsgHandler(this, handler));
+        if(requestMap == null)
+            requestMap = new ConcurrentHashMap();
+        requestMap.put(Integer.valueOf(requestId), ref);
+        return requestId;
+    }
+
+    public final int sendRequestById(long l, int i, int j, Handler handler)
+    {
+        // Only positive ids are sent; zero or negative returns -1.
+        if(!(l <= 0L))
+        {
+        	MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, l));
+                if(ref == null)
+                	return -1;
+            int requestid = AppSessionManager.clear().getGroupManager().requestRoamMsgById(l, j, new RoamMsgHandler(this, handler));
+            if(requestMap == null)
+                requestMap = new ConcurrentHashMap();
+            requestMap.put(Integer.valueOf(requestid), ref);
+            return requestid;
+        }  else
+        {
+            return -1;
+        }
+    }
+    
+    
+    /**
+     * An unknown session is added to sessionList when one is given, so later lookups find it. Its
+     * expire time is used for the request.
+     */
+    public final int sendRequestWithCache(String uin, int specialUin, MediaRef session, Handler handler) 
+    {
+        if(TextUtils.isEmpty(uin)) {
+            return -1;
+        }
+        MediaRef currentSession = findSession(new MediaRef(ProfileCache.getInstance().getHash(), specialUin, uin));
+        if(currentSession == null) {
+            if(session != null) {
+                if(sessionList == null) {
+                    sessionList = new ArrayList();
+                }
+                sessionList.add(session);
+                currentSession = session;
+            } else {
+                return -1;
+            }
+        }
+        int requestID = AppSessionManager.clear().getGroupManager().requestRoamMsg(uin, currentSession.getExpireTime(), new RoamMsgHandler(this, handler));
+        if(requestMap == null) {
+            requestMap = new ConcurrentHashMap();
+        }
+        requestMap.put(Integer.valueOf(requestID), currentSession);
+        return requestID;
+    }
+
+    /**
+     * The same rules as sendRequestWithCache, but keyed by a positive numeric id.
+     */
+    public final int sendRequestByIdWithCache(long l, int i, MediaRef mediaRef, Handler handler) {
+        if(!(l <= 0L)) {
+            MediaRef mediaRef1 = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, l));
+            if(mediaRef1 == null) {
+                if(mediaRef != null) {
+                    if(sessionList == null) {
+                        sessionList = new ArrayList();
+                    }
+                    sessionList.add(mediaRef);
+                    mediaRef1 = mediaRef;
+                } else {
+                    return -1;
+                }
+            }
+            int requestID = AppSessionManager.clear().getGroupManager().requestCachedRoamMsgById(l, mediaRef1.getExpireTime(), new RoamMsgHandler(this, handler));
+            if(requestMap == null) {
+                requestMap = new ConcurrentHashMap();
+            }
+            requestMap.put(Integer.valueOf(requestID), mediaRef1);
+            return requestID;
+        } else {
+            return -1;
+        }
+    }
+
+    public final void unregisterListeners()
+    {
+        if(currentUin == null)
+            return;
+        AppSessionManager.clear().getGroupManager().detachHandler(handler);
+        ServerConfigManager.getInstance().addListener(null);
+    }
+    
+    /**
+     * pendingMsgs is cleared only for 0, and only after the pull has been issued.
+     */
+    public final void pullMessages(int i)
+    {
+        if(currentUin == null)
+            return;
+        AppSessionManager.clear().getGroupManager().pullMessages(i, handler);
+        if(i == 0)
+        {
+            if(pendingMsgs == null)
+                pendingMsgs = new ArrayList();
+            pendingMsgs.clear();
+        }
+    }
+
+    public final boolean isConnected()
+    {
+        return connected;
+    }
+
+    /**
+     * Order: enable push, pull, sync state, then restart the heartbeat. Cancelling the old timer
+     * first keeps only one heartbeat running.
+     */
+    protected final void connect() {
+        setPushEnabled(true, true);
+        if(currentUin != null)
+        {
+            AppSessionManager.clear().getGroupManager().detachHandler(handler);
+            ServerConfigManager.getInstance().addListener(null);
+        }
+        pullMessages(0);
+        AppSessionManager.clear().getGroupManager().syncState(handler);
+        if(timer != null)
+            timer.cancel();
+        timer = new Timer();
+        // The first tick comes after 60 s, then every heartbeatInterval seconds; for example, 270
+        // becomes a 270000 ms period.
+        timer.schedule(new TimerFlushTask(this), 60000L, heartbeatInterval * 1000);
+        GroupManager.getInstance().clearAlterGroups();
+        GroupManager.getInstance().syncGroupList();
+        if(loginCallback != null)
+        {
+            loginCallback.onResult(true, null);
+            loginCallback = null;
+        }
+    }
+
+    /**
+     * stop runs first, so the callback sees an already stopped manager and gets false with the
+     * reason.
+     */
+    protected final void onLoginFailed(String s)
+    {
+        stop();
+        if(loginCallback != null)
+        {
+            loginCallback.onResult(false, s);
+            loginCallback = null;
+        }
+    }
+
+    public final void refreshUnread()
+    {
+        if(currentUin == null)
+        {
+            return;
+        } else
+        {
+            unreadCount = AppSessionManager.clear().getGroupManager().queryUnread(handler);
+            return;
+        }
+    }
+    
+    public final void dumpState()
+    {
+        String curruin = "currUin:" + currentUin;
+        String connectime = "connected time:" + connectTime;
+        String loginmsg = "srvLoginMsg:" + loginMsg;
+    }
+    int unreadCount;
+    protected final AppEnvironment appCore;
+    private Handler handler;
+    private NetStateListener netListener;
+    private String currentUin;
+    long connectTime;
+
+    /**
+     * Stores converted C2C records and advances lastMsgTime on the current instance. Returns false
+     * for null or empty input or a null ref. Otherwise it returns true only if every record is
+     * newer than the ref's priority.
+     */
+    public static boolean addC2CMsgsToDb(ArrayList list, int i, MediaRef mediaref, boolean flag)
+    {
+        if(list != null && !list.isEmpty() && mediaref != null)
+        {
+            ArrayList list1 = new ArrayList();
+            ArrayList list2 = new ArrayList();
+            Iterator iterator = list.iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                    break;
+                Msg msg = (Msg)iterator.next();
+                // getInstance may replace the instance here if the profile uin has changed.
+                IMManager imManager = getInstance();
+                int k = msg.iMsgTime;
+                if(k >= imManager.lastMsgTime)
+                    imManager.lastMsgTime = k;
+                ArrayList arraylist3 = new ArrayList();
+                ArrayList arraylist4 = PengyouUtils.toMsgRecordList(msg, i, arraylist3);
+                if(arraylist4 != null && !arraylist4.isEmpty())
+                    list2.addAll(arraylist4);
+                if(!arraylist3.isEmpty())
+                    list1.addAll(arraylist3);
+            } while(true);
+            String s = (new StringBuilder("IMManager.addC2CMsgToDB-inserDB-size=")).append(list2.size()).toString();
+            if(!list2.isEmpty())
+            {
+                MessageDbHelper.insertMessages(App.getStoredContext(), list2,i);
+                if(flag)
+                {
+                    // The last converted record becomes the recent-contact entry, which is updated
+                    // if it exists and inserted otherwise.
+                    MessageRecordInfo messagerecordinfo = (MessageRecordInfo)list1.get(list1.size() - 1);
+                    ChatMessageInfo chatmessageinfo = new ChatMessageInfo();
+                     chatmessageinfo.selfUin = messagerecordinfo.selfUin;
+                     chatmessageinfo.friendUin = messagerecordinfo.friendUin;
+                     chatmessageinfo.msg = messagerecordinfo.msg;
+                     chatmessageinfo.msgType = messagerecordinfo.msgType;
+                     chatmessageinfo.uinType = messagerecordinfo.uinType;
+                     chatmessageinfo.time = messagerecordinfo.time;
+                     if(MessageDbHelper.hasRecentContactMessages(App.getStoredContext(), chatmessageinfo,i)) {
+                        MessageDbHelper.updateRecentContact(App.getStoredContext(), chatmessageinfo,i);
+                     } else {
+                        MessageDbHelper.insertRecentContact(App.getStoredContext(), chatmessageinfo);
+                     }
+                }
+            }
+            int j = list1.size();
+            int k = j - 1;
+            int l = 0;
+            // Scans from the newest end and stops at the first record that is not newer. For
+            // example, with priority 100, times [150, 120] give true and [150, 90] give false.
+            for(;k >= 0;k--)
+            {
+                if(((MessageRecordInfo)list1.get(k)).time <= mediaref.getPriority())
+                {
+                    String s2 = (new StringBuilder("IMManager.addC2CMsgToDB-return false-i=")).append(k).toString();
+                    return false;
+                }
+                l++;
+            }
+
+            String s1 = (new StringBuilder("IMManager.addC2CMsgToDB-N=")).append(l).append("\tsize:").append(j).toString();
+            // True only when no records were skipped and at least one was checked.
+            return l != 0 && j != 0 && l == j;
+        } else
+        {
+            return false;
+        }
+    }
+    
+    /**
+     * The group version of addC2CMsgsToDb, with the same return rules.
+     */
+    public static boolean addGroupMsgsToDb(ArrayList list, int i, MediaRef mediaref, boolean flag) {
+        if(list != null && !list.isEmpty() && mediaref != null)
+        {
+            ArrayList list1 = new ArrayList();
+            ArrayList list2 = new ArrayList();
+            Iterator iterator = list.iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                    break;
+                GrpMsg grpmsg = (GrpMsg)iterator.next();
+                IMManager imManager = IMManager.getInstance();
+                int j = grpmsg.iMsgTime;
+                if(j >= imManager.lastMsgTime)
+                    imManager.lastMsgTime = j;
+                ArrayList arraylist3 = new ArrayList();
+                ArrayList arraylist4 = PengyouUtils.toGroupRecordList(grpmsg, i, arraylist3);
+                if(arraylist4 != null && !arraylist4.isEmpty())
+                    list2.addAll(arraylist4);
+                if(!arraylist3.isEmpty())
+                    list1.addAll(arraylist3);
+            } while(true);
+            String s1 = (new StringBuilder("IMManager.addGrpMsgToDB-inserDB-size=")).append(list2.size()).toString();
+            if(!list2.isEmpty())
+            {
+                MessageDbHelper.insertMessages(App.getStoredContext(), list2, i);
+                if(flag)
+                {
+                    MessageRecordInfo messagerecordinfo = (MessageRecordInfo)list1.get(list1.size() - 1);
+                    ChatMessageInfo chatmessageinfo = new ChatMessageInfo();
+                    chatmessageinfo.selfUin = messagerecordinfo.selfUin;
+                    chatmessageinfo.friendUin = messagerecordinfo.friendUin;
+                    chatmessageinfo.msg = messagerecordinfo.msg;
+                    chatmessageinfo.msgType = messagerecordinfo.msgType;
+                    chatmessageinfo.uinType = messagerecordinfo.uinType;
+                    chatmessageinfo.time = messagerecordinfo.time;
+                    // The recent-contact group id is taken from the record's msgSeq.
+                    chatmessageinfo.groupId = messagerecordinfo.msgSeq;
+                    if(MessageDbHelper.hasRecentContactMessages(App.getStoredContext(), chatmessageinfo, i)) {
+                       MessageDbHelper.updateRecentContact(App.getStoredContext(), chatmessageinfo, i);
+                    } else {
+                       MessageDbHelper.insertRecentContact(App.getStoredContext(), chatmessageinfo);
+                    }
+                }
+            }
+            int k = list1.size();
+            int l = k - 1;
+            int i1 = 0;
+            for(;l >= 0;l--)
+            {
+                if(((MessageRecordInfo)list1.get(l)).time <= mediaref.getPriority())
+                {
+                    String s3 = (new StringBuilder("IMManager.addGrpMsgToDB-return false-i=")).append(l).toString();
+                    return false;
+                }
+                i1++;
+            }
+
+            String s2 = (new StringBuilder("IMManager.addGrpMsgToDB-N=")).append(i1).append("\tsize:").append(k).toString();
+            return i1 != 0 && k != 0 && i1 == k;
+        } else
+        {
+            return false;
+        }
+    
+    }
+
+    public final ConcurrentHashMap getRequestMap()
+    {
+        if(requestMap == null)
+            requestMap = new ConcurrentHashMap();
+        return requestMap;
+    }
+
+    public final ArrayList getSessionList()
+    {
+        if(sessionList == null)
+            sessionList = new ArrayList();
+        return sessionList;
+    }
+
+    /**
+     * indexOf relies on MediaRef.equals, and the stored instance is returned rather than the
+     * probe. Null input or no match returns null.
+     */
+    public final MediaRef findSession(MediaRef mediaref)
+    {
+        if(mediaref == null)
+        {
+            return null;
+        } else
+        {
+            if(sessionList == null)
+                sessionList = new ArrayList();
+            int i = sessionList.indexOf(mediaref);
+            if(i >= 0)
+            {
+                if(sessionList == null)
+                    sessionList = new ArrayList();
+                if(i < sessionList.size())
+                {
+                    if(sessionList == null)
+                        sessionList = new ArrayList();
+                    return (MediaRef)sessionList.get(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    private ArrayList sessionList;
+    private ConcurrentHashMap requestMap;
+    private int lastMsgTime;
+}

@@ -1,0 +1,377 @@
+package com.tencent.pengyou.manager;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.manager.base.IIMReceiver;
+import com.tencent.pengyou.provider.GroupDataHelper;
+import com.tencent.pengyou.provider.MessageDbHelper;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import pengyou.RespHeader;
+import pengyou.RespMngGrp;
+import pengyou.RespUpGrpMsg;
+
+/**
+ * Converts each service reply into a Message. arg1 is the request id. what is 1 on success (obj
+ * holds the payload), -100 on failure (obj holds text, arg2 the reply code), and -101 for business
+ * code 1002. Data key "cmd" holds the service command. The message is sent to the handler when one
+ * is given, and always returned.
+ */
+public final class ImResponseReceiver implements IIMReceiver {
+	
+	/**
+	 * Receives the results of group re-sends made after reply code 4.
+	 */
+	private Handler handler = new GroupExpireHandler(this);
+
+	/**
+	 * Business code 1002 maps to what -101 with no obj. Any other code maps to -100 with the
+	 * failure text.
+	 */
+	private static Message buildFailMessage(FromServiceMsg paramFromServiceMsg) {
+		Message localMessage = new Message();
+		localMessage.arg1 = paramFromServiceMsg.getRequestId();
+		int i = paramFromServiceMsg.getBusinessFailCode();
+		if (i == 1002) {
+			localMessage.what = -101;
+		} else {
+			localMessage.what = -100;
+			localMessage.obj = paramFromServiceMsg.getBusinessFailMsg();
+			if ((localMessage.obj instanceof String)) {
+				String localString = (String) localMessage.obj;
+				// Empty text with code -4 is replaced by a fixed placeholder, so obj is never
+				// empty in that case.
+				if ((i == -4) && (TextUtils.isEmpty(localString)))
+					localMessage.obj = "[服务器内部错误]";
+			}
+		}
+		// Set on failure as well, so handlers can tell which command failed.
+		localMessage.getData().putString("cmd", paramFromServiceMsg.serviceCmd);
+		return localMessage;
+	}
+
+	private static Message buildResultMessage(
+			FromServiceMsg paramFromServiceMsg, Handler paramHandler) {
+		Message localMessage1 = new Message();
+		localMessage1.arg1 = paramFromServiceMsg.getRequestId();
+		if (paramFromServiceMsg.isSuccess()) {
+			Serializable localSerializable = paramFromServiceMsg.extraData
+					.getSerializable("info");
+			RespHeader localRespHeader = extractHeader(localSerializable);
+			// A payload with no readable stHeader, or with reply code 0, counts as success.
+			if ((localRespHeader == null) || (localRespHeader.iReplyCode == 0)) {
+				localMessage1.what = 1;
+				localMessage1.obj = localSerializable;
+			} else {
+				localMessage1.what = -100;
+				localMessage1.arg2 = localRespHeader.iReplyCode;
+				localMessage1.obj = localRespHeader.strResult;
+				String str = "IM Fail:" + paramFromServiceMsg.serviceCmd + ","
+						+ localMessage1.arg2 + "," + localMessage1.obj;
+			}
+			localMessage1.getData().putString("cmd",
+					paramFromServiceMsg.serviceCmd);
+		} else {
+			localMessage1 = buildFailMessage(paramFromServiceMsg);
+		}
+		if (paramHandler != null)
+			paramHandler.sendMessage(localMessage1);
+		return localMessage1;
+	}
+
+	/**
+	 * Reads the public field stHeader by reflection. getField throws when the field is absent. The
+	 * catch turns that, a null obj or a non-RespHeader value into a null return.
+	 */
+	private static RespHeader extractHeader(Object obj) {
+		RespHeader header = null;
+		Field field;
+		try {
+			field =  obj.getClass().getField("stHeader");
+			if (field !=null)
+				header = (RespHeader)field.get(obj);
+		} catch (Exception e) {}
+		return header;
+	}
+
+	@Override
+	public final Message onReceivedLoginResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedSendMsgResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedHelloResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedLogoutResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceviedOffLineMsg(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedAccostSendMsgResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceviedAccostOffLineMsg(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceviedIMConfig(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReciviedSetAccostMsgFlag(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReciviedGetAcceptMsgFlag(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	/**
+	 * Reloads the group's members and re-sends to them through sendTextListTextLong, with results
+	 * going to this.handler. Nothing is sent when the member list is null or empty.
+	 */
+	private void refreshGroupMessages(long paramLong) {
+		String str1 = GroupManager.getInstance().getGroupName(paramLong);
+		ArrayList localArrayList = GroupManager.getInstance()
+				.loadGroupMembers(paramLong);
+		String str2 = ProfileCache.getInstance().getHash();
+		if ((localArrayList != null) && (!localArrayList.isEmpty()))
+			AppSessionManager.getInstance().getGroupManager()
+					.sendTextListTextLong(str1, localArrayList, str2, paramLong,
+							this.handler);
+	}
+
+	@Override
+	public final Message onReceivedGroupSendMsgResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		String str = "--------handleReqMngGrp:" + paramFromServiceMsg.extraData;
+		Message localMessage1 = new Message();
+		Message localMessage2 = localMessage1;
+		localMessage2.arg1 = paramFromServiceMsg.getRequestId();
+		if (paramFromServiceMsg.isSuccess()) {
+			RespUpGrpMsg localRespUpGrpMsg = (RespUpGrpMsg) paramFromServiceMsg.extraData
+					.getSerializable("info");
+			RespHeader localRespHeader = extractHeader(localRespUpGrpMsg);
+			if ((localRespHeader == null) || (localRespHeader.iReplyCode == 0)) {
+				localMessage2.what = 1;
+				localMessage2.obj = localRespUpGrpMsg;
+			} else if (localRespHeader.iReplyCode == 4) {
+				// When stMsg is null there is no group id, so no refresh is made.
+				if (localRespUpGrpMsg.stMsg != null)
+					refreshGroupMessages(localRespUpGrpMsg.stMsg.lGrpId);
+			} else {
+				localMessage2.what = -100;
+				localMessage2.arg2 = localRespHeader.iReplyCode;
+				localMessage2.obj = localRespHeader.strResult;
+			}
+			localMessage2.getData().putString("cmd",
+					paramFromServiceMsg.serviceCmd);
+		} else {
+			localMessage2 = buildFailMessage(paramFromServiceMsg);
+		}
+
+		if (paramHandler != null){
+			paramHandler.sendMessage(localMessage2);
+		}
+
+		return localMessage2;
+
+	}
+
+	/**
+	 * Same reply mapping as buildResultMessage. On success it also applies AlterGrpInfo, and for
+	 * shMngType 9 it deletes the group's local info, members, recent contact and messages (uinType
+	 * 2, keyed by group id as text).
+	 */
+	@Override
+	public final Message onReceivedReqMngGrpResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		String str = "--------handleReqMngGrp:" + paramFromServiceMsg.extraData;
+		Message localMessage1 = new Message();
+		Message localMessage2 = localMessage1;
+		localMessage2.arg1 = paramFromServiceMsg.getRequestId();
+		if (paramFromServiceMsg.isSuccess()) {
+			RespMngGrp localRespMngGrp = (RespMngGrp) paramFromServiceMsg.extraData
+					.getSerializable("info");
+			RespHeader localRespHeader = extractHeader(localRespMngGrp);
+
+			if ((localRespHeader == null) || (localRespHeader.iReplyCode == 0)) {
+				localMessage2.what = 1;
+				localMessage2.obj = localRespMngGrp;
+				// Applied for every management type, before the type switch.
+				GroupManager.getInstance().applyAlterInfo(
+						localRespMngGrp.AlterGrpInfo);
+				switch (localRespMngGrp.shMngType) {
+				default:
+					break;
+				case 9:
+					GroupDataHelper.deleteGroupInfo(App.getContext(),
+							localRespMngGrp.GrpId, ProfileCache.getInstance()
+									.getHash());
+					GroupDataHelper.deleteGroupMembers(App.getContext(),
+							localRespMngGrp.GrpId);
+					MessageDbHelper.deleteRecentContact(App.getContext(), ProfileCache
+							.getInstance().getHash(),
+							String.valueOf(localRespMngGrp.GrpId), 2);
+					MessageDbHelper.deleteMessages(App.getContext(), ProfileCache
+							.getInstance().getHash(),
+							String.valueOf(localRespMngGrp.GrpId), 2);
+				}
+			} else {
+				// As in group send, reply code 4 refreshes the group and leaves what at 0.
+				if (localRespHeader.iReplyCode == 4)
+					refreshGroupMessages(localRespMngGrp.GrpId);
+				else {
+					localMessage2.what = -100;
+					localMessage2.arg2 = localRespHeader.iReplyCode;
+					localMessage2.obj = localRespHeader.strResult;
+				}
+			}
+			localMessage2.getData().putString("cmd",
+					paramFromServiceMsg.serviceCmd);
+		} else {
+			localMessage2 = buildFailMessage(paramFromServiceMsg);
+		}
+		if (paramHandler != null)
+			paramHandler.sendMessage(localMessage2);
+		return localMessage2;
+	}
+
+	@Override
+	public final Message onReceivedGetGroupListResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedGetBatchGroupDataResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedGetGroupMemberArchResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedGetGroupOfflineMsgResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedGetGroupAlterInfoResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedSetGroupAlterInfoResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message OnReceivedGetGroupDiffResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message OnReceivedSetBlackListResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message OnReceivedGetBlackListResult(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message ONReceivedGetBlackListByMid(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message ONReceivedGetServerList(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message OnReceivedGetFriendsPrefetchMsg(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message OnReceivedgetFriendsC2CRoamMsg(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message OnReceivedGetGroupPrefetchMsgMsg(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message OnReceivedGetGroupRoamMsg(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedSendLbsInfo(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+
+	@Override
+	public final Message onReceivedGetRecentFriends(FromServiceMsg paramFromServiceMsg,
+			Handler paramHandler) {
+		return buildResultMessage(paramFromServiceMsg, paramHandler);
+	}
+}

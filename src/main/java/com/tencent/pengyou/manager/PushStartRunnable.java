@@ -1,0 +1,21 @@
+package com.tencent.pengyou.manager;
+
+final class PushStartRunnable
+    implements Runnable
+{
+
+    PushStartRunnable(IMMessageHandler imhandler)
+    {
+        holder = imhandler;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Turns on friend push only, and only while connected.
+        if(holder.imManager.isConnected())
+            holder.imManager.setPushEnabled(true, false);
+    }
+
+    private IMMessageHandler holder;
+}

@@ -1,0 +1,31 @@
+package com.tencent.pengyou.model;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.pengyou.adapter.ImageGridAdapter;
+
+/**
+ * Any selection only redraws the image grid. The position is ignored, and clearing the selection
+ * does nothing.
+ */
+final class ControlSelectListener implements AdapterView.OnItemSelectedListener {
+    private MoodEditControl editcontrol;
+    private ImageGridAdapter adapter;
+
+    ControlSelectListener(MoodEditControl editcontrol, ImageGridAdapter adapter) {
+        this.editcontrol = editcontrol;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView parent, View v, int position, long id) {
+        adapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView parent) {
+
+    }
+}

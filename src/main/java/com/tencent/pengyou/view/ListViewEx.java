@@ -1,0 +1,40 @@
+package com.tencent.pengyou.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * The listener fires after every dispatchDraw, meaning on every frame the list draws, not only on
+ * layout changes. It should stay cheap.
+ */
+public class ListViewEx extends ListView
+{
+	private LayoutChangeListener2 layoutListener;
+	
+	public ListViewEx(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+	
+	public ListViewEx(Context context, AttributeSet attrs, int defStyle) 
+	{
+		super(context, attrs, defStyle);
+	}
+	
+	public void setOnLayoutListener(LayoutChangeListener2 listener)
+	{
+		layoutListener=listener;
+	}
+	
+	@Override
+	protected void dispatchDraw(Canvas canvas) 
+	{
+		super.dispatchDraw(canvas);
+		if(layoutListener!=null)
+		    layoutListener.onLayoutChange();
+		
+	}
+
+}

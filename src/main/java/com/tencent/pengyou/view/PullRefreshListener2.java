@@ -1,0 +1,9 @@
+package com.tencent.pengyou.view;
+
+/**
+ * Callbacks onRefresh and onLoadMore, both taking no arguments.
+ */
+public interface PullRefreshListener2 {
+    public void onRefresh();
+    public void onLoadMore();
+}

@@ -1,0 +1,9 @@
+package com.tencent.pengyou.view;
+
+/**
+ * <p>标识接口<p>
+ */
+public interface ViewMarker2
+{
+
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqservice.sub.im.handler;
+
+import com.tencent.qphone.base.SendHandler;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qqservice.sub.im.IMSubHandler;
+import com.tencent.qqservice.sub.im.ImPacketBuilder;
+
+public class FriendsReqConfHandler extends IMSubHandler {
+
+    /**
+     * Reads no extras; the packet is built from the uin alone.
+     */
+    @Override
+    public final void handleRequest(SendHandler handler, ToServiceMsg msg) {
+        String uin = msg.uin;
+        byte[] data = ImPacketBuilder.encodeConf(uin);
+        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+    }
+
+}

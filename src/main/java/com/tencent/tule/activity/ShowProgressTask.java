@@ -1,0 +1,15 @@
+package com.tencent.tule.activity;
+
+final class ShowProgressTask implements Runnable {
+	private LoadAlbumFoldersTask owner;
+
+	ShowProgressTask(LoadAlbumFoldersTask task) {
+		owner = task;
+	}
+
+	@Override
+	public final void run() {
+		// Counterpart of HideProgressTask, which passes false for the same activity.
+		AlbumActivity.access$600(owner.activity, true);
+	}
+}

@@ -1,0 +1,33 @@
+package com.tencent.tule.activity;
+
+/**
+ * Stores the current bitmap as mFileCachePath/selectposition, e.g. ".../3". The path goes into
+ * mfilterPaths only when StoreBmpFile returns 0. Any other result goes to onLoadError.
+ */
+final class StoreFilterTask implements Runnable {
+    private UploadPreviewPhotoActivity activity;
+    
+    StoreFilterTask(UploadPreviewPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.mIsFinished) {
+            String tmp = activity.mFileCachePath + "/" + activity.selectposition;
+            int ret = activity.StoreBmpFile(tmp);
+
+            if (!activity.mIsFinished) {
+                if (ret != 0) {
+                    if (!activity.mIsFinished) {
+                        UploadPreviewPhotoActivity.onLoadError(activity, ret);
+                    }
+
+                } else {
+                    UploadPreviewPhotoActivity.mfilterPaths.put(activity.selectposition, tmp);
+                }
+            }
+        }
+
+    }
+}

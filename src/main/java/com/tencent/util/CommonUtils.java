@@ -1,0 +1,559 @@
+package com.tencent.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.StatFs;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.qq.jce.wup.UniAttribute;
+import com.tencent.pengyou.R;
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.view.CachedImageDrawable;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Timer;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+
+public final class CommonUtils
+{
+  /**
+   * Returns 0 when the storage cannot be queried. The block size is held as a long so the product
+   * cannot overflow an int: 1,000,000 blocks of 4096 bytes is 4,096,000,000.
+   */
+  public static long getExternalFreeSpace()
+  {
+    long l = 0L;
+    try
+    {
+      StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+      long l1 = localStatFs.getBlockSize();
+      l = localStatFs.getAvailableBlocks() * l1;
+      return l;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return l;
+  }
+
+  /**
+   * True as soon as any network reports CONNECTED. A missing manager or network list gives false.
+   */
+  public static boolean isNetworkConnected(Context paramContext)
+  {
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+    if (localConnectivityManager != null)
+    {
+      NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
+      if (arrayOfNetworkInfo != null)
+      {
+        for (int i = 0; i < arrayOfNetworkInfo.length; i++)
+        {
+          if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+            return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  public static boolean copyFile(String paramString1, String paramString2)
+  {
+    try
+    {
+      if (new File(paramString1).exists())
+      {
+        InputStream localInputStream = new FileInputStream(paramString1);
+        FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
+        byte[] arrayOfByte = new byte[1444];
+        while (true)
+        {
+          int i = localInputStream.read(arrayOfByte);
+          if (i == -1)
+            break;
+          localFileOutputStream.write(arrayOfByte, 0, i);
+        }
+        localInputStream.close();
+        localFileOutputStream.close();
+        return true;
+      }
+    }
+    catch (IOException localIOException)
+    {
+      // the IOException reaches the caller without being declared
+      throw CommonUtils.<RuntimeException>sneakyThrow(localIOException);
+    }
+    return true;
+  }
+
+  /**
+   * Each call starts a new Timer, and the task runs on that timer's thread after 500 ms, not on
+   * the calling thread.
+   */
+  public static void showKeyboardDelayed(Context paramContext, EditText paramEditText)
+  {
+    new Timer().schedule(new ShowKeyboardTask(paramContext, paramEditText), 500L);
+  }
+
+  /**
+   * The rounded rectangle is drawn first as a mask; SRC_IN then keeps the source pixels only where
+   * the mask was painted. The input bitmap is recycled, so callers must use only the returned
+   * copy. A null input returns null.
+   */
+  public static Bitmap toRoundedBitmap(Bitmap paramBitmap, float paramFloat)
+  {
+    if (paramBitmap == null)
+      return paramBitmap;
+    Bitmap localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas localCanvas = new Canvas(localBitmap);
+    Paint localPaint = new Paint();
+    Rect localRect = new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
+    RectF localRectF = new RectF(localRect);
+    localPaint.setAntiAlias(true);
+    localCanvas.drawARGB(0, 0, 0, 0);
+    localPaint.setColor(-12434878);
+    localCanvas.drawRoundRect(localRectF, paramFloat, paramFloat, localPaint);
+    localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+    localCanvas.drawBitmap(paramBitmap, localRect, localRect, localPaint);
+    // From here on the caller's bitmap cannot be drawn.
+    paramBitmap.recycle();
+    return localBitmap;
+  }
+
+  /**
+   * The toast always shows for LENGTH_LONG, whatever duration it had before.
+   */
+  public static void showToastWithImage(Toast paramToast, Context paramContext, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    ImageView localImageView = new ImageView(paramContext);
+    localImageView.setImageResource(paramInt1);
+    paramToast.setView(localImageView);
+    paramToast.setGravity(paramInt2, paramInt3, paramInt4);
+    paramToast.setDuration(Toast.LENGTH_LONG);
+    paramToast.show();
+  }
+
+  public static boolean saveBitmap(Bitmap paramBitmap, String paramString)
+  {
+    if (paramBitmap != null)
+    {
+      try
+      {
+        File localFile = new File(paramString);
+        localFile.createNewFile();
+        // Bitmaps with alpha are saved as PNG so transparency survives, and the rest as JPEG.
+        if (paramBitmap.hasAlpha())
+          paramBitmap.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(localFile));
+        else
+          paramBitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(localFile));
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+    return false;
+  }
+
+  /**
+   * If opening fails, or decoding throws an IOException, the result is null and the file is kept.
+   * Any other exception deletes the file at that path.
+   */
+  public static Bitmap decodeBitmapFile(String paramString)
+  {
+    if (paramString != null)
+    {
+      try
+      {
+        new BitmapFactory.Options();
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inJustDecodeBounds = false;
+        localOptions.inPurgeable = true;
+        File localFile = new File(paramString);
+        FileInputStream localFileInputStream;
+        try
+        {
+          localFileInputStream = new FileInputStream(localFile);
+        }
+        catch (FileNotFoundException localFileNotFoundException)
+        {
+          localFileNotFoundException.printStackTrace();
+          localFileInputStream = null;
+        }
+        try
+        {
+          if (localFileInputStream == null)
+            return null;
+          return CachedImageDrawable.decodeFileDescriptor(localFileInputStream.getFD(), localOptions);
+        }
+        catch (IOException localIOException1)
+        {
+          localIOException1.printStackTrace();
+          return null;
+        }
+        finally
+        {
+          // The stream is closed whether decoding succeeded or not.
+          if (localFileInputStream != null)
+          {
+            try
+            {
+              localFileInputStream.close();
+            }
+            catch (IOException localIOException2)
+            {
+              localIOException2.printStackTrace();
+            }
+          }
+        }
+      }
+      catch (Exception localException)
+      {
+        new File(paramString).delete();
+      }
+    }
+    return null;
+  }
+
+  /**
+   * A first pass reads only the bounds, and a second pass decodes with a sample size. An
+   * OutOfMemoryError returns null and keeps the file; any other failure deletes it.
+   */
+  public static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2)
+  {
+    if (paramString != null)
+    {
+      try
+      {
+        BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
+        localOptions1.inJustDecodeBounds = true;
+        FileInputStream localFileInputStream1 = new FileInputStream(paramString);
+        CachedImageDrawable.decodeStream(localFileInputStream1, localOptions1);
+        int i = localOptions1.outWidth;
+        int j = localOptions1.outHeight;
+        BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
+        // For a 1600x1200 image and a 400x400 target this is max(4, 3) = 4. A target larger than
+        // the image gives 0. A zero target size throws, which lands in the catch that deletes the
+        // file.
+        localOptions2.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        localOptions2.inJustDecodeBounds = false;
+        localOptions2.inPurgeable = true;
+        localFileInputStream1.close();
+        return CachedImageDrawable.decodeStream(new FileInputStream(paramString), localOptions2);
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        localOutOfMemoryError.printStackTrace();
+        return null;
+      }
+      catch (Throwable localThrowable)
+      {
+        new File(paramString).delete();
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Same two-pass decode as decodeSampledBitmap, and it also reports the sample size used. Any
+   * failure, including OutOfMemoryError, deletes the file.
+   */
+  public static BitmapHolder decodeSampledBitmapWithSize(String paramString, int paramInt1, int paramInt2)
+  {
+    if (paramString != null)
+    {
+      try
+      {
+        BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
+        localOptions1.inJustDecodeBounds = true;
+        FileInputStream localFileInputStream1 = new FileInputStream(paramString);
+        CachedImageDrawable.decodeStream(localFileInputStream1, localOptions1);
+        int i = localOptions1.outWidth;
+        int j = localOptions1.outHeight;
+        BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
+        localOptions2.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        localOptions2.inJustDecodeBounds = false;
+        localOptions2.inPurgeable = true;
+        localFileInputStream1.close();
+        Bitmap localBitmap = CachedImageDrawable.decodeStream(new FileInputStream(paramString), localOptions2);
+        BitmapHolder localBitmapHolder = new BitmapHolder();
+        localBitmapHolder.bitmap = localBitmap;
+        localBitmapHolder.sampleSize = localOptions2.inSampleSize;
+        return localBitmapHolder;
+      }
+      catch (Throwable localThrowable)
+      {
+        new File(paramString).delete();
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Decodes with a sample size, then crops the longer side around the centre to a square. Any
+   * Throwable deletes the file.
+   */
+  public static BitmapHolder decodeCenterCroppedBitmap(String paramString, int paramInt1, int paramInt2)
+  {
+    try
+    {
+      if (paramString != null)
+      {
+        BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
+        localOptions1.inJustDecodeBounds = true;
+        FileInputStream localFileInputStream1 = new FileInputStream(paramString);
+        CachedImageDrawable.decodeStream(localFileInputStream1, localOptions1);
+        int i = localOptions1.outWidth;
+        int j = localOptions1.outHeight;
+        BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
+        localOptions2.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        localOptions2.inJustDecodeBounds = false;
+        localOptions2.inPurgeable = true;
+        localFileInputStream1.close();
+        Bitmap localBitmap = CachedImageDrawable.decodeStream(new FileInputStream(paramString), localOptions2);
+        String str1 = "\tsave width is " + i + ", height is " + j;
+        int k;
+        if (localBitmap != null)
+        {
+          if (localOptions2.outWidth > localOptions2.outHeight)
+          {
+            k = j / paramInt1 + 1;
+            // The horizontal offset is half the surplus width: a 400x300 decode starts at x = 50
+            // and gives 300x300.
+            localBitmap = Bitmap.createBitmap(localBitmap, (localOptions2.outWidth - localOptions2.outHeight) / 2, 0, localOptions2.outHeight, localOptions2.outHeight);
+          }
+          else if (localOptions2.outWidth < localOptions2.outHeight)
+          {
+            k = i / paramInt1 + 1;
+            localBitmap = Bitmap.createBitmap(localBitmap, 0, (localOptions2.outHeight - localOptions2.outWidth) / 2, localOptions2.outWidth, localOptions2.outWidth);
+          }
+          else
+          {
+            k = 0;
+          }
+        }
+        else
+        {
+          k = 0;
+          localBitmap = null;
+        }
+        BitmapHolder localBitmapHolder = new BitmapHolder();
+        localBitmapHolder.bitmap = localBitmap;
+        localBitmapHolder.sampleSize = k;
+        // throws when decoding failed, so the file gets deleted below
+        String str2 = "\tnew width is " + localBitmap.getWidth() + ", height is " + localBitmap.getHeight();
+        return localBitmapHolder;
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      new File(paramString).delete();
+    }
+    return null;
+  }
+
+  /**
+   * Coordinates are in millionths, so 116397000 becomes 116.397. The second argument goes into x
+   * and the first into y.
+   */
+  public static String buildSosoMapUrl(long paramLong1, long paramLong2)
+  {
+    StringBuffer localStringBuffer = new StringBuffer();
+    localStringBuffer.append("http://st.map.soso.com/DeMapServer.do?");
+    localStringBuffer.append("x=").append(paramLong2 / 1000000.0D);
+    localStringBuffer.append("&y=").append(paramLong1 / 1000000.0D);
+    localStringBuffer.append(App.getContext().getResources().getString(R.string.mapset));
+    return localStringBuffer.toString();
+  }
+
+  public static Bitmap downloadBitmap(String paramString)
+  {
+    BufferedInputStream localBufferedInputStream = null;
+    try
+    {
+      HttpGet localHttpGet = new HttpGet(paramString);
+      // Only an IOException is turned into null; other exceptions reach the caller. The stream is
+      // closed in either case.
+      HttpEntity localHttpEntity = ((HttpClient)HttpUtil.createClient()).execute(localHttpGet).getEntity();
+      localBufferedInputStream = new BufferedInputStream(localHttpEntity.getContent());
+      return CachedImageDrawable.decodeBitmap(localBufferedInputStream);
+    }
+    catch (IOException localIOException1)
+    {
+      return null;
+    }
+    finally
+    {
+      if (localBufferedInputStream != null)
+      {
+        try
+        {
+          localBufferedInputStream.close();
+        }
+        catch (IOException localIOException2)
+        {
+          localIOException2.printStackTrace();
+        }
+      }
+    }
+  }
+
+  /**
+   * Returns null instead of throwing, for example on null input.
+   */
+  public static String bytesToString(byte[] paramArrayOfByte)
+  {
+    String str = null;
+    try
+    {
+      str = new String(paramArrayOfByte, "utf-8");
+    }
+    catch (Exception localException)
+    {
+    }
+    return str;
+  }
+
+  /**
+   * Gives 0 when the value is absent or is not an Integer.
+   */
+  public static int getIntAttribute(UniAttribute paramUniAttribute, String paramString)
+  {
+    Object localObject = paramUniAttribute.get(paramString);
+    int i = 0;
+    try
+    {
+      i = ((Integer)localObject).intValue();
+    }
+    catch (Exception localException)
+    {
+    }
+    return i;
+  }
+
+  // 0: not connected, 1: Wi-Fi, 2: slow mobile network, 3: other mobile network
+  public static int getNetworkType(ConnectivityManager paramConnectivityManager)
+  {
+    NetworkInfo localNetworkInfo1 = paramConnectivityManager.getActiveNetworkInfo();
+    if (localNetworkInfo1 != null)
+    {
+      // Network type 1 is tested before type 0, so it wins when both are connected.
+      NetworkInfo localNetworkInfo2 = paramConnectivityManager.getNetworkInfo(0);
+      NetworkInfo localNetworkInfo3 = paramConnectivityManager.getNetworkInfo(1);
+      NetworkInfo.State localState1 = localNetworkInfo2 != null ? localNetworkInfo2.getState() : null;
+      NetworkInfo.State localState2 = localNetworkInfo3 != null ? localNetworkInfo3.getState() : null;
+      if (localState2 == NetworkInfo.State.CONNECTED)
+        return 1;
+      if (localState1 == NetworkInfo.State.CONNECTED)
+      {
+        // A connected type-0 network with a null subtype name falls through to 0.
+        String str = localNetworkInfo1.getSubtypeName();
+        if (str != null)
+        {
+          // Matching is by substring, so "SCDMA" has to be tested before the plain "CDMA" test
+          // below.
+          if ((str.indexOf("HSPDA") >= 0) || (str.indexOf("EVDO") >= 0) || (str.indexOf("SCDMA") >= 0))
+            return 3;
+          if ((str.indexOf("EDGE") >= 0) || (str.indexOf("GPRS") >= 0) || (str.indexOf("CDMA") >= 0))
+            return 2;
+          return 3;
+        }
+      }
+    }
+    return 0;
+  }
+
+  /**
+   * Null or unparsable text gives -1, which cannot be told apart from a parsed "-1".
+   */
+  public static int parseIntOrDefault(String paramString)
+  {
+    int i = -1;
+    try
+    {
+      i = Integer.parseInt(paramString);
+    }
+    catch (Exception localException)
+    {
+    }
+    return i;
+  }
+
+  /**
+   * Reads 16-bit values from byte pairs, low byte first: {0x10, 0x02} gives 0x0210 = 528. A
+   * trailing odd byte is ignored. The maximum starts at 0, so empty or all-negative input returns
+   * 0.
+   */
+  public static int findMaxShort(byte[] paramArrayOfByte)
+  {
+    int i = 0;
+    for (int j = 0; ; j++)
+      if (j < paramArrayOfByte.length / 2)
+      {
+        int k = (short)(paramArrayOfByte[(j << 1)] | paramArrayOfByte[((j << 1) + 1)] << 8);
+        if (k > i)
+          i = k;
+      }
+      else
+      {
+        return i;
+      }
+  }
+
+  public static AlertDialog showSingleItemDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener)
+  {
+    AlertDialog localAlertDialog = new AlertDialog.Builder(paramContext).setTitle(paramString1).setItems(new String[] { paramString2 }, paramOnClickListener).create();
+    localAlertDialog.show();
+    return localAlertDialog;
+  }
+
+  /**
+   * The first listener sets the positive button and the second the negative one. Any further
+   * listeners are ignored, and an empty array gives a dialog with no buttons.
+   */
+  public static AlertDialog showButtonDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener[] paramArrayOfOnClickListener)
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+    localBuilder.setTitle(paramString1);
+    localBuilder.setMessage(paramString2);
+    localBuilder.setIcon(R.drawable.dialog_information);
+    int i = paramArrayOfOnClickListener.length;
+    if (i > 0)
+      localBuilder.setPositiveButton(R.string.dialog_button_positive, paramArrayOfOnClickListener[0]);
+    if (i > 1)
+      localBuilder.setNegativeButton(R.string.dialog_button_negative, paramArrayOfOnClickListener[1]);
+    AlertDialog localAlertDialog = localBuilder.create();
+    localAlertDialog.show();
+    return localAlertDialog;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  {
+    throw (T)paramThrowable;
+  }
+}

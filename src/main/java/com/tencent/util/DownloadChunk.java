@@ -1,0 +1,6 @@
+package com.tencent.util;
+
+final class DownloadChunk {
+	byte[] data;
+	boolean last;
+}

@@ -1,0 +1,6 @@
+package com.tencent.util;
+
+public abstract interface ProgressCallback
+{
+	public abstract void onProgress(int paramInt);
+}

@@ -1,0 +1,70 @@
+package pengyou;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Same wire layout as ReqGetOffLineMsgCount: a single required stHeader at tag 0. The encoded
+ * bytes alone do not tell the two apart.
+ */
+public final class ReqGetSilentFlag extends JceStruct
+        implements Cloneable {
+    public ReqHeader stHeader = null;
+    /**
+     * This ReqHeader instance is passed to stream.read for tag 0. It is created on the first
+     * readFrom and shared by all instances.
+     */
+    static ReqHeader cache_stHeader;
+
+    public final boolean equals(Object other) {
+        boolean equals = false;
+        if (other == null)
+            return equals;
+        ReqGetSilentFlag reqGetSilentFlag = (ReqGetSilentFlag) other;
+        equals = JceUtil.equals(this.stHeader,
+                reqGetSilentFlag.stHeader);
+        return equals;
+    }
+
+    // No key fields are defined: logs a stack trace and returns 0.
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            // This is a shallow copy that shares stHeader. Because of Cloneable, the catch is
+            // unreachable.
+            copy = super.clone();
+        } catch (CloneNotSupportedException e) {
+            assert (false);
+        }
+        return copy;
+    }
+
+    public final void writeTo(JceOutputStream stream) {
+        stream.write(this.stHeader, 0);
+    }
+
+    public final void readFrom(JceInputStream stream) {
+        if (cache_stHeader == null) {
+            cache_stHeader = new ReqHeader();
+        }
+        this.stHeader = ((ReqHeader) stream.read(
+                cache_stHeader, 0, true));
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        new JceDisplayer(builder, level).display(
+                this.stHeader, "stHeader");
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.qqservice.sub.pengyou.handler;
+
+import android.os.Bundle;
+
+import com.qq.jce.wup.UniAttribute;
+import com.tencent.qphone.base.SendHandler;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
+import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
+
+/**
+ * Sends an importQq request for the "hash" extra. Success carries no payload and nothing is
+ * cached.
+ */
+public class InviteIMFriend extends PengyouSubHandler{
+
+	@Override
+	public final FromServiceMsg buildAttributeResponse(String uin,
+			String serviceCmd, UniAttribute uniAttr) {
+		int ret = (Integer)uniAttr.get("ret");
+		FromServiceMsg fromMsg = new FromServiceMsg(uin, serviceCmd);
+		if(ret==0){
+			fromMsg.setMsgSuccess();
+		}else{
+			String errorString = (String) uniAttr.get("errorstring");
+			fromMsg.setBusinessFail(ret, errorString);
+		}	
+		return fromMsg;
+	}
+
+	@Override
+	public final void handleRequest(SendHandler pkgHandler, ToServiceMsg msg) {
+		String uin = msg.uin;
+		Bundle extData = msg.extraData ;
+		// The hash is passed on unchecked and is null if the extra is absent.
+		String hash = extData.getString("hash");
+		byte[] reqPkg = PengyouRequests.importQq(uin, hash);
+		sendRequest(pkgHandler, msg.serviceCmd, uin, reqPkg, msg.actionListener);
+	}	
+
+}

@@ -1,0 +1,71 @@
+package com.tencent.qqservice.sub.pengyou.handler;
+
+import android.os.Bundle;
+
+import com.qq.jce.wup.UniAttribute;
+import com.tencent.qphone.base.SendHandler;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
+import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
+import com.tencent.qqservice.sub.wup.model.RecommentList;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through recommended friends. Page and mask default to 0, and page_size defaults to 10.
+ */
+public class RecommendFriend extends PengyouSubHandler{
+
+	@Override
+	public final FromServiceMsg buildAttributeResponse(String uin,
+			String serviceCmd, UniAttribute uniAttr) {
+		int ret = (Integer)uniAttr.get("ret");
+		FromServiceMsg fromMsg = new FromServiceMsg(uin, serviceCmd);
+		Bundle extData = fromMsg.extraData;
+		if(ret==0){
+			ArrayList recommends = (ArrayList)uniAttr.get("friendlist");
+			// These three reads pass 0 as a second argument, unlike the friendlist read.
+			Integer totalPage= (Integer)uniAttr.get("total_page" ,0);
+			Integer page= (Integer)uniAttr.get("page" ,0);
+			Integer friendsCount= (Integer)uniAttr.get("friends_count" ,0);
+			RecommentList info = new RecommentList();
+			info.friends = recommends;
+			info.total_page = totalPage;
+			info.page = page;
+			info.friends_count = friendsCount;	
+			extData.putSerializable("info", info);
+			fromMsg.setMsgSuccess();
+			cacheResponse(fromMsg);
+		}else{
+			String errorString = (String) uniAttr.get("errorstring");
+			fromMsg.setBusinessFail(ret, errorString);
+		}	
+		return fromMsg;
+	}
+
+	@Override
+	public final void handleRequest(SendHandler pkgHandler, ToServiceMsg msg) {
+		String uin = msg.uin;
+		Bundle extData = msg.extraData ;
+		int page = extData.getInt("page", 0);
+		int mask = extData.getInt("mask", 0);
+		int page_size = extData.getInt("page_size", 10);
+		byte[] reqPkg = PengyouRequests.getRecommendFriends(uin, page, page_size ,mask);
+		sendRequest(pkgHandler, msg.serviceCmd, uin, reqPkg, msg.actionListener);
+	}
+	
+	@Override
+	public final String buildCacheKey(ToServiceMsg msg){
+		// Only page goes into the key, so requests that differ just in mask or page_size share one
+		// entry. Page 1 with size 10 or 20 both give baseKey + "_1".
+		String baseKey = super.buildCacheKey( msg );
+		Bundle extData = msg.extraData ;
+		// Uses the same default of 0 as handleRequest, so a request without "page" maps to baseKey
+		// + "_0".
+		int page = extData.getInt("page", 0);
+		baseKey = baseKey+"_"+page;
+		return baseKey ;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.tencent.qqservice.sub.pengyou.handler;
+
+import android.os.Bundle;
+
+import com.qq.jce.wup.UniAttribute;
+import com.tencent.qphone.base.SendHandler;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
+import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
+
+/**
+ * Reprints a blog by numeric id for a hash. Success carries no payload and nothing is cached.
+ */
+public class ReprintBlog extends PengyouSubHandler{
+
+	@Override
+	public final FromServiceMsg buildAttributeResponse(String uin,
+			String serviceCmd, UniAttribute uniAttr) {
+		int ret = (Integer)uniAttr.get("ret");
+		FromServiceMsg fromMsg = new FromServiceMsg(uin, serviceCmd);
+		if(ret==0){
+			fromMsg.setMsgSuccess();
+		}else{
+			String errorString = (String) uniAttr.get("errorstring");
+			fromMsg.setBusinessFail(ret, errorString);
+		}	
+		return fromMsg;
+	}
+
+	@Override
+	public final void handleRequest(SendHandler pkgHandler, ToServiceMsg msg) {
+		String uin = msg.uin;
+		Bundle extData = msg.extraData ;
+		String hash = extData.getString("hash");
+		// A missing blogid reads as 0 and is sent as such.
+		int blogid = extData.getInt("blogid");
+		byte[] reqPkg = PengyouRequests.reprintBlog(uin, blogid ,hash);
+		sendRequest(pkgHandler, msg.serviceCmd, uin, reqPkg, msg.actionListener);
+	}
+
+}
