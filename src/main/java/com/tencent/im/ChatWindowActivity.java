@@ -251,7 +251,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		}
 		mMsgListAdapter.notifyDataSetChanged();
 
-		AppSessionManager.clear();
+		AppSessionManager.getInstance();
 		FileTransferTask.setHandler(transferHandler);
 
 	}
@@ -511,7 +511,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 			showDialogShield();
 		} else if (item.getItemId() == R.id.menu_lift_shield) {// 解除屏蔽
 			showMsgDialog("正在解除屏蔽对方消息");
-			AppSessionManager.clear().getGroupManager()
+			AppSessionManager.getInstance().getGroupManager()
 					.liftShield(friendHash, handlerLiftShield);
 
 		}
@@ -1228,10 +1228,10 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		// sends pass selHash and grpId, other chats pass friendHash.
 		String file = TransferKeyFormatter.format(path, 0L, true);
 		if (this.chatType == 2) {
-			AppSessionManager.clear().sendChatMsg(selHash, file, this.chatType,
+			AppSessionManager.getInstance().sendChatMsg(selHash, file, this.chatType,
 					1, grpId, null);
 		} else {
-			AppSessionManager.clear().sendChatMsg(friendHash, file,
+			AppSessionManager.getInstance().sendChatMsg(friendHash, file,
 					this.chatType, 1, grpId,
 					null);
 		}
@@ -1248,10 +1248,10 @@ public class ChatWindowActivity extends IMBaseActivity implements
 
 		String file = TransferKeyFormatter.format(path, 0L, true);
 		if (this.chatType == 2) {
-			AppSessionManager.clear().sendChatMsg(selHash, file, this.chatType,
+			AppSessionManager.getInstance().sendChatMsg(selHash, file, this.chatType,
 					2, grpId, null);
 		} else {
-			AppSessionManager.clear().sendChatMsg(friendHash, file,
+			AppSessionManager.getInstance().sendChatMsg(friendHash, file,
 					this.chatType, 2, grpId,
 					null);
 		}
@@ -1261,11 +1261,11 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	private void createTextMessageToshow(String msg) {
 		String message = msg.trim();
 		if (this.chatType == 2) {
-			sendResult = AppSessionManager.clear().sendChatMsg(selHash,
+			sendResult = AppSessionManager.getInstance().sendChatMsg(selHash,
 					message, this.chatType, 0, grpId,
 					msghandler);
 		} else {
-			sendResult = AppSessionManager.clear().sendChatMsg(friendHash,
+			sendResult = AppSessionManager.getInstance().sendChatMsg(friendHash,
 					message, this.chatType, 0, grpId,
 					msghandler);
 		}

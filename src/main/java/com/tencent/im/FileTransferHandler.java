@@ -65,7 +65,7 @@ final class FileTransferHandler extends Handler {
                                 case 2:
                                     // Long.valueOf throws NumberFormatException unless fileSource
                                     // is a decimal long.
-                                    fileKey = AppSessionManager.clear().getGroupManager()
+                                    fileKey = AppSessionManager.getInstance().getGroupManager()
                                             .sendC2CFileMsgById(ProfileCache.getInstance().getHash(),
                                                     Long.valueOf(st.fileSource).longValue(),
                                                     st.fileKey,

@@ -25,8 +25,8 @@ import com.tencent.pengyou.logic.PengyouUtils;
 import com.tencent.pengyou.logic.ProfileUpdateListener;
 import com.tencent.pengyou.logic.RecentEntry;
 import com.tencent.pengyou.logic.ServerConfigManager;
-import com.tencent.pengyou.manager.GroupInfoManager;
-import com.tencent.pengyou.manager.ImServiceManager;
+import com.tencent.pengyou.manager.GroupManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.provider.GroupDataHelper;
 import com.tencent.util.CommonUtils;
 
@@ -137,14 +137,14 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
 			boolean mActionFlag = (mGrpId > 0);
 			if (mActionFlag) {
 				showMsgDialog(R.string.refresh_group_info);
-				GroupInfoManager.getInstance().fetchGroupsBatch(mGrpId, mRefreshHandler);
+				GroupManager.getInstance().fetchGroupsBatch(mGrpId, mRefreshHandler);
 			}
 		}
 		else if(mChatType == IMCHATMEMBERTYPE_PERSON)
 		{
 			showMsgDialog(R.string.refresh_group_info);
 			// In a one-to-one chat, refresh re-queries the friend's shield state.
-			ImServiceManager.getInstance().getGroupManager().inquireBlackList(friendHash, handlerInquireBlackList);
+			AppSessionManager.getInstance().getGroupManager().inquireBlackList(friendHash, handlerInquireBlackList);
 		}
 	}	
 	

@@ -33,7 +33,7 @@ final class MemberButtonClickListener implements View.OnClickListener
 						}
 						else
 						{
-							AppSessionManager.clear().getGroupManager().updateGroupName(activity.mGrpId, activity.mNewGrpName, activity.mUpdateGroupNameHandler);
+							AppSessionManager.getInstance().getGroupManager().updateGroupName(activity.mGrpId, activity.mNewGrpName, activity.mUpdateGroupNameHandler);
 							activity.showMsgDialog("正在修改群名称");
 						}
 					}
@@ -49,7 +49,7 @@ final class MemberButtonClickListener implements View.OnClickListener
 						if(button.getText().equals(activity.getString(R.string.lift_shield)))
 						{
 							activity.showMsgDialog("正在解除屏蔽对方消息");
-							AppSessionManager.clear().getGroupManager().liftShield(activity.friendHash, activity.handlerLiftShield);
+							AppSessionManager.getInstance().getGroupManager().liftShield(activity.friendHash, activity.handlerLiftShield);
 						}
 						else if(button.getText().equals(activity.getString(R.string.shield)))
 						{

@@ -18,7 +18,7 @@ import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.ChatIntentBuilder;
 import com.tencent.pengyou.logic.PengyouUtils;
 import com.tencent.pengyou.manager.IMManager;
-import com.tencent.pengyou.manager.ImServiceManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.ChatMessageInfo;
 import com.tencent.pengyou.model.GroupInfo;
 import com.tencent.pengyou.model.GroupMemberInfo;
@@ -215,7 +215,7 @@ public class MemberProcessActivity extends IMBaseActivity {
 		boolean mActionFlag = (mGrpId > 0);		
 		if (mActionFlag) {
 			showMsgDialog(R.string.adding_group_members);
-			ImServiceManager.getInstance()
+			AppSessionManager.getInstance()
 					.getGroupManager()
 					.addMembers(mGrpId, 
 							mGrpMember,
@@ -248,7 +248,7 @@ public class MemberProcessActivity extends IMBaseActivity {
 		showMsgDialog(R.string.creating_a_group_chat);
 		// Kept for saveToDB; an empty name leaves GroupInfo.name unset there.
 		mGrpName  = grpName;
-		ImServiceManager.getInstance().getGroupManager()
+		AppSessionManager.getInstance().getGroupManager()
 				.createGroup(grpName, mGrpMember, getSelfHash(), 0, createGrpHandler);
 	}
 

@@ -21,6 +21,6 @@ final class QuitGroupClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) 
 	{
 		activity.showMsgDialog(R.string.quiting_group_chat);
-		AppSessionManager.clear().getGroupManager().quitGroup(activity.mGrpId, ProfileCache.getInstance().getHash(), activity.quitGrpHandler);
+		AppSessionManager.getInstance().getGroupManager().quitGroup(activity.mGrpId, ProfileCache.getInstance().getHash(), activity.quitGrpHandler);
 	}
 }

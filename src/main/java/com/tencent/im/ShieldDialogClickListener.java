@@ -21,6 +21,6 @@ final class ShieldDialogClickListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         final String pleaseWait = "正在屏蔽对方消息";
         activity.showMsgDialog(pleaseWait);
-        AppSessionManager.clear().getGroupManager().shieldFriend(activity.friendHash, activity.handlerShield);
+        AppSessionManager.getInstance().getGroupManager().shieldFriend(activity.friendHash, activity.handlerShield);
     }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import java.io.Serializable;
 public final class MediaStoreImageUtil {
 
 	/**
@@ -15,17 +16,17 @@ public final class MediaStoreImageUtil {
 	 * matches. Any exception is printed and swallowed, so a partly filled list can be returned.
 	 */
 	public static List queryImages(Context context, String selection) {
-		List<MediaStoreImageUtil$ImageInfo> result = null;
+		List<MediaStoreImageUtil.ImageInfo> result = null;
 		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "bucket_display_name", "_data", "_data" }, selection, null, "date_added desc");
 			int count = cursor.getCount();
 			if (count > 0) {
-				result = new ArrayList<MediaStoreImageUtil$ImageInfo>(count);
+				result = new ArrayList<MediaStoreImageUtil.ImageInfo>(count);
 				int colimageFileIndex = cursor.getColumnIndexOrThrow("_data");
 				int colimageThumbFileIndex = cursor.getColumnIndexOrThrow("_data");
 				while (cursor.moveToNext()) {
-					MediaStoreImageUtil$ImageInfo imageInfo = new MediaStoreImageUtil$ImageInfo();
+					MediaStoreImageUtil.ImageInfo imageInfo = new MediaStoreImageUtil.ImageInfo();
 					String imageFileName = cursor.getString(colimageFileIndex);
 					String imageThumbFileName = cursor.getString(colimageThumbFileIndex);
 					imageInfo.imageFileName = imageFileName;
@@ -79,4 +80,16 @@ public final class MediaStoreImageUtil {
 		return buckets;
 	}
 
+	/**
+	 * Plain row holder filled by queryImages. Because it is Serializable, its fields must stay
+	 * serializable types.
+	 */
+	public static class ImageInfo implements Serializable
+	{
+		public String imageFileName;
+		public String imageThumbFileName;
+		public int Location;
+	
+		public ImageInfo() {}
+	}
 }

@@ -19,7 +19,7 @@ final class ManagerHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      PublishManager.access$12600(this.manager);
+      PublishManager.checkTimeout(this.manager);
       break;
     default:
       break;

@@ -126,7 +126,7 @@ public class PublishManager extends TaskQueue implements ResultCallback, NetStat
                 manager.taskStartTime = System.currentTimeMillis();
                 // Because the period is 10000 ms, a timeout can be noticed up to 10 s after it is
                 // reached.
-                manager.timeoutTimer.scheduleAtFixedRate(new TimeoutTask(manager), 0, 10000);
+                manager.timeoutTimer.scheduleAtFixedRate(new PollTimerTask(manager), 0, 10000);
             }
             catch (Exception e)
             {
@@ -201,7 +201,7 @@ public class PublishManager extends TaskQueue implements ResultCallback, NetStat
             }
             this.store = new TaskStoreProxy(this.context);
             ((AppEnvironment) App.getAppDelegate()).addListener(this);
-            networkAvailable = ((AppEnvironment) App.getAppDelegate()).getNetworkType() > 0;
+            networkAvailable = ((AppEnvironment) App.getAppDelegate()).getNetworkState() > 0;
 
             if (allTasks != null)
             {
@@ -564,7 +564,7 @@ public class PublishManager extends TaskQueue implements ResultCallback, NetStat
             setPaused(false);
             scheduleNext();
         }
-        final NetworkState ns = null;// 临时
+        final NetworkState ns = NetworkState.getInstance();
         lastNetworkType = ns.getNetworkType();
         String str = "lastNetworkType=" + lastNetworkType;
     }

@@ -22,7 +22,7 @@ final class PublishRunnable
       StringBuilder localStringBuilder = new StringBuilder("PublishThread > run. tid=").append(Thread.currentThread().getId()).append(" ++++id=");
       int i = this.task != null ? this.task.taskIdentity : -1;
       localStringBuilder.append(i).toString();
-      PublishManager.access$12200(this.manager, this.task);
+      PublishManager.startTask(this.manager, this.task);
     }
   }
 }

@@ -204,11 +204,11 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					// recorded in sendstatHashMap.
 					long sendId = 0;
 					if(((MessageRecordInfo)tag).uinType == 0)
-						sendId = AppSessionManager.clear().getGroupManager().sendMessage(ProfileCache.getInstance().getHash(), ((MessageRecordInfo) tag).friendUin, ((MessageRecordInfo) tag).msg, ((ChatWindowActivity)activity2).msghandler);
+						sendId = AppSessionManager.getInstance().getGroupManager().sendMessage(ProfileCache.getInstance().getHash(), ((MessageRecordInfo) tag).friendUin, ((MessageRecordInfo) tag).msg, ((ChatWindowActivity)activity2).msghandler);
 					else if(((MessageRecordInfo)tag).uinType == 1)
-						sendId = AppSessionManager.clear().getGroupManager().sendTempMessage(ProfileCache.getInstance().getHash(), ((MessageRecordInfo) tag).friendUin, ((MessageRecordInfo) tag).msg, ((ChatWindowActivity)activity2).msghandler);
+						sendId = AppSessionManager.getInstance().getGroupManager().sendTempMessage(ProfileCache.getInstance().getHash(), ((MessageRecordInfo) tag).friendUin, ((MessageRecordInfo) tag).msg, ((ChatWindowActivity)activity2).msghandler);
 					else if(((MessageRecordInfo)tag).uinType == 2)
-						sendId = AppSessionManager.clear().getGroupManager().sendMessage(ProfileCache.getInstance().getHash(), ((ChatWindowActivity)activity2).getGrpId(), ((MessageRecordInfo) tag).msg, ((ChatWindowActivity)activity2).msghandler);
+						sendId = AppSessionManager.getInstance().getGroupManager().sendMessage(ProfileCache.getInstance().getHash(), ((ChatWindowActivity)activity2).getGrpId(), ((MessageRecordInfo) tag).msg, ((ChatWindowActivity)activity2).msghandler);
 					
 					((ChatWindowActivity)activity2).sendstatHashMap.put(sendId, ((MessageRecordInfo) tag).id);
 				}
@@ -461,7 +461,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				imageView.setImageDrawable(thumbnail);
 				imageView.setVisibility(View.VISIBLE);
 			} else { //网络资源的显示
-				int msgFlag = AppSessionManager.clear().getFileTransferManager().getStatus(uin, filename, msgId);
+				int msgFlag = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin, filename, msgId);
 				imageView.setVisibility(View.GONE);
 				// While the image is hidden, the balloon keeps at least the intrinsic size of
 				// chat_balloon_click taken in the constructor.
@@ -499,12 +499,12 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				case 2002: {
 					// 显示传输进度条
 					container.setTag(null);
-					long transferSize = AppSessionManager.clear().getFileTransferManager().getDownloadSize(uin, filename, msgId);
+					long transferSize = AppSessionManager.getInstance().getFileTransferManager().getDownloadSize(uin, filename, msgId);
 					if (transferSize != 0) {
 						// Percent is downloaded*100/total in long arithmetic, so 30000 of 120000
 						// gives 25. The block is skipped when total is 0, which avoids division by
 						// zero.
-						int progress = (int) (AppSessionManager.clear().getFileTransferManager().getDownloadedSize(
+						int progress = (int) (AppSessionManager.getInstance().getFileTransferManager().getDownloadedSize(
 								uin, filename, msgId) * 100 / transferSize);
 						imageView.setVisibility(View.GONE);
 						receiveImageProsessBar.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				container.setTag(new ReceivedPttPlayRunnable(this, filename, pttIcon));
 				container.setOnClickListener(this);
 			} else {
-				int msgFlag = AppSessionManager.clear().getFileTransferManager().getStatus(uin, filename, msgId);
+				int msgFlag = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin, filename, msgId);
 				pttIcon.setVisibility(View.VISIBLE);
 				pttTime.setText(null);//当网络资源准备异步下载时肯定不显示下载好的语音时长
 				switch (msgFlag) {
@@ -821,8 +821,8 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				//显示本地文件
 				imageView.setImageDrawable(thumbnail);
 				container.setTag(new ResendRunnable(this, filename));
-				if(len <= 0 && AppSessionManager.clear().getFileTransferManager().getTask(uin, filename, msgId) != null){
-					int msgFlag2 = AppSessionManager.clear().getFileTransferManager().getStatus(uin, filename, msgId);
+				if(len <= 0 && AppSessionManager.getInstance().getFileTransferManager().getTask(uin, filename, msgId) != null){
+					int msgFlag2 = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin, filename, msgId);
 					sendImageProsessBar.setVisibility(View.VISIBLE);
 					String str1 = "status: " + msgFlag2;
 				
@@ -833,11 +833,11 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 						info.shMsgSeq = 2;
 						break;
 					case 1002:
-						long transferSize2 = AppSessionManager.clear().getFileTransferManager().getUploadSize(uin, filename, msgId);
+						long transferSize2 = AppSessionManager.getInstance().getFileTransferManager().getUploadSize(uin, filename, msgId);
 						if (transferSize2 != 0) {
 							// An upload at 100 percent is treated as sent: the bar is hidden and
 							// shMsgSeq is 0.
-							int progress = (int) (AppSessionManager.clear().getFileTransferManager().getUploadedSize(uin, filename, msgId) * 100 / transferSize2);
+							int progress = (int) (AppSessionManager.getInstance().getFileTransferManager().getUploadedSize(uin, filename, msgId) * 100 / transferSize2);
 							if(progress == 100){
 								sendImageProsessBar.setVisibility(View.GONE);
 								info.shMsgSeq = 0;
@@ -866,7 +866,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					}
 				}
 			} else {
-				int msgFlag = AppSessionManager.clear().getFileTransferManager().getStatus(uin, filename, msgId);
+				int msgFlag = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin, filename, msgId);
 				imageView.setVisibility(View.GONE);
 				imageView.setMinimumWidth(balloonMinWidth);
 				imageView.setMinimumHeight(balloonMinHeight);
@@ -896,9 +896,9 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				case 2002: {
 					//显示传输进度条
 					container.setTag(null);
-					long transferSize = AppSessionManager.clear().getFileTransferManager().getDownloadSize(uin, filename, msgId);
+					long transferSize = AppSessionManager.getInstance().getFileTransferManager().getDownloadSize(uin, filename, msgId);
 					if (transferSize != 0) {
-						int progress = (int) (AppSessionManager.clear().getFileTransferManager().getDownloadedSize(uin, filename, msgId) * 100 / transferSize);
+						int progress = (int) (AppSessionManager.getInstance().getFileTransferManager().getDownloadedSize(uin, filename, msgId) * 100 / transferSize);
 						imageView.setVisibility(View.GONE);
 						sendImageProsessBar.setVisibility(View.VISIBLE);
 						sendImageProsessBar.setProgress(progress);
@@ -992,8 +992,8 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				
 				// Only a local file with len <= 0 and a live upload task shows upload state.
 				// Otherwise it is treated as sent and playable.
-				if (len <= 0 && AppSessionManager.clear().getFileTransferManager().getTask(uin0, filename, msgId) != null) {
-					switch (AppSessionManager.clear().getFileTransferManager().getStatus(uin0, filename, msgId)) {
+				if (len <= 0 && AppSessionManager.getInstance().getFileTransferManager().getTask(uin0, filename, msgId) != null) {
+					switch (AppSessionManager.getInstance().getFileTransferManager().getStatus(uin0, filename, msgId)) {
 					case -1:
 						blinkView(container);
 						break;
@@ -1039,7 +1039,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					container.setTag(new PttPlayRunnable(this, filename, pttIcon));
 				}
 			} else {//对于准备展现从网络接收过来的语音
-				int msgFlag = AppSessionManager.clear().getFileTransferManager().getStatus(uin0, filename, msgId);
+				int msgFlag = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin0, filename, msgId);
 				pttIcon.setVisibility(View.VISIBLE);
 				pttTime.setText(null);
 				switch (msgFlag) {

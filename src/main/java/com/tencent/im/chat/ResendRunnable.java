@@ -23,7 +23,7 @@ final class ResendRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppSessionManager.clear().getFileTransferManager().downloadFile(this.uin, this.nickname,
+		AppSessionManager.getInstance().getFileTransferManager().downloadFile(this.uin, this.nickname,
 				this.timestamp, ((ChatWindowActivity) this.owner.activity2).chatType);
 	}
 }

@@ -321,7 +321,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                 String debugStr = (new StringBuilder())
                         .append("status uploading transferedSize")
                         .append(request.transferredSize).append("total size")
-                        .append(request.totalSize).toString();
+                        .append(request.contentLength).toString();
 
                 // A chunk starting at 1,048,576 with 300,000 bytes sent gives lastBytes 1,348,576.
                 fileState.lastBytes = uploadOffset + request.transferredSize;
@@ -348,7 +348,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
 
             // Both upload and download chunks are sent as POST, so their 200 replies go to
             // handleUploadReply, which parses either kind.
-            if (newrequest.responseCode == 200)
+            if (newrequest.statusCode == 200)
             {
                 if ("GET".equals(request.getMethod()))
                 {
@@ -367,7 +367,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                     }
                 }
             }
-            else if (newrequest.responseCode == 206)// HttpURLConnection.HTTP_PARTIAL
+            else if (newrequest.statusCode == 206)// HttpURLConnection.HTTP_PARTIAL
             {
                 try
                 {
@@ -421,7 +421,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                         notifyStatus(2002);
                 }
             }
-            else if (newrequest.responseCode == 404)
+            else if (newrequest.statusCode == 404)
             {
                 // 404 fails the task. Any code other than 200, 206 and 404 sends no status and
                 // does not finish.
@@ -490,7 +490,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
             // 封装成最终请求字节流
             short iKindFlag = (short) ((transType == 1) ? 1 : 2);
             // Key bytes use the platform default charset.
-            byte[] sessionKey = AppSessionManager.clear().getSessionKey()
+            byte[] sessionKey = AppSessionManager.getInstance().getSessionKey()
                     .getBytes();
             RequestSeqGenerator.getInstance();
             // This local seqNo only seeds UsrInfo; sendUploadChunk overwrites uSeq with the field
@@ -676,8 +676,8 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
         cancelled = true;
         if (fileState.currentRequest != null)
         {
-            int requestID = fileState.currentRequest.getRequestId();
-            AppSessionManager.clear().getTransferClient().cancel(requestID);
+            int requestID = fileState.currentRequest.getId();
+            AppSessionManager.getInstance().getTransferClient().cancel(requestID);
         }
     }
 
@@ -712,8 +712,8 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                                 .append(fileKey).toString();
 
                         fileState.fileKey = fileKey;
-                        // Set to the last request's totalSize.
-                        fileState.transferredBytes = newRequest.totalSize;
+                        // Set to the last reply's contentLength.
+                        fileState.transferredBytes = newRequest.contentLength;
                         updateDbRecord();
                         notifyStatus(1003);
                         AppSessionManager
@@ -753,7 +753,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
             }
             else if (fileState.kind == 1)
             {
-                String lenStr = "totle len:" + newRequest.totalSize;
+                String lenStr = "totle len:" + newRequest.contentLength;
                 String bufLenStr = "buf len: " + newRequest.getResponseData().length;
                 byte[] buf = newRequest.getResponseData();
                 HttpDownloadResp rsp = new HttpDownloadResp();
@@ -911,7 +911,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
 
             // 封装成最终请求字节流
             short iKindFlag = (short) ((transType == 1) ? 1 : 2);
-            byte[] sessionKey = AppSessionManager.clear().getSessionKey()
+            byte[] sessionKey = AppSessionManager.getInstance().getSessionKey()
                     .getBytes();
             RequestSeqGenerator.getInstance();
             // This seqNo only seeds UsrInfo. A download encrypts it once and reuses it for every
@@ -975,7 +975,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
         request.prepare();
         request.setUpload(false);
 
-        AppSessionManager.clear().getTransferClient()
+        AppSessionManager.getInstance().getTransferClient()
                 .enqueue(request);
 
         // Only replies for this request are accepted from now on.

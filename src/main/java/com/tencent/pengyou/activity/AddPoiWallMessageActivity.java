@@ -788,7 +788,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
                 {
                     // The privacy string has the form "sessionUin,albumId,photoId,sloc" and is
                     // sent only when QQ sync is on.
-                    privacy = AppSessionManager.clear().getSessionUin() + "," + qRet.albumId
+                    privacy = AppSessionManager.getInstance().getSessionUin() + "," + qRet.albumId
                                 + "," + qRet.photoId + "," + qRet.sloc;
                 }
                 else // 如果上传图片失败，不发说说
@@ -806,20 +806,20 @@ public class AddPoiWallMessageActivity extends BaseActivity
             {
                 if(sync) 
                 {
-                    AppSessionManager.clear().getSendManager()
+                    AppSessionManager.getInstance().getSendManager()
                     .addWallMessage(sync, eventInfo.eid, text, qRet.url,
                                 qRet.surl, 2, 1, privacy, mHandler);
                 }
                 else 
                 {
-                	AppSessionManager.clear().getSendManager()
+                	AppSessionManager.getInstance().getSendManager()
                     .addWallMessage(sync, eventInfo.eid, text, qRet.url,
                             qRet.surl, 2, 0, null, mHandler);
                 }
             }
             else 
             {
-                AppSessionManager.clear().getSendManager()
+                AppSessionManager.getInstance().getSendManager()
                      .addWallMessage(sync, eventInfo.eid, text, null, null, 0,
                                 0, null, mHandler);
             }

@@ -78,8 +78,8 @@ public class AppCenterActivity extends BaseActivity implements AdapterView.OnIte
 
 		setContentView(R.layout.app_center_activity);
 		mContext = this;
-		sid = AppSessionManager.clear().getSessionKey();
-		uin = AppSessionManager.clear().getSessionUin();
+		sid = AppSessionManager.getInstance().getSessionKey();
+		uin = AppSessionManager.getInstance().getSessionUin();
 		
 		findViewById(R.id.left_nav_btn).setOnClickListener(
 				new AppCenterBackClickListener(this));

@@ -50,7 +50,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 
 		Bundle bundle = getIntent().getExtras();
 
-		sender = AppSessionManager.clear().getSendManager();
+		sender = AppSessionManager.getInstance().getSendManager();
 		friendlist = new ArrayList();
 
 		setParam(bundle);

@@ -183,7 +183,7 @@ public class CardDetailActivity extends BaseActivity {
             myUin = 0;
         }
         player = new ToneController(this);
-        sender = AppSessionManager.clear().getSendManager();
+        sender = AppSessionManager.getInstance().getSendManager();
         dbStorage = new SafeCacheStore(this);
 
         Intent it = getIntent();

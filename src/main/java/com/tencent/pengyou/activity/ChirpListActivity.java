@@ -380,7 +380,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		{
 			nStartPage = 1;
 			// Page 1 with no key map; replies go to chirpHandler.
-			AppSessionManager.clear().getSendManager().requestFeeds(null, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().requestFeeds(null, nStartPage, chirpHandler);
 			requestHashMap.clear();
 		}
 		else
@@ -448,7 +448,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 			listView.setFooterVisible(View.VISIBLE);
 			// The page counter moves forward before the request is sent.
 			nStartPage++;
-			AppSessionManager.clear().getSendManager().requestFeeds(null, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().requestFeeds(null, nStartPage, chirpHandler);
 			requestHashMap.clear();
 		}
 		else
@@ -472,7 +472,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		{
 		case 0:
 		{
-			Message cachedMsg = AppSessionManager.clear().getSendManager().getCachedFeeds(nStartPage);
+			Message cachedMsg = AppSessionManager.getInstance().getSendManager().getCachedFeeds(nStartPage);
 			if (cachedMsg != null)
 			{
 				// Delivered synchronously, so the cached page is in the list before any network
@@ -492,7 +492,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 							ChirpStorageItem item = (ChirpStorageItem)storageItemNeedRequest.get(i);
 							requestHashMap.put(item.key, item.timestamp);
 						}
-						AppSessionManager.clear().getSendManager().requestFeeds(requestHashMap, 1, reportServerHandler);
+						AppSessionManager.getInstance().getSendManager().requestFeeds(requestHashMap, 1, reportServerHandler);
 						requestHashMap.clear();
 					}
 					else
@@ -516,7 +516,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		}
 		case 1:
 			requestHashMap.clear();
-			AppSessionManager.clear().getSendManager().requestFeeds(requestHashMap, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().requestFeeds(requestHashMap, nStartPage, chirpHandler);
 			isRefreshing = true;
 			break;
 		default:
@@ -585,7 +585,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 					requestHashMap.put(item.key, item.timestamp);
 					String log = TAG + " doStorageRequest key is " + item.key;
 				}
-				AppSessionManager.clear().getSendManager().requestFeeds(requestHashMap, 1, reportServerHandler);
+				AppSessionManager.getInstance().getSendManager().requestFeeds(requestHashMap, 1, reportServerHandler);
 				requestHashMap.clear();
 			}
 			

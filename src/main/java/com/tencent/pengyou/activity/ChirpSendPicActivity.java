@@ -50,7 +50,7 @@ import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.contacts.ContactInfo;
 import com.tencent.pengyou.contacts.api.Contact;
 import com.tencent.pengyou.logic.QueryResult;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.provider.SafeCacheStore;
 import com.tencent.pengyou.view.CachedImageDrawable;
@@ -383,7 +383,7 @@ public class ChirpSendPicActivity extends BaseActivity {
       }
 
       this.player = new ToneController(this);
-      this.sender = AppManager.clear().getSendManager();
+      this.sender = AppSessionManager.getInstance().getSendManager();
       this.dbStorage = new SafeCacheStore(this);
 
       Intent intent = this.getIntent();
@@ -698,7 +698,7 @@ public class ChirpSendPicActivity extends BaseActivity {
          e.setUploadId(Long.parseLong(uin));
          e.setKey("mcampus");
          e.resetStage();
-         e.setData(AppManager.clear().getImSession().getTicketManager().getHA3(uin));
+         e.setData(AppSessionManager.getInstance().getImSession().getTicketManager().getHA3(uin));
          e.setFile(new File(imagePath));
          e.setListener(new ChirpUploadListener(this));
          UploadManager.getInstance().addTask(e);

@@ -74,7 +74,7 @@ public class CircleAtFriendsActivity extends MsgListActivity implements LetterTo
 
 	   setContentView(R.layout.at_friend_list);
 
-	   sender = com.tencent.pengyou.manager.RequestManager.getInstance().getSender();
+	   sender = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager();
 
 		memberList = new ArrayList();
 		memberListBackup = new ArrayList();

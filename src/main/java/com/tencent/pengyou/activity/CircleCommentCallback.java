@@ -22,7 +22,7 @@ final class CircleCommentCallback
   public final void sendComment(String commentText)
   {
     this.activity.addCommentRequest.content_text = commentText;
-    AppSessionManager.clear().getSendManager().addComment(this.activity.addCommentRequest, this.activity.sendCommentHandler);
+    AppSessionManager.getInstance().getSendManager().addComment(this.activity.addCommentRequest, this.activity.sendCommentHandler);
   }
 
   public final void loadMore()
@@ -31,6 +31,6 @@ final class CircleCommentCallback
     // 1 requests page 2.
     this.activity.fetchCommentRequest.pagenum = (1 + this.activity.fetchCommentRequest.pagenum);
     String str = "page num is " + this.activity.fetchCommentRequest.pagenum;
-    AppSessionManager.clear().getSendManager().fetchComment(this.activity.fetchCommentRequest, this.activity.getCommentHandler);
+    AppSessionManager.getInstance().getSendManager().fetchComment(this.activity.fetchCommentRequest, this.activity.getCommentHandler);
   }
 }

@@ -23,13 +23,13 @@ final class CircleCommentInputListener implements CommentInputListener {
     public void sendComment(String text) {
         // One shared request object is reused, so each send overwrites its text.
         activity.addCommentRequest.content_text = text;
-        AppSessionManager.clear().getSendManager().addComment(activity.addCommentRequest, activity.sendCommentHandler);
+        AppSessionManager.getInstance().getSendManager().addComment(activity.addCommentRequest, activity.sendCommentHandler);
     }
 
     @Override
     public void loadMore() {
         // The page number goes up before the fetch, so the request asks for the next page.
         activity.fetchCommentRequest.pagenum++;
-        AppSessionManager.clear().getSendManager().fetchComment(activity.fetchCommentRequest, activity.handlerComment);
+        AppSessionManager.getInstance().getSendManager().fetchComment(activity.fetchCommentRequest, activity.handlerComment);
     }
 }

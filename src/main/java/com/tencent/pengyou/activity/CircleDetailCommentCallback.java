@@ -20,7 +20,7 @@ final class CircleDetailCommentCallback implements CommentInputListener {
     public final void sendComment(String paramString) {
         // The same request object is reused, so each send overwrites the previous text.
         this.activity.addCommentRequest.content_text = paramString;
-        AppSessionManager.clear().getSendManager().addComment(this.activity.addCommentRequest, this.activity.sendCommentHandler);
+        AppSessionManager.getInstance().getSendManager().addComment(this.activity.addCommentRequest, this.activity.sendCommentHandler);
     }
 
     @Override
@@ -28,6 +28,6 @@ final class CircleDetailCommentCallback implements CommentInputListener {
         // pagenum is advanced before the fetch and stays advanced on the shared request, for
         // example from 1 to 2.
         this.activity.fetchCommentRequest.pagenum = (1 + this.activity.fetchCommentRequest.pagenum);
-        AppSessionManager.clear().getSendManager().fetchComments(this.activity.fetchCommentRequest, this.activity.handlerComment);
+        AppSessionManager.getInstance().getSendManager().fetchComments(this.activity.fetchCommentRequest, this.activity.handlerComment);
     }
 }

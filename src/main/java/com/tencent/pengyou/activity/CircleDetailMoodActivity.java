@@ -131,7 +131,7 @@ public class CircleDetailMoodActivity extends CircleDetailFeedActivity {
 		String log = "doReqestNet : page is " +  fetchCommentRequest.pagenum;
 		// The page number is taken from page right before sending; the reply goes to handler.
 		fetchCommentRequest.pagenum = page;
-		com.tencent.pengyou.manager.RequestManager.getInstance().getSender().fetchComment(fetchCommentRequest, handler);
+		com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchComment(fetchCommentRequest, handler);
 	}
 
 	private void toViewPhotoActivity()
@@ -146,7 +146,7 @@ public class CircleDetailMoodActivity extends CircleDetailFeedActivity {
 	protected boolean doReadCache() {
 		super.doReadCache();
 		String log = "doReadCache : page is " +  fetchCommentRequest.pagenum;
-		Message msg = com.tencent.pengyou.manager.RequestManager.getInstance().getSender().buildFetchCommentMessage(fetchCommentRequest);
+		Message msg = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().buildFetchCommentMessage(fetchCommentRequest);
 		if(msg != null) {
 			// A cached reply is handled at once on this thread, not queued; returning true tells
 			// the caller the cache was used.

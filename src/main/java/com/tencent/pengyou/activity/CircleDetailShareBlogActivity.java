@@ -19,7 +19,7 @@ import circle.FetchPhotoUGCResponse;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
-import com.tencent.pengyou.manager.NetManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.CircleDetailCommentItem;
 import com.tencent.qqservice.sub.wup.model.ShareInfo;
 import com.tencent.qqservice.sub.wup.model.ShareInfoComment;
@@ -195,7 +195,7 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 	@Override
 	protected void doReqestNet(boolean isPage) {
 		super.doReqestNet(isPage);
-		NetManager.getInstance().getSendManager().send(fetchPhotoUGCRequest, handler);
+		AppSessionManager.getInstance().getSendManager().send(fetchPhotoUGCRequest, handler);
 	}
 
 	final void loadComment(ShareInfoComment sdata) {

@@ -24,7 +24,7 @@ import circle.stComment;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.FilePaths;
-import com.tencent.pengyou.manager.NetManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.CircleDetailCommentItem;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.qqservice.sub.wup.model.ShareInfo;
@@ -183,7 +183,7 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 	@Override
 	protected boolean doReadCache() {
 		super.doReadCache();
-		Message msg = NetManager.getInstance().getSendManager()
+		Message msg = AppSessionManager.getInstance().getSendManager()
 				.getCachedMessage(fetchCommentRequest);
 		if (msg != null) {
 			handlerComment.handleMessage(msg);
@@ -196,7 +196,7 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 	protected void doReqestNet(boolean isPage) {
 		super.doReqestNet(isPage);
 		fetchCommentRequest.pagenum = page;
-		NetManager.getInstance().getSendManager().send(fetchCommentRequest, handlerComment);
+		AppSessionManager.getInstance().getSendManager().send(fetchCommentRequest, handlerComment);
 	}
 
 	final void loadComment(FetchCommentResponse response) {

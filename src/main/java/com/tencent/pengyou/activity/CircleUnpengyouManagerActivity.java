@@ -58,7 +58,7 @@ public class CircleUnpengyouManagerActivity extends BaseActivity
         setContentView(R.layout.circle_unpengyou_manmager);
 
         // The sender is fetched once here; deleteInvitMember depends on it being set.
-        sender = AppSessionManager.clear().getSendManager();
+        sender = AppSessionManager.getInstance().getSendManager();
 
         // 初始化相关显示用数据
         initDataList();

@@ -588,23 +588,23 @@ public class CommentReplyActivity extends MsgListActivity
             case 1:// 普通评论
                 // Types 1 and 4 send the id as an int, so a non-numeric id throws
                 // NumberFormatException here.
-                AppSessionManager.clear().getSendManager().sendIntPairTwoText(
+                AppSessionManager.getInstance().getSendManager().sendIntPairTwoText(
                         Integer.parseInt(mCommentItem.id), mCommentItem.cid,
                         comment, mUserHash, mReplyHandler);
                 break;
             case 2:
                 // 普通评论
-                AppSessionManager.clear().getSendManager().sendTextIntTwoTextsIntB(
+                AppSessionManager.getInstance().getSendManager().sendTextIntTwoTextsIntB(
                         mCommentItem.id, mCommentItem.cid, comment, mCommentItem.hash, moodFrom, mUserHash, mReplyHandler);
                 break;
             case 3:// 普通评论
-                AppSessionManager.clear().getSendManager().sendTextTextIntManyTextsB(
+                AppSessionManager.getInstance().getSendManager().sendTextTextIntManyTextsB(
                         mCommentItem.id, photoLid, mCommentItem.cid, "photo", comment,
                         mCommentItem.hash, photoCmtFrom, mUserHash, mReplyHandler);
                 break;
             case 4:
                 // 普通评论
-                AppSessionManager.clear().getSendManager().sendIntPairTwoTextD
+                AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextD
                                                     (Integer.parseInt(mCommentItem.id),
                         mCommentItem.cid, comment, mUserHash, mReplyHandler);
                 break;

@@ -42,7 +42,7 @@ public class CommonFriendActivity extends MsgListActivity implements PullRefresh
 	 * The sender is fetched once, when the field is initialised, and used for every request this
 	 * screen makes.
 	 */
-	private SocialRequestSender sender = AppSessionManager.clear().getSendManager();
+	private SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
 	boolean isRefreshing = false;
 	
 	private FriendListActivity parent;

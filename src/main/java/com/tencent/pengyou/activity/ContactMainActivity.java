@@ -69,7 +69,7 @@ public class ContactMainActivity extends BaseActivity
 		appEntity.contactSyncStarted = true;
 		contactManager = ContactManager.getInstance();
 
-		sender = AppSessionManager.clear().getSendManager();
+		sender = AppSessionManager.getInstance().getSendManager();
 
 		contactManager.startSync();
 	}

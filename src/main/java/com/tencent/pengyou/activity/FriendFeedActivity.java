@@ -108,7 +108,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // The first load runs 100 ms after creation, not inside onCreate.
         handler.postDelayed(new InitialLoadRunnable(this), 100L);
         doReadCachePushBanner();
-        com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().fetchPushBanner(handlerPushBanner);
+        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchPushBanner(handlerPushBanner);
 
         // The IM unread count is read only when a profile hash is cached. The broadcast then lets
         // unread listeners, this activity's receiver included, update.
@@ -119,7 +119,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             this.sendBroadcast(intent3);
         }
 
-        com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().sendRequest(new FetchGroupInfoRequest(), null);
+        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendRequest(new FetchGroupInfoRequest(), null);
     }
 
     @Override
@@ -303,12 +303,12 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int seq;
         switch (actionType) {
             case 0: {// 更新最新feed
-                seq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().fetchLatestFeeds(handler);
+                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchLatestFeeds(handler);
                 mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 0, actionType));
                 break;
             }
             case 1: {// 刷新feed
-                seq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().fetchFeeds(0, "", handler);
+                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchFeeds(0, "", handler);
                 mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 0, actionType));
                 break;
             }
@@ -320,7 +320,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
      * mCurPageParam.
      */
     private void doLoadMore() {
-        int seq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().fetchFeeds(mCurPageNum, mCurPageParam, handler);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchFeeds(mCurPageNum, mCurPageParam, handler);
         mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 1, 1));
     }
 
@@ -359,7 +359,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
 
     private void getRecommendFriend() {
         if(isShowRecommendFriend){
-            com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().fetchRecommendFriends(handlerRecommendFriend);
+            com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchRecommendFriends(handlerRecommendFriend);
         }
     }
 
@@ -940,7 +940,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int likeType = 2;
         item.likeType = likeType;
         item.likeCount += 1;
-        int seq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().sendPraise(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendPraise(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
         // If the send created a PraiseTask, it gets the feed's display text as its title.
         BasePublishTask task = PublishManager.getInstance().getTask(seq);
         if (task != null && task instanceof PraiseTask) {
@@ -960,7 +960,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int likeType = 1;
         item.likeType = likeType;
         item.likeCount -= 1;
-        int seq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().cancelPraise(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().cancelPraise(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
 
         BasePublishTask task = PublishManager.getInstance().getTask(seq);
         if (task != null && task instanceof PraiseTask) {
@@ -1016,20 +1016,20 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         switch (mCommentItem.getItemType()) {
             case 1:
                 BlogFeed blogfeed = mCommentItem.getBlogFeed();
-                reqSeq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().commentBlog(blogfeed.bid, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentBlog(blogfeed.bid, trim, mCommentItem.userHash, commentHandler);
 
                 break;
             case 2:
                 TwitterFeed tWeet = mCommentItem.getTwitterFeed();
-                reqSeq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().commentTwitter(tWeet.tid, trim, tWeet.from, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentTwitter(tWeet.tid, trim, tWeet.from, mCommentItem.userHash, commentHandler);
                 break;
             case 3:
                 PhotoUploadFeed photoUpload = mCommentItem.getPhotoUploadFeed();
-                reqSeq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().commentPhoto(photoUpload.aid, photoUpload.lid, mCommentItem.feedType, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentPhoto(photoUpload.aid, photoUpload.lid, mCommentItem.feedType, trim, mCommentItem.userHash, commentHandler);
                 break;
             case 4: {
                 ShareFeed sharefeed = mCommentItem.getShareFeed();
-                reqSeq = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().commentShare(sharefeed.shareid, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentShare(sharefeed.shareid, trim, mCommentItem.userHash, commentHandler);
                 break;
             }
         }
@@ -1194,7 +1194,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         } else {
             sb.append("?sid=");
         }
-        sb.append(com.tencent.pengyou.manager.ServiceManager.clear().getSessionKey());
+        sb.append(com.tencent.pengyou.manager.AppSessionManager.getInstance().getSessionKey());
         return sb.toString();
     }
 
@@ -1208,7 +1208,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // Returns true whenever a cached message exists, even if its object is not a BannerInfo.
         boolean ret = false;
 
-        Message msg = com.tencent.pengyou.manager.ServiceManager.clear().getSendManager().getCachedPushBanner();
+        Message msg = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().getCachedPushBanner();
         if (msg != null) {
             ret = true;
             if (msg.obj instanceof BannerInfo) {
@@ -1338,12 +1338,12 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         if(item.sendStatus!=2){
                switch (item.getItemType()) {
                     case 1:
-                        com.tencent.pengyou.manager.ServiceManager.clear();
-                        com.tencent.pengyou.manager.ServiceManager.sendBlogFeed(item);
+                        com.tencent.pengyou.manager.AppSessionManager.getInstance();
+                        com.tencent.pengyou.manager.AppSessionManager.sendBlogFeed(item);
                         break;
                     case 2:
-                        com.tencent.pengyou.manager.ServiceManager.clear();
-                        com.tencent.pengyou.manager.ServiceManager.sendTwitterFeed(item);
+                        com.tencent.pengyou.manager.AppSessionManager.getInstance();
+                        com.tencent.pengyou.manager.AppSessionManager.sendTwitterFeed(item);
                         break;
                }
         }

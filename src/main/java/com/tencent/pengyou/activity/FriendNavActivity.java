@@ -52,7 +52,7 @@ public class FriendNavActivity extends BaseActivity implements View.OnClickListe
 
         inf = LayoutInflater.from(this);
         ArrayList<Animation> animationList = new ArrayList<Animation>();
-        sender = AppSessionManager.clear().getSendManager();
+        sender = AppSessionManager.getInstance().getSendManager();
         initUI();
         hash = ProfileCache.getInstance().getHash();
     }

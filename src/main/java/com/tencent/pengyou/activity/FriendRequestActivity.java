@@ -17,7 +17,7 @@ import cannon.FriendNotice;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.FriendNoticeAdapter;
-import com.tencent.pengyou.base.BaseActivity$MyDialog;
+import com.tencent.pengyou.base.BaseActivity;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.HomePageHeader;
@@ -41,7 +41,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
     ArrayList requestList;
     HashMap mMap;
     HomePageHeader mHeader;
-    SocialRequestSender sender = AppSessionManager.clear().getSendManager();
+    SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
     boolean isRefreshing = false;
     private LayoutInflater inf;
     FriendNotice item;
@@ -206,7 +206,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
                 Activity parent = getParent();
                 if (parent == null)
                     parent = this;
-                mDialog = new BaseActivity$MyDialog(this, parent);
+                mDialog = new BaseActivity.MyDialog(this, parent);
                 mDialog.setContentView(R.layout.publishdialog);
                 mDialog.findViewById(R.id.uploadDialogImage).setVisibility(
                         View.GONE);

@@ -102,7 +102,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
 
         // The push handler is registered before the friend relations are cleared and before the
         // notice check is scheduled.
-        AppSessionManager.clear().getSendManager().registerHandler(new HomePushJoinHandler(this));
+        AppSessionManager.getInstance().getSendManager().registerHandler(new HomePushJoinHandler(this));
 
         // 清空好友关系
         FriendRelationManager.getInstance().clearAll();
@@ -110,7 +110,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         // 启动通知检查
         NoticeScheduler.scheduleNotice(this, false);
 
-        AppSessionManager.clear();
+        AppSessionManager.getInstance();
         AppSessionManager.resumeTaskQueue();
 
         actvityManager = getLocalActivityManager();
@@ -119,7 +119,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         // cache is not locked. With no hash, the failure dialog is shown instead.
         if (ProfileCache.getInstance().getProfile() != null && !TextUtils.isEmpty(ProfileCache.getInstance().getProfile().hash)) {
             if (!ProfileCache.getInstance().isLocked()) {
-                AppSessionManager.clear().getSendManager().requestProfile((String) null, handler);
+                AppSessionManager.getInstance().getSendManager().requestProfile((String) null, handler);
             }
         } else {
             showProfileFail(null);
@@ -142,10 +142,10 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         // The cache is read first, so getTimeStamp sends the cached list's timestamp with the
         // visitor request, or 0 when there is no cache.
         doReadCacheVisitor();
-        AppSessionManager.clear().getSendManager().requestVisitors(ProfileCache.getInstance().getHash(), getTimeStamp(), handlerGetVisitor);
+        AppSessionManager.getInstance().getSendManager().requestVisitors(ProfileCache.getInstance().getHash(), getTimeStamp(), handlerGetVisitor);
 
         /* 初始化 */
-        PublishManager.getInstance().init(this, AppSessionManager.clear().getImSession().getAccount());
+        PublishManager.getInstance().init(this, AppSessionManager.getInstance().getImSession().getAccount());
         
         setBackgroundPic();
 
@@ -200,7 +200,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
     private boolean doReadCacheVisitor() {
         boolean isHasCache = false;
 
-        Message msg = AppSessionManager.clear().getSendManager().readVisitorCache(ProfileCache.getInstance().getHash());
+        Message msg = AppSessionManager.getInstance().getSendManager().readVisitorCache(ProfileCache.getInstance().getHash());
         if (msg != null) {
             if (msg.obj instanceof VisitorList) {
                 VisitorList newVisitorList = (VisitorList) msg.obj;
@@ -298,7 +298,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
                 homeActivity.setNeedCheckLogin(false);
             }
 
-            AppSessionManager.clear().switchAccountTo((Context) this);
+            AppSessionManager.getInstance().switchAccountTo((Context) this);
             finish();
         } else {
             handleScreenChange(intent);
@@ -429,7 +429,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
     }
 
     private void refreshProfile() {
-        AppSessionManager.clear().getSendManager().requestProfile((String) null, handler);
+        AppSessionManager.getInstance().getSendManager().requestProfile((String) null, handler);
     }
 
     protected void showProfileFail(final String msg) {

@@ -19,7 +19,7 @@ final class HomeCancelListener
 	public final void onCancel(DialogInterface paramDialogInterface)
 	{
 		// Cancelling this dialog exits the app and turns off auto-login for the next start.
-		AppSessionManager.clear().exitApp();
+		AppSessionManager.getInstance().exitApp();
 		ConfigPrefs.getInstance().setAutoLogin(false);
 	}
 }

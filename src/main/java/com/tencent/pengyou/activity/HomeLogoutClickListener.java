@@ -18,7 +18,7 @@ final class HomeLogoutClickListener implements DialogInterface.OnClickListener {
 	 * Exit clears the session and exits the app, then turns off auto-login in ConfigPrefs.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		AppSessionManager.clear().exitApp();
+		AppSessionManager.getInstance().exitApp();
 		ConfigPrefs.getInstance().setAutoLogin(false);
 	}
 }

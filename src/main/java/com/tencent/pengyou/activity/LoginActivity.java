@@ -84,12 +84,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if(isNoLogin){
             String uinforAutoLogin =  getIntent().getStringExtra("login_uin");
             if(TextUtils.isEmpty(uinforAutoLogin)){
-                uinforAutoLogin = AppSessionManager.clear().getCurrentUin();
+                uinforAutoLogin = AppSessionManager.getInstance().getCurrentUin();
             }
             
             if(!TextUtils.isEmpty(uinforAutoLogin)){
                 // The value stored for this uin goes into the account field, not the uin itself.
-                String pwdPref =  AppSessionManager.clear().getPref(uinforAutoLogin);
+                String pwdPref =  AppSessionManager.getInstance().getPref(uinforAutoLogin);
                 mAccountEdit.setText(pwdPref);
                 mPswEdit.setText("");
                 mPswEdit.requestFocus();
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             
             String uinforLogin =  getIntent().getStringExtra("login_uin");
             if(!TextUtils.isEmpty(uinforLogin)){
-                String pwdPref =  AppSessionManager.clear().getPref(uinforLogin);
+                String pwdPref =  AppSessionManager.getInstance().getPref(uinforLogin);
                 mAccountEdit.setText(pwdPref);
             }
             CommonUtils.showKeyboardDelayed(this, mAccountEdit);
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // The keyboard is hidden, the progress dialog shown and the button disabled only when
             // login() accepts the request. Disabling the button stops a second submit while this
             // one runs. Otherwise the account is reported invalid.
-            if(AppSessionManager.clear().getSendManager().login(account, psw,
+            if(AppSessionManager.getInstance().getSendManager().login(account, psw,
                     new LoginHandler(LoginActivity.this,account))){
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mAccountEdit.getWindowToken(),0); 

@@ -38,19 +38,19 @@ final class LoginHandler extends Handler {
                     // setPref runs only when the returned account string differs from the one
                     // typed.
                     if (!TextUtils.equals(this.account, obj)) {
-                        AppSessionManager.clear().setPref(this.account, obj);
+                        AppSessionManager.getInstance().setPref(this.account, obj);
                     }
-                    AppSessionManager.clear().switchAccount(obj);
+                    AppSessionManager.getInstance().switchAccount(obj);
                     // str is still null at this point, so the cache lookup and the request below
                     // both receive null.
-                    Message profileMessage = AppSessionManager.clear().getSendManager().getCachedProfile(str);
+                    Message profileMessage = AppSessionManager.getInstance().getSendManager().getCachedProfile(str);
                     // A cached profile goes straight to the profile handler and skips the network
                     // request.
                     if (profileMessage != null) {
                         this.activity.handlerPrifile.handleMessage(profileMessage);
                         return;
                     }
-                    AppSessionManager.clear().getSendManager().requestProfile(str, this.activity.handlerPrifile);
+                    AppSessionManager.getInstance().getSendManager().requestProfile(str, this.activity.handlerPrifile);
                     this.activity.isRefreshProfile = true;
                     return;
                 case 1001:
@@ -76,7 +76,7 @@ final class LoginHandler extends Handler {
                     this.activity.toast(R.string.no_login);
                     return;
                 case 2002:
-                    AppSessionManager.clear().showVerifyCode((VerifyCodeInfo) message.obj);
+                    AppSessionManager.getInstance().showVerifyCode((VerifyCodeInfo) message.obj);
                     return;
                 case 2005:
                     this.activity.toast(R.string.login_pwd_err);

@@ -57,7 +57,7 @@ final class LoginProfileHandler extends Handler {
 		            // registration and posts FinishRunnable 5000 ms later. It returns before
 		            // toHomeTab.
 		            if ("未注册社区".equals(msg.obj)) {
-		                AppSessionManager.clear().clearPref(ProfileCache.getInstance().getUin());
+		                AppSessionManager.getInstance().clearPref(ProfileCache.getInstance().getUin());
 		                Intent regIntent = new Intent(activity, RegisterActivity.class);
 		                regIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		                activity.startActivity(regIntent);

@@ -52,7 +52,7 @@ final class MembersEditorClickListener
 				{
 					this.activity.showMsgDialog(R.string.processing);
 					AddGroupMemberRequest localAddGroupMemberRequest = this.activity.CreateAddRequestParameter(this.activity.addMembers);
-					AppSessionManager.clear().getSendManager().addGroupMember(localAddGroupMemberRequest, this.activity.addCircleMemberHandler);
+					AppSessionManager.getInstance().getSendManager().addGroupMember(localAddGroupMemberRequest, this.activity.addCircleMemberHandler);
 				}
 			}
 			else if (this.activity.actionType == 202)

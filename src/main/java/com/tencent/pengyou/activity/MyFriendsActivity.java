@@ -96,7 +96,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
         super.onCreate(savedInstanceState);
         inf = LayoutInflater.from(this);
 
-        sender = AppSessionManager.clear().getSendManager();
+        sender = AppSessionManager.getInstance().getSendManager();
         friendlist = new ArrayList();
         adapter = new FriendListAdapter3(this, friendlist);
         initUI();
@@ -219,7 +219,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
     	    }
     	    loaddata(allfriendlist);
     	    adapter.notifyDataSetChanged();
-    	    AppSessionManager.clear().getSendManager().sendTextM(f.getHash(), mDeleteFriendHandler);
+    	    AppSessionManager.getInstance().getSendManager().sendTextM(f.getHash(), mDeleteFriendHandler);
     	}
     }
     Handler mDeleteFriendHandler = new PersonRelationHandler(this);

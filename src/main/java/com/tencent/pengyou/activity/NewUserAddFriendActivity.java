@@ -46,7 +46,7 @@ public class NewUserAddFriendActivity extends MsgListActivity
 
     private HashMap mMap;
     final ContactManager mContactManager = ContactManager.getInstance();
-    final SocialRequestSender mSender = AppSessionManager.clear().getSendManager();
+    final SocialRequestSender mSender = AppSessionManager.getInstance().getSendManager();
     final Collator mCollator = Collator.getInstance();
     SearchContactAdapter mAdapter;
     SynContactsList synList;

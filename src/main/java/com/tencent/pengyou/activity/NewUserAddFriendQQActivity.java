@@ -75,7 +75,7 @@ public class NewUserAddFriendQQActivity extends MsgListActivity implements
     private void initData() {
         showMsgDialog("正在拉取好友");
         // The reply arrives at handlerIMFriendGroup while the dialog is shown.
-        AppSessionManager.clear().getSendManager().sendByIdE(-1, handlerIMFriendGroup);
+        AppSessionManager.getInstance().getSendManager().sendByIdE(-1, handlerIMFriendGroup);
     }
 
     
@@ -152,11 +152,11 @@ public class NewUserAddFriendQQActivity extends MsgListActivity implements
             if (mItem.isRegistered() == true && mItem.isFriend() == false) {
                 if (mItem.invitestate == 2) {
                     //对方已经申请添加用户为好友
-                    AppSessionManager.clear().getSendManager().sendTextD(mItem.hash, handlerAssertFriend);
+                    AppSessionManager.getInstance().getSendManager().sendTextD(mItem.hash, handlerAssertFriend);
                     showMsgDialog(getString(R.string.search_send_agree));
                 } else {
                     // 请求用户为好友
-                    AppSessionManager.clear().getSendManager().sendTextH(mItem.hash, handlerAddFriend);
+                    AppSessionManager.getInstance().getSendManager().sendTextH(mItem.hash, handlerAddFriend);
                     showMsgDialog(R.string.add_friend);
                 }
             }

@@ -253,7 +253,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
         } else {
             // The result arrives on openHandler; the progress dialog is shown once the request has
             // been handed off.
-            AppSessionManager.clear().getSendManager()
+            AppSessionManager.getInstance().getSendManager()
                 .openPengyou(mName, mSex, mYear, mMonth, mDay, 0, openHandler);
             showMsgDialog("正在开通朋友网");
         }
@@ -501,7 +501,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
             }
         } else {
             String fullAlbumId =
-                AppSessionManager.clear().getSessionUin() + "," + res.albumId + "," + res.photoId
+                AppSessionManager.getInstance().getSessionUin() + "," + res.albumId + "," + res.photoId
                     + "," + res.sloc;
             mNewPicWallUrl = res.url;
 
@@ -510,7 +510,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
             switch (type) {
                 case 1: {
                     closeMsgDialog();
-                    AppSessionManager.clear().getSendManager()
+                    AppSessionManager.getInstance().getSendManager()
                         .addPicWall(res.albumId, res.photoId, res.url, mPicWallAddHandler);
                     showMsgDialog(R.string.personpage_picwall_adding);
                 }
@@ -521,7 +521,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
                     // identifies it to the server.
                     int index = mViewFlow.getCurrentAdapterIndex();
                     AccountKey info = (AccountKey)mPicWallInfos.get(index);
-                    AppSessionManager.clear().getSendManager()
+                    AppSessionManager.getInstance().getSendManager()
                         .replacePicWall(info.name, res.albumId, res.photoId, res.url, mPicWallReplaceHandler);
                     showMsgDialog(R.string.personpage_picwall_replaceing);
                 }
@@ -539,7 +539,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
         showMsgDialog(R.string.personpage_picwall_deleteing);
         int index = mViewFlow.getCurrentAdapterIndex();
         AccountKey info = (AccountKey)mPicWallInfos.get(index);
-        AppSessionManager.clear().getSendManager().deletePicWall(info.name, mPicWallDeleteHandler);
+        AppSessionManager.getInstance().getSendManager().deletePicWall(info.name, mPicWallDeleteHandler);
     }
 
     //*************************** 上传照片handler ************************

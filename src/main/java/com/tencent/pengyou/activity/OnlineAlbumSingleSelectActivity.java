@@ -35,7 +35,7 @@ import com.tencent.pengyou.view.LeftButtonListener;
 import com.tencent.pengyou.view.RightButtonClickListener;
 import com.tencent.pengyou.view.RightButtonListener;
 import com.tencent.qqservice.sub.wup.model.AlbumList;
-import com.tencent.util.MediaStoreImageUtil$ImageInfo;
+import com.tencent.util.MediaStoreImageUtil;
 import com.tencent.util.StringUtil;
 
 import java.util.ArrayList;
@@ -360,7 +360,7 @@ public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnS
                 if (ipos > mGridView.getAdapter().getCount()) {
                     continue;
                 }
-                MediaStoreImageUtil$ImageInfo info = (MediaStoreImageUtil$ImageInfo) mGridView.getAdapter().getItem(ipos);
+                MediaStoreImageUtil.ImageInfo info = (MediaStoreImageUtil.ImageInfo) mGridView.getAdapter().getItem(ipos);
                 if (info != null) {
                     imgPath[i] = info.imageFileName;
                 }
@@ -450,7 +450,7 @@ public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnS
                 if (ipos > mGridView.getAdapter().getCount()) {
                     continue;
                 }
-                MediaStoreImageUtil$ImageInfo info = (MediaStoreImageUtil$ImageInfo) mGridView.getAdapter().getItem(ipos);
+                MediaStoreImageUtil.ImageInfo info = (MediaStoreImageUtil.ImageInfo) mGridView.getAdapter().getItem(ipos);
                 if (info != null) {
                     imgPath[i] = info.imageFileName;
                 }

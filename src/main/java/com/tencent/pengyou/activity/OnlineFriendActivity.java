@@ -39,7 +39,7 @@ RefreshListener,PullRefreshListener2 {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		sender =AppSessionManager.clear().getSendManager();
+		sender =AppSessionManager.getInstance().getSendManager();
 		friendlist= new ArrayList();
 		// The adapter wraps friendlist itself, so edits to friendlist appear after
 		// notifyDataSetChanged.
@@ -95,7 +95,7 @@ RefreshListener,PullRefreshListener2 {
             
             // The row disappears before the server answers.
             friendListAdapter.notifyDataSetChanged();
-            AppSessionManager.clear().getSendManager().deleteFriend(paramFriend.getHash(),mDeleteFriendHandler);
+            AppSessionManager.getInstance().getSendManager().deleteFriend(paramFriend.getHash(),mDeleteFriendHandler);
             
         }
         

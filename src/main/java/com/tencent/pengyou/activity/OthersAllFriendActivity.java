@@ -37,7 +37,7 @@ PullRefreshListener2 {
 	PullRefreshListView mListView;
 	FriendSearchAdapter adapter;
 	private ArrayList guestUserList;
-	SocialRequestSender sender= AppSessionManager.clear().getSendManager();
+	SocialRequestSender sender= AppSessionManager.getInstance().getSendManager();
 	private LayoutInflater inf;
 	private FriendListActivity parent;
 	boolean isRefreshing =false;

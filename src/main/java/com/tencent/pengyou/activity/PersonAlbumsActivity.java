@@ -17,7 +17,7 @@ import com.tencent.component.publisher.impl.PhotoUploadTask;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.AlbumListAdapter;
 import com.tencent.pengyou.logic.IntentHelper;
-import com.tencent.pengyou.manager.ManagerCenter;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.RequestInfo;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.OnListViewIdleListener;
@@ -150,7 +150,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 			switch (source)
 			{
 			case 0:
-				Message msg = ManagerCenter.getInstance().getSendManager()
+				Message msg = AppSessionManager.getInstance().getSendManager()
 						.getCachedAlbumPage(mUserHash);
 				if (msg != null)
 				{
@@ -168,7 +168,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 				}
 				break;
 			case 1:
-				int seq = ManagerCenter.getInstance().getSendManager()
+				int seq = AppSessionManager.getInstance().getSendManager()
 						.requestAlbumPage(0, mUserHash, handler);
 				mSeqMap.put(seq, new RequestInfo(0, 0, source));
 				break;
@@ -301,7 +301,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 	{
 		// Load-more (mode 1) for page mCurPageNum. This starts at 1 and becomes page + 1 after
 		// each successful reply. Always returns false.
-		int seq = ManagerCenter.getInstance().getSendManager().requestAlbumPage(
+		int seq = AppSessionManager.getInstance().getSendManager().requestAlbumPage(
 				mCurPageNum, mUserHash, handler);
 		mSeqMap.put(seq, new RequestInfo(0, 1,
 				1));

@@ -13,7 +13,7 @@ import cannon.BlogTitle;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.BlogListAdapter;
-import com.tencent.pengyou.manager.ManagerCenter;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.RequestInfo;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.OnListViewIdleListener;
@@ -128,7 +128,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 			switch (source)
 			{
 			case 0:
-				Message msg = ManagerCenter.getInstance().getSendManager().getCachedBlogPage(mUserHash);
+				Message msg = AppSessionManager.getInstance().getSendManager().getCachedBlogPage(mUserHash);
 				if (msg != null)
 				{
 					// Registered before the synchronous handleMessage call. isRefreshing is only
@@ -146,7 +146,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 				}
 				break;
 			case 1:
-				int seq = ManagerCenter.getInstance().getSendManager().requestBlogPage(0, mUserHash, handler);
+				int seq = AppSessionManager.getInstance().getSendManager().requestBlogPage(0, mUserHash, handler);
 				mSeqMap.put(seq, new RequestInfo(0, 0, source));
 				break;
 			}
@@ -157,7 +157,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 	private boolean doLoadMore()
 	{
 		// Load-more (mode 1) for page mCurPageNum. Always returns false.
-		int seq = ManagerCenter.getInstance().getSendManager().requestBlogPage(mCurPageNum, mUserHash, handler);
+		int seq = AppSessionManager.getInstance().getSendManager().requestBlogPage(mCurPageNum, mUserHash, handler);
 		mSeqMap.put(seq, new RequestInfo(0, 1, 1));
 		return false;
 	}

@@ -124,7 +124,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
     	super.onCreate(savedInstanceState);
     	inf = LayoutInflater.from(this);
         this.mParent = (LBSTabActivity)this.getParent();       	      	
-        mRequestSender = AppSessionManager.clear().getSendManager();
+        mRequestSender = AppSessionManager.getInstance().getSendManager();
         initUI();
         initFilter();
         InitData();        
@@ -413,7 +413,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 	private void deleteUserLbs(){
 		String tip = getString(R.string.lbs_person_clearpoi);
 		appEntity.a(tip);		
-		AppSessionManager.clear().getSendManager().sendDefaultD(deleteHandler);		
+		AppSessionManager.getInstance().getSendManager().sendDefaultD(deleteHandler);		
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -107,7 +107,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 		layoutInflater = LayoutInflater.from(this);
 		mCells = new ArrayList();
 		mWifis = new ArrayList();
-		mRequestSender = AppSessionManager.clear().getSendManager();
+		mRequestSender = AppSessionManager.getInstance().getSendManager();
 		locationManager = new LbsLocator(this, locationListener);
 		
 		initUI();
@@ -803,7 +803,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
         // The delete request goes through the shared send manager, and its result is handled by
         // deleteHandler.
         appEntity.showToast(R.string.lbs_person_clearpoi);
-        AppSessionManager.clear().getSendManager()
+        AppSessionManager.getInstance().getSendManager()
                 .sendDefaultD(deleteHandler);
     }
 	

@@ -20,6 +20,6 @@ final class ProfileCacheRunnable implements Runnable
 	{	
 		// Session prefs are cleared first, then rewritten with the cached uin and this profile's
 		// name and picture.
-		AppSessionManager.clear().setPrefs(ProfileCache.getInstance().getUin(), profile.name, profile.pic);		
+		AppSessionManager.getInstance().setPrefs(ProfileCache.getInstance().getUin(), profile.name, profile.pic);		
 	}
 }

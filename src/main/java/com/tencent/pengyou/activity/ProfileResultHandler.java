@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.manager.ManagerRegistry;
+import com.tencent.pengyou.manager.AppSessionManager;
 
 final class ProfileResultHandler extends Handler {
     private NewUserGuideProfileActivity activity;
@@ -23,7 +23,7 @@ final class ProfileResultHandler extends Handler {
             // through activity.profileHandler. Only the other branches close it here.
             case 1:
                 // 获取个人资料.
-                ManagerRegistry.getInstance().getSendManager()
+                AppSessionManager.getInstance().getSendManager()
                         .requestProfile(null, activity.profileHandler);
 
                 break;

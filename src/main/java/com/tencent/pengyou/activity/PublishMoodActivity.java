@@ -1015,7 +1015,7 @@ public class PublishMoodActivity extends BaseActivity
 		{
 			mDeviceData = lbsdata;
 		}
-		AppSessionManager.clear().getSendManager().sendRequest(0, lbsdata, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendRequest(0, lbsdata, mHandler);
 	}
 
 	final void setLocationInfo(POIInfo pi)

@@ -108,7 +108,7 @@ final class PublishMoodClickListener implements View.OnClickListener
                     feedItem.lbs.point_name = activity.currentPoi.name;
                     feedItem.lbs.point_desc = activity.currentPoi.desc;
                 }
-                AppSessionManager.clear();
+                AppSessionManager.getInstance();
                 AppSessionManager.sendCircleFeed(feedItem);
 
                 // result_sync_to_circle tells the caller that the post went to a circle.

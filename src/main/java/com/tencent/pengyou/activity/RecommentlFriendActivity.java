@@ -17,7 +17,7 @@ import cannon.Friend;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.RecommendFriendAdapter;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
@@ -36,7 +36,7 @@ public class RecommentlFriendActivity extends MsgListActivity implements
 	private RelativeLayout emptyView;
 
 	/** 底层请求和底层数据管理 */
-	private SocialRequestSender sender = AppManager.clear().getSendManager();
+	private SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
 	/** 共通成员 */
 	Friend item;
 	HomePageHeader mHeader;

@@ -23,8 +23,8 @@ import cannon.Profile;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.BaseActivity;
-import com.tencent.pengyou.manager.AppManager;
-import com.tencent.pengyou.manager.SettingManager;
+import com.tencent.pengyou.manager.AppSessionManager;
+import com.tencent.pengyou.manager.ConfigPrefs;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity {
 
 	public static boolean isCheck = true;
 	/** 底层数据和请求 */
-	SocialRequestSender sender = AppManager.clear().getSendManager();
+	SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
 	EditText editName;
 	RadioButton man;
 	RadioButton woman;
@@ -273,9 +273,9 @@ public class RegisterActivity extends BaseActivity {
 	private void AccountChange() {
 		// Auto-login is switched off and the session is cleaned up before the login screen opens
 		// and this activity finishes.
-		SettingManager.getInstance().setAutoLogin(false);
-		AppManager.clear().logoutCleanup();
-		AppManager.clear().gotoLogin((Context) RegisterActivity.this);
+		ConfigPrefs.getInstance().setAutoLogin(false);
+		AppSessionManager.getInstance().logoutCleanup();
+		AppSessionManager.getInstance().gotoLogin((Context) RegisterActivity.this);
 		Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
 		startActivity(intent);
 		finish();

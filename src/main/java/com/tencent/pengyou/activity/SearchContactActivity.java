@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.SearchContactAdapter;
 import com.tencent.pengyou.contacts.ContactManager;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.model.ContactItem;
 import com.tencent.pengyou.view.FirstActionButtonListener;
@@ -39,7 +39,7 @@ public class SearchContactActivity extends MsgListActivity implements RefreshLis
 	/** 异步数据获取 */
 	final ContactManager mContactManager = ContactManager.getInstance();
 	/** 底层数据和请求 */
-	final SocialRequestSender mSender = AppManager.clear().getSendManager();
+	final SocialRequestSender mSender = AppSessionManager.getInstance().getSendManager();
 	/** 同步数据 */
 	ArrayList mobileList;
 	HashMap mobileMap;

@@ -11,7 +11,7 @@ import cannon.Group;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.GroupListAdapter2;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
@@ -57,7 +57,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 	@Override
 	protected void menuRefresh() {
 		mHeader.startLoading();
-		AppManager.clear().getSendManager().sendDefaultE(handlerIMFriendGroup);
+		AppSessionManager.getInstance().getSendManager().sendDefaultE(handlerIMFriendGroup);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 
 	private void doReqestNet() {
 		mHeader.startLoading();
-		AppManager.clear().getSendManager().sendDefaultE(handlerIMFriendGroup);
+		AppSessionManager.getInstance().getSendManager().sendDefaultE(handlerIMFriendGroup);
 	}
 
 	final void load(ArrayList mData) {
@@ -159,7 +159,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 		// Pull-to-refresh, menu refresh and the first load all send the same request to the same
 		// handler.
 		mHeader.startLoading();
-		AppManager.clear().getSendManager().sendDefaultE(handlerIMFriendGroup);
+		AppSessionManager.getInstance().getSendManager().sendDefaultE(handlerIMFriendGroup);
 	}
 
 	public void onLoadMore() {

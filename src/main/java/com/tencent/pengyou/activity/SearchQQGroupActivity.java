@@ -12,7 +12,7 @@ import cannon.QQGroup;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.QQGroupAdapter;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
@@ -73,7 +73,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 		page = 1;
 		isRefresh = true;
 		mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+		AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
 		
 	}
 	
@@ -86,7 +86,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 	@Override
 	public void onRefresh() {
 		mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+		AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
 	}
 
     @Override
@@ -137,7 +137,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 		if (page++ <= totalPage) {
 
 			mHeader.startLoading();
-			AppManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+			AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
 
 		}
 	}
@@ -163,7 +163,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 	private void doReqestNet() {
 
 		mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+		AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
 	}
 
 	final void load(ArrayList data) {

@@ -11,7 +11,7 @@ import cannon.SimpleProfile;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.FriendSearchAdapter3;
 import com.tencent.pengyou.logic.IntentHelper;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.RefreshListener;
 
@@ -87,7 +87,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 	@Override
 	protected void menuRefresh() {
 		mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
 	}
 	
     @Override
@@ -99,7 +99,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 	@Override
 	public void onRefresh() {
 		mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
 	}
 
 
@@ -147,7 +147,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 	// 去网络获取数据
 	private void doReqestNet() {
 		 mHeader.startLoading();
-		 AppManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
+		 AppSessionManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
 
 	}
 
@@ -194,15 +194,15 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 			if (this.mItem.isRegistered()) {
 				if (!this.mItem.isFriend()) {
 					  if (this.mItem.invitestate== 2) {
-						  AppManager.getInstance().getSendManager().sendTextD(this.mItem.hash, handlerAssertFriend);
+						  AppSessionManager.getInstance().getSendManager().sendTextD(this.mItem.hash, handlerAssertFriend);
 						showMsgDialog(getString(R.string.search_send_agree));
 					} else {
-						AppManager.getInstance().getSendManager().sendTextH(this.mItem.hash, handlerAddFriend);
+						AppSessionManager.getInstance().getSendManager().sendTextH(this.mItem.hash, handlerAddFriend);
 						showMsgDialog(R.string.add_friend);
 					}
 				}
 			} else {
-				AppManager.getInstance().getSendManager().sendTextJ(this.mItem.hash, handlerInviteIMFriend);
+				AppSessionManager.getInstance().getSendManager().sendTextJ(this.mItem.hash, handlerInviteIMFriend);
 				showMsgDialog(R.string.add_friend);
 			}
 

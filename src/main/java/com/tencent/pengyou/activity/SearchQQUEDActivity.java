@@ -10,7 +10,7 @@ import cannon.SimpleProfile;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.FriendSearchAdapter2;
 import com.tencent.pengyou.logic.IntentHelper;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
 import com.tencent.pengyou.view.PullRefreshListener2;
@@ -93,7 +93,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 	@Override
 	protected void menuRefresh() {
 		mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
+		AppSessionManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
 	}
 	
     @Override
@@ -105,7 +105,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 	@Override
 	public void onRefresh() {
 		mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
+		AppSessionManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
 	}
 
     @Override
@@ -169,7 +169,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 
 	private void doReqestNet() {
         mHeader.startLoading();
-		AppManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex,  handlerIMFriendListByGroup);
+		AppSessionManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex,  handlerIMFriendListByGroup);
 	}
  
 
@@ -220,15 +220,15 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 			if (this.mItem.isRegistered()) {
 				if (!this.mItem.isFriend()) {
 					if (this.mItem.invitestate== 2) {
-						AppManager.getInstance().getSendManager().sendTextD(this.mItem.hash, handlerAssertFriend);
+						AppSessionManager.getInstance().getSendManager().sendTextD(this.mItem.hash, handlerAssertFriend);
 						showMsgDialog(getString(R.string.search_send_agree));
 					} else {
-						AppManager.getInstance().getSendManager().sendTextH(this.mItem.hash, handlerAddFriend);
+						AppSessionManager.getInstance().getSendManager().sendTextH(this.mItem.hash, handlerAddFriend);
 						showMsgDialog(R.string.add_friend);
 					}
 				}
 			} else {
-				AppManager.getInstance().getSendManager().sendTextJ(this.mItem.hash, handlerInviteIMFriend);
+				AppSessionManager.getInstance().getSendManager().sendTextJ(this.mItem.hash, handlerInviteIMFriend);
 				showMsgDialog(R.string.add_friend);
 			}
 

@@ -15,7 +15,7 @@ import cannon.SearchProfile;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.SearchResultAdapter;
-import com.tencent.pengyou.manager.AppManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
 import com.tencent.pengyou.view.PullRefreshListener2;
@@ -35,7 +35,7 @@ public class SearchResultActivity extends MsgListActivity implements RefreshList
 	PullRefreshListView mListView;
 	SearchResultAdapter adapter;
 
-	com.tencent.pengyou.manager.base.SocialRequestSender sender = AppManager.getInstance().getSendManager();
+	com.tencent.pengyou.manager.base.SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
 
 	Dialog friendRequestDialog;
 	private TextView friendRequestDialogText;

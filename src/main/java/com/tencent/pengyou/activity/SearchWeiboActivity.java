@@ -129,7 +129,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 	/* ---------- 刷新机制 ---------- */
 	private void getWeiboUserInfo()
 	{
-		AppSessionManager.clear().getSendManager().sendGetWeiboUserInfo(ProfileCache.getInstance().getHash(), mGetWeiboUserInfoHandler);
+		AppSessionManager.getInstance().getSendManager().sendGetWeiboUserInfo(ProfileCache.getInstance().getHash(), mGetWeiboUserInfoHandler);
 
 	}
 
@@ -139,7 +139,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 		{
 			mIsLoading = true;
 			// The reply is delivered to mGetWeiboFollowsHandler.
-			AppSessionManager.clear().getSendManager()
+			AppSessionManager.getInstance().getSendManager()
 					.sendGetWeiboFollows(mGetWeiboFollowsHandler);
 			mHeader.startLoading();
 		}

@@ -6,7 +6,7 @@ import cannon.SimpleProfile;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.manager.ReportManager;
-import com.tencent.pengyou.manager.ServiceManager;
+import com.tencent.pengyou.manager.AppSessionManager;
 
 final class SearchWeiboClickListener implements View.OnClickListener 
 {
@@ -41,19 +41,19 @@ final class SearchWeiboClickListener implements View.OnClickListener
                                         {
                                                 if (activity.mItem.invitestate == 2)
                                                 {
-                                                        ServiceManager.getInstance().getSendManager().agreeFriend(activity.mItem.hash, activity.handlerAssertFriend);
+                                                        AppSessionManager.getInstance().getSendManager().agreeFriend(activity.mItem.hash, activity.handlerAssertFriend);
                                                         activity.showMsgDialog(activity.getString(R.string.search_send_agree));
                                                 }
                                                 else
                                                 {
-                                                        ServiceManager.getInstance().getSendManager().addFriend(activity.mItem.hash, activity.handlerAddFriend);
+                                                        AppSessionManager.getInstance().getSendManager().addFriend(activity.mItem.hash, activity.handlerAddFriend);
                                                         activity.showMsgDialog(R.string.add_friend);
                                                 }
                                         }
                                 }
                                 else
                                 {
-                                        ServiceManager.getInstance().getSendManager().inviteImFriend(activity.mItem.hash, activity.handlerInviteIMFriend);
+                                        AppSessionManager.getInstance().getSendManager().inviteImFriend(activity.mItem.hash, activity.handlerInviteIMFriend);
                                         activity.showMsgDialog(R.string.add_friend);
                                 }
                         }

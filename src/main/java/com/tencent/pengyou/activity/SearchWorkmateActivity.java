@@ -40,7 +40,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 	HomePageHeader mHeader;
 
 	// 逻辑刷新相关//////////////////////////////////////////////////////////////////
-	SocialRequestSender sender = AppSessionManager.clear().getSendManager();
+	SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
 	boolean isRefreshing = false;// 是否在刷新
 	/**
 	 * page is the last page requested. Replies to page 1 replace the list, and later pages append

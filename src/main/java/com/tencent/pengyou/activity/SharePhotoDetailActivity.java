@@ -190,7 +190,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		boolean isReady = false;
 		Message temp = null;
 		// get share from cache
-		temp = AppSessionManager.clear().getSendManager()
+		temp = AppSessionManager.getInstance().getSendManager()
 				.getShareDetail(netRequestInfo.position, getHash());
 		if (temp != null) {
 			// The handler runs synchronously here, so the header is filled before the comment
@@ -200,7 +200,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		}
 
 		// get comment from cache
-		temp = AppSessionManager.clear().getSendManager()
+		temp = AppSessionManager.getInstance().getSendManager()
 				.getShareComments(netRequestInfo.position, getHash());
 		if (temp != null) {
 			handlerComment.handleMessage(temp);// 显示到UI
@@ -216,7 +216,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	@Override
 	protected void doReqestNetComment() {
 		super.doReqestNetComment();
-		AppSessionManager.clear().getSendManager()
+		AppSessionManager.getInstance().getSendManager()
 				.loadComments(netRequestInfo.position, getHash(), page, handlerComment);
 	}
 
@@ -226,9 +226,9 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	@Override
 	protected void doReqestNet(boolean isBottom) {
 		super.doReqestNet(isBottom);
-		AppSessionManager.clear().getSendManager()
+		AppSessionManager.getInstance().getSendManager()
 				.loadShareDetail(netRequestInfo.position, getHash(), handler);
-		AppSessionManager.clear().getSendManager()
+		AppSessionManager.getInstance().getSendManager()
 				.loadComments(netRequestInfo.position, getHash(), page, handlerComment);
 	}
 
@@ -390,7 +390,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	@Override
 	protected void doComment(String content) {
 		super.doComment(content);
-		AppSessionManager.clear().getSendManager()
+		AppSessionManager.getInstance().getSendManager()
 				.sendComment(netRequestInfo.position, content, getHash(), handlerSend);
 	}
 
@@ -402,7 +402,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	@Override
 	protected void doShare(String content) {
 		super.doShare(content);
-		int identify = AppSessionManager.clear().getSendManager()
+		int identify = AppSessionManager.getInstance().getSendManager()
 				.addShare(netRequestInfo.position, getHash(), content, handlerAddShare);
 
 		BasePublishTask task = PublishManager.getInstance().findByIdentity(identify);

@@ -36,7 +36,7 @@ public class SystemNoticeActivity extends MsgListActivity implements PullRefresh
 	
 	private RelativeLayout emptyView;
 	
-	private SocialRequestSender sender = AppSessionManager.clear().getSendManager();
+	private SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
 	SystemNoticeList systemNoticeList;
 	boolean isRefreshing = false;
 	/**

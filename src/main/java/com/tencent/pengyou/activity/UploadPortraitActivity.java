@@ -69,9 +69,9 @@ public class UploadPortraitActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void menuAccountChange(){
 		ConfigPrefs.getInstance().setAutoLogin(false);
-		AppSessionManager.clear().logoutCleanup();
+		AppSessionManager.getInstance().logoutCleanup();
 		
-		AppSessionManager.clear().gotoLogin(this);
+		AppSessionManager.getInstance().gotoLogin(this);
 		
 		startActivity(new Intent(this,LoginActivity.class));
 		finish();

@@ -82,7 +82,7 @@ public class VerifyCodeActivity extends BaseActivity {
 				&& event.getRepeatCount() == 0) {
 			setResult(RESULT_OK);
 			finish();
-			AppSessionManager.clear().getSendManager().applyVerifyCodeB(info);
+			AppSessionManager.getInstance().getSendManager().applyVerifyCodeB(info);
 		} else {
 			ret = super.onKeyDown(keyCode, event);
 		}

@@ -65,6 +65,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.tencent.pengyou.activity.ChirpSendPicActivity;
 public abstract class BaseActivity extends Activity
 {
 	public static final Collator sCollator = Collator.getInstance(Locale.CHINA);
@@ -148,7 +149,7 @@ public abstract class BaseActivity extends Activity
 		
 		super.onCreate(savedInstanceState);
 		
-		AppSessionManager.clear().pushActivity(this);
+		AppSessionManager.getInstance().pushActivity(this);
 		//Activity会话处理接口
 		
 		registerReceiver(mExitAppReceiver, new IntentFilter("com.tencent.pengyou.intent.action.EXIT_APP"));
@@ -253,7 +254,7 @@ public abstract class BaseActivity extends Activity
 		appEntity.sessionState = 1;
 		appEntity.started = true;
 		appEntity.context = this;	
-		AppSessionManager.clear().bringActivityToFront(this);
+		AppSessionManager.getInstance().bringActivityToFront(this);
 		super.onResume();
 		mIsFront = true;
 		if (needNotice)
@@ -264,7 +265,7 @@ public abstract class BaseActivity extends Activity
 		if (lowInternalMemory)
 		{
 			appEntity.showToast("机身内存太小，无法使用软件，请清理后再试。");
-			AppSessionManager.clear().exitApp();
+			AppSessionManager.getInstance().exitApp();
 		}
 		else if (isInterrupt || (needCheckLogin() && !ProfileCache.getInstance().isReady())) 
 		{
@@ -517,7 +518,7 @@ public abstract class BaseActivity extends Activity
 		
 		dialogTextView.setText(R.string.update);
 		checkupdateDialog.show();
-		AppSessionManager.clear().getSendManager().checkUpdate(updateHandler);
+		AppSessionManager.getInstance().getSendManager().checkUpdate(updateHandler);
 	}
 	
 	private void menuFeedback() // 反馈
@@ -534,7 +535,7 @@ public abstract class BaseActivity extends Activity
 		{
 			e.printStackTrace();
 		}
-		String sessionKey = AppSessionManager.clear().getSessionKey();
+		String sessionKey = AppSessionManager.getInstance().getSessionKey();
 		Uri uri = Uri.parse("http://feedback.example/g/s?aid=wapsupport&fid=681&sid="
 				+ sessionKey + "&adtag=" + version);
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -748,7 +749,7 @@ public abstract class BaseActivity extends Activity
 		unregisterReceiver(mExitAppReceiver);
 		unregisterReceiver(updateReceiver);
 		unregisterReceiver(installReceiver);
-		AppSessionManager.clear().popActivity(this);
+		AppSessionManager.getInstance().popActivity(this);
 		super.onDestroy();
 	}
 	
@@ -770,7 +771,7 @@ public abstract class BaseActivity extends Activity
 					{
 						
 						new UpdateSkipThread().start();
-						AppSessionManager.clear().exitApp();
+						AppSessionManager.getInstance().exitApp();
 						
 					}
 				}).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener()
@@ -946,7 +947,7 @@ public abstract class BaseActivity extends Activity
 							public void onClick(DialogInterface dialog, int which) 
 							{		
 								dialog.dismiss();
-								AppSessionManager.clear().exitApp();
+								AppSessionManager.getInstance().exitApp();
 							}
 						});	
 				}
@@ -1163,7 +1164,7 @@ public abstract class BaseActivity extends Activity
 		
 		public void run()
 		{
-			if (AppSessionManager.clear().containActivity(BaseActivity.this))
+			if (AppSessionManager.getInstance().containActivity(BaseActivity.this))
 			{
 				showMsgDialogOnUi(mContext, mMsg);
 			}
@@ -1229,4 +1230,33 @@ public abstract class BaseActivity extends Activity
 		}
 	}
 	
+
+	public static class MyDialog extends Dialog
+	{
+		private BaseActivity activity;
+		public MyDialog(BaseActivity father, Context context)
+		{
+			super(context,R.style.qZoneInputDialog);
+			activity = father;
+		}
+
+		@Override
+		public void dismiss()
+		{
+			super.dismiss();
+			activity.dismissDialog();
+		}
+	
+		@Override
+		public void onBackPressed()
+		{
+			super.onBackPressed();
+		
+			if (activity.ctx instanceof ChirpSendPicActivity)
+			{
+				((ChirpSendPicActivity)activity.ctx).cancleUpload();
+			}
+		}
+	
+	}
 }

@@ -135,7 +135,7 @@ public class BaseTabActivity extends TabActivity {
 		// ctxt is used only when the dialog is first created; later calls reuse that first
 		// context.
 		if (mDialog == null) {
-			mDialog = new BaseTabActivity$MyDialog(this, ctxt);
+			mDialog = new BaseTabActivity.MyDialog(this, ctxt);
 			mDialog.setContentView(R.layout.publishdialog);
 			mDialog.findViewById(R.id.uploadDialogImage).setVisibility(
 					View.GONE);
@@ -145,5 +145,23 @@ public class BaseTabActivity extends TabActivity {
 
 		mDialogText.setText(msg);
 		mDialog.show();
+	}
+
+	public static class MyDialog extends Dialog {
+
+		private BaseTabActivity ownerActivity;
+
+		public MyDialog(BaseTabActivity arg, Context context) {
+			super(context, R.style.qZoneInputDialog);
+			this.ownerActivity = arg;
+		}
+
+		/**
+		 * Tells the owner after every dismissal, including from closeMsgDialog.
+		 */
+		public void dismiss() {
+			super.dismiss();
+			this.ownerActivity.dismissDialog();
+		}
 	}
 }

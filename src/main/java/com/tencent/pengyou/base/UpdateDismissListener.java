@@ -15,7 +15,7 @@ final class UpdateDismissListener implements DialogInterface.OnClickListener{
 			activity.updateConformDialog.dismiss();
 			activity.updateConformDialog = null;
 		}
-		AppSessionManager.clear().exitApp();
+		AppSessionManager.getInstance().exitApp();
 	}
 
 }

@@ -11,7 +11,7 @@ final class UpdateSkipListener implements DialogInterface.OnClickListener{
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		AppSessionManager.clear().exitApp();
+		AppSessionManager.getInstance().exitApp();
 	}
 
 }

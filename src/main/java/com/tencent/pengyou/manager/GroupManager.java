@@ -23,7 +23,7 @@ import com.tencent.pengyou.provider.GroupTable;
 import com.tencent.pengyou.provider.MessageDbHelper;
 import com.tencent.pengyou.provider.RecentTable;
 import com.tencent.qqservice.sub.im.IMCommand;
-import com.tencent.util.StringUtil;
+import com.tencent.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -378,7 +378,7 @@ public final class GroupManager implements IMCommand {
                     // Each item of a rich message is stored as its own row. recentContact ends up
                     // describing the last stored item.
                     for (MsgItem msgItem : (ArrayList<MsgItem>) richMsg.VecMsg) {
-                        String content = StringUtil.bytesToString(msgItem.MsgContent);
+                        String content = CommonUtils.bytesToString(msgItem.MsgContent);
                         ChatMessage chatMessage = new ChatMessage();
                         // Type 1 is text, types 3 and 4 are stored with a local file path. A
                         // duplicate of any of these skips only that item, not the rest of the
@@ -435,7 +435,7 @@ public final class GroupManager implements IMCommand {
                         recentContact.groupId = grpMsg.lGrpId;
                     }
                 } else if (grpMsg.shMsgType != 1000) {
-                    String content = StringUtil.bytesToString(grpMsg.strMsg);
+                    String content = CommonUtils.bytesToString(grpMsg.strMsg);
                     // An already stored text message ends the batch
                     if (MessageDbHelper.hasMessage(App.getStoredContext(), manager.selfUin, grpMsg.lFromMid, content,
                             grpMsg.iMsgTime, 2, 0)) {

@@ -181,9 +181,9 @@ public final class IMManager implements IMCommand{
                 if(flag || !connected)
                 {
                     started = true;
-                    AppSessionManager.clear().setSessionState("PYIMServer.Push");
-                    AppSessionManager.clear().setSessionState("PYGroupSvc.Push");
-                    AppSessionManager.clear().getGroupManager().addPushHandler(handler);
+                    AppSessionManager.getInstance().setSessionState("PYIMServer.Push");
+                    AppSessionManager.getInstance().setSessionState("PYGroupSvc.Push");
+                    AppSessionManager.getInstance().getGroupManager().addPushHandler(handler);
                     appCore.addListener(netListener);
                     return;
                 }
@@ -206,9 +206,9 @@ public final class IMManager implements IMCommand{
         if(timer != null)
             timer.cancel();
         GroupManager.getInstance().clearAlterGroups();
-        AppSessionManager.clear().getGroupManager().removePushHandler(handler);
-        AppSessionManager.clear().setSessionToken("PYIMServer.Push");
-        AppSessionManager.clear().setSessionToken("PYGroupSvc.Push");
+        AppSessionManager.getInstance().getGroupManager().removePushHandler(handler);
+        AppSessionManager.getInstance().setSessionToken("PYIMServer.Push");
+        AppSessionManager.getInstance().setSessionToken("PYGroupSvc.Push");
         currentUin = null;
     }
 
@@ -230,7 +230,7 @@ public final class IMManager implements IMCommand{
             msg1.strToMid = msg.strToMid;
             msg1.iMsgTime = msg.iMsgTime;
             msg1.strMsg = new byte[0];
-            AppSessionManager.clear().getGroupManager().ackC2CMsg(msg1);
+            AppSessionManager.getInstance().getGroupManager().ackC2CMsg(msg1);
         }
     }
 
@@ -248,7 +248,7 @@ public final class IMManager implements IMCommand{
             msg1.strToMid = msg.strToMid;
             msg1.iMsgTime = msg.iMsgTime;
             msg1.strMsg = new byte[0];
-            AppSessionManager.clear().getGroupManager().ackAccostMsg(msg1);
+            AppSessionManager.getInstance().getGroupManager().ackAccostMsg(msg1);
         }
     }
 
@@ -266,7 +266,7 @@ public final class IMManager implements IMCommand{
             grpmsg1.lGrpId = grpmsg.lGrpId;
             grpmsg1.iMsgTime = grpmsg.iMsgTime;
             grpmsg1.strMsg = new byte[0];
-            AppSessionManager.clear().getGroupManager().ackGroupMsg(grpmsg1);
+            AppSessionManager.getInstance().getGroupManager().ackGroupMsg(grpmsg1);
 
         }
     }
@@ -277,11 +277,11 @@ public final class IMManager implements IMCommand{
             return;
         if(isFriendMsg)
         {
-            AppSessionManager.clear().getGroupManager().enableFriendPush(handler);
+            AppSessionManager.getInstance().getGroupManager().enableFriendPush(handler);
         }
         if(isGroupMsg)
         {
-            AppSessionManager.clear().getGroupManager().enableGroupPush(handler);
+            AppSessionManager.getInstance().getGroupManager().enableGroupPush(handler);
         }
     }
 
@@ -296,7 +296,7 @@ public final class IMManager implements IMCommand{
         MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, s));
         if(ref == null)
         	return -1;
-        int requestId = AppSessionManager.clear().getGroupManager().requestRoamMsg(s, j, new RoamMsgHandler(this, handler));
+        int requestId = AppSessionManager.getInstance().getGroupManager().requestRoamMsg(s, j, new RoamMsgHandler(this, handler));
         if(requestMap == null)
             requestMap = new ConcurrentHashMap();
         requestMap.put(Integer.valueOf(requestId), ref);
@@ -311,7 +311,7 @@ public final class IMManager implements IMCommand{
         	MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, l));
                 if(ref == null)
                 	return -1;
-            int requestid = AppSessionManager.clear().getGroupManager().requestRoamMsgById(l, j, new RoamMsgHandler(this, handler));
+            int requestid = AppSessionManager.getInstance().getGroupManager().requestRoamMsgById(l, j, new RoamMsgHandler(this, handler));
             if(requestMap == null)
                 requestMap = new ConcurrentHashMap();
             requestMap.put(Integer.valueOf(requestid), ref);
@@ -344,7 +344,7 @@ public final class IMManager implements IMCommand{
                 return -1;
             }
         }
-        int requestID = AppSessionManager.clear().getGroupManager().requestRoamMsg(uin, currentSession.getExpireTime(), new RoamMsgHandler(this, handler));
+        int requestID = AppSessionManager.getInstance().getGroupManager().requestRoamMsg(uin, currentSession.getExpireTime(), new RoamMsgHandler(this, handler));
         if(requestMap == null) {
             requestMap = new ConcurrentHashMap();
         }
@@ -369,7 +369,7 @@ public final class IMManager implements IMCommand{
                     return -1;
                 }
             }
-            int requestID = AppSessionManager.clear().getGroupManager().requestCachedRoamMsgById(l, mediaRef1.getExpireTime(), new RoamMsgHandler(this, handler));
+            int requestID = AppSessionManager.getInstance().getGroupManager().requestCachedRoamMsgById(l, mediaRef1.getExpireTime(), new RoamMsgHandler(this, handler));
             if(requestMap == null) {
                 requestMap = new ConcurrentHashMap();
             }
@@ -384,7 +384,7 @@ public final class IMManager implements IMCommand{
     {
         if(currentUin == null)
             return;
-        AppSessionManager.clear().getGroupManager().detachHandler(handler);
+        AppSessionManager.getInstance().getGroupManager().detachHandler(handler);
         ServerConfigManager.getInstance().addListener(null);
     }
     
@@ -395,7 +395,7 @@ public final class IMManager implements IMCommand{
     {
         if(currentUin == null)
             return;
-        AppSessionManager.clear().getGroupManager().pullMessages(i, handler);
+        AppSessionManager.getInstance().getGroupManager().pullMessages(i, handler);
         if(i == 0)
         {
             if(pendingMsgs == null)
@@ -417,11 +417,11 @@ public final class IMManager implements IMCommand{
         setPushEnabled(true, true);
         if(currentUin != null)
         {
-            AppSessionManager.clear().getGroupManager().detachHandler(handler);
+            AppSessionManager.getInstance().getGroupManager().detachHandler(handler);
             ServerConfigManager.getInstance().addListener(null);
         }
         pullMessages(0);
-        AppSessionManager.clear().getGroupManager().syncState(handler);
+        AppSessionManager.getInstance().getGroupManager().syncState(handler);
         if(timer != null)
             timer.cancel();
         timer = new Timer();
@@ -458,7 +458,7 @@ public final class IMManager implements IMCommand{
             return;
         } else
         {
-            unreadCount = AppSessionManager.clear().getGroupManager().queryUnread(handler);
+            unreadCount = AppSessionManager.getInstance().getGroupManager().queryUnread(handler);
             return;
         }
     }

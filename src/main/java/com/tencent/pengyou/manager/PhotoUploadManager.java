@@ -482,4 +482,8 @@ public final class PhotoUploadManager
       output.write(buffer, 0, read);
     }
   }
+
+	public static class SensitiveWordException extends Exception {
+		PhotoUploadManager outer;
+	}
 }

@@ -3,7 +3,7 @@ package com.tencent.pengyou.model;
 import android.os.FileObserver;
 
 import com.tencent.pengyou.activity.LocalAlbumSingleSelectActivity;
-import com.tencent.util.MediaStoreImageUtil$ImageInfo;
+import com.tencent.util.MediaStoreImageUtil;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ final class AlbumFileObserver extends FileObserver {
                 // 图片被删除时从列表中移除
                 String format1 = "sd event path " + path;
                 for (int i=0;i<mimagedir.images.size();i++) {
-                    String imgpathstr = ((MediaStoreImageUtil$ImageInfo) mimagedir.images.get(i)).imageFileName;
+                    String imgpathstr = ((MediaStoreImageUtil.ImageInfo) mimagedir.images.get(i)).imageFileName;
                     if (imgpathstr != null) {
                         String imgname = imgpathstr.substring(imgpathstr.lastIndexOf(File.separator) + 1);
                         String format2 = "pic name is " + imgname;

@@ -179,7 +179,7 @@ public class CircleFeedItem implements Serializable{
 				// SUB_TYPE_SHARE_VIDEO.
 				if (this.shareType==CircleFeedItem.SUB_TYPE_SHARE_VIDEO) {
 					if (!TextUtils.isEmpty(((stTopicMediaData_Video)topic.media.getVideos().get(0)).src)) {
-						CircleFeedItem$CirclePhoto item = new CircleFeedItem$CirclePhoto(this);
+						CircleFeedItem.CirclePhoto item = new CircleFeedItem.CirclePhoto(this);
 						item.url = ((stTopicMediaData_Video)topic.media.getVideos().get(0)).src;
 						item.url_ex = ((stTopicMediaData_Video)topic.media.getVideos().get(0)).src;
 						item.url_big = ((stTopicMediaData_Video)topic.media.getVideos().get(0)).src;
@@ -208,7 +208,7 @@ public class CircleFeedItem implements Serializable{
 			// fills url_ex and url_big.
 			if (this.mediaImage.size()>0) {
 				if (this.mediaImage.size()>0&&!TextUtils.isEmpty(((stTopicMediaData_Image)this.mediaImage.get(0)).src)) {
-					CircleFeedItem$CirclePhoto item = new CircleFeedItem$CirclePhoto(this);
+					CircleFeedItem.CirclePhoto item = new CircleFeedItem.CirclePhoto(this);
 					item.url = ((stTopicMediaData_Image)this.mediaImage.get(0)).src;
 					item.url_ex = ((stTopicMediaData_Image)this.mediaImage.get(0)).src_big;
 					item.url_big = ((stTopicMediaData_Image)this.mediaImage.get(0)).src_big;
@@ -216,7 +216,7 @@ public class CircleFeedItem implements Serializable{
 				}
 				
 				if (this.mediaImage.size()>=2&&!TextUtils.isEmpty(((stTopicMediaData_Image)this.mediaImage.get(1)).src)) {
-					CircleFeedItem$CirclePhoto item = new CircleFeedItem$CirclePhoto(this);
+					CircleFeedItem.CirclePhoto item = new CircleFeedItem.CirclePhoto(this);
 					item.url = ((stTopicMediaData_Image)this.mediaImage.get(1)).src;
 					item.url_ex = ((stTopicMediaData_Image)this.mediaImage.get(1)).src_big;
 					item.url_big = ((stTopicMediaData_Image)this.mediaImage.get(1)).src_big;
@@ -224,7 +224,7 @@ public class CircleFeedItem implements Serializable{
 				}
 				
 				if (this.mediaImage.size()>=3&&!TextUtils.isEmpty(((stTopicMediaData_Image)this.mediaImage.get(2)).src)) {
-					CircleFeedItem$CirclePhoto item = new CircleFeedItem$CirclePhoto(this);
+					CircleFeedItem.CirclePhoto item = new CircleFeedItem.CirclePhoto(this);
 					item.url = ((stTopicMediaData_Image)this.mediaImage.get(2)).src;
 					item.url_ex = ((stTopicMediaData_Image)this.mediaImage.get(2)).src_big;
 					item.url_big = ((stTopicMediaData_Image)this.mediaImage.get(2)).src_big;
@@ -237,7 +237,7 @@ public class CircleFeedItem implements Serializable{
 			this.commCount = topic.totalcomment;
 			if (topic.comment.size() > 1) {
 				stComment item = (stComment) topic.comment.get(topic.comment.size()-2);
-				CircleFeedItem$CircleFeedComment thisCmt = new CircleFeedItem$CircleFeedComment(this);
+				CircleFeedItem.CircleFeedComment thisCmt = new CircleFeedItem.CircleFeedComment(this);
 				thisCmt.nick = StringUtil.toDisplayName(item.uin.realname);
 				thisCmt.pic = item.uin.logo;
 				thisCmt.content = item.content;
@@ -246,7 +246,7 @@ public class CircleFeedItem implements Serializable{
 				this.comments.add(thisCmt);
 				
 				item = (stComment) topic.comment.get(topic.comment.size()-1);
-				thisCmt = new CircleFeedItem$CircleFeedComment(this);
+				thisCmt = new CircleFeedItem.CircleFeedComment(this);
 				thisCmt.nick = StringUtil.toDisplayName(item.uin.realname);
 				thisCmt.pic = item.uin.logo;
 				thisCmt.content = item.content;
@@ -256,7 +256,7 @@ public class CircleFeedItem implements Serializable{
 			} else if (topic.comment.size() > 0) {
 				int index = topic.comment.size()-1;
 				stComment item = (stComment) topic.comment.get(index);
-				CircleFeedItem$CircleFeedComment thisCmt = new CircleFeedItem$CircleFeedComment(this);
+				CircleFeedItem.CircleFeedComment thisCmt = new CircleFeedItem.CircleFeedComment(this);
 				thisCmt.nick = StringUtil.toDisplayName(item.uin.realname);
 				thisCmt.pic = item.uin.logo;
 				thisCmt.content = item.content;
@@ -340,4 +340,38 @@ public class CircleFeedItem implements Serializable{
 	
 	
 	
+
+	public static class CircleFeedComment implements Serializable {
+		private final static long serialVersionUID = 1L;
+		public String nick;
+		public String pic;
+		public String content;
+		public String time;
+		public String hash;
+	
+		/**
+		 * Back-reference to the owning feed. It is neither transient nor static, so serializing a
+		 * comment also writes its whole feed.
+		 */
+		final CircleFeedItem owner;
+		public CircleFeedComment(CircleFeedItem item){
+			owner = item;
+		}
+	}
+
+	public static class CirclePhoto implements Serializable 
+	{
+		public String url;
+		public String url_ex;
+		public String url_big;
+	
+		/**
+		 * Owning feed. It is non-transient, so serializing a photo also writes the feed it belongs to.
+		 */
+		final CircleFeedItem owner;
+		public CirclePhoto(CircleFeedItem item){
+			owner = item;
+		}
+	
+	}
 }

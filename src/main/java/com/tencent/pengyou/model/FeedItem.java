@@ -21,6 +21,7 @@ import com.tencent.util.TimeFormatter;
 
 import java.util.ArrayList;
 
+import java.io.Serializable;
 /**
  * Display model for one feed entry, built either from a server PengyouFeed or locally through
  * initNew. At most one of the four typed feed objects is set, and itemType names which one.
@@ -262,7 +263,7 @@ public final class FeedItem
                 // Keeps up to three thumbnails in slot order and skips empty slots. Each one
                 // carries its normal, extra and big URLs.
                 if(!TextUtils.isEmpty(hBlogFeed.image1_url)) {
-                    FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                    FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                     hPhoto.url = hBlogFeed.image1_url;
                     hPhoto.url_ex = hBlogFeed.image1_url_ex;
                     hPhoto.url_big = hBlogFeed.image1_bigurl;
@@ -270,7 +271,7 @@ public final class FeedItem
                 }
                 
                 if(!TextUtils.isEmpty(hBlogFeed.image2_url)) {
-                    FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                    FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                     hPhoto.url = hBlogFeed.image2_url;
                     hPhoto.url_ex = hBlogFeed.image2_url_ex;
                     hPhoto.url_big = hBlogFeed.image2_bigurl;
@@ -278,7 +279,7 @@ public final class FeedItem
                 }
                 
                 if(!TextUtils.isEmpty(hBlogFeed.image3_url)) {
-                    FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                    FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                     hPhoto.url = hBlogFeed.image3_url;
                     hPhoto.url_ex = hBlogFeed.image3_url_ex;
                     hPhoto.url_big = hBlogFeed.image3_bigurl;
@@ -340,7 +341,7 @@ public final class FeedItem
                     splitTime = hShareFeed.split_time;
                     // Share images go to extraPhotos, not photos.
                     if(!TextUtils.isEmpty(hShareFeed.image1_url)) {
-                        FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                        FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                         hPhoto.url = hShareFeed.image1_url;
                         hPhoto.url_ex = hShareFeed.image1_url_ex;
                         hPhoto.url_big = hShareFeed.image1_bigurl;
@@ -348,7 +349,7 @@ public final class FeedItem
                     }
                     
                     if(!TextUtils.isEmpty(hShareFeed.image2_url)) {
-                        FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                        FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                         hPhoto.url = hShareFeed.image2_url;
                         hPhoto.url_ex = hShareFeed.image2_url_ex;
                         hPhoto.url_big = hShareFeed.image2_bigurl;
@@ -356,7 +357,7 @@ public final class FeedItem
                     }
                     
                     if(!TextUtils.isEmpty(hShareFeed.image3_url)) {
-                        FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                        FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                         hPhoto.url = hShareFeed.image3_url;
                         hPhoto.url_ex = hShareFeed.image3_url_ex;
                         hPhoto.url_big = hShareFeed.image3_bigurl;
@@ -413,13 +414,13 @@ public final class FeedItem
                 // original's image used, and that one goes to extraPhotos. Either way, at most one
                 // image is kept.
                 if(!TextUtils.isEmpty(hTwitterFeed.image1_url)) {
-                    FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                    FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                     hPhoto.url = hTwitterFeed.image1_url;
                     hPhoto.url_ex = hTwitterFeed.image1_url_ex;
                     hPhoto.url_big = hTwitterFeed.image1_bigurl;
                     photos.add(hPhoto);
                 } else if(!TextUtils.isEmpty(hTwitterFeed.org_url)) {
-                    FeedItem$Photo hPhoto = new FeedItem$Photo(this);
+                    FeedItem.Photo hPhoto = new FeedItem.Photo(this);
                     hPhoto.url = hTwitterFeed.org_url;
                     hPhoto.url_ex = hTwitterFeed.org_url_ex;
                     hPhoto.url_big = hTwitterFeed.org_bigurl;
@@ -472,22 +473,22 @@ public final class FeedItem
                 splitTime = hPhotoUploadFeed.split_time;
                 
                 if(!TextUtils.isEmpty(hPhotoUploadFeed.image1_url)) {
-                    FeedItem$Photo photo;
-                    (photo = new FeedItem$Photo(this)).url = hPhotoUploadFeed.image1_url;
+                    FeedItem.Photo photo;
+                    (photo = new FeedItem.Photo(this)).url = hPhotoUploadFeed.image1_url;
                     photo.url_ex = hPhotoUploadFeed.image1_url_ex;
                     photo.url_big = hPhotoUploadFeed.image1_bigurl;
                     photos.add(photo);
                 }
                 if(!TextUtils.isEmpty(hPhotoUploadFeed.image2_url)) {
-                    FeedItem$Photo photo;
-                    (photo = new FeedItem$Photo(this)).url = hPhotoUploadFeed.image2_url;
+                    FeedItem.Photo photo;
+                    (photo = new FeedItem.Photo(this)).url = hPhotoUploadFeed.image2_url;
                     photo.url_ex = hPhotoUploadFeed.image2_url_ex;
                     photo.url_big = hPhotoUploadFeed.image2_bigurl;
                     photos.add(photo);
                 }
                 if(!TextUtils.isEmpty(hPhotoUploadFeed.image3_url)) {
-                    FeedItem$Photo photo;
-                    (photo = new FeedItem$Photo(this)).url = hPhotoUploadFeed.image3_url;
+                    FeedItem.Photo photo;
+                    (photo = new FeedItem.Photo(this)).url = hPhotoUploadFeed.image3_url;
                     photo.url_ex = hPhotoUploadFeed.image3_url_ex;
                     photo.url_big = hPhotoUploadFeed.image3_bigurl;
                     photos.add(photo);
@@ -590,4 +591,24 @@ public final class FeedItem
             break;
         }
     }   
+
+	/**
+	 * Image reference held by a FeedItem. It keeps its owner and starts with all three URLs empty.
+	 */
+	public static class Photo implements Serializable {
+
+		public Photo(FeedItem item)
+		{
+			owner = item;
+			url = "";
+			url_ex = "";
+			url_big = "";
+		}
+	
+		final FeedItem owner;//parent model object
+		public String url;
+		public String url_ex;
+		public String url_big;
+
+	}
 }

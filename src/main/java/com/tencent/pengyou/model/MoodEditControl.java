@@ -47,7 +47,7 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
 	/**
 	 * emotion window status
 	 */
-	public MoodEditControl$ChatBottomMode bottomMode = MoodEditControl$ChatBottomMode.NORMAL;
+	public MoodEditControl.ChatBottomMode bottomMode = MoodEditControl.ChatBottomMode.NORMAL;
 
 	/**
 	 * Hides the emotion grid if it is visible and restores the face button icon for this window
@@ -64,7 +64,7 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
 			} else {
 				faceButton.setImageResource(R.drawable.public_mood_smilebtn_normal);
 			}
-			this.bottomMode = MoodEditControl$ChatBottomMode.INPUTMETHOD;
+			this.bottomMode = MoodEditControl.ChatBottomMode.INPUTMETHOD;
             return true;
         }
         return false;
@@ -89,20 +89,20 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
 			}
 
 			//软键盘不存在
-			if (bottomMode == MoodEditControl$ChatBottomMode.NORMAL) {
+			if (bottomMode == MoodEditControl.ChatBottomMode.NORMAL) {
 				keyboardShown = true;
-				bottomMode = MoodEditControl$ChatBottomMode.INPUTMETHOD;
+				bottomMode = MoodEditControl.ChatBottomMode.INPUTMETHOD;
 				editText.setClickable(true);
 				editText.setFocusable(true);
 				inputMethodManager.showSoftInput(editText, 0);
-			} else if (bottomMode == MoodEditControl$ChatBottomMode.EMOTION) {
+			} else if (bottomMode == MoodEditControl.ChatBottomMode.EMOTION) {
 				faceButton.performClick();
 			} else if (keyboardShown ) {
 				if (!mod){
 					inputMethodManager.hideSoftInputFromWindow(
 							editText.getWindowToken(), 0);
 					keyboardShown = false;
-					bottomMode = MoodEditControl$ChatBottomMode.NORMAL;
+					bottomMode = MoodEditControl.ChatBottomMode.NORMAL;
 					editText.setClickable(true);
 					editText.setFocusable(true);
 				}
@@ -300,5 +300,21 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
 	        }
 
 	        textChanging = false;
+	}
+
+	/**
+	 * modeInt follows declaration order: NORMAL 0, INPUTMETHOD 1, EMOTION 2.
+	 */
+	public enum ChatBottomMode{
+		NORMAL(0),
+		INPUTMETHOD(1),
+		EMOTION(2);
+	
+		final int modeInt;
+	
+		ChatBottomMode(int i){
+			modeInt = i;
+		}
+	
 	}
 }

@@ -12,7 +12,7 @@ public class VerifyCodeInfo implements Serializable {
      */
     private static final long serialVersionUID = -5316933333055308788L;
 
-    public VerifyCodeInfo$VerifyCodeType type;
+    public VerifyCodeInfo.VerifyCodeType type;
 
     public IBaseActionListener requestLis;
 
@@ -33,4 +33,16 @@ public class VerifyCodeInfo implements Serializable {
     public String notice = "";// 通知文字
 
     public byte[] bmData = null;// 图片数据
+
+	public enum VerifyCodeType {
+	    LOGIN(0), BUSINESS(1);
+	    /**
+	     * Numeric code for each type: LOGIN holds 0 and BUSINESS holds 1.
+	     */
+	    private final int value;
+
+	    private VerifyCodeType(int value) {
+	        this.value = value;
+	    }
+	}
 }

@@ -188,7 +188,7 @@ public class AlbumChooserView extends LinearLayout{
     
             switch (option) {
                 case 0: {
-                    msg = AppSessionManager.clear().getSendManager().getCachedAlbumPage(userId);
+                    msg = AppSessionManager.getInstance().getSendManager().getCachedAlbumPage(userId);
                     if (msg != null) {
                         // A cached page is filed under the fixed id -1000, and the message is
                         // handled at once on this thread, not queued.
@@ -205,7 +205,7 @@ public class AlbumChooserView extends LinearLayout{
                 case 1: {
                     // The reply arrives on requestHandler. It is accepted only because the
                     // returned id is stored in pendingRequests.
-                    reqid = AppSessionManager.clear().getSendManager().requestAlbumPage(pageNum, userId, requestHandler);
+                    reqid = AppSessionManager.getInstance().getSendManager().requestAlbumPage(pageNum, userId, requestHandler);
                     String log = "doNetRefresh mCurPageNum is " + pageNum;
                     rs = new RequestState(0, 0, option);
                     pendingRequests.put(reqid, rs);
@@ -247,7 +247,7 @@ public class AlbumChooserView extends LinearLayout{
             view.pageNum++;
             // keep requesting until the last page is reached
             if (view.pageNum <= view.photoPage.total_page) {
-                int nextReqid = AppSessionManager.clear().getSendManager()
+                int nextReqid = AppSessionManager.getInstance().getSendManager()
                         .requestAlbumPage(view.pageNum, view.userId, view.requestHandler);
                 view.pendingRequests.put(nextReqid, new RequestState(0, 1, 1));
             }

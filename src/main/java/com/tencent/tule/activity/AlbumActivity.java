@@ -275,7 +275,7 @@ public class AlbumActivity extends Activity implements AlbumListener{
 	}
 
 	
-	private void showUpdatingView(boolean bShow)
+	void showUpdatingView(boolean bShow)
 	{
 		if (m_loadingProgressBar != null)
 		{
@@ -306,6 +306,19 @@ public class AlbumActivity extends Activity implements AlbumListener{
 
 	}
 	
+
+	/**
+	 * Drops recent photos whose files are gone and refreshes the strip when any went; with reload
+	 * the album folders are loaded again in the background.
+	 */
+	final void refreshAlbumList(boolean reload) {
+		if (checkRecentPhotoList() && m_LastModifyPhotosAdapter != null) {
+			m_LastModifyPhotosAdapter.notifyDataSetChanged();
+			m_LastModifyPhotosGallery.refresh(true);
+		}
+		if (reload)
+			LoadDataBackground();
+	}
 
 	private void LoadDataBackground() {
 		new Thread(new LoadAlbumFoldersTask(this)).start();

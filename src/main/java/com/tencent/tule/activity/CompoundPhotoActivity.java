@@ -352,7 +352,7 @@ public class CompoundPhotoActivity extends Activity {
     return (!have);
   }
 
-  private void onChangedCompoundImg() {
+  final void onChangedCompoundImg() {
     // A null path is the "changed since last save" flag read by isCompoundImgChanged.
     m_CompoundImgFilePath = null;
   }
@@ -424,7 +424,7 @@ public class CompoundPhotoActivity extends Activity {
       return null;
     }
 
-    String filepath = CompoundImageEncoder.saveToFile(CompoundImageEncoder.compose(rootView.getWidth(),
+    String filepath = CompoundImageEncoder.saveBitmapToFile(CompoundImageEncoder.createCompoundBitmap(rootView.getWidth(),
         rootView.getHeight(), plist));
 
     destoryCompViewDrawingCache(); //释放合拍控件的Bitmap缓存
@@ -462,10 +462,10 @@ public class CompoundPhotoActivity extends Activity {
     bkPart.left = bkPart.top = 0;
     bkPart.right = rootView.getWidth();
     bkPart.bottom = rootView.getHeight();
-    bkPart.imgFilePath = null; //不保存背景图片名字
+    bkPart.path = null; //不保存背景图片名字
 
     bkPart.matrix = null;
-    bkPart.scrollX = bkPart.scrollY = 0;
+    bkPart.originX = bkPart.originY = 0;
     bkPart.bitmap = getImageFromAssetFile(m_CurCompuBkg);
 
     // This guards the division below.
@@ -503,10 +503,10 @@ public class CompoundPhotoActivity extends Activity {
       part.top = iv.getTop();
       part.right = iv.getRight();
       part.bottom = iv.getBottom();
-      part.imgFilePath = iv.getImgFilePath();
+      part.path = iv.getImgFilePath();
       part.matrix = iv.getImageMatrix();
-      part.scrollX = iv.getScrollX();
-      part.scrollY = iv.getScrollY();
+      part.originX = iv.getScrollX();
+      part.originY = iv.getScrollY();
       // Expects the slot's drawable to be a BitmapDrawable.
       part.bitmap = ( (BitmapDrawable) iv.getDrawable()).getBitmap();
       plist.add(part);
@@ -515,15 +515,15 @@ public class CompoundPhotoActivity extends Activity {
     Bitmap b;
     if(m_CompoundMode.equals(COMPOUNDMODE_VERTICAL))
     {
-      b = CompoundImageEncoder.composeScaledVertical(rootView.getWidth(),
+      b = CompoundImageEncoder.createScaledCompoundFast(rootView.getWidth(),
           rootView.getHeight(), scaleV, plist);
     }
     else
     {
-      b = CompoundImageEncoder.composeScaled(rootView.getWidth(),
+      b = CompoundImageEncoder.createScaledCompound(rootView.getWidth(),
           rootView.getHeight(), scaleV, plist);
     }
-    String filepath = CompoundImageEncoder.saveToFile(b);
+    String filepath = CompoundImageEncoder.saveBitmapToFile(b);
     return filepath;
   }
 

@@ -31,7 +31,7 @@ final class CompoundPhotoTouchListener implements View.OnTouchListener {
                 return false;
             }
             // The first touch on a state-1 view moves it to state 2 and shows the delete button.
-            // Later touches go to onRepeatTouch.
+            // Later touches mark the compound as changed.
             if (1 == imgView.getState()) {
                 imgView.setState(2);
                 if (imgView.getEnableMoveXY()) {
@@ -40,7 +40,7 @@ final class CompoundPhotoTouchListener implements View.OnTouchListener {
                 imgView.invalidate();
                 activity.showDelBtn(imgView);
             } else if (2 == imgView.getState()) {
-                CompoundPhotoActivity.onRepeatTouch(activity);
+                activity.onChangedCompoundImg();
                 if (imgView.getEnableMoveXY())
                     imgView.handleTouch(event);
             }

@@ -28,7 +28,7 @@ final class DecodeBitmapTask implements Runnable {
         if (activity.DecodeBitmapFromFile(activity.mLocalPhotoPathUri)) {
 
             try {
-                // StoreBmpFile returns 0 on success. Any other value is passed to onLoadError as
+                // StoreBmpFile returns 0 on success. Any other value is passed to RunOnUI_Toast as
                 // the error code.
                 int ret = activity.StoreBmpFile(activity.mBitmapPath);
                 if (activity.mIsFinished) {
@@ -37,8 +37,8 @@ final class DecodeBitmapTask implements Runnable {
 
                 if (ret != 0) {
                     if (!activity.mIsFinished) {
-                        UploadPreviewPhotoActivity.hideProgress(activity);
-                        UploadPreviewPhotoActivity.onLoadError(activity, ret);
+                        activity.RunOnUI_closeDialog();
+                        activity.RunOnUI_Toast(ret);
                         activity.m_processing = false;
                     }
                     return;
@@ -79,8 +79,8 @@ final class DecodeBitmapTask implements Runnable {
                     array = new byte[iSize]; // Create a new buffer
                 } catch (Throwable error) {
                     if (!activity.mIsFinished) {
-                        UploadPreviewPhotoActivity.hideProgress(activity);
-                        UploadPreviewPhotoActivity.onLoadError(activity, -4);
+                        activity.RunOnUI_closeDialog();
+                        activity.RunOnUI_Toast(-4);
                         activity.m_processing = false;
                     }
                     return;
@@ -103,15 +103,15 @@ final class DecodeBitmapTask implements Runnable {
             } catch (Throwable exception) {
                 if (!activity.mIsFinished) {
                     String smsg = "LoadBitmap:" + exception.getMessage();
-                    UploadPreviewPhotoActivity.hideProgress(activity);
+                    activity.RunOnUI_closeDialog();
                     activity.m_processing = false;
                     exception.printStackTrace();
-                    UploadPreviewPhotoActivity.onLoadError(activity, -7);
+                    activity.RunOnUI_Toast(-7);
                 }
                 return;
             }
             if (!activity.mIsFinished) {
-                UploadPreviewPhotoActivity.hideProgress(activity);
+                activity.RunOnUI_closeDialog();
                 activity.m_processing = false;
                 activity.setView();
             }
@@ -120,8 +120,8 @@ final class DecodeBitmapTask implements Runnable {
             // A failed decode reports -8 and then sends 999996, which the handler treats as
             // deleting the photo.
             if (!activity.mIsFinished) {
-                UploadPreviewPhotoActivity.hideProgress(activity);
-                UploadPreviewPhotoActivity.onLoadError(activity, -8);
+                activity.RunOnUI_closeDialog();
+                activity.RunOnUI_Toast(-8);
                 activity.m_processing = false;
                 Message msg = Message.obtain();
                 // handled as a delete of the photo

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that holds its owning dialog but does nothing on any click.
  */
 final class DialogClickListener implements DialogInterface.OnClickListener {
-    private ClearPhotosDialog owner;
+    private CompoundButtonClickListener owner;
 
-    DialogClickListener(ClearPhotosDialog clearPhotosDialog) {
+    DialogClickListener(CompoundButtonClickListener clearPhotosDialog) {
         this.owner = clearPhotosDialog;
     }
 

@@ -9,6 +9,6 @@ final class HideProgressTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AlbumActivity.access$600(owner.activity, false);
+		owner.activity.showUpdatingView(false);
 	}
 }

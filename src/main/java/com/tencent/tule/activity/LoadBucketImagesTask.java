@@ -86,7 +86,7 @@ final class LoadBucketImagesTask implements Runnable {
                 }
             }
 
-            viewer.mImageAdapter.refresh();
+            viewer.mImageAdapter.assignMissingIds();
             viewer.mLoadPic = new RescoImageLoaderThread(viewer);
             viewer.mLoadPic.start();
             return;

@@ -18,15 +18,15 @@ final class RotateClockwiseTask implements Runnable {
 
     public final void run() {
         try {
-            // A nonzero return is an error code and is passed as is to showGetImageFailedDialog.
+            // A nonzero return is an error code and is passed as is to RunOnUI_Toast.
             int i = activity.GetBmpbackFromFile(activity.mLittleBitmapPath);
             if (activity.mIsFinished) {
                 return;
             }
             if (i != 0) {
                 if (!activity.mIsFinished) {
-                    activity.clearBitmaps();
-                    activity.showGetImageFailedDialog(i);
+                    activity.RunOnUI_closeDialog();
+                    activity.RunOnUI_Toast(i);
                     activity.inselect = false;
                     activity.m_processing = false;
                 }
@@ -43,9 +43,9 @@ final class RotateClockwiseTask implements Runnable {
                 catch (Exception e1) {
                     e1.getMessage();
                     if (!activity.mIsFinished) {
-                        activity.clearBitmaps();
+                        activity.RunOnUI_closeDialog();
                         // -10 is the code used here for an exception thrown during rotation.
-                        activity.showGetImageFailedDialog(-10);
+                        activity.RunOnUI_Toast(-10);
                         activity.inselect = false;
                         activity.m_processing = false;
                     }
@@ -60,8 +60,8 @@ final class RotateClockwiseTask implements Runnable {
                 }
                 if (i != 0) {
                     if (!activity.mIsFinished) {
-                        activity.clearBitmaps();
-                        activity.showGetImageFailedDialog(i);
+                        activity.RunOnUI_closeDialog();
+                        activity.RunOnUI_Toast(i);
                         activity.inselect = false;
                         activity.m_processing = false;
                     }
@@ -92,22 +92,22 @@ final class RotateClockwiseTask implements Runnable {
                             if (activity.mIsFinished) {
                                 return;
                             }
-                            activity.showGetImageFailedDialog(i);
+                            activity.RunOnUI_Toast(i);
                         }
                     }
                     catch (Exception e) {
                         if (activity.mIsFinished) {
                             return;
                         }
-                        activity.clearBitmaps();
+                        activity.RunOnUI_closeDialog();
                         activity.m_processing = false;
                         activity.inselect = false;
                         activity.runOnUiThread(new ShowFilterFailToastTask(this));
                     }
-                    // Releases the bitmaps and the processing flag after both filter success and
+                    // Closes the progress dialog and clears the processing flag after both filter success and
                     // filter failure, provided the activity is still alive.
                     if (!activity.mIsFinished) {
-                        activity.clearBitmaps();
+                        activity.RunOnUI_closeDialog();
                         activity.m_processing = false;
                     }
                 }
@@ -115,7 +115,7 @@ final class RotateClockwiseTask implements Runnable {
         }
         catch (Exception e2) {
             if (!activity.mIsFinished) {
-                activity.clearBitmaps();
+                activity.RunOnUI_closeDialog();
                 activity.m_processing = false;
                 e2.getMessage();
                 activity.inselect = false;

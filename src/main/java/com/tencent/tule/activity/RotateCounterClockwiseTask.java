@@ -24,8 +24,8 @@ final class RotateCounterClockwiseTask implements Runnable {
             }
             if (i != 0) {
                 if (!activity.mIsFinished) {
-                    activity.clearBitmaps();
-                    activity.showGetImageFailedDialog(i);
+                    activity.RunOnUI_closeDialog();
+                    activity.RunOnUI_Toast(i);
                     activity.inselect = false;
                     activity.m_processing = false;
                 }
@@ -41,10 +41,10 @@ final class RotateCounterClockwiseTask implements Runnable {
                 }
                 catch (Exception e1) {
                     if (!activity.mIsFinished) {
-                        activity.clearBitmaps();
+                        activity.RunOnUI_closeDialog();
                         e1.printStackTrace();
                         // -10 is the code shown for an exception thrown during rotation.
-                        activity.showGetImageFailedDialog(-10);
+                        activity.RunOnUI_Toast(-10);
                         activity.inselect = false;
                         activity.m_processing = false;
                     }
@@ -58,8 +58,8 @@ final class RotateCounterClockwiseTask implements Runnable {
                 }
                 if (i != 0) {
                     if (!activity.mIsFinished) {
-                        activity.clearBitmaps();
-                        activity.showGetImageFailedDialog(i);
+                        activity.RunOnUI_closeDialog();
+                        activity.RunOnUI_Toast(i);
                         activity.inselect = false;
                         activity.m_processing = false;
                     }
@@ -90,7 +90,7 @@ final class RotateCounterClockwiseTask implements Runnable {
                             if (activity.mIsFinished) {
                                 return;
                             }
-                            activity.showGetImageFailedDialog(i);
+                            activity.RunOnUI_Toast(i);
                         }
                     }
                     catch (Exception e) {
@@ -102,7 +102,7 @@ final class RotateCounterClockwiseTask implements Runnable {
                     // Reached after both filter success and filter failure. Bitmaps are freed and
                     // processing is released while the activity is alive.
                     if (!activity.mIsFinished) {
-                        activity.clearBitmaps();
+                        activity.RunOnUI_closeDialog();
                         activity.m_processing = false;
                     }
                 }
@@ -110,7 +110,7 @@ final class RotateCounterClockwiseTask implements Runnable {
         }
         catch (Exception e) {
             if (!activity.mIsFinished) {
-                activity.clearBitmaps();
+                activity.RunOnUI_closeDialog();
                 activity.m_processing = false;
                 e.printStackTrace();
                 activity.inselect = false;

@@ -10,6 +10,6 @@ final class ShowProgressTask implements Runnable {
 	@Override
 	public final void run() {
 		// Counterpart of HideProgressTask, which passes false for the same activity.
-		AlbumActivity.access$600(owner.activity, true);
+		owner.activity.showUpdatingView(true);
 	}
 }

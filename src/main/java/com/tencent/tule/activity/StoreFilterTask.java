@@ -2,7 +2,7 @@ package com.tencent.tule.activity;
 
 /**
  * Stores the current bitmap as mFileCachePath/selectposition, e.g. ".../3". The path goes into
- * mfilterPaths only when StoreBmpFile returns 0. Any other result goes to onLoadError.
+ * mfilterPaths only when StoreBmpFile returns 0. Any other result goes to RunOnUI_Toast.
  */
 final class StoreFilterTask implements Runnable {
     private UploadPreviewPhotoActivity activity;
@@ -20,7 +20,7 @@ final class StoreFilterTask implements Runnable {
             if (!activity.mIsFinished) {
                 if (ret != 0) {
                     if (!activity.mIsFinished) {
-                        UploadPreviewPhotoActivity.onLoadError(activity, ret);
+                        activity.RunOnUI_Toast(ret);
                     }
 
                 } else {

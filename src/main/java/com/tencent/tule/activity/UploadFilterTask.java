@@ -28,8 +28,7 @@ final class UploadFilterTask implements Runnable {
 				// removed.
 				if (status != 0) {
 					if (!owner.activity.mIsFinished)
-						UploadPreviewPhotoActivity.access$1300(
-								owner.activity, status);
+						owner.activity.RunOnUI_Toast(status);
 					UploadPreviewPhotoActivity.mfilterPaths.remove(position);
 				}
 				owner.activity.setView();
@@ -46,18 +45,17 @@ final class UploadFilterTask implements Runnable {
 				} else {
 					owner.activity.inselect = false;
 					if (!owner.activity.mIsFinished)
-						UploadPreviewPhotoActivity.access$1300(
-								owner.activity, status);
+						owner.activity.RunOnUI_Toast(status);
 				}
 			}
 			if (!owner.activity.mIsFinished) {
-				UploadPreviewPhotoActivity.access$1200(owner.activity);
+				owner.activity.RunOnUI_closeDialog();
 				owner.activity.m_processing = false;
 			}
 			return;
 		} catch (Exception e) {
 			if (!owner.activity.mIsFinished) {
-				UploadPreviewPhotoActivity.access$1200(owner.activity);
+				owner.activity.RunOnUI_closeDialog();
 				e.getMessage();
 				owner.activity.inselect = false;
 				owner.activity.m_processing = false;

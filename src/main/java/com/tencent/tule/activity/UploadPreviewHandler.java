@@ -36,7 +36,7 @@ final class UploadPreviewHandler extends Handler {
                 activity.onSubmitPhoto();
                 break;
             case 999998:
-                UploadPreviewPhotoActivity.saveFilterResult(activity);
+                activity.AddFilterHash();
                 break;
         }
     }

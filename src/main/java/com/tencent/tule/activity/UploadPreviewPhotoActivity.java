@@ -457,8 +457,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 	GalleryClickListener itemclick_listener1 = new GalleryClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> adapter, View view,
-				int position, long arg3) {
+		public void onItemClick(View view, int position) {
 			// A tap on the selected entry, or one made while filtering, is ignored. selectposition
 			// changes only after doFilter succeeds.
 			if (position == selectposition)// 重复点击问题
@@ -1008,7 +1007,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
         try {
             Metadata metadata = ImageMetadataReader.readMetadata(new File(filename));
             if(metadata!=null){
-                 Directory directory = metadata.getDirectory(ExifIFD0Directory.class);
+                 Directory directory = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
                  if (directory != null)
                  {
                      String degreestr = directory.getString(ExifIFD0Directory.TAG_ORIENTATION);
@@ -1315,7 +1314,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		return errorMsg;
 	}
 
-	private void RunOnUI_Toast(int errno) {
+	void RunOnUI_Toast(int errno) {
 		runOnUiThread(new ErrorToastTask(errno));
 	}
 
@@ -1333,7 +1332,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		}
 	}
 
-	private void RunOnUI_closeDialog() {
+	void RunOnUI_closeDialog() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -13,7 +13,7 @@ final class UploadPreviewRefreshTask implements Runnable {
     public final void run() {
         // Skips the refresh once the activity has finished.
         if (!activity.mIsFinished) {
-            activity.refreshPreview();
+            activity.setView();
         }
     }
 }

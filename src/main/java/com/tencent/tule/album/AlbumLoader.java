@@ -23,9 +23,9 @@ final class AlbumLoader implements Runnable {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		if (!(this.albumManager.loaded)) {
 			this.albumManager.loaded = AlbumManager
-					.loadSavedAlbums(this.albumManager);
+					.loadAlbumsFromDatabase(this.albumManager);
 		} else {
-			AlbumManager.refreshSavedAlbums(this.albumManager);
+			AlbumManager.checkAlbums(this.albumManager);
 		}
 
 		File dir = Environment.getExternalStorageDirectory();
@@ -39,9 +39,9 @@ final class AlbumLoader implements Runnable {
 			return;
 		}
 
-		AlbumManager.mergeScannedFolders(this.albumManager, folders);
+		AlbumManager.addNewAlbums(this.albumManager, folders);
 
-		AlbumManager.finishScan(this.albumManager);
+		AlbumManager.updatePhotoCounts(this.albumManager);
 		this.albumManager.saveAlbums();
 		this.albumManager.state = 0;
 	}

@@ -569,7 +569,7 @@ public final class AlbumManager
 			return;
 
 		// get database from db
-		SQLiteDatabase sqlDb = db.getDatabase();
+		SQLiteDatabase sqlDb = db.getWritableDb();
 		if(sqlDb == null)
 			return;
 
@@ -577,7 +577,7 @@ public final class AlbumManager
 		sqlDb.beginTransaction();
 
 		// clear all
-		db.clearTables();
+		db.clearAlbums();
 
 		try
 		{
@@ -605,7 +605,7 @@ public final class AlbumManager
 							ai.path);
 
 					// save album
-					db.saveAlbum(ai.path, ai.thumbnailPath, ai.photoCount, 
+					db.insertAlbum(ai.path, ai.thumbnailPath, ai.photoCount, 
 						ai.displayName, ai.isCurrent);
 				}
 			}

@@ -43,7 +43,7 @@ public final class MediaHelper {
     // decoded at 1/8 scale, e.g. 3264x2448 becomes 408x306.
     if (BaseInfo.sdkVersion >= 7) {
       ThumbnailLoader thmbLoader = ThumbnailLoader.getInstance();
-      bitmapOrigin = thmbLoader.getThumbnail(c, id, 1);
+      bitmapOrigin = thmbLoader.loadThumbnail(c, id, 1);
     }
 
     if (bitmapOrigin == null) {

@@ -6,7 +6,7 @@ import circle.AddCommentRequest;
 
 import com.tencent.component.publisher.BasePublishTask;
 import com.tencent.component.publisher.PublishManager;
-import com.tencent.pengyou.manager.ManagerCenter;
+import com.tencent.pengyou.manager.AppSessionManager;
 
 /**
  * A queued task that sends a circle comment and reports the outcome through CircleCommentHandler.
@@ -26,7 +26,7 @@ public class CircleCommentTask extends BasePublishTask
       CircleCommentHandler handler = new CircleCommentHandler(this, Looper.getMainLooper());
       try
       {
-        ManagerCenter.getInstance().getSendManager().addCircleComment(this.commentRequest, handler);
+        AppSessionManager.getInstance().getSendManager().addCircleComment(this.commentRequest, handler);
       }
       catch (Exception exception)
       {

@@ -3,7 +3,7 @@ package com.tencent.component.publisher.impl;
 import android.os.Looper;
 
 import com.tencent.component.publisher.BasePublishTask;
-import com.tencent.pengyou.manager.ManagerCenter;
+import com.tencent.pengyou.manager.AppSessionManager;
 
 public class CommentTask extends BasePublishTask
 {
@@ -28,16 +28,16 @@ public class CommentTask extends BasePublishTask
     switch (this.commentType)
     {
     case 1:
-      result = ManagerCenter.getInstance().getSendManager().addCommentById(this.intField1, this.content, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().addCommentById(this.intField1, this.content, this.userHash, callback);
       break;
     case 2:
-      result = ManagerCenter.getInstance().getSendManager().addCommentByKey(this.strField1, this.content, this.intField1, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().addCommentByKey(this.strField1, this.content, this.intField1, this.userHash, callback);
       break;
     case 3:
-      result = ManagerCenter.getInstance().getSendManager().addCommentByKeys(this.strField1, this.strField2, this.strField3, this.content, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().addCommentByKeys(this.strField1, this.strField2, this.strField3, this.content, this.userHash, callback);
       break;
     case 4:
-      result = ManagerCenter.getInstance().getSendManager().addReplyById(this.intField1, this.content, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().addReplyById(this.intField1, this.content, this.userHash, callback);
       break;
     // An unknown commentType sends nothing and returns 0.
     default:

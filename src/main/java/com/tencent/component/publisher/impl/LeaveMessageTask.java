@@ -3,7 +3,7 @@ package com.tencent.component.publisher.impl;
 import android.os.Looper;
 
 import com.tencent.component.publisher.BasePublishTask;
-import com.tencent.pengyou.manager.ManagerCenter;
+import com.tencent.pengyou.manager.AppSessionManager;
 
 public class LeaveMessageTask extends BasePublishTask
 {
@@ -16,7 +16,7 @@ public class LeaveMessageTask extends BasePublishTask
     new StringBuilder("LeaveMessageTask > runTask. tid=").append(Thread.currentThread().getId());
     // The handler is bound to the main looper, so the send result is handled on the main thread.
     LeaveMessageHandler handler = new LeaveMessageHandler(this, Looper.getMainLooper());
-    return ManagerCenter.getInstance().getSendManager().leaveMessage(this.content, this.userHash, handler);
+    return AppSessionManager.getInstance().getSendManager().leaveMessage(this.content, this.userHash, handler);
   }
 
   @Override

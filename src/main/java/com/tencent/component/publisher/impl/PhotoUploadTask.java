@@ -228,7 +228,7 @@ public class PhotoUploadTask extends BasePublishTask {
                     
                     task.setAppName("mcampus");
                     task.resetStage();
-                    task.setPicDesc(AppSessionManager.clear().getImSession().getAccountInfo().getHA3(uin));
+                    task.setPicDesc(AppSessionManager.getInstance().getImSession().getAccountInfo().getHA3(uin));
                     // With no album id the upload type is 1. Otherwise the type is 0 and the album
                     // id goes through setPicTitle.
                     if (TextUtils.isEmpty(albumID)) {

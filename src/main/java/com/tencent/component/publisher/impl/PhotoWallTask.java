@@ -29,15 +29,15 @@ public class PhotoWallTask extends BasePublishTask {
         // sends nothing.
         switch (this.actionType) {
             case ACTION_ADD:
-                AppSessionManager.clear().getSendManager().addPhotoWall(aid, pid, url, tc);
+                AppSessionManager.getInstance().getSendManager().addPhotoWall(aid, pid, url, tc);
                 break;
                 
             case ACTION_UPDATE:
-                AppSessionManager.clear().getSendManager().updatePhotoWall(wid, aid, pid, url, tc);
+                AppSessionManager.getInstance().getSendManager().updatePhotoWall(wid, aid, pid, url, tc);
                 break;
                 
             case ACTION_DELETE:
-                AppSessionManager.clear().getSendManager().deletePhotoWall(wid, tc);
+                AppSessionManager.getInstance().getSendManager().deletePhotoWall(wid, tc);
                 break;
                 
             default:

@@ -15,7 +15,7 @@ import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.ImageCompressor;
 import com.tencent.pengyou.model.CircleFeedItem;
-import com.tencent.pengyou.model.CircleFeedItem$CirclePhoto;
+import com.tencent.pengyou.model.CircleFeedItem;
 import com.tencent.util.Base64Encoder;
 import com.tencent.util.HttpUtil;
 
@@ -99,7 +99,7 @@ public class SendCircleFeedTask extends BasePublishTask
       int cur = 0;
       boolean skipUploaded = true;
       // the first photo is read and the request prepared even when the topic already exists
-      String pathC = ImageCompressor.compressForUpload(((CircleFeedItem$CirclePhoto)item.photoUrls.get(cur)).url);
+      String pathC = ImageCompressor.compressForUpload(((CircleFeedItem.CirclePhoto)item.photoUrls.get(cur)).url);
       File f = new File(pathC);
       FileInputStream fis = new FileInputStream(f);
       byte[] buffer = new byte[(int)f.length()];
@@ -141,7 +141,7 @@ public class SendCircleFeedTask extends BasePublishTask
         if (skipUploaded && (successIndexs.contains(Integer.valueOf(cur))) && (!TextUtils.isEmpty(topicId))) {
           continue;// already uploaded in an earlier attempt
         } else {
-          pathC = ImageCompressor.compressForUpload(((CircleFeedItem$CirclePhoto)item.photoUrls.get(cur)).url);
+          pathC = ImageCompressor.compressForUpload(((CircleFeedItem.CirclePhoto)item.photoUrls.get(cur)).url);
           f = new File(pathC);
           fis = new FileInputStream(f);
           buffer = new byte[(int)f.length()];
@@ -289,7 +289,7 @@ public class SendCircleFeedTask extends BasePublishTask
   public final String getTag() {
     String photoUrl = null;
     if ((this.circleFeed != null) && (this.circleFeed.photoUrls != null) && (this.circleFeed.photoUrls.size() > 0)) {
-      CircleFeedItem$CirclePhoto photo = (CircleFeedItem$CirclePhoto)this.circleFeed.photoUrls.get(0);
+      CircleFeedItem.CirclePhoto photo = (CircleFeedItem.CirclePhoto)this.circleFeed.photoUrls.get(0);
       photoUrl = photo.url;
     }
     return photoUrl;

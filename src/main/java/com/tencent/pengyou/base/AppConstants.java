@@ -1,0 +1,4 @@
+package com.tencent.pengyou.base;
+
+public class AppConstants {
+}

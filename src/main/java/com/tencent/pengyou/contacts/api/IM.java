@@ -1,0 +1,4 @@
+package com.tencent.pengyou.contacts.api;
+
+public class IM {
+}

@@ -1,0 +1,4 @@
+package com.tencent.pengyou.logic;
+
+public class UnreadCounter {
+}

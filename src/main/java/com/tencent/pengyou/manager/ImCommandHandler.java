@@ -1,0 +1,4 @@
+package com.tencent.pengyou.manager;
+
+public class ImCommandHandler {
+}

@@ -1,0 +1,4 @@
+package com.tencent.pengyou.model;
+
+public class PoiVisitor {
+}

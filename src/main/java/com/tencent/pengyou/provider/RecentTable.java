@@ -1,0 +1,4 @@
+package com.tencent.pengyou.provider;
+
+public class RecentTable {
+}

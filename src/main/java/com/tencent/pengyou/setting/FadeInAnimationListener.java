@@ -1,0 +1,4 @@
+package com.tencent.pengyou.setting;
+
+public class FadeInAnimationListener {
+}

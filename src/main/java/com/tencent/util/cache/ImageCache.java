@@ -1,0 +1,4 @@
+package com.tencent.util.cache;
+
+public class ImageCache {
+}

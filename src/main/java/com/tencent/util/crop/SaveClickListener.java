@@ -1,0 +1,4 @@
+package com.tencent.util.crop;
+
+public class SaveClickListener {
+}
