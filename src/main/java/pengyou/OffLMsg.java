@@ -4,19 +4,45 @@ import com.qq.taf.jce.JceDisplayer;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.Arrays;
 
 /**
- * shell
+ * One stored group message.
  */
 public final class OffLMsg extends JceStruct {
+    static GrpMsg cache_stMsg;
+
+    public GrpMsg stMsg = null;
+
+    public boolean equals(Object o) {
+        if (!(o instanceof OffLMsg)) {
+            return false;
+        }
+        OffLMsg other = (OffLMsg) o;
+        return JceUtil.equals(this.stMsg, other.stMsg);
+    }
+
+    public int hashCode() {
+        return Arrays.deepHashCode(new Object[] { stMsg });
+    }
 
     public void writeTo(JceOutputStream out) {
+        if (this.stMsg != null) {
+            out.write(this.stMsg, 0);
+        }
     }
 
     public void readFrom(JceInputStream in) {
+        if (cache_stMsg == null) {
+            cache_stMsg = new GrpMsg();
+        }
+        this.stMsg = (GrpMsg) in.read(cache_stMsg, 0, false);
     }
 
     public void display(StringBuilder builder, int level) {
         JceDisplayer displayer = new JceDisplayer(builder, level);
+        displayer.display(this.stMsg, "stMsg");
     }
 }

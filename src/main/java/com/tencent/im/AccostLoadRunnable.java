@@ -34,7 +34,7 @@ final class AccostLoadRunnable implements Runnable
 		}
 		else
 		{
-			Uri uri = ChatHistoryContract.getContentUri("recentlist", false);
+			Uri uri = ChatHistoryContract.buildUri("recentlist", false);
 			// Lists only this user's rows with uintype 1.
 			cursor = activity.getContentResolver().query(uri, null, "selfuin=? and uintype=1", new String[]{selfHash}, null);
 		}

@@ -50,7 +50,7 @@ final class ChatMessageHandler extends Handler
       {
         int m = ((Long)this.activity.sendstatHashMap.get((long) message.arg1)).intValue();
         // The send is marked 0 in the adapter and 1 in the database.
-        this.activity.mMsgListAdapter.sendStatusMap.put(m, 0);
+        this.activity.mMsgListAdapter.pttStatus.put(m, 0);
         MessageDbHelper.updateShmsgseq(this.activity.getBaseContext(), ((Long)this.activity.sendstatHashMap.get(Long.valueOf(message.arg1))).longValue(), 1, this.activity.chatType);
         this.activity.refreshMsgList();
       }
@@ -69,8 +69,8 @@ final class ChatMessageHandler extends Handler
       {
         int k = ((Long)this.activity.sendstatHashMap.get((long) message.arg1)).intValue();
         // Unlike -101, this only overwrites a status entry that already exists.
-        if (this.activity.mMsgListAdapter.sendStatusMap.containsKey(((Long)this.activity.sendstatHashMap.get((long) message.arg1)).intValue()))
-          this.activity.mMsgListAdapter.sendStatusMap.put(k, 0);
+        if (this.activity.mMsgListAdapter.pttStatus.containsKey(((Long)this.activity.sendstatHashMap.get((long) message.arg1)).intValue()))
+          this.activity.mMsgListAdapter.pttStatus.put(k, 0);
         MessageDbHelper.updateShmsgseq(this.activity.getBaseContext(), ((Long)this.activity.sendstatHashMap.get(Long.valueOf(message.arg1))).longValue(), 1, this.activity.chatType);
         this.activity.refreshMsgList();
       }
@@ -81,9 +81,9 @@ final class ChatMessageHandler extends Handler
         // status for it.
         if (this.activity.sendstatHashMap.get((long) message.arg1) != null)
         {
-          if (this.activity.mMsgListAdapter.sendStatusMap.containsKey(((Long)this.activity.sendstatHashMap.get((long) message.arg1)).intValue()))
+          if (this.activity.mMsgListAdapter.pttStatus.containsKey(((Long)this.activity.sendstatHashMap.get((long) message.arg1)).intValue()))
           {
-            this.activity.mMsgListAdapter.sendStatusMap.remove(Integer.valueOf(((Long)this.activity.sendstatHashMap.get(Long.valueOf(message.arg1))).intValue()));
+            this.activity.mMsgListAdapter.pttStatus.remove(Integer.valueOf(((Long)this.activity.sendstatHashMap.get(Long.valueOf(message.arg1))).intValue()));
             MessageDbHelper.updateShmsgseq(this.activity.getBaseContext(), ((Long)this.activity.sendstatHashMap.get(Long.valueOf(message.arg1))).longValue(), 0, this.activity.chatType);
             this.activity.refreshMsgList();
           }
@@ -154,7 +154,7 @@ final class ChatMessageHandler extends Handler
           this.activity.totalNum = MessageDbHelper.getMessageCount(this.activity.getBaseContext(), this.activity.selHash, this.activity.friendHash, this.activity.chatType);
         // The header shows when there are messages and either more rows remain or the chat type
         // can load more.
-        if ((this.activity.totalNum > 0) && ((this.activity.nowNum < this.activity.totalNum) || (this.activity.getChatType().canLoadMore())))
+        if ((this.activity.totalNum > 0) && ((this.activity.nowNum < this.activity.totalNum) || (this.activity.getChatType().isEnabled())))
           this.activity.showListHeader(true);
         else
           this.activity.showListHeader(false);

@@ -28,6 +28,7 @@ import android.os.StatFs;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.text.format.Time;
+import android.util.AttributeSet;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -182,7 +183,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	private static final int TEXT_MODE = 0;
 
 	int AniEndY = 150;
-	ChatWindowActivity$MessageListView mMsgListView;
+	MessageListView mMsgListView;
 
 	public int chatType; // 0 好友消息聊天， 1 临时聊天， 2 群聊天
 	public HashMap sendstatHashMap;
@@ -232,7 +233,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	public ChatWindowActivity() {
 
 		sendstatHashMap = new HashMap();
-		mReceiver = new FakeFeedListener(this);
+		mReceiver = new ScreenOffReceiver(this);
 
 		ppthandler = new PttHandler(this);
 
@@ -497,12 +498,12 @@ public class ChatWindowActivity extends IMBaseActivity implements
 				item.setTitle(getText(R.string.menu_switch_tele));
 				item.setIcon(R.drawable.menu_switch_tele);
 				ptt.endPttOnSpeaker();
-				appEntity.showToast(R.string.menu_switch_speakertoast);
+				appEntity.showToastRes(R.string.menu_switch_speakertoast);
 			} else {
 				item.setTitle(getText(R.string.menu_switch_speaker));
 				item.setIcon(R.drawable.menu_switch_speaker);
 				ptt.stopPtt();
-				appEntity.showToast(R.string.menu_switch_teletoast);
+				appEntity.showToastRes(R.string.menu_switch_teletoast);
 			}
 			return true;
 		}
@@ -798,7 +799,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		strangerNotify.setOnClickListener(new OpenSettingClickListener(this));
 
 		if (chatType == 1
-				&& !appEntity.getSettings().strangerNotifyClosed) {
+				&& !appEntity.getConnectionChecker().strangerNotifyClosed) {
 			strangerNotify.setVisibility(View.VISIBLE);
 		} else {
 			strangerNotify.setVisibility(View.GONE);
@@ -888,7 +889,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		t.start();
 	}
 
-	private void readFromDB() {
+	void moreMsgLoadOver() {
 		readFromDB(true);
 	}
 
@@ -946,7 +947,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	void initChatMsgList() {
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMsgListView = (ChatWindowActivity$MessageListView) findViewById(R.id.ListViewMsgList);
+		mMsgListView = (MessageListView) findViewById(R.id.ListViewMsgList);
 		mMsgListView.setDivider(null);
 
 		mMsgListView.setDividerHeight(0);
@@ -1195,7 +1196,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		// sent.
 		if (msg.length() != 0) {
 			if (chatType == 0) {
-				if (msg.compareToIgnoreCase(FilePaths.fileLogCommand) == 0) {
+				if (msg.compareToIgnoreCase(FilePaths.enableFileLogKey) == 0) {
 					FilePaths.fileLogEnabled = !FilePaths.fileLogEnabled;
 					if (FilePaths.fileLogEnabled)
 						FileLog.enableAll();
@@ -1205,7 +1206,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 							+ (FilePaths.fileLogEnabled ? "enabled"
 									: "disabled"));
 					return;
-				} else if (msg.compareToIgnoreCase(FilePaths.logViewCommand) == 0) {
+				} else if (msg.compareToIgnoreCase(FilePaths.showFileLogKey) == 0) {
 					FilePaths.fileLogEnabled = true;
 					FileLog.enableAll();
 					Intent intent = new Intent(this, PYLogActivity.class);
@@ -1324,7 +1325,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		pttPath = PttFileUtil.buildFilePath(selHash);
 		// An empty path only shows a toast: no window, receiver or timeout is set up.
 		if (pttPath.equals("")) {
-			appEntity.showToast(R.string.chat_check_audio);
+			appEntity.showToastRes(R.string.chat_check_audio);
 		} else {
 			// 显示录音窗口
 			createPPTWindow();
@@ -1345,7 +1346,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 							.getAbsolutePath()).getAvailableBlocks() > 1) {
 				if (ptt.player == null) {
 					ptt.player = new AmrRecorder();
-					ptt.player.setListener(new RecorderStateListener(ptt));
+					ptt.player.setErrorListener(new PttErrorListener(ptt));
 				}
 				ptt.player.startRecording(pttPath,
 						ptt.activity.mRecordProcessListener);
@@ -1439,7 +1440,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 
 	}
 
-	private void enterLocalPhoto(int requestCode) {
+	void showPanel(int requestCode) {
 		showDialog(DLG_CHOOSE_PHOTO);
 	}
 
@@ -1598,7 +1599,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		return name;
 	}
 
-	private void updataTroopName(String troopName) {
+	void updateGroupName(String troopName) {
 		topBar.setText(troopName);
 	}
 
@@ -1611,11 +1612,39 @@ public class ChatWindowActivity extends IMBaseActivity implements
 						listener_ok, listener_cancel });
 	}
 
-	private void cursorRequery() {
+	void refreshMsgList() {
 		if (mMsgListAdapter != null) {
 			if (mMsgListAdapter.getCursor() != null) {
 				mMsgListAdapter.getCursor().requery();
 			}
+
+		}
+	}
+
+	/**
+	 * The message list; reports its size changes, so the activity can tell when the soft keyboard
+	 * opens or closes.
+	 */
+	public static class MessageListView extends ListView {
+
+		private RectChangeCallback sizeChangedListener;
+
+		public MessageListView(Context context, AttributeSet attrs, int defStyle) {
+			super(context, attrs, defStyle);
+		}
+
+		public MessageListView(Context context, AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		public void setOnSizeChangedListener(RectChangeCallback listener) {
+			sizeChangedListener = listener;
+		}
+
+		@Override
+		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+			super.onSizeChanged(w, h, oldw, oldh);
+			sizeChangedListener.onRectChanged(w, h, oldw, oldh);
 
 		}
 	}

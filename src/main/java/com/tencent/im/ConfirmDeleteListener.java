@@ -12,11 +12,11 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
 	}
 	
 	/**
-	 * Dismisses the dialog first, then deletes everything via doDeleteAll.
+	 * Dismisses the dialog first, then deletes everything via doEmptyTheList.
 	 */
 	public final void onClick(DialogInterface dialog, int which) 
 	{
 		dialog.dismiss();
-		activity.doDeleteAll();
+		activity.doEmptyTheList();
 	}
 }

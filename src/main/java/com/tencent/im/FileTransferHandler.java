@@ -48,7 +48,7 @@ final class FileTransferHandler extends Handler {
                             {
                                 case 0:
                                     fileKey = AppSessionManager
-                                            .clear().getGroupManager()
+                                            .getInstance().getGroupManager()
                                             .sendC2CFileMsg(ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
                                                     st.fileKey,
@@ -56,7 +56,7 @@ final class FileTransferHandler extends Handler {
                                     break;
                                 case 1:
                                     fileKey = AppSessionManager
-                                            .clear().getGroupManager().sendC2CBatchFileMsg(
+                                            .getInstance().getGroupManager().sendC2CBatchFileMsg(
                                                     ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
                                                     st.fileKey,
@@ -77,7 +77,7 @@ final class FileTransferHandler extends Handler {
                             {
                                 case 0:
                                     fileKey = AppSessionManager
-                                            .clear()
+                                            .getInstance()
                                             .getGroupManager()
                                             .sendGroupFileMsg(ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
@@ -86,7 +86,7 @@ final class FileTransferHandler extends Handler {
                                     break;
                                 case 1:
                                     fileKey = AppSessionManager
-                                            .clear()
+                                            .getInstance()
                                             .getGroupManager()
                                             .sendGroupBatchFileMsg(ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
@@ -97,7 +97,7 @@ final class FileTransferHandler extends Handler {
                                 // decimal long.
                                 case 2:
                                     fileKey = AppSessionManager
-                                            .clear()
+                                            .getInstance()
                                             .getGroupManager()
                                             .sendGroupFileMsgById(ProfileCache.getInstance().getHash(),
                                                     Long.valueOf(st.fileSource).longValue(),

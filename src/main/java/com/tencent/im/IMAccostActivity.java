@@ -32,9 +32,9 @@ public class IMAccostActivity extends IMListActivity {
 	Cursor mCursor;
 	RecentContactAdapter mAdapter;
 	HashMap mUnreadMap = new HashMap();
-	Handler mHandler = new AccostHandler(this);
+	Handler mHandler = new AccostCursorHandler(this);
 
-	private UnreadMapListener unReadAccostNumChangeListener = new UnreadMapCallback(this);
+	private UnreadMapListener unReadAccostNumChangeListener = new AccostUnreadMapListener(this);
 
 	@Override
 	protected void doCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class IMAccostActivity extends IMListActivity {
 		// the adapter, handler, cursor and listener are left untouched.
 		if (isInterrupt == false) {
 			if (mAdapter != null) {
-				mAdapter.release();
+				mAdapter.refresh();
 			}
 			if (mHandler != null) {
 				// A null token drops every pending message and callback, so nothing queued runs
@@ -134,7 +134,7 @@ public class IMAccostActivity extends IMListActivity {
 		}
 	}
 
-	private void doEmptyTheList() {
+	final void doEmptyTheList() {
 		// Stranger messages are cleared first, then the stranger recent list, both scoped to the
 		// current account hash.
 		MessageDbHelper.clearStrangerMessages(IMAccostActivity.this, getSelfHash());

@@ -44,7 +44,7 @@ import java.util.HashMap;
 public class IMChatActivity extends IMListActivity {
 
 	private final String TAG = getClass().getSimpleName();
-	private static final int INTERVAL_TIME = 1000;
+	static final int INTERVAL_TIME = 1000;
 	//==================view==================
 	private ListView mRecentListView;
 	private ImageView mSelectFriendsView = null;
@@ -63,7 +63,7 @@ public class IMChatActivity extends IMListActivity {
 	//===================handler===================
 	Handler mHandler = new ChatCursorHandler(this);
 
-	private com.tencent.pengyou.manager.UnreadMapListener unReadFriendNumChangeListener = new FriendUnreadMapCallback(this);
+	private com.tencent.pengyou.manager.UnreadMapListener unReadFriendNumChangeListener = new ChatUnreadMapListener(this);
 
 	@Override
 	protected void doCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class IMChatActivity extends IMListActivity {
 		// Teardown runs only when isInterrupt is false, the same guard onResume uses.
 		if (isInterrupt == false) {
 			if (mAdapter != null)
-				mAdapter.release();
+				mAdapter.refresh();
 			if (mHandler != null)
 				mHandler.removeCallbacksAndMessages(null);
 			if (mCursor != null) {
@@ -182,7 +182,7 @@ public class IMChatActivity extends IMListActivity {
 	}
 
 	private void init(){
-		new Thread(new UnreadLoaderTask(this)).start();
+		new Thread(new ChatListLoadRunnable(this)).start();
 	}
 
 	final void toChatWindowActivity(ChatListItemView item) {
@@ -221,7 +221,7 @@ public class IMChatActivity extends IMListActivity {
 	}
 
 
-	private void toFriendActivity(){
+	final void toFriendActivity(){
 		//进入选择联系人
 		Intent intent = IntentHelper.buildSelectFriendsIntent(this, this.getSelfHash(), ServerConfigManager.getInstance().getMaxGroupMemberNum()-1, 1);
 		if(intent != null){
@@ -322,7 +322,7 @@ public class IMChatActivity extends IMListActivity {
 	private void showDialogEmptyTheList() {
 		//清空列表 , 1.删除recentlist消息  2.消息表里的消息标为已读 ，
 		DialogInterface.OnClickListener posl = new ClearListClickListener(this);
-		DialogInterface.OnClickListener negl = new DismissDialogListener(this);
+		DialogInterface.OnClickListener negl = new com.tencent.pengyou.base.DismissDialogListener(this);
 		CommonUtils.showChoiceDialog(this , getString(R.string.empty_the_list), getString(R.string.empty_the_list_cue), new DialogInterface.OnClickListener[] { posl, negl });
 	}
 

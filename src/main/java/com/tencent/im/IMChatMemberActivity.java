@@ -74,7 +74,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
     ArrayList newHashs = new ArrayList();
     String friendHash = "";
     
-    private Handler handlerInquireBlackList= new ChatMemberHandler(this);
+    private Handler handlerInquireBlackList= new BlackListResultHandler(this);
     
     Handler mRefreshHandler = new MemberActivityHandler(this);
     TextWatcher textWatcher = new MemberNameWatcher(this);
@@ -194,7 +194,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
     }
     
     Button mGroupNameEditButton;
-    private void showModifyButton(boolean show){
+    void showModifyButton(boolean show){
     	if (show) {
     		mGroupNameEditButton.setVisibility(View.VISIBLE);
 		}

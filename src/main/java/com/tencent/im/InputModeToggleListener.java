@@ -18,7 +18,7 @@ final class InputModeToggleListener
     // The keyboard and panel are hidden first. inputtype then flips between 0 and 1, and the skin
     // is reapplied for the new mode.
     this.activity.dismissInputMothed(this.activity.mMsgEditText);
-    this.activity.editTextControl.hidePanel();
+    this.activity.editTextControl.hideEmoView();
     this.activity.inputtype = this.activity.inputtype == 0 ? 1 : 0;
     this.activity.initSkin();
   }

@@ -19,7 +19,7 @@ final class LoadMoreClickListener
     // bottom.
     if (!this.activity.isShowLoadMoreProgressBar())
     {
-      this.activity.mMsgListAdapter.setScrollToBottom(false);
+      this.activity.mMsgListAdapter.setAutoScroll(false);
       this.activity.loadmore();
     }
   }

@@ -31,9 +31,9 @@ final class MemberNameWatcher implements TextWatcher {
         if (s.length() > 0
                 && (activity.mTroopName
                 .compareTo(s.toString()) != 0)) {
-            activity.setBtnTrue(true);
+            activity.showModifyButton(true);
         } else {
-            activity.setBtnTrue(false);
+            activity.showModifyButton(false);
         }
     }
 }

@@ -82,13 +82,13 @@ public class MemberProcessActivity extends IMBaseActivity {
 	}
 	
 	@Override
-	protected void showMsgDialog(String text) {
+	public void showMsgDialog(String text) {
 		super.showMsgDialog(text);
 		setOnDismissListener();
 	}
 	
 	@Override
-	protected void showMsgDialog(int text) {
+	public void showMsgDialog(int text) {
 		super.showMsgDialog(text);
 		setOnDismissListener();
 	}

@@ -22,7 +22,7 @@ final class PowerLevelHandler extends Handler
     PttController pttController = this.activity.ptt;
     // With no player the level is 0, which becomes 1. For example, amplitude 3000 gives 300, which
     // maps to 630. Values from 500 to 1200 and the value 200 pass through unchanged.
-    int level = (pttController.player != null ? pttController.player.getAmplitude() : 0) / 10;
+    int level = (pttController.player != null ? pttController.player.getMaxAmplitude2() : 0) / 10;
     // Compress the raw level into the 0..1200 scale of the power image
     if (level > 1200)
       level = 1200;

@@ -44,7 +44,7 @@ final class PttController
 		activity.mpptView = pttview;
 		activity.curPttPath = pttFileName;
 		activity.ptttype = ptttype;
-		player.setPlayStateListener(activity.onUpdataPlayPttStateListener);
+		player.setCompletionListener(activity.onUpdataPlayPttStateListener);
 		player.startPlayback(pttFileName);
 	}
 

@@ -22,7 +22,7 @@ final class PttHandler extends Handler {
         {
             // A null recorder counts as not recording. The window opens only while recording is in
             // progress.
-            if (activity.ptt.recorder == null ? false : activity.ptt.recorder.isRecording()) {
+            if (activity.ptt.player == null ? false : activity.ptt.player.isRecording()) {
                 activity.createPPTWindow();
             }
         }

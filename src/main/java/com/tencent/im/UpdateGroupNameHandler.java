@@ -37,7 +37,7 @@ final class UpdateGroupNameHandler extends Handler
 					// Saves the name, updates mTroopName, then broadcasts grpid and grpname under
 					// pengyou.intent.im.update.grpname.
 					GroupDataHelper.updateGroupName(activity, activity.mGrpId, ProfileCache.getInstance().getHash(), activity.mNewGrpName);
-					activity.showGrpName(false);
+					activity.showModifyButton(false);
 					activity.mTroopName = activity.mNewGrpName;
 					Intent intent = new Intent("pengyou.intent.im.update.grpname");
 					intent.putExtra("grpid", activity.mGrpId);

@@ -386,7 +386,7 @@ public final class CommonUtils
     localStringBuffer.append("http://st.map.soso.com/DeMapServer.do?");
     localStringBuffer.append("x=").append(paramLong2 / 1000000.0D);
     localStringBuffer.append("&y=").append(paramLong1 / 1000000.0D);
-    localStringBuffer.append(App.getContext().getResources().getString(R.string.mapset));
+    localStringBuffer.append(App.getStoredContext().getResources().getString(R.string.mapset));
     return localStringBuffer.toString();
   }
 

@@ -4,7 +4,8 @@
  * leaves the given default (or fails, when the caller says the tag is required). Integers are
  * read whatever width they were written in. For lists, maps and structs the caller hands a
  * prototype (a list with one element, a map with one entry, a struct instance) that tells the
- * element types; without one, plain values decode as what they were written as.
+ * element types; without one, plain values decode as what they were written as. An absent
+ * struct, list, map or array reads as null.
  */
 package com.qq.taf.jce;
 
@@ -257,7 +258,10 @@ public class JceInputStream {
     @SuppressWarnings("unchecked")
     public <T> T read(T proto, int tag, boolean isRequire) {
         if (!find(tag, isRequire)) {
-            return proto;
+            // an absent struct, list, map or array reads as null; an absent plain value as proto
+            boolean container = proto instanceof JceStruct || proto instanceof Collection
+                    || proto instanceof Map || (proto != null && proto.getClass().isArray());
+            return container ? null : proto;
         }
         return (T) readValue(proto);
     }

@@ -94,6 +94,28 @@ public abstract class BasePublishTask
   }
 
   /**
+   * Runs on the publishing thread: sends the task through runTask. The reply comes later through
+   * the task's handler; a send that throws fails the task at once.
+   */
+  public final void start()
+  {
+    this.lastRunedTime = System.currentTimeMillis();
+    try
+    {
+      runTask();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      this.resultMsg = localException.getMessage();
+      PublishManager.getInstance().onHeartbeat(this);
+      this.statusCode = 3;
+      this.hasRecvResult = true;
+      PublishManager.onItemTaskFail(this);
+    }
+  }
+
+  /**
    * The status becomes SUCCES (2) before the status callbacks run, so they see the final state.
    * The manager's success handler is called last.
    */

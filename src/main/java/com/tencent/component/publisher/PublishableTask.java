@@ -1,15 +1,17 @@
 package com.tencent.component.publisher;
 
 /**
- * Only getters; nothing here lets a caller change a task.
+ * What the publisher reads from a task, and the call that sends it.
  */
 public interface PublishableTask
 {
-    String getContent2();
+    String getContent();
 
-    String getTag();
+    /** picture shown beside the task in the publish box, or null */
+    String getIconUrl();
 
     String getTitle();
     
-    Object getData();
+    /** sends the task; the reply arrives later through the task's handler */
+    Object runTask();
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Builds the wire packets for one upload and maps server replies to step codes. Subclasses supply
- * the digest, the hex conversion and the upload type.
+ * the digest, the decoding of the result data and the upload type.
  */
 public abstract class BaseUploadTask extends UploadRequest {
 	// upload request data
@@ -188,7 +188,7 @@ public abstract class BaseUploadTask extends UploadRequest {
 					return 500;
 				}
 			    
-				notifySuccess(toHex(packet.getRspData()));
+				notifySuccess(decodeResult(packet.getRspData()));
 				step = 3;
 				break;
 			case 2:
@@ -225,11 +225,11 @@ public abstract class BaseUploadTask extends UploadRequest {
 	}
 	
 	@Override
-	public void execute() {
+	public void cleanUp() {
 	}
 
 	protected abstract byte[] getDigest();
-	protected abstract Object toHex(byte[] bytes);
+	protected abstract Object decodeResult(byte[] bytes);
 
 	public abstract int getUploadType();
 	public byte[] getRequestBody() {

@@ -2,6 +2,8 @@ package com.tencent.component.upload;
 
 import android.content.Context;
 
+import com.tencent.qphone.base.kernel.GlobalRuntime;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -12,9 +14,10 @@ import java.util.LinkedList;
 public final class UploadManager {
 	/* user param */
 	private Context context = null;
-	String host = "upload-server.example";
-	int port = 80;
-	int backupPort = 8080;
+	// the upload server is the one the server setting names (GlobalRuntime.SERVER_PROPERTY)
+	String host = GlobalRuntime.getServerAddress().getHostString();
+	int port = GlobalRuntime.getServerAddress().getPort();
+	int backupPort = port;
 	private	String[] hostList = new String[4];
 	
 	/* run time object */

@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Base for uploads with a listener; success and failure notices run execute() again, but only when
+ * Base for uploads with a listener; success and failure notices run cleanUp() afterwards, but only when
  * a listener is set.
  */
 public abstract class UploadRequest
@@ -22,7 +22,7 @@ public abstract class UploadRequest
     this.listener = listener;
   }
 
-  public abstract void execute();
+  public abstract void cleanUp();
 
   public final void notifyProgress(long current, long total)
   {
@@ -34,7 +34,7 @@ public abstract class UploadRequest
   {
     if (this.listener != null) {
       this.listener.onSuccess(this, result);
-      execute();
+      cleanUp();
     }
   }
 
@@ -42,7 +42,7 @@ public abstract class UploadRequest
   {
     if (this.listener != null) {
       this.listener.onFailure(this, exception);
-      execute();
+      cleanUp();
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class UploadRequest
 
   private static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
-  private static String toHex(byte[] bytes)
+  protected static String toHex(byte[] bytes)
   {
     // Two lowercase hex digits per byte; {0x0A, 0xFF} gives "0aff".
     StringBuilder ret = new StringBuilder(bytes.length << 1);

@@ -15,6 +15,6 @@ final class CallbackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ChatMessageAdapter.handleCallback(this.owner, this.uin);
+		ChatMessageAdapter.viewPhoto(this.owner, this.uin);
 	}
 }

@@ -45,7 +45,7 @@ public final class ChatListAdapter extends BaseCursorAdapter
 
   HashMap memberCounts = new HashMap();
   private FriendRelationManager profileService = FriendRelationManager.getInstance();
-  private ResultCallback2 updateListener = new UnreadCountCallback(this);
+  private ResultCallback2 updateListener = new UnreadMapCallback(this);
 
   private BroadcastReceiver updateReceiver = new GroupNameReceiver(this);
 

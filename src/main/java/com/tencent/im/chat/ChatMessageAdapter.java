@@ -344,6 +344,19 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 		pttStatus.clear();
 	}
 
+	/**
+	 * Empties the list after its messages were deleted: the per-row caches are dropped and the
+	 * cursor is queried again, so it holds what is left in the database.
+	 */
+	public final void clearMessages() {
+		refresh();
+		Cursor c = getCursor();
+		if (c != null && !c.isClosed()) {
+			c.requery();
+		}
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public final View newView(Context context, Cursor c, ViewGroup p) {
 		int viewType = getItemViewType(c.getPosition());
@@ -449,7 +462,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			if (filename.startsWith(FilePaths.externalDir)) {//对于本地文件的显示，不需要异步接收的状态管理
 				imageView.setMinimumWidth(0);
 				imageView.setMinimumHeight(0);
-				String thumbnailUrl = ImageUtil.getThumbnailPath(context, Uri.parse(filename));
+				String thumbnailUrl = ImageUtil.getThumbPath(context, Uri.parse(filename));
 				Uri thumbnailUri = Uri.parse(thumbnailUrl);
 				Drawable thumbnail = loadBubbleImage(context, thumbnailUri);
 				if (thumbnail == null) {
@@ -585,7 +598,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				if (pttDurationCache.containsKey(filename)) {
 					duration = (Integer) pttDurationCache.get(filename);
 				} else {
-					duration = AmrPlayer.getDuration(filename);
+					duration = AmrPlayer.getAmrDuration(filename);
 					pttDurationCache.put(filename, duration);
 				}
 				pttTime.setText(duration.toString() + "\"");
@@ -613,7 +626,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				}
 				else 
 					pttStatus.setVisibility(View.GONE);
-				container.setTag(new ReceivedPttPlayRunnable(this, filename, pttIcon));
+				container.setTag(new PttStartRunnable(this, filename, pttIcon));
 				container.setOnClickListener(this);
 			} else {
 				int msgFlag = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin, filename, msgId);
@@ -629,7 +642,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					// Without mounted external storage, a toast is shown and bindView returns,
 					// leaving the rest of the row unbound. This repeats on every bind.
 					if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-						Toast.makeText(App.getContext(), R.string.chat_check_audio, Toast.LENGTH_SHORT).show();
+						Toast.makeText(App.getStoredContext(), R.string.chat_check_audio, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					pttIcon.setVisibility(View.GONE);
@@ -813,14 +826,14 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				}
 				Uri uri = Uri.parse(filename);
 				imageView.setVisibility(View.VISIBLE);
-				String thumbnailUrl = ImageUtil.getThumbnailPath(context, uri);
+				String thumbnailUrl = ImageUtil.getThumbPath(context, uri);
 				Uri thumbnailUri = Uri.parse(thumbnailUrl);
 				Drawable thumbnail = loadBubbleImage(context, thumbnailUri);
 				if (thumbnail == null)
 					thumbnail = activity2.getResources().getDrawable(R.drawable.chat_balloon_break);
 				//显示本地文件
 				imageView.setImageDrawable(thumbnail);
-				container.setTag(new ResendRunnable(this, filename));
+				container.setTag(new CallbackRunnable(this, filename));
 				if(len <= 0 && AppSessionManager.getInstance().getFileTransferManager().getTask(uin, filename, msgId) != null){
 					int msgFlag2 = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin, filename, msgId);
 					sendImageProsessBar.setVisibility(View.VISIBLE);
@@ -859,7 +872,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					    sendImageProsessBar.setVisibility(View.GONE);
 						// For these states the resend tag is replaced, so a click runs
 						// PttStopRunnable instead.
-						container.setTag(new PttStopRunnable(this, uin, filename, msgId));
+						container.setTag(new SendRunnable(this, uin, filename, msgId));
 						break;
 					default:
 						break;
@@ -981,7 +994,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				if (pttDurationCache.containsKey(filename)) {
 					duration = (Integer) pttDurationCache.get(filename);
 				} else {
-					duration = AmrPlayer.getDuration(filename);//get音频转换成amr的时长
+					duration = AmrPlayer.getAmrDuration(filename);//get音频转换成amr的时长
 					pttDurationCache.put(filename, duration);
 				}
 				pttTime.setText(duration.toString() + "\"");
@@ -1019,7 +1032,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 						container.setAnimation(null);
 						pttIcon.setVisibility(View.GONE);
 						pttFailedLabel.setVisibility(View.VISIBLE);
-						container.setTag(new CallbackRunnable(this, uin0, filename, msgId));
+						container.setTag(new ResendRunnable(this, uin0, filename, msgId));
 						break;
 					default:
 						break;
@@ -1036,7 +1049,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 						drawable.selectDrawable(0);
 						drawable.stop();
 					}
-					container.setTag(new PttPlayRunnable(this, filename, pttIcon));
+					container.setTag(new PttStopRunnable(this, filename, pttIcon));
 				}
 			} else {//对于准备展现从网络接收过来的语音
 				int msgFlag = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin0, filename, msgId);
@@ -1050,7 +1063,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					container.clearAnimation();
 					container.setAnimation(null);
 					if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-						Toast.makeText(App.getContext(), R.string.chat_check_audio, Toast.LENGTH_SHORT).show();
+						Toast.makeText(App.getStoredContext(), R.string.chat_check_audio, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					pttIcon.setVisibility(View.GONE);

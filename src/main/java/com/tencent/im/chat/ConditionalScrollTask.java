@@ -25,6 +25,6 @@ final class ConditionalScrollTask
       ((ChatWindowActivity)this.owner.activity2).getMsgListView().setSelection(this.owner.getCount() - 1);
     }
 
-    this.owner.onScrolledToBottom();
+    ChatMessageAdapter.disableAutoScroll(this.owner);
   }
 }

@@ -38,7 +38,7 @@ final class DownloadTask
     this.progressBar.setVisibility(View.VISIBLE);
     this.progressBar.setProgress(0);
 
-    AppSessionManager.getInstance().getFileTransferManager().downloadFile(this.peerUin, this.filePath, Long.parseLong(this.busId), this.fileSize, ((ChatWindowActivity)this.owner.activity2).chatType);
+    AppSessionManager.getInstance().getFileTransferManager().addPttTaskWithRef(this.peerUin, this.filePath, Long.parseLong(this.busId), this.fileSize, ((ChatWindowActivity)this.owner.activity2).chatType);
     this.imageView.setImageDrawable(null);
   }
 }

@@ -18,6 +18,6 @@ final class MessageTask
 
   public final void run()
   {
-    this.owner.processMessage(this.key);
+    ChatMessageAdapter.viewPhoto(this.owner, this.key);
   }
 }

@@ -35,7 +35,7 @@ final class ProgressSendRunnable implements Runnable {
 		this.progressBar.setProgress(0);
 		// chatTypeText must parse as a long. Otherwise NumberFormatException is thrown after the
 		// bar is already visible and before any upload.
-		AppSessionManager.getInstance().getFileTransferManager().uploadFile(this.uin, this.nickname, Long
+		AppSessionManager.getInstance().getFileTransferManager().addPttTaskWithRef(this.uin, this.nickname, Long
 				.parseLong(this.chatTypeText), this.timestamp, ((ChatWindowActivity) this.owner.activity2).chatType);
 		// Runs only after uploadFile returns.
 		this.imageView.setImageDrawable(null);

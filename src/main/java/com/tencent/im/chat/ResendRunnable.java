@@ -4,7 +4,7 @@ import com.tencent.im.ChatWindowActivity;
 import com.tencent.pengyou.manager.AppSessionManager;
 
 /**
- * Starts a download from the stored values. It has no parsed chat type text, unlike the retry
+ * Queues the voice upload again from the stored values. It has no parsed chat type text, unlike the retry
  * runnables. owner.activity2 must be a ChatWindowActivity.
  */
 final class ResendRunnable implements Runnable {
@@ -23,7 +23,7 @@ final class ResendRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppSessionManager.getInstance().getFileTransferManager().downloadFile(this.uin, this.nickname,
+		AppSessionManager.getInstance().getFileTransferManager().addPicTask(this.uin, this.nickname,
 				this.timestamp, ((ChatWindowActivity) this.owner.activity2).chatType);
 	}
 }

@@ -20,7 +20,7 @@ final class ScrollToBottomTask
     if (this.owner.autoScroll) {
       ((ChatWindowActivity)this.owner.activity2).getMsgListView().setSelection(this.owner.getCount() - 1);
 
-      this.owner.onScrolledToBottom();
+      ChatMessageAdapter.disableAutoScroll(this.owner);
     }
   }
 }

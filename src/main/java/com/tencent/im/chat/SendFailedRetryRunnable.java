@@ -37,7 +37,7 @@ final class SendFailedRetryRunnable implements Runnable {
 		this.clickView.setClickable(false);
 		this.owner.blinkView(this.clickView);
 		// chatTypeText must parse as a long. A parse failure throws after the view changes above.
-		AppSessionManager.getInstance().getFileTransferManager().downloadFile(this.uin, this.nickname, Long
+		AppSessionManager.getInstance().getFileTransferManager().addPicTaskWithRef(this.uin, this.nickname, Long
 				.parseLong(this.chatTypeText), this.timestamp, ((ChatWindowActivity) this.owner.activity2).chatType);
 	}
 }

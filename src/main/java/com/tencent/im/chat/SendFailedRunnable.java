@@ -38,7 +38,7 @@ final class SendFailedRunnable implements Runnable {
 		this.owner.blinkView(this.clickView);
 		// chatTypeText must parse as a long. A parse failure throws after the view has already
 		// been hidden and made unclickable.
-		AppSessionManager.getInstance().getFileTransferManager().downloadFile(this.uin, this.nickname, Long
+		AppSessionManager.getInstance().getFileTransferManager().addPicTaskWithRef(this.uin, this.nickname, Long
 				.parseLong(this.chatTypeText), this.timestamp, ((ChatWindowActivity) this.owner.activity2).chatType);
 	}
 }

@@ -23,7 +23,7 @@ final class SendRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppSessionManager.getInstance().getFileTransferManager().uploadFile(this.uin, this.nickname, this.timestamp,
+		AppSessionManager.getInstance().getFileTransferManager().addPttTask(this.uin, this.nickname, this.timestamp,
 				((ChatWindowActivity) this.owner.activity2).chatType);
 	}
 }

@@ -17,6 +17,7 @@ import android.text.format.Time;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
+import com.tencent.util.CommonUtils;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.AppConstants;
 import com.tencent.pengyou.base.ProfileCache;
@@ -223,7 +224,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
         ProfileCache pc = ProfileCache.getInstance();
         if (pc.getUin() == null)
             return;
-        if (!App.isNetSupport())
+        if (!CommonUtils.isNetworkConnected(App.getStoredContext()))
         {
             // The failure code follows fileState.kind, 1005 for kind 0 and 2005 otherwise, not the
             // isUpload argument.
@@ -263,7 +264,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
         ProfileCache pc = ProfileCache.getInstance();
         if (pc.getUin() == null)
             return;
-        if (!App.isNetSupport())
+        if (!CommonUtils.isNetworkConnected(App.getStoredContext()))
         {
             if (fileState.kind == 0)
                 notifyStatus(1005);
@@ -410,7 +411,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                     // Status 2003 is sent before the task is removed from the manager.
                     notifyStatus(2003);
                     AppSessionManager
-                            .clear()
+                            .getInstance()
                             .getFileTransferManager()
                             .removeTask(fileState.fileSource,
                                     fileState.filePath, fileState.sessionId);
@@ -617,7 +618,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
         }
 
         AppSessionManager
-                .clear()
+                .getInstance()
                 .getTransferClient()
                 .enqueue(
                         request
@@ -717,7 +718,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                         updateDbRecord();
                         notifyStatus(1003);
                         AppSessionManager
-                                .clear()
+                                .getInstance()
                                 .getFileTransferManager()
                                 .removeTask(fileState.fileSource,
                                         fileState.filePath, fileState.sessionId);
@@ -797,7 +798,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                             }
                             notifyStatus(2003);
                             AppSessionManager
-                                    .clear()
+                                    .getInstance()
                                     .getFileTransferManager()
                                     .removeTask(fileState.fileSource,
                                             fileState.filePath,
@@ -1156,7 +1157,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                         }
                         notifyStatus(2003);
                         AppSessionManager
-                                .clear()
+                                .getInstance()
                                 .getFileTransferManager()
                                 .removeTask(fileState.fileSource,
                                         fileState.filePath, fileState.sessionId);

@@ -86,7 +86,7 @@ public final class StreamTaskRegistry {
 		return take;
 	}
 	
-	public final long getTaskStartTime(String uin, String peerUin,long sessionId) {
+	public final long getDownloadedSize(String uin, String peerUin,long sessionId) {
 		String hashkey = uin + peerUin + sessionId;
 		// Each of these lookups returns -1 when the key is missing or the entry isn't a
 		// FileTransferTask.
@@ -101,7 +101,7 @@ public final class StreamTaskRegistry {
 		return tmpl;
 	}
 	
-	public final long getTaskFileSize(String uin, String peerUin,long sessionId) {
+	public final long getDownloadSize(String uin, String peerUin,long sessionId) {
 		String hashkey = uin + peerUin + sessionId;
 		long tmpl = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
@@ -113,7 +113,7 @@ public final class StreamTaskRegistry {
 		return tmpl;
 	}
 	
-	public final long getTaskProgress(String uin, String peerUin,long sessionId) {
+	public final long getUploadedSize(String uin, String peerUin,long sessionId) {
 		String hashkey = uin + peerUin + sessionId;
 		long tmpl = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
@@ -125,7 +125,7 @@ public final class StreamTaskRegistry {
 		return tmpl;
 	}
 	
-	public final long getTaskTotal(String uin, String peerUin,long sessionId) {
+	public final long getUploadSize(String uin, String peerUin,long sessionId) {
 		String hashkey = uin + peerUin + sessionId;
 		long tmpl = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
@@ -137,7 +137,7 @@ public final class StreamTaskRegistry {
 		return tmpl;
 	}
 	
-	public final int getTaskType(String uin, String peerUin,long sessionId) {
+	public final int getStatus(String uin, String peerUin,long sessionId) {
 		String hashkey = uin + peerUin + sessionId;
 		int tpye = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {

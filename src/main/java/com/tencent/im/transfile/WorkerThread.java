@@ -15,6 +15,8 @@ final class WorkerThread extends Thread
     WorkerThread(HttpCommunicator communicator)
     {
         this.communicator = communicator;
+        // Idle workers wait for requests forever; they must not keep the process alive.
+        setDaemon(true);
     }
 
     @Override

@@ -400,11 +400,11 @@ public class AddPoiWallMessageActivity extends BaseActivity
     
     View.OnClickListener syncMBClick = new AddPoiSyncMbListener(this);
    
-    View.OnClickListener btnDialogCancelClick = new DialogCancelClickListener(this);
+    View.OnClickListener btnDialogCancelClick = new PreviewDismissListener(this);
     
-    View.OnClickListener btnDialogDeleteClick = new DialogDeleteClickListener(this);
+    View.OnClickListener btnDialogDeleteClick = new AddPoiImageRemoveListener(this);
 
-	View.OnClickListener btnPostMoodOnClick = new PostMoodClickListener2(this);
+	View.OnClickListener btnPostMoodOnClick = new AddPoiPublishListener(this);
     
 	private void disableEdit() 
 	{
@@ -488,7 +488,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
 	{
 		super.onResume();
 
-        new Timer().schedule(new ResumeInputTask(this), 300);
+        new Timer().schedule(new ShowKeyboardIfNeededTask(this), 300);
 	}
 	@Override  
 	protected void onPause() 
@@ -830,7 +830,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
         }
     }
     
-    private View.OnClickListener rewriteOnClick = new RewriteClickListener2(this);
+    private View.OnClickListener rewriteOnClick = new AddPoiClearDraftListener(this);
    
     boolean isReWrite = false;
     boolean isCancelAddMood = false;
@@ -838,7 +838,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
     public final int Richtype_Default = 0;
     public final int Richtype_Pic = 1;
     
-    private TextWatcher editMoodWatcher = new MoodEditWatcher2(this);
+    private TextWatcher editMoodWatcher = new AddPoiTextWatcher(this);
     
     private void resetEdit()
     {

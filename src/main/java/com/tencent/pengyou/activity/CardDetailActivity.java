@@ -149,14 +149,14 @@ public class CardDetailActivity extends BaseActivity {
     public PhotoLoadTask4 photoTask = null;
     boolean isDownload;
 
-    protected final AppEnvironment appEntity = (AppEnvironment) App.getInstance();
+    protected final AppEnvironment appEntity = (AppEnvironment) App.getAppDelegate();
     HashMap addFriendMap = new HashMap();
-    private AdapterView.OnItemClickListener itemClkLnr = new GalleryItemClickListener(this);
-    private View.OnClickListener clickListener = new CardClickListener(this);
-    Handler handlerAddFriend = new AddFriendHandler(this);
-    Handler handler = new CardHandler(this);
-    private Handler fetchKeyHandler = new FetchKeyHandler(this);
-    private AdapterView.OnItemSelectedListener selectedListener = new GalleryItemSelectedListener(this);
+    private AdapterView.OnItemClickListener itemClkLnr = new CardDetailItemClickListener(this);
+    private View.OnClickListener clickListener = new CardDetailClickListener(this);
+    Handler handlerAddFriend = new CardDetailHandler(this);
+    Handler handler = new CardDetailHandler2(this);
+    private Handler fetchKeyHandler = new ChirpKeyHandler(this);
+    private AdapterView.OnItemSelectedListener selectedListener = new CardSpinnerListener(this);
 
     boolean loadPhotoSuccessful = false;
 

@@ -158,25 +158,25 @@ final class CardDetailClickListener implements View.OnClickListener
                     // been reached.
                     if (!CommonUtils.isNetworkConnected(activity) && System.currentTimeMillis() / 1000 >= activity.endTime)
                     {
-                        activity.toastUser(R.string.chirp_no_network);
+                        activity.toast(R.string.chirp_no_network);
                     } else
                     {
                     	// Receiving stops before playback, even if playback is then refused.
                     	activity.receiver.stop();
                         if (!activity.player.playIfAllowed(currentKey))
                         {
-                            activity.toastUser(R.string.chirp_play_error);
+                            activity.toast(R.string.chirp_play_error);
                         } else
                         {
                             activity.doSendAnimation(activity.handler);
                         }
                         // The reset runs 1700 ms later whether or not playback started.
-                        activity.handler.postDelayed(new CardDetailResetRunnable(this), 1700L);
+                        activity.handler.postDelayed(new StartReceiverTask(this), 1700L);
                     }
                 } else 
                 if (!CommonUtils.isNetworkConnected(activity))
                 {
-                    activity.toastUser(R.string.chirp_no_network);
+                    activity.toast(R.string.chirp_no_network);
                 }
             }
             break;

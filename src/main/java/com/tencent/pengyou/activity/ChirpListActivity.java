@@ -165,9 +165,9 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 	Handler chirpHandler = new ChirpListHandler(this);
 	Handler delCardHandler = new ChirpListDialogHandler(this);
 	private Handler reportServerHandler = new ChirpListHandler2(this);
-	private AdapterView.OnItemClickListener itemClickListener = new ChirpItemClickListener(this);
-	private AdapterView.OnItemLongClickListener itemLongClickListener = new ChirpItemLongClickListener(this);
-	private View.OnClickListener clickListener = new ChirpClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ChirpListItemClickListener(this);
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new ChirpListItemLongClickListener(this);
+	private View.OnClickListener clickListener = new ChirpListClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -1376,7 +1376,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		case DLG_CHIRP_ITEM_GUIDE:
 			dialog = new Dialog(this, R.style.full_screen_dialog);
 			dialog.setContentView(R.layout.chirp_guide_layout);
-			((LinearLayout) dialog.findViewById(R.id.root)).setOnClickListener(new ChirpGuideClickListener(this));
+			((LinearLayout) dialog.findViewById(R.id.root)).setOnClickListener(new DismissDialogClickListener(this));
 			break;
 		default:
 			dialog = super.onCreateDialog(id);

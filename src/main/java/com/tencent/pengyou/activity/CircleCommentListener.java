@@ -22,7 +22,7 @@ final class CircleCommentListener
     {
     	// The shared request object is reused, and only its text is replaced before each send.
     	activity.addCommentRequest.content_text = txt;
-        AppSessionManager.getInstance().getCircleService().addComment(activity.addCommentRequest, activity.sendCommentHandler);
+        AppSessionManager.getInstance().getSendManager().addComment(activity.addCommentRequest, activity.sendCommentHandler);
     }
 
     @Override
@@ -31,6 +31,6 @@ final class CircleCommentListener
     	// The page number is advanced before the request, so each load-more asks for the page
     	// after the last one requested.
     	activity.fetchCommentRequest.pagenum++;
-        AppSessionManager.getInstance().getCircleService().fetchComment(activity.fetchCommentRequest, activity.handlerComment);
+        AppSessionManager.getInstance().getSendManager().fetchComment(activity.fetchCommentRequest, activity.handlerComment);
     }
 }

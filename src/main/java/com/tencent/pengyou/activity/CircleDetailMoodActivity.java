@@ -181,8 +181,8 @@ public class CircleDetailMoodActivity extends CircleDetailFeedActivity {
 		//转发
 		listHead_QuoteCnt.setVisibility(View.GONE);
 		//赞
-		if(praiseInfo.praiseCount > 0) {
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+		if(praiseInfo.pageIndex > 0) {
+			listHead_PraisCnt.setText("赞(" + praiseInfo.pageIndex + ")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		} else {
 			listHead_PraisCnt.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class CircleDetailMoodActivity extends CircleDetailFeedActivity {
 			profileEx.setVisibility(View.GONE);
 		}
 		
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.pageCount);
 
 	}
 
@@ -276,8 +276,8 @@ public class CircleDetailMoodActivity extends CircleDetailFeedActivity {
 	}
 
 	Handler handler = new CircleDetailMoodHandler(this);
-	Handler sendCommentHandler = new CircleDetailMoodSendCommentHandler(this);
-	Handler sendQuoteHandler = new CircleDetailMoodSendQuoteHandler(this);
+	Handler sendCommentHandler = new CircleDetailMoodReplyHandler(this);
+	Handler sendQuoteHandler = new CircleMoodResultHandler(this);
 
 	final void loadTwitter(FetchCommentResponse response) {
 		if (response == null) {

@@ -413,8 +413,8 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
             listHead_CommentCnt.setVisibility(View.GONE);
         }
        
-        if(praiseInfo.likeCount > 0) {
-            listHead_PraisCnt.setText("赞(" + praiseInfo.likeCount + ")");
+        if(praiseInfo.pageIndex > 0) {
+            listHead_PraisCnt.setText("赞(" + praiseInfo.pageIndex + ")");
             listHead_PraisCnt.setVisibility(View.VISIBLE);
         } else {
             listHead_PraisCnt.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
             listHead_ImageDesc.setVisibility(View.GONE);
         }
         
-        showPraiseOrCancel(praiseInfo.likeType);
+        showPraiseOrCancel(praiseInfo.pageCount);
         
     }
     
@@ -530,9 +530,9 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
       intent.putExtra("circle_detail_photo_list", feedImageList);
       intent.putExtra("circle_preview_count", feedImageList.size());
       intent.putExtra("circle_preview_cururl", (String) photoAllBigUrlList.get(photoIndex));
-      intent.putExtra("like_type", praiseInfo.likeType);
-      intent.putExtra("like_counts", praiseInfo.likeCount);
-      intent.putExtra("praise_list", praiseInfo.praiseList);
+      intent.putExtra("like_type", praiseInfo.pageCount);
+      intent.putExtra("like_counts", praiseInfo.pageIndex);
+      intent.putExtra("praise_list", praiseInfo.replies);
       startActivity(intent);
   }
 

@@ -57,11 +57,11 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 
 	Handler handlerComment = new ShareCommentLoadHandler(this);
 
-	private Handler handler = new ShareBlogInfoHandler(this);
+	private Handler handler = new ShareDetailHandler(this);
 
-	private Handler sendShareHandler = new ShareBlogSendShareHandler(this);
+	private Handler sendShareHandler = new ShareBlogPublishHandler(this);
 
-	Handler sendCommentHandler = new ShareBlogSendCommentHandler(this);
+	Handler sendCommentHandler = new ShareCommentPublishHandler(this);
 
 	@Override
 	public void onDestroy() {
@@ -268,8 +268,8 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 					"utf-8", null);
 		}
 
-		if (praiseInfo.praiseCount > 0) {
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+		if (praiseInfo.pageIndex > 0) {
+			listHead_PraisCnt.setText("赞(" + praiseInfo.pageIndex + ")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		} else
 			listHead_PraisCnt.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 			listHead_share_reason.setVisibility(View.GONE);
 		}
 
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.pageCount);
 		showPosition();
 	}
 

@@ -56,11 +56,11 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 
 	Handler handlerComment = new ShareLinkCommentHandler(this);
 
-	private Handler handler = new ShareLinkInfoHandler(this);
+	private Handler handler = new ShareLinkDetailHandler(this);
 
-	Handler sendCommentHandler = new ShareLinkSendCommentHandler(this);
+	Handler sendCommentHandler = new ShareLinkPostCommentHandler(this);
 
-	private Handler sendShareHandler = new ShareLinkSendShareHandler(this);
+	private Handler sendShareHandler = new ShareLinkShareHandler(this);
 
 	private TextView listHead_share_reason;
 
@@ -296,8 +296,8 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 			listHead_commentCnt.setVisibility(View.GONE);
 		}
 
-		if (praiseInfo.praiseCount > 0) {
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+		if (praiseInfo.pageIndex > 0) {
+			listHead_PraisCnt.setText("赞(" + praiseInfo.pageIndex + ")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		} else
 			listHead_PraisCnt.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 		} else
 			listHead_summary.setVisibility(View.GONE);
 
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.pageCount);
 		showPosition();
 	}
 

@@ -174,7 +174,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
     
     boolean refreshing = false;
     
-    Handler handler = new CircleFeedListHandler(this);
+    Handler handler = new CircleFeedHandler(this);
 
     private ArrayList deleteFeedItemList = new ArrayList();
 
@@ -701,7 +701,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         mMyFeedView.setGroupId(circleInfo.circleId);
         textViewCover.bringToFront();
         mMyFeedView.bringToFront();
-        textViewCover.setOnTouchListener(new CircleFeedCoverTouchListener(this));
+        textViewCover.setOnTouchListener(new CircleFeedTouchListener(this));
     }
 
     private void initAni()
@@ -796,7 +796,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
 
     }
 
-    private void goBackTop()
+    void goBackTop()
     {
         mListView.setSelection(1);
     }
@@ -1199,7 +1199,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         }
     }
 
-    private void doCommentChoose()
+    void doCommentChoose()
     {
         if (mMyFeedView.isOpen())
         {
@@ -1258,7 +1258,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
     	doLoadMore();
     }
 
-    private void onLoad()
+    void onLoad()
     {
         mListView.stopRefresh();
         mListView.stopLoadMore();

@@ -54,7 +54,7 @@ final class CircleFeedHandler extends Handler
               this.activity.mListView.stopRefresh();
               this.activity.mAdapter.notifyDataSetChanged();
               if (!this.activity.bBroadcastMsg)
-                CircleFeedActivity.access$2000(this.activity);
+                this.activity.goBackTop();
             }
             else
             {
@@ -128,7 +128,7 @@ final class CircleFeedHandler extends Handler
         // false).
         if ((localRequestState.source == 0) && (localRequestState.loadType == 0))
           this.activity.doRefresh(1, false);
-        CircleFeedActivity.access$3000(this.activity);
+        this.activity.onLoad();
         // Removed last, so a duplicate reply with the same sequence is dropped.
         this.activity.mSeqMap.remove(Integer.valueOf(i));
         this.activity.bBroadcastMsg = false;

@@ -1,7 +1,7 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Runnable wrapper that only calls loadJCE on the activity.
+ * Runnable wrapper that only reloads the feed list (doRefresh(1, false)) on the activity.
  */
 final class CircleFeedLoadRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class CircleFeedLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadJCE();
+        activity.doRefresh(1, false);
     }
 }

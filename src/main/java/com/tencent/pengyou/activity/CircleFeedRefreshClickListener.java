@@ -15,7 +15,7 @@ final class CircleFeedRefreshClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Forwards the click to access$1300 and changes no other state.
-    CircleFeedActivity.access$1300(this.activity);
+    // Forwards the click to doCommentChoose and changes no other state.
+    this.activity.doCommentChoose();
   }
 }

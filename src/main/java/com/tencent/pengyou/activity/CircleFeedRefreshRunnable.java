@@ -14,7 +14,7 @@ final class CircleFeedRefreshRunnable implements Runnable {
         // only sets datadirty.
         if (this.holder.activity.mIsFront) {
             this.holder.activity.datadirty = false;
-            CircleFeedActivity.access$2000(this.holder.activity);
+            this.holder.activity.goBackTop();
             return;
         }
         this.holder.activity.datadirty = true;

@@ -25,8 +25,8 @@ final class CircleListLongClickListener
     if (((CircleInfo)this.activity.circlelist.get(index)).circleType == 1L)
     {
       new AlertDialog.Builder(this.activity).setTitle(R.string.circle_quit).setMessage(R.string.circle_quit_message)
-        .setCancelable(false).setNegativeButton(R.string.btn_cancel, new CircleQuitCancelListener(this))
-        .setPositiveButton(R.string.btn_ok, new CircleQuitConfirmListener(this, index)).create().show();
+        .setCancelable(false).setNegativeButton(R.string.btn_cancel, new CancelDialogListener2(this))
+        .setPositiveButton(R.string.btn_ok, new QuitCircleClickListener(this, index)).create().show();
     }
     // Returns false even after showing the dialog, so the long press is not consumed.
     return false;

@@ -120,7 +120,7 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
 
     private Handler commentHandler = new CommentResultHandler3(this);
 
-    Handler likeHandler = new PhotoLikeHandler(this);
+    Handler likeHandler = new PraiseResultHandler(this);
 
 
     @Override

@@ -330,7 +330,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("启用将获取位置信息，并在发表说说时共享给你的好友。");
                 builder.setNegativeButton("取消", new LbsIconResetListener(this));
-                builder.setNeutralButton("确认", new CirclePublishLocationDialogListener(CirclePublishMoodActivity.this));
+                builder.setNeutralButton("确认", new ConfirmClickListener2(CirclePublishMoodActivity.this));
                 dlg = builder.create();
                 break;
             default:
@@ -497,8 +497,8 @@ public class CirclePublishMoodActivity extends BaseActivity {
         super.onPause();
     }
 
-    View.OnClickListener btnAtClick = new CirclePublishAtClickListener(this);
-    View.OnClickListener btnAlbumClick = new CirclePublishImageClickListener(this);
+    View.OnClickListener btnAtClick = new AtClickListener2(this);
+    View.OnClickListener btnAlbumClick = new AlbumClickListener2(this);
     View.OnClickListener btnLbsClick = new LbsToggleClickListener(this);
     View.OnClickListener imgUpClick = new CirclePublishPhotoClickListener(this);
     View.OnClickListener btnBackOnClick = new CirclePublishDiscardClickListener(this);
@@ -821,7 +821,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         this.mSetting.putBoolean2(KEY_LBS_ENABLE, false);
     }
 
-    private View.OnClickListener toPoiListClickListener = new ToPoiListClickListener(this);
+    private View.OnClickListener toPoiListClickListener = new CirclePublishPoiClickListener(this);
 
     final void getNearPoiList() {
         byte[] data = locationManager.getLocationData();

@@ -2,8 +2,8 @@ package com.tencent.pengyou.activity;
 
 final class CircleShareBlogInfo
 {
-	int shareType;
-	String content;
+	int shareId;
+	String hash;
 	private CircleDetailShareBlogActivity activity;
 	
 	CircleShareBlogInfo(CircleDetailShareBlogActivity activity)

@@ -3,27 +3,26 @@ package com.tencent.pengyou.activity;
 final class CircleShareLinkInfo
 {
 	private CircleDetailShareLinkActivity activity;
-	int shareType;
-    String shareTitle;
-    String shareUrl;
-    String shareSummary;
+	int commentCount;
+    String time;
+    String url;
+    String summary;
     
-    String pictureUrl;
+    String picUrl;
     
-    String text;
+    String desc;
     String title;
     
     /**
-     * Starts with share type 0 and empty text fields; shareTitle, shareUrl and shareSummary stay
-     * null.
+     * Starts with comment count 0 and empty text fields; time, url and summary stay null.
      */
     CircleShareLinkInfo(CircleDetailShareLinkActivity activity)
 	{
 
     	this.activity = activity;
-		shareType = 0;
-		pictureUrl = "";
+		commentCount = 0;
+		picUrl = "";
 		title = "";
-		this.text = "";
+		this.desc = "";
 	}
 }

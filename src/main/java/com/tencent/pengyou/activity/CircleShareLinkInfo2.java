@@ -1,12 +1,12 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Holds a share type and a link for its activity.
+ * Holds the share id and the sharer's hash for its activity.
  */
 final class CircleShareLinkInfo2
 {
-	int shareType;
-	String shareLink;
+	int shareId;
+	String hash;
 	private CircleDetailShareLinkActivity activity;
 	
 	CircleShareLinkInfo2(CircleDetailShareLinkActivity activity)

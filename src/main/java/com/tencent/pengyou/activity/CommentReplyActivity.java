@@ -92,11 +92,11 @@ public class CommentReplyActivity extends MsgListActivity
     EditTextControl editTextControl;
 
     // Handlers
-    private View.OnFocusChangeListener editFocusChance = new ReplyEditFocusListener(this);
-    private View.OnTouchListener listOntouch = new CommentListTouchListener(this);
-    private TextWatcher replyEditwatcher = new ReplyEditWatcher(this);
-    private View.OnClickListener replyCommOnclick = new ReplySendClickListener(this);
-    private Handler mReplyHandler = new CommentReplyResultHandler(this);
+    private View.OnFocusChangeListener editFocusChance = new CommentReplyFocusListener(this);
+    private View.OnTouchListener listOntouch = new CommentReplyTouchListener(this);
+    private TextWatcher replyEditwatcher = new CommentReplyTextWatcher(this);
+    private View.OnClickListener replyCommOnclick = new CommentReplySendListener(this);
+    private Handler mReplyHandler = new CommentReplyHandler(this);
 
     @Override
     protected void onCreate(Bundle icicle)

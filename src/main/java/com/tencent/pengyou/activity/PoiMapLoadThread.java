@@ -29,7 +29,7 @@ final class PoiMapLoadThread extends Thread{
     	buffer.append("&y=").append(lat / 1E06);
     	// The download blocks this background thread; message 100 then tells the handler mapBitmap
     	// is set.
-    	activity.mapBitmap = CommonUtils.downloadBitmap(buffer.append(App.getInstance().getResources().getString(R.string.poi_mapset)).toString());
+    	activity.mapBitmap = CommonUtils.downloadBitmap(buffer.append(App.getStoredContext().getResources().getString(R.string.poi_mapset)).toString());
     	activity.mHandler.sendEmptyMessage(100);
     }
 }

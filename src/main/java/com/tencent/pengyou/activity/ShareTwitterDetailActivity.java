@@ -292,7 +292,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
     if (!TextUtils.isEmpty(this.uiShowInfo.desc))
     {
       str = this.uiShowInfo.desc;
-      this.listHead_share_reason.setText(EmojiTextParser.parse(str, App.textParseOption, this, false));
+      this.listHead_share_reason.setText(EmojiTextParser.parse(str, App.density, this, false));
       this.listHead_share_reason.setVisibility(0);
     }
     else
@@ -302,7 +302,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
     if (!TextUtils.isEmpty(this.uiShowInfo.summary))
     {
       str = StringUtil.formatContent(this.uiShowInfo.summary);
-      this.listHead_content.setText(EmojiTextParser.parse(str, App.textParseOption, this, false));
+      this.listHead_content.setText(EmojiTextParser.parse(str, App.density, this, false));
     }
     else
     {

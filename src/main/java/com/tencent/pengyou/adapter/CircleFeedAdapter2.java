@@ -173,41 +173,41 @@ public final class CircleFeedAdapter2 extends ArrayAdapter
     }
     // The header name comes from the trigger user and is left as reset when realname is empty.
     if (!TextUtils.isEmpty(localstTopicUserInfo1.realname))
-      paramDefaultItemView.nameText.setText(StringUtil.unescape(localstTopicUserInfo1.realname));
+      paramDefaultItemView.nameView.setText(StringUtil.unescape(localstTopicUserInfo1.realname));
     // Both builders are tested through toString, so a row with no comment text and no topic hides
     // both areas.
     if (!TextUtils.isEmpty(localSpannableStringBuilder1.toString()))
     {
-      paramDefaultItemView.commentText.setText(localSpannableStringBuilder1);
-      paramDefaultItemView.commentText.setVisibility(0);
+      paramDefaultItemView.contentView.setText(localSpannableStringBuilder1);
+      paramDefaultItemView.contentView.setVisibility(0);
     }
     else
     {
-      paramDefaultItemView.commentText.setVisibility(8);
+      paramDefaultItemView.contentView.setVisibility(8);
     }
     if (!TextUtils.isEmpty(localSpannableStringBuilder2.toString()))
     {
-      paramDefaultItemView.topicText.setText(localSpannableStringBuilder2);
-      paramDefaultItemView.topicText.setVisibility(0);
-      paramDefaultItemView.topicContainer.setVisibility(0);
+      paramDefaultItemView.orgContentView.setText(localSpannableStringBuilder2);
+      paramDefaultItemView.orgContentView.setVisibility(0);
+      paramDefaultItemView.orgContentLayout.setVisibility(0);
     }
     else
     {
-      paramDefaultItemView.topicText.setVisibility(8);
-      paramDefaultItemView.topicContainer.setVisibility(8);
+      paramDefaultItemView.orgContentView.setVisibility(8);
+      paramDefaultItemView.orgContentLayout.setVisibility(8);
     }
-    paramDefaultItemView.avatarView.setTag(localstTopicUserInfo1);
+    paramDefaultItemView.userIcon.setTag(localstTopicUserInfo1);
     // The listener chosen here is what lasts, since the avatar image is replaced just below in
     // every case. Only "campus" users open the person page on tap.
     if (localstTopicUserInfo1.showplat.equals("campus"))
     {
-      localObject1 = paramDefaultItemView.avatarView;
+      localObject1 = paramDefaultItemView.userIcon;
       ((ImageView)localObject1).setImageResource(R.drawable.lbs_grid_item_bg);
       ((ImageView)localObject1).setOnClickListener(this);
     }
     else
     {
-      localObject1 = paramDefaultItemView.avatarView;
+      localObject1 = paramDefaultItemView.userIcon;
       ((ImageView)localObject1).setImageDrawable(null);
       ((ImageView)localObject1).setOnClickListener(null);
     }
@@ -216,22 +216,22 @@ public final class CircleFeedAdapter2 extends ArrayAdapter
     // is still 0.
     if (localstTopicUserInfo1.pic)
     {
-      localObject1 = paramDefaultItemView.avatarView;
+      localObject1 = paramDefaultItemView.userIcon;
       Drawable localDrawable = CachedImageDrawable.createDefaultDrawable(localstTopicUserInfo1.logo, ((ImageView)localObject1).getWidth() - 1, ((ImageView)localObject1).getHeight() - 1);
       ((ImageView)localObject1).setImageDrawable(localDrawable);
     }
     else
     {
-      paramDefaultItemView.avatarView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(null, paramDefaultItemView.avatarView.getWidth() - 1, paramDefaultItemView.avatarView.getHeight() - 1));
+      paramDefaultItemView.userIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(null, paramDefaultItemView.userIcon.getWidth() - 1, paramDefaultItemView.userIcon.getHeight() - 1));
     }
     // A null trigger_time_split hides the time.
     localObject1 = localstPassiveFeed.trigger_time_split;
     if (localObject1 != null)
     {
-      paramDefaultItemView.timeText.setVisibility(0);
+      paramDefaultItemView.timeView.setVisibility(0);
       try
       {
-        paramDefaultItemView.timeText.setText((String)localObject1);
+        paramDefaultItemView.timeView.setText((String)localObject1);
       }
       catch (Exception localException)
       {
@@ -240,16 +240,16 @@ public final class CircleFeedAdapter2 extends ArrayAdapter
     }
     else
     {
-      paramDefaultItemView.timeText.setVisibility(8);
+      paramDefaultItemView.timeView.setVisibility(8);
     }
     // Action types 1 to 3 get a reply button. Its tag is the wrapper, which is the object
     // replyListener receives through the view.
     if ((localstPassiveFeed.action_type == 1) || (localstPassiveFeed.action_type == 2) || (localstPassiveFeed.action_type == 3))
     {
-      paramDefaultItemView.replyButton.setText(R.string.reply);
-      paramDefaultItemView.replyButton.setVisibility(0);
-      paramDefaultItemView.replyButton.setTag(paramPassiveFeedWrapper);
-      paramDefaultItemView.replyButton.setOnClickListener(this.replyListener);
+      paramDefaultItemView.replyView.setText(R.string.reply);
+      paramDefaultItemView.replyView.setVisibility(0);
+      paramDefaultItemView.replyView.setTag(paramPassiveFeedWrapper);
+      paramDefaultItemView.replyView.setOnClickListener(this.replyListener);
     }
   }
 
@@ -261,15 +261,15 @@ public final class CircleFeedAdapter2 extends ArrayAdapter
   {
     if (!TextUtils.isEmpty(paramString1))
     {
-      paramDefaultItemView.topicImage.setVisibility(0);
-      paramDefaultItemView.topicContainer.setVisibility(0);
-      Drawable localDrawable = CachedImageDrawable.createSizedDrawable(paramString1, paramDefaultItemView.topicImage.getWidth() - 1, paramDefaultItemView.topicImage.getHeight() - 1);
-      paramDefaultItemView.topicImage.setImageDrawable(localDrawable);
+      paramDefaultItemView.photoView.setVisibility(0);
+      paramDefaultItemView.orgContentLayout.setVisibility(0);
+      Drawable localDrawable = CachedImageDrawable.createSizedDrawable(paramString1, paramDefaultItemView.photoView.getWidth() - 1, paramDefaultItemView.photoView.getHeight() - 1);
+      paramDefaultItemView.photoView.setImageDrawable(localDrawable);
     }
     if (!TextUtils.isEmpty(paramString2))
     {
-      paramDefaultItemView.topicImage.setTag(paramString2);
-      paramDefaultItemView.topicImage.setOnClickListener(this.imageClickListener);
+      paramDefaultItemView.photoView.setTag(paramString2);
+      paramDefaultItemView.photoView.setOnClickListener(this.imageClickListener);
     }
   }
 

@@ -1029,7 +1029,7 @@ public final class FeedAdapter extends ArrayAdapter implements View.OnClickListe
 		ImageView imageview = itemview.userIcon;
 		// Sizes are one pixel under the view's. Before the first layout getWidth and getHeight
 		// return 0, so -1 is passed.
-		Drawable drawable = CachedImageDrawable.getIconDrawable(entry.userPic,
+		Drawable drawable = CachedImageDrawable.createDefaultDrawable(entry.userPic,
 				imageview.getWidth() - 1, imageview.getHeight() - 1);
 		imageview.setImageDrawable(drawable);
 		String time = entry.getSplitTime();
@@ -1096,7 +1096,7 @@ public final class FeedAdapter extends ArrayAdapter implements View.OnClickListe
 			View view=inflater.inflate(R.layout.feed_praise_item, null);
 			view.findViewById(R.id.icon_praise).setVisibility(View.GONE);
 			ImageView iconView =(ImageView) view.findViewById(R.id.image_praise_usericon);
-			Drawable icon = CachedImageDrawable.getIconDrawable(item.pic,
+			Drawable icon = CachedImageDrawable.createDefaultDrawable(item.pic,
 					iconView.getWidth() - 1, iconView.getHeight() - 1);
 			iconView.setImageDrawable(icon);
 			iconView.setTag(item);
@@ -1120,7 +1120,7 @@ public final class FeedAdapter extends ArrayAdapter implements View.OnClickListe
 			itemview.photoView.setVisibility(View.VISIBLE);
 			itemview.orgContentLayout.setVisibility(View.VISIBLE);
 			Drawable drawable = CachedImageDrawable
-					.getPhotoDrawable(
+					.createSizedDrawable(
 							url,
 							itemview.photoView
 									.getWidth() - 1,

@@ -98,11 +98,11 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 				long t1 = System.currentTimeMillis();
 				if (0 == item.is_new)
 				{	
-					itemView.contentLayout.setBackgroundResource(R.drawable.chirp_list_item_selector);
+					itemView.dataLayout.setBackgroundResource(R.drawable.chirp_list_item_selector);
 				}
 				else
 				{
-					itemView.contentLayout.setBackgroundResource(R.drawable.chirp_list_new_item_selector);
+					itemView.dataLayout.setBackgroundResource(R.drawable.chirp_list_new_item_selector);
 				}
 				
 				// Type 1 is a card, so name, picture and hash come from cardinfo. Other types read
@@ -111,20 +111,20 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 					sendName = item.cardinfo.name;
 					picUrl = item.cardinfo.pic;
 					senderHash = item.cardinfo.hash;
-					itemView.typeIndicator.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_sendcard_indicator));
+					itemView.fromTypeView.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_sendcard_indicator));
 				}else {
 					sendName = item.send_name;
 					picUrl = item.photoinfo.lurl;
 					senderHash = item.photoinfo.sender_hash;
-					itemView.typeIndicator.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_sendpic_indicator));
+					itemView.fromTypeView.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_sendpic_indicator));
 				}
 
 				itemView.nameView.setText(sendName);
-				Drawable drawable = CachedImageDrawable.createDrawable(picUrl, itemView.iconView.getWidth()-1, itemView.iconView.getHeight()-1);
-				itemView.iconView.setImageDrawable(drawable);
-				itemView.iconView.setTag(item);
-				itemView.iconView.setFocusable(false);
-				itemView.iconView.setClickable(false);
+				Drawable drawable = CachedImageDrawable.createDrawable(picUrl, itemView.userIconView.getWidth()-1, itemView.userIconView.getHeight()-1);
+				itemView.userIconView.setImageDrawable(drawable);
+				itemView.userIconView.setTag(item);
+				itemView.userIconView.setFocusable(false);
+				itemView.userIconView.setClickable(false);
 				
 				if (showDate)
 				{					
@@ -158,21 +158,21 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 					}
 					if (temp != null)
 					{
-						itemView.dayView.setText(temp[1]);
+						itemView.dateView.setText(temp[1]);
 						itemView.monthView.setText(temp[0]);
-						itemView.dateLayout.setVisibility(View.VISIBLE);
+						itemView.headerLayout.setVisibility(View.VISIBLE);
 					}
 				}
 				else
 				{
-					itemView.dateLayout.setVisibility(View.GONE);
+					itemView.headerLayout.setVisibility(View.GONE);
 				}
 				
 				// A feed sent from the user's own qq shows the sent-by-me indicator.
 				if (item.send_uin == ProfileCache.getInstance().getProfile().qq) {
-					itemView.directionIndicator.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_send_from_myself));
+					itemView.downloadView.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_send_from_myself));
 				}else {
-					itemView.directionIndicator.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_received_from_other));
+					itemView.downloadView.setImageDrawable(context.getResources().getDrawable(R.drawable.chirp_item_received_from_other));
 				}
 				
 				if(item.recv_list!=null && item.recv_list.size()>0)
@@ -181,13 +181,13 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 					if(item.recv_list.size() == 1 && ProfileCache.getInstance().getHash()
 					   .equals(((FeedsRecvItem)item.recv_list.get(0)).hash))
 					{
-						itemView.receiverIconsLayout.setVisibility(View.INVISIBLE);
-						itemView.receiverCountLayout.setVisibility(View.GONE);
+						itemView.receivedUserListContainer.setVisibility(View.INVISIBLE);
+						itemView.receivedUserListLayout.setVisibility(View.GONE);
 					}
 					else
 					{
-						itemView.receiverIconsLayout.setVisibility(View.VISIBLE);
-						itemView.receiverCountLayout.setVisibility(View.VISIBLE);
+						itemView.receivedUserListContainer.setVisibility(View.VISIBLE);
+						itemView.receivedUserListLayout.setVisibility(View.VISIBLE);
 						//去掉自己的hash
 						for(int i=0;i<item.recv_list.size();i++) 
 						{
@@ -206,15 +206,15 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 						itemView.setPraiseUsers(item.recv_list, this);
 						int countSum = item.recv_list.size();
 						if (item.send_uin == ProfileCache.getInstance().getProfile().qq)
-							itemView.receiverCountView.setText(countSum > 5 ? "等" + countSum + "人收到" : countSum+"人收到");
+							itemView.receivedUserCountView.setText(countSum > 5 ? "等" + countSum + "人收到" : countSum+"人收到");
 						else
-							itemView.receiverCountView.setText(countSum > 5 ? "等" + countSum + "人也收到" : countSum+"人收到");
+							itemView.receivedUserCountView.setText(countSum > 5 ? "等" + countSum + "人也收到" : countSum+"人收到");
 					}
 				}
 				else
 				{
-					itemView.receiverIconsLayout.setVisibility(View.INVISIBLE);
-					itemView.receiverCountLayout.setVisibility(View.GONE);
+					itemView.receivedUserListContainer.setVisibility(View.INVISIBLE);
+					itemView.receivedUserListLayout.setVisibility(View.GONE);
 				}
 				
 				long t2 = System.currentTimeMillis();

@@ -35,7 +35,20 @@ public class App extends BaseApplication {
 	private static AppDelegate delegate;
 	public static int screenHeight;
 	public static int screenWidth;
-	private static String serverUrl = "http://203.0.113.1/index.php?sid=";
+	private static String serverUrl = getWebHost() + "/index.php?sid=";
+
+	/**
+	 * host:port of the servers the app talks to: the system property pengyou.server, the same
+	 * setting the service layer reads, by default this machine.
+	 */
+	public static String getServerAddress() {
+		return System.getProperty("pengyou.server", "127.0.0.1:18080");
+	}
+
+	/** Base of the web, upload and image URLs: http:// and the server address. */
+	public static String getWebHost() {
+		return "http://" + getServerAddress();
+	}
 
 	@Override
 	public void onCreate() {
@@ -161,11 +174,8 @@ public class App extends BaseApplication {
 
 	public void setTestMode(boolean arg) {
 		super.setTestMode(arg);
-		// Only the server URL is switched here.
-		if (!arg)
-			serverUrl = "http://203.0.113.1/index.php?sid=";
-		else
-			serverUrl = "http://203.0.113.2/index.php?sid=";
+		// Only the server URL is set here; test and live mode both use the configured server.
+		serverUrl = getWebHost() + "/index.php?sid=";
 	}
 
 	public void onLowMemory() {

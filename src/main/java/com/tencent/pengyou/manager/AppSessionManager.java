@@ -76,7 +76,7 @@ public final class AppSessionManager {
 		this.imSession = new MessageManager(this.messageHandler = new MessageDispatchHandler(), this.loginCallback);
 		this.sendManager = new PengyouRequestSender(this.imSession);
 		this.groupManager = new ImRequestSender(this.imSession);
-		this.prefsProvider = new AccountStore(App.getContext());
+		this.prefsProvider = new AccountStore(App.getStoredContext());
 		this.fileTransferManager = new StreamTaskRegistry();
 	}
 
@@ -107,7 +107,7 @@ public final class AppSessionManager {
 	 */
 	public final HttpCommunicator getTransferClient() {
 		if (this.transferClient == null) {
-			this.transferClient = new HttpCommunicator(App.getContext());
+			this.transferClient = new HttpCommunicator(App.getStoredContext());
 			this.transferClient.start2();
 		}
 		return this.transferClient;
@@ -161,7 +161,7 @@ public final class AppSessionManager {
 	 * IMManager, and resets the profile cache, the session and the resource caches.
 	 */
 	public final void logoutCleanup() {
-		NotificationHelper.getInstance().cancelAllNotifications(App.getContext());
+		NotificationHelper.getInstance().cancelAllNotifications(App.getStoredContext());
 		IMManager.getInstance().stop();
 		ProfileCache.getInstance().reset();
 		this.imSession.reset();
@@ -179,7 +179,7 @@ public final class AppSessionManager {
 		HomeActivity.cleanVisitorList();
 		ModuleNavActivity.clean();
 		IMManager.getInstance().releaseCaches();
-		NotificationHelper.getInstance().cancelMainNotices(App.getContext());
+		NotificationHelper.getInstance().cancelMainNotices(App.getStoredContext());
 		NoticeService.pendingPushes.clear();
 		UnreadCounter.getInstance().reset();
 		ConfigPrefs.getInstance().setAutoLogin(false);
@@ -193,14 +193,14 @@ public final class AppSessionManager {
 	 * ProcessKillRunnable 900 ms later.
 	 */
 	public final void exitApp() {
-		((AppEnvironment) App.getInstance()).started = false;
-		NotificationHelper.getInstance().cancelMainNotices(App.getContext());
+		((AppEnvironment) App.getAppDelegate()).started = false;
+		NotificationHelper.getInstance().cancelMainNotices(App.getStoredContext());
 		logoutCleanup();
-		Context localContext = App.getContext();
+		Context localContext = App.getStoredContext();
 		localContext.sendBroadcast(new Intent(
 				"com.tencent.pengyou.intent.action.EXIT_APP"));
 		Intent localIntent = new Intent(localContext, PengyouService.class);
-		App.getContext().stopService(localIntent);
+		App.getStoredContext().stopService(localIntent);
 		NoticeScheduler.cancelNotice(localContext);
 		new UpdateDownloader(null).cancel();
 		// new Handler() binds to the calling thread's Looper, so exitApp must run on a thread that
@@ -262,7 +262,7 @@ public final class AppSessionManager {
 		if (localActivity != null) {
 			String str = "verify code class=" + localActivity.getClass().getName();
 			if (localActivity instanceof VerifyCodeActivity) {
-				((AppEnvironment) App.getInstance()).getToastHandler().post(new VerifyCodeRunnable(this, localActivity, paramVerifyCodeInfo));
+				((AppEnvironment) App.getAppDelegate()).getToastHandler().post(new VerifyCodeRunnable(this, localActivity, paramVerifyCodeInfo));
 			} else {
 				Intent localIntent = new Intent(localActivity,
 						VerifyCodeActivity.class);
@@ -290,12 +290,12 @@ public final class AppSessionManager {
 		if (((localActivity instanceof LoginActivity))) {
 			String str1 = "onLoginResult BaseConstants.CODE_NO_LOGIN,current in login or verify class="
 							+ localActivity.getClass().getName();
-			String str3 = App.getContext().getString(R.string.no_login);
+			String str3 = App.getStoredContext().getString(R.string.no_login);
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(App.getContext(), str3, 0).show();
+			Toast.makeText(App.getStoredContext(), str3, 0).show();
 			return;
 		}
-		((AppEnvironment) App.getInstance()).getToastHandler().post(new LoginResultRunnable(this, localActivity));
+		((AppEnvironment) App.getAppDelegate()).getToastHandler().post(new LoginResultRunnable(this, localActivity));
 	}
 
 	public final void gotoLogin(Context paramContext) {
@@ -414,7 +414,7 @@ public final class AppSessionManager {
 		localMessageRecordInfo.msgSeq = paramLong;
 		// Inserted before any send, because the transfer tasks, the returned array and the cache
 		// key all read localMessageRecordInfo.id afterwards.
-		MessageDbHelper.insertMessage(App.getContext(), localMessageRecordInfo, paramInt1, false);
+		MessageDbHelper.insertMessage(App.getStoredContext(), localMessageRecordInfo, paramInt1, false);
 		ChatMessageInfo localChatSummaryInfo = new ChatMessageInfo();
 		localChatSummaryInfo.selfUin = selfhash;
 		localChatSummaryInfo.friendUin = paramString1;
@@ -424,12 +424,12 @@ public final class AppSessionManager {
 		localChatSummaryInfo.time = IMManager.getInstance().getLastMsgTime();
 		localChatSummaryInfo.groupId = paramLong;
 		// An existing recent-contact row is updated; otherwise a new one is inserted.
-		if (MessageDbHelper.hasRecentContactMessages(App.getContext(),
+		if (MessageDbHelper.hasRecentContactMessages(App.getStoredContext(),
 				localChatSummaryInfo, paramInt1))
-			MessageDbHelper.updateRecentContact(App.getContext(), localChatSummaryInfo,
+			MessageDbHelper.updateRecentContact(App.getStoredContext(), localChatSummaryInfo,
 					paramInt1);
 		else
-			MessageDbHelper.insertRecentContact(App.getContext(), localChatSummaryInfo);
+			MessageDbHelper.insertRecentContact(App.getStoredContext(), localChatSummaryInfo);
 		// For uinType 1, a second copy is saved with friendUin set to the own hash and uinType set
 		// to 3.
 		if (paramInt1 == 1) {
@@ -437,7 +437,7 @@ public final class AppSessionManager {
 					localChatSummaryInfo);
 			localChatSummaryInfo2.friendUin = selfhash;
 			localChatSummaryInfo2.uinType = 3;
-			MessageDbHelper.saveRecentContact(App.getContext(), localChatSummaryInfo2);
+			MessageDbHelper.saveRecentContact(App.getStoredContext(), localChatSummaryInfo2);
 		}
 
 		int i = 0;
@@ -472,7 +472,7 @@ public final class AppSessionManager {
 			str4 = localMessageRecordInfo.msg.split("\026")[1];
 			str2 = str4.split("\\|")[0];
 			Uri localUri = Uri.parse(str2);
-			String str5 = ImageUtil.getThumbPath(App.getContext(), localUri);
+			String str5 = ImageUtil.getThumbPath(App.getStoredContext(), localUri);
 			// The scaled thumbnail is written to the thumb path before the transfer task is
 			// queued.
 			ImageUtil.compressFileScaled(str2, str5, 180, 240);

@@ -14,7 +14,7 @@ import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.AppEnvironment;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.ServerConfigManager;
-import com.tencent.pengyou.model.ChatMessage;
+import com.tencent.pengyou.model.MessageRecordInfo;
 import com.tencent.pengyou.model.ChatMessageInfo;
 import com.tencent.pengyou.model.GroupInfo;
 import com.tencent.pengyou.model.GroupMemberInfo;
@@ -379,7 +379,7 @@ public final class GroupManager implements IMCommand {
                     // describing the last stored item.
                     for (MsgItem msgItem : (ArrayList<MsgItem>) richMsg.VecMsg) {
                         String content = CommonUtils.bytesToString(msgItem.MsgContent);
-                        ChatMessage chatMessage = new ChatMessage();
+                        MessageRecordInfo chatMessage = new MessageRecordInfo();
                         // Type 1 is text, types 3 and 4 are stored with a local file path. A
                         // duplicate of any of these skips only that item, not the rest of the
                         // message.
@@ -390,7 +390,7 @@ public final class GroupManager implements IMCommand {
                                     continue;
                                 }
                                 chatMessage.msgType = 0;
-                                chatMessage.content = content;
+                                chatMessage.msg = content;
                                 break;
                             case 3:
                                 if (MessageDbHelper.hasMessage(App.getStoredContext(), manager.selfUin, grpMsg.lFromMid, content,
@@ -398,7 +398,7 @@ public final class GroupManager implements IMCommand {
                                     continue;
                                 }
                                 chatMessage.msgType = 1;
-                                chatMessage.content = TransFileHelper.getLocalPath(content, 0L, false);
+                                chatMessage.msg = TransFileHelper.getLocalPath(content, 0L, false);
                                 break;
                             case 4:
                                 if (MessageDbHelper.hasMessage(App.getStoredContext(), manager.selfUin, grpMsg.lFromMid, content,
@@ -406,15 +406,15 @@ public final class GroupManager implements IMCommand {
                                     continue;
                                 }
                                 chatMessage.msgType = 2;
-                                chatMessage.content = TransFileHelper.getLocalPath(content, 0L, false);
+                                chatMessage.msg = TransFileHelper.getLocalPath(content, 0L, false);
                                 break;
                             default:
                                 break;
                         }
                         chatMessage.selfUin = manager.selfUin;
                         chatMessage.friendUin = grpMsg.lFromMid;
-                        chatMessage.state = 0;
-                        chatMessage.isSelf = false;
+                        chatMessage.isRead = 0;
+                        chatMessage.isSend = false;
                         chatMessage.time = grpMsg.iMsgTime;
                         chatMessage.uinType = 2;
                         chatMessage.groupId = grpMsg.lGrpId;
@@ -428,7 +428,7 @@ public final class GroupManager implements IMCommand {
                         }
                         recentContact.selfUin = chatMessage.selfUin;
                         recentContact.friendUin = chatMessage.friendUin;
-                        recentContact.content = chatMessage.content;
+                        recentContact.msg = chatMessage.msg;
                         recentContact.msgType = chatMessage.msgType;
                         recentContact.uinType = chatMessage.uinType;
                         recentContact.time = chatMessage.time;
@@ -441,12 +441,12 @@ public final class GroupManager implements IMCommand {
                             grpMsg.iMsgTime, 2, 0)) {
                         break;
                     }
-                    ChatMessage chatMessage = new ChatMessage();
+                    MessageRecordInfo chatMessage = new MessageRecordInfo();
                     chatMessage.selfUin = manager.selfUin;
                     chatMessage.friendUin = grpMsg.lFromMid;
-                    chatMessage.content = content;
-                    chatMessage.state = 0;
-                    chatMessage.isSelf = false;
+                    chatMessage.msg = content;
+                    chatMessage.isRead = 0;
+                    chatMessage.isSend = false;
                     chatMessage.msgType = 0;
                     chatMessage.uinType = 2;
                     chatMessage.time = grpMsg.iMsgTime;
@@ -455,7 +455,7 @@ public final class GroupManager implements IMCommand {
                     recentContact = new ChatMessageInfo();
                     recentContact.selfUin = chatMessage.selfUin;
                     recentContact.friendUin = chatMessage.friendUin;
-                    recentContact.content = chatMessage.content;
+                    recentContact.msg = chatMessage.msg;
                     recentContact.msgType = chatMessage.msgType;
                     recentContact.uinType = chatMessage.uinType;
                     recentContact.time = chatMessage.time;
@@ -640,7 +640,7 @@ public final class GroupManager implements IMCommand {
                     if (MessageDbHelper.isRecentContactOutdated(context, chatMessageInfo.selfUin, peer, chatMessageInfo.flag, uinType)) {
                         ContentValues values = new ContentValues();
                         ContentResolver contentResolver = App.getStoredContext().getContentResolver();
-                        chatMessageInfo.fillContentValues(values);
+                        chatMessageInfo.writeToValues(values);
                         String selection;
                         String[] selectionArgs;
                         // Only entries older than the server's recent time are overwritten

@@ -31,7 +31,7 @@ public final class ImRequestSender
      * query pass null instead.
      */
     @Override
-    public final int sendDefault(Handler callback) {
+    public final int addPushHandler(Handler callback) {
         Bundle req = new Bundle();
         return this.connection.sendRequest("PYIMServer.ReqLogin", req, callback);
     }
@@ -40,7 +40,7 @@ public final class ImRequestSender
      * One-to-one ClientMsg with type 1. The B and C variants differ only in type, using 3 and 4.
      */
     @Override
-    public final int sendTextTriple(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendMessage(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -50,7 +50,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextTripleB(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendC2CFileMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -60,7 +60,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextTripleC(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendC2CBatchFileMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -73,7 +73,7 @@ public final class ImRequestSender
      * Sends the whole Msg as a serializable under "msg", with type -1 and no reply Handler.
      */
     @Override
-    public final int sendMsg(Msg data) {
+    public final int ackC2CMsg(Msg data) {
         Bundle req = new Bundle();
         req.putSerializable("msg", data);
         req.putInt("type", -1);
@@ -81,12 +81,12 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendDefaultB(Handler callback) {
+    public final int queryUnread(Handler callback) {
         return this.connection.sendRequest("PYIMServer.ReqHello", null, callback);
     }
 
     @Override
-    public final int sendDefaultC(Handler callback) {
+    public final int removePushHandler(Handler callback) {
         return this.connection.sendRequest("PYIMServer.ReqLogout", null, callback);
     }
 
@@ -94,7 +94,7 @@ public final class ImRequestSender
      * Asks for at most 150 offline messages.
      */
     @Override
-    public final int sendDefaultD(Handler callback) {
+    public final int enableFriendPush(Handler callback) {
         Bundle req = new Bundle();
         req.putInt("iMsgNum", 150);
         return this.connection.sendRequest("PYIMServer.ReqGetOffLineMsg", req, callback);
@@ -105,7 +105,7 @@ public final class ImRequestSender
      * command instead of ClientMsg.
      */
     @Override
-    public final int sendTextTripleD(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendTempMessage(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -115,7 +115,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextTripleE(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendGroupFileMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -125,7 +125,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextTripleF(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendGroupBatchFileMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -135,7 +135,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendMsgB(Msg data) {
+    public final int ackAccostMsg(Msg data) {
         Bundle req = new Bundle();
         req.putSerializable("msg", data);
         req.putInt("type", -1);
@@ -146,27 +146,27 @@ public final class ImRequestSender
      * Asks for at most 150 accost offline messages.
      */
     @Override
-    public final int sendDefaultE(Handler callback) {
+    public final int enableGroupPush(Handler callback) {
         Bundle req = new Bundle();
         req.putInt("iMsgNum", 150);
         return this.connection.sendRequest("PYIMServer.ReqGetAccostOffLineMsg", req, callback);
     }
 
     @Override
-    public final int sendDefaultF(Handler callback) {
+    public final int detachHandler(Handler callback) {
         Bundle req = new Bundle();
         return this.connection.sendRequest("PYIMServer.ReqConf", req, callback);
     }
 
     @Override
-    public final int sendById(int shieldOrAccept, Handler callback) {
+    public final int setStrangerMessageSetting(int shieldOrAccept, Handler callback) {
         Bundle req = new Bundle();
         req.putInt("shield_or_accept", shieldOrAccept);
         return this.connection.sendRequest("PYIMServer.ReqSetSilentFlag", req, callback);
     }
 
     @Override
-    public final int sendDefaultG(Handler callback) {
+    public final int syncState(Handler callback) {
         return this.connection.sendRequest("PYIMServer.ReqGetSilentFlag", null, callback);
     }
 
@@ -174,7 +174,7 @@ public final class ImRequestSender
      * Group message to grpId. This variant and its B and C variants send types 1, 3 and 4.
      */
     @Override
-    public final int sendTextLongText(String fromUin, long groupId, String message, Handler callback) {
+    public final int sendMessage(String fromUin, long groupId, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putLong("grpId", groupId);
@@ -184,7 +184,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextLongTextB(String fromUin, long groupId, String message, Handler callback) {
+    public final int sendC2CFileMsgById(String fromUin, long groupId, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putLong("grpId", groupId);
@@ -194,7 +194,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextLongTextC(String fromUin, long groupId, String message, Handler callback) {
+    public final int sendGroupFileMsgById(String fromUin, long groupId, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putLong("grpId", groupId);
@@ -204,7 +204,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendGroupMsg(GrpMsg data) {
+    public final int ackGroupMsg(GrpMsg data) {
         Bundle req = new Bundle();
         req.putSerializable("msg", data);
         req.putInt("type", -1);
@@ -216,7 +216,7 @@ public final class ImRequestSender
      * sender and the group id.
      */
     @Override
-    public final int sendTextListTextLong(String groupName, ArrayList grpMember, String fromUin, long groupId, Handler callback) {
+    public final int createGroup(String groupName, ArrayList grpMember, String fromUin, long groupId, Handler callback) {
         Bundle req = new Bundle();
         req.putString("grpName", groupName);
         req.putStringArrayList("grpMember", grpMember);
@@ -230,7 +230,7 @@ public final class ImRequestSender
      * mngType 7, sending the members under grpAddMember.
      */
     @Override
-    public final int sendLongListText(long groupId, ArrayList grpAddMember, String fromUin, Handler callback) {
+    public final int addMembers(long groupId, ArrayList grpAddMember, String fromUin, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putStringArrayList("grpAddMember", grpAddMember);
@@ -243,7 +243,7 @@ public final class ImRequestSender
      * mngType 9, sending only the group id and the sender.
      */
     @Override
-    public final int sendLongText(long groupId, String fromUin, Handler callback) {
+    public final int quitGroup(long groupId, String fromUin, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putString("strFromMID", fromUin);
@@ -255,7 +255,7 @@ public final class ImRequestSender
      * mngType 10, sending the group id and grpName.
      */
     @Override
-    public final int sendLongTextB(long groupId, String groupName, Handler callback) {
+    public final int updateGroupName(long groupId, String groupName, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putString("grpName", groupName);
@@ -264,7 +264,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendDefaultH(Handler callback) {
+    public final int requestGroupList(Handler callback) {
         return this.connection.sendRequest("PYIMServer.ReqGetGrpList", null, callback);
     }
 
@@ -273,7 +273,7 @@ public final class ImRequestSender
      * serializable.
      */
     @Override
-    public final int sendListInt(ArrayList grpIds, int beginSeq, Handler callback) {
+    public final int requestBatchData(ArrayList grpIds, int beginSeq, Handler callback) {
         Bundle req = new Bundle();
         req.putSerializable("grpIds", grpIds);
         req.putInt("beginSeq", beginSeq);
@@ -281,7 +281,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendLongInt(long groupId, int beginSeq, Handler callback) {
+    public final int requestMemberArch(long groupId, int beginSeq, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putInt("beginSeq", beginSeq);
@@ -292,7 +292,7 @@ public final class ImRequestSender
      * numMsg and offSet go out as iMsgNum and offMsgSeek.
      */
     @Override
-    public final int sendLongIntLong(long groupId, int numMsg, long offSet, Handler callback) {
+    public final int requestGroupOfflineMsg(long groupId, int numMsg, long offSet, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putInt("iMsgNum", numMsg);
@@ -304,7 +304,7 @@ public final class ImRequestSender
      * Sends the three client-side stamps so the server can compare them with its own.
      */
     @Override
-    public final int sendIdThreeLongs(int beginSeq, long grpListStamp, long grpArchStamp, long grpDataStamp, Handler callback) {
+    public final int requestAlterInfo(int beginSeq, long grpListStamp, long grpArchStamp, long grpDataStamp, Handler callback) {
         Bundle req = new Bundle();
         req.putInt("beginSeq", beginSeq);
         req.putLong("cliGrpListStamp", grpListStamp);
@@ -314,7 +314,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendList(ArrayList grpStamps, Handler callback) {
+    public final int requestGroupDiff(ArrayList grpStamps, Handler callback) {
         Bundle req = new Bundle();
         req.putSerializable("grpStamps", grpStamps);
         return this.connection.sendRequest("PYIMServer.ReqGetGrpDiff", req, callback);
@@ -325,7 +325,7 @@ public final class ImRequestSender
      * request with setType 0.
      */
     @Override
-    public final int sendText(String blackMid, Handler callback) {
+    public final int shieldFriend(String blackMid, Handler callback) {
         ArrayList blackList = new ArrayList();
         blackList.add(blackMid);
 
@@ -336,7 +336,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextB(String blackMid, Handler callback) {
+    public final int liftShield(String blackMid, Handler callback) {
         ArrayList blackList = new ArrayList();
         blackList.add(blackMid);
 
@@ -347,7 +347,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendByIdB(int seek, Handler callback) {
+    public final int pullMessages(int seek, Handler callback) {
         Bundle req = new Bundle();
         req.putInt("seek", seek);
         return this.connection.sendRequest("PYIMServer.ReqGetBlackList", req, callback);
@@ -358,7 +358,7 @@ public final class ImRequestSender
      * text message, and -1 is returned without sending anything.
      */
     @Override
-    public final int sendTextC(String targetMid, Handler callback) {
+    public final int inquireBlackList(String targetMid, Handler callback) {
         ArrayList targetMids = new ArrayList();
         targetMids.add(targetMid);
 
@@ -394,7 +394,7 @@ public final class ImRequestSender
      * requests also ask for 20, and the roam requests send offSet as "seek".
      */
     @Override
-    public final int sendTextInt(String fromUin, int seek, Handler callback) {
+    public final int requestRoamMsg(String fromUin, int seek, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strToMID", fromUin);
         req.putInt("time", seek);
@@ -403,7 +403,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendLongIntB(long groupId, int seek, Handler callback) {
+    public final int requestRoamMsgById(long groupId, int seek, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putInt("time", seek);
@@ -412,7 +412,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendTextLong(String toUin, long offSet, Handler callback) {
+    public final int requestRoamMsg(String toUin, long offSet, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strToMID", toUin);
         req.putLong("seek", offSet);
@@ -421,7 +421,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendLongPair(long groupId, long offSet, Handler callback) {
+    public final int requestCachedRoamMsgById(long groupId, long offSet, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putLong("seek", offSet);
@@ -433,7 +433,7 @@ public final class ImRequestSender
      * Requests the first page of recent friends, from beginReq 0 with reqNum 50.
      */
     @Override
-    public final int sendDefaultI(Handler callback) {
+    public final int requestRecentFriends(Handler callback) {
         Bundle req = new Bundle();
         req.putInt("beginReq", 0);
         req.putInt("reqNum", 50);

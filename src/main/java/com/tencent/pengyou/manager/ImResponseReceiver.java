@@ -241,15 +241,15 @@ public final class ImResponseReceiver implements IIMReceiver {
 				default:
 					break;
 				case 9:
-					GroupDataHelper.deleteGroupInfo(App.getContext(),
+					GroupDataHelper.deleteGroupInfo(App.getStoredContext(),
 							localRespMngGrp.GrpId, ProfileCache.getInstance()
 									.getHash());
-					GroupDataHelper.deleteGroupMembers(App.getContext(),
+					GroupDataHelper.deleteGroupMembers(App.getStoredContext(),
 							localRespMngGrp.GrpId);
-					MessageDbHelper.deleteRecentContact(App.getContext(), ProfileCache
+					MessageDbHelper.deleteRecentContact(App.getStoredContext(), ProfileCache
 							.getInstance().getHash(),
 							String.valueOf(localRespMngGrp.GrpId), 2);
-					MessageDbHelper.deleteMessages(App.getContext(), ProfileCache
+					MessageDbHelper.deleteMessages(App.getStoredContext(), ProfileCache
 							.getInstance().getHash(),
 							String.valueOf(localRespMngGrp.GrpId), 2);
 				}

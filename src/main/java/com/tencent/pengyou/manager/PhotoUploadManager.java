@@ -24,6 +24,7 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
 
+import com.tencent.pengyou.base.App;
 import com.tencent.component.upload.UploadManager;
 import com.tencent.component.upload.image.PicUploadTask;
 import com.tencent.pengyou.base.AppConfig;
@@ -39,7 +40,7 @@ public final class PhotoUploadManager
   private int uploadCount = 0;
   private ArrayList uploadQueue = null;
   private String currentFile = "";
-  private final String uploadUrl = "http://files.example:8080/upload.jsp?sid=";
+  private final String uploadUrl = App.getWebHost() + "/upload.jsp?sid=";
 
   private String suffix = ".jpg";
   private String albumId = "";
@@ -88,7 +89,7 @@ public final class PhotoUploadManager
     try
     {
       this.cancelled = false;
-      String url = "http://files.example:8080/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
+      String url = App.getWebHost() + "/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
       HttpClient client = HttpUtil.createClient();
       HttpPost post = new HttpPost(url);
       post.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());
@@ -193,7 +194,7 @@ public final class PhotoUploadManager
     try
     {
       this.cancelled = false;
-      String url = "http://files.example:8080/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
+      String url = App.getWebHost() + "/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
       HttpClient client = HttpUtil.createClient();
       HttpPost post = new HttpPost(url);
       post.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());
@@ -268,7 +269,7 @@ public final class PhotoUploadManager
     try
     {
       this.cancelled = false;
-      String url = "http://files.example:8080/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
+      String url = App.getWebHost() + "/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
       HttpClient client = HttpUtil.createClient();
       HttpPost post = new HttpPost(url);
       post.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());
@@ -338,7 +339,7 @@ public final class PhotoUploadManager
       try
       {
         this.cancelled = false;
-        String url = "http://avatars.example/uploadportrait.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&uin=" + ProfileCache.getInstance().getUin() + "&mod=image&act=upload&mask=";
+        String url = App.getWebHost() + "/uploadportrait.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&uin=" + ProfileCache.getInstance().getUin() + "&mod=image&act=upload&mask=";
         new URL(url);
         HttpClient client = HttpUtil.createClient();
         HttpPost post = new HttpPost(url);
@@ -400,7 +401,7 @@ public final class PhotoUploadManager
     try
     {
       this.cancelled = false;
-      String url = "http://files.example:8080/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
+      String url = App.getWebHost() + "/upload.jsp?sid=" + AppSessionManager.getInstance().getSessionKey() + "&photoinfo=1";
       HttpClient client = HttpUtil.createClient();
       HttpPost post = new HttpPost(url);
       post.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());

@@ -320,7 +320,7 @@ public final class ResourceManager extends Observable {
      * Chooses the task class by type and registers the task with putIfAbsent under the lock.
      * Returns null without submitting if an equal item is already running.
      */
-    private Future submitTask(PhotoItem photo) {
+    Future submitTask(PhotoItem photo) {
         synchronized (runningTasks) {
             if (photo.type == EXTENDED_IMAGE) {
                 NetworkImageTask task = new NetworkImageTask(this, photo);
@@ -549,7 +549,7 @@ public final class ResourceManager extends Observable {
         // Storage was just found mounted, so this picks FilePaths.cacheDir unless the state
         // changed in between.
         String dirPath = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? FilePaths.cacheDir
-                : App.getContext().getCacheDir().getAbsolutePath())
+                : App.getStoredContext().getCacheDir().getAbsolutePath())
                 + File.separator + "icon";
 
         String url = "";
@@ -557,7 +557,7 @@ public final class ResourceManager extends Observable {
         // file, named by the MD5 of the URL, is deleted.
         for (int i = 0; i < SIZE_SUFFIXES.length; ++i) {
             for (int k = 0; k < AUDIT_STATES.length; ++k) {
-                url = "http://cdn.example/friend/%hash/%audit/%size";
+                url = App.getWebHost() + "/friend/%hash/%audit/%size";
                 url = url.replace("%hash", hash).replace("%audit", AUDIT_STATES[k]).replace("%size",
                         SIZE_SUFFIXES[i]);
                 if (avatarCache.containsKey(url)) {

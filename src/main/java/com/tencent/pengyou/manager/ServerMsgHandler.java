@@ -95,8 +95,8 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
                             // 已有该记录
                             continue;
                         }
-                        msgRecord.mediaType = 0;
-                        msgRecord.content = content; // 文本消息存放文本内容
+                        msgRecord.msgType = 0;
+                        msgRecord.msg = content; // 文本消息存放文本内容
                         break;
                     case 3:// 多媒体，图片
                         // 避免离线消息重复接收问题
@@ -105,10 +105,10 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
                             // 已有该记录
                             continue;
                         }
-                        msgRecord.mediaType = 1;
+                        msgRecord.msgType = 1;
                         // Image and audio records store the formatted transfer key in place of the
                         // raw item content.
-                        msgRecord.content = TransferKeyFormatter.format(content, 0L, false); // 图片消息存放格式化后key
+                        msgRecord.msg = TransferKeyFormatter.format(content, 0L, false); // 图片消息存放格式化后key
                         break;
                     case 4:// 多媒体，音频
                         // 避免离线消息重复接收问题
@@ -117,31 +117,31 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
                             // 已有该记录
                             continue;
                         }
-                        msgRecord.mediaType = 2;
-                        msgRecord.content = TransferKeyFormatter.format(content, 0L, false); // 音频消息存放格式化后key
+                        msgRecord.msgType = 2;
+                        msgRecord.msg = TransferKeyFormatter.format(content, 0L, false); // 音频消息存放格式化后key
                         break;
                 }
                 if (isSelfSent) { // 自己发的消息
-                    msgRecord.selfMid = stMsg.strFromMid;
-                    msgRecord.peerMid = stMsg.strToMid;
+                    msgRecord.selfUin = stMsg.strFromMid;
+                    msgRecord.friendUin = stMsg.strToMid;
                 } else { // 好友发的消息
-                    msgRecord.selfMid = stMsg.strToMid;
-                    msgRecord.peerMid = stMsg.strFromMid;
+                    msgRecord.selfUin = stMsg.strToMid;
+                    msgRecord.friendUin = stMsg.strFromMid;
                 }
-                msgRecord.readState = 0;//未读
-                msgRecord.isSelf = isSelfSent;
+                msgRecord.isRead = 0;//未读
+                msgRecord.isSend = isSelfSent;
                 msgRecord.time = stMsg.iMsgTime;
-                msgRecord.sessionType = 0;
+                msgRecord.uinType = 0;
                 MessageDbHelper.insertMessage(App.getStoredContext(), msgRecord, 0, true);
                 // This is replaced on every stored item, so only the last one reaches the recent
                 // contact table. If every item was a duplicate it stays null and the table is left
                 // untouched.
                 msgInfo = new ChatMessageInfo();
-                msgInfo.selfMid = msgRecord.selfMid;
-                msgInfo.peerMid = msgRecord.peerMid;
-                msgInfo.content = msgRecord.content;
-                msgInfo.mediaType = msgRecord.mediaType;
-                msgInfo.sessionType = msgRecord.sessionType;
+                msgInfo.selfUin = msgRecord.selfUin;
+                msgInfo.friendUin = msgRecord.friendUin;
+                msgInfo.msg = msgRecord.msg;
+                msgInfo.msgType = msgRecord.msgType;
+                msgInfo.uinType = msgRecord.uinType;
                 msgInfo.time = msgRecord.time;
             }
         } else {
@@ -155,26 +155,26 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
             }
             MessageRecordInfo msgRecord = new MessageRecordInfo();
             if (isSelfSent) { // 自己发的消息
-                msgRecord.selfMid = stMsg.strFromMid;
-                msgRecord.peerMid = stMsg.strToMid;
+                msgRecord.selfUin = stMsg.strFromMid;
+                msgRecord.friendUin = stMsg.strToMid;
             } else { // 好友发的消息
-                msgRecord.selfMid = stMsg.strToMid;
-                msgRecord.peerMid = stMsg.strFromMid;
+                msgRecord.selfUin = stMsg.strToMid;
+                msgRecord.friendUin = stMsg.strFromMid;
             }
-            msgRecord.content = content; // 文本消息存放文本内容
-            msgRecord.readState = 0;//未读
-            msgRecord.isSelf = isSelfSent;
-            msgRecord.mediaType = 0;
-            msgRecord.sessionType = 0;
+            msgRecord.msg = content; // 文本消息存放文本内容
+            msgRecord.isRead = 0;//未读
+            msgRecord.isSend = isSelfSent;
+            msgRecord.msgType = 0;
+            msgRecord.uinType = 0;
             msgRecord.time = stMsg.iMsgTime;
             MessageDbHelper.insertMessage(App.getStoredContext(), msgRecord, 0, true);
 
             msgInfo = new ChatMessageInfo();
-            msgInfo.selfMid = msgRecord.selfMid;
-            msgInfo.peerMid = msgRecord.peerMid;
-            msgInfo.content = msgRecord.content;
-            msgInfo.mediaType = msgRecord.mediaType;
-            msgInfo.sessionType = msgRecord.sessionType;
+            msgInfo.selfUin = msgRecord.selfUin;
+            msgInfo.friendUin = msgRecord.friendUin;
+            msgInfo.msg = msgRecord.msg;
+            msgInfo.msgType = msgRecord.msgType;
+            msgInfo.uinType = msgRecord.uinType;
             msgInfo.time = msgRecord.time;
 
         }
@@ -184,7 +184,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
             // are not interleaved between concurrent pushes.
             synchronized (this) {
                 // 写到最近联系人表中
-                if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfMid, msgInfo.peerMid, 0)) {// 更新操作
+                if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfUin, msgInfo.friendUin, 0)) {// 更新操作
                     MessageDbHelper.updateRecentContact(App.getStoredContext(), msgInfo, 0);
                 } else { // 插入操作
                     MessageDbHelper.insertRecentContact(App.getStoredContext(), msgInfo);
@@ -249,8 +249,8 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 						// 已有该记录
 						continue;
 					}
-					msgRecord.mediaType = 0;
-					msgRecord.content = content; // 文本消息存放文本内容
+					msgRecord.msgType = 0;
+					msgRecord.msg = content; // 文本消息存放文本内容
 					break;
 				case 3:// 多媒体，图片
 					// 避免离线消息重复接收问题
@@ -261,8 +261,8 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 						// 已有该记录
 						continue;
 					}
-					msgRecord.mediaType = 1;
-					msgRecord.content = TransferKeyFormatter.format(content, 0L, false); // 图片消息存放格式化后key
+					msgRecord.msgType = 1;
+					msgRecord.msg = TransferKeyFormatter.format(content, 0L, false); // 图片消息存放格式化后key
 					break;
 				case 4:// 多媒体，音频
 					// 避免离线消息重复接收问题
@@ -273,29 +273,29 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 						// 已有该记录
 						continue;
 					}
-					msgRecord.mediaType = 2;
-					msgRecord.content = TransferKeyFormatter.format(content, 0L, false); // 音频消息存放格式化后key
+					msgRecord.msgType = 2;
+					msgRecord.msg = TransferKeyFormatter.format(content, 0L, false); // 音频消息存放格式化后key
 					break;
 				}
 				if (isSelfSent) { // 自己发的消息
-					msgRecord.selfMid = stMsg.strFromMid;
-					msgRecord.peerMid = stMsg.strToMid;
+					msgRecord.selfUin = stMsg.strFromMid;
+					msgRecord.friendUin = stMsg.strToMid;
 				} else { // 好友发的消息
-					msgRecord.selfMid = stMsg.strToMid;
-					msgRecord.peerMid = stMsg.strFromMid;
+					msgRecord.selfUin = stMsg.strToMid;
+					msgRecord.friendUin = stMsg.strFromMid;
 				}
-				msgRecord.readState = 0;//未读
-				msgRecord.isSelf = isSelfSent;
+				msgRecord.isRead = 0;//未读
+				msgRecord.isSend = isSelfSent;
 				msgRecord.time = stMsg.iMsgTime;
-				msgRecord.sessionType = 1;
+				msgRecord.uinType = 1;
 				// The session type argument must match msgRecord.sessionType, here 1.
 				MessageDbHelper.insertMessage(App.getStoredContext(), msgRecord, 1, true);
 				msgInfo = new ChatMessageInfo();
-				msgInfo.selfMid = msgRecord.selfMid;
-				msgInfo.peerMid = msgRecord.peerMid;
-				msgInfo.content = msgRecord.content;
-				msgInfo.mediaType = msgRecord.mediaType;
-				msgInfo.sessionType = msgRecord.sessionType;
+				msgInfo.selfUin = msgRecord.selfUin;
+				msgInfo.friendUin = msgRecord.friendUin;
+				msgInfo.msg = msgRecord.msg;
+				msgInfo.msgType = msgRecord.msgType;
+				msgInfo.uinType = msgRecord.uinType;
 				msgInfo.time = msgRecord.time;
 			}
 		} else {
@@ -310,32 +310,32 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 			}
 			MessageRecordInfo msgRecord = new MessageRecordInfo();
 			if (isSelfSent) { // 自己发的消息
-				msgRecord.selfMid = stMsg.strFromMid;
-				msgRecord.peerMid = stMsg.strToMid;
+				msgRecord.selfUin = stMsg.strFromMid;
+				msgRecord.friendUin = stMsg.strToMid;
 			} else { // 好友发的消息
-				msgRecord.selfMid = stMsg.strToMid;
-				msgRecord.peerMid = stMsg.strFromMid;
+				msgRecord.selfUin = stMsg.strToMid;
+				msgRecord.friendUin = stMsg.strFromMid;
 			}
-			msgRecord.content = content; // 文本消息存放文本内容
-			msgRecord.readState = 0;//未读
-			msgRecord.isSelf = true;
-			msgRecord.mediaType = 0;
-			msgRecord.sessionType = 1;
+			msgRecord.msg = content; // 文本消息存放文本内容
+			msgRecord.isRead = 0;//未读
+			msgRecord.isSend = true;
+			msgRecord.msgType = 0;
+			msgRecord.uinType = 1;
 			msgRecord.time = stMsg.iMsgTime;
 			MessageDbHelper.insertMessage(App.getStoredContext(), msgRecord, 1, true);
 			msgInfo = new ChatMessageInfo();
-			msgInfo.selfMid = msgRecord.selfMid;
-			msgInfo.peerMid = msgRecord.peerMid;
-			msgInfo.content = msgRecord.content;
-			msgInfo.mediaType = msgRecord.mediaType;
-			msgInfo.sessionType = msgRecord.sessionType;
+			msgInfo.selfUin = msgRecord.selfUin;
+			msgInfo.friendUin = msgRecord.friendUin;
+			msgInfo.msg = msgRecord.msg;
+			msgInfo.msgType = msgRecord.msgType;
+			msgInfo.uinType = msgRecord.uinType;
 			msgInfo.time = msgRecord.time;
 		}
 
 		if (msgInfo != null) {
 			synchronized (this) {
 				// 写到最近联系人表中
-				if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfMid, msgInfo.peerMid, 1)) {// 更新操作
+				if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfUin, msgInfo.friendUin, 1)) {// 更新操作
 					MessageDbHelper.updateRecentContact(App.getStoredContext(), msgInfo,
 							1);
 				} else { // 插入操作
@@ -343,7 +343,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				}
 				//插入一条系统消息
 				ChatMessageInfo systemMsgInfo = new ChatMessageInfo(msgInfo);
-				systemMsgInfo.sessionType = 3;
+				systemMsgInfo.uinType = 3;
 				MessageDbHelper.insertSystemMsg(App.getStoredContext(), systemMsgInfo);
 			}
 		}
@@ -388,8 +388,8 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 						// 已有该记录
 						continue;
 					}
-					msgRecord.mediaType = 0;
-					msgRecord.content = content; // 文本消息存放文本内容
+					msgRecord.msgType = 0;
+					msgRecord.msg = content; // 文本消息存放文本内容
 					break;
 				case 3:// 多媒体，图片
 					// 避免离线消息重复接收问题
@@ -400,8 +400,8 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 						// 已有该记录
 						continue;
 					}
-					msgRecord.mediaType = 1;
-					msgRecord.content = TransferKeyFormatter.format(content, 0L, false); // 图片消息存放格式化后key
+					msgRecord.msgType = 1;
+					msgRecord.msg = TransferKeyFormatter.format(content, 0L, false); // 图片消息存放格式化后key
 					break;
 				case 4:// 多媒体，音频
 					// 避免离线消息重复接收问题
@@ -412,34 +412,34 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 						// 已有该记录
 						continue;
 					}
-					msgRecord.mediaType = 2;
-					msgRecord.content = TransferKeyFormatter.format(content, 0L, false); // 音频消息存放格式化后key
+					msgRecord.msgType = 2;
+					msgRecord.msg = TransferKeyFormatter.format(content, 0L, false); // 音频消息存放格式化后key
 					break;
 				}
 				
 				// selfMid is always the current user and peerMid the sender, even for the user's
 				// own messages. isSelf alone carries the direction.
-				msgRecord.selfMid = ProfileCache.getInstance().getHash();
-				msgRecord.peerMid = stMsg.lFromMid;
-				msgRecord.readState = 0;//未读
-				msgRecord.isSelf = isSelfSent;
+				msgRecord.selfUin = ProfileCache.getInstance().getHash();
+				msgRecord.friendUin = stMsg.lFromMid;
+				msgRecord.isRead = 0;//未读
+				msgRecord.isSend = isSelfSent;
 				msgRecord.time = stMsg.iMsgTime;
-				msgRecord.sessionType = 2;
+				msgRecord.uinType = 2;
 				
 				msgRecord.groupId = stMsg.lGrpId; //群ID
 				msgInfo = new ChatMessageInfo();
 				// A message for a group not yet stored locally gets readState 2 instead of unread.
 				// Its group id is queued with GroupManager.
 				if(!GroupDataHelper.hasGroup(App.getStoredContext(), ProfileCache.getInstance().getHash(), stMsg.lGrpId)){
-					msgInfo.groupPending = 1;
-					msgRecord.readState = 2;
+					msgInfo.flag = 1;
+					msgRecord.isRead = 2;
 					GroupManager.getInstance().addPendingGroup(stMsg.lGrpId);
 				}
-				msgInfo.selfMid = msgRecord.selfMid;
-				msgInfo.peerMid = msgRecord.peerMid;
-				msgInfo.content = msgRecord.content;
-				msgInfo.mediaType = msgRecord.mediaType;
-				msgInfo.sessionType = msgRecord.sessionType;
+				msgInfo.selfUin = msgRecord.selfUin;
+				msgInfo.friendUin = msgRecord.friendUin;
+				msgInfo.msg = msgRecord.msg;
+				msgInfo.msgType = msgRecord.msgType;
+				msgInfo.uinType = msgRecord.uinType;
 				msgInfo.time = msgRecord.time;
 				
 				msgInfo.groupId = stMsg.lGrpId;
@@ -551,23 +551,23 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 			}
 			MessageRecordInfo msgRecord = new MessageRecordInfo();
 			
-			msgRecord.selfMid = ProfileCache.getInstance().getHash();
-			msgRecord.peerMid = stMsg.lFromMid;
-			msgRecord.content = content; // 文本消息存放文本内容
-			msgRecord.readState = 0;//未读
-			msgRecord.isSelf = isSelfSent;
-			msgRecord.mediaType = 0;
-			msgRecord.sessionType = 2;
+			msgRecord.selfUin = ProfileCache.getInstance().getHash();
+			msgRecord.friendUin = stMsg.lFromMid;
+			msgRecord.msg = content; // 文本消息存放文本内容
+			msgRecord.isRead = 0;//未读
+			msgRecord.isSend = isSelfSent;
+			msgRecord.msgType = 0;
+			msgRecord.uinType = 2;
 			msgRecord.time = stMsg.iMsgTime;
 			msgRecord.groupId = stMsg.lGrpId; //群ID
 			MessageDbHelper.insertMessage(App.getStoredContext(), msgRecord, 2, true);
 
 			msgInfo = new ChatMessageInfo();
-			msgInfo.selfMid = msgRecord.selfMid;
-			msgInfo.peerMid = msgRecord.peerMid;
-			msgInfo.content = msgRecord.content;
-			msgInfo.mediaType = msgRecord.mediaType;
-			msgInfo.sessionType = msgRecord.sessionType;
+			msgInfo.selfUin = msgRecord.selfUin;
+			msgInfo.friendUin = msgRecord.friendUin;
+			msgInfo.msg = msgRecord.msg;
+			msgInfo.msgType = msgRecord.msgType;
+			msgInfo.uinType = msgRecord.uinType;
 			msgInfo.time = msgRecord.time;
 			msgInfo.groupId = stMsg.lGrpId;
 
@@ -576,7 +576,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 		if (msgInfo != null) {
 			synchronized (this) {
 				// 写到最近联系人表中
-				if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfMid, String.valueOf(msgInfo.groupId), 2)) {// 更新操作
+				if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfUin, String.valueOf(msgInfo.groupId), 2)) {// 更新操作
 					MessageDbHelper.updateRecentContact(App.getStoredContext(), msgInfo,
 							2);
 				} else { // 插入操作

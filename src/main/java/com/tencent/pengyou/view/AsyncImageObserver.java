@@ -31,9 +31,15 @@ public final class AsyncImageObserver
                 // Keeps the old bounds, so the new bitmap draws in the same area.
                 drawable.setBounds(cachedimagedrawable.currentDrawable.getBounds());
                 cachedimagedrawable.currentDrawable = drawable;
-                CachedImageDrawable.access$12600(cachedimagedrawable);
+                // The bitmap is in: the drawable's state becomes 1 (loaded).
+                cachedimagedrawable.state = 1;
+                // A bitmap-sized drawable (cache 3) takes the loaded bitmap's size.
                 if(cachedimagedrawable.cacheType == 3)
-                    CachedImageDrawable.access$12300(cachedimagedrawable, bitmap.getWidth(), bitmap.getHeight());
+                {
+                    cachedimagedrawable.width = bitmap.getWidth();
+                    cachedimagedrawable.height = bitmap.getHeight();
+                    cachedimagedrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                }
                 // The callback or redraw is posted to the drawable's handler instead of running
                 // here.
                 cachedimagedrawable.handler.post(new IconLoadedTask(this, cachedimagedrawable));

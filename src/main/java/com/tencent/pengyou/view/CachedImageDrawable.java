@@ -147,7 +147,7 @@ public final class CachedImageDrawable extends Drawable {
 	            // Registered before enqueueUrl, so a load that finishes at once already finds this
 	            // drawable.
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 0, true))
+	            if (!imageCache.enqueueRequest(url, 0, true))
 	            {
 	                // Shows errorBitmap but leaves state at 0. getState() never reports 2 for
 	                // drawables made by this factory.
@@ -186,7 +186,7 @@ public final class CachedImageDrawable extends Drawable {
 	            
 	            drawable.cacheType = 4;
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 4, false))
+	            if (!imageCache.enqueueRequest(url, 4, false))
 	            {
 	                drawable.currentDrawable = new BitmapDrawable(failBitmap);
 	                drawable.state = 2;
@@ -223,7 +223,7 @@ public final class CachedImageDrawable extends Drawable {
 	            
 	            drawable.cacheType = 4;
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 4, false))
+	            if (!imageCache.enqueueRequest(url, 4, false))
 	            {
 	                drawable.currentDrawable = new BitmapDrawable(failBitmap);
 	                drawable.state = 2;
@@ -261,7 +261,7 @@ public final class CachedImageDrawable extends Drawable {
 	            
 	            drawable.cacheType = 1;
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 1, false))
+	            if (!imageCache.enqueueRequest(url, 1, false))
 	            {
 	                drawable.currentDrawable = new BitmapDrawable(textBitmap);
 	                drawable.state = 2;
@@ -298,7 +298,7 @@ public final class CachedImageDrawable extends Drawable {
 	            
 	            drawable.cacheType = 1;
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 1, false))
+	            if (!imageCache.enqueueRequest(url, 1, false))
 	            {
 	                drawable.currentDrawable = new BitmapDrawable(failBitmap);
 	                drawable.state = 2;
@@ -349,7 +349,7 @@ public final class CachedImageDrawable extends Drawable {
 	            
 	            drawable.cacheType = 3;
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 3, false))
+	            if (!imageCache.enqueueRequest(url, 3, false))
 	            {
 	                drawable.currentDrawable = new BitmapDrawable(failBitmap);
 	                drawable.state = 2;
@@ -387,7 +387,7 @@ public final class CachedImageDrawable extends Drawable {
 	            
 	            drawable.cacheType = 1;
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 1, true))
+	            if (!imageCache.enqueueRequest(url, 1, true))
 	            {
 	                drawable.currentDrawable = new BitmapDrawable(CachedImageDrawable.placeholderBitmap);
 	                drawable.state = 2;
@@ -423,7 +423,7 @@ public final class CachedImageDrawable extends Drawable {
 	            
 	            drawable.cacheType = 8;
 	            pendingDrawables.put(url, drawable);
-	            if (!imageCache.enqueueUrl(url, 8, true))
+	            if (!imageCache.enqueueRequest(url, 8, true))
 	            {
 	                drawable.currentDrawable = new BitmapDrawable(CachedImageDrawable.defaultBitmap);
 	                drawable.state = 2;
@@ -437,7 +437,7 @@ public final class CachedImageDrawable extends Drawable {
     /**
      * Same as createDrawable.
      */
-    public static CachedImageDrawable obtainDrawable(String url, int w, int h)
+    public static CachedImageDrawable createDefaultDrawable(String url, int w, int h)
     {
         return createDrawable(url, w, h);
     }
@@ -453,7 +453,7 @@ public final class CachedImageDrawable extends Drawable {
             CachedImageDrawable drawable = new CachedImageDrawable(url, null, null, 0, -1, -1);
             CachedImageDrawable.pendingDrawables.put(url, drawable);
             drawable.cacheType = 4;
-            CachedImageDrawable.imageCache.enqueueUrl(url, 4, false);
+            CachedImageDrawable.imageCache.enqueueRequest(url, 4, false);
         }
         return;
     }
@@ -596,7 +596,7 @@ public final class CachedImageDrawable extends Drawable {
      * 这个Drawable的当前状态。
      * @return 0: 尚未从缓存取得bitmap；1: bitmap已取得；2: 无法加入下载队列。
      */
-    public final int getState()
+    public final int getLoadState()
     {
         return this.state;
     }

@@ -40,7 +40,7 @@ public final class ChirpListItemView extends LinearLayout {
 
 	public LinearLayout dataLayout;
 	public LinearLayout receivedUserListLayout;
-	private LinearLayout receivedUserListContainer;
+	public LinearLayout receivedUserListContainer;
 
 	public RelativeLayout headerLayout;
 
@@ -108,8 +108,8 @@ public final class ChirpListItemView extends LinearLayout {
 			praiseItems[i].setVisibility(View.GONE);
 			receivedUserListContainer.addView(praiseItems[i], lp);
 			IconHolder holder = new IconHolder(this);
-			holder.iconView = (ImageView) praiseItems[i].findViewById(R.id.icon_praise);
-			holder.altIconView = (ImageView) praiseItems[i].findViewById(R.id.image_praise_usericon);
+			holder.iconImageView = (ImageView) praiseItems[i].findViewById(R.id.icon_praise);
+			holder.picImageView = (ImageView) praiseItems[i].findViewById(R.id.image_praise_usericon);
 			praiseHolders[i] = holder;
 		}
 	}
@@ -129,8 +129,8 @@ public final class ChirpListItemView extends LinearLayout {
 				FeedsRecvItem info = (FeedsRecvItem) data.get(i);
 				praiseItems[i].setVisibility(View.VISIBLE);
 
-				praiseHolders[i].iconView.setVisibility(View.GONE);
-				ImageView iconView = praiseHolders[i].altIconView;
+				praiseHolders[i].iconImageView.setVisibility(View.GONE);
+				ImageView iconView = praiseHolders[i].picImageView;
 				iconView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(info.pic, iconView.getWidth() - 1, iconView.getHeight() - 1));
 				// The clicked avatar carries its FeedsRecvItem, so the listener can tell which
 				// user was tapped.

@@ -185,7 +185,7 @@ public class HomePageHeader extends RelativeLayout {
 				break;
 			case R.id.home_page_tab_title_first_action: {
 				if (firstActionListener != null) {
-					firstActionListener.onClicked();
+					firstActionListener.onFirstActionBtnClick();
 				}
 			}
 				break;
@@ -206,7 +206,7 @@ public class HomePageHeader extends RelativeLayout {
 				break;
 			case R.id.right_image_button:
 				if (rightActionListener != null) {
-					rightActionListener.onClicked(v);
+					rightActionListener.onAction();
 				}
 				break;
 			default:

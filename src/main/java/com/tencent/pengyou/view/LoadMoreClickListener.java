@@ -24,7 +24,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
         // Taps made while isLoading is true make no further call, so repeated clicks cannot
         // overlap a load.
         if (!this.listView.isLoading) {
-            PullRefreshListView.access$12300(this.listView);
+            this.listView.startLoadMore();
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.tencent.pengyou.view;
 
 /**
- * Declares no members, so implementing it only tags a type.
+ * Listener of the second action button of a HomePageHeader.
  */
 public interface Marker {
+	/** Called when the second action button is clicked. */
+	void onClicked();
 }

@@ -49,7 +49,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	private ProgressBar footerProgress;
 	private TextView footerHint;
 	private boolean pullLoadEnabled;
-	private boolean loadingMore;
+	/** True from a load-more's start until stopLoadMore. */
+	boolean isLoading;
 	private boolean footerReady;
 	private boolean footerAdded;
 	private int footerVisibility = View.VISIBLE;
@@ -99,11 +100,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		footerView.addView(footerContent, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		footerContent.setVisibility(View.GONE);
-		footerView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				startLoadMore();
-			}
-		});
+		footerView.setOnClickListener(new LoadMoreClickListener(this));
 
 		prefetchThread = new PullRefreshThread(this);
 		prefetchThread.setDaemon(true);
@@ -140,7 +137,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	public void setPullLoadEnable(boolean enable) {
 		pullLoadEnabled = enable;
 		if (enable) {
-			loadingMore = false;
+			isLoading = false;
 			footerReady = false;
 			footerProgress.setVisibility(View.GONE);
 			footerHint.setText("查看更多");
@@ -161,15 +158,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
 	/** Ends a load-more: the footer can start another one. */
 	public void stopLoadMore() {
-		if (loadingMore) {
-			loadingMore = false;
+		if (isLoading) {
+			isLoading = false;
 		}
 		resetLoadMore();
 	}
 
 	/** The footer goes back to its resting state, ready to load the next page. */
 	public void resetLoadMore() {
-		loadingMore = false;
+		isLoading = false;
 		footerReady = false;
 		footerProgress.setVisibility(View.GONE);
 		footerHint.setText("查看更多");
@@ -225,11 +222,11 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		}
 	}
 
-	private void startLoadMore() {
-		if (!pullLoadEnabled || loadingMore || footerVisibility != View.VISIBLE) {
+	final void startLoadMore() {
+		if (!pullLoadEnabled || isLoading || footerVisibility != View.VISIBLE) {
 			return;
 		}
-		loadingMore = true;
+		isLoading = true;
 		footerReady = false;
 		footerProgress.setVisibility(View.VISIBLE);
 		footerHint.setText("正在加载...");
@@ -284,7 +281,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
 	private void updateFooterHeight(float delta) {
 		int height = getFooterBottomMargin() + (int) delta;
-		if (pullLoadEnabled && !loadingMore) {
+		if (pullLoadEnabled && !isLoading) {
 			footerReady = height > PULL_LOAD_MORE_DELTA * density;
 			footerHint.setText(footerReady ? "松开加载更多" : "查看更多");
 		}

@@ -33,12 +33,12 @@ final class PuzzleImage {
 	}
 
 	// 将图片区域设置为 drawable 的边界，没有 drawable 时返回 false
-	static boolean applyBounds(PuzzleImage image) {
-		if (image.drawable == null) {
+	final boolean computeLayout() {
+		if (this.drawable == null) {
 			return false;
 		}
-		image.drawable.setBounds(image.left, image.top, image.left + image.width,
-				image.top + image.height);
+		this.drawable.setBounds(this.left, this.top, this.left + this.width,
+				this.top + this.height);
 		return true;
 	}
 

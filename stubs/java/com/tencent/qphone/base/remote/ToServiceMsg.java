@@ -53,6 +53,10 @@ public class ToServiceMsg implements Parcelable {
         return msgType;
     }
 
+    public IBaseActionListener getActionListener() {
+        return actionListener;
+    }
+
     public Bundle getExtraData() {
         return extraData;
     }

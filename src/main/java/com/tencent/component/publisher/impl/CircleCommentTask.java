@@ -16,7 +16,7 @@ public class CircleCommentTask extends BasePublishTask
   public AddCommentRequest commentRequest;
 
   @Override
-  public final Object getData()
+  public final Object runTask()
   {
     new StringBuilder("CircleCommentTask > runTask. tid=").append(Thread.currentThread().getId());
     if (this.commentRequest != null)
@@ -45,7 +45,7 @@ public class CircleCommentTask extends BasePublishTask
   }
 
   @Override
-  public final String getTag()
+  public final String getIconUrl()
   {
     return null;
   }
@@ -57,7 +57,7 @@ public class CircleCommentTask extends BasePublishTask
   }
 
   @Override
-  public final String getContent2()
+  public final String getContent()
   {
     if ((this.commentRequest == null) || (this.commentRequest.content_text == null))
       return "";

@@ -17,7 +17,7 @@ public class CommentTask extends BasePublishTask
   public String userHash;
 
   @Override
-  public final Object getData()
+  public final Object runTask()
   {
     new StringBuilder("CommentTask > runTask. tid=").append(Thread.currentThread().getId());
     // The callback runs on the main looper, whatever thread calls getData.
@@ -47,7 +47,7 @@ public class CommentTask extends BasePublishTask
   }
 
   @Override
-  public final String getTag()
+  public final String getIconUrl()
   {
     return null;
   }
@@ -59,7 +59,7 @@ public class CommentTask extends BasePublishTask
   }
 
   @Override
-  public final String getContent2()
+  public final String getContent()
   {
     if (this.content == null)
       return "";

@@ -11,7 +11,7 @@ public class LeaveMessageTask extends BasePublishTask
   public String userHash;
 
   @Override
-  public final Object getData()
+  public final Object runTask()
   {
     new StringBuilder("LeaveMessageTask > runTask. tid=").append(Thread.currentThread().getId());
     // The handler is bound to the main looper, so the send result is handled on the main thread.
@@ -20,7 +20,7 @@ public class LeaveMessageTask extends BasePublishTask
   }
 
   @Override
-  public final String getTag()
+  public final String getIconUrl()
   {
     return null;
   }
@@ -32,7 +32,7 @@ public class LeaveMessageTask extends BasePublishTask
   }
 
   @Override
-  public final String getContent2()
+  public final String getContent()
   {
     // This returns null rather than the empty string the other tasks use, so callers must handle
     // null.

@@ -30,19 +30,19 @@ final class PhotoUploadHandler extends Handler
     {
     case 11:
       PicUploadTask localPicUploadTask2 = (PicUploadTask)paramMessage.obj;
-      // A what=11 message without a request still goes to onUploadFailed, which then receives
+      // A what=11 message without a request still goes to onPhotoUploadFailed, which then receives
       // null.
       if (localPicUploadTask2 != null)
-        this.task.onUploadSucceed(localPicUploadTask2);
+        PhotoUploadTask.onPhotoUploadSucceeded(this.task, localPicUploadTask2);
       else
-        this.task.onUploadFailed(localPicUploadTask2);
+        PhotoUploadTask.onPhotoUploadFailed(this.task, localPicUploadTask2);
       PublishManager.getInstance().onHeartbeat(this.task);
       break;
     case 12:
       PicUploadTask localPicUploadTask1 = (PicUploadTask)paramMessage.obj;
       // With no request attached, only the heartbeat is sent.
       if (localPicUploadTask1 != null)
-        this.task.onUploadFailed(localPicUploadTask1);
+        PhotoUploadTask.onPhotoUploadFailed(this.task, localPicUploadTask1);
       PublishManager.getInstance().onHeartbeat(this.task);
       break;
     case 12001:

@@ -74,7 +74,7 @@ public class PhotoUploadTask extends BasePublishTask {
         task.recordPhotoResult(uploadTask.getSequence(), true);
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = uploadTask.getFileName();
+        msg.obj = uploadTask.getExtraInfo();
         msg.arg1 = task.success;
         msg.arg2 = task.fail;
         task.updateProgress();
@@ -83,7 +83,7 @@ public class PhotoUploadTask extends BasePublishTask {
     // Called by the upload callback when a single photo failed to upload.
     static void onPhotoUploadFailed(PhotoUploadTask task, PicUploadTask uploadTask) {
         task.recordPhotoResult(uploadTask.getSequence(), false);
-        String text = "图片" + uploadTask.getFileName() + "上传失败";
+        String text = "图片" + uploadTask.getExtraInfo() + "上传失败";
         Message msg = Message.obtain();
         msg.what = -100;
         msg.obj = text;
@@ -226,15 +226,15 @@ public class PhotoUploadTask extends BasePublishTask {
                     // catch and fails the whole task.
                     task.setUploadId(Long.parseLong(uin));
                     
-                    task.setAppName("mcampus");
+                    task.setKey("mcampus");
                     task.resetStage();
                     task.setPicDesc(AppSessionManager.getInstance().getImSession().getAccountInfo().getHA3(uin));
                     // With no album id the upload type is 1. Otherwise the type is 0 and the album
                     // id goes through setPicTitle.
                     if (TextUtils.isEmpty(albumID)) {
-                        task.setUploadType(1);
+                        task.setPicType(1);
                     } else {
-                        task.setUploadType(0);
+                        task.setPicType(0);
                         task.setPicTitle(albumID);
                     }
                     task.setPicMd5(md5);
@@ -256,7 +256,7 @@ public class PhotoUploadTask extends BasePublishTask {
                     // getSequence to record the result for the right photo.
                     task.setSequence(index);
                     task.setOrientation(1);
-                    task.setCallback(new PhotoUploadCallback(this, taskCallback));
+                    task.setListener(new PhotoUploadCallback(this, taskCallback));
                     if (MODE_SINGLE)
                         UploadManager.getInstance().addTask(task);
                     // Kept so that onPrepare can remove these uploads from UploadManager.
@@ -382,7 +382,7 @@ public class PhotoUploadTask extends BasePublishTask {
         feedWrapper.feedType = "upload_photo";
         
         for (Iterator ite = photoPaths.iterator(); ite.hasNext(); ) {
-            FeedItem.Photo photo = feedWrapper.new Photo();
+            FeedItem.Photo photo = new FeedItem.Photo(feedWrapper);
             photo.url = (String) ite.next();
             feedWrapper.photos.add(photo);
         }
@@ -419,7 +419,7 @@ public class PhotoUploadTask extends BasePublishTask {
     }
 
     @Override
-    public final String getImagePath() {
+    public final String getIconUrl() {
         if (photoPaths != null) {
             // The first path serves as the preview. It is null for an empty list.
             return photoPaths.size() > 0 ? (String)photoPaths.get(0) : null;

@@ -75,7 +75,7 @@ public class PhotoWallTask extends BasePublishTask {
     }
 
     @Override
-    public final String getImagePath() {
+    public final String getIconUrl() {
         return null;
     }
 }

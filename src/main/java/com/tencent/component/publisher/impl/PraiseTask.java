@@ -54,7 +54,7 @@ public class PraiseTask extends BasePublishTask {
     }
 
     @Override
-    public final String getImagePath() {
+    public final String getIconUrl() {
         return null;
     }
 }

@@ -124,7 +124,7 @@ public class QuatoTask extends BasePublishTask {
     }
 
     @Override
-    public final String getImagePath() {
+    public final String getIconUrl() {
         if (!TextUtils.isEmpty(twitter_listHead_imgUrl))
             return twitter_listHead_imgUrl; 
         else
@@ -168,7 +168,7 @@ public class QuatoTask extends BasePublishTask {
                 
                 // An image is attached only for a non-empty url.
                 if (!TextUtils.isEmpty(twitter_listHead_imgUrl)) {
-                    FeedItem.Photo photo = feedWrapper.new Photo();
+                    FeedItem.Photo photo = new FeedItem.Photo(feedWrapper);
                     photo.url = twitter_listHead_imgUrl;
                     photo.url_big = twitter_listHead_bigImgUrl;
                     feedWrapper.extraPhotos.add(photo);
@@ -194,7 +194,7 @@ public class QuatoTask extends BasePublishTask {
                 // Image urls found in the blog HTML become photos on the feed item.
                 ArrayList<String> photoList = StringUtil.extractImageUrls(blogContent);
                 for (Iterator<String> ite = photoList.iterator(); ite.hasNext();) {
-                    FeedItem.Photo photo = feedWrapper.new Photo();
+                    FeedItem.Photo photo = new FeedItem.Photo(feedWrapper);
                     photo.url = ite.next();
                     feedWrapper.photos.add(photo);
                 }

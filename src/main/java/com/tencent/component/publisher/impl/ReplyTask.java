@@ -57,7 +57,7 @@ public class ReplyTask extends BasePublishTask {
     }
 
     @Override
-    public final String getImagePath() {
+    public final String getIconUrl() {
         return null;
     }
 }

@@ -129,7 +129,7 @@ public class SendBlogTask extends BasePublishTask
       while (localIterator.hasNext())
       {
         String str = (String)localIterator.next();
-        FeedItem.Photo localPhoto = localFeedItem.new Photo();
+        FeedItem.Photo localPhoto = new FeedItem.Photo(localFeedItem);
         localPhoto.url = str;
         localFeedItem.photos.add(localPhoto);
       }
@@ -162,7 +162,7 @@ public class SendBlogTask extends BasePublishTask
   }
 
   @Override
-  public final String getImageUrl()
+  public final String getIconUrl()
   {
     if ((this.picUrls != null) && (this.picUrls.size() > 0))
       return (String)this.picUrls.get(0);

@@ -10,6 +10,7 @@ import circle.AddTopicRequest;
 
 import com.tencent.component.publisher.BasePublishTask;
 import com.tencent.component.publisher.PublishManager;
+import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.AppConfig;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.AppSessionManager;
@@ -46,10 +47,10 @@ public class SendCircleFeedTask extends BasePublishTask
   public ArrayList successIndexs;
   public String topicId;
   public CircleFeedItem circleFeed;
-  private final String CirclePhotoUploadUrl = "http://203.0.113.10/index.php?sid=";
+  private final String CirclePhotoUploadUrl = App.getWebHost() + "/index.php?sid=";
 
   @Override
-  public final Object getData() {
+  public final Object runTask() {
     String message = "SendCircleFeedTask > runTask. tid=" + Thread.currentThread().getId();
     if (this.circleFeed != null) {
       UploadHandler localUploadHandler = new UploadHandler(this, Looper.getMainLooper());
@@ -105,7 +106,7 @@ public class SendCircleFeedTask extends BasePublishTask
       byte[] buffer = new byte[(int)f.length()];
       fis.read(buffer);
       String str64 = Base64Encoder.encode(buffer);
-      String url = "http://203.0.113.10/index.php?sid=" + AppSessionManager.getInstance().getSessionKey() + "&uin=" + ProfileCache.getInstance().getUin() + "&mod=group&act=upload";
+      String url = App.getWebHost() + "/index.php?sid=" + AppSessionManager.getInstance().getSessionKey() + "&uin=" + ProfileCache.getInstance().getUin() + "&mod=group&act=upload";
       HttpClient httpclient = HttpUtil.createClient();
       HttpPost httppost = new HttpPost(url);
       httppost.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());
@@ -277,7 +278,7 @@ public class SendCircleFeedTask extends BasePublishTask
   }
 
   @Override
-  public final String getContent2() {
+  public final String getContent() {
     String str = "";
     if ((this.circleFeed != null) && (this.circleFeed.content != null)) {
       str = this.circleFeed.content;
@@ -286,7 +287,7 @@ public class SendCircleFeedTask extends BasePublishTask
   }
 
   @Override
-  public final String getTag() {
+  public final String getIconUrl() {
     String photoUrl = null;
     if ((this.circleFeed != null) && (this.circleFeed.photoUrls != null) && (this.circleFeed.photoUrls.size() > 0)) {
       CircleFeedItem.CirclePhoto photo = (CircleFeedItem.CirclePhoto)this.circleFeed.photoUrls.get(0);

@@ -93,7 +93,7 @@ public class SendTwitterTask extends BasePublishTask
       str = null;
     if (!TextUtils.isEmpty(str))
     {
-      FeedItem.Photo localPhoto = localFeedItem.new Photo();
+      FeedItem.Photo localPhoto = new FeedItem.Photo(localFeedItem);
       if ((this.picUrls != null) && (this.picUrls.size() > 0))
         localPhoto.url = ((String)this.picUrls.get(0));
       else
@@ -123,7 +123,7 @@ public class SendTwitterTask extends BasePublishTask
   }
 
   @Override
-  public final String getImageUrl()
+  public final String getIconUrl()
   {
     if ((this.picUrls != null) && (this.picUrls.size() > 0))
       return (String)this.picUrls.get(0);

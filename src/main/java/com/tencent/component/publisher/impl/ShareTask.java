@@ -38,12 +38,12 @@ public class ShareTask extends BasePublishTask
   public final Object runTask()
   {
     String str1 = "ShareTask > runTask. tid=" + Thread.currentThread().getId();
-    ShareHandler localShareHandler = new ShareHandler(this, Looper.getMainLooper());
+    ShareTaskHandler localShareHandler = new ShareTaskHandler(this, Looper.getMainLooper());
     try
     {
       this.specialFail = false;
       // Type 1 calls share with the three string fields. Type 2 calls reshare with intField1. Any
-      // other value sends nothing, so no reply reaches ShareHandler.
+      // other value sends nothing, so no reply reaches ShareTaskHandler.
       switch (this.operationType)
       {
       case 1:
@@ -85,7 +85,7 @@ public class ShareTask extends BasePublishTask
       while (localIterator.hasNext())
       {
         String str = (String)localIterator.next();
-        FeedItem.Photo localPhoto = localFeedItem.new Photo();
+        FeedItem.Photo localPhoto = new FeedItem.Photo(localFeedItem);
         localPhoto.url = str;
         // Share images go to extraPhotos, not photos.
         localFeedItem.extraPhotos.add(localPhoto);
@@ -112,7 +112,7 @@ public class ShareTask extends BasePublishTask
   }
 
   @Override
-  public final String getImageUrl()
+  public final String getIconUrl()
   {
     return null;
   }

@@ -53,7 +53,7 @@ public class TestTask extends BasePublishTask
   }
 
   @Override
-  public final String getImageUrl()
+  public final String getIconUrl()
   {
     return null;
   }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.tencent.component.common.NetworkState;
 import com.tencent.component.upload.UploadManager;
 import com.tencent.component.upload.report.ReportSender;
+import com.tencent.qphone.base.kernel.GlobalRuntime;
 
 import java.text.DecimalFormat;
 
@@ -33,11 +34,13 @@ public class UploadTestDemoActivity extends Activity
         UploadManager.getInstance().setContext(getApplicationContext());
         // Host, ports and listener are set on the UploadManager singleton, so every task added
         // later uses them.
-        UploadManager.getInstance().setHost("203.0.113.25");
-        UploadManager.getInstance().setPorts(8080, 8080);
-        UploadManager.getInstance().setListener(new ReportSender());
+        UploadManager.getInstance().setHost(GlobalRuntime.getServerAddress().getHostString());
+        UploadManager.getInstance().setPorts(GlobalRuntime.getServerAddress().getPort());
+        UploadManager.getInstance().setCallback(new ReportSender());
 
-        Button startButton = (Button) null;
+        // the demo's one view: a button that starts the test uploads
+        Button startButton = new Button(this);
+        setContentView(startButton);
         startButton.setOnClickListener(new UploadClickListener(this));
     }
 }

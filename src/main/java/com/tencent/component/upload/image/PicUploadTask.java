@@ -108,7 +108,7 @@ public final class PicUploadTask extends BaseUploadTask
   }
 
   @Override
-  protected final Object parseResponse(byte[] data)
+  protected final Object decodeResult(byte[] data)
   {
     return (UploadPicInfoRsp)unpackValue("UploadPicInfoRsp", data);
   }

@@ -47,7 +47,7 @@ public final class PicUppUploadTask extends BaseUploadTask
   }
 
   @Override
-  protected final Object parseResponse(byte[] data)
+  protected final Object decodeResult(byte[] data)
   {
     return (UploadUppInfoRsp)unpackValue("UploadUppInfoRsp", data);
   }

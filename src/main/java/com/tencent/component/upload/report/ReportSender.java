@@ -1,6 +1,7 @@
 package com.tencent.component.upload.report;
 
 import com.tencent.component.upload.UploadCallback;
+import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.ResourceManager;
 
@@ -80,7 +81,7 @@ public final class ReportSender implements UploadCallback{
 		}
 
 		// send report data
-		HttpPost request = new HttpPost("http://203.0.113.19/photo?op=upload");
+		HttpPost request = new HttpPost(App.getWebHost() + "/photo?op=upload");
 		try {
 			request.setEntity(new StringEntity(entity.toString(), "UTF-8"));
 			HttpResponse response = new DefaultHttpClient().execute(request);

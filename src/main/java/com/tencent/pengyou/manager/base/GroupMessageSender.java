@@ -12,54 +12,54 @@ import pengyou.Msg;
  * in order, and each method returns an int the implementation defines.
  */
 public interface GroupMessageSender {
-    public int sendIdThreeLongs(int i, long l, long l1, long l2, Handler handler);
-    public int sendById(int i, Handler handler);
-    public int sendLongIntLong(long l, int i, long l1, Handler handler);
-    public int sendLongInt(long l, int i, Handler handler);
-    public int sendLongPair(long l, long l1, Handler handler);
-    public int sendLongText(long l, String s, Handler handler);
+    public int requestAlterInfo(int i, long l, long l1, long l2, Handler handler);
+    public int setStrangerMessageSetting(int i, Handler handler);
+    public int requestGroupOfflineMsg(long l, int i, long l1, Handler handler);
+    public int requestMemberArch(long l, int i, Handler handler);
+    public int requestCachedRoamMsgById(long l, long l1, Handler handler);
+    public int quitGroup(long l, String s, Handler handler);
     /**
      * The ArrayList parameters are raw, so the compiler checks no element types.
      */
-    public int sendLongListText(long l, ArrayList arraylist, String s, Handler handler);
-    public int sendDefault(Handler handler);
-    public int sendTextInt(String s, int i, Handler handler);
-    public int sendTextLong(String s, long l, Handler handler);
-    public int sendTextLongText(String s, long l, String s1, Handler handler);
-    public int sendText(String s, Handler handler);
-    public int sendTextTriple(String s, String s1, String s2, Handler handler);
-    public int sendTextListTextLong(String s, ArrayList arraylist, String s1, long l, Handler handler);
-    public int sendListInt(ArrayList arraylist, int i, Handler handler);
-    public int sendList(ArrayList arraylist, Handler handler);
+    public int addMembers(long l, ArrayList arraylist, String s, Handler handler);
+    public int addPushHandler(Handler handler);
+    public int requestRoamMsg(String s, int i, Handler handler);
+    public int requestRoamMsg(String s, long l, Handler handler);
+    public int sendMessage(String s, long l, String s1, Handler handler);
+    public int shieldFriend(String s, Handler handler);
+    public int sendMessage(String s, String s1, String s2, Handler handler);
+    public int createGroup(String s, ArrayList arraylist, String s1, long l, Handler handler);
+    public int requestBatchData(ArrayList arraylist, int i, Handler handler);
+    public int requestGroupDiff(ArrayList arraylist, Handler handler);
     /**
      * sendGroupMsg, sendMsg and sendMsgB take a single message object and no Handler.
      */
-    public int sendGroupMsg(GrpMsg grpmsg);
-    public int sendMsg(Msg msg);
+    public int ackGroupMsg(GrpMsg grpmsg);
+    public int ackC2CMsg(Msg msg);
     /**
      * Letter-suffixed methods repeat earlier parameter lists under separate names, and the suffix
      * chooses which one is called.
      */
-    public int sendByIdB(int i, Handler handler);
-    public int sendLongIntB(long l, int i, Handler handler);
-    public int sendLongTextB(long l, String s, Handler handler);
-    public int sendDefaultB(Handler handler);
-    public int sendTextLongTextB(String s, long l, String s1, Handler handler);
-    public int sendTextB(String s, Handler handler);
-    public int sendTextTripleB(String s, String s1, String s2, Handler handler);
-    public int sendMsgB(Msg msg);
+    public int pullMessages(int i, Handler handler);
+    public int requestRoamMsgById(long l, int i, Handler handler);
+    public int updateGroupName(long l, String s, Handler handler);
+    public int queryUnread(Handler handler);
+    public int sendC2CFileMsgById(String s, long l, String s1, Handler handler);
+    public int liftShield(String s, Handler handler);
+    public int sendC2CFileMsg(String s, String s1, String s2, Handler handler);
+    public int ackAccostMsg(Msg msg);
     public int sendByIdC(int i, Handler handler);
-    public int sendDefaultC(Handler handler);
-    public int sendTextLongTextC(String s, long l, String s1, Handler handler);
-    public int sendTextC(String s, Handler handler);
-    public int sendTextTripleC(String s, String s1, String s2, Handler handler);
-    public int sendDefaultD(Handler handler);
-    public int sendTextTripleD(String s, String s1, String s2, Handler handler);
-    public int sendDefaultE(Handler handler);
-    public int sendTextTripleE(String s, String s1, String s2, Handler handler);
-    public int sendDefaultF(Handler handler);
-    public int sendTextTripleF(String s, String s1, String s2, Handler handler);
-    public int sendDefaultG(Handler handler);
-    public int sendDefaultH(Handler handler);
-    public int sendDefaultI(Handler handler);
+    public int removePushHandler(Handler handler);
+    public int sendGroupFileMsgById(String s, long l, String s1, Handler handler);
+    public int inquireBlackList(String s, Handler handler);
+    public int sendC2CBatchFileMsg(String s, String s1, String s2, Handler handler);
+    public int enableFriendPush(Handler handler);
+    public int sendTempMessage(String s, String s1, String s2, Handler handler);
+    public int enableGroupPush(Handler handler);
+    public int sendGroupFileMsg(String s, String s1, String s2, Handler handler);
+    public int detachHandler(Handler handler);
+    public int sendGroupBatchFileMsg(String s, String s1, String s2, Handler handler);
+    public int syncState(Handler handler);
+    public int requestGroupList(Handler handler);
+    public int requestRecentFriends(Handler handler);
 }

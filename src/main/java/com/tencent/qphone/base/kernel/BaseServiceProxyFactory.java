@@ -53,7 +53,7 @@ public class BaseServiceProxyFactory
 
   static void connectProxy(BaseServiceProxy paramBaseServiceProxy)
   {
-    new ChatEditObserver(paramBaseServiceProxy).start();
+    new SubServiceConnector(paramBaseServiceProxy).start();
   }
 
   /**

@@ -296,6 +296,6 @@ public class PushCenter extends BroadcastReceiver implements IPushCenter {
         return notifyManager.unRegisterNotifyPush(uin, pushId);
     }
 
-    private static final BroadcastReceiver screenReceiver = new ChatEditObserver();
+    private static final BroadcastReceiver screenReceiver = new ScreenStateReceiver();
 
 }

@@ -41,6 +41,10 @@ public abstract class BaseApplication extends Application {
         return new ArrayList();
     }
 
+    public final ArrayList getSubServiceNames() {
+        return needInitSubServie();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -32,7 +32,7 @@ public abstract class PengyouSubHandler extends CachedServiceHandler implements 
      * @param packet
      * @return
      */
-    public FromServiceMsg createWupResponse(String uin, String serviceCmd, UniPacket packet) {
+    public FromServiceMsg buildResponse(String uin, String serviceCmd, UniPacket packet) {
         // Success needs retCode 0 and a non-null "data". retCode 0 without data becomes a business
         // failure with code 0. A missing retCode, or data that is not Serializable, throws inside
         // the try and gives failure 1005.
@@ -75,7 +75,7 @@ public abstract class PengyouSubHandler extends CachedServiceHandler implements 
                     packet.setEncodeName("utf-8");// 反序列化
                     packet.decode(data);
 
-                    fromMsg = createWupResponse(fromMsg.uin, serviceCmd, packet);
+                    fromMsg = buildResponse(fromMsg.uin, serviceCmd, packet);
 
                     // A missing retCode throws here, and the catch below replaces the response
                     // with failure 1005.
@@ -121,7 +121,7 @@ public abstract class PengyouSubHandler extends CachedServiceHandler implements 
                     switch (ret.intValue()) {
                         case 0: //成功
                         {
-                            fromMsg = createJSONResponse(fromMsg.uin, serviceCmd, attr);
+                            fromMsg = buildAttributeResponse(fromMsg.uin, serviceCmd, attr);
                             String uurl = (String) attr.get("upUrl");
                             String msg = (String) attr.get("upMsg");
                             // An upUrl on success broadcasts an optional update notice, except for
@@ -171,8 +171,8 @@ public abstract class PengyouSubHandler extends CachedServiceHandler implements 
                         }
                         default: {
                             String retInfo = "ret=" + ret;
-                            fromMsg = createJSONResponse(fromMsg.uin, serviceCmd, attr);
-                            // createJSONResponse decides success here. A failure without a message
+                            fromMsg = buildAttributeResponse(fromMsg.uin, serviceCmd, attr);
+                            // buildAttributeResponse decides success here. A failure without a message
                             // keeps its code and gets a text such as "服务器内部错误(7)" for ret 7.
                             if (!fromMsg.isSuccess() && fromMsg.getBusinessFailMsg() == null) {
                                 int c = fromMsg.getBusinessFailCode();
@@ -224,5 +224,5 @@ public abstract class PengyouSubHandler extends CachedServiceHandler implements 
      * 
      * @throws JSONException
      */
-    public abstract FromServiceMsg createJSONResponse(String uin, String serviceCmd, UniAttribute attr) throws JSONException;
+    public abstract FromServiceMsg buildAttributeResponse(String uin, String serviceCmd, UniAttribute attr) throws JSONException;
 }

@@ -40,7 +40,7 @@ public class AccostClientMsgHandler extends IMSubHandler {
                 break;
         }
         if (data != null) {
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
         }
     }
 

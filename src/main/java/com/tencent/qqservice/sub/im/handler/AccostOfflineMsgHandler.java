@@ -20,7 +20,7 @@ public class AccostOfflineMsgHandler extends IMSubHandler {
         // A missing "iMsgNum" reads as 0 and is encoded as is; nothing bounds it here.
         int iMsgNum = extra.getInt("iMsgNum");
         byte[] data = ImPacketBuilder.encodeAccostOffLineMsg(uin, iMsgNum);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

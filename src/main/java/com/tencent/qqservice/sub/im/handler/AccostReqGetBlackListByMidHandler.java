@@ -20,7 +20,7 @@ public class AccostReqGetBlackListByMidHandler extends IMSubHandler {
         ArrayList<String> blackList = extra.getStringArrayList("blackList");
 
         byte[] data = ImPacketBuilder.encodeGetBlackListByMid(uin, blackList);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

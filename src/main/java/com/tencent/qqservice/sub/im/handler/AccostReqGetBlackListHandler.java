@@ -16,7 +16,7 @@ public class AccostReqGetBlackListHandler extends IMSubHandler {
         // A missing "seek" reads as 0 and is encoded without any range check.
         int seek = extra.getInt("seek");
         byte[] data = ImPacketBuilder.encodeGetBlackList(uin, seek);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -20,7 +20,7 @@ public class AccostReqSetBlackListHandler extends IMSubHandler {
         int setType = extra.getInt("setType");
         ArrayList<String> blackList = extra.getStringArrayList("blackList");
         byte[] data = ImPacketBuilder.encodeSetBlackList(uin, setType, blackList);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -17,7 +17,7 @@ public class AccostReqSetSilentFlagHandler extends IMSubHandler {
         int shield_or_accept = extra.getInt("shield_or_accept");
 
         byte[] data = ImPacketBuilder.encodeSetSilentFlag(uin, shield_or_accept);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -25,7 +25,7 @@ public class FileReqGetServerListHandler extends IMSubHandler {
         byte[] data = ImPacketBuilder.encodeGetPictureServer(uin, lasttime);
         // If encoding yields null, nothing is sent.
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
     //解析数据

@@ -38,7 +38,7 @@ public class FriendsClientMsgHandler extends IMSubHandler {
         }
 
         if (data != null) {
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
         }
     }
 

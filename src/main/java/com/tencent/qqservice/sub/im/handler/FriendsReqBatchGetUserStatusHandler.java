@@ -19,7 +19,7 @@ public class FriendsReqBatchGetUserStatusHandler extends IMSubHandler {
         // are not removed here.
         ArrayList<String> vUserID = extra.getStringArrayList("vUserID");
         byte[] data = ImPacketBuilder.encodeBatchUserStatus(uin, vUserID);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

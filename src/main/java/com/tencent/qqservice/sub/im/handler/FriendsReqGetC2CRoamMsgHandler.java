@@ -20,7 +20,7 @@ public class FriendsReqGetC2CRoamMsgHandler extends IMSubHandler {
         byte[] data = ImPacketBuilder.encodeC2CRoamMsg(uin, strToMID, seek, num);
         // Nothing is sent when the encoder returns null.
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -20,7 +20,7 @@ public class FriendsReqGetPrefetchMsgHandler extends IMSubHandler {
         byte[] data = ImPacketBuilder.encodePrefetchMsg(uin, strToMID, time, num);
         // Nothing is sent when encoding yields null.
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -20,6 +20,6 @@ public class FriendsReqLoginHandler extends IMSubHandler {
         ArrayList<Integer> vTokenID = extra.getIntegerArrayList("vTokenID");
 
         byte[] data = ImPacketBuilder.encodeLogin(uin, vTokenID);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 }

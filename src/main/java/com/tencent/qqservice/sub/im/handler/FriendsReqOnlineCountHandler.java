@@ -14,7 +14,7 @@ public class FriendsReqOnlineCountHandler extends IMSubHandler {
     public final void handleRequest(SendHandler handler, ToServiceMsg msg) {
         String uin = msg.uin;
         byte[] data = ImPacketBuilder.encodeOnlineCount(uin);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

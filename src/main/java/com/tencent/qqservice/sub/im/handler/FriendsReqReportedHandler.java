@@ -14,7 +14,7 @@ public class FriendsReqReportedHandler extends IMSubHandler {
     public final void handleRequest(SendHandler handler, ToServiceMsg msg) {
         String uin = msg.uin;
         byte[] data = ImPacketBuilder.encodeReported(uin);
-        sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+        sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -21,7 +21,7 @@ public class GroupReqGetBatchGrpDataHandler extends IMSubHandler {
         int beginSeq = extra.getInt("beginSeq");
         byte[] data = ImPacketBuilder.encodeGetBatchGrpData(uin, grpIds, beginSeq);
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -22,7 +22,7 @@ public class GroupReqGetGrpAlterInfoHandler extends IMSubHandler {
         byte[] data = ImPacketBuilder.encodeGetGrpAlterInfo(uin, beginSeq,
                 cliGrpListStamp, cliGrpArchStamp, cliGrpDataStamp);
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

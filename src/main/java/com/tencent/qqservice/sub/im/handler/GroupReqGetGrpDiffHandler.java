@@ -21,7 +21,7 @@ public class GroupReqGetGrpDiffHandler extends IMSubHandler {
         byte[] data = ImPacketBuilder.encodeGetGrpDiff(uin, grpStamps);
         // Nothing is sent if encoding yields null.
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

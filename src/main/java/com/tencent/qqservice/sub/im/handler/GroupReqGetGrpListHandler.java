@@ -15,7 +15,7 @@ public class GroupReqGetGrpListHandler extends IMSubHandler {
         String uin = msg.uin;
         byte[] data = ImPacketBuilder.encodeGetGrpList(uin);
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

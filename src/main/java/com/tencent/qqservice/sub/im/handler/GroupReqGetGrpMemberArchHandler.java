@@ -19,7 +19,7 @@ public class GroupReqGetGrpMemberArchHandler extends IMSubHandler {
         int beginSeq = extra.getInt("beginSeq");
         byte[] data = ImPacketBuilder.encodeGetGrpMemberArch(uin, grpId, beginSeq);
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

@@ -20,7 +20,7 @@ public class GroupReqGetGrpOffLMsgHandler extends IMSubHandler {
         byte[] data = ImPacketBuilder.encodeGetGrpOffLMsg(uin, grpId, iMsgNum, offMsgSeek);
         // Nothing is sent if encoding yields null.
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

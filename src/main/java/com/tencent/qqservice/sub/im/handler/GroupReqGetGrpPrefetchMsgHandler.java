@@ -20,7 +20,7 @@ public class GroupReqGetGrpPrefetchMsgHandler extends IMSubHandler {
         int num = extra.getInt("num");
         byte[] data = ImPacketBuilder.encodeGetGrpPrefetchMsg(uin, grpId, time, num);
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

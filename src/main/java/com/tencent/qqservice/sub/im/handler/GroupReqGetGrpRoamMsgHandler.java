@@ -20,7 +20,7 @@ public class GroupReqGetGrpRoamMsgHandler extends IMSubHandler {
         byte[] data = ImPacketBuilder.encodeGetGrpRoamMsg(uin, grpId, seek, num);
         // Nothing is sent if encoding yields null.
         if (data != null)
-            sendPacket(handler, msg.serviceCmd, uin, data, msg.actionListener);
+            sendRequest(handler, msg.serviceCmd, uin, data, msg.actionListener);
     }
 
 }

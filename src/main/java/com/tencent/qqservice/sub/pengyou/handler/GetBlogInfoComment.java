@@ -71,7 +71,7 @@ public class GetBlogInfoComment extends PengyouSubHandler {
         String uin = msg.uin;
         Bundle data = msg.extraData;
         // blogid and page read as 0 when the bundle lacks them.
-        byte[] buff = PengyouRequests.getBlogInfoComment(uin, data.getInt("blogid"),
+        byte[] buff = PengyouRequests.getBlogCommentList(uin, data.getInt("blogid"),
                 data.getString("hash"), data.getInt("page"));
         sendRequest(sendHandler, msg.serviceCmd, uin, buff, msg.actionListener);
     }

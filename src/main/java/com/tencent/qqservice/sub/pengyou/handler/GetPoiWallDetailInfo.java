@@ -34,7 +34,7 @@ public class GetPoiWallDetailInfo extends PengyouSubHandler {
 		String wall_type = data.getString("wall_type");
 		int page_size = data.getInt("page_size");
 		boolean auto = data.getBoolean("auto");
-		byte[] sBuffer = PengyouRequests.getPoiWallDetail(uin, event_id, poi_id, user_num, wall_type, page_size, auto);
+		byte[] sBuffer = PengyouRequests.getEventWall(uin, event_id, poi_id, user_num, wall_type, page_size, auto);
 		sendRequest(sendHandler, toServiceMsg.serviceCmd, uin, sBuffer, toServiceMsg.actionListener);
 	}
 

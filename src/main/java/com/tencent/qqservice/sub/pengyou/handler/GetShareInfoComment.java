@@ -26,7 +26,7 @@ public class GetShareInfoComment extends PengyouSubHandler {
 		String hash = data.getString("hash");
 		// page defaults to 0 when absent.
 		int page = data.getInt("page");
-		byte[] sBuffer = PengyouRequests.getBlogCommentList(uin, shareid, page, hash);
+		byte[] sBuffer = PengyouRequests.getShareCommentList(uin, shareid, page, hash);
 		sendRequest(sendHandler, toServiceMsg.serviceCmd, uin, sBuffer, toServiceMsg.actionListener);
 	}
 

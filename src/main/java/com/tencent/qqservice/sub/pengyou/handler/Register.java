@@ -41,7 +41,7 @@ public class Register extends PengyouSubHandler{
 		int day = extData.getInt("day");
 		// The extra is named "tradeid" but is passed on as tid.
 		int tid = extData.getInt("tradeid");
-		byte[] reqPkg = PengyouRequests.submitRegistration(uin, name, sex, year, month, day, tid);
+		byte[] reqPkg = PengyouRequests.reportRegistration(uin, name, sex, year, month, day, tid);
 		sendRequest(pkgHandler, msg.serviceCmd, uin, reqPkg, msg.actionListener);
 	}
 

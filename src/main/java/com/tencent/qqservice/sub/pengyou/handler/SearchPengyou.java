@@ -7,7 +7,7 @@ import com.tencent.qphone.base.SendHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
-import com.tencent.qqservice.sub.pengyou.PengyouWupBuilder;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
 import com.tencent.qqservice.sub.wup.model.SearchProfileList;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class SearchPengyou extends PengyouSubHandler {
 		// Only type 1 takes the company path; name, sex and the other fields are read only for
 		// other types.
 		if(type ==1){
-			byte[] wup =  PengyouWupBuilder.searchCompany(serviceMethodName, page);
+			byte[] wup =  PengyouRequests.searchCompany(serviceMethodName, page);
 			sendRequest(handler, serviceName, serviceMethodName, wup, sMsg.actionListener);
 		}else{
 			String name = data.getString("name");
@@ -74,7 +74,7 @@ public class SearchPengyou extends PengyouSubHandler {
 			String location = data.getString("location");
 			String department = data.getString("depart");
 			final int age = data.getInt("age", -1);
-			byte[] wup = PengyouWupBuilder.searchResult(serviceMethodName, name, sex, age, school, department, schoolType, year, location, page);
+			byte[] wup = PengyouRequests.searchResult(serviceMethodName, name, sex, age, school, department, schoolType, year, location, page);
 			sendRequest(handler, serviceName, serviceMethodName, wup, sMsg.actionListener);
 		}
 		

@@ -7,7 +7,7 @@ import com.tencent.qphone.base.SendHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
-import com.tencent.qqservice.sub.pengyou.PengyouWupBuilder;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
 
 /**
  * 赠送礼物
@@ -44,7 +44,7 @@ public class SendGift extends PengyouSubHandler {
 		String presentDesc =  data.getString("content");
 		// The "type" extra is forwarded as canPost and reads as 0 when absent.
 		int canPost =data.getInt("type");
-		byte[] wup =  PengyouWupBuilder.sendGift(serviceMethodName, friendHashs, presentId, presentDesc, canPost);
+		byte[] wup =  PengyouRequests.sendGift(serviceMethodName, friendHashs, presentId, presentDesc, canPost);
 		sendRequest(handler, serviceName, serviceMethodName, wup, sMsg.actionListener);
 	}
 	

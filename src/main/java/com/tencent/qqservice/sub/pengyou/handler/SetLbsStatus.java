@@ -7,7 +7,7 @@ import com.tencent.qphone.base.SendHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
-import com.tencent.qqservice.sub.pengyou.PengyouWupBuilder;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
 
 /**
  * 更改状态值
@@ -42,7 +42,7 @@ public class SetLbsStatus extends PengyouSubHandler {
 		// these keys must be kept as they are.
 		String shareToQzone =data.getString("name");
 		String feedData =  data.getString("password");
-		byte[] wup =  PengyouWupBuilder.setUserState(serviceMethodName, status, shareToQzone, feedData);
+		byte[] wup =  PengyouRequests.setUserState(serviceMethodName, status, shareToQzone, feedData);
 		sendRequest(handler, serviceName, serviceMethodName, wup, sMsg.actionListener);
 	}
 	

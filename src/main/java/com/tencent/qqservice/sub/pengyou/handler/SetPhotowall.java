@@ -7,7 +7,7 @@ import com.tencent.qphone.base.SendHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
-import com.tencent.qqservice.sub.pengyou.PengyouWupBuilder;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
 
 /**
  * 设置照片墙
@@ -46,7 +46,7 @@ public class SetPhotowall extends PengyouSubHandler {
 		String imagesString = data.getString("para2");
 		String title = data.getString("para3");
 		String wid = data.getString("para4");
-		byte[] wup =  PengyouWupBuilder.setPhotoWall(serviceMethodName, cover, imagesString, title, wid);
+		byte[] wup =  PengyouRequests.setPhotoWall(serviceMethodName, cover, imagesString, title, wid);
 		sendRequest(handler, serviceName, serviceMethodName, wup, sMsg.actionListener);
 	}
 	

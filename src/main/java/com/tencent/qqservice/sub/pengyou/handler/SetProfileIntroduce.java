@@ -7,7 +7,7 @@ import com.tencent.qphone.base.SendHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
-import com.tencent.qqservice.sub.pengyou.PengyouWupBuilder;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
 
 /**
  * 设置个人介绍
@@ -42,7 +42,7 @@ public class SetProfileIntroduce extends PengyouSubHandler {
 		// The whole introduction text comes in "para1". If the key is missing, getString yields
 		// null and that null is passed to the builder.
 		String info = data.getString("para1");
-		byte[] wup = PengyouWupBuilder.setBigProfileIntroduce(serviceMethodName, info);
+		byte[] wup = PengyouRequests.setBigProfileIntroduce(serviceMethodName, info);
 		sendRequest(handler, serviceName, serviceMethodName, wup, sMsg.actionListener);
 	}
 

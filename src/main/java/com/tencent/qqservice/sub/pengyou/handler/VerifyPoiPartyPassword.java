@@ -7,7 +7,7 @@ import com.tencent.qphone.base.SendHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
-import com.tencent.qqservice.sub.pengyou.PengyouWupBuilder;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
 
 /**
  * 验证签到密码
@@ -36,7 +36,7 @@ public class VerifyPoiPartyPassword extends PengyouSubHandler {
 		// Password and event id are forwarded as read; either is null if its key is absent.
 		String password = data.getString("password");
 		String eid =data.getString("event_id");
-		byte[] wup =  PengyouWupBuilder.checkEventPassword(serviceMethodName, password, eid);
+		byte[] wup =  PengyouRequests.checkEventPassword(serviceMethodName, password, eid);
 		sendRequest(handler, serviceName, serviceMethodName, wup, sMsg.actionListener);
 	}
 	
