@@ -1,6 +1,6 @@
 package com.tencent.util;
 
-import android.support.v4.util.LongSparseArray;
+import android.util.LongSparseArray;
 
 import com.tencent.pengyou.manager.DeviceIdentity;
 

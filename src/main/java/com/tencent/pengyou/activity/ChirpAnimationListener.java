@@ -44,13 +44,13 @@ final class ChirpAnimationListener implements Animation.AnimationListener {
                     activity.layoutChirpPhotoAnimation.setVisibility(View.INVISIBLE);
     
                     activity.fillCardInfo(resp, activity.layoutChirpAnimation);
-                    activity.doChirpAnimation(activity.layoutChirpAnimation, resp.key_type);
+                    activity.recvOnNetWork(activity.layoutChirpAnimation, resp.key_type);
                 }else if(resp.key_type == 2){
                     activity.layoutChirpPhotoAnimation.setVisibility(View.VISIBLE);
                     activity.layoutChirpAnimation.setVisibility(View.INVISIBLE);
                     
                     activity.fillPhotoInfo(resp, activity.layoutChirpPhotoAnimation);
-                    activity.doChirpAnimation(activity.layoutChirpPhotoAnimation, resp.key_type);
+                    activity.recvOnNetWork(activity.layoutChirpPhotoAnimation, resp.key_type);
                 }
             }
         }

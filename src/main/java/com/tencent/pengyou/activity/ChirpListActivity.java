@@ -1128,7 +1128,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
     	}
     }
 	
-	private void recvOnNetWork(View targetLayout, int direction) 
+	final void recvOnNetWork(View targetLayout, int direction) 
 	{
 		// Set before the animation starts so receive calls that arrive meanwhile only raise the
 		// "again" flags.

@@ -81,7 +81,7 @@ final class ChirpListHandler extends Handler {
 
               activity.fillCardInfo(resp, activity.layoutChirpAnimation);
 
-              activity.startCardAnimation(activity.layoutChirpAnimation,
+              activity.recvOnNetWork(activity.layoutChirpAnimation,
                   activity.itemType);
 
             } else if (activity.itemType == 2) {
@@ -91,7 +91,7 @@ final class ChirpListHandler extends Handler {
 
               activity.fillPhotoInfo(resp, activity.layoutChirpPhotoAnimation);
 
-              activity.startCardAnimation(
+              activity.recvOnNetWork(
                   activity.layoutChirpPhotoAnimation,
                   activity.itemType);
             }

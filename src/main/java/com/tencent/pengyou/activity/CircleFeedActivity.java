@@ -870,7 +870,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         if (list == null || list.size() == 0)
             return bUpdated;
 
-        switch (rs.category)
+        switch (rs.loadType)
         {
         // Category 1 appends to the end. A topic already in retList is moved to the bottom with
         // its new data, not kept in its old place.
@@ -893,7 +893,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         break;
         case 0:
         {
-            switch (rs.action)
+            switch (rs.source)
             {
             // With action 0, items already in retList are kept as they are and only unseen topics
             // are appended.

@@ -557,9 +557,9 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         if (list == null || list.size() == 0) {
             return newItemAdded;
         }
-        switch (state.fetchType) {
+        switch (state.loadType) {
             case 0:
-                switch (state.mergeMode) {
+                switch (state.source) {
                     case 0:
                         // Append mode: only items not already in dst are added at the end, so
                         // items already present keep their position.

@@ -254,7 +254,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 			mCurPageNum = photoPage.page;
             mTotalPage = photoPage.total_page;
             
-            if (((RequestState)mSeqMap.get(seq)).requestType == 0) {
+            if (((RequestState)mSeqMap.get(seq)).loadType == 0) {
 				// A refresh replaces the whole list, and the create-new row is always put back
 				// first.
 				mAlbumList.clear();
@@ -299,7 +299,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 			if (msg.obj == null || TextUtils.isEmpty(msg.obj.toString())) {
 				// -101 表示请求超时
 				boolean isTimeout = msg.what == -101;
-				if (((RequestState)mSeqMap.get(seq)).requestType == 0) {
+				if (((RequestState)mSeqMap.get(seq)).loadType == 0) {
 					if (isTimeout) {
 						toast(R.string.toast_refresh_timeout);
 					} else {

@@ -348,8 +348,8 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
       
       boolean changed = false;
       boolean visitorListAddFlag = false;
-      int type = state.type;
-      int loadType = state.subType;
+      int type = state.loadType;
+      int loadType = state.source;
       
       if (feedlist!=null && feedlist.size()!=0) {
 

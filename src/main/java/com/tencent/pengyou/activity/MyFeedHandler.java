@@ -43,7 +43,7 @@ final class MyFeedHandler extends Handler {
 				// is refresh) and on whether what is -101 (timeout).
 				if ((message.obj != null) && (!TextUtils.isEmpty(message.obj.toString()))) {
 					activity.toast(message.obj.toString());
-				} else if (((RequestState) activity.mSeqMap.get(Integer.valueOf(message.arg1))).requestType == 0) {
+				} else if (((RequestState) activity.mSeqMap.get(Integer.valueOf(message.arg1))).loadType == 0) {
 					if (bool) {
 						activity.toast(R.string.toast_refresh_timeout);
 					} else {
@@ -70,7 +70,7 @@ final class MyFeedHandler extends Handler {
 				activity.mCurPageParam = list.page_param;
 				RequestState requeststate = (RequestState) activity.mSeqMap.get(Integer.valueOf(message.arg1));
 				ArrayList localArrayList = activity.mFeedList;
-				if (requeststate.requestType == 0) {
+				if (requeststate.loadType == 0) {
 					if (activity.createItemList(list.feedList, localArrayList, requeststate)) {
 						activity.mListView.stopRefresh();
 						activity.mAdapter.notifyDataSetChanged();
@@ -83,10 +83,10 @@ final class MyFeedHandler extends Handler {
 					}
 					// With refreshMode 0, a successful first load is followed at once by
 					// doRefresh(1).
-					if (requeststate.refreshMode == 0) {
+					if (requeststate.source == 0) {
 						activity.doRefresh(1);
 					}
-				} else if (requeststate.requestType == 1) {
+				} else if (requeststate.loadType == 1) {
 					activity.createItemList(list.feedList, localArrayList, requeststate);
 					activity.mAdapter.notifyDataSetChanged();
 					activity.mListView.setPullLoadEnable(list.has_more_feed);

@@ -376,7 +376,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
       }
       else if ((!TextUtils.isEmpty(personItem.hash)) && (personItem.type < 100))
       {
-        Intent intent = IntentHelper.buildPersonPageIntent(this, personItem.name, personItem.hash, personItem.portrait, 1);
+        Intent intent = IntentHelper.buildPersonPageIntent(this, personItem.name, personItem.hash, personItem.pic, 1);
         if (intent != null) {
           startActivity(intent);
         }
@@ -601,7 +601,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
         temp.type = 100;
         temp.name = "";
         temp.hash = "";
-        temp.portrait = "";
+        temp.pic = "";
         List.add(temp);
       }
       PoiVisitor temp = new PoiVisitor();

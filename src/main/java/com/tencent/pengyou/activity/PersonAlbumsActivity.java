@@ -18,7 +18,7 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.AlbumListAdapter;
 import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.manager.AppSessionManager;
-import com.tencent.pengyou.model.RequestInfo;
+import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.OnListViewIdleListener;
 import com.tencent.pengyou.view.PullRefreshListView;
@@ -59,7 +59,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 	boolean isRefreshing = false;
 	private int mCurPageNum = LOADMORE_PAGE_NUM_DEFAULT;
 	/**
-	 * Maps request sequence numbers to their RequestInfo. requestSuccess and requestFail ignore
+	 * Maps request sequence numbers to their RequestState. requestSuccess and requestFail ignore
 	 * replies whose sequence is not in this map.
 	 */
 	ConcurrentHashMap mSeqMap = new ConcurrentHashMap();
@@ -156,7 +156,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 				{
 					// Registered before handleMessage, which runs synchronously here. A reply
 					// whose sequence is missing from mSeqMap is dropped.
-					mSeqMap.put(REQUEST_CACHE_SEQ, new RequestInfo(0,
+					mSeqMap.put(REQUEST_CACHE_SEQ, new RequestState(0,
 							0, source));
 					msg.arg1 = REQUEST_CACHE_SEQ;
 					handler.handleMessage(msg);
@@ -170,7 +170,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 			case 1:
 				int seq = AppSessionManager.getInstance().getSendManager()
 						.requestAlbumPage(0, mUserHash, handler);
-				mSeqMap.put(seq, new RequestInfo(0, 0, source));
+				mSeqMap.put(seq, new RequestState(0, 0, source));
 				break;
 			}
 			// Set after the switch so that the nested doRefresh(1) calls reached from inside it
@@ -188,11 +188,11 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 				photoPage = (PhotoPage) msg.obj;
 				int pageNum = photoPage.page;
 				int pageCount = photoPage.total_page;
-				RequestInfo info = (RequestInfo) mSeqMap.get(seq);
+				RequestState info = (RequestState) mSeqMap.get(seq);
 				ArrayList tempList = this.mBlogList;
 				// Mode 0 is a refresh. The list is replaced and scrolled to the top, and a cached
 				// result (source 0) is then followed by a network refresh.
-				if (info.mode == 0)
+				if (info.loadType == 0)
 				{
 					createItemList(photoPage.albumlist, tempList,
 							info);
@@ -254,7 +254,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 			else
 			{
 				boolean istimeout = msg.what == -101;
-				if (((RequestInfo) mSeqMap.get(seq)).mode == 0)
+				if (((RequestState) mSeqMap.get(seq)).loadType == 0)
 				{
 					if (istimeout)
 					{
@@ -279,12 +279,12 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 		}
 	}
 
-	private void createItemList(ArrayList logList, ArrayList storeList, RequestInfo info)
+	private void createItemList(ArrayList logList, ArrayList storeList, RequestState info)
 	{
 		// A null or empty page leaves the current list untouched, even on a refresh.
 		if (logList != null && logList.size() != 0)
 		{
-			switch (info.mode)
+			switch (info.loadType)
 			{
 			case 0:
 				storeList.clear();
@@ -303,7 +303,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 		// each successful reply. Always returns false.
 		int seq = AppSessionManager.getInstance().getSendManager().requestAlbumPage(
 				mCurPageNum, mUserHash, handler);
-		mSeqMap.put(seq, new RequestInfo(0, 1,
+		mSeqMap.put(seq, new RequestState(0, 1,
 				1));
 		return false;
 	}

@@ -14,7 +14,7 @@ import cannon.BlogTitle;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.BlogListAdapter;
 import com.tencent.pengyou.manager.AppSessionManager;
-import com.tencent.pengyou.model.RequestInfo;
+import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.OnListViewIdleListener;
 import com.tencent.pengyou.view.PullRefreshListView;
@@ -32,7 +32,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 	private LayoutInflater inf;
 
 	/**
-	 * Request sequence numbers mapped to RequestInfo. REQUEST_CACHE_SEQ is the key for a cached
+	 * Request sequence numbers mapped to RequestState. REQUEST_CACHE_SEQ is the key for a cached
 	 * page. Replies not in this map are not matched to any request.
 	 */
 	ConcurrentHashMap mSeqMap = new ConcurrentHashMap();
@@ -134,7 +134,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 					// Registered before the synchronous handleMessage call. isRefreshing is only
 					// set after the switch, so the doRefresh(1) fallback below still passes the
 					// guard.
-					mSeqMap.put(REQUEST_CACHE_SEQ, new RequestInfo(0, 0,
+					mSeqMap.put(REQUEST_CACHE_SEQ, new RequestState(0, 0,
 							source));
 					msg.arg1 = REQUEST_CACHE_SEQ;
 					handler.handleMessage(msg);
@@ -147,7 +147,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 				break;
 			case 1:
 				int seq = AppSessionManager.getInstance().getSendManager().requestBlogPage(0, mUserHash, handler);
-				mSeqMap.put(seq, new RequestInfo(0, 0, source));
+				mSeqMap.put(seq, new RequestState(0, 0, source));
 				break;
 			}
 			isRefreshing = true;
@@ -158,7 +158,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 	{
 		// Load-more (mode 1) for page mCurPageNum. Always returns false.
 		int seq = AppSessionManager.getInstance().getSendManager().requestBlogPage(mCurPageNum, mUserHash, handler);
-		mSeqMap.put(seq, new RequestInfo(0, 1, 1));
+		mSeqMap.put(seq, new RequestState(0, 1, 1));
 		return false;
 	}
 
@@ -202,12 +202,12 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 		return flag;
 	}
 	
-	final void createItemList(ArrayList logList, ArrayList storeList, RequestInfo info)
+	final void createItemList(ArrayList logList, ArrayList storeList, RequestState info)
 	{
 		// A null or empty page leaves the list as it is, even on a refresh.
 		if (logList == null || logList.size() == 0)
 			return;
-		switch (info.mode)
+		switch (info.loadType)
 		{
 		// Unknown modes change nothing.
 		default:

@@ -37,7 +37,7 @@ final class PersonMessagesHandler extends Handler {
                 RequestState localRequestState = (RequestState) this.activity.mSeqMap.get(Integer.valueOf(i));
                 ArrayList localArrayList = this.activity.mMessageList;
                 // request type 0 is a refresh, anything else loads the next page
-                if (localRequestState.requestType == 0) {
+                if (localRequestState.loadType == 0) {
                     this.activity.createItemList(localMessageList.messageList, localArrayList, localRequestState);
                     this.activity.mListView.stopRefresh();
                     this.activity.mAdapter.notifyDataSetChanged();
@@ -67,7 +67,7 @@ final class PersonMessagesHandler extends Handler {
                     break;
                 }
                 boolean bool = paramMessage.what == -101;
-                if (((RequestState) this.activity.mSeqMap.get(Integer.valueOf(i))).requestType == 0) {
+                if (((RequestState) this.activity.mSeqMap.get(Integer.valueOf(i))).loadType == 0) {
                     if (bool) {
                         this.activity.toast(R.string.toast_refresh_timeout);
                     } else {

@@ -40,7 +40,7 @@ final class PersonMoodsHandler extends Handler {
                             .get(Integer.valueOf(i));
                     ArrayList localArrayList = this.activity.mMoodList;
                     // type 0 is a refresh, otherwise a load of the next page
-                    if (localRequestState.type == 0) {
+                    if (localRequestState.loadType == 0) {
                         this.activity.createItemList(localTwitterPage.twitterList,
                                 localArrayList, localRequestState);
                         this.activity.mListView.stopRefresh();
@@ -73,7 +73,7 @@ final class PersonMoodsHandler extends Handler {
                     } else {
                         boolean timeout = paramMessage.what == -101;
                         if (((RequestState) this.activity.mSeqMap
-                                .get(Integer.valueOf(i))).type == 0) {
+                                .get(Integer.valueOf(i))).loadType == 0) {
                             if (timeout) {
                                 this.activity.toast(R.string.toast_refresh_timeout);
                             } else {

@@ -62,7 +62,7 @@ import com.tencent.pengyou.manager.ResourceManager;
 import com.tencent.pengyou.model.FeedItem;
 import com.tencent.pengyou.model.FeedItemInfo;
 import com.tencent.pengyou.model.IntentInfo;
-import com.tencent.pengyou.model.PicWallInfo;
+import com.tencent.pengyou.model.AccountKey;
 import com.tencent.pengyou.setting.BackgroundPicSettingActivity;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.pengyou.view.ChatEditText;
@@ -890,7 +890,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		super.onResume();
 		
 		// Re-requests the current picture when the first wall entry has firstValue 1.
-		if (mPicWallInfos.size() > 0 && ((PicWallInfo) mPicWallInfos.get(0)).firstValue == 1) {
+		if (mPicWallInfos.size() > 0 && ((AccountKey) mPicWallInfos.get(0)).firstValue == 1) {
 			mPicWallAdapter.requestPicture(mViewFlow.getCurrentAdapterIndex());
 		}
 		mPicWallAdapter.notifyDataSetChanged();
@@ -1353,7 +1353,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		AppSessionManager
 				.getInstance()
 				.getSendManager()
-				.deletePicWall(((PicWallInfo) mPicWallInfos.get(selectedPos)).name, mPicWallDeleteHandler);
+				.deletePicWall(((AccountKey) mPicWallInfos.get(selectedPos)).name, mPicWallDeleteHandler);
 	}
 
 	public static final int PICWALL_CUT_SIZE_WIDTH = 480;
@@ -1407,7 +1407,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				// Replace targets the entry under the current wall page.
 				int selectedPos = mViewFlow.getCurrentAdapterIndex();
 				AppSessionManager.getInstance().getSendManager()
-						.replacePicWall(((PicWallInfo) mPicWallInfos.get(selectedPos)).name, qr.albumId, qr.photoId, qr.url, mPicWallReplaceHandler);
+						.replacePicWall(((AccountKey) mPicWallInfos.get(selectedPos)).name, qr.albumId, qr.photoId, qr.url, mPicWallReplaceHandler);
 				break;
 			default:
 				break;
@@ -1473,7 +1473,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		boolean isSame = true;
 		int Count = mPicWallInfos.size();
 		if (Count > 0
-				&& ((PicWallInfo) mPicWallInfos.get(Count - 1)).firstValue == 2) {
+				&& ((AccountKey) mPicWallInfos.get(Count - 1)).firstValue == 2) {
 			Count--;
 		}
 		if (items.size() != Count) {
@@ -1486,7 +1486,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				String pid = ((PhotoWall) items.get(i)).wid;
 				int likecount = ((PhotoWall) items.get(i)).like_count;
 				
-				PicWallInfo info = (PicWallInfo) mPicWallInfos.get(i);
+				AccountKey info = (AccountKey) mPicWallInfos.get(i);
 				String hashString = info.hash;
 				String nameString = info.name;
 				int likeCount = info.secondValue;

@@ -51,13 +51,13 @@ final class VisitorListHandler extends Handler
 				state = (RequestState)activity.mSeqMap.get(seq);
 				ArrayList data = activity.mVisitorList;
 				// type 0 is a refresh, anything else loads the next page
-				if (state.type == 0)
+				if (state.loadType == 0)
 				{
 					activity.createItemList(dataList.visitor_info, data, state);
 					activity.mAdapter.notifyDataSetChanged();
 					activity.mGridView.setSelection(0);
 					// A mode-0 refresh triggers a second refresh with argument 1.
-					if (state.mode == 0) activity.doRefresh(1);
+					if (state.source == 0) activity.doRefresh(1);
 				}
 				else
 				{
@@ -80,7 +80,7 @@ final class VisitorListHandler extends Handler
 				{
 					boolean timeOut = msg.what == -101;
 					state = (RequestState)activity.mSeqMap.get(seq);
-					if (state.type == 0)
+					if (state.loadType == 0)
 					{
 						if (timeOut)
 							activity.toast(R.string.toast_refresh_timeout);

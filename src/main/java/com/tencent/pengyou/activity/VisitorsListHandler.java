@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cannon.User;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.model.VisitorInfo;
+import com.tencent.pengyou.model.PoiVisitor;
 import com.tencent.qqservice.sub.pengyou.model.PoiPartyUsersInfo;
 
 import java.util.ArrayList;
@@ -33,18 +33,18 @@ final class VisitorsListHandler extends Handler {
             {
                 PoiPartyUsersInfo info = (PoiPartyUsersInfo) msg.obj;
                 ArrayList<User> visitorinfolist = info.users;
-                // A non-empty page is turned into VisitorInfo entries. The user hashes are
+                // A non-empty page is turned into PoiVisitor entries. The user hashes are
                 // collected for a follow-up last-mood request.
                 if (visitorinfolist != null && visitorinfolist.size() > 0) {
-                    ArrayList<VisitorInfo> tmpList = new ArrayList<VisitorInfo>();
+                    ArrayList<PoiVisitor> tmpList = new ArrayList<PoiVisitor>();
                     ArrayList<String> lastmoodList = new ArrayList<String>();
                     for (int i = 0; i < visitorinfolist.size(); i++) {
-                        VisitorInfo vi = new VisitorInfo();
+                        PoiVisitor vi = new PoiVisitor();
                         User user = visitorinfolist.get(i);
                         vi.hash = user.hash;
                         vi.name = user.name;
                         vi.pic = user.pic;
-                        vi.sex = user.sex;
+                        vi.type = user.sex;
                         lastmoodList.add(user.hash);
                         tmpList.add(vi);
                     }

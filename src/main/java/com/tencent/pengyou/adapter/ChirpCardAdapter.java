@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.graphics.AnimatedDrawable;
+import com.tencent.pengyou.animation.AnimatedDrawable;
 import com.tencent.pengyou.activity.CardDetailActivity;
 import com.tencent.pengyou.activity.ChirpModifyTelNumActivity;
 import com.tencent.pengyou.activity.ChirpSendPicActivity;
@@ -166,7 +166,7 @@ public final class ChirpCardAdapter extends ArrayAdapter implements View.OnClick
 	        	// large URL. ChirpSendPicActivity keys by position.
 	        	if(context instanceof CardDetailActivity){
 					CardDetailActivity cardDetailActivity = (CardDetailActivity)context;
-					Bitmap bimap = cardDetailActivity.imageCache.getBitmap(photoInfo.lurl);
+					Bitmap bimap = cardDetailActivity.imageCache.getBitmap2(photoInfo.lurl);
 					//已回收的bitmap不能再显示
 					if(bimap != null && !bimap.isRecycled()){
 						holder2.progressBar.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public final class ChirpCardAdapter extends ArrayAdapter implements View.OnClick
 					}else{
 						// With no usable bitmap, a cached animated drawable is shown stopped. If
 						// neither exists, the progress bar stays visible.
-						AnimatedDrawable drawable = cardDetailActivity.imageCache.getDrawable(photoInfo.lurl);
+						AnimatedDrawable drawable = cardDetailActivity.imageCache.getAnimatedDrawable(photoInfo.lurl);
 						 if(drawable != null)
 				            {
 							 	holder2.progressBar.setVisibility(View.GONE);
@@ -185,11 +185,11 @@ public final class ChirpCardAdapter extends ArrayAdapter implements View.OnClick
 				}else if(context instanceof ChirpSendPicActivity){
 					ChirpSendPicActivity chirpSendPicActivity = (ChirpSendPicActivity)context;
 					// Position 3 looks up the key "3".
-					Bitmap bimap = chirpSendPicActivity.imageCache.getBitmap(String.valueOf(position));
+					Bitmap bimap = chirpSendPicActivity.imageCache.getBitmap2(String.valueOf(position));
 					if(bimap != null){
 						holder2.photoView.setImageBitmap(bimap);
 					}else{
-						AnimatedDrawable drawable = chirpSendPicActivity.imageCache.getDrawable(String.valueOf(position));
+						AnimatedDrawable drawable = chirpSendPicActivity.imageCache.getAnimatedDrawable(String.valueOf(position));
 						 if(drawable != null)
 				            {
 				                drawable.stop();

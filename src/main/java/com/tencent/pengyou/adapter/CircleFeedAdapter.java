@@ -757,6 +757,11 @@ public final class CircleFeedAdapter extends ArrayAdapter implements View.OnClic
         this.praiseClickListener = listener;
     }
 
+    /** Registers the image observer again; the manager keeps one registration per observer. */
+    final void registerFeedObserver() {
+        feedManager.addObserver(dataObserver);
+    }
+
     public final void setResendClickListener(View.OnClickListener listener) {
         this.resendClickListener = listener;
     }

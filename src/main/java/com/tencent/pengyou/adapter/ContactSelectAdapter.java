@@ -76,10 +76,10 @@ public final class ContactSelectAdapter extends ArrayAdapter {
             ContactViewHolder2 holder = new ContactViewHolder2(this);
             holder.callback = v.findViewById(R.id.LinearLayoutContent);
             holder.avatar = (ImageView) v.findViewById(R.id.image_icon);
-            holder.nameText = (TextView) v.findViewById(R.id.text_distance);
+            holder.titleText = (TextView) v.findViewById(R.id.text_distance);
             holder.addressText = (TextView) v.findViewById(R.id.text_name);
             holder.checkBox = (CheckBox) v.findViewById(R.id.contact_selimport);
-            holder.divider = v.findViewById(R.id.check_parent);
+            holder.contentView = v.findViewById(R.id.check_parent);
             holder.layout = (LinearLayout) v.findViewById(R.id.LayoutContent);
 
             // Listeners are attached only at inflation, so both setters must run before the first
@@ -99,7 +99,7 @@ public final class ContactSelectAdapter extends ArrayAdapter {
 
         holder.addressText.setText(item.name);  //name
         String mobile = item.mobile;
-        holder.nameText.setText(mobile);
+        holder.titleText.setText(mobile);
         // The tag is set before setChecked, so a checked listener fired by rebinding a recycled
         // box sees this row's hash.
         holder.checkBox.setTag(item.hash);

@@ -1272,5 +1272,5 @@ public final class FeedAdapter extends ArrayAdapter implements View.OnClickListe
 		/**
 		 * 点击图片
 		 */
-		private View.OnClickListener photoClickListener = new PhotoClickListener(this);
+		private View.OnClickListener photoClickListener = new PhotoClickListener4(this);
 }

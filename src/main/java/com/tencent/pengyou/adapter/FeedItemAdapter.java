@@ -423,7 +423,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 
 			feedItemView.puzzleView.setPuzzleViewListener(this);
 			feedItemView.puzzleView.setTag(feed);
-			feedItemView.puzzleView.setPhotos(this.app, feed.photos, isVideo);
+			feedItemView.puzzleView.bindPhotos(this.app, feed.photos, isVideo);
 
 			// The original-content photos are bound only when the first extra photo has a URL.
 			// Otherwise that view stays hidden.
@@ -431,7 +431,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 			{
 				feedItemView.orgPuzzleView.setPuzzleViewListener(this);
 				feedItemView.orgPuzzleView.setTag(feed);
-				feedItemView.orgPuzzleView.setPhotos(this.app, feed.extraPhotos, isVideo);
+				feedItemView.orgPuzzleView.bindPhotos(this.app, feed.extraPhotos, isVideo);
 			}
 			else
 			{

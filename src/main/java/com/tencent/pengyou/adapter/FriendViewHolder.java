@@ -11,9 +11,9 @@ final class FriendViewHolder
   ImageView avatar;
   TextView nameView;
   TextView statusView;
-  private FriendListAdapter adapter;
+  private AlbumChooserAdapter adapter;
 
-  FriendViewHolder(FriendListAdapter paramFriendListAdapter)
+  FriendViewHolder(AlbumChooserAdapter paramFriendListAdapter)
   {
     this.adapter = paramFriendListAdapter;
   }

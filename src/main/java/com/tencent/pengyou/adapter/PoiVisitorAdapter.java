@@ -60,12 +60,12 @@ public final class PoiVisitorAdapter extends ArrayAdapter {
         }else{
             v.setVisibility(View.VISIBLE);
             //昵称
-            holder.nameView.setText(item.nickname);
+            holder.nameView.setText(item.name);
             //心情
-            if(!TextUtils.isEmpty(item.mood)){
+            if(!TextUtils.isEmpty(item.lastMood)){
                 // The mood is decoded, img tags are removed, the text is cleaned, and then emoji
                 // are parsed at App.density, in that order.
-                String mood = StringUtil.decode(item.mood);
+                String mood = StringUtil.decode(item.lastMood);
                 mood = StringUtil.replaceTag(mood,"img","");
                 mood = StringUtil.clean(mood);
                 CharSequence emotionText = EmojiTextParser.parse(mood, App.density, getContext(), false);

@@ -115,10 +115,10 @@ public final class PoiVisitorAdapter2 extends ArrayAdapter
 					holder.sexView.setImageResource(R.drawable.lbs_item_female);
 				}	
 				holder.iconView.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(pv.iconUrl)) {
+				if (!TextUtils.isEmpty(pv.pic)) {
 					// The requested size is one pixel under the view's current size. Before
 					// layout, getWidth() is 0, so -1 is passed.
-					holder.iconView.setImageDrawable(CachedImageDrawable.createDrawable(pv.iconUrl, holder.iconView.getWidth()-1, holder.iconView.getHeight()-1));
+					holder.iconView.setImageDrawable(CachedImageDrawable.createDrawable(pv.pic, holder.iconView.getWidth()-1, holder.iconView.getHeight()-1));
 				} else {
 					holder.iconView.setBackgroundResource(R.drawable.usericon);
 				}

@@ -10,6 +10,7 @@ import cannon.ContactsProfile;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.manager.ConfigPrefs;
+import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.pengyou.view.FriendListItemView;
 
 import java.util.HashMap;

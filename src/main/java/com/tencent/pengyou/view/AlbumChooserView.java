@@ -146,7 +146,7 @@ public class AlbumChooserView extends LinearLayout{
         if (src == null || src.size() == 0) {
             return;
         }
-        switch (rs.type) {
+        switch (rs.loadType) {
             case 0: {
                 des.clear();
                 des.addAll(src);
@@ -231,10 +231,10 @@ public class AlbumChooserView extends LinearLayout{
             view.photoPage = (PhotoPage) msg.obj;
             RequestState rs = (RequestState) view.pendingRequests.get(reqid);
             ArrayList des = view.albumList;
-            if (rs.type == 0) {
+            if (rs.loadType == 0) {
                 mergeAlbums(view.photoPage.albumlist, des, rs);
                 view.onlineAdapter.notifyDataSetChanged();
-                if (rs.status == 0) {
+                if (rs.source == 0) {
                     view.loadAlbums(1);
                 }
             } else {
@@ -315,7 +315,7 @@ public class AlbumChooserView extends LinearLayout{
                 Toast.makeText(view.context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
             } else {
                 boolean timeout = msg.what == -101;
-                if (((RequestState) view.pendingRequests.get(reqid)).type == 0) {
+                if (((RequestState) view.pendingRequests.get(reqid)).loadType == 0) {
                     if (timeout) {
                         Toast.makeText(view.context,
                                 view.context.getResources().getString(R.string.toast_refresh_timeout),

@@ -17,7 +17,7 @@ final class CircleHideCommentTask implements Runnable {
 
 	public final void run() {
 		// 更新页面打开状态，同时隐藏回复框和遮罩
-		CircleMyFeedView circleview = holder.circleview;
+		CircleMyFeedView circleview = holder.view;
 		// The open flag is cleared before the comment box and cover are hidden.
 		circleview.open = false;
 		circleview.parentActivity.hideLayoutComment();

@@ -47,6 +47,6 @@ final class CircleMyFeedHandler extends Handler {
                             .sendToTarget();
                 break;
         }
-        CircleMyFeedView.access$13100(feedView);
+        feedView.restorePendingText();
     }
 }

@@ -454,6 +454,16 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 		}
 	}
 
+	/** A slide of the panel loads feeds: without a network it only tells the user so. */
+	final void checkNetWork() {
+		if (!CommonUtils.isNetworkConnected(getContext())) {
+			if (toast == null) {
+				toast = Toast.makeText(getContext(), "无网络，请检查网络", Toast.LENGTH_SHORT);
+			}
+			toast.show();
+		}
+	}
+
 	void stopRefreshing() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -489,7 +499,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 		// 0, so an empty reply never clears the shown list.
 		if (source != null && source.size() != 0) {
 			int loadType = state.loadType;
-			int order = state.order;
+			int order = state.source;
 			switch (loadType) {
 				case 0:
 					if (order == 0) {

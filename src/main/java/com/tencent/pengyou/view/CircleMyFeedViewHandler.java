@@ -33,7 +33,7 @@ final class CircleMyFeedViewHandler extends Handler {
 				feedView.cancelLoadingAnimation();
 			}
 			// Load state is reset for every message, even one whose key turns out to be unknown.
-			CircleMyFeedView.resetLoadState(feedView);
+			feedView.requesting = false;
 			
 			int key = msg.arg1;
 			RequestState state = feedView.pendingRequests.get(key);
@@ -52,9 +52,9 @@ final class CircleMyFeedViewHandler extends Handler {
 						FetchPassiveFeedResponse response = (FetchPassiveFeedResponse) msg.obj;
 						ArrayList datas =  feedView.feedList;
 						// kind 0 only stops the refresh, redraws and scrolls to the first row
-						// below the headers when mergeFeeds returns true.
-						if (state.kind == 0) {
-							if (CircleMyFeedView.mergeFeeds(response.getData(), datas, state)) {
+						// below the headers when fillFeedList returns true.
+						if (state.loadType == 0) {
+							if (CircleMyFeedView.fillFeedList(response.getData(), datas, state)) {
 								feedView.listView.stopRefresh();
 								feedView.adapter.notifyDataSetChanged();
 								feedView.listView.setSelection(feedView.listView.getHeaderViewsCount());
@@ -66,8 +66,8 @@ final class CircleMyFeedViewHandler extends Handler {
 							}
 							
 							feedView.listView.setPullLoadEnable(response.morefeed);
-						} else if (state.kind == 1) {
-							if (CircleMyFeedView.mergeFeeds(response.getData(), datas, state)) {
+						} else if (state.loadType == 1) {
+							if (CircleMyFeedView.fillFeedList(response.getData(), datas, state)) {
 								feedView.adapter.notifyDataSetChanged();
 								feedView.listView.setPullLoadEnable(response.morefeed);
 								
@@ -84,7 +84,7 @@ final class CircleMyFeedViewHandler extends Handler {
 					break;
 				default:
 					// mode 0 requests show no failure text.
-					if (state.mode == 0) {
+					if (state.source == 0) {
 						break;
 					}
 					if (feedView.pendingRequests.containsKey(key)) {
@@ -113,12 +113,12 @@ final class CircleMyFeedViewHandler extends Handler {
 			}
 			
 			// A mode 0, kind 0 request calls loadFeeds(1) before the request is finished.
-			if (state.mode == 0) {
-				if (state.kind == 0) {
+			if (state.source == 0) {
+				if (state.loadType == 0) {
 					feedView.loadFeeds(1);
 				}
 			}
-			CircleMyFeedView.finishRequest(feedView);
+			feedView.stopRefreshing();
 			// Removal comes last, so later messages with this key return at the null check.
 			feedView.pendingRequests.remove(key);
 		}

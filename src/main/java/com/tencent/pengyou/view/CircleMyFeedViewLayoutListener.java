@@ -38,10 +38,10 @@ final class CircleMyFeedViewLayoutListener implements ViewTreeObserver.OnGlobalL
 			view.parentActivity.showCover();
 			view.parentActivity.hideLayoutComment();
 			this.view.rootView.setPadding(0, 0, 0, 0);
-			// Only the first open loads feeds, and onFirstOpen runs after loadFeeds(0).
+			// Only the first open loads feeds, and firstOpen is cleared after loadFeeds(0).
 			if (this.view.firstOpen) {
 				this.view.loadFeeds(0);
-				CircleMyFeedView.onFirstOpen(this.view);
+				this.view.setFirstOpen(false);
 			}
 		}
 		// Removing the listener here keeps later layout passes from resetting padding and

@@ -14,8 +14,8 @@ final class CircleResetPaddingTask implements Runnable {
 
 	/** 重置默认的的Padding设置 */
 	public final void run() {
-		holder.circleview.blackBottomView.setVisibility(View.GONE);
+		holder.view.blackBottomView.setVisibility(View.GONE);
 		// The top padding becomes screenWidth minus pageHeight, e.g. 480 − 800 = −320.
-		holder.circleview.setPadding(0, holder.circleview.screenWidth - holder.circleview.pageHeight, 0, 0);
+		holder.view.setPadding(0, holder.view.screenWidth - holder.view.pageHeight, 0, 0);
 	}
 }

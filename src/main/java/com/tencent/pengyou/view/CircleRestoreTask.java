@@ -13,11 +13,11 @@ final class CircleRestoreTask implements Runnable {
 	/** Padding设置回归 */
 	public final void run() {
 		// Zero top padding shows the panel at its full position.
-		holder.circleview.setPadding(0, 0, 0, 0);
+		holder.view.setPadding(0, 0, 0, 0);
 		// Feeds from offset 0 load only while firstOpen is set.
-		if (holder.circleview.firstOpen) {
-			holder.circleview.loadFeeds(0);
-			holder.circleview.onFirstOpened();
+		if (holder.view.firstOpen) {
+			holder.view.loadFeeds(0);
+			holder.view.setFirstOpen(false);
 		}
 	}
 }

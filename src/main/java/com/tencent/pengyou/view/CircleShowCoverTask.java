@@ -12,7 +12,7 @@ final class CircleShowCoverTask implements Runnable {
 
 	/** 显示界面遮罩 */
 	public final void run() {
-		CircleMyFeedView circleview = holder.circleview;
+		CircleMyFeedView circleview = holder.view;
 		// The page counts as open from here, with the cover shown and the comment box hidden.
 		circleview.open = true;
 		circleview.parentActivity.showCover();

@@ -18,7 +18,7 @@ final class CircleTouchListener implements View.OnTouchListener {
 		// The listener always reports the touch as consumed, even while touch is disabled.
 		boolean hasConsumed = true;
 
-		if (circleView.isTouchDisabled()) {
+		if (circleView.isBusy()) {
 			return hasConsumed;
 		}
 		

@@ -27,7 +27,7 @@ final class ReplyClickListener implements android.view.View.OnClickListener
             if(feedView.sendButton != null)
                 feedView.sendButton.setText(feedView.getContext().getString(R.string.reply));
             if(feedView.layoutComment.getVisibility() != 0)
-                CircleMyFeedView.access$12800(feedView);
+                feedView.showCommentLayout();
             // The wrapper is non-null here because the tag was checked above.
             if(!passivefeedwrapper.equals(feedView.selectedFeed))
                feedView.selectedFeed = passivefeedwrapper;
@@ -38,7 +38,9 @@ final class ReplyClickListener implements android.view.View.OnClickListener
                 feedView.edit.setText((new StringBuilder("@")).append(passivefeedwrapper.getFeed().trigger_user_info.realname).append(" ").toString());
                 feedView.edit.setSelection(feedView.edit.getText().length());
             }
-            CircleMyFeedView.access$13000(feedView);
+            // The comment now replies to the selected feed; the box takes the focus.
+            feedView.replyState = 1;
+            feedView.edit.requestFocus();
             if(feedView.editTextControl.shouldShowKeyboard())
                 CommonUtils.showKeyboardDelayed(feedView.getContext(), feedView.edit);
         }

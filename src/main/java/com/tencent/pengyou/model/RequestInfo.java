@@ -1,4 +1,0 @@
-package com.tencent.pengyou.model;
-
-public class RequestInfo {
-}
