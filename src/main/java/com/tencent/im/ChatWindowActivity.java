@@ -77,7 +77,7 @@ import com.tencent.pengyou.provider.GroupDataHelper;
 import com.tencent.pengyou.provider.MessageDbHelper;
 import com.tencent.pengyou.view.ChatEditText;
 import com.tencent.qqservice.sub.im.IMCommand;
-import com.tencent.util.DialogUtil;
+import com.tencent.util.CommonUtils;
 import com.tencent.util.FileLog;
 import com.tencent.util.ImageUtil;
 
@@ -837,10 +837,10 @@ public class ChatWindowActivity extends IMBaseActivity implements
 			this.friendsList = GroupDataHelper.getGroupMembers(this, grpId);
 			for (int i = 0; i < friendsList.size(); i++) {
 				String chatName = getOrRequestName2(((GroupMemberInfo) friendsList
-						.get(i)).hash);
+						.get(i)).memberUin);
 				if (chatName == null || chatName.equals("")) {
 				} else {
-					friendnameList.put(((GroupMemberInfo) friendsList.get(i)).hash,
+					friendnameList.put(((GroupMemberInfo) friendsList.get(i)).memberUin,
 							chatName);
 				}
 
@@ -1579,7 +1579,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		for (Object obj : grpList) {
 			if (count < aSize) {
 				GroupMemberInfo memberInfo = (GroupMemberInfo) obj;
-				String value = getOrRequestName2(memberInfo.hash);
+				String value = getOrRequestName2(memberInfo.memberUin);
 				if (!TextUtils.isEmpty(value)) {
 					buf.append(value);
 					if (count != (aSize - 1) && count != (size - 1)) {
@@ -1607,7 +1607,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		ShieldDialogClickListener listener_ok = new ShieldDialogClickListener(
 				this);
 		CancelDialogListener listener_cancel = new CancelDialogListener(this);
-		DialogUtil.showConfirmDialog(this, getString(R.string.shield),
+		CommonUtils.showButtonDialog(this, getString(R.string.shield),
 				getString(R.string.shield_cue2), new DialogInterface.OnClickListener[] {
 						listener_ok, listener_cancel });
 	}

@@ -127,7 +127,7 @@ public class IMAccostActivity extends IMListActivity {
 		if(item != null && chatMessageInfo != null)
 		{
 			//进入跟客户的一对一会话框
-			Intent intent = IntentHelper.buildChatIntent(this, chatMessageInfo.uinType, chatMessageInfo.friendHash, "");
+			Intent intent = IntentHelper.buildChatIntent(this, chatMessageInfo.uinType, chatMessageInfo.friendUin, "");
 			if(intent != null){
 				startActivity(intent);
 			}
@@ -137,26 +137,26 @@ public class IMAccostActivity extends IMListActivity {
 	final void doEmptyTheList() {
 		// Stranger messages are cleared first, then the stranger recent list, both scoped to the
 		// current account hash.
-		MessageDbHelper.clearStrangerMessages(IMAccostActivity.this, getSelfHash());
-		MessageDbHelper.clearStrangerRecent(this,getSelfHash());
+		MessageDbHelper.markAllGroupMessagesRead(IMAccostActivity.this, getSelfHash());
+		MessageDbHelper.deleteTempRecentContacts(this,getSelfHash());
 	}
 
 	final void doDeleteTheItem(ChatMessageInfo chatMessageInfo) {
 		// The conversation is removed from the stranger message store and from the general message
 		// store for the same friend and uinType.
-		MessageDbHelper.deleteStrangerMessages(this, this.getSelfHash(), chatMessageInfo.friendHash, chatMessageInfo.uinType);
-		MessageDbHelper.deleteMessages(this,this.getSelfHash(), chatMessageInfo.friendHash, chatMessageInfo.uinType);
+		MessageDbHelper.deleteRecentContact(this, this.getSelfHash(), chatMessageInfo.friendUin, chatMessageInfo.uinType);
+		MessageDbHelper.deleteMessages(this,this.getSelfHash(), chatMessageInfo.friendUin, chatMessageInfo.uinType);
 	}
 
 	final void showDialogDeleteTheItem(ChatMessageInfo chatMessageInfo) {
 		DialogInterface.OnClickListener l = new DeleteItemConfirmListener(this,chatMessageInfo);
-		CommonUtils.showConfirmDialog(this, this.getOrRequestName2(chatMessageInfo.friendHash), getString(R.string.delete_the_item), l);
+		CommonUtils.showSingleItemDialog(this, this.getOrRequestName2(chatMessageInfo.friendUin), getString(R.string.delete_the_item), l);
 	}
 
 	private void showDialogEmptyTheList() {
 		DialogInterface.OnClickListener posl = new ConfirmDeleteListener(this);
 		DialogInterface.OnClickListener negl = new DismissOnlyListener(this);
-		CommonUtils.showChoiceDialog(this, getString(R.string.empty_the_list), getString(R.string.empty_the_list_cue), new DialogInterface.OnClickListener[] { posl, negl });
+		CommonUtils.showButtonDialog(this, getString(R.string.empty_the_list), getString(R.string.empty_the_list_cue), new DialogInterface.OnClickListener[] { posl, negl });
 	}
 	final String getSelfHash() {
 		return ProfileCache.getInstance().getHash();

@@ -82,7 +82,7 @@ public class IMChatActivity extends IMListActivity {
 			Toast t = new Toast(this);
 			// Offsets are 14 and 33 scaled by App.density; with a density of 2.0 that gives 28 and
 			// 66 pixels.
-			CommonUtils.showImageToast(t, this, R.drawable.chat_to_friend, Gravity.TOP | Gravity.RIGHT, (int)(14F * App.density),
+			CommonUtils.showToastWithImage(t, this, R.drawable.chat_to_friend, Gravity.TOP | Gravity.RIGHT, (int)(14F * App.density),
 					(int)(33F * App.density));
 			ConfigPrefs.getInstance().putBoolean2("is_chat_first", false);
 		}
@@ -194,7 +194,7 @@ public class IMChatActivity extends IMListActivity {
 			switch (chatMessageInfo.uinType) {
 				case 0:{
 					//进入1对1聊天
-					Intent intent = IntentHelper.buildChatIntent(this, chatMessageInfo.uinType, chatMessageInfo.friendHash, "");
+					Intent intent = IntentHelper.buildChatIntent(this, chatMessageInfo.uinType, chatMessageInfo.friendUin, "");
 					if(intent != null){
 						startActivity(intent);
 					}
@@ -258,7 +258,7 @@ public class IMChatActivity extends IMListActivity {
 		switch (chatMessageInfo.uinType) {
 			case 0:{
 				String selfHash = getSelfHash();
-				String friendHash = chatMessageInfo.friendHash;
+				String friendHash = chatMessageInfo.friendUin;
 				if (selfHash != null && friendHash != null) {
 					ContentValues v = new ContentValues();
 					// The recent row is not deleted but gets flag 2. The uintype filter keeps
@@ -268,12 +268,12 @@ public class IMChatActivity extends IMListActivity {
 					r.update(RecentMessageContract.notifyUri, v, "selfuin=? and frienduin=? and uintype<>2 and uintype<>3", new String[] { selfHash, friendHash });
 				}
 				//把消息表的消息删除
-				MessageDbHelper.deleteMessages(this,this.getSelfHash(), chatMessageInfo.friendHash, chatMessageInfo.uinType);
+				MessageDbHelper.deleteMessages(this,this.getSelfHash(), chatMessageInfo.friendUin, chatMessageInfo.uinType);
 				break;
 			}
 			case 2:{
 				//把群聊的消息删除
-				MessageDbHelper.deleteGroupMessages(this, this.getSelfHash(), chatMessageInfo.groupId,2);
+				MessageDbHelper.updateRecentFlag(this, this.getSelfHash(), chatMessageInfo.groupId,2);
 				// The groupId is passed as a string in the friend position for the shared message
 				// table.
 				MessageDbHelper.deleteMessages(this,this.getSelfHash(), String.valueOf(chatMessageInfo.groupId), chatMessageInfo.uinType);
@@ -281,8 +281,8 @@ public class IMChatActivity extends IMListActivity {
 			}
 			case 3: {
 				//清除陌生人消息表中的消息
-				MessageDbHelper.clearStrangerMessages(IMChatActivity.this, getSelfHash());
-				MessageDbHelper.clearStrangerRecent(this,getSelfHash());
+				MessageDbHelper.markAllGroupMessagesRead(IMChatActivity.this, getSelfHash());
+				MessageDbHelper.deleteTempRecentContacts(this,getSelfHash());
 				break;
 			}
 			default:
@@ -297,7 +297,7 @@ public class IMChatActivity extends IMListActivity {
 		String title = "";
 		switch (chatMessageInfo.uinType) {
 			case 0:
-				title = this.getOrRequestName2(chatMessageInfo.friendHash);
+				title = this.getOrRequestName2(chatMessageInfo.friendUin);
 				break;
 			case 2:
 				title = GroupDataHelper.getGroupName(this,chatMessageInfo.groupId, this.getSelfHash());
@@ -316,14 +316,14 @@ public class IMChatActivity extends IMListActivity {
 			default:
 				break;
 		}
-		CommonUtils.showConfirmDialog(this, title, getString(R.string.delete_the_item), l);
+		CommonUtils.showSingleItemDialog(this, title, getString(R.string.delete_the_item), l);
 	}
 
 	private void showDialogEmptyTheList() {
 		//清空列表 , 1.删除recentlist消息  2.消息表里的消息标为已读 ，
 		DialogInterface.OnClickListener posl = new ClearListClickListener(this);
 		DialogInterface.OnClickListener negl = new com.tencent.pengyou.base.DismissDialogListener(this);
-		CommonUtils.showChoiceDialog(this , getString(R.string.empty_the_list), getString(R.string.empty_the_list_cue), new DialogInterface.OnClickListener[] { posl, negl });
+		CommonUtils.showButtonDialog(this , getString(R.string.empty_the_list), getString(R.string.empty_the_list_cue), new DialogInterface.OnClickListener[] { posl, negl });
 	}
 
 

@@ -237,7 +237,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
                 holder.count = 0; /* 是否显示加号的标志,0表示不显示 */
                 if (mItemChatInfo != null) {
                     holder.secondText = mItemChatInfo.name;
-                    holder.flag = mItemChatInfo.flag;
+                    holder.flag = mItemChatInfo.isTop;
                 } else {
                     holder.secondText = "";
                     // Placeholder values until onUpdateProfile brings the real profile.
@@ -289,7 +289,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
             holder.count = 0;
             if (mItemChatInfo != null) {
                 holder.secondText = mItemChatInfo.name;
-                holder.flag = mItemChatInfo.flag; 
+                holder.flag = mItemChatInfo.isTop; 
             } else {
                 holder.secondText = "";
                 holder.flag = true;
@@ -307,7 +307,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
             holder.count = 0;
             if (mItemChatInfo != null) {
                 holder.secondText = mItemChatInfo.name;
-                holder.flag = mItemChatInfo.flag; 
+                holder.flag = mItemChatInfo.isTop; 
             } else {
                 holder.secondText = "";
                 holder.flag = true;
@@ -440,7 +440,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
 				if ((items[i].hash.compareTo(((ImInfoHolder) mChatMemberList
 						.get(j)).firstText)) == 0) {
 					update = true;
-					((ImInfoHolder) mChatMemberList.get(j)).flag = items[i].flag;
+					((ImInfoHolder) mChatMemberList.get(j)).flag = items[i].isTop;
 					((ImInfoHolder) mChatMemberList.get(j)).secondText = items[i].name;
 					break;
 				}

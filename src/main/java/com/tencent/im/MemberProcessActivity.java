@@ -15,7 +15,7 @@ import com.tencent.im.base.IMBaseActivity;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.ProfileCache;
-import com.tencent.pengyou.logic.ChatIntentBuilder;
+import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.logic.PengyouUtils;
 import com.tencent.pengyou.manager.IMManager;
 import com.tencent.pengyou.manager.AppSessionManager;
@@ -145,7 +145,7 @@ public class MemberProcessActivity extends IMBaseActivity {
 				createGrp("");
 				break;
 			}
-			Intent intent = ChatIntentBuilder.buildChatIntent(this, 0,
+			Intent intent = IntentHelper.buildChatIntent(this, 0,
 					(String) mGrpMember.get(0), (String) mGrpMemberName.get(0));
 			if (intent != null) {
 				startActivity(intent);
@@ -246,7 +246,7 @@ public class MemberProcessActivity extends IMBaseActivity {
 	 */
 	final void createGrp(String grpName) {
 		showMsgDialog(R.string.creating_a_group_chat);
-		// Kept for saveToDB; an empty name leaves GroupInfo.name unset there.
+		// Kept for saveToDB; an empty name leaves GroupInfo.groupName unset there.
 		mGrpName  = grpName;
 		AppSessionManager.getInstance().getGroupManager()
 				.createGroup(grpName, mGrpMember, getSelfHash(), 0, createGrpHandler);
@@ -339,20 +339,20 @@ public class MemberProcessActivity extends IMBaseActivity {
 				mGrpMember != null && !mGrpMember.isEmpty()) {
 			// 更新最近会话
 			ChatMessageInfo messageInfo = new ChatMessageInfo();
-			messageInfo.ownerHash = getSelfHash();
-			messageInfo.senderHash = getSelfHash();
-			messageInfo.content = PengyouUtils
+			messageInfo.selfUin = getSelfHash();
+			messageInfo.friendUin = getSelfHash();
+			messageInfo.msg = PengyouUtils
 					.buildJoinedGroupText(grpMemberNameDelMe(mGrpMember,
 							mGrpMemberName));
 			messageInfo.msgType = 3;
-			messageInfo.contentType = 2;
+			messageInfo.uinType = 2;
 			messageInfo.time = IMManager.getInstance().getLastMsgTime();
 			messageInfo.groupId = mGrpId;	
 			// With update set, the recent contact for this owner and group is updated if present,
 			// otherwise inserted.
 			if (update) {
 			if (MessageDbHelper.hasRecentMessages(
-					App.getStoredContext(),messageInfo.ownerHash,
+					App.getStoredContext(),messageInfo.selfUin,
 					String.valueOf(messageInfo.groupId),
 					2)) {
 				MessageDbHelper.updateRecentContact(
@@ -367,7 +367,7 @@ public class MemberProcessActivity extends IMBaseActivity {
 			// 成员中加入自己
 			if (!mGrpMember.contains(getSelfHash())) {
 				mGrpMember.add(getSelfHash());
-				mGrpMemberName.add(ProfileCache.getInstance().getProfile().getNick());
+				mGrpMemberName.add(ProfileCache.getInstance().getProfile().name);
 			}
 			
 			ArrayList members = new ArrayList();
@@ -375,10 +375,10 @@ public class MemberProcessActivity extends IMBaseActivity {
 			for (String hash : (ArrayList<String>) mGrpMember) {
 				groupMember = new GroupMemberInfo();
 				groupMember.groupId = mGrpId;
-				groupMember.hash = hash;
+				groupMember.memberUin = hash;
 				// Self is flagged only in update mode.
 				if (hash.equals(getSelfHash()) && update) {
-					groupMember.selfFlag = 1;
+					groupMember.memberNature = 1;
 				}
 				members.add(groupMember);
 			}
@@ -392,16 +392,16 @@ public class MemberProcessActivity extends IMBaseActivity {
 			GroupInfo groupInfo = new GroupInfo();
 			groupInfo.groupId = mGrpId;
 			if (!TextUtils.isEmpty(mGrpName)) {
-				groupInfo.name = mGrpName;
+				groupInfo.groupName = mGrpName;
 			}
-			groupInfo.ownerHash = getSelfHash();
+			groupInfo.selfUin = getSelfHash();
 			// Counts self as well, so 3 picks plus self give 4.
-			groupInfo.memberCount = mGrpMemberName.size();
+			groupInfo.memberNum = mGrpMemberName.size();
 			GroupDataHelper.upsertGroupInfo(this, groupInfo);
 			
 			// 保存系统通知消息
 			PengyouUtils.saveSystemMsg(mGrpId, getSelfHash(),
-				messageInfo.content, messageInfo.time);
+				messageInfo.msg, messageInfo.time);
 		}
 		
 		// 添加失败成员的系统消息

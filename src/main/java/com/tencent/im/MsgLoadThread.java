@@ -4,7 +4,7 @@ import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.provider.MessageDbHelper;
 
 /**
- * 在后台线程中按聊天类型加载数据库中的消息
+ * 在后台线程中按聊天类型，给数据库中还没有时间的消息补上最后消息时间
  */
 final class MsgLoadThread extends Thread {
     private ChatWindowActivity activity;
@@ -16,20 +16,20 @@ final class MsgLoadThread extends Thread {
     }
 
     /**
-     * Runs off the UI thread. Types 0 and 1 load by friendHash, type 2 by grpId as a decimal
-     * string, and other types load nothing.
+     * Runs off the UI thread. Types 0 and 1 stamp by friendHash, type 2 by grpId as a decimal
+     * string, and other types change nothing.
      */
     @Override
     public void run() {
         switch (activity.chatType) {
             case 0:
             case 1:
-                MessageDbHelper.loadMessages(activity,
+                MessageDbHelper.setUnsentMessageTime(activity,
                         ProfileCache.getInstance().getHash(), activity.friendHash,
                         activity.chatType, loadCount);
                 break;
             case 2:
-                MessageDbHelper.loadMessages(activity,
+                MessageDbHelper.setUnsentMessageTime(activity,
                         ProfileCache.getInstance().getHash(),
                         String.valueOf(activity.grpId), activity.chatType,
                         loadCount);

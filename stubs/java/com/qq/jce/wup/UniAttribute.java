@@ -21,6 +21,8 @@ public class UniAttribute {
     protected HashMap<String, byte[]> data = new HashMap<String, byte[]>();
     protected HashMap<String, String> types = new HashMap<String, String>();
     protected String encodeName = "UTF-8";
+    /** values already rebuilt by get(name), so that a second get returns the same object */
+    protected HashMap<String, Object> cachedData = new HashMap<String, Object>();
 
     public void setEncodeName(String encodeName) {
         this.encodeName = encodeName;
@@ -35,11 +37,18 @@ public class UniAttribute {
         os.write(value, 0);
         data.put(name, os.toByteArray());
         types.put(name, typeName(value));
+        cachedData.remove(name);
     }
 
     public void remove(String name) {
         data.remove(name);
         types.remove(name);
+        cachedData.remove(name);
+    }
+
+    /** Forgets the values rebuilt so far; the next get decodes them again. */
+    public void clearCacheData() {
+        cachedData.clear();
     }
 
     public boolean containsKey(String name) {
@@ -47,11 +56,15 @@ public class UniAttribute {
     }
 
     /** The value stored under name, rebuilt from its type name; null when absent. */
+    @SuppressWarnings("unchecked")
     public <T> T get(String name) {
         if (!data.containsKey(name)) {
             return null;
         }
-        return decodeValue(name, proto(types.get(name)));
+        if (!cachedData.containsKey(name)) {
+            cachedData.put(name, decodeValue(name, proto(types.get(name))));
+        }
+        return (T) cachedData.get(name);
     }
 
     /** The value stored under name read in the shape of proto; proto itself when absent. */
@@ -113,6 +126,7 @@ public class UniAttribute {
         types = new HashMap<String, String>((Map<String, String>) is.read(typesProto, tag + 1, false));
         data.remove("");
         types.remove("");
+        cachedData.clear();
     }
 
     static String typeName(Object o) {

@@ -386,7 +386,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			//异步加载头像
 			String url = PengyouUtils.getFriendLogoUrl(friendUin);
 			if(portraitImage != null)
-				portraitImage.setImageDrawable(CachedImageDrawable.loadDrawable(url, portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
+				portraitImage.setImageDrawable(CachedImageDrawable.createAvatarDrawable(url, portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
 			
 			ImageView receiveTxtButton = (ImageView) view.findViewById(R.id.llicon);
 			receiveTxtButton.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			//异步加载头像
 			String url2 = PengyouUtils.getFriendLogoUrl(uin);
 			if(portraitImage != null)
-				portraitImage.setImageDrawable(CachedImageDrawable.loadDrawable(url2, portraitImage.getWidth() -1 , portraitImage.getHeight() -1));
+				portraitImage.setImageDrawable(CachedImageDrawable.createAvatarDrawable(url2, portraitImage.getWidth() -1 , portraitImage.getHeight() -1));
 			portraitImage.setTag(uin);
 			portraitImage.setOnClickListener(avatarClickListener);
 			final ImageView imageView = (ImageView) view.findViewById(R.id.receiveImagePreview);
@@ -564,7 +564,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			//异步加载头像
 			String url_double_ptt = PengyouUtils.getFriendLogoUrl(c.getString(c.getColumnIndex("frienduin")));
 			if(portraitImage != null)
-				portraitImage.setImageDrawable(CachedImageDrawable.loadDrawable(url_double_ptt,portraitImage.getWidth() - 1 ,portraitImage.getHeight() - 1));
+				portraitImage.setImageDrawable(CachedImageDrawable.createAvatarDrawable(url_double_ptt,portraitImage.getWidth() - 1 ,portraitImage.getHeight() - 1));
 			portraitImage.setTag(c.getString(c.getColumnIndex("frienduin")));
 			portraitImage.setOnClickListener(avatarClickListener);
 			long msgId = c.getLong(0);
@@ -736,7 +736,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			//异步加载头像
 			String url = PengyouUtils.getFriendLogoUrl(myUtil);
 			if(portraitImage != null)
-				portraitImage.setImageDrawable(CachedImageDrawable.loadDrawable(url,portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
+				portraitImage.setImageDrawable(CachedImageDrawable.createAvatarDrawable(url,portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
 			ImageView sendTxtButton = (ImageView) view.findViewById(R.id.rricon);
 			sendTxtButton.setVisibility(View.GONE);	
 			int sendTextId = (int)(c.getLong(0));
@@ -788,7 +788,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			String myUtil = ProfileCache.getInstance().getHash();
 			String url = PengyouUtils.getFriendLogoUrl(myUtil);
 			if(portraitImage != null)
-				portraitImage.setImageDrawable(CachedImageDrawable.loadDrawable(url,portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
+				portraitImage.setImageDrawable(CachedImageDrawable.createAvatarDrawable(url,portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
 			final ImageView imageView = (ImageView) view.findViewById(R.id.sendImagePreview);
 			final ProgressBar sendImageProsessBar = (ProgressBar) view.findViewById(R.id.progressBar);
 			sendImageProsessBar.setVisibility(View.GONE);
@@ -963,7 +963,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			String myUtil = ProfileCache.getInstance().getHash();
 			String url = PengyouUtils.getFriendLogoUrl(myUtil);
 			if(portraitImage != null)
-				portraitImage.setImageDrawable(CachedImageDrawable.loadDrawable(url,portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
+				portraitImage.setImageDrawable(CachedImageDrawable.createAvatarDrawable(url,portraitImage.getWidth() -1 ,portraitImage.getHeight() -1));
 			//发送的语音是否听过icon
 			ImageView pttReadableIcon = (ImageView) view.findViewById(R.id.rricon);
 			pttReadableIcon.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public final class RecentContactAdapter extends BaseCursorAdapter implements
 			if (iconView != null) {
 				// The logo is sized one pixel under the icon's current size, which is 0 before the
 				// first layout.
-				iconView.setImageDrawable(CachedImageDrawable.createLogoDrawable(url,
+				iconView.setImageDrawable(CachedImageDrawable.createAvatarDrawable(url,
 						iconView.getWidth() - 1, iconView.getHeight() - 1));
 			}
 

@@ -20,6 +20,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.tencent.util.CommonUtils;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.AppConstants;
+import com.tencent.pengyou.base.FilePaths;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.ServerConfigManager;
 import com.tencent.pengyou.logic.StateListener;
@@ -110,7 +111,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
         fileState = new TransferState(msg_id, filePath,
                 isUpload ? 0 : 1);
         // Holds msg_id, which startDownload passes as the subdirectory name under
-        // AppConstants.chatDir.
+        // FilePaths.chatDir.
         this.filePath = msg_id;
     }
 
@@ -999,7 +1000,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
     {
         // Photos go to chatDir + source + "/photo/" and voice to "/ptt/". Other types add no
         // subfolder, so the name is appended directly to source.
-        String filePath = AppConstants.chatDir + source;
+        String filePath = FilePaths.chatDir + source;
         String filename = null;
 
         // 使用fileKey（接收的FileName不能为null）

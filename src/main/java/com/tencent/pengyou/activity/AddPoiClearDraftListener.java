@@ -15,7 +15,7 @@ final class AddPoiClearDraftListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         activity.enableEdit();
-        activity.resetPublishState();
+        activity.clearUI();
         activity.mSetting.remove("mood_status");
         activity.mSetting.remove("AddWallMsg_draft");
 

@@ -26,7 +26,7 @@ class AddPoiPublishListener implements View.OnClickListener {
 				return;
 			}
 
-			activity.getMoodGeo();
+			activity.disableEdit();
 			con = EmojiTextParser.parseText(con);
 			activity.mSetting.getBoolean("AddWallMsg_bSyncQQ", false);
 			boolean bSyncMBSet = activity.mSetting.getBoolean(
@@ -41,7 +41,7 @@ class AddPoiPublishListener implements View.OnClickListener {
 			// mood_status is set before the task starts; the clear-draft listener removes it.
 			activity.mSetting.putInt("mood_status", 1);
 
-			activity.showProgressDialog(R.string.add_wall_msg_ing);
+			activity.showPublishDialog(R.string.add_wall_msg_ing);
 
 			Bundle data = new Bundle();
 			data.putString("imgPath", imgPart);

@@ -33,12 +33,12 @@ final class AddPoiWallHandler extends Handler {
             // -101 is the timeout path and -100 is the failure path. Both re-enable editing first.
             case -101:
                 this.activity.enableEdit();
-                AddPoiWallMessageActivity.onPublishFinished(this.activity);
+                this.activity.closePublishDialog();
                 this.activity.toast(R.string.publish_mood_time_out);
                 return;
             case -100:
                 this.activity.enableEdit();
-                AddPoiWallMessageActivity.onPublishFinished(this.activity);
+                this.activity.closePublishDialog();
                 // obj, when present, carries the failure reason and is appended after a colon.
                 if (message.obj != null) {
                     this.activity.toast(this.activity.getString(R.string.add_wall_msg_fail) + ":" + ((String) message.obj));
@@ -50,8 +50,8 @@ final class AddPoiWallHandler extends Handler {
                 // A success for any other command is ignored and leaves the screen open.
                 if ("PengyouSvc.FSaddPoiMessage".equals(string)) {
                     this.activity.enableEdit();
-                    AddPoiWallMessageActivity.onPublishSucceeded(this.activity);
-                    AddPoiWallMessageActivity.onPublishFinished(this.activity);
+                    this.activity.resetEdit();
+                    this.activity.closePublishDialog();
                     this.activity.toast(R.string.add_wall_msg_success);
                     // Clears the remembered image source in memory and in settings before closing.
                     AddPoiWallMessageActivity.upImgFrom = 0;

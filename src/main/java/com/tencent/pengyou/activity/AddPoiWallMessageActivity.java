@@ -406,7 +406,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
 
 	View.OnClickListener btnPostMoodOnClick = new AddPoiPublishListener(this);
     
-	private void disableEdit() 
+	void disableEdit() 
 	{
 		isReWrite = true;
 		edit.setFocusable(false);
@@ -441,7 +441,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
 		}
 	}
 
-	private void clearUI() 
+	void clearUI() 
 	{
 		edit.setText(null);
 		imgUp.setVisibility(View.GONE);
@@ -840,14 +840,14 @@ public class AddPoiWallMessageActivity extends BaseActivity
     
     private TextWatcher editMoodWatcher = new AddPoiTextWatcher(this);
     
-    private void resetEdit()
+    void resetEdit()
     {
     	// Hides the keyboard and then the emoji panel.
     	dismissInputMothed(edit);
         editTextControl.hideEmoView();
     }
     
-    private void showPublishDialog(int strId) {
+    void showPublishDialog(int strId) {
         showPublishDialog(getResources().getString(strId));
     }
 
@@ -874,7 +874,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
         }
     }
 
-    private void closePublishDialog() {
+    void closePublishDialog() {
         // Dismissing only a showing dialog keeps repeated calls harmless.
         if (publishDialog != null && publishDialog.isShowing()) {
             publishDialog.dismiss();

@@ -21,6 +21,6 @@ final class AlbumItemClickListener2
     // The Photo comes from the clicked row view's tag, not from the adapter, so every row view
     // must carry one.
     Photo localPhoto = (Photo)paramView.getTag();
-    AlbumsActivity.access$700(this.activity, localPhoto, paramInt);
+    this.activity.toViewPhotoActivity(localPhoto, paramInt);
   }
 }

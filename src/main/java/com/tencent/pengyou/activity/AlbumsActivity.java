@@ -122,7 +122,7 @@ public class AlbumsActivity extends BaseActivity{
 		}
 	}
 
-	private void resetTitleInfo(String title, boolean isReset2Empty) {
+	void resetTitleInfo(String title, boolean isReset2Empty) {
 		uiShowInfo.name = title;
 		if (isReset2Empty) {
 			uiShowInfo.cover = "";
@@ -190,7 +190,7 @@ public class AlbumsActivity extends BaseActivity{
 			mAlbumsNumView.setText("");
 		}
 	}
-	private void toViewPhotoActivity(Photo action, int index) {
+	void toViewPhotoActivity(Photo action, int index) {
 		if (action != null) {
 			Intent intent = IntentHelper.buildViewPhotoIntent(this, action, aid, hash, index);
 			if (intent != null) {

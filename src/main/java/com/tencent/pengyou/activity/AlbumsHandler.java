@@ -33,14 +33,14 @@ final class AlbumsHandler extends Handler
       else if (paramMessage.what == -101)
       {
         this.activity.toast(R.string.toast_refresh_timeout);
-        // -101 and -100 both toast and pass a retry message with true to access$500.
-        AlbumsActivity.access$500(this.activity, this.activity.getString(R.string.toast_refresh_timeout) + ",请重试.", true);
+        // -101 and -100 both toast and pass a retry message with true to resetTitleInfo.
+        this.activity.resetTitleInfo(this.activity.getString(R.string.toast_refresh_timeout) + ",请重试.", true);
       }
       else if (paramMessage.what == -100)
       {
         AlbumsActivity localAlbumsActivity2 = this.activity;
         localAlbumsActivity2.toast(localAlbumsActivity2.getString(R.string.toast_refresh_fail) + ":" + (String)paramMessage.obj);
-        AlbumsActivity.access$500(this.activity, this.activity.getString(R.string.toast_refresh_fail) + ",请重试.", true);
+        this.activity.resetTitleInfo(this.activity.getString(R.string.toast_refresh_fail) + ",请重试.", true);
       }
     }
   }

@@ -331,7 +331,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 
 	}
 
-	private void onLoad() {
+	void onLoad() {
 		listViewFriend.stopRefresh();
 		listViewFriend.stopLoadMore();
 	}

@@ -45,7 +45,7 @@ final class AtFriendsListHandler extends Handler {
 			break;
 		}
 		
-		// The progress bar stops on every outcome past the destroy check.
-		activity.stopProgressBar();
+		// The list's refresh indicators stop on every outcome past the destroy check.
+		activity.onLoad();
 	}
 }

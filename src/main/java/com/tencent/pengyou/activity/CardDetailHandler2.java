@@ -98,7 +98,7 @@ final class CardDetailHandler2 extends Handler {
 				
 				item.key = key;
 				item.timestamp = ts;
-				activity.dbStorage.insertItem(item,
+				activity.dbStorage.saveItem(item,
 						String.valueOf(activity.myUin));
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.tencent.pengyou.drawable.AnimatedDrawable;
+import com.tencent.pengyou.animation.AnimatedDrawable;
 import com.tencent.pengyou.logic.PengyouUtils;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.util.CommonUtils;

@@ -128,13 +128,13 @@ public class ChirpRecvMemberActivity extends BaseActivity
 			for (Iterator it = recvItemList.iterator(); it.hasNext();) {
 				FeedsRecvItem item = (FeedsRecvItem) it.next() ;
 				UserBasicInfo info = new UserBasicInfo() ;
-				info.a = item.hash ;
-				info.b = item.name ;
-				info.c = item.pic ;
+				info.hash = item.hash ;
+				info.name = item.name ;
+				info.pic = item.pic ;
 				// g is fixed at 0, which makes CreateDataList file these entries under members by
 				// hash.
-				info.g = 0 ;
-				info.i = 2 ;
+				info.type = 0 ;
+				info.itemKind = 2 ;
 				memberList.add(info);
 			}
 		}
@@ -198,24 +198,24 @@ public class ChirpRecvMemberActivity extends BaseActivity
 		for(Iterator iterator = memberList.iterator(); iterator.hasNext();)
 		{
 			UserBasicInfo info = (UserBasicInfo)iterator.next();
-			if(info.g == 0)
+			if(info.type == 0)
 			{
-				tmpData.members.add(info.a);
+				tmpData.members.add(info.hash);
 				continue;
 			}
-			if(info.g == 1)
+			if(info.type == 1)
 			{
-				tmpData.nameMap.put(info.f, info.b);
+				tmpData.nameMap.put(info.qq, info.name);
 				continue;
 			}
 			// For g equal to 2, e and d must be non-null; a non-empty e wins, and an entry with
 			// both empty is dropped. Other g values are skipped.
-			if(info.g == 2)
-				if(!info.e.equals(""))
-					tmpData.idMap.put(info.e, info.b);
+			if(info.type == 2)
+				if(!info.email.equals(""))
+					tmpData.idMap.put(info.email, info.name);
 				else
-				if(!info.d.equals(""))
-					tmpData.statusMap.put(info.d, info.b);
+				if(!info.mobile.equals(""))
+					tmpData.statusMap.put(info.mobile, info.name);
 		}
 
 		return tmpData;

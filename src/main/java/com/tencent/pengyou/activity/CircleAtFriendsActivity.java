@@ -245,7 +245,7 @@ public class CircleAtFriendsActivity extends MsgListActivity implements LetterTo
 	   return hasSearchContentList;
 	}
 
-	private void loaddata(FetchGroupMemberResponse result) {
+	void loaddata(FetchGroupMemberResponse result) {
 		if(result == null) return;
 		memberList.clear();
 		// The response maps group id to its member list, and only this circle's entry is used.
@@ -268,7 +268,7 @@ public class CircleAtFriendsActivity extends MsgListActivity implements LetterTo
 	 * Unlike the response overload, this leaves memberListBackup untouched, so a filtered result
 	 * never replaces the full list.
 	 */
-	private void loaddata(ArrayList mlist) {
+	void loaddata(ArrayList mlist) {
 		memberList.clear();
 		memberList.addAll(mlist);
 		Collections.sort(memberList, fComparator);
@@ -285,7 +285,7 @@ public class CircleAtFriendsActivity extends MsgListActivity implements LetterTo
 	public void onLoadMore() {
 	}
 
-	private void onLoad() {
+	void onLoad() {
 		listViewMember.stopRefresh();
 		listViewMember.stopLoadMore();
 	}

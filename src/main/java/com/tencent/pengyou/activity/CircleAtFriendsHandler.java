@@ -32,7 +32,7 @@ final class CircleAtFriendsHandler extends Handler {
                     this.activity.toast(this.activity.getString(R.string.toast_refresh_fail) + ":" + ((String) message.obj));
                     break;
                 case 1:
-                    CircleAtFriendsActivity.onMembersFetched(this.activity, (FetchGroupMemberResponse) message.obj);
+                    this.activity.loaddata((FetchGroupMemberResponse) message.obj);
                     break;
                 default:
                     // Other codes toast obj's text if present.
@@ -43,7 +43,7 @@ final class CircleAtFriendsHandler extends Handler {
                     break;
             }
             // Runs after every handled code.
-            CircleAtFriendsActivity.onRefreshFinished(this.activity);
+            this.activity.onLoad();
         }
     }
 }

@@ -21,7 +21,7 @@ final class CircleAtFriendsSearchClickListener implements View.OnClickListener {
         String trim = this.activity.editSearch.getText().toString().trim();
         if (!TextUtils.isEmpty(trim)) {
             ArrayList result = this.activity.searchFriend(trim, this.activity.memberList);
-            CircleAtFriendsActivity.showSearchResult(this.activity, result);
+            this.activity.loaddata(result);
             this.activity.adapter.notifyDataSetChanged();
             return;
         }

@@ -33,7 +33,7 @@ final class CircleAtFriendsSearchWatcher implements TextWatcher {
             // With no backup list yet, a non-empty query leaves the shown results unchanged.
             if (this.activity.memberListBackup != null) {
                 ArrayList result = this.activity.searchFriend(trim, this.activity.memberListBackup);
-                CircleAtFriendsActivity.showSearchResult(this.activity, result);
+                this.activity.loaddata(result);
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             }

@@ -785,7 +785,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
     /**
      * 隐藏键盘和表情
      */
-    private void closeKeyboardAndEmotion() {
+    void closeKeyboardAndEmotion() {
         dismissInputMothed(this.edit);
         editTextControl.hideEmotionPanel();
     }

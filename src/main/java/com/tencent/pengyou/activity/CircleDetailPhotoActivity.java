@@ -318,11 +318,11 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
         AppSessionManager.getInstance().getSendManager().sendRequest(fetchPhotoListRequest, getPhotoHandler);
     }
     
-    private void loadComment(FetchPhotoUGCResponse aFetchCommentResponse) {
+    void loadComment(FetchPhotoUGCResponse aFetchCommentResponse) {
         
     }
 
-    private void loadComment(FetchCommentResponse aFetchCommentResponse)
+    void loadComment(FetchCommentResponse aFetchCommentResponse)
     {  	
         // A null or empty response changes nothing, not even the header.
         if(aFetchCommentResponse != null && aFetchCommentResponse.data != null && aFetchCommentResponse.data.size() != 0) {

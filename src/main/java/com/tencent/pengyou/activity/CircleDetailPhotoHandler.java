@@ -33,11 +33,11 @@ final class CircleDetailPhotoHandler extends Handler
       {
         if ((msg.obj instanceof FetchPhotoUGCResponse))
         {
-          this.activity.handlePhotoUGCRsp((FetchPhotoUGCResponse)msg.obj);
+          this.activity.loadComment((FetchPhotoUGCResponse)msg.obj);
           break;
         }
         if ((msg.obj instanceof FetchCommentResponse))
-          this.activity.handleCommentRsp((FetchCommentResponse)msg.obj);
+          this.activity.loadComment((FetchCommentResponse)msg.obj);
       }
       break;
     // -101 is a timeout. The footer bar is restored only while loading more.

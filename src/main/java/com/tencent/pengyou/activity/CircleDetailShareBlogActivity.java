@@ -154,8 +154,9 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 			}
 			uiTitleInfo.name = bundle.getString("name");
 			uiTitleInfo.logoUrl = bundle.getString("logourl");
+			// The share came with the intent, so only its comments (page 1) are requested.
 			if (getProtocolHandler() != null)
-				getProtocolHandler().refresh();
+				AppSessionManager.getInstance().getSendManager().fetchComments(fetchCommentRequest, handlerComment);
 			if (shareinfo != null)
 				updateUI();
 		} else {
@@ -230,7 +231,7 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 		}
 	}
 
-	private void loadShareBlogInfo(ShareInfo data) {
+	void loadShareBlogInfo(ShareInfo data) {
 		if (data != null) {
 			updateUI();
 		}

@@ -15,7 +15,7 @@ final class CircleDetailTouchListener implements View.OnTouchListener {
   public final boolean onTouch(View v, MotionEvent event) {
     // Only ACTION_DOWN is reported; returning false lets the view still handle the full gesture.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-      activity.onTouchDown();
+      activity.closeKeyboardAndEmotion();
     }
     return false;
   }

@@ -41,15 +41,15 @@ final class CircleMemberClickListener implements View.OnClickListener{
         
         // Type 0 calls removeBtnClick, type 1 calls addBtnClick, type 3 opens the unPengyouList
         // page, and type 2 is a member.
-        if (info.type == 0)
+        if (info.itemKind == 0)
         {
             activity.removeBtnClick();
         }
-        else if (info.type == 1)
+        else if (info.itemKind == 1)
         {
             activity.addBtnClick();
         }
-        else if (info.type == 3)
+        else if (info.itemKind == 3)
         {
             if (adpter.editMode)
             {
@@ -72,7 +72,7 @@ final class CircleMemberClickListener implements View.OnClickListener{
                 activity.startActivityForResult(intent, 2);
             }
         }
-        else if (info.type == 2) // 成员按钮点击
+        else if (info.itemKind == 2) // 成员按钮点击
         {
             if (adpter.editMode && info.removable)
             {
@@ -91,7 +91,7 @@ final class CircleMemberClickListener implements View.OnClickListener{
             else if (!adpter.editMode && !info.hash.equals(""))
             {
                 // 进入个人资料页
-                Intent intent = IntentHelper.buildPersonPageIntent(activity, info.uid, info.hash,
+                Intent intent = IntentHelper.buildPersonPageIntent(activity, info.id, info.hash,
                             info.name, info.isFriend ? 0 : 1);
                 if (intent != null)
                 {

@@ -23,8 +23,8 @@ final class CircleMemberComparator implements Comparator {
 		// Lower type values come first. Names within the same type are ordered by the activity's
 		// mCollator, not String.compareTo.
 		return localContactItem1.type == localContactItem2.type ? this.activity.mCollator
-				.compare(localContactItem1.contact.getSortName(),
-						localContactItem2.contact.getSortName())
+				.compare(localContactItem1.contact.getSortKey(),
+						localContactItem2.contact.getSortKey())
 				: localContactItem1.type < localContactItem2.type ? -1 : 1;
 	}
 }

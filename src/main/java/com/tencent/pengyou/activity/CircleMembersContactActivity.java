@@ -140,7 +140,7 @@ public class CircleMembersContactActivity extends MsgListActivity implements
 	public void onLoadMore() {
 	}
 
-	private void onLoad() {
+	void onLoad() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	}

@@ -264,7 +264,7 @@ public class CircleMembersEditorActivity extends BaseTabActivity {
 	 * guide, adds the icon, and adds the guide back, because 6 < 20. Adding the 20th adds no
 	 * guide.
 	 */
-	private void addViewToScroller(String id) {
+	void addViewToScroller(String id) {
 		int pos = selectedUsers.indexOf(id);
 		if (pos >= 0) {
 			if ((selectedUsers.size() <= mMaxSelectCount)
@@ -309,7 +309,7 @@ public class CircleMembersEditorActivity extends BaseTabActivity {
 		UserBasicInfo self = new UserBasicInfo();
 		self.hash = profile.hash;
 		self.pic = profile.getPic();
-		self.self = true;
+		self.isSelf = true;
 		self.checkable = false;
 		self.type = 0;
 		self.name = profile.name;

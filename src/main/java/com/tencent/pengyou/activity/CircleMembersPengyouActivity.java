@@ -243,7 +243,7 @@ implements LetterTouchListener, PullRefreshListener2 {
     public void onLoadMore() {
     }
 
-    private void onLoad() {
+    void refreshList() {
         this.listViewFriend.stopRefresh();
         this.listViewFriend.stopLoadMore();
     }

@@ -309,7 +309,7 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
     public void onLoadMore() {
     }
 
-    private void onLoad() {
+    void deleteLoadingCell() {
         this.listView.stopRefresh();
         this.listView.stopLoadMore();
     }

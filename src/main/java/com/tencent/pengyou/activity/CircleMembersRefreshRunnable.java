@@ -12,6 +12,6 @@ final class CircleMembersRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CircleMembersContactActivity.access$300(this.holder.activity);
+        this.holder.activity.onLoad();
     }
 }

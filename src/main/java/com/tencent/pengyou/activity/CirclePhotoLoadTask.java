@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.tencent.pengyou.base.App;
-import com.tencent.pengyou.drawable.AnimatedDrawable;
+import com.tencent.pengyou.animation.AnimatedDrawable;
 import com.tencent.pengyou.logic.PengyouUtils;
 import com.tencent.pengyou.view.PhotoZoomableView;
 import com.tencent.util.CommonUtils;

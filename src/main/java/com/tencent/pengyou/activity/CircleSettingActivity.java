@@ -418,10 +418,10 @@ public class CircleSettingActivity extends BaseActivity
 			if(addNewBtnHodler == null)
 			{				
 				addNewBtnHodler = new UserBasicInfo();				
-				addNewBtnHodler.key = Integer.toString(R.drawable.options_new);
+				addNewBtnHodler.hash = Integer.toString(R.drawable.options_new);
 				addNewBtnHodler.iconRes = R.drawable.options_new;				
 				addNewBtnHodler.itemKind = 1;
-				addNewBtnHodler.editable = false;
+				addNewBtnHodler.removable = false;
 			}
 			
 			if(!memberList.contains(addNewBtnHodler))
@@ -444,10 +444,10 @@ public class CircleSettingActivity extends BaseActivity
 				if(removeBtnHodler == null)
 				{				
 					removeBtnHodler = new UserBasicInfo();				
-					removeBtnHodler.key = Integer.toString(R.drawable.options_delete);
+					removeBtnHodler.hash = Integer.toString(R.drawable.options_delete);
 					removeBtnHodler.iconRes = R.drawable.options_delete;				
 					removeBtnHodler.itemKind = 0;
-					removeBtnHodler.editable = false;
+					removeBtnHodler.removable = false;
 				}
 				if(!memberList.contains(removeBtnHodler)){
 					memberList.add(removeBtnHodler);
@@ -470,7 +470,7 @@ public class CircleSettingActivity extends BaseActivity
 					if(u.isSelf){
 						continue;
 					}
-					u.editable = true;
+					u.removable = true;
 				}
 				
 				if(businessType == BUSINESS_TYPE_MEMBER_CONFIRM){
@@ -520,14 +520,14 @@ public class CircleSettingActivity extends BaseActivity
 			profile = ProfileCache.getInstance().getProfile();
 			selfAccInfo = new UserBasicInfo();
 			if(profile != null){
-				selfAccInfo.key = profile.hash;
+				selfAccInfo.hash = profile.hash;
 				selfAccInfo.pic = profile.getPic();
 				selfAccInfo.name = profile.name;
 			}
 			selfAccInfo.isSelf = true;
-			selfAccInfo.editable = false;
-			selfAccInfo.accountType = 0;
-			userHash = selfAccInfo.key;
+			selfAccInfo.removable = false;
+			selfAccInfo.type = 0;
+			userHash = selfAccInfo.hash;
 		}
 		// Called again after memberList.clear(), so the same self object is re-added as the first
 		// tile.
@@ -567,7 +567,7 @@ public class CircleSettingActivity extends BaseActivity
 				continue;//自己不显示
 			
 			UserBasicInfo mInfo = new UserBasicInfo();
-			mInfo.key = item.hash;
+			mInfo.hash = item.hash;
 			mInfo.name = item.name;
 			mInfo.pic = item.have_pic ? item.pic : "";
             // The same "/100" suffix rule is applied in loadCircleMembersFromCache and
@@ -575,7 +575,7 @@ public class CircleSettingActivity extends BaseActivity
             if(mInfo.pic.endsWith("/100")){
             	mInfo.pic = mInfo.pic + "?12345"; 
             }
-			mInfo.accountType = 0;
+			mInfo.type = 0;
 			
 			memberList.add(mInfo);			
 		}
@@ -619,13 +619,13 @@ public class CircleSettingActivity extends BaseActivity
 					continue;//忽略自己
 				
 				UserBasicInfo mInfo = new UserBasicInfo();
-				mInfo.key = item.u;
+				mInfo.hash = item.u;
 				mInfo.name = item.realname;
 				mInfo.pic = item.pic ? item.logo : "";
 	            if(mInfo.pic.endsWith("/100")){
 	            	mInfo.pic = mInfo.pic + "?12345"; 
 	            }	            
-				mInfo.accountType = 0;		
+				mInfo.type = 0;		
 				
 				memberList.add(mInfo);
 			}
@@ -705,7 +705,7 @@ public class CircleSettingActivity extends BaseActivity
 					uInfo.iconRes = R.drawable.qq_default_icon;
 				}
 				
-				uInfo.key = s.url;
+				uInfo.hash = s.url;
 				uInfo.name = s.name;
 				uInfo.pic = s.thumbUrl;
 				// Requires unPengyouList to be non-null; both callers create it first.
@@ -745,15 +745,15 @@ public class CircleSettingActivity extends BaseActivity
 		
 		if(unPengyouUsersHodler == null){
 			unPengyouUsersHodler = new UserBasicInfo();
-			unPengyouUsersHodler.key = "unPengyouUsersHodler";
+			unPengyouUsersHodler.hash = "unPengyouUsersHodler";
 			unPengyouUsersHodler.name = "待加入";
-			unPengyouUsersHodler.editable = false;
+			unPengyouUsersHodler.removable = false;
 			unPengyouUsersHodler.itemKind = 3;
 		}
 		
 		// A single shared tile stands for all pending invites; only its count changes, and it is
 		// appended only if it is not already in the list.
-		unPengyouUsersHodler.unPengyouCount = count;
+		unPengyouUsersHodler.count = count;
 		
 		if(!memberList.contains(unPengyouUsersHodler)){
 			memberList.add(unPengyouUsersHodler);
@@ -884,7 +884,7 @@ public class CircleSettingActivity extends BaseActivity
 			UserBasicInfo u = (UserBasicInfo)it.next();
 			// Only the keys of the entries in rmMemberList are sent; rmMemberList is filled
 			// outside this method.
-			delIds.add(u.key);
+			delIds.add(u.hash);
 		}
 		req.member_list = delIds;
 		int reqId = sender.deleteGroupMember(req, requestHandler);
@@ -900,11 +900,11 @@ public class CircleSettingActivity extends BaseActivity
 		while(it.hasNext() )
 		{
 			UserBasicInfo u = (UserBasicInfo)it.next();
-			if(u.accountType == 0)
-				cdt.items.add(u.key);
-			else if(u.accountType == 1)
+			if(u.type == 0)
+				cdt.items.add(u.hash);
+			else if(u.type == 1)
 				cdt.itemsByHash.put(u.qq, u.name);
-			else if(u.accountType == 2)
+			else if(u.type == 2)
 			{
 				// An address-book contact with an email is sent by email even if it also has a
 				// mobile; one with neither is left out.
@@ -966,7 +966,7 @@ public class CircleSettingActivity extends BaseActivity
 				stInviteUserInfo item = (stInviteUserInfo)it.next();
 				
 				UserBasicInfo u = new UserBasicInfo();				
-				u.key = item.id;
+				u.hash = item.id;
 				u.name = item.name;
 				u.pic = item.pic;
 				u.iconRes = iconRes;

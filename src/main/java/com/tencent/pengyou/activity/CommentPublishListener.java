@@ -7,11 +7,11 @@ import com.tencent.pengyou.R;
 final class CommentPublishListener
 	implements View.OnClickListener
 {
-	private MoodDetailCommentClickListener owner;
+	private CommentActivityHolder owner;
 
-	CommentPublishListener(MoodDetailCommentClickListener paramMoodDetailCommentClickListener)
+	CommentPublishListener(CommentActivityHolder paramCommentActivityHolder)
 	{
-		owner = paramMoodDetailCommentClickListener;
+		owner = paramCommentActivityHolder;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ final class CommentReplyAvatarClickListener implements View.OnClickListener {
     if (activity.mCommentItem != null) {
       // Unlike the name click, this does not require j to be non-empty.
       Intent intent = IntentHelper.buildPersonPageIntent(
-          activity.ctx, activity.mCommentItem.c,
-          activity.mCommentItem.j, activity.mCommentItem.g,
+          activity.ctx, activity.mCommentItem.name,
+          activity.mCommentItem.hash, activity.mCommentItem.pic,
           1);
       // A null intent opens nothing.
       if (intent != null) {

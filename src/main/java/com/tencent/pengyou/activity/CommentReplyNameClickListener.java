@@ -18,10 +18,10 @@ final class CommentReplyNameClickListener implements View.OnClickListener {
 public final void onClick(View arg0) {
   // Opens the page only when the item exists and its j is non-empty.
   if (activity.mCommentItem != null
-      && !TextUtils.isEmpty(activity.mCommentItem.j)) {
+      && !TextUtils.isEmpty(activity.mCommentItem.hash)) {
     Intent intent = IntentHelper.buildPersonPageIntent(activity,
-        activity.mCommentItem.c, activity.mCommentItem.j,
-        activity.mCommentItem.g, 1);
+        activity.mCommentItem.name, activity.mCommentItem.hash,
+        activity.mCommentItem.pic, 1);
     // A null intent opens nothing.
     if (intent != null) {
       activity.startActivity(intent);

@@ -167,63 +167,7 @@ public class CommonFriendActivity extends MsgListActivity implements PullRefresh
 		
 	
 	private Handler handler = new CommonFriendHandler(this);
-	/**
-	 * Holds the activity weakly. A message is dropped when Utility.checkHandler returns true.
-	 */
-	static class CommonFriendHandler extends WeakReferenceHandler<CommonFriendActivity> {
-
-		public CommonFriendHandler(CommonFriendActivity ref) {
-			super(ref);
-		}
-		@Override
-		protected void handleMessageByRef(CommonFriendActivity ref, Message msg) {
-			if(Utility.checkHandler(ref, msg, this)) 
-				return;
-
-			switch (msg.what) {
-			// The same reply serves both pull refresh and load-more, so both indicators are
-			// stopped and the header loading ends here.
-			case NetResponseMsgEntity.Common_getMutualFriendFList:
-				ref.onLoad();
-	            ref.loaddata((CommonFriendList)msg.obj);
-	            ref.adapter.notifyDataSetChanged();
-	            ref.mHeader.updateTime(ref.getPrompt());
-	            ref.isRefreshing = false;
-	            ref.mHeader.stopLoading();
-				break;
-			// This reply only updates rows. It does not stop the header loading or the list
-			// indicators.
-			case NetResponseMsgEntity.Common_getMutualFriendG:
-				ref.loaddata((CommonFriendList)msg.obj);
-				ref.adapter.notifyDataSetChanged();
-				break;
-			}
-			super.handleMessageByRef(ref, msg);
-		}
-
-	}
-	
 	private OnItemClickListener itemClickListener = new CommonFriendItemClickListener(this);
-	static class CommonFriendItemClickListener implements OnItemClickListener {
-		private final WeakReference<CommonFriendActivity> mRef;
-
-		public CommonFriendItemClickListener(CommonFriendActivity ref) {
-			super();
-			this.mRef = new WeakReference<CommonFriendActivity>(ref);
-		}
-
-		public void onItemClick(AdapterView<?> parent, View view, int position,
-				long id) {
-			CommonFriendActivity ref = mRef.get();
-			if (ref != null && Utility.checkRef(ref)) {
-				// position counts the list's header views, so they are subtracted to index
-				// userList. With one header, position 1 maps to index 0.
-				Intent intent = new Intent().putExtra("cus", ref.userList.get(position-ref.mListView.getHeaderViewsCount()));
-				Impl.gotoMain(ref, intent);
-			}
-		}
-
-	}
 
 	@Override
 	public void onDestroy() {
@@ -254,7 +198,7 @@ public class CommonFriendActivity extends MsgListActivity implements PullRefresh
 		doLoadMore();
 	}
 	
-	private void onLoad() {
+	void onLoad() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	}

@@ -18,8 +18,8 @@ final class CommonFriendHandler extends Handler
 			return;
 		}
 		
-		if (activity.mHeader.isRefreshing()) {
-			activity.mHeader.finishRefresh();
+		if (activity.mHeader.isLoading()) {
+			activity.mHeader.stopLoading();
 		}
 		
 		activity.isRefreshing = false;
@@ -53,7 +53,7 @@ final class CommonFriendHandler extends Handler
 			break;
 		}
 		// Runs on every path past the destroy check, including failures.
-		activity.dismieD();
+		activity.onLoad();
 	}
 	
 	CommonFriendHandler(CommonFriendActivity activity)

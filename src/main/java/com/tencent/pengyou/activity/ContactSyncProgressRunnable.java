@@ -4,9 +4,9 @@ import com.tencent.pengyou.R;
 
 final class ContactSyncProgressRunnable implements Runnable {
 
-    private ContactSyncHolder host;
+    private ContactUpdateRunnable host;
     
-    ContactSyncProgressRunnable(ContactSyncHolder host) {
+    ContactSyncProgressRunnable(ContactUpdateRunnable host) {
         this.host = host;
     }
     

@@ -28,7 +28,7 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.BaseActivity;
 import com.tencent.pengyou.base.FilePaths;
-import com.tencent.pengyou.graphics.AnimatedDrawable;
+import com.tencent.pengyou.animation.AnimatedDrawable;
 import com.tencent.pengyou.logic.PengyouUtils;
 import com.tencent.pengyou.model.FeedItem.Photo;
 import com.tencent.pengyou.view.ChatEditText;

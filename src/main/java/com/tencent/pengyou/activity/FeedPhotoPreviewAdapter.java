@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
-import com.tencent.pengyou.drawable.AnimatedDrawable;
+import com.tencent.pengyou.animation.AnimatedDrawable;
 import com.tencent.pengyou.view.PhotoZoomableView;
 
 import java.lang.ref.SoftReference;

@@ -35,7 +35,7 @@ final class MemberRemoveClickListener
                 Toast.makeText(activity, "\u4E0D\u80FD\u79FB\u9664\u81EA\u5DF1\u54E6", 0).show();
                 return;
             } else
-            if(!activity.uInfo.canRemove)
+            if(!activity.uInfo.removable)
             {
                 Toast.makeText(activity, "\u4E0D\u80FD\u79FB\u9664\u8BE5\u6210\u5458\u54E6", 0).show();
                 return;

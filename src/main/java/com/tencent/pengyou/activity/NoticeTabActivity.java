@@ -52,7 +52,7 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     private String[] titles = {"与我相关","系统消息","好友请求"};
     
     //当前选中的tab索引,初始为无效值
-    protected int mCurTab  = NoticeTabActivity$TabType.NONE.getValue();
+    protected int mCurTab  = TabType.NONE.getValue();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
             myfeedTip.setVisibility(View.INVISIBLE);
         } else {
             // Without "curTab" this stays NONE, and cancelNotifacition then cancels nothing.
-            mCurTab = bundle.getInt("curTab", NoticeTabActivity$TabType.NONE.getValue());
+            mCurTab = bundle.getInt("curTab", TabType.NONE.getValue());
             //打开tab后取消对应的通知栏通知
             cancelNotifacition(mCurTab);
             
@@ -165,7 +165,7 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     //设置按钮选中状态
     private void setTab(int index) {
         // NONE highlights nothing, switches nothing and refreshes nothing.
-        if(index == NoticeTabActivity$TabType.NONE.value)
+        if(index == TabType.NONE.value)
             return;
         
         //更新tabbar的3个按钮的背景图片
@@ -196,7 +196,7 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     {
     	// Refreshes only when the tab's red dot is visible and its page is cached. The dot is not
     	// cleared here, so selecting the tab again while it shows refreshes again.
-    	if( index == NoticeTabActivity$TabType.MYFEED.value )
+    	if( index == TabType.MYFEED.value )
     	{
     		if( myfeedTip.getVisibility() == View.VISIBLE && myFeedActivity != null )
     		{
@@ -204,7 +204,7 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     			return true;
     		}
     	}
-    	else if( index == NoticeTabActivity$TabType.SYSTEMNOTICE.value )
+    	else if( index == TabType.SYSTEMNOTICE.value )
     	{
     		if( noticeTip.getVisibility() == View.VISIBLE && systemNoticeActivity != null )
     		{
@@ -212,7 +212,7 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     			return true;
     		}
     	}
-    	else if( index == NoticeTabActivity$TabType.FRIENDREQUEST.value )
+    	else if( index == TabType.FRIENDREQUEST.value )
     	{
     		if( friendreqTip.getVisibility() == View.VISIBLE && friendRequestActivity != null )
     		{
@@ -236,16 +236,16 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
    public void cancelNotifacition(int index)
    {
 	   // Each tab has its own notification id. NONE or any other value cancels nothing.
-	   if(index == NoticeTabActivity$TabType.MYFEED.getValue())
+	   if(index == TabType.MYFEED.getValue())
 	   {
 		   NotificationHelper.getInstance();
 		   NotificationHelper.cancelNotification(this, 1002);
 	   }
-	   else if(index == NoticeTabActivity$TabType.SYSTEMNOTICE.getValue()){
+	   else if(index == TabType.SYSTEMNOTICE.getValue()){
 		   NotificationHelper.getInstance();
 		   NotificationHelper.cancelNotification(this, 1000);
 	   }
-	   else if(index == NoticeTabActivity$TabType.FRIENDREQUEST.getValue())
+	   else if(index == TabType.FRIENDREQUEST.getValue())
 	   {
 		   NotificationHelper.getInstance();
 		   NotificationHelper.cancelNotification(this, 1001);
@@ -294,13 +294,13 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     	// An unknown id keeps mCurTab and re-applies the current tab, which can refresh it again.
     	switch (v.getId()) {
     	case R.id.tab_myfeed:
-			mCurTab = NoticeTabActivity$TabType.MYFEED.getValue();
+			mCurTab = TabType.MYFEED.getValue();
 			break;
     	case R.id.tab_sysytemnotice:
-    		mCurTab = NoticeTabActivity$TabType.SYSTEMNOTICE.getValue();
+    		mCurTab = TabType.SYSTEMNOTICE.getValue();
     		break;
     	case R.id.tab_friendrequest:
-    		mCurTab = NoticeTabActivity$TabType.FRIENDREQUEST.getValue();
+    		mCurTab = TabType.FRIENDREQUEST.getValue();
     		break;
     	default:
     		break;
@@ -320,7 +320,7 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     			&& action == KeyEvent.ACTION_DOWN
     			&& event.getRepeatCount() == 0){
     		// On the my-feed tab that page gets the Back press first; true means it consumed it.
-    		if(mCurTab == NoticeTabActivity$TabType.MYFEED.value
+    		if(mCurTab == TabType.MYFEED.value
     				&& myFeedActivity != null){
     			if(myFeedActivity.onBack()){
     				return true;
@@ -350,4 +350,25 @@ public class NoticeTabActivity extends BaseTabActivity implements View.OnClickLi
     	params.bottomMargin = 0;
     }
     
+    //定义底部tabbar的按钮类型
+    public enum TabType{
+    	/**
+    	 * Values are tab indices; declaration order differs, so never use ordinal().
+    	 */
+    	SYSTEMNOTICE(1),
+    	FRIENDREQUEST(2),
+    	MYFEED(0),
+    	NONE(-1);
+	
+    	final int value;
+
+    	private TabType(int value) {
+    		this.value = value;
+    	}
+	
+    	//获取枚举实例的值
+    	public final int getValue(){
+    		return value;
+    	}
+    }
 }

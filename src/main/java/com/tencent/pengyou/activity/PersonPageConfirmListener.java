@@ -11,11 +11,11 @@ final class PersonPageConfirmListener implements DialogInterface.OnClickListener
 	}
 	
 	/**
-	 * Any button using this listener confirms the fast photo deletion.
+	 * Any button using this listener confirms ending the friendship.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		activity.sureDeleteFastPhoto();
+		activity.deleteFriend();
 	}
 
 }

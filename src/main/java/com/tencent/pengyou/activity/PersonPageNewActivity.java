@@ -186,8 +186,8 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 
 	private int mCurPageNum = 1;
 	ConcurrentHashMap mSeqPraiseMap = new ConcurrentHashMap();
-	View.OnClickListener mPicWallListener = new PersonPageActionClickListener(this);
-	private Runnable mcleaRunnable = new ClearPicWallCacheRunnable(this);
+	View.OnClickListener mPicWallListener = new PersonPageClickListener(this);
+	private Runnable mcleaRunnable = new PicWallRefreshRunnable(this);
 	
 	/**
 	 * activityList holds every open instance. Past MAX_ACTIVITY_COUNT (100), the one at index 0 is
@@ -811,7 +811,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 						Bundle bundle = new Bundle();
 						bundle.putString("imgPath", imgPath);
 						bundle.putInt("type", mPicHallAction);
-						new PicWallUploadTask(this).execute(new Bundle[] { bundle });
+						new PersonPicWallTask(this).execute(new Bundle[] { bundle });
 						showMsgDialog(R.string.personpage_picwall_uploading);
 					}
 				}
@@ -1114,8 +1114,8 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		case MENU_DELETE_FRIEND:
 			new AlertDialog.Builder(this).setMessage("您确定要解除好友关系吗？")
 					.setPositiveButton("确定",
-							new DeleteFriendOnClickListener(this)).setNegativeButton(
-							"取消", new DeleteFriendCancelListener(this)).create().show();
+							new PersonPageConfirmListener(this)).setNegativeButton(
+							"取消", new PersonPageCancelListener(this)).create().show();
 			ret = true;
 			break;
 		default:
@@ -1125,7 +1125,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		return ret;
 	}
 	
-	private void deleteFriend() {
+	final void deleteFriend() {
 		showMsgDialog(R.string.personpage_releiving_relation);
 		AppSessionManager.getInstance().getSendManager()
 				.deleteFriend(mUserHash, mDeleteFriendHandler);
@@ -1202,8 +1202,8 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			gv.setSelector(R.drawable.trans);
 			gv.setAdapter(ad);
 			ad.setNotifyOnChange(false);
-			gv.setOnItemSelectedListener(new SpinnerOnItemSelectedListener(this, ad));
-			gv.setOnItemClickListener(new AuthSpaceOnItemClickListener(this));
+			gv.setOnItemSelectedListener(new PersonPageSpinnerListener(this, ad));
+			gv.setOnItemClickListener(new PersonPageItemClickListener(this));
 			friendSliderView.addScreen(gv);
 			mCertSpace.add(pageData);
 			mCertSpaceAdapter.add(ad);
@@ -1226,7 +1226,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		Dialog dialog = null;
 		switch (id) {
 		// ADD and REPLACE share one picker. The only difference is mPicHallAction, which the 609
-		// crop result later passes to PicWallUploadTask as "type".
+		// crop result later passes to PersonPicWallTask as "type".
 		case DLG_PICWALL_ADD:
 		case DLG_PICWALL_REPLACE:
 			if (id == DLG_PICWALL_ADD) {
@@ -1242,7 +1242,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 									getResources().getString(R.string.mood_input_camera),
 									getResources().getString(R.string.mood_input_photo),
 									getResources().getString(R.string.mood_input_pintu),
-									}, new AddPhotoOnClickListener(this))
+									}, new PersonPageAddPhotoListener(this))
 					.create();
 			break;
 		case DLG_PICWALL_EDIT: {
@@ -1285,7 +1285,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		case DLG_PICWALL_DELETE: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("确认要删除当前这张照片？");
-			builder.setNegativeButton("取消", new PicWallDeleteCancelListener(this));
+			builder.setNegativeButton("取消", new PersonPageEmptyDialogListener(this));
 			builder.setNeutralButton("确认", new DeletePicWallListener(this));
 			dialog = builder.create();
 			break;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
-import com.tencent.pengyou.graphics.AnimatedDrawable;
+import com.tencent.pengyou.animation.AnimatedDrawable;
 import com.tencent.pengyou.logic.ImageCache;
 import com.tencent.util.BitmapDecoder;
 import com.tencent.util.HttpClientFactory;

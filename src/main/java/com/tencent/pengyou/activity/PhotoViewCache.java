@@ -1,11 +1,13 @@
 package com.tencent.pengyou.activity;
 
+import android.app.Activity;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Access-ordered map that keeps at most 3 entries. Each put drops the least recently used entry
- * once the size passes 3.
+ * once the size passes 3. Both photo preview screens (circle and feed) hold one.
  */
 class PhotoViewCache extends LinkedHashMap {
 
@@ -15,9 +17,9 @@ class PhotoViewCache extends LinkedHashMap {
 
     private int maxEntries = 0;
 
-    final CirclePhotoPreviewActivity owner;
+    final Activity owner;
 
-    public PhotoViewCache(CirclePhotoPreviewActivity ownerPtr) {
+    public PhotoViewCache(Activity ownerPtr) {
         // The true flag makes reads count as use, so get() moves an entry to the newest end.
         super(3, DEFAULT_LOAD_FACTOR, true);
         this.owner = ownerPtr;

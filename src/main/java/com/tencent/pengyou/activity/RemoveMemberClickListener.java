@@ -26,7 +26,7 @@ final class RemoveMemberClickListener
 			Toast.makeText(this.activity, "不能移除自己哦", 0).show();
 			return;
 		}
-		if (localUserBasicInfo.canRemove)
+		if (localUserBasicInfo.removable)
 		{
 			this.activity.removeViewFromScroller(localUserBasicInfo.getId());
 			this.activity.updateSelectedList(3);

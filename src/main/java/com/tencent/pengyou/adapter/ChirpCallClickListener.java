@@ -55,7 +55,7 @@ final class ChirpCallClickListener implements View.OnClickListener
           // When ACTION_CALL throws SecurityException, the user sees a toast and no report is
           // added.
           localSecurityException.printStackTrace();
-          adapter.app.showToast(R.string.chirp_permission_denial);
+          adapter.app.showToastRes(R.string.chirp_permission_denial);
         }
       }
       // The runnable is posted after every tap, even when the guard was already clear, and runs

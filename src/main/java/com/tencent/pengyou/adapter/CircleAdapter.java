@@ -101,7 +101,7 @@ public final class CircleAdapter extends ArrayAdapter {
 				// does not keep the previous circle's icon.
 				if (circleType == 0) {
 					//推荐群
-					slv.circleIcon.setIconSource(null,null);
+					slv.circleIcon.setImages(null,null);
 					slv.circleIcon.setDefaultBmp(recommendBitmap);
 					slv.circleIcon.invalidate();
 				}
@@ -122,7 +122,7 @@ public final class CircleAdapter extends ArrayAdapter {
 						// thumbs stays null until setThumbs is called, and until then no icon
 						// source is set here.
 						if (thumbs != null) {
-                            slv.circleIcon.setIconSource(key, (ArrayList) thumbs.get(key));
+                            slv.circleIcon.setImages(key, (ArrayList) thumbs.get(key));
                         }
 						
 						// The icon's tag holds the circle name, not the thumbnail key.

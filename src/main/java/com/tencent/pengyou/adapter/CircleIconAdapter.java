@@ -92,8 +92,8 @@ public final class CircleIconAdapter extends BaseAdapter {
 
         /**
          * * 没点编辑按钮的时候要显示好友头像，编辑的时候显示添加图标。 */
-        if((editMode == true) && ((circleIntro.type == 1) ||
-                (circleIntro.type == 0) || (circleIntro.type == 3)))
+        if((editMode == true) && ((circleIntro.itemKind == 1) ||
+                (circleIntro.itemKind == 0) || (circleIntro.itemKind == 3)))
         {
             // No listener or tag is set in this branch, so a recycled cell keeps the ones from its
             // previous binding.
@@ -105,7 +105,7 @@ public final class CircleIconAdapter extends BaseAdapter {
         else
         {
             //图像
-            if (circleIntro.type == 3)
+            if (circleIntro.itemKind == 3)
             {
                 holder.icon.setImageResource(R.drawable.options_join);
             }
@@ -113,20 +113,20 @@ public final class CircleIconAdapter extends BaseAdapter {
             {
                 ImageView imageView = holder.icon;
                 // A positive resource id wins over the icon URL.
-                if (circleIntro.iconResId > 0)
+                if (circleIntro.iconRes > 0)
                 {
-                    imageView.setImageResource(circleIntro.iconResId);
+                    imageView.setImageResource(circleIntro.iconRes);
                 }
                 else
                 {
-                    Drawable cd = CachedImageDrawable.createDefaultDrawable(circleIntro.iconUrl, imageView.getWidth() - 1, imageView.getHeight() - 1);
+                    Drawable cd = CachedImageDrawable.createDefaultDrawable(circleIntro.pic, imageView.getWidth() - 1, imageView.getHeight() - 1);
                     imageView.setImageDrawable(cd);
                 }
             }
 
 
             // 类型0和1点击图标，其他类型点击整个布局
-            if((circleIntro.type == 0) || (circleIntro.type == 1)){
+            if((circleIntro.itemKind == 0) || (circleIntro.itemKind == 1)){
                 // The listener reads the UserBasicInfo from the tag of whichever view it is
                 // attached to.
                 holder.icon.setOnClickListener(clickListener);
@@ -146,19 +146,19 @@ public final class CircleIconAdapter extends BaseAdapter {
 
         /**
          * * 编辑状态的时候加上删除图标 */
-        if((editMode == true) && (circleIntro.deletable == true))
+        if((editMode == true) && (circleIntro.removable == true))
             holder.badge.setVisibility(View.VISIBLE);
         else{
             holder.badge.setVisibility(View.GONE);
         }
 
 
-        if(circleIntro.type == 2){
+        if(circleIntro.itemKind == 2){
             holder.title.setText(circleIntro.name);
         }
         /**
          * * 加入圈子的文字显示 */
-        else if((circleIntro.type == 3) && (editMode == false)){
+        else if((circleIntro.itemKind == 3) && (editMode == false)){
             holder.title.setText(circleIntro.name);
         }
         else{
@@ -169,7 +169,7 @@ public final class CircleIconAdapter extends BaseAdapter {
 
         /**
          * * 个数显示 */
-        if((circleIntro.type == 3) && (editMode == false)){
+        if((circleIntro.itemKind == 3) && (editMode == false)){
             holder.subtitle.setVisibility(View.VISIBLE);
             holder.subtitle.setText(String.valueOf(circleIntro.count));
         }

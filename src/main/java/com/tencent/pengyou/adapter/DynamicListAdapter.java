@@ -31,27 +31,27 @@ public class DynamicListAdapter extends BaseListAdapter{
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
 		View myView = null;
-		ChatEditObserver item = null;
-		// A recycled view must carry the ChatEditObserver tag set below.
+		DynamicHolder item = null;
+		// A recycled view must carry the DynamicHolder tag set below.
 		if ( convertView == null) {
 			myView = layoutInflater.inflate(
 					R.layout.dynamic_list_item, null);
-			item = new ChatEditObserver(this);
+			item = new DynamicHolder(this);
 			// contentRoot and contentLayout both refer to LinearLayoutContent.
-			item.contentRoot = myView.findViewById(R.id.LinearLayoutContent);
-			item.leftImage = (ImageView) myView.findViewById(R.id.ImageViewLeft);
+			item.rootView = myView.findViewById(R.id.LinearLayoutContent);
+			item.leftIcon = (ImageView) myView.findViewById(R.id.ImageViewLeft);
 			item.contentText = (TextView) myView
 					.findViewById(R.id.TextViewContent);
 			item.forwardText = (TextView) myView
 					.findViewById(R.id.TextViewForward);
 			item.timeAndCommentText = (TextView) myView
 					.findViewById(R.id.TextViewTimeAndComment);
-			item.flagImage = (ImageView) myView.findViewById(R.id.ImageFlag);
+			item.flagIcon = (ImageView) myView.findViewById(R.id.ImageFlag);
 			item.nameText = (TextView) myView
 			.findViewById(R.id.TextViewName);
-			item.groupLabelText = (TextView) myView
+			item.groupLabel = (TextView) myView
 			.findViewById(R.id.TextViewGroupLabel);
-			item.timeRightText = (TextView) myView
+			item.rightTime = (TextView) myView
 			.findViewById(R.id.TextViewTimeRight);		
 			item.contentLayout = (LinearLayout) myView.findViewById(R.id.LinearLayoutContent);
 			item.nameAndTimeLayout = (LinearLayout) myView.findViewById(R.id.LinearLayoutNameAndTime);
@@ -59,7 +59,7 @@ public class DynamicListAdapter extends BaseListAdapter{
 			myView.setTag(item);
 		} else {
 			myView = convertView;
-			item = (ChatEditObserver) convertView.getTag();
+			item = (DynamicHolder) convertView.getTag();
 		}
 
 		Message message = (Message) getItem(index);
@@ -78,12 +78,12 @@ public class DynamicListAdapter extends BaseListAdapter{
 		}
 			
 		item.contentText.setText(EmojiTextParser.parse(message.content, App.density, getContext(), false));
-		item.flagImage.setVisibility(View.GONE);
-		item.leftImage.setVisibility(View.VISIBLE);
+		item.flagIcon.setVisibility(View.GONE);
+		item.leftIcon.setVisibility(View.VISIBLE);
 		// Each bind sets a new MessageClickListener, which replaces the one left from the view's
 		// previous row.
-		item.leftImage.setOnClickListener(new MessageClickListener(this, message));
-		ImageView image = item.leftImage;
+		item.leftIcon.setOnClickListener(new MessageClickListener(this, message));
+		ImageView image = item.leftIcon;
 		String picUrl = message.pic;
 		if (image != null) {
 			// The requested size is the view size minus one. Before the first layout the width is

@@ -16,7 +16,7 @@ final class FrontObserver implements Observer {
         // shared handler, not only earlier delete posts.
         if (owner.activity.mIsFront) {
             owner.handler.removeCallbacksAndMessages(null);
-            owner.handler.post(new PicWallDeleteHandler(this, data));
+            owner.handler.post(new PicWallStatusUpdater(this, data));
         }
     }
 

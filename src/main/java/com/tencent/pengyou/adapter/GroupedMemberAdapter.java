@@ -275,26 +275,26 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter
       // A new UserBasicInfo is built on every bind and becomes the checkbox tag, so it always
       // describes the member currently shown.
       UserBasicInfo localUserBasicInfo = new UserBasicInfo();
-      localUserBasicInfo.b = localSimpleProfile.name;
-      localUserBasicInfo.a = localSimpleProfile.hash;
-      localUserBasicInfo.f = localSimpleProfile.qq;
+      localUserBasicInfo.name = localSimpleProfile.name;
+      localUserBasicInfo.hash = localSimpleProfile.hash;
+      localUserBasicInfo.qq = localSimpleProfile.qq;
       // Unregistered members get the defaultAvatar resource instead of their picture.
       if (localSimpleProfile.isRegistered())
-        localUserBasicInfo.c = localSimpleProfile.getPic();
+        localUserBasicInfo.pic = localSimpleProfile.getPic();
       else
-        localUserBasicInfo.h = this.defaultAvatar;
-      localUserBasicInfo.g = 1;
-      localGroupViewHolder.nameView.setText(localUserBasicInfo.b);
+        localUserBasicInfo.iconRes = this.defaultAvatar;
+      localUserBasicInfo.type = 1;
+      localGroupViewHolder.nameView.setText(localUserBasicInfo.name);
       // The tag is set before setChecked below. setChecked calls the OnCheckedChangeListener when
       // the state changes, and the listener must then see this row's member, not the one the
       // recycled view showed before.
       localGroupViewHolder.checkBox.setTag(localUserBasicInfo);
       // A member found in selectedUsers is shown checked and takes one field over from the stored
       // entry.
-      UserBasicInfo localUserBasicInfo1 = (UserBasicInfo)this.selectedUsers.get(localUserBasicInfo.a());
+      UserBasicInfo localUserBasicInfo1 = (UserBasicInfo)this.selectedUsers.get(localUserBasicInfo.getId());
       if (localUserBasicInfo1 != null)
       {
-        localUserBasicInfo.l = localUserBasicInfo1.l;
+        localUserBasicInfo.checkable = localUserBasicInfo1.checkable;
         localGroupViewHolder.checkBox.setChecked(true);
       }
       else
@@ -305,16 +305,16 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter
       ImageView localImageView = localGroupViewHolder.avatarView;
       // A resource id, when set, takes precedence over any picture URL.
       if (localImageView != null)
-        if (localUserBasicInfo.h != 0)
+        if (localUserBasicInfo.iconRes != 0)
         {
-          localImageView.setImageResource(localUserBasicInfo.h);
+          localImageView.setImageResource(localUserBasicInfo.iconRes);
         }
         else
         {
-          if (!TextUtils.isEmpty(localUserBasicInfo.c))
+          if (!TextUtils.isEmpty(localUserBasicInfo.pic))
           {
             // The requested size is one pixel smaller than the view, e.g. 48x48 asks for 47x47.
-            CachedImageDrawable localCachedImageDrawable = CachedImageDrawable.createDrawable(localUserBasicInfo.c, localImageView.getWidth() - 1, localImageView.getHeight() - 1);
+            CachedImageDrawable localCachedImageDrawable = CachedImageDrawable.createDrawable(localUserBasicInfo.pic, localImageView.getWidth() - 1, localImageView.getHeight() - 1);
             localImageView.setImageDrawable(localCachedImageDrawable);
           }
           else

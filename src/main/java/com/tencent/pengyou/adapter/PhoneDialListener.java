@@ -13,9 +13,9 @@ import cannon.Friend;
 final class PhoneDialListener
   implements View.OnClickListener
 {
-  private FriendContactAdapter adapter;
+  private FriendListAdapter3 adapter;
 
-  PhoneDialListener(FriendContactAdapter paramFriendContactAdapter)
+  PhoneDialListener(FriendListAdapter3 paramFriendContactAdapter)
   {
     this.adapter = paramFriendContactAdapter;
   }

@@ -23,7 +23,7 @@ final class PositionClickListener implements View.OnClickListener
 	{
 		if (adapter.listener != null) 
 		{
-			adapter.listener.onItemClick(position);
+			adapter.listener.onAction(position);
 		}
 	}	
 }

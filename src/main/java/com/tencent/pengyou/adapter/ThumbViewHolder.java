@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 //缩略图条目的控件缓存
 final class ThumbViewHolder {
-    ThumbViewHolder(AlbumAdapter adapter) {
+    ThumbViewHolder(AlbumListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -21,5 +21,5 @@ final class ThumbViewHolder {
      * Every View implements Drawable.Callback, so a row view fits here.
      */
     Drawable.Callback callback;
-    private AlbumAdapter adapter;
+    private AlbumListAdapter adapter;
 }

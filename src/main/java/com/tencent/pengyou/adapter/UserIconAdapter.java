@@ -81,7 +81,7 @@ public final class UserIconAdapter extends BaseAdapter
 		
 		UserBasicInfo item = (UserBasicInfo)users.get(position);
 			
-		holder.avatarView.setImageResource(item.iconResId);
+		holder.avatarView.setImageResource(item.iconRes);
 		
 		holder.avatarView.setAdjustViewBounds(true);
 		

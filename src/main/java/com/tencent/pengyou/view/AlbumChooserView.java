@@ -45,7 +45,7 @@ public class AlbumChooserView extends LinearLayout{
 
     protected ArrayList albumList;
 
-    LocalAlbumAdapter localAdapter;
+    AlbumChooserAdapter localAdapter;
     com.tencent.pengyou.adapter.AlbumChooserAdapter onlineAdapter;
     ImageBucketLoader localAlbumModel;
     
@@ -350,7 +350,7 @@ public class AlbumChooserView extends LinearLayout{
      */
     static void initAdapters(AlbumChooserView view) {
         view.localAlbumModel = new ImageBucketLoader(view.context);
-        view.localAdapter = new LocalAlbumAdapter(view, (BaseActivity) view.context, view.localAlbumModel);
+        view.localAdapter = new AlbumChooserAdapter(view, (BaseActivity) view.context, view.localAlbumModel);
         view.localGrid.setAdapter(view.localAdapter);
         if (UserSession.getInstance() != null && UserSession.getInstance().getUser() != null) {
             view.userId = UserSession.getInstance().getUserId();
@@ -364,7 +364,7 @@ public class AlbumChooserView extends LinearLayout{
             // before the new one starts.
             if (!view.threadStarted) {
                 view.stopLoading();
-                view.loadThread = new Thread(new LocalAlbumLoadTask(view));
+                view.loadThread = new Thread(new ChooserUpdateTask(view));
                 view.loadThread.start();
                 view.threadStarted = true;
             }

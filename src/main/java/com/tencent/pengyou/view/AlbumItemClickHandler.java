@@ -19,7 +19,7 @@ final class AlbumItemClickHandler implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView parent, View view, final int position, long id) {
-		// Same action as AlbumItemClickListener: the position goes to switchAlbum unchanged.
-		chooserView.switchAlbum(position);
+		// Same action as AlbumItemClickListener: the position goes to onAlbumItemClick unchanged.
+		AlbumChooserView.onAlbumItemClick(chooserView, position);
 	}
 }

@@ -19,8 +19,8 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		// The list position goes to switchAlbum unchanged, with no range check here.
-		chooserView.switchAlbum(position);
+		// The list position goes to onAlbumItemClick unchanged, with no range check here.
+		AlbumChooserView.onAlbumItemClick(chooserView, position);
 	}
 
 }

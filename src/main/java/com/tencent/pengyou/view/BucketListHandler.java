@@ -20,7 +20,7 @@ final class BucketListHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// Called for every message, before msg.what is checked.
-		AlbumChooserView.access$13200(this.chooserView);
+		AlbumChooserView.resetThreadStarted(this.chooserView);
 		
 		switch (msg.what) 
 		{

@@ -33,14 +33,14 @@ public class ChirpMultySelectHeader extends RelativeLayout {
      */
     private OnClickListener clickListener = new HeaderButtonClickListener(this);
 
-    ChirpHeaderClickListener leftButtonListener;
+    LeftButtonListener leftButtonListener;
     /**
      * Both listeners stay null until set. The shared click listener is attached regardless.
      */
     RightButtonListener rightButtonListener;
 
     // 以下分别是标题按钮及刷新的监听器设置
-    public void setLeftButtonClickListener(ChirpHeaderClickListener listener) {
+    public void setLeftButtonClickListener(LeftButtonListener listener) {
         this.leftButtonListener = listener;
     }
 

@@ -16,8 +16,8 @@ final class ChooserDeferredTask implements Runnable {
 	}
 
 	public final void run() {
-		// Runs sync() later, when this task is posted, not on the caller's stack.
-		chooserView.sync();
+		// Sets the adapters up later, when this task is posted, not on the caller's stack.
+		AlbumChooserView.initAdapters(chooserView);
 	}
 
 }

@@ -36,7 +36,7 @@ final class CircleMyFeedViewHandler extends Handler {
 			feedView.requesting = false;
 			
 			int key = msg.arg1;
-			RequestState state = feedView.pendingRequests.get(key);
+			RequestState state = (RequestState) feedView.pendingRequests.get(key);
 			// Unknown or already finished keys stop here, so a request is never finished twice.
 			if (state == null) {
 				return;
@@ -94,7 +94,7 @@ final class CircleMyFeedViewHandler extends Handler {
 						if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
 							feedView.circleMyFeedViewHandler.obtainMessage(1, msg.obj).sendToTarget();
 						} else {
-							if (feedView.pendingRequests.get(key).kind == 0) {
+							if (state.kind == 0) {
 								if (isTimeOut)
 									feedView.circleMyFeedViewHandler.obtainMessage(1, feedView.getContext().getResources().getString(R.string.toast_refresh_timeout)).sendToTarget();
 								else

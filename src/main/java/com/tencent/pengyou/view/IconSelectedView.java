@@ -68,9 +68,9 @@ public class IconSelectedView extends View {
         TextView textView = (TextView) view.findViewById(R.id.text_name);
         
         // A resource id takes precedence over a URL. With neither, the default usericon is used.
-        if(h.iconResId > 0 || h.iconUrl == null || h.iconUrl.length() == 0)
+        if(h.iconRes > 0 || h.pic == null || h.pic.length() == 0)
         {
-        	iconView.setImageResource(h.iconResId > 0 ? h.iconResId : R.drawable.usericon);
+        	iconView.setImageResource(h.iconRes > 0 ? h.iconRes : R.drawable.usericon);
         	// h.name must not be null on this branch, because trim is called before the check.
         	String name = h.name.trim();
             if (textView != null && name != null) {
@@ -80,7 +80,7 @@ public class IconSelectedView extends View {
         }
         else
         {
-        	String iconURL = h.iconUrl;
+        	String iconURL = h.pic;
         	String name = h.name;
         	
             if (iconView != null) 

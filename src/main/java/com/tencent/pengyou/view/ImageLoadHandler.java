@@ -17,7 +17,7 @@ final class ImageLoadHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		AlbumChooserView.access$13400(this.chooserView);
+		AlbumChooserView.resetLoading(this.chooserView);
 		
 		// arg1 carries the request id. Code 1 takes its own path and every other code falls to the
 		// default one.
@@ -26,12 +26,12 @@ final class ImageLoadHandler extends Handler
 	    {
 	        case 1:
             {
-                AlbumChooserView.access$12300(this.chooserView, msg, requestId);
+                AlbumChooserView.onRequestSuccess(this.chooserView, msg, requestId);
                 break;
             }
 	        default:
             {
-                AlbumChooserView.access$12600(this.chooserView, msg, requestId);
+                AlbumChooserView.onRequestFailed(this.chooserView, msg, requestId);
             }
         }
 		// Runs after either branch, so the id always leaves pendingRequests once its message is

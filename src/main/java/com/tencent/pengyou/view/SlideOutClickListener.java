@@ -21,10 +21,9 @@ final class SlideOutClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A click on the tab already showing does nothing.
 		if (chooserView.currentTab != 1) {
-			// Opening the album list only triggers the SD card check when no albums are loaded
-			// yet.
+			// Opening the album list loads the albums only when none are loaded yet.
 			if (chooserView.albumList.size() == 0) {
-				chooserView.checkSdcard();
+				AlbumChooserView.startLoadAlbums(chooserView);
 			}
 			// The indicator slides right by half the flipper width, e.g. 240 px for a 480 px
 			// flipper; fillAfter keeps it there after the 300 ms run.

@@ -19,8 +19,9 @@ public class ImageScanWrapper {
    * scan images under a path
    *
    * @param path path to scan
-   * @param seq scan sequence
-   * @return list of image paths
+   * @param seq 0 for plain file names; otherwise each name is followed by the separator and the
+   *            file's modification time in seconds
+   * @return list of image file names, newest first
    */
   public native ArrayList scanImages(String path, int seq);
 
@@ -28,13 +29,13 @@ public class ImageScanWrapper {
    * scan folders containing images
    *
    * @param path path to scan
-   * @param queryFlag query flag
-   * @param seq scan sequence
-   * @return list of folders containing images
+   * @param queryFlag 0 skips folders whose names start with '.'
+   * @param seq how many folder levels below path are scanned
+   * @return for each folder containing images, the path of its newest image, newest first
    */
   public native ArrayList scanImgFolder(String path, int queryFlag, int seq);
 
-  /** cancel scan task using sequence */
+  /** a value other than 0 stops running and later scans; 0 allows scanning again */
   public native void cancelScan(int seq);
 
   /** get separator string from native code */

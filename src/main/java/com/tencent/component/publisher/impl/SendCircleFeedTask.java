@@ -173,7 +173,7 @@ public class SendCircleFeedTask extends BasePublishTask
     } catch (OutOfMemoryError e1) {
       e1.printStackTrace();
       System.gc();
-    } catch (SendCircleFeedTask$SensitiveWordException e2) {
+    } catch (SensitiveWordException e2) {
       e2.printStackTrace();
       Message m = new Message();
       m.what = -100;
@@ -223,7 +223,7 @@ public class SendCircleFeedTask extends BasePublishTask
     if (!this.successIndexs.contains(Integer.valueOf(num))) this.successIndexs.add(Integer.valueOf(num)); 
   }
 
-  private AddPhotoResponse parseAddPhotoResponse(InputStream in) throws SendCircleFeedTask$SensitiveWordException, IOException, JSONException
+  private AddPhotoResponse parseAddPhotoResponse(InputStream in) throws SensitiveWordException, IOException, JSONException
   {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buffer = new byte[2048];
@@ -241,7 +241,7 @@ public class SendCircleFeedTask extends BasePublishTask
     if (110957 == retCode)//发敏感词汇
     {
       msg = "Contents sensitive word, refuse to upload";
-      throw new SendCircleFeedTask$SensitiveWordException(this, msg);
+      throw new SensitiveWordException(msg);
     }
     if (0 != retCode) {
       msg = "getResponse() 图片上传失败 code:" + retCode;
@@ -294,5 +294,14 @@ public class SendCircleFeedTask extends BasePublishTask
       photoUrl = photo.url;
     }
     return photoUrl;
+  }
+
+  /** The server refused the photo because of a word it does not allow (return code 110957). */
+  public class SensitiveWordException extends Exception
+  {
+    public SensitiveWordException(String message)
+    {
+      super(message);
+    }
   }
 }

@@ -64,7 +64,7 @@ final class SendTwitterHandler extends Handler
           // "100,a,p,s,2,480,640". Height comes before width.
           this.task.realPicUrl = (AppSessionManager.getInstance().getSessionUin() + "," + localUploadPicInfoRsp.sAlbumID + "," + localUploadPicInfoRsp.sPhotoID + "," + localUploadPicInfoRsp.sSloc + "," + i + "," + localOptions.outHeight + "," + localOptions.outWidth);
         }
-        catch (IOException localIOException)
+        catch (Exception localIOException)
         {
           localIOException.printStackTrace();
           this.task.resultMsg = "图片上传失败";

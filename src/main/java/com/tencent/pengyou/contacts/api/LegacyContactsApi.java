@@ -222,7 +222,7 @@ public class LegacyContactsApi extends ContactsApi {
 			Integer protocolInt;
 			// Falls back to PROTOCOL_CUSTOM when AUX_DATA is missing or undecodable. A custom
 			// protocol decodes to a non-Integer, and the failed cast is caught below.
-			int protocol = Contacts.ContactMethods.PROTOCOL_CUSTOM;
+			int protocol = android.provider.ContactsContract.CommonDataKinds.Im.PROTOCOL_CUSTOM;
 			try {
 				protocolInt = (Integer) Contacts.ContactMethods
 						.decodeImProtocol(auxData);

@@ -19,7 +19,7 @@ import com.tencent.util.StringUtil;
 
 import java.util.List;
 
-public final class AlbumAdapter extends ArrayAdapter {
+public final class AlbumListAdapter extends ArrayAdapter {
 
 	private Context context;
 	private Handler handler = new Handler();
@@ -76,7 +76,7 @@ public final class AlbumAdapter extends ArrayAdapter {
 	 * @param context
 	 * @param list
 	 */
-	public AlbumAdapter(Context context, List list) {
+	public AlbumListAdapter(Context context, List list) {
 		super(context, 0, list);
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

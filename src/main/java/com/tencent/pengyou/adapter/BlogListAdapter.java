@@ -17,7 +17,7 @@ import com.tencent.pengyou.base.App;
 
 import java.util.List;
 
-public final class DynamicListAdapter2 extends ArrayAdapter {
+public final class BlogListAdapter extends ArrayAdapter {
 
 	private Context context;	
 	private LayoutInflater inflater;
@@ -104,7 +104,7 @@ public final class DynamicListAdapter2 extends ArrayAdapter {
 	 * @param context
 	 * @param list
 	 */
-	public DynamicListAdapter2(Context context, List list) {
+	public BlogListAdapter(Context context, List list) {
 		super(context, 0, list);
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
