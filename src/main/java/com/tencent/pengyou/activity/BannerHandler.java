@@ -33,7 +33,7 @@ final class BannerHandler extends Handler {
             if(message.obj instanceof BannerInfo) {
                 failed = !this.activity.loadPushBannerData((BannerInfo)message.obj);
             } else {
-                FriendFeedActivity.access$6300(this.activity);
+                this.activity.removePushBannerData();
                 failed = false;
             }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.tencent.pengyou.manager.ConfigPrefs;
 
 /**
- * Dismiss action for the push banner. It runs access$6300 first, then turns the banner off in
- * saved preferences.
+ * Dismiss action for the push banner. It removes the banner views first, then turns the banner
+ * off in saved preferences.
  */
 final class BannerIgnoreListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class BannerIgnoreListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FriendFeedActivity.access$6300(this.activity);
+        this.activity.removePushBannerData();
 
         // A failure to save the preference is only logged and does not undo the first step.
         try {

@@ -1,7 +1,7 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Posted by LoadContactsRunnable to run CircleMembersContactActivity.access$300.
+ * Posted by LoadContactsRunnable to stop the list's refresh indicators (onLoad).
  */
 final class CircleMembersRefreshRunnable implements Runnable {
     private LoadContactsRunnable holder;

@@ -19,10 +19,11 @@ final class CircleNameClickListener implements View.OnClickListener
         int viewId = v.getId();
         switch (viewId)
         {
-        // In create mode (type 1) back goes through backActivity. Other modes just finish.
+        // In create mode (type 1) back reopens the member editor (startMeaActivity). Other modes just
+        // finish.
         case R.id.img_view_left_btn:
             if (activity.actionType == 1)
-                activity.backActivity();
+                activity.startMeaActivity();
             else
                 activity.finish();
             break;

@@ -214,7 +214,7 @@ public class CircleNameModifyActivity extends BaseActivity {
 		}
     }
     
-    private void startMeaActivity() {
+    void startMeaActivity() {
 		// Passes uList back so the editor reopens with the same people.
 		Intent meditorActivity = IntentHelper.buildCircleMembersEditorIntent(this, uList,0,203);
 		startActivity(meditorActivity);

@@ -74,7 +74,7 @@ final class CirclePhotoLoadTask extends AsyncTask
 	{
 		if (!this.running)
 			return;
-		CirclePhotoPreviewActivity.access$800(this.activity);
+		this.activity.showLoadingView();
 	}
 
 	// Returns an AnimatedDrawable for image type 1, otherwise a Bitmap; downloads into the cache if needed.
@@ -207,7 +207,7 @@ final class CirclePhotoLoadTask extends AsyncTask
 			return;
 		try
 		{
-			CirclePhotoPreviewActivity.access$1100(this.activity);
+			this.activity.dispearLoadingView();
 			// Null means the load produced nothing; a toast reports it.
 			if (paramObject == null)
 			{

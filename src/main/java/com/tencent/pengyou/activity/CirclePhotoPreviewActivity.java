@@ -362,11 +362,11 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
         }
     }
 
-    private void showLoadingView() {
+    void showLoadingView() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    private void dispearLoadingView() {
+    void dispearLoadingView() {
         loadingView.setVisibility(View.INVISIBLE);
     }
 

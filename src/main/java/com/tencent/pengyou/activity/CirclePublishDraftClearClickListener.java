@@ -18,7 +18,7 @@ final class CirclePublishDraftClearClickListener implements View.OnClickListener
 		// Resets the editor and drops the saved draft, the mood status and the chosen image. An
 		// upImgFrom of 0 means no image is attached.
 		activity.enableEdit();
-		activity.initView();
+		activity.clearUI();
 		activity.mSetting.remove("mood_status");
 		activity.mSetting.remove("draft");
 		// The path is read before the ImgFromStr key is removed, because the file is found through

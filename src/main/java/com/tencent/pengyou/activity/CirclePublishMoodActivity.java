@@ -442,7 +442,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         }
     }
 
-    private void clearUI() {
+    void clearUI() {
         edit.setText(null);
         imgUp.setVisibility(View.GONE);
     }
@@ -763,7 +763,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         }
     }
 
-    private void resetEdit() {
+    void resetEdit() {
         dismissInputMothed(this.edit);
         editTextControl.hideEmoView();
     }

@@ -32,7 +32,7 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 	    // With neither, a toast is shown and nothing is sent.
 	    if(textLen==0)
 		{
-			activity.removeTextDefault();
+			activity.resetEdit();
 			if(PublishMoodActivity.upImgFrom!=0)
 			{
 				imgPath = activity.mSetting.getString("ImgFromStr", "");
@@ -52,7 +52,7 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 			// Filtered text is used only if it has at most 140 characters.
 			if(filtered.length()<=140)
 			{
-				activity.removeTextDefault();
+				activity.resetEdit();
 			    text = EmojiTextParser.encode(filtered);
 			    if (PublishMoodActivity.upImgFrom != 0) {
 			        imgPath = activity.mSetting.getString("ImgFromStr", "");
@@ -90,7 +90,7 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 		
 		// Editor state, image keys and the draft are cleared only after the message has been sent.
 		activity.enableEdit();
-		activity.initView();
+		activity.clearUI();
 		PublishMoodActivity.upImgFrom=0;
 		activity.mSetting.remove("ImgFrom");
 		activity.mSetting.remove("ImgFromStr");

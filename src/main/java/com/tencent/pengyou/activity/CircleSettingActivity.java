@@ -820,7 +820,7 @@ public class CircleSettingActivity extends BaseActivity
 		}
 	}
 	
-	private void updateCircleName(){
+	void updateCircleName(){
 		if(txtViewCircleName != null && circleInfo != null){
 			txtViewCircleName.setText(circleInfo.circleName);
 		}
@@ -934,7 +934,7 @@ public class CircleSettingActivity extends BaseActivity
 		return cdt;
 	}
 	
-	private void revertMemberList(){
+	void refreshMemberGrid(){
 		rmMemberList.clear();
 		
 		addNewBtn();

@@ -141,7 +141,7 @@ final class CircleSettingHandler extends Handler {
                                 activity.circleInfo.ownerHash = grpInfo.owner_hash;
                                 activity.circleInfo.ownerName = grpInfo.owner_name;
                                 
-                                activity.setCircleInfoLayout();
+                                activity.updateCircleName();
                                 
                                 // Only the owner gets the remove button. The contains check keeps
                                 // it from being added twice.

@@ -625,7 +625,7 @@ public class CommentReplyActivity extends MsgListActivity
         editTextControl.hideEmotionPanel();
     }
     
-    private void clearEdit()
+    void clearEdit()
     {
         replyEdit.setText("");
     }

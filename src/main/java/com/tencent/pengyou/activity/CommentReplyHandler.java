@@ -26,7 +26,7 @@ final class CommentReplyHandler extends Handler {
     activity.publishDialog.dismiss();
     if (msg.what == 1) {
       // Clears the input before refreshing so the sent text is not left in the box.
-      CommentReplyActivity.resetReplyInput(activity);
+      activity.clearEdit();
       activity.toast(R.string.toast_reply_success);
       activity.refreshComment();
       activity.showLastVisiblePosition();

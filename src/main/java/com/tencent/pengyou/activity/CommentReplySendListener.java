@@ -18,7 +18,7 @@ final class CommentReplySendListener implements View.OnClickListener {
     String commentStr = StringUtil.normalize(activity.replyEdit.getText().toString());
     if (commentStr == null || commentStr.length() == 0) {
       activity.notifyEmpty();
-      CommentReplyActivity.resetReplyInput(activity);
+      activity.clearEdit();
       return;
     }
 

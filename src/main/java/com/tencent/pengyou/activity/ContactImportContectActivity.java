@@ -155,7 +155,7 @@ public class ContactImportContectActivity extends BaseActivity
 		startsynchroDialog.show();
 	}
 
-	private void closePublishDialog()
+	void closePublishDialog()
 	{
 		if (startsynchroDialog == null || startsynchroDialog.isShowing() == false)
 		{

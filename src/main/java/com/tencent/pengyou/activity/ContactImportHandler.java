@@ -17,7 +17,7 @@ final class ContactImportHandler extends Handler{
 		// runs. Other codes are ignored.
 		switch (msg.what) {
 		case 16:
-			activity.hideImportDialog();
+			activity.closePublishDialog();
 			activity.toast(((String)activity.getText(R.string.contect_impcontactover)));
 			//导入完成
 			activity.goNext();

@@ -105,14 +105,14 @@ public class ContactMainActivity extends BaseActivity
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	private void startLoading()
+	void startLoading()
 	{
 		// Runs on its own thread, not mExecutor, so shutdownNow in onDestroy does not stop it.
 		Thread loadThread = new Thread(new LoadMobileListRunnable(this));
 		loadThread.start();
 	}
 
-	private void showPublishDialog(int getStringId)
+	void showPublishDialog(int getStringId)
 	{
 		showPublishDialog(getResources().getString(getStringId));
 	}
@@ -140,7 +140,7 @@ public class ContactMainActivity extends BaseActivity
 		startsynchroDialog.show();
 	}
 
-	private void closePublishDialog()
+	void closePublishDialog()
 	{
 		if (startsynchroDialog == null || startsynchroDialog.isShowing() == false)
 		{

@@ -43,8 +43,8 @@ final class ContactReplaceClickListener
 			}
 			break;
 		case R.id.contect_startsynchro:
-			ContactMainActivity.access$200(this.activity, R.string.contect_loading);
-			ContactMainActivity.access$300(this.activity);
+			this.activity.showPublishDialog(R.string.contect_loading);
+			this.activity.startLoading();
 			break;
 		default:
 			break;

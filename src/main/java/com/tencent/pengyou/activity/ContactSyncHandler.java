@@ -30,11 +30,11 @@ final class ContactSyncHandler extends Handler
 		switch (paramMessage.what)
 		{
 		case -101:
-			ContactMainActivity.access$1000(this.activity);
+			this.activity.closePublishDialog();
 			this.activity.toast(R.string.toast_refresh_timeout);
 			break;
 		case -100:
-			ContactMainActivity.access$1000(this.activity);
+			this.activity.closePublishDialog();
 			this.activity.toast(this.activity.getString(R.string.toast_refresh_fail) + ":" + (String)paramMessage.obj);
 			break;
 		case 1:
@@ -84,13 +84,13 @@ final class ContactSyncHandler extends Handler
 			break;
 		// 32 ends the sync with a message and moves on.
 		case 32:
-			ContactMainActivity.access$1000(this.activity);
+			this.activity.closePublishDialog();
 			this.activity.appEntity.showMessage((String)this.activity.getText(R.string.contect_synover));
 			this.activity.goNext();
 			break;
 		// Any other code hides the progress and toasts obj when present.
 		default:
-			ContactMainActivity.access$1000(this.activity);
+			this.activity.closePublishDialog();
 			if (paramMessage.obj != null)
 				this.activity.toast(paramMessage.obj.toString());
 			break;

@@ -774,7 +774,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 		edit.setText("");
 	}
 	
-	private void resetEdit2() {
+	final void resetEdit2() {
 		listView.requestFocus();
 		dismissInputMothed(edit);
 		editTextControl.hideEmotionPanel(); // 隐藏表情面板

@@ -18,11 +18,11 @@ final class DetailTouchListener implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			DetailActivity.access$100(activity);
+			activity.resetEdit2();
 			break;
 		default:
 		}
-		// Returns false so the view still gets the touch after ACTION_DOWN calls access$100.
+		// Returns false so the view still gets the touch after ACTION_DOWN calls resetEdit2.
 		return false;
 	}
 }

@@ -18,7 +18,7 @@ final class DirtyRefreshRunnable
     if (this.holder.activity.mIsFront)
     {
       this.holder.activity.datadirty = false;
-      FriendFeedActivity.access$700(this.holder.activity);
+      this.holder.activity.goBackTop();
       return;
     }
     this.holder.activity.datadirty = true;

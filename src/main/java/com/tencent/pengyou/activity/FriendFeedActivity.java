@@ -106,7 +106,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         initUI();
         initUIComment();
         // The first load runs 100 ms after creation, not inside onCreate.
-        handler.postDelayed(new InitialLoadRunnable(this), 100L);
+        handler.postDelayed(new FriendFeedRefreshRunnable(this), 100L);
         doReadCachePushBanner();
         com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchPushBanner(handlerPushBanner);
 
@@ -157,7 +157,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
                 dialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.mood_input_choose)
                         .setItems(new CharSequence[]{getResources().getString(R.string.dialog_item_multyupload),getResources().getString(R.string.mood_input_photo), getResources().getString(R.string.mood_input_pintu)},
-                                new OptionListener(this))
+                                new FeedOptionListener(this))
                         .create();
                 break;
             default:
@@ -167,7 +167,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         return dialog;
     }
 
-    private void showFreshGuide() {
+    final void showFreshGuide() {
         if (mIsFront) {
             boolean bFresh = ConfigPrefs.getInstance().getBoolean2("fresh_guide_chirp", true);
             if (!bFresh) {
@@ -195,13 +195,13 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
     private void initUI() {
         setContentView(R.layout.friend_feed_list);
         mRootViewLayout = (ResizeLayout) this.findViewById(R.id.main);
-        mRootViewLayout.setOnResizeListener(new RootResizeListener(this));
+        mRootViewLayout.setOnResizeListener(new FriendFeedResizeListener(this));
         emptyView = (RelativeLayout) findViewById(R.id.nonewrelative);
         imgFunc = (ImageView) this.findViewById(R.id.ImageViewFunc);
-        imgFunc.setOnClickListener(new FuncClickListener(this));
+        imgFunc.setOnClickListener(new FriendFeedLeftViewClickListener(this));
 
         imgGroup = (ImageView) this.findViewById(R.id.ImageViewGroup);
-        imgGroup.setOnClickListener(new GroupClickListener(this));
+        imgGroup.setOnClickListener(new FriendFeedCircleClickListener(this));
 
         imgUnread = (ImageView) this.findViewById(R.id.unread_cnt);
         imgUnread.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         initScrollTop(findViewById(R.id.LinearLayoutTitle), mListView, 1);
 
         View textViewTitle = findViewById(R.id.TextViewTitle);
-        textViewTitle.setOnClickListener(new TitleClickListener(this));
+        textViewTitle.setOnClickListener(new FriendFeedClickListener(this));
         mMainOperateLinearLayout = (LinearLayout) findViewById(R.id.friendfeed_mainoperate_layout);
         mMainOperateMore = (ImageView) findViewById(R.id.friendfeed_mainoperate_more);
         mMainOperateMore.setOnClickListener(this);
@@ -254,14 +254,14 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // publish box
         ImageView imgPublisherBox = (ImageView)findViewById(R.id.img_publishBox);
         imgPublisherBox.setVisibility(View.GONE);
-        imgPublisherBox.setOnClickListener(new PublishBoxClickListener(this));
+        imgPublisherBox.setOnClickListener(new FriendFeedPublishBoxClickListener(this));
 
         textViewPublishBoxSendingTextView = (TextView)findViewById(R.id.text_publishBox_unread);
         textViewPublishBoxSendingTextView.setVisibility(View.GONE);
         publishBoxYellowBarContent = (TextView)findViewById(R.id.publish_box_yellow_bar_content);
         publishBoxYellowBar = (RelativeLayout) findViewById(R.id.publish_box_yellow_bar);
         publishBoxYellowBar.setVisibility(View.GONE);
-        publishBoxYellowBar.setOnClickListener(new PublishBoxYellowBarClickListener(this));
+        publishBoxYellowBar.setOnClickListener(new FriendFeedPublishClickListener(this));
         PublishManager.getInstance().addListener(this);
     }
 
@@ -285,7 +285,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         hideLayoutComment();
     }
 
-    private void goBackTop() {
+    final void goBackTop() {
         mListView.setSelection(1);
     }
 
@@ -351,7 +351,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         return time;
     }
 
-    Handler handlerAddFriend = new FriendFeedAddFriendHandler(this);
+    Handler handlerAddFriend = new AddFriendHandler2(this);
     Handler handlerRecommendFriend = new RecommendFeedHandler(this);
 
     /*----  recommend  START---------*/
@@ -538,7 +538,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             recommendFriend.commentView.setOnClickListener(new FriendFeedAddFriendClickListener(this));
             // more friend
             recommendFriend.shareView = (TextView) v.findViewById(R.id.more_friend_button);
-            recommendFriend.shareView.setOnClickListener(new FriendFeedRecommendClickListener(this));
+            recommendFriend.shareView.setOnClickListener(new MoreFriendClickListener(this));
 
             layout.addView(v);
         }
@@ -658,7 +658,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         handler.post(new ListIdleRunnable(this));
     }
 
-    private void upDateUnread() {
+    final void upDateUnread() {
         if (ModuleNavActivity.getUnreadTotalCount() > 0) {
             imgUnread.setVisibility(View.VISIBLE);
         } else {
@@ -813,11 +813,11 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             appEntity.setFakeFeedListener(fakeFeedListener);
         }
 
-        handler.postDelayed(new ContactsTipRunnable(this), 300);
+        handler.postDelayed(new FriendFeedUploadTipRunnable(this), 300);
 
         // A dirty list triggers a refresh 500 ms after resume.
         if(datadirty) {
-            handler.postDelayed(new DirtyRefreshRunnable(this), 500L);
+            handler.postDelayed(new DirtyRefreshRunnable((FriendFeedSendCallback) fakeFeedListener), 500L);
         }
 
     }
@@ -848,7 +848,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
 
     Handler uploadAddressbookHandler = new FriendFeedErrorHandler(this);
 
-    private void doUploadContacts() {
+    final void doUploadContacts() {
         // Contacts upload runs on a background thread, not the UI thread.
         Executors.newFixedThreadPool(1).submit(new UploadContactsRunnable(this));
     }
@@ -971,7 +971,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         return seq;
     }
     
-    private void showLayoutComment() {
+    final void showLayoutComment() {
         mMainOperateLinearLayout.setVisibility(View.GONE);
         layoutComment.setVisibility(View.VISIBLE);
         edit.requestFocus();
@@ -1065,7 +1065,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         doLoadMore();
     }
 
-    private void onLoad() {
+    final void onLoad() {
         mListView.stopRefresh();
         mListView.stopLoadMore();
     }
@@ -1157,7 +1157,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
                 pushBanner.secondaryImage = (ImageView) pushBannerView.findViewById(R.id.img_onclick_rect);
                 pushBanner.secondaryImage.setOnClickListener(new BannerClickListener(this));
                 ImageView x = (ImageView) pushBannerView.findViewById(R.id.btn_ignore);
-                x.setOnClickListener(new FriendFeedRefreshListener(this));
+                x.setOnClickListener(new BannerIgnoreListener(this));
 
                 layout.addView(pushBannerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -1167,7 +1167,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         }
     }
 
-    private void removePushBannerData() {
+    final void removePushBannerData() {
         if (listHeaderPushBanner != null) {
             listHeaderPushBanner.removeAllViews();
         }
@@ -1386,7 +1386,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
     
     private ArrayList<FeedItem> fakeFeedList = new ArrayList<FeedItem>();
     
-    private View.OnClickListener onSendContentClickListener = new SendContentClickListener(this);
+    private View.OnClickListener onSendContentClickListener = new FeedItemClickListener(this);
 
     /**
      * Matches by sortOrder and skips entries that are not FeedItem.

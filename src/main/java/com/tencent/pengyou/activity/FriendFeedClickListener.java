@@ -11,6 +11,6 @@ final class FriendFeedClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// The clicked view is ignored.
-		FriendFeedActivity.access$700(this.activity);
+		this.activity.goBackTop();
 	}
 }

@@ -50,9 +50,9 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	private TextView listHead_Origin;
 	private ProgressBar progess;
 	private LinearLayout layout_origin;
-	MoodShowInfo uiShowInfo = new MoodShowInfo(this); //显示信息
+	MoodDetailInfo uiShowInfo = new MoodDetailInfo(this); //显示信息
 	//原始数据
-	private NetRequestInfo netRequestInfo = new NetRequestInfo(this);
+	private MoodDetailParams netRequestInfo = new MoodDetailParams(this);
 	
 	//地点标记
 	private LinearLayout lbsHint;
@@ -105,7 +105,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		listHead_mood.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		listHead_imgContent = (ImageView)v.findViewById(R.id.ImageViewPhoto);
-		listHead_imgContent.setOnClickListener(new PhotoClickListener(this));
+		listHead_imgContent.setOnClickListener(new MoodPhotoClickListener(this));
 		progess = (ProgressBar) v.findViewById(R.id.progess_loading);
 		listHead_Origin = (TextView)v.findViewById(R.id.TextViewOriginMood);
 		listHead_Origin.setMovementMethod(LinkMovementMethod.getInstance());
@@ -123,7 +123,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		imgLbsHint = (ImageView)findViewById(R.id.lbsHint);
 		mVF1 = (ViewSwitcher)v.findViewById(R.id.vs_main_location);
 		mLocation = (ImageView) v.findViewById(R.id.main_location_picture);
-		mLocation.setOnClickListener(new LocationClickListener(this));
+		mLocation.setOnClickListener(new MoodRefreshClickListener(this));
 		mapLoadError_main = (TextView) v.findViewById(R.id.main_location_txt);
 	}
 	

@@ -6,7 +6,7 @@ final class MoodDetailInfo {
     }
 
     /**
-     * content and nickname start empty, not null, while imageUrl and sourceName start null. The
+     * content and nickname start empty, not null, while imageUrl and originName start null. The
      * byte argument only selects this constructor.
      */
     private MoodDetailInfo(MoodDetailActivity activity, byte b) {
@@ -15,7 +15,7 @@ final class MoodDetailInfo {
         nickname = "";
         commentCount = 0;
         likeCount = 0;
-        sourceName = null;
+        originName = null;
         imageUrl = null;
     }
 
@@ -25,10 +25,16 @@ final class MoodDetailInfo {
     int type;
     String imageUrl;
     String nickname;
-    String location;
-    String sourceName;
-    String createTime;
+    String lbsPointName;
+    String originName;
+    String time;
     int commentCount;
+    int quoteCount;
+    String bigImageUrl;
+    String originHash;
+    String originContent;
+    int lbsPointX;
+    int lbsPointY;
     int likeCount;
     int replyCount;
 

@@ -12,7 +12,7 @@ final class MoodPhotoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A click does nothing when the shown item has no photo.
-        if (this.moodDetailActivity.uiShowInfo.photo != null) {
+        if (this.moodDetailActivity.uiShowInfo.bigImageUrl != null) {
             this.moodDetailActivity.toViewPhotoActivity();
         }
     }

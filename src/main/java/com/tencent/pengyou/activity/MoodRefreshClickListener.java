@@ -11,7 +11,8 @@ final class MoodRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The refresh is posted to the handler as message 1002 rather than run inside the click.
+        // Opening the location in a map app is posted to the handler as message 1002 rather than
+        // run inside the click.
         this.moodDetailActivity.handler.sendEmptyMessage(1002);
     }
 }

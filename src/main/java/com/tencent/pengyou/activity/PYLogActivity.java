@@ -118,7 +118,7 @@ public class PYLogActivity extends Activity {
         startActivity(intent);
 	}
     
-    private void updateText(final CharSequence text) {
+    void updateText(final CharSequence text) {
         // Text arriving while paused is not shown; the buffer still holds it for the next initUI.
         if(mResumed) {
             runOnUiThread(new PYLogSetTextRunnable(this, text));

@@ -10,8 +10,8 @@ final class PYLogCallbackListener implements ResultCallback2 {
 
 @Override
 public final void onResult(LogTextBuffer buffer) {
-  // Passes the text to postUI rather than setting the view from the callback.
-  PYLogActivity.postUI(activity, buffer.getText());
+  // Passes the text to updateText rather than setting the view from the callback.
+  activity.updateText(buffer.getText());
 }
 
 }

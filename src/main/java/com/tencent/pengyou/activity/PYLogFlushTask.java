@@ -29,7 +29,7 @@ final class PYLogFlushTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        PYLogActivity.access$100(this.activity, null);
+        this.activity.updateText(null);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 	ConcurrentHashMap mSeqMap = new ConcurrentHashMap();
 	private Handler handler = new PersonAlbumsHandler(this);
 	private AdapterView.OnItemClickListener listOnItemClickListener = new PersonAlbumsItemClickListener(this);
-	View.OnClickListener btnBrowseOnClickListener = new PersonAlbumsBrowseClickListener(this);
+	View.OnClickListener btnBrowseOnClickListener = new PersonAlbumsInsertImageListener(this);
 	View.OnClickListener btnCameraOnClickListener = new PersonAlbumsCameraClickListener(this);
 	private boolean isFromShare = false;
 

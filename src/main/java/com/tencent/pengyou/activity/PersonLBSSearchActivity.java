@@ -566,7 +566,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 		Dialog deleteSuccDlg = new AlertDialog.Builder(this).setMessage(
 				R.string.delete_lbs_dialog_tip).setPositiveButton(
 				R.string.dialog_button_positive,
-				new DeleteSuccessClickListener(this)).create();
+				new PersonLBSSearchFinishListener(this)).create();
 		deleteSuccDlg.setCancelable(false);
 		deleteSuccDlg.show();
 	}

@@ -95,11 +95,11 @@ public class PersonMessagesActivity extends MsgListActivity implements
 			if (mType != 0) {
 
 				mHeader.showRightAction(R.drawable.reply_normal);
-				mHeader.setOnRightActionListener(new MessageReplyActionListener(
+				mHeader.setOnRightActionListener(new PersonMessagesPublishAction(
 						this));
 			}
 			mHeader.showBackButton();
-			mHeader.setOnFirstActionListener(new TitleActionListener(this));
+			mHeader.setOnFirstActionListener(new PersonMessagesTitleListener(this));
 		}
 	}
 

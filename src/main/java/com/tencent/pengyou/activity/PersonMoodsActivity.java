@@ -60,7 +60,7 @@ RefreshListener,PullRefreshListener2
 
 	private String mUserName;
 	int mCurPageNum = LOADMORE_PAGE_NUM_DEFAULT;
-	private View.OnClickListener itemClickListener = new MoodItemClickListener(this);
+	private View.OnClickListener itemClickListener = new PersonMoodsClickListener(this);
 
 	
 	/**
@@ -98,10 +98,10 @@ RefreshListener,PullRefreshListener2
 			if (mType == 0) {
 				
 				mHeader.showRightAction(R.drawable.friendfeed_write_normal);
-				mHeader.setOnRightActionListener(new PublishActionListener(this));
+				mHeader.setOnRightActionListener(new PersonMoodsPublishAction(this));
 			}
 			mHeader.showBackButton();
-			mHeader.setOnFirstActionListener(new TitleActionListener2(this));
+			mHeader.setOnFirstActionListener(new PersonMoodsFinishListener(this));
 		}
 	}
 	@Override

@@ -116,7 +116,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 	private final static int MSG_SHOW_LOCATION_MAP = 100;
 	private final static int ADD_POI_MSG = 200;
 	private int userIconSize = 0;
-	Handler mHandler = new PoiDetailHandler(this);
+	Handler mHandler = new PoiDetailMessageHandler(this);
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {

@@ -242,7 +242,7 @@ public class PublishMoodActivity extends BaseActivity
 		textviewTitle = (TextView)this.findViewById(R.id.title_01);
 		textviewTitle.setText(getResources().getString(R.string.publish_mood) + " " + getResources().getString(R.string.menu_main));
 		initMiniCircleList();
-		textviewTitle.setOnClickListener(new PublishMoodTitleClickListener(this));
+		textviewTitle.setOnClickListener(new MiniCircleToggleListener(this));
 	}
 
 

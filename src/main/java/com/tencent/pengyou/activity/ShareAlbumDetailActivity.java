@@ -188,8 +188,8 @@ public class ShareAlbumDetailActivity extends DetailActivity
             ShareDetail info = shareBaseInfo.shareDetail;
             netRequestInfo.albumPath = info.share_hash;
             netRequestInfo.position = info.share_id;
-            this.uiTitleInfo.name = b.getString("name");
-            this.uiTitleInfo.logoUrl = b.getString("logourl");
+            this.uiTitleInfo.content = b.getString("name");
+            this.uiTitleInfo.title = b.getString("logourl");
             doReqestNetComment();
             loadPhotoShare(shareBaseInfo);
             // Set only on the path where the detail came with the intent.
@@ -199,8 +199,8 @@ public class ShareAlbumDetailActivity extends DetailActivity
         {
             netRequestInfo.albumPath = b.getString("hash");
             netRequestInfo.position = b.getInt("shareid");
-            this.uiTitleInfo.logoUrl = b.getString("logo_url");
-            this.uiTitleInfo.name = b.getString("name");
+            this.uiTitleInfo.title = b.getString("logo_url");
+            this.uiTitleInfo.content = b.getString("name");
             updateUI();
         }
        
@@ -400,16 +400,16 @@ public class ShareAlbumDetailActivity extends DetailActivity
             listHead_CommentCnt.setVisibility(View.GONE);
         }
 
-        if (praiseInfo.praiseCount > 0)
+        if (praiseInfo.loadState > 0)
         {
-            listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+            listHead_PraisCnt.setText("赞(" + praiseInfo.loadState + ")");
             listHead_PraisCnt.setVisibility(View.VISIBLE);
         }
         else
         {
             listHead_PraisCnt.setVisibility(View.GONE);
         }
-        showPraiseOrCancel(praiseInfo.praised);
+        showPraiseOrCancel(praiseInfo.flags);
         showPosition();
     }
 

@@ -128,8 +128,8 @@ public class ShareBlogDetailActivity extends DetailActivity {
                 netRequestInfo.text = shareDetail.share_hash;
                 netRequestInfo.code = shareDetail.share_id;
             }
-            uiTitleInfo.name = extras.getString("name");
-            uiTitleInfo.logoUrl = extras.getString("logourl");
+            uiTitleInfo.content = extras.getString("name");
+            uiTitleInfo.title = extras.getString("logourl");
             //加载评论
             doReqestNetComment();
             // 加载分享博客详情，本地获取
@@ -138,9 +138,9 @@ public class ShareBlogDetailActivity extends DetailActivity {
         } else {
             netRequestInfo.code = extras.getInt("shareid");
             netRequestInfo.text = extras.getString("hash");
-            uiTitleInfo.name = extras.getString("name");
-            uiTitleInfo.logoUrl = extras.getString("logo_url");
-            uiTitleInfo.replyable = extras.getBoolean("replyable", true);
+            uiTitleInfo.content = extras.getString("name");
+            uiTitleInfo.title = extras.getString("logo_url");
+            uiTitleInfo.visible = extras.getBoolean("replyable", true);
             uiShowInfo.content = extras.getString("title");
             uiShowInfo.source = extras.getString("author");
             uiShowInfo.author = extras.getString("org_hash");
@@ -298,8 +298,8 @@ public class ShareBlogDetailActivity extends DetailActivity {
         }
 
         //赞数
-        if (praiseInfo.praiseCount > 0) {
-            listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+        if (praiseInfo.loadState > 0) {
+            listHead_PraisCnt.setText("赞(" + praiseInfo.loadState + ")");
             listHead_PraisCnt.setVisibility(View.VISIBLE);
         } else {
             listHead_PraisCnt.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
             listHead_share_reason.setVisibility(View.GONE);
         }
 
-        showPraiseOrCancel(praiseInfo.praised);
+        showPraiseOrCancel(praiseInfo.flags);
         showPosition();
     }
 

@@ -56,7 +56,7 @@ final class ShareBlogPublishHandler extends Handler {
                     if ((!TextUtils.isEmpty(this.activity.mSendContent)) &&
                             (!TextUtils.isEmpty(this.activity.uiShowInfo.title)))
                         localStringBuilder.append(" || ");
-                    localStringBuilder.append(this.activity.uiTitleInfo.name + ":" + this.activity.uiShowInfo.title);
+                    localStringBuilder.append(this.activity.uiTitleInfo.content + ":" + this.activity.uiShowInfo.title);
                     this.activity.makeShareFakeFeed(1, this.activity.uiShowInfo.id, StringUtil.getPlainText(this.activity.uiShowInfo.content), localStringBuilder.toString(), StringUtil.getImageUrls(this.activity.uiShowInfo.content), this.activity.uiShowInfo.ownerId);
             }
         }

@@ -104,8 +104,8 @@ public class ShareLinkDetailActivity extends DetailActivity{
 				netRequestInfo.type = shareDetail.share_id;
 			}
 			
-			uiTitleInfo.name = extras.getString("name");
-			uiTitleInfo.logoUrl = extras.getString("logourl");
+			uiTitleInfo.content = extras.getString("name");
+			uiTitleInfo.title = extras.getString("logourl");
 			doReqestNetComment();
 			loadData(detailinfo);
 			initNotReqesNet = true;
@@ -114,9 +114,9 @@ public class ShareLinkDetailActivity extends DetailActivity{
 			// must match the branch they target.
 			netRequestInfo.type = extras.getInt("shareid");
 			netRequestInfo.title = extras.getString("hash");
-			uiTitleInfo.name = extras.getString("name");
-			uiTitleInfo.logoUrl = extras.getString("logo_url");
-			uiTitleInfo.replyable = extras.getBoolean("replyable", true);
+			uiTitleInfo.content = extras.getString("name");
+			uiTitleInfo.title = extras.getString("logo_url");
+			uiTitleInfo.visible = extras.getBoolean("replyable", true);
 			// Fields are reused across roles: author holds the page title, content the share time,
 			// title the share reason, image the summary text and summary the image URL. loadData
 			// keeps the same mapping.
@@ -272,8 +272,8 @@ public class ShareLinkDetailActivity extends DetailActivity{
 			listHead_commentCnt.setVisibility(View.VISIBLE);
 		}else listHead_commentCnt.setVisibility(View.GONE);
 		
-		if(praiseInfo.praiseCount > 0){
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+		if(praiseInfo.loadState > 0){
+			listHead_PraisCnt.setText("赞(" + praiseInfo.loadState + ")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		}else listHead_PraisCnt.setVisibility(View.GONE);
 		
@@ -292,7 +292,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
 			listHead_summary.setVisibility(View.VISIBLE);
 		}else listHead_summary.setVisibility(View.GONE);
 		
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.flags);
 		showPosition();
 	};
 
@@ -355,7 +355,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
     		if(!TextUtils.isEmpty(mSendContent) && !TextUtils.isEmpty(uiShowInfo.title) ) {
     			builder.append(" || ");
     		}
-    		shareTask.fake_desc = builder.append(uiTitleInfo.name + ":" +uiShowInfo.title).toString();
+    		shareTask.fake_desc = builder.append(uiTitleInfo.content + ":" +uiShowInfo.title).toString();
     		shareTask.fake_imgs = fakeimgs;
     		shareTask.fake_orgName = profileNickName.getText().toString();
     		// Type 4 is the same value passed as "type" to CommentReplyActivity for share

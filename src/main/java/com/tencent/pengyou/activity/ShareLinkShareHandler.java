@@ -52,7 +52,7 @@ final class ShareLinkShareHandler extends Handler {
                     sbDesc.append(" || ");
                 // Example: sent text "hi", name "N" and description "d" give "hi || N:d"; with
                 // empty sent text the result is "N:d".
-                sbDesc.append(activity.uiTitleInfo.name + ":" + activity.uiShowInfo.description);
+                sbDesc.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.description);
                 activity.makeShareFakeFeed(4, activity.uiShowInfo.title, activity.uiShowInfo.summary, sbDesc.toString(), titleList, "");
                 break;
             case -100:

@@ -138,8 +138,8 @@ public class SharePhotoDetailActivity extends DetailActivity {
 			netRequestInfo.photoPath = detail.share_hash;
 			netRequestInfo.position = detail.share_id;
 
-			uiTitleInfo.name = bundle.getString("name");
-			uiTitleInfo.logoUrl = bundle.getString("logourl");
+			uiTitleInfo.content = bundle.getString("name");
+			uiTitleInfo.title = bundle.getString("logourl");
 			
 			// 异步加载评论
 			doReqestNetComment();
@@ -157,8 +157,8 @@ public class SharePhotoDetailActivity extends DetailActivity {
 
 			netRequestInfo.position = bundle.getInt("shareid");// 分享id
 
-			uiTitleInfo.logoUrl = bundle.getString("logo_url");
-			uiTitleInfo.name = bundle.getString("name");
+			uiTitleInfo.title = bundle.getString("logo_url");
+			uiTitleInfo.content = bundle.getString("name");
 			
 			updateUI();
 		}
@@ -348,15 +348,15 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		}
 		
 		// 赞
-		if(praiseInfo.praiseCount > 0)
+		if(praiseInfo.loadState > 0)
 		{
-			listHead_PraisCnt.setText("赞("+praiseInfo.praiseCount+")");
+			listHead_PraisCnt.setText("赞("+praiseInfo.loadState+")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		} else {
 			listHead_PraisCnt.setVisibility(View.GONE);
 		}
 		
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.flags);
 		showPosition();
 	}
 

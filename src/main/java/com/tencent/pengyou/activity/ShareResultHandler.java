@@ -60,7 +60,7 @@ final class ShareResultHandler extends Handler
                 {
                     stringbuilder.append(" || ");
                 }
-                stringbuilder.append(activity.uiTitleInfo.name+":"+activity.uiShowInfo.title);
+                stringbuilder.append(activity.uiTitleInfo.content+":"+activity.uiShowInfo.title);
                 activity.makeShareFakeFeed(5, activity.uiShowInfo.photos, activity.uiShowInfo.album, stringbuilder.toString(), arraylist, "");
                 break;
         }

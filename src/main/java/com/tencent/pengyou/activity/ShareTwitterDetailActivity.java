@@ -133,8 +133,8 @@ public class ShareTwitterDetailActivity extends DetailActivity
         this.netRequestInfo.hash = ((ShareDetail)localObject).share_hash;
         this.netRequestInfo.shareId = ((ShareDetail)localObject).share_id;
       }
-      this.uiTitleInfo.name = localBundle.getString("name");
-      this.uiTitleInfo.logoUrl = localBundle.getString("logourl");
+      this.uiTitleInfo.content = localBundle.getString("name");
+      this.uiTitleInfo.title = localBundle.getString("logourl");
       doReqestNetComment();
       loadData(localShareInfo);
       // Set after the parcel data is shown, so that the detail is not fetched again from the
@@ -145,9 +145,9 @@ public class ShareTwitterDetailActivity extends DetailActivity
     {
       this.netRequestInfo.shareId = localBundle.getInt("shareid");
       this.netRequestInfo.hash = localBundle.getString("hash");
-      this.uiTitleInfo.name = localBundle.getString("name");
-      this.uiTitleInfo.logoUrl = localBundle.getString("logo_url");
-      this.uiTitleInfo.replyable = localBundle.getBoolean("replyable", true);
+      this.uiTitleInfo.content = localBundle.getString("name");
+      this.uiTitleInfo.title = localBundle.getString("logo_url");
+      this.uiTitleInfo.visible = localBundle.getBoolean("replyable", true);
       this.uiShowInfo.time = localBundle.getString("time");
       this.uiShowInfo.summary = localBundle.getString("summary");
       this.uiShowInfo.desc = localBundle.getString("desc");
@@ -338,16 +338,16 @@ public class ShareTwitterDetailActivity extends DetailActivity
     {
       this.listHead_commentCnt.setVisibility(8);
     }
-    if (this.praiseInfo.praiseCount > 0)
+    if (this.praiseInfo.loadState > 0)
     {
-      this.listHead_PraisCnt.setText("赞(" + this.praiseInfo.praiseCount + ")");
+      this.listHead_PraisCnt.setText("赞(" + this.praiseInfo.loadState + ")");
       this.listHead_PraisCnt.setVisibility(0);
     }
     else
     {
       this.listHead_PraisCnt.setVisibility(8);
     }
-    showPraiseOrCancel(this.praiseInfo.praised);
+    showPraiseOrCancel(this.praiseInfo.flags);
     showPosition();
   }
 
@@ -407,7 +407,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
       // desc "hi", the result is "ok || A:hi". The "name:desc" part is always appended.
       if ((!TextUtils.isEmpty(this.mSendContent)) && (!TextUtils.isEmpty(this.uiShowInfo.desc)))
         localStringBuilder.append(" || ");
-      localStringBuilder.append(this.uiTitleInfo.name + ":" + this.uiShowInfo.desc);
+      localStringBuilder.append(this.uiTitleInfo.content + ":" + this.uiShowInfo.desc);
       tmpTask.fake_desc = localStringBuilder.toString();
       tmpTask.fake_imgs = list;
       tmpTask.fake_orgName = "";

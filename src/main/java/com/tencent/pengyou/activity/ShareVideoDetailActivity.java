@@ -115,17 +115,17 @@ public class ShareVideoDetailActivity extends DetailActivity {
 				netRequestInfo.hash = shareDetail.share_hash;
 				netRequestInfo.shareId = shareDetail.share_id;
 			}
-			uiTitleInfo.name = nBundle.getString("name");
-			uiTitleInfo.logoUrl = nBundle.getString("logourl");
+			uiTitleInfo.content = nBundle.getString("name");
+			uiTitleInfo.title = nBundle.getString("logourl");
 			doReqestNetComment();
 			loadData(shareinfo);
 			initNotReqesNet = true;
 		} else {
 			netRequestInfo.shareId = nBundle.getInt("shareid");
 			netRequestInfo.hash = nBundle.getString("hash");
-			uiTitleInfo.name = nBundle.getString("name");
-			uiTitleInfo.logoUrl = nBundle.getString("logo_url");
-			uiTitleInfo.replyable = nBundle.getBoolean("replyable", true);
+			uiTitleInfo.content = nBundle.getString("name");
+			uiTitleInfo.title = nBundle.getString("logo_url");
+			uiTitleInfo.visible = nBundle.getBoolean("replyable", true);
 			uiShowInfo.title = nBundle.getString("title");
 			uiShowInfo.time = nBundle.getString("time");
 			uiShowInfo.desc = nBundle.getString("desc");
@@ -318,8 +318,8 @@ public class ShareVideoDetailActivity extends DetailActivity {
 			listHead_commentCnt.setVisibility(View.GONE);
 		}
 		// 点赞
-		if (praiseInfo.praiseCount > 0) {
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+		if (praiseInfo.loadState > 0) {
+			listHead_PraisCnt.setText("赞(" + praiseInfo.loadState + ")");
 
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		} else {
@@ -341,7 +341,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 		}else {
 			listHead_summary.setVisibility(View.GONE);
 		}
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.flags);
 		showPosition();
 	}
 
@@ -403,7 +403,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 					&& !TextUtils.isEmpty(uiShowInfo.desc)) {
 				desc.append(" || ");
 			}
-			desc.append(uiTitleInfo.name + ":" + uiShowInfo.desc);
+			desc.append(uiTitleInfo.content + ":" + uiShowInfo.desc);
 			t.fake_desc = desc.toString();
 			t.fake_imgs = imgs;
 			t.fake_orgName = profileNickName.getText().toString();

@@ -43,7 +43,7 @@ final class ShareVideoPublishHandler extends Handler {
                     if ((!TextUtils.isEmpty(this.activity.mSendContent)) &&
                             (!TextUtils.isEmpty(this.activity.uiShowInfo.title)))
                         localStringBuilder.append(" || ");
-                    localStringBuilder.append(this.activity.uiTitleInfo.name + ":" + this.activity.uiShowInfo.title);
+                    localStringBuilder.append(this.activity.uiTitleInfo.content + ":" + this.activity.uiShowInfo.title);
                     this.activity.makeShareFakeFeed(5, this.activity.uiShowInfo.id, this.activity.uiShowInfo.content, localStringBuilder.toString(), localArrayList, "");
                     break;
                 default:

@@ -47,7 +47,7 @@ public final class MessageManager {
 	 * Maps a request id to its response Handler. In this class, entries leave only when a send
 	 * throws or when reset clears them all.
 	 */
-	HashMap pendingHandlers = new HashMap();
+	HashMap<Integer, Handler> pendingHandlers = new HashMap<Integer, Handler>();
 	ServiceCmdDispatcher responseConverter = new ServiceCmdDispatcher();
 	IRequestReceiver requestReceiver = new ServiceResponseReceiver();
 	private IIMReceiver imReceiver = new ImResponseReceiver();
@@ -63,7 +63,7 @@ public final class MessageManager {
 	private ServiceRequestRunner flushTask = new ServiceRequestRunner(this);
 	private ServiceMsgListener cacheCallback = new FilterCleanupListener(this);
 	private FilterActionListener filterListener = new ResultDispatchListener(this);
-	private BaseActionListener actionListener = new DeleteCancelListener(this);
+	private BaseActionListener actionListener = new LoginResultListener(this);
 	private PushListener cacheReceiver;
 
 	/**
@@ -73,7 +73,7 @@ public final class MessageManager {
 	ArrayList pendingRequests = new ArrayList();
 	private HandlerThread pushThread;
 
-	public MessageManager(Handler handler, com.tencent.pengyou.manager.base.PushCallback pushCallback) {
+	public MessageManager(Handler handler, com.tencent.pengyou.manager.base.PushListener pushCallback) {
 		responseConverter.register(this.requestReceiver, IRequestReceiver.class);
 		responseConverter.register(this.imReceiver, IIMReceiver.class);
 		// The same filter object is set on filterListener and on cacheReceiver.

@@ -25,7 +25,7 @@ final class ResultDispatchListener extends FilterActionListener {
             // Removing the handler means each request ID is answered at most once; a null handler
             // is passed on as is.
             Handler handler = manager.pendingHandlers.remove(requestID);
-            manager.responseConverter.handleResult(data, handler);
+            manager.responseConverter.dispatch(data, handler);
         }
     }
 }

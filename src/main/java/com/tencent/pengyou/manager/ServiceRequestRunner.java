@@ -37,7 +37,7 @@ final class ServiceRequestRunner implements Runnable {
                 }
                 // Any exception from the send or the handler is only printed, and the request is
                 // not put back in the queue.
-                owner.responseConverter.handleResponse(resp, task.handler);
+                owner.responseConverter.dispatch(resp, task.handler);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -51,7 +51,7 @@ final class CircleMyFeedViewHandler extends Handler {
 					if (feedView.pendingRequests.containsKey(key)) {
 						FetchPassiveFeedResponse response = (FetchPassiveFeedResponse) msg.obj;
 						ArrayList datas =  feedView.feedList;
-						// kind 0 only stops the refresh, redraws and scrolls to the first row
+						// loadType 0 only stops the refresh, redraws and scrolls to the first row
 						// below the headers when fillFeedList returns true.
 						if (state.loadType == 0) {
 							if (CircleMyFeedView.fillFeedList(response.getData(), datas, state)) {
@@ -83,7 +83,7 @@ final class CircleMyFeedViewHandler extends Handler {
 					}
 					break;
 				default:
-					// mode 0 requests show no failure text.
+					// source 0 requests show no failure text.
 					if (state.source == 0) {
 						break;
 					}
@@ -94,7 +94,7 @@ final class CircleMyFeedViewHandler extends Handler {
 						if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
 							feedView.circleMyFeedViewHandler.obtainMessage(1, msg.obj).sendToTarget();
 						} else {
-							if (state.kind == 0) {
+							if (state.loadType == 0) {
 								if (isTimeOut)
 									feedView.circleMyFeedViewHandler.obtainMessage(1, feedView.getContext().getResources().getString(R.string.toast_refresh_timeout)).sendToTarget();
 								else
@@ -112,7 +112,7 @@ final class CircleMyFeedViewHandler extends Handler {
 					break;
 			}
 			
-			// A mode 0, kind 0 request calls loadFeeds(1) before the request is finished.
+			// A source 0, loadType 0 request calls loadFeeds(1) before the request is finished.
 			if (state.source == 0) {
 				if (state.loadType == 0) {
 					feedView.loadFeeds(1);

@@ -173,18 +173,32 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		setFooterBottomMargin(0);
 	}
 
-	/** Called when the data of a refresh has arrived. */
-	public void notifyLoaded() {
+	/** Called when the data of a refresh or load-more has arrived: both indicators stop. */
+	public void onDataLoaded() {
 		stopRefresh();
 		stopLoadMore();
 	}
 
+	/** The screens name the call of onDataLoaded in several ways. */
+	public void notifyDataLoaded() {
+		onDataLoaded();
+	}
+
+	public void notifyLoaded() {
+		onDataLoaded();
+	}
+
 	public void finishLoad() {
-		notifyLoaded();
+		onDataLoaded();
 	}
 
 	public void onRefreshComplete() {
 		stopRefresh();
+	}
+
+	/** Called once the screen has set its adapter and starts loading: the list shows it refreshing. */
+	public void onAdapterSet() {
+		showRefreshHeader();
 	}
 
 	/** Shows the header in the refreshing state, for a refresh the screen starts by itself. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 public class WaveView extends FrameLayout {
 	private static final long FRAME_DELAY = 40L;
 	private static final long TEXT_DELAY = 500L;
+	private static final long RESULT_TIME = 2000L;
 	private static final String LISTEN_TEXT = "正在聆听";
 
 	/** Set once released; queued text updates then change nothing. */
@@ -28,6 +29,10 @@ public class WaveView extends FrameLayout {
 
 	private boolean running;
 	private boolean paused;
+	/** Off while the screen is covered: the waves then stand still. */
+	private boolean keepDrawing = true;
+	/** While a receive result is shown, the dots do not overwrite it. */
+	private boolean showingResult;
 	private int dots;
 	private float phase;
 	private final Paint wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,7 +51,7 @@ public class WaveView extends FrameLayout {
 
 	private final Runnable dotTask = new Runnable() {
 		public void run() {
-			if (isAnimating()) {
+			if (isAnimating() && !showingResult) {
 				dots = dots % 3 + 1;
 				StringBuilder sb = new StringBuilder(LISTEN_TEXT);
 				for (int i = 0; i < dots; i++) {
@@ -54,8 +59,17 @@ public class WaveView extends FrameLayout {
 				}
 				text = sb.toString();
 				handler.post(new TextUpdateTask(WaveView.this));
+			}
+			if (isAnimating()) {
 				handler.postDelayed(this, TEXT_DELAY);
 			}
+		}
+	};
+
+	/** Ends the display of a receive result. */
+	private final Runnable resultEndTask = new Runnable() {
+		public void run() {
+			resetWave();
 		}
 	};
 
@@ -81,7 +95,7 @@ public class WaveView extends FrameLayout {
 	}
 
 	private boolean isAnimating() {
-		return running && !paused && !isStopped;
+		return running && !paused && keepDrawing && !isStopped;
 	}
 
 	private void restart() {
@@ -101,6 +115,38 @@ public class WaveView extends FrameLayout {
 	public void setPaused(boolean paused) {
 		this.paused = paused;
 		restart();
+	}
+
+	public void setKeepDrawing(boolean keepDrawing) {
+		this.keepDrawing = keepDrawing;
+		restart();
+	}
+
+	/** Shows for a while whether a sound was received and understood, then listens again. */
+	public void setRecvResult(boolean success) {
+		if (isStopped) {
+			return;
+		}
+		showingResult = true;
+		text = success ? "接收成功" : "接收失败，请重试";
+		handler.post(new TextUpdateTask(this));
+		handler.removeCallbacks(resultEndTask);
+		handler.postDelayed(resultEndTask, RESULT_TIME);
+	}
+
+	/** Back to the listening state: waves from the start and the listening text. */
+	public void resetWave() {
+		if (isStopped) {
+			return;
+		}
+		handler.removeCallbacks(resultEndTask);
+		showingResult = false;
+		phase = 0;
+		dots = 0;
+		text = LISTEN_TEXT;
+		handler.post(new TextUpdateTask(this));
+		restart();
+		invalidate();
 	}
 
 	/** Stops the animation for good, when the screen goes away. */

@@ -8,7 +8,7 @@ import com.tencent.util.FileLog;
  * Text buffer with the newest text first, capped at MAX_LENGTH chars. The listener is notified
  * after every append and clear.
  */
-final class LogMessage {
+final class LogTextBuffer {
     
     private static final int MAX_LENGTH = 1024 * 128; // 128k
     
@@ -22,7 +22,7 @@ final class LogMessage {
     
     private SpannableStringBuilder buffer;
     
-    public LogMessage() {
+    public LogTextBuffer() {
         buffer = new SpannableStringBuilder();
         maxLength = MAX_LENGTH;
     }
@@ -62,14 +62,14 @@ final class LogMessage {
         buffer.insert(0, cs);
         
         if (null != listener) {
-            listener.onResult(LogMessage.this);
+            listener.onResult(LogTextBuffer.this);
         }
     }
     
     public final void clear() {
         buffer.delete(0, buffer.length());
         if (null != listener) {
-            listener.onResult(LogMessage.this);
+            listener.onResult(LogTextBuffer.this);
         }
     }
     

@@ -1,4 +1,0 @@
-package com.tencent.pengyou.manager;
-
-public class DeleteCancelListener {
-}

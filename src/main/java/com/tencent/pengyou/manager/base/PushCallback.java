@@ -1,4 +1,0 @@
-package com.tencent.pengyou.manager.base;
-
-public interface PushCallback {
-}
