@@ -1,94 +1,74 @@
-/*
- * Stands in for the location SDK's service (no artifact of the SDK can be had), for LbsLocator in
- * com.tencent.pengyou.manager and the listener it passes (LocationNotificationListener). It asks
- * no server: startLocation takes the newest last known location of the Android LocationManager's
- * providers and tells the QLBSNotification on the main thread whether there was one; there is
- * nothing when no provider has a position or the app may not read it.
- *
- * getDeviceData gives that position as the location key data the app sends to the LBS address
- * service (ReqGetPositionApi.vLBSKeyData) and to the place commands: ASCII text
- * "latitude,longitude,accuracy,time" with latitude and longitude in degrees (6 decimals),
- * accuracy in metres and time in milliseconds since 1970, e.g. "22.543099,113.934000,25.0,1700000000000".
- */
+// Stand-in for the location SDK's service (com.tencent.lbsapi), which no public registry serves.
+// It asks Android's LocationManager for the last known position of the enabled providers and
+// hands it out as the "device data" the app sends to the LBS server: UTF-8 text
+// "lat=<degrees>;lon=<degrees>;acc=<metres>".
 package com.tencent.lbsapi;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.List;
-import java.util.Locale;
 
 public class QLBSService {
+    public static final int RESULT_OK = 1;
+    public static final int RESULT_FAIL = 0;
 
     private final Context context;
     private final QLBSNotification notification;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile byte[] deviceData;
-    private Runnable pending;
+    private byte[] deviceData;
 
     public QLBSService(Context context, QLBSNotification notification) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
         this.notification = notification;
     }
 
-    /** looks the position up; the answer comes through the notification. Returns false when no
-     * location service is there to ask (the notification then gets RESULT_FAILED as well). */
-    public synchronized boolean startLocation() {
-        stopLocation();
+    /**
+     * Looks up the freshest last known location of any enabled provider and reports the result
+     * to the notification. False when the system has no location service at all.
+     */
+    public boolean startLocation() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            return false;
+        }
         Location best = null;
-        if (lm != null) {
+        try {
             List<String> providers = lm.getProviders(true);
-            for (String provider : providers) {
-                Location l;
-                try {
-                    l = lm.getLastKnownLocation(provider);
-                } catch (SecurityException e) {
-                    l = null;
-                }
-                if (l != null && (best == null || l.getTime() > best.getTime()))
+            for (String p : providers) {
+                Location l = lm.getLastKnownLocation(p);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
                     best = l;
-            }
-        }
-        if (best != null)
-            deviceData = encode(best);
-        final int result = best != null ? QLBSNotification.RESULT_OK : QLBSNotification.RESULT_FAILED;
-        pending = new Runnable() {
-            @Override
-            public void run() {
-                synchronized (QLBSService.this) {
-                    if (pending != this)
-                        return;
-                    pending = null;
                 }
-                if (notification != null)
-                    notification.onLocationNotification(result);
             }
-        };
-        handler.post(pending);
-        return lm != null;
-    }
-
-    /** drops an answer not yet delivered */
-    public synchronized void stopLocation() {
-        if (pending != null) {
-            handler.removeCallbacks(pending);
-            pending = null;
+        } catch (SecurityException e) {
+            best = null;
         }
+        if (best != null) {
+            String text = "lat=" + best.getLatitude() + ";lon=" + best.getLongitude() + ";acc=" + best.getAccuracy();
+            deviceData = text.getBytes(Charset.forName("UTF-8"));
+        }
+        if (notification != null) {
+            notification.onLocationNotification(best != null ? RESULT_OK : RESULT_FAIL);
+        }
+        return true;
     }
 
-    /** the last position found, as described above, or null before one was found */
+    public void stopLocation() {
+    }
+
     public byte[] getDeviceData() {
         return deviceData;
     }
 
-    private static byte[] encode(Location l) {
-        String text = String.format(Locale.US, "%.6f,%.6f,%.1f,%d", l.getLatitude(), l.getLongitude(),
-                l.hasAccuracy() ? l.getAccuracy() : 0f, l.getTime());
-        return text.getBytes(StandardCharsets.US_ASCII);
+    /** True when a provider that can give a position is switched on. */
+    public boolean isProviderEnabled() {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            return false;
+        }
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 }

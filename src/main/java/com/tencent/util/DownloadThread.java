@@ -42,7 +42,7 @@ final class DownloadThread extends Thread {
                 status = updater.httpResponse.getStatusLine().getStatusCode();
 
                 if (status == HttpStatus.SC_OK || status == 206) {
-                    updater.readDataFromResponse(updater.httpResponse);
+                    updater.readResponse(updater.httpResponse);
                     break;
                 }else{
                     Toast.makeText(App.getStoredContext(),R.string.update_download_error_tips,Toast.LENGTH_SHORT).show();

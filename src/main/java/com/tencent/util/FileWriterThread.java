@@ -26,23 +26,23 @@ final class FileWriterThread extends Thread
   public final void run()
   {
     UpdateDownloader.onWriteStarted(this.writer);
-    if (UpdateDownloader.filePath != null)
+    if (UpdateDownloader.apkPath != null)
     {
       // Any existing file is removed first, so a new download never appends to an old one.
-      File localFile = new File(UpdateDownloader.filePath);
+      File localFile = new File(UpdateDownloader.apkPath);
       if (localFile.exists())
         localFile.delete();
       FileOutputStream localFileOutputStream;
       try
       {
-        localFileOutputStream = new FileOutputStream(new File(UpdateDownloader.filePath));
+        localFileOutputStream = new FileOutputStream(new File(UpdateDownloader.apkPath));
       }
       catch (Exception localException1)
       {
         localException1.printStackTrace();
         localFileOutputStream = null;
       }
-      while (UpdateDownloader.running)
+      while (UpdateDownloader.downloading)
       {
         synchronized (this.writer.lock)
         {

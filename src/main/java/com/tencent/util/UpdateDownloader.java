@@ -69,7 +69,7 @@ public final class UpdateDownloader {
 	final void readResponse(HttpResponse response) {
 		HttpEntity entity = response.getEntity();
 		this.totalBytes = response.getEntity().getContentLength();
-		new DownloadWorkerThread(this).start();
+		new FileWriterThread(this).start();
 		ByteArrayOutputStream stream = null;
 		byte[] buffer = new byte[51200];
 		try {
@@ -129,7 +129,7 @@ public final class UpdateDownloader {
 					percent + "%");
 			if (percent == 100) {
 				this.notification.flags = 16;
-				Intent installIntent = IntentHelper.createInstallIntent(apkPath);
+				Intent installIntent = IntentHelper.buildInstallApkIntent(apkPath);
 				this.notification.contentIntent = PendingIntent.getActivity(
 						BaseApplication.getContext(), -20, installIntent, 0);
 				Intent noticeIntent = new Intent(
@@ -142,7 +142,7 @@ public final class UpdateDownloader {
 		}
 	}
 
-	public final void start3() {
+	public final void startDownload() {
 		if (downloading) {
 			return;
 		}
@@ -257,5 +257,24 @@ public final class UpdateDownloader {
 			this.chunks.add(chunk);
 			this.lock.notifyAll();
 		}
+	}
+
+	/** A fresh client for the next attempt, after the previous one was shut down. */
+	final void cleanCacheHttpClient() {
+		this.httpClient = new DefaultHttpClient();
+	}
+
+	/** The writer starts on an empty file: nothing is counted as downloaded yet. */
+	static void onWriteStarted(UpdateDownloader downloader) {
+		downloader.downloadedBytes = 0L;
+	}
+
+	static void notifyProgress(UpdateDownloader downloader) {
+		downloader.updateNotification();
+	}
+
+	/** The package is complete (or the download was given up): the writer stops waiting. */
+	static void onWriteFinished() {
+		downloading = false;
 	}
 }

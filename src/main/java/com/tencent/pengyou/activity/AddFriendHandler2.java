@@ -31,7 +31,7 @@ final class AddFriendHandler2 extends Handler {
 		case 1:
 			activity.toast(activity.getString(R.string.has_issued_the_friend_requests));
 			// On success the feed is refreshed to reflect the sent request.
-			activity.doRefresh();
+			activity.doRefresh(1);
 			return;
 
 		case -100:

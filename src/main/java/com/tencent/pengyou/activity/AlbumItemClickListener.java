@@ -37,7 +37,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 		// An already selected position is removed here, whether or not its file still exists.
 		boolean found = false;
 		for (int i = 0; i < selectedNum; ++i) {
-			if (activity.mSelectedPos.get(i) == position) {
+			if (((Integer) activity.mSelectedPos.get(i)).intValue() == position) {
 				found = true;
 				activity.mSelectedPos.remove(i);
 				break;

@@ -129,9 +129,9 @@ public class BlogDetailActivity extends DetailActivity
 		Bundle extra = getIntent().getExtras();
 		netRequestInfo.type = extra.getInt("blogid");
 		netRequestInfo.url = extra.getString("hash");
-		uiTitleInfo.name = extra.getString("name");
-		uiTitleInfo.logoUrl = extra.getString("logo_url");
-		uiTitleInfo.replyable = extra.getBoolean("replyable", true);
+		uiTitleInfo.content = extra.getString("name");
+		uiTitleInfo.title = extra.getString("logo_url");
+		uiTitleInfo.visible = extra.getBoolean("replyable", true);
 		uiShowInfo.title = extra.getString("title");
 		uiShowInfo.content = extra.getString("time");
 		updateUI();
@@ -308,9 +308,9 @@ public class BlogDetailActivity extends DetailActivity
 		{
 			listHead_BlogTime.setText("");
 		}
-		if (!TextUtils.isEmpty(uiTitleInfo.name))
+		if (!TextUtils.isEmpty(uiTitleInfo.content))
 		{
-			listHead_ProfileName.setText(uiTitleInfo.name);
+			listHead_ProfileName.setText(uiTitleInfo.content);
 			listHead_ProfileName.setVisibility(View.VISIBLE);
 		}
 		else
@@ -335,9 +335,9 @@ public class BlogDetailActivity extends DetailActivity
 		{
 			listHead_ReadcommentCnt.setVisibility(View.GONE);
 		}
-		if (praiseInfo.praiseCount > 0)
+		if (praiseInfo.loadState > 0)
 		{
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+			listHead_PraisCnt.setText("赞(" + praiseInfo.loadState + ")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		}
 		else
@@ -349,7 +349,7 @@ public class BlogDetailActivity extends DetailActivity
 			webView.loadDataWithBaseURL(null, "<p style='word-break:break-all'>"
 					+ uiShowInfo.summary + "</p>", "text/html", "utf-8", null);
 		}
-		showPraiseOrCancel(praiseInfo.isPraised);
+		showPraiseOrCancel(praiseInfo.flags);
 
 		showPosition();
 	}
@@ -408,7 +408,7 @@ public class BlogDetailActivity extends DetailActivity
 			shareTask.fake_content = StringUtil.getPlainText(uiShowInfo.summary);
 			shareTask.fake_desc = mSendContent;
 			shareTask.fake_imgs = StringUtil.getImageUrls(uiShowInfo.summary);
-			shareTask.fake_orgName = uiTitleInfo.name;
+			shareTask.fake_orgName = uiTitleInfo.content;
 			shareTask.fake_share_type = 1;
 			shareTask.fake_title = uiShowInfo.title;
 		}

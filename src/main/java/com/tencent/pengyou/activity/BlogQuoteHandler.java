@@ -65,7 +65,7 @@ final class BlogQuoteHandler extends Handler
             for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
             {
                 String s1 = (String)iterator.next();
-                FeedItem.Photo photo = feeditem.new Photo();
+                FeedItem.Photo photo = new FeedItem.Photo(feeditem);
                 photo.url = s1;
                 feeditem.photos.add(photo);
             }

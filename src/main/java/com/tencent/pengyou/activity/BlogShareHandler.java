@@ -33,14 +33,14 @@ final class BlogShareHandler extends Handler {
                 sb.append(activity.mSendContent);
                 // The separator goes in only when both parts are non-empty, e.g. "wow ||
                 // Ann:post".
-                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.text)) {
+                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.content)) {
                     sb.append(" || ");
                 }
-                sb.append(activity.uiTitleInfo.nickname + ":" + activity.uiShowInfo.text);
+                sb.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.content);
                 // The summary and the image URLs are both derived from the same content string.
                 activity.makeShareFakeFeed(
                         1, 
-                        activity.uiShowInfo.id, 
+                        activity.uiShowInfo.content, 
                         StringUtil.toSummary(activity.uiShowInfo.content), 
                         sb.toString(),
                         StringUtil.getImageUrls(activity.uiShowInfo.content), 

@@ -38,7 +38,7 @@ final class BlogShareHandler2 extends Handler
             // On success a share feed item is built from the stripped content, its image URLs and
             // the sent text.
             activity.resetEidtAndRefresh(false, false);
-            activity.makeShareFakeFeed(1, activity.uiShowInfo.title, StringUtil.stripHtml(activity.uiShowInfo.content), activity.mSendContent, StringUtil.extractImageUrls(activity.uiShowInfo.content), activity.uiTitleInfo.author);
+            activity.makeShareFakeFeed(1, activity.uiShowInfo.title, StringUtil.stripHtml(activity.uiShowInfo.content), activity.mSendContent, StringUtil.extractImageUrls(activity.uiShowInfo.content), activity.uiTitleInfo.content);
             // Success returns here, so the draft is not restored.
             return;
 

@@ -85,7 +85,7 @@ final class CardDetailClickListener implements View.OnClickListener
             	{
 	            	 if (!CommonUtils.isNetworkConnected(activity))
 	            	 {
-	            		 activity.appEntity.showToast(R.string.chirp_no_network);
+	            		 activity.appEntity.showToastRes(R.string.chirp_no_network);
 	            		 return;
 	            	 }
 	            	 ReportManager.getInstance().addReport(101102L);

@@ -22,7 +22,7 @@ final class CardDetailHandler extends Handler {
         activity.friendRequestDialog.dismiss();
         switch (msg.what) {
             case -101:
-                activity.appEntity.showToast(R.string.toast_refresh_timeout);
+                activity.appEntity.showToastRes(R.string.toast_refresh_timeout);
                 break;
             case -100:
                 // A failure without a message object shows nothing.
@@ -52,7 +52,7 @@ final class CardDetailHandler extends Handler {
                 break;
             case 1:// 加好友
                 activity.addFriendMap.get(msg.arg1);
-                activity.appEntity.showToast(R.string.chirp_add_friend_success);
+                activity.appEntity.showToastRes(R.string.chirp_add_friend_success);
                 break;
             default:
                 break;

@@ -105,11 +105,11 @@ final class CardDetailHandler2 extends Handler {
 			break;
 		case 129:
 			activity.appEntity
-					.showToast(R.string.chirp_save_success);
+					.showToastRes(R.string.chirp_save_success);
 			break;
 		case 130:
 			activity.appEntity
-					.showToast(R.string.chirp_save_failed);
+					.showToastRes(R.string.chirp_save_failed);
 			
 			break;
 			

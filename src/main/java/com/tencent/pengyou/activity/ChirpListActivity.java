@@ -68,6 +68,7 @@ import com.tencent.util.FlipAnimation;
 import com.tencent.util.ImageUtil;
 import com.tencent.util.cache.ChirpImageCache;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -593,7 +594,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		
 	}
 	
-	private void dismissDialog(Dialog dialog) {
+	void dismissDialog(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
 			try {
 				dialog.dismiss();
@@ -1452,5 +1453,30 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		launchAddButton = false;
 		ivAddButtonBg.setAlpha(255);
 	}
+
+	/**
+	 * Key of a hash and a split time; equals and hashCode both read these fields, so neither may be
+	 * null.
+	 */
+	public static class ItemNewInfo implements Serializable {
+		public String hash = "";
+		public String splite_time = "";
 	
+		@Override
+		public int hashCode() {
+			return hash.hashCode() * 31 + splite_time.hashCode();
+		}
+	
+		@Override
+		public boolean equals(Object obj) {
+			boolean result = false;
+			final ItemNewInfo item = obj == null ? null : (ItemNewInfo)obj;
+			if(item == null){ 
+				return false;
+			} 
+			result = this.hash.equals(item.hash) && this.splite_time.equals(item.splite_time);
+			return result;
+		}
+	
+	}
 }

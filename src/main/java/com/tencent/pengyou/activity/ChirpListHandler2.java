@@ -58,9 +58,9 @@ final class ChirpListHandler2 extends Handler{
                         activity.listAdapter.notifyDataSetChanged();
                         // Runs only after the list has been merged and redrawn. The no-network
                         // counter is reset to 0 only when stored items were found.
-                        ArrayList<FeedsItem> feeds = (ArrayList<FeedsItem>)activity.chirpStorage.loadStoredItems(activity.loginUin);
+                        ArrayList<FeedsItem> feeds = (ArrayList<FeedsItem>)activity.chirpStorage.loadItemsByHash(activity.loginUin);
                         if(feeds.size()>0){
-                            activity.chirpStorage.processStoredItems(feeds);
+                            activity.chirpStorage.saveItems(feeds);
                             activity.sp.edit().putInt("key_recv_item_count_no_net", 0).commit();
                         }
                     }

@@ -490,7 +490,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
         // Each photo entry must be a String URL, or the cast fails.
         for (Object obj : photos) {
             String val = (String) obj;
-            FeedItem.Photo photo = item.new Photo();
+            FeedItem.Photo photo = new FeedItem.Photo(item);
             photo.url = val;
             item.extraPhotos.add(photo);
         }
@@ -824,7 +824,6 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
 
     }
 
-    @Override
     public void iconStartLoad(int iconID, int iconHash) {
     }
 

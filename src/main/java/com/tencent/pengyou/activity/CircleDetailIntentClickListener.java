@@ -18,7 +18,7 @@ final class CircleDetailIntentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // uiShowInfo must already be loaded when this is clicked.
-        Intent localIntent = IntentHelper.buildPersonPageIntent(this.activity, this.activity.uiShowInfo.ownerId, this.activity.uiShowInfo.picUrl, null, 1);
+        Intent localIntent = IntentHelper.buildPersonPageIntent(this.activity, this.activity.uiShowInfo.nickname, this.activity.uiShowInfo.picUrl, null, 1);
         this.activity.startActivity(localIntent);
     }
 }

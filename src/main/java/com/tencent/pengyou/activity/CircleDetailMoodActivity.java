@@ -79,9 +79,9 @@ public class CircleDetailMoodActivity extends CircleDetailFeedActivity {
 		fetchCommentRequest.group_id = addCommentRequest.group_id = b.getInt("group_id");
 		fetchCommentRequest.topic_id = addCommentRequest.topic_id = b.getString("tid");
 		fetchCommentRequest.pagenum = 1;
-		uiTitleInfo.logoUrl = b.getString("logo_url");
-		uiTitleInfo.name = b.getString("name");
-		uiTitleInfo.replyable = b.getBoolean("replyable", true);
+		uiTitleInfo.title = b.getString("logo_url");
+		uiTitleInfo.content = b.getString("name");
+		uiTitleInfo.expanded = b.getBoolean("replyable", true);
 
 		uiShowInfo.content = b.getString("title");
 		uiShowInfo.contentExtra = b.getString("time");

@@ -239,8 +239,8 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
                 }
             }
             
-            uiTitleInfo.logoUrl = bundle.getString("logo_url");
-            uiTitleInfo.name = bundle.getString("name");
+            uiTitleInfo.title = bundle.getString("logo_url");
+            uiTitleInfo.content = bundle.getString("name");
             uiShowInfo.photoDesc = bundle.getString("title");
             photoIndex = bundle.getInt("circle_detail_photo_index");
             // This extra carries the comment count; it is kept in photoType and shown as "评论(n)".

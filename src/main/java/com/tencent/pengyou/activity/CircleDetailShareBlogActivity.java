@@ -29,6 +29,9 @@ import java.util.ArrayList;
 
 public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 
+	// The share's fields under the holder's names: nickname is the author, picUrl the author's
+	// hash, subtitle the share time, summary the share reason, shareUrl the blog content and
+	// shareType the comment count.
 	ShareBlogInfo2 uiShowInfo = new ShareBlogInfo2(this);
 
 	private WebView webView;
@@ -152,8 +155,8 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 				netRequestInfo.hash = shareinfo.shareDetail.share_hash;
 				netRequestInfo.shareId = shareinfo.shareDetail.share_id;
 			}
-			uiTitleInfo.name = bundle.getString("name");
-			uiTitleInfo.logoUrl = bundle.getString("logourl");
+			uiTitleInfo.content = bundle.getString("name");
+			uiTitleInfo.title = bundle.getString("logourl");
 			// The share came with the intent, so only its comments (page 1) are requested.
 			if (getProtocolHandler() != null)
 				AppSessionManager.getInstance().getSendManager().fetchComments(fetchCommentRequest, handlerComment);
@@ -162,16 +165,16 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 		} else {
 			netRequestInfo.shareId = bundle.getInt("shareid");
 			netRequestInfo.hash = bundle.getString("hash");
-			uiTitleInfo.name = bundle.getString("name");
-			uiTitleInfo.logoUrl = bundle.getString("logo_url");
-			uiTitleInfo.replyable = bundle.getBoolean("replyable", true);
+			uiTitleInfo.content = bundle.getString("name");
+			uiTitleInfo.title = bundle.getString("logo_url");
+			uiTitleInfo.expanded = bundle.getBoolean("replyable", true);
 			uiShowInfo.title = bundle.getString("title");
-			uiShowInfo.author = bundle.getString("author");
-			uiShowInfo.hash = bundle.getString("hash");
-			uiShowInfo.time = bundle.getString("time");
-			uiShowInfo.desc = bundle.getString("desc");
-			uiShowInfo.commentCount = bundle.getInt("circle_detail_comment_count");
-			uiShowInfo.content = bundle.getString("content");
+			uiShowInfo.nickname = bundle.getString("author");
+			uiShowInfo.picUrl = bundle.getString("hash");
+			uiShowInfo.subtitle = bundle.getString("time");
+			uiShowInfo.summary = bundle.getString("desc");
+			uiShowInfo.shareType = bundle.getInt("circle_detail_comment_count");
+			uiShowInfo.shareUrl = bundle.getString("content");
 			initNotReqesNet = false;
 			updateUI();
 		}
@@ -221,7 +224,7 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 				}
 				commentsAdapter.notifyDataSetChanged();
 			}
-			uiShowInfo.commentCount = sdata.comment_count;
+			uiShowInfo.shareType = sdata.comment_count;
 			totalPage = sdata.total_page;
 			page = sdata.page;
 			setFooterBar(page < totalPage);
@@ -246,26 +249,26 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 		} else {
 			listHead_BlogTitle.setText("");
 		}
-		if (!TextUtils.isEmpty(uiShowInfo.time)) {
-			profileEx.setText("分享于 " + uiShowInfo.time);
+		if (!TextUtils.isEmpty(uiShowInfo.subtitle)) {
+			profileEx.setText("分享于 " + uiShowInfo.subtitle);
 			profileEx.setVisibility(View.VISIBLE);
 		} else {
 			profileEx.setText("");
 			profileEx.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(uiShowInfo.author)) {
-			listHead_BlogAuthor.setText(uiShowInfo.author);
+		if (!TextUtils.isEmpty(uiShowInfo.nickname)) {
+			listHead_BlogAuthor.setText(uiShowInfo.nickname);
 		} else {
 			listHead_BlogAuthor.setText("");
 		}
-		if (uiShowInfo.commentCount > 0) {
-			listHead_CommentCnt.setText("评论(" + uiShowInfo.commentCount + ")");
+		if (uiShowInfo.shareType > 0) {
+			listHead_CommentCnt.setText("评论(" + uiShowInfo.shareType + ")");
 			listHead_CommentCnt.setVisibility(View.VISIBLE);
 		} else
 			listHead_CommentCnt.setVisibility(View.GONE);
 
-		if (!TextUtils.isEmpty(uiShowInfo.content)) {
-			webView.loadDataWithBaseURL(null, uiShowInfo.content, "text/html",
+		if (!TextUtils.isEmpty(uiShowInfo.shareUrl)) {
+			webView.loadDataWithBaseURL(null, uiShowInfo.shareUrl, "text/html",
 					"utf-8", null);
 		}
 
@@ -275,8 +278,8 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 		} else
 			listHead_PraisCnt.setVisibility(View.GONE);
 		
-		if (!TextUtils.isEmpty(uiShowInfo.desc)) {
-			listHead_share_reason.setText(EmojiTextParser.parse(uiShowInfo.desc,
+		if (!TextUtils.isEmpty(uiShowInfo.summary)) {
+			listHead_share_reason.setText(EmojiTextParser.parse(uiShowInfo.summary,
 					App.density, this, false));
 			listHead_share_reason.setVisibility(View.VISIBLE);
 		} else {

@@ -153,9 +153,9 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 				.getString("tid");
 		fetchCommentRequest.pagenum = 1;
 
-		uiTitleInfo.name = extras.getString("name");
-		uiTitleInfo.logoUrl = extras.getString("logo_url");
-		uiTitleInfo.replyable = extras.getBoolean("replyable", true);
+		uiTitleInfo.content = extras.getString("name");
+		uiTitleInfo.title = extras.getString("logo_url");
+		uiTitleInfo.expanded = extras.getBoolean("replyable", true);
 
 		uiShowInfo.title = extras.getString("title");
 		uiShowInfo.time = extras.getString("time");

@@ -139,9 +139,9 @@ public class CircleDetailShareVideoActivity extends CircleDetailFeedActivity {
 		fetchCommentRequest.topic_id = addCommentRequest.topic_id = extras.getString("tid");
 		fetchCommentRequest.pagenum = 1;
 
-		uiTitleInfo.name = extras.getString("name");
-		uiTitleInfo.logoUrl = extras.getString("logo_url");
-		uiTitleInfo.replyable = extras.getBoolean("replyable", true);
+		uiTitleInfo.content = extras.getString("name");
+		uiTitleInfo.title = extras.getString("logo_url");
+		uiTitleInfo.expanded = extras.getBoolean("replyable", true);
 
 		uiShowInfo.link = extras.getString("title");
 		uiShowInfo.hint = extras.getString("time");

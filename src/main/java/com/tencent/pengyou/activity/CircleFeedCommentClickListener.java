@@ -34,7 +34,7 @@ final class CircleFeedCommentClickListener implements View.OnClickListener {
             activity.mCommentItem = item;
 
             // only bring up the keyboard when the smiley panel is not shown
-            if (activity.editTextControl.smileyPanel.getVisibility() != View.VISIBLE) {
+            if (activity.editTextControl.isEmotionPanelHidden()) {
                 CommonUtils.showKeyboardDelayed(activity, activity.edit);
             }
         }

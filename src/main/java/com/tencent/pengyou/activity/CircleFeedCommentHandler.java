@@ -34,7 +34,7 @@ final class CircleFeedCommentHandler extends Handler {
                 // Success raises the count and appends a local copy of the comment instead of
                 // reloading; with no cached profile the count still rises but no comment is added.
                 activity.mCommentItem.commCount++;
-                CircleFeedItem.CircleFeedComment comment = activity.mCommentItem.new CircleFeedComment();
+                CircleFeedItem.CircleFeedComment comment = new CircleFeedItem.CircleFeedComment(activity.mCommentItem);
                 Profile profileSelf = ProfileCache.getInstance().getProfile();
                 if (profileSelf != null) {
                     comment.pic = profileSelf.pic;

@@ -66,7 +66,7 @@ final class CircleFeedHandler extends Handler
               // still handled.
               try
               {
-                UnreadCounter.getInstance().removeFirstCount(this.activity.circleInfo.id);
+                UnreadCounter.getInstance().removeFirstCount(this.activity.circleInfo.circleId);
               }
               catch (Exception localException)
               {

@@ -335,7 +335,7 @@ public class CircleMembersEditorActivity extends BaseTabActivity {
 			if (info.type == 0) {
 				pengyouNumbers.add(info.hash);
 			} else if (info.type == 1) {
-				qqNumbers.put(info.qq, info.name);
+				qqNumbers.put(String.valueOf(info.qq), info.name);
 			} else if (info.type == 2) {
 				if (info.mobile != "") {
 					mobileNumbers.put(info.mobile, info.name);

@@ -65,9 +65,9 @@ final class CircleMoodResultHandler extends Handler {
                     if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.content)) {
                         contentB.append(" || ");
                     }
-                    contentB.append(activity.uiTitleInfo.nickName + ":" + activity.uiShowInfo.content);
+                    contentB.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.content);
                 } else {
-                    feed.org_nick = activity.uiTitleInfo.nickName;
+                    feed.org_nick = activity.uiTitleInfo.content;
                     feed.org_content = activity.uiShowInfo.content;
                 }
                 feed.content = contentB.toString();
@@ -77,7 +77,7 @@ final class CircleMoodResultHandler extends Handler {
                 feed.lbs_point_name = null;
 
                 if (!TextUtils.isEmpty(null)) {
-                    FeedItem.Photo photo = (FeedItem.Photo)item.new Photo();
+                    FeedItem.Photo photo = (FeedItem.Photo)new FeedItem.Photo(item);
                     photo.url = null;
                     photo.url_big = null;
                     item.extraPhotos.add(photo);

@@ -101,7 +101,7 @@ final class CirclePhotoPreviewAdapter extends BaseAdapter {
             if (mSoftReference.get() instanceof Bitmap) {
                 Bitmap mBitmap = (Bitmap) (mSoftReference.get());
                 photoImageView.setZoomable(true);
-                photoImageView.setImageBitmapResetBase$1fdc9e65(mBitmap);
+                photoImageView.setImageBitmapResetBase(mBitmap);
             } else {
                 AnimatedDrawable mDrawable = (AnimatedDrawable) mSoftReference.get();
                 if (mDrawable != null) {

@@ -67,7 +67,7 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 		item.desc = item.content = text+" ";
 		
 		if( !TextUtils.isEmpty(imgPath) ) {
-		    CircleFeedItem.CirclePhoto p = item.new CirclePhoto();
+		    CircleFeedItem.CirclePhoto p = new CircleFeedItem.CirclePhoto(item);
 		    p.url =imgPath;
 		    item.photoUrls.add(p);
 		}

@@ -37,7 +37,7 @@ final class CircleSettingHandler extends Handler {
         if (!activity.reqMap.containsKey(msg.arg1)) { //非法消息
             return;
         }
-        final int what = activity.reqMap.get(msg.arg1);
+        final int what = (Integer) activity.reqMap.get(msg.arg1);
         if (msg.what == 1) //request success
         {
             switch (what)

@@ -12,9 +12,9 @@ final class CommentReplyFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public final void onFocusChange(View v, boolean hasFocus) {
-    // Runs on both gaining and losing focus: hides the keyboard, then calls editTextControl.a().
+    // Runs on both gaining and losing focus: hides the keyboard, then the emotion panel.
     activity.dismissInputMothed(activity.replyEdit);
-    activity.editTextControl.a();
+    activity.editTextControl.hideEmotionPanel();
   }
 
 }

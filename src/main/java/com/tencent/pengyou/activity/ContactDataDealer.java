@@ -46,7 +46,7 @@ final class ContactDataDealer implements Runnable {
                 ContactsProfile tempProf = (ContactsProfile) tempObject;
                 // Only the first local contact stored under a mobile number is attached to the
                 // item.
-                ArrayList<Contact> tempList = activity.mobileMap.get(tempProf.mobile);
+                ArrayList<Contact> tempList = (ArrayList<Contact>) activity.mobileMap.get(tempProf.mobile);
 
                 if (tempList != null && tempList.size() != 0) {
                     ContactItem tempItem = new ContactItem(tempProf.mobile, 3);
@@ -63,7 +63,7 @@ final class ContactDataDealer implements Runnable {
             //2有可添加
             for (Object tempObject : activity.synList.addFriendList) {
                 ContactsProfile tempProf = (ContactsProfile) tempObject;
-                ArrayList<Contact> tempList = activity.mobileMap.get(tempProf.mobile);
+                ArrayList<Contact> tempList = (ArrayList<Contact>) activity.mobileMap.get(tempProf.mobile);
                 if (tempList != null && tempList.size() != 0) {
                     ContactItem tempItem = new ContactItem(tempProf.mobile, 1);
                     tempItem.contact = tempList.get(0);
@@ -80,8 +80,9 @@ final class ContactDataDealer implements Runnable {
             }
 
             //3本地有效
-            for (String tempString : activity.mobileList) {
-                ArrayList<Contact> tempContacts = activity.mobileMap.get(tempString);
+            for (Object tempMobile : activity.mobileList) {
+                String tempString = (String) tempMobile;
+                ArrayList<Contact> tempContacts = (ArrayList<Contact>) activity.mobileMap.get(tempString);
 
                 if (tempContacts != null && tempContacts.size() != 0) {
                     ContactItem tempItem = new ContactItem(tempString, 2);

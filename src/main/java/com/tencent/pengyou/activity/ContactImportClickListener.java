@@ -2,6 +2,8 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
+import cannon.ContactsProfile;
+
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.contacts.ContactInfo;
 
@@ -20,9 +22,9 @@ final class ContactImportClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (v.getId()) {
     case R.id.contect_allsel:
-      // adapter.a gets the value from before the flip, so moving the flip above this call would
+      // selectAll gets the value from before the flip, so moving the flip above this call would
       // invert what it receives.
-      activity.adapter.a(activity.isAllsel);
+      activity.adapter.selectAll(activity.isAllsel);
       activity.isAllsel = !activity.isAllsel;
       if (activity.isAllsel) {
         activity.allSel.setText(R.string.contect_selall);
@@ -40,31 +42,32 @@ final class ContactImportClickListener implements View.OnClickListener {
       
       // Feeds the progress text, e.g. 3 checked contacts show "(0/3)".
       activity.addContactsSize = activity.checkedHashMap.size();
-      ContactImportContectActivity.showDialog(activity, activity.getString(
+      activity.showPublishDialog(activity.getString(
           R.string.contect_adding, "(0/" + activity.addContactsSize + ")"));
       for (int i = 0; i < activity.synResult.addContactsList.size(); i++) {
-        String hash = activity.synResult.addContactsList.get(i).hash;
+        ContactsProfile profile = (ContactsProfile) activity.synResult.addContactsList.get(i);
+        String hash = profile.hash;
         // Only contacts whose hash maps to TRUE are imported; missing hashes are skipped.
         if ((activity.checkedHashMap.get(hash) != null)
-            && activity.checkedHashMap.get(hash).booleanValue()) {
+            && ((Boolean) activity.checkedHashMap.get(hash)).booleanValue()) {
           ContactInfo contactInfo = new ContactInfo();
-          contactInfo.i = activity.synResult.addContactsList.get(i).company;
-          contactInfo.e = activity.synResult.addContactsList.get(i).email;
-          contactInfo.d = activity.synResult.addContactsList.get(i).mobile;
-          contactInfo.j = activity.synResult.addContactsList.get(i).MSN;
-          contactInfo.f = activity.synResult.addContactsList.get(i).hash;
-          contactInfo.a = activity.synResult.addContactsList.get(i).name;
-          contactInfo.g = activity.synResult.addContactsList.get(i).Tele;
-          contactInfo.h = "http://profile.social.example/index.php?mod=profile&u="
-              + activity.synResult.addContactsList.get(i).hash;
-          // A qq of 0 means none, so k stays unset.
-          if (activity.synResult.addContactsList.get(i).qq != 0) {
-            contactInfo.k = String
-                .valueOf(activity.synResult.addContactsList.get(i).qq);
+          contactInfo.company = profile.company;
+          contactInfo.email = profile.email;
+          contactInfo.mobile = profile.mobile;
+          contactInfo.msn = profile.MSN;
+          contactInfo.hash = profile.hash;
+          contactInfo.name = profile.name;
+          contactInfo.tele = profile.Tele;
+          contactInfo.profileUrl = "http://profile.social.example/index.php?mod=profile&u="
+              + profile.hash;
+          // A qq of 0 means none, so qq stays unset.
+          if (profile.qq != 0) {
+            contactInfo.qq = String
+                .valueOf(profile.qq);
           }
           // Each selected contact is its own task on mExecutor.
           activity.mExecutor.submit(new ContactImportRunnable(activity, contactInfo,
-              activity.synResult.addContactsList.get(i).pic,
+              profile.pic,
               activity.isReplace));
         }
       }

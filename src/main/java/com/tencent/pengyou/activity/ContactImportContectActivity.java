@@ -134,7 +134,7 @@ public class ContactImportContectActivity extends BaseActivity
 	 * The dialog and its child views are built once and reused. Each call resets only the text and
 	 * the progress visibility. If the dialog is already showing, the new text is ignored.
 	 */
-	private void showPublishDialog(String string)
+	void showPublishDialog(String string)
 	{
 		if (startsynchroDialog != null && startsynchroDialog.isShowing() == true)
 		{

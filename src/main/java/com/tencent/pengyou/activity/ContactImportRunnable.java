@@ -23,13 +23,13 @@ final class ContactImportRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The id is read before importing, so the right key is removed even if the import fails.
-        String str = this.contact.id;
+        // The hash is read before importing, so the right key is removed even if the import fails.
+        String str = this.contact.hash;
         try {
             // The new name is used only when asked for and not empty; otherwise the contact is
             // imported unchanged.
             if ((this.useNewName) && (!TextUtils.isEmpty(this.newName))) {
-                this.contact.bitmapBytes = CachedImageDrawable.getBitmapBytes(this.newName);
+                this.contact.photo = CachedImageDrawable.getBitmapBytes(this.newName);
                 this.contact.name = this.newName;
                 this.activity.contactManager.importContact(this.contact, true);
                 this.activity.checkedHashMap.remove(str);

@@ -526,7 +526,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	    // characters 0 to 99. Every element of imageList must be a String.
 	    feed_summary = content.length() > 100 ?content.substring(0,100):content;
 	    item.initNew(4);
-	    item.sendState = 2;
+	    item.sendStatus = 2;
 	    ShareFeed sf = item.getShareFeed();
 	    sf.share_type= share_type;
 	    sf.title = feed_title;
@@ -534,16 +534,16 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	    sf.org_name = org_name;
 	    sf.desc = feed_url;
 	    for (Object u : imageList) {
-	    	FeedItem.Photo op = item.new Photo();
+	    	FeedItem.Photo op = new FeedItem.Photo(item);
 	    	op.url = (String)u;
 	    	item.photos.add(op);
 	    }
 	    
 	    // 发送本地消息
-		Message m = appEntity.getDispatchHandler().obtainMessage();
+		Message m = appEntity.getToastHandler().obtainMessage();
 		m.what = 10001;
 		m.obj = item;
-		appEntity.getDispatchHandler().sendMessage(m);
+		appEntity.getToastHandler().sendMessage(m);
 	}
 	
 	protected void onClickPraiseButton(boolean praise) {

@@ -13,8 +13,8 @@ final class DirtyRefreshRunnable
   @Override
   public final void run()
   {
-    // Refreshes only while the activity is in front. Otherwise it just sets datadirty to record
-    // that a refresh is pending.
+    // Scrolls the list back to its top, where the new feed shows, only while the activity is in
+    // front. Otherwise it just sets datadirty to record that this is pending.
     if (this.holder.activity.mIsFront)
     {
       this.holder.activity.datadirty = false;

@@ -151,6 +151,17 @@ public final class EditTextControl extends PlaceholderInfo implements TextWatche
     }
 
     /**
+     * Back to the normal bottom mode: the emotion panel is closed and the keyboard counts as
+     * hidden (callers hide it themselves).
+     */
+    public final void reset()
+    {
+        hideEmotionPanel();
+        softInputShown = false;
+        bottomMode = ChatBottomMode.NORMAL;
+    }
+
+    /**
      * 表情选页面是否隐藏
      */
     public final boolean isEmotionPanelHidden()

@@ -3,7 +3,7 @@ package com.tencent.pengyou.activity;
 import android.view.View;
 
 /**
- * Back click handled by the activity's handleBackClick.
+ * Click on the detail-comment bar, handled by the activity's onStartDetail.
  */
 final class FeedPhotoBackListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class FeedPhotoBackListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		activity.handleBackClick();
+		activity.onStartDetail();
 	}
 }

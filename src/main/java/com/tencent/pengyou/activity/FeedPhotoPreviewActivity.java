@@ -69,7 +69,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
     private TextView textViewCommCount;
     private TextView textViewDesc;
     private TextView textViewPraiseCount;
-    private LoadImageTask mLoadImgTask;
+    private PhotoLoadTask3 mLoadImgTask;
     String photoID;
 
     protected Dialog publishDialog;
@@ -194,7 +194,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
 
         mAdapter = new FeedPhotoPreviewAdapter(this, ctx);
         galleryPhoto.setAdapter(mAdapter);
-        PhotoSelectListener listener = new PhotoSelectListener(this);
+        SelectionListener listener = new SelectionListener(this);
         galleryPhoto.setOnItemSelectedListener(listener);
         galleryPhoto.setSelection(mCurPhotoIndex);
 
@@ -275,7 +275,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
     {
         // Back is handled in order: the smiley panel closes first, then the edit layout returns to
         // the quote-and-comment layout, and only then does the default back run.
-        if (editTextControl.hideSmileyPanel()) // Close the smiley board.
+        if (editTextControl.hideEmotionPanel()) // Close the smiley board.
             return true;
         if (layoutEditComment.getVisibility() == View.VISIBLE)
         {
@@ -305,7 +305,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
         // The publish dialog is shown before the keyboard and smiley panel are closed.
         showPublishDialog(confirm);
         dismissInputMothed(edit); // 关闭键盘
-        editTextControl.hideSmileyPanel(); // 关闭表情
+        editTextControl.hideEmotionPanel(); // 关闭表情
     }
 
     @Override
@@ -319,7 +319,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
     private void closeKeyboardAndEmotion()
     {
         dismissInputMothed(edit); // 关闭键盘
-        editTextControl.hideSmileyPanel(); // 关闭表情
+        editTextControl.hideEmotionPanel(); // 关闭表情
     }
 
     protected boolean backToLayoutQuoteAndComment()
@@ -350,11 +350,11 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
         }
     }
 
-    private void showLoadingView() {
+    final void showLoadingView() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    private void dispearLoadingView() {
+    final void dispearLoadingView() {
         loadingView.setVisibility(View.INVISIBLE);
     }
 
@@ -444,7 +444,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
             mLoadImgTask.cancel(true);
             mLoadImgTask = null;
         }
-        mLoadImgTask = new LoadImageTask(this);
+        mLoadImgTask = new PhotoLoadTask3(this);
         mLoadImgTask.setIndex(index);
         mLoadImgTask.setUrl(url);
         mLoadImgTask.execute(new String[0]);
@@ -662,7 +662,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
         Toast.makeText(this, "相片已保存至" + FilePaths.picDir, 2000).show();
     }//end of onSavePhoto()
 
-    private void onStartDetail() {
+    final void onStartDetail() {
     }//end of onStartDetail()
 
     /**

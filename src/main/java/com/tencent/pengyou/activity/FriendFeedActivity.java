@@ -99,7 +99,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // the activity.
         IntentFilter broadcastFilter = new IntentFilter("pengyou.intent_broadcast_unread");
         this.registerReceiver(this.broadcastUnread, broadcastFilter);
-        appEntity.setFakeFeedListener(fakeFeedListener);
+        appEntity.setMessageHandler(fakeFeedListener);
         setShowTopbarTips(true);
         inf = LayoutInflater.from(this);
         mFeedList = new ArrayList();
@@ -126,7 +126,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
     public void onDestroy() {
         PublishManager.getInstance().removeListener(this);
         super.onDestroy();
-        appEntity.setFakeFeedListener((MessageCallback) null);
+        appEntity.setMessageHandler((MessageCallback) null);
         // Pending delayed runnables and messages are dropped so they do not run against a
         // destroyed activity.
         handler.removeCallbacksAndMessages(null);
@@ -357,7 +357,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
     /*----  recommend  START---------*/
     FriendFeedViewHolder2 recommendFriend;
 
-    private void getRecommendFriend() {
+    final void getRecommendFriend() {
         if(isShowRecommendFriend){
             com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchRecommendFriends(handlerRecommendFriend);
         }
@@ -498,7 +498,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         layout.setVisibility(View.VISIBLE);
     }
 
-    private void removeRecommentFeed() {
+    final void refreshRecommendFriendFeed() {
         if (listHeaderRecommentFeed != null) {
             listHeaderRecommentFeed.removeAllViews();
         }
@@ -810,12 +810,12 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // Recreates and re-registers the fake feed listener if it has been cleared.
         if(fakeFeedListener == null) {
             fakeFeedListener = new FriendFeedSendCallback(this);
-            appEntity.setFakeFeedListener(fakeFeedListener);
+            appEntity.setMessageHandler(fakeFeedListener);
         }
 
         handler.postDelayed(new FriendFeedUploadTipRunnable(this), 300);
 
-        // A dirty list triggers a refresh 500 ms after resume.
+        // A dirty list scrolls back to the top 500 ms after resume.
         if(datadirty) {
             handler.postDelayed(new DirtyRefreshRunnable((FriendFeedSendCallback) fakeFeedListener), 500L);
         }
@@ -824,7 +824,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
 
 	AlertDialog.Builder tipContactBuilder = null;
 	public void showUploadContactsTip() {
-		if (!appEntity.getContactsTipConfig().isTipNeeded(FriendFeedActivity.this))
+		if (!appEntity.getConnectionChecker().shouldShowContactsTip(FriendFeedActivity.this))
 			return;
 
 		// The builder is created once per activity, so the tip shows at most once per instance. It
@@ -842,7 +842,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
 			tipDialog.getWindow().setBackgroundDrawableResource(R.drawable.transparent_background);
 			tipDialog.setOnDismissListener(new ContactsTipDismissListener(this));
 			tipDialog.show();
-			appEntity.getContactsTipConfig().setTipShown(FriendFeedActivity.this);
+			appEntity.getConnectionChecker().recordTipShown(FriendFeedActivity.this);
 		}
 	}
 
@@ -1318,11 +1318,11 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             pushBanner.container.setVisibility(View.GONE);
         }else{
             CachedImageDrawable imgB = CachedImageDrawable.createBitmapSizedDrawable(pushBanner.text, -1, -1);
-            // While getState() returns 0, the container is hidden and a load callback is
+            // While getLoadState() returns 0, the container is hidden and a load callback is
             // registered. The drawable is still set on the image.
-            if (imgB.getState() == 0) {
+            if (imgB.getLoadState() == 0) {
                 pushBanner.container.setVisibility(View.GONE);
-                imgB.setLoadCallback(new PushBannerIconListener(this));
+                imgB.setCallback(new PushBannerIconListener(this));
             }
             pushBanner.primaryImage.setImageDrawable(imgB);
         }

@@ -6,8 +6,9 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 
 /**
- * Reply of the contacts upload started from the friend feed's tip. Success is confirmed with a
- * toast; failures show the server's text or a timeout.
+ * Reply of the contacts upload started from the friend feed's tip. Success is recorded in the
+ * user settings (so the tip stops) and confirmed with a toast; failures show the server's text or
+ * a timeout.
  */
 final class FriendFeedErrorHandler extends Handler {
 	private FriendFeedActivity activity;
@@ -21,6 +22,8 @@ final class FriendFeedErrorHandler extends Handler {
 			return;
 		switch (msg.what) {
 		case 1:
+			// Uploaded contacts need no further tip.
+			activity.appEntity.getConnectionChecker().setContactsUploaded(activity, true);
 			activity.toast(R.string.toast_upload_succ);
 			break;
 		case -100:

@@ -128,9 +128,9 @@ public class FriendListActivity extends BaseTabActivity implements View.OnClickL
         }
 
         if (this.tab == TAB_ALL) {
-            setTab(FriendListActivity$TabType.ALLFRIEND.getValue());
+            setTab(TabType.ALLFRIEND.getValue());
         } else {
-            setTab(FriendListActivity$TabType.COMMONFRIEND.getValue());
+            setTab(TabType.COMMONFRIEND.getValue());
         }
 
     }
@@ -193,12 +193,12 @@ public class FriendListActivity extends BaseTabActivity implements View.OnClickL
         final int mCurTab = mHost.getCurrentTab();// 获取当前选中一级Tab的id
         switch (v.getId()) {
             case R.id.tab_allfriend:
-                setTab(FriendListActivity$TabType.ALLFRIEND.getValue());
+                setTab(TabType.ALLFRIEND.getValue());
                 // The header title follows the selected tab.
                 mHeader.setTitleResource(R.string.friend_list_title, username);
                 break;
             case R.id.tab_commonfriend:
-                setTab(FriendListActivity$TabType.COMMONFRIEND.getValue());
+                setTab(TabType.COMMONFRIEND.getValue());
                 mHeader.setTitleResource(R.string.common_friend_title, username);
                 break;
 
@@ -211,4 +211,21 @@ public class FriendListActivity extends BaseTabActivity implements View.OnClickL
 
     }
 
+
+    /**
+     * The values are tab indices in FriendListActivity's TabHost and mTabButtons, so they must stay 0
+     * and 1 in addTab order.
+     */
+    public enum TabType {
+        ALLFRIEND(0), COMMONFRIEND(1);
+        private final int value;
+
+        private TabType(int value) {
+            this.value = value;
+        }
+
+        public final int getValue() {
+            return value;
+        }
+    }
 }

@@ -28,9 +28,9 @@ final class FriendListRefreshHandler extends Handler
         {
             return;
         }
-        if (activity.mHeader.isRefreshing())
+        if (activity.mHeader.isLoading())
         {
-            activity.mHeader.stopRefreshing();
+            activity.mHeader.stopLoading();
         }
         activity.isRefreshing = false;
         switch (message.what)

@@ -2,9 +2,9 @@ package com.tencent.pengyou.activity;
 
 final class FriendRefreshRunnable implements Runnable {
 
-    private MoodDetailForwardHandler handler;
+    private QuoteSendHandler handler;
 
-    FriendRefreshRunnable(MoodDetailForwardHandler handler){
+    FriendRefreshRunnable(QuoteSendHandler handler){
         this.handler = handler;
     }
 

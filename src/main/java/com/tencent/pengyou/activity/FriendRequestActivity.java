@@ -82,7 +82,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
         initUI();
 
         //当前为好友请求Tab时延迟刷新
-        if (parent.mCurTab == NoticeTabActivity$TabType.FRIENDREQUEST
+        if (parent.mCurTab == NoticeTabActivity.TabType.FRIENDREQUEST
                 .getValue()) {
             // The first load waits 250 ms and runs only when the friend-request tab is the current
             // one. onDestroy removes it if it is still pending.
@@ -155,7 +155,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
         doLoadMore();
     }
 
-    private void onLoad() {
+    final void onLoad() {
         mListView.stopRefresh();
         mListView.stopLoadMore();
     }
@@ -200,7 +200,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
      * The dialog is built once and reused. While it is showing, only its text is updated. It is
      * owned by the tab host when there is one, else by this activity.
      */
-    private void showDialog(String text) {
+    final void showDialog(String text) {
         if (mDialog == null || !mDialog.isShowing()) {
             if (mDialog == null) {
                 Activity parent = getParent();
@@ -221,7 +221,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
         }
     }
 
-    private void closDialog() {
+    final void closDialog() {
         if (mDialog != null && mDialog.isShowing())
             mDialog.dismiss();
     }

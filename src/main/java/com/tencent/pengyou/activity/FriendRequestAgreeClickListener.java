@@ -23,7 +23,7 @@ final class FriendRequestAgreeClickListener implements View.OnClickListener {
 		// activity so the agree handler can read them when the reply arrives.
 		activity.item = ((FriendNotice) v.getTag());
 		if (activity.item != null) {
-			activity.showProgressBar(activity.getString(R.string.search_send_agree));
+			activity.showDialog(activity.getString(R.string.search_send_agree));
 			activity.friendName = activity.item.name;
 			activity.sender.agreeFriendRequest(activity.item.hash, activity.agreeHandler);
 		}

@@ -27,7 +27,7 @@ final class FriendRequestAgreeHandler extends Handler {
 			return ;
 		}
 		
-		activity.stopProgressBar();
+		activity.closDialog();
 		
 		switch (msg.what) {
 		case 1:

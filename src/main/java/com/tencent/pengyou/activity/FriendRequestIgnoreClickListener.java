@@ -23,7 +23,7 @@ final class FriendRequestIgnoreClickListener implements View.OnClickListener {
 		// activity so the ignore handler can read them when the reply arrives.
 		activity.item = ((FriendNotice) v.getTag());
 		if (activity.item != null) {
-			activity.showProgressBar(activity.getString(R.string.search_send_ignore));
+			activity.showDialog(activity.getString(R.string.search_send_ignore));
 			activity.friendName = activity.item.name;
 			activity.sender.ignoreFriendRequest(activity.item.hash, activity.ignoreHandler);
 		}

@@ -31,7 +31,7 @@ final class FriendRequestIgnoreHandler extends Handler {
 			return ;
 		}
 		
-		activity.stopProgressBar();
+		activity.closDialog();
 		
 		switch (msg.what) {
 		case 1:

@@ -28,8 +28,8 @@ final class FriendRequestListHandler extends Handler {
 		
 		// This runs for every outcome, so the pull-refresh header and isRefreshing are reset on
 		// errors too.
-		if (activity.mHeader.isRefreshing()) {
-			activity.mHeader.finishRefresh();
+		if (activity.mHeader.isLoading()) {
+			activity.mHeader.stopLoading();
 		}
 		
 		activity.isRefreshing = false;
@@ -92,7 +92,7 @@ final class FriendRequestListHandler extends Handler {
 			break;
 		}
 
-		// afterRefresh runs for every outcome past the destroy check.
-		activity.afterRefresh();
+		// onLoad runs for every outcome past the destroy check.
+		activity.onLoad();
 	}
 }

@@ -14,6 +14,6 @@ final class GiftViewSelectListener
 	public final void onViewSwitched(int paramInt)
 	{
 		activity.bScrollIdle = true;
-		activity.adapter.setCurrentScreen(paramInt);
+		activity.adapter.refreshPage(paramInt);
 	}
 }

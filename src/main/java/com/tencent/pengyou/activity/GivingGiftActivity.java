@@ -103,14 +103,14 @@ public class GivingGiftActivity extends BaseActivity {
 			// return skips filling the UI.
 			if(hashes==null||hashes.length<1||type==-1||itemId==-1 || imageUrl==null)
 			{
-				appEntity.showToast(R.string.giving_gift_params_fails);
+				appEntity.showToastRes(R.string.giving_gift_params_fails);
 				finish();
 				return;
 			}
 		}
 		else
 		{
-			appEntity.showToast(R.string.giving_gift_params_fails);
+			appEntity.showToastRes(R.string.giving_gift_params_fails);
 			finish();
 			return;
 		}
@@ -188,7 +188,7 @@ public class GivingGiftActivity extends BaseActivity {
     	
     	
     	
-    	private void disableEdit()
+    	final void disableEdit()
     	{
     		isReWrite = true;
     	
@@ -220,7 +220,7 @@ public class GivingGiftActivity extends BaseActivity {
     	/**
     	 * 清理界面，重新编辑输入内容
     	 */
-    	private void clearUI()
+    	final void clearUI()
     	{
     		edit.setText(null);
     		giftImg.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ final class GivingGiftHandler extends Handler {
         // missing cmd.
         if ("PengyouSvc.FSsendGift".equals(cmd)) {
           activity.enableEdit();
-          activity.onGiftSent();
-          activity.sendMsgSuccess();
+          activity.clearUI();
+          activity.closeMsgDialog();
           activity.toast(R.string.give_gift_success);
           // Result is set before finish so the caller receives RESULT_OK.
           activity.setResult(Activity.RESULT_OK);
@@ -37,9 +37,9 @@ final class GivingGiftHandler extends Handler {
         }
         break;
       case -100:
-        // Failure and timeout also re-enable editing and call sendMsgSuccess.
+        // Failure and timeout also re-enable editing and close the sending dialog.
         activity.enableEdit();
-        activity.sendMsgSuccess();
+        activity.closeMsgDialog();
         if (msg.obj != null) {
           activity.toast(activity.getString(R.string.give_gift_fail) + ":"
               + (String) msg.obj);
@@ -49,7 +49,7 @@ final class GivingGiftHandler extends Handler {
         break;
       case -101:
         activity.enableEdit();
-        activity.sendMsgSuccess();
+        activity.closeMsgDialog();
         activity.toast(R.string.publish_mood_time_out);
         break;
       }

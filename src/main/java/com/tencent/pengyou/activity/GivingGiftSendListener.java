@@ -21,9 +21,9 @@ final class GivingGiftSendListener implements View.OnClickListener {
         activity.editText = StringUtil.filterText(activity.edit.getText().toString());
 
         if (activity.editText.trim().length() == 0) {
-            activity.appEntity.showToast(R.string.giving_tv_empty);
+            activity.appEntity.showToastRes(R.string.giving_tv_empty);
         } else if (activity.editText.length() <= 140) {
-            activity.showProgress();
+            activity.disableEdit();
             activity.showMsgDialog(R.string.sending_gift);
             AppSessionManager.getInstance().getSendManager()
                 .sendGift(activity.hashes, activity.type, activity.itemId, activity.editText, activity.mHandler);

@@ -98,7 +98,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
 
         // 初始化ReportManager
         ReportManager.getInstance();
-        ReportManager.init();
+        ReportManager.sendLoginReport();
 
         // The push handler is registered before the friend relations are cleared and before the
         // notice check is scheduled.
@@ -145,7 +145,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         AppSessionManager.getInstance().getSendManager().requestVisitors(ProfileCache.getInstance().getHash(), getTimeStamp(), handlerGetVisitor);
 
         /* 初始化 */
-        PublishManager.getInstance().init(this, AppSessionManager.getInstance().getImSession().getAccount());
+        PublishManager.getInstance().init(this, AppSessionManager.getInstance().getImSession().getUin());
         
         setBackgroundPic();
 
@@ -219,7 +219,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
     /**
      * Empty or null lists are ignored, so the previous list stays in place.
      */
-    private void loadVisitor(VisitorList list) {
+    final void loadVisitor(VisitorList list) {
         if (list != null && list.visitor_info != null && list.visitor_info.size() > 0) {
             visitorList = list;
         }
@@ -316,7 +316,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         handler.removeCallbacksAndMessages(null);
         handlerGetVisitor.removeCallbacksAndMessages(null);
 
-        ReportManager.getInstance().release();
+        ReportManager.getInstance().shutdown();
 
         PublishManager k1 = PublishManager.getInstance();
         AppEnvironment frame = (AppEnvironment) App.getAppDelegate();
@@ -428,7 +428,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         return consume;
     }
 
-    private void refreshProfile() {
+    final void refreshProfile() {
         AppSessionManager.getInstance().getSendManager().requestProfile((String) null, handler);
     }
 

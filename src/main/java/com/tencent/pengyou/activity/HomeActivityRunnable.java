@@ -1,7 +1,8 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Runnable that calls appEntity.onHomeReady with the HomeActivity it was built with.
+ * Runs once the home screen went to the background: appEntity.checkNetworkAndConnect schedules or
+ * cancels the notice polling as the user settings say.
  */
 final class HomeActivityRunnable implements Runnable {
     private HomeActivity activity;
@@ -11,6 +12,6 @@ final class HomeActivityRunnable implements Runnable {
     	activity = a;
     }
 	public final void run() {
-		activity.appEntity.onHomeReady(activity);
+		activity.appEntity.checkNetworkAndConnect(activity);
 	}
 }

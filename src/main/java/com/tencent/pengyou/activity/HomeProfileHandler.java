@@ -41,7 +41,7 @@ final class HomeProfileHandler extends Handler {
             	   if(activity.publishDialog.isShowing())
             	   {
             		   activity.publishDialog.dismiss();
-            		   activity.appEntity.showToast(R.string.toast_getprofileInfo_succ);
+            		   activity.appEntity.showToastRes(R.string.toast_getprofileInfo_succ);
             	   }
                }
                break;

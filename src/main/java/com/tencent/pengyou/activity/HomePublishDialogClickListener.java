@@ -16,6 +16,6 @@ DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.publishDialog.show();
-		activity.getProfile();
+		activity.refreshProfile();
 	}
 }

@@ -24,7 +24,7 @@ final class HomeVisitorHandler extends Handler {
 			// dropped.
 			if (message.obj instanceof VisitorList) {
 				VisitorList data = (VisitorList) message.obj;
-				activity.processWbVisitorList(data);
+				activity.loadVisitor(data);
 			}
 			break;
 		}

@@ -107,13 +107,13 @@ public class LBSTabActivity extends BaseTabActivity {
 	public void startLocation() {
 		// A second request while one is running only shows a toast.
 		if(isLbsLoading) {
-			appEntity.showToast(R.string.lbs_tab_getting);
+			appEntity.showToastRes(R.string.lbs_tab_getting);
 		} else {
 			// If either tab already shows data, its content stays visible during the refresh
 			// instead of being covered by the progress overlay.
 			if ((null != mLocationLBSActivity && mLocationLBSActivity.IsHasInfo())
 					|| (null != mPersonLBSActivity && mPersonLBSActivity.IsHasInfo())) {
-				appEntity.showToast(R.string.lbs_tab_gettingpoi);
+				appEntity.showToastRes(R.string.lbs_tab_gettingpoi);
 				mLbsTabProgressLayout.setVisibility(View.GONE);
 			} else {
 				mLbsTabProgressLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ final class LbsConfirmDialogListener implements DialogInterface.OnClickListener
 	{
 		// The key includes uin, so confirmation is per account; it is saved before location
 		// starts.
-		activity.mSetting.putBoolean("lbsconfirmed" + activity.uin, true);
+		activity.mSetting.putBoolean2("lbsconfirmed" + activity.uin, true);
 		activity.startLocation();
 	}
 	

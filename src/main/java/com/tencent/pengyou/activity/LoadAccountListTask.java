@@ -15,6 +15,6 @@ final class LoadAccountListTask implements Runnable {
 
 	@Override
 	public final void run() {
-        activity.mAccountList = AppSessionManager.getInstance().getProvider().getAccountList();
+        activity.mAccountList = AppSessionManager.getInstance().getProvider().loadAccounts();
 	}
 }

@@ -20,7 +20,7 @@ final class LoadContactsRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		activity.list = activity.mContactManager.loadContacts(this.showAll);
+		activity.list = activity.mContactManager.getAllContacts(this.showAll);
         activity.getExecutor().submit(new ContactDataLoader(activity));
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new CircleMembersRefreshRunnable(this));

@@ -14,7 +14,7 @@ final class LoadMobileListRunnable
 	public final void run()
 	{
 		// Stores the list before sending 16, so the handler sees it when uploading.
-		this.activity.mobileList = this.activity.contactManager.loadMobileList();
+		this.activity.mobileList = this.activity.contactManager.buildMobileList();
 		this.activity.handler.sendEmptyMessage(16);
 	}
 }

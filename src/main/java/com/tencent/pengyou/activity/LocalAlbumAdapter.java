@@ -41,12 +41,12 @@ public final class LocalAlbumAdapter extends BaseAdapter
     public final int getCount()
     {
         // A missing collector counts as an empty grid.
-        return this.activity.mImgDataCollector != null ? this.activity.mImgDataCollector.getCount() : 0;
+        return this.activity.mImgDataCollector != null ? this.activity.mImgDataCollector.getImageCount() : 0;
     }
 
     public final Object getItem(int position)
     {
-        return (activity.mImgDataCollector.getImageInfo(position));
+        return (activity.mImgDataCollector.getImage(position));
     }
 
     public final long getItemId(int position)

@@ -42,13 +42,13 @@ public final class LocalAlbumGridAdapter extends BaseAdapter
 	{
 		// With no collector yet the grid is empty rather than failing.
 		return activity.mImgDataCollector != null ? activity.mImgDataCollector
-				.getCount() : 0;
+				.getImageCount() : 0;
 	}
 
 	@Override
 	public final Object getItem(int position)
 	{
-		return activity.mImgDataCollector.getItem(position);
+		return activity.mImgDataCollector.getImage(position);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class LocalAlbumItemClickListener2
         // The size is read once; the loop breaks right after a removal, so the stale bound is
         // never used afterwards.
         int j = activity.mSelectedPos.size();
-        activity.imageInfo = activity.mImgDataCollector.getImageInfo(i);
+        activity.imageInfo = activity.mImgDataCollector.getImage(i);
         boolean flag = true;
         try
         {

@@ -77,7 +77,7 @@ public class LocalAlbumListActivity extends MsgListActivity implements RightButt
 
 
 	 // 全部刷新
-	private void doRefresh() {
+	final void doRefresh() {
 		// Allows only one load thread at a time. The flag is set here and must be cleared when
 		// loading ends, or no later refresh can start.
 		if (mIsRefreshing)

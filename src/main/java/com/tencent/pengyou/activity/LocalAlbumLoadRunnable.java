@@ -15,7 +15,7 @@ final class LocalAlbumLoadRunnable implements Runnable {
         // Without a data model nothing loads and no message 100 is sent, so the list is not
         // refreshed.
         if (activity.mDataModel != null) {
-            activity.mDataModel.loadAlbums();
+            activity.mDataModel.loadBuckets();
             Message msg = Message.obtain();
             msg.what = 100;
             activity.getAlbumHandler.sendMessage(msg);

@@ -50,7 +50,7 @@ public class LocalAlbumMultiSelectActivity extends BaseActivity implements
 	private static String mBucketName;
 	private static String mBucketId;
 	
-	MultiSelectGridAdapter mAlbumsGridAdapter;
+	LocalAlbumAdapter mAlbumsGridAdapter;
 
 	String mLastStep = "";
 	boolean fromChirp = false;
@@ -177,7 +177,7 @@ public class LocalAlbumMultiSelectActivity extends BaseActivity implements
 		if (mThumbnailWidth == 0) mThumbnailWidth = mPicWidth;
 		if (mThumbnailHeight == 0) mThumbnailHeight = mPicHeight;
 		
-		mAlbumsGridAdapter = new MultiSelectGridAdapter(this, this);
+		mAlbumsGridAdapter = new LocalAlbumAdapter(this, this);
 		mGridView.setAdapter(mAlbumsGridAdapter);
 		mGridView.setOnItemClickListener(mGridItemClickListener);
 		mGridView.setOnScrollListener(this);

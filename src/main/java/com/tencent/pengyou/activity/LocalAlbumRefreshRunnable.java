@@ -1,7 +1,7 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Task that calls refreshList on the activity when run.
+ * Task that calls doRefresh on the activity when run.
  */
 final class LocalAlbumRefreshRunnable implements Runnable { 
     
@@ -13,7 +13,7 @@ final class LocalAlbumRefreshRunnable implements Runnable {
     
     @Override
     public final void run() {
-        activity.refreshList();        
+        activity.doRefresh();        
     }
 
 }

@@ -296,13 +296,13 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
                             }
                             newCircleFeedItem.desc = uploadDesc;
                             newCircleFeedItem.content = uploadDesc;// 预上传显示的文本内容
-                            CircleFeedItem.CirclePhoto photo = newCircleFeedItem.new CirclePhoto();
+                            CircleFeedItem.CirclePhoto photo = new CircleFeedItem.CirclePhoto(newCircleFeedItem);
                             photo.url = imagePath;
                             newCircleFeedItem.photoUrls.add(photo);
-                            Message msg = appEntity.getHandler().obtainMessage();
+                            Message msg = appEntity.getWorkHandler().obtainMessage();
                             msg.what = 100010;
                             msg.obj = newCircleFeedItem;
-                            appEntity.getHandler().sendMessage(msg);
+                            appEntity.getWorkHandler().sendMessage(msg);
                         } else { // 提交到上传队列
                             // Wraps the single edited image in a one-element list.
                             PhotoUploadTask task = new PhotoUploadTask(arrayList, uploadDesc, mAlbumId);
@@ -364,14 +364,14 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
                 newCircleFeedItem.desc = mDescripChatEditText.getEditableText().toString();
                 newCircleFeedItem.content = mDescripChatEditText.getEditableText().toString();// 预上传显示的文本内容
                 for (String path : (ArrayList<String>) mPathArrayList) {
-                    CircleFeedItem.CirclePhoto photo = newCircleFeedItem.new CirclePhoto();
+                    CircleFeedItem.CirclePhoto photo = new CircleFeedItem.CirclePhoto(newCircleFeedItem);
                     photo.url = path;
                     newCircleFeedItem.photoUrls.add(photo);
                 }
-                Message msg = appEntity.getHandler().obtainMessage();
+                Message msg = appEntity.getWorkHandler().obtainMessage();
                 msg.what = 100010;
                 msg.obj = newCircleFeedItem;
-                appEntity.getHandler().sendMessage(msg);
+                appEntity.getWorkHandler().sendMessage(msg);
                 // CLEAR_TOP returns to an existing CircleFeedActivity and closes the activities
                 // above it.
                 Intent toFeedServiceIntent = new Intent(this, CircleFeedActivity.class);

@@ -11,7 +11,7 @@ final class LocalAlbumUploadHandler extends Handler
 		if (activity.isDestroy) return;
 		if (activity.mMultyHeader.isRefreshing())
 		{
-			activity.mMultyHeader.finishRefresh();
+			activity.mMultyHeader.stopRefresh();
 		}
 		activity.isRefreshing = false;
 		// arg1 carries the request sequence number, which is also the mSeqMap key.

@@ -24,7 +24,7 @@ final class LocationCallbackImpl implements AccountListener {
      */
     @Override
     public final void onAccountMessage(String message) {
-    	PersonLBSSearchActivity.access$2500(activity);
+    	activity.stopLocation();
         // The toast adds the error text in parentheses only when that text is non-empty.
         if (!TextUtils.isEmpty(message)) {
             activity.appEntity.showToast("获取位置信息失败(" + message + ")");

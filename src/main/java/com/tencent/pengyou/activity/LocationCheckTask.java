@@ -12,7 +12,7 @@ final class LocationCheckTask implements Runnable {
 	public final void run() {
 		// If still not located, this runs the same activity step as a location error.
 		if (!activity.locationManager.isLocated()) {
-			PersonLBSSearchActivity.access$2500(activity);
+			activity.stopLocation();
 			return;
 		}
 	}

@@ -85,7 +85,7 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
     Dialog dialog;
 	EventData eventData;
 
-	private Handler mPOIListHandler = new PoiListHandler(this);
+	private Handler mPOIListHandler = new LocationLBSHandler(this);
 	private Handler mHandler = new Handler();
 
 	@Override
@@ -233,7 +233,7 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 			// The "getting list" toast appears only for page 0 when rows are already shown. An
 			// empty list shows the progress layout instead.
 			if (mLocationCurPageNum == LOADMORE_PAGE_NUM_DEFAULT){
-				appEntity.showToast(R.string.lbs_location_gettinglist);
+				appEntity.showToastRes(R.string.lbs_location_gettinglist);
 			  }
 		 }else{
 			 mLocationProgressLayout.setVisibility(View.VISIBLE);		
@@ -278,9 +278,9 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 	 */
 	final void DoRefresh(){
 		 if(mIsLoading){
-			appEntity.showToast(R.string.lbs_location_getting);
+			appEntity.showToastRes(R.string.lbs_location_getting);
 		 }else if(mIsLbsLoading){
-			appEntity.showToast(R.string.lbs_tab_getting);
+			appEntity.showToastRes(R.string.lbs_tab_getting);
 		 }else{
 			 mParent.startLocation();
 		 }
@@ -321,54 +321,11 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
        return super.onKeyDown(keyCode, event);
    }
 	 
-	 private View.OnClickListener mClickListener = new View.OnClickListener() {
-           public void onClick(View v) {
-           	DoRefresh();
-           }	
-	};
+	 private View.OnClickListener mClickListener = new LocationRefreshClickListener(this);
 	
-	AdapterView.OnItemClickListener mLocationActivityItemClickListener = new AdapterView.OnItemClickListener(){
-
-		public void onItemClick(AdapterView parent, View view, int position, long id) {
-			if(view.getTag() == null){
-				return;
-			}
-			Intent intent = new Intent(LocationLBSActivity.this, EventInfoActivity.class);
-			EventData event = (EventData)view.getTag();
-			Bundle bun = new Bundle();
-			bun.putSerializable(ExtraConstants.KEY_DATA, event);
-			intent.putExtras(bun);
-			LocationLBSActivity.this.startActivity(intent);
-		}
-    	
-	};
+	AdapterView.OnItemClickListener mLocationActivityItemClickListener = new LocationEventItemClickListener(this);
 	
-    AdapterView.OnItemClickListener mLocationItemClickListener = new AdapterView.OnItemClickListener(){
-
-		public void onItemClick(AdapterView parent, View view, int position, long id) {			
-			// Rows without a place tag, such as the event header, are ignored.
-			if(view.getTag(R.id.location_item_poitag) == null){
-				return;
-			}
-			// A place row carrying an event that needs a password opens the password dialog
-			// instead of the place.
-			if(view.getTag(R.id.lbs_location_list_item_address) != null){
-				EventData event = (EventData)view.getTag(R.id.lbs_location_list_item_address);
-				if(event != null && checkNeedPassWord(event)){
-					showPassWordDialog(event);
-					return;
-				}
-			}
-			PoiInfo poiinfo = (PoiInfo)view.getTag(R.id.location_item_poitag);
-			Intent poiintent = new Intent();
-			poiintent.setClass(LocationLBSActivity.this, PeopleinLocationActivity.class);
-			Bundle bun = new Bundle();
-			bun.putSerializable(ExtraConstants.KEY_DATA, poiinfo);
-			poiintent.putExtras(bun);
-			LocationLBSActivity.this.startActivity(poiintent);
-		}
-    	
-	};
+    AdapterView.OnItemClickListener mLocationItemClickListener = new LocationPoiItemClickListener(this);
 
 	private View.OnClickListener mEventClickListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -448,7 +405,7 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 		publishDialog.show();
 	}
 	
-	private void dismissVerifyingDialog(){
+	final void dismissVerifyingDialog(){
 		publishDialog.dismiss();
 	}
 	
@@ -511,13 +468,13 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 			sendLBSLocationInfo();
 		}else{
 			 if (mIsLoading) {
-				appEntity.showToast(R.string.lbs_location_getting);
+				appEntity.showToastRes(R.string.lbs_location_getting);
 			 }else{
-				appEntity.showToast(R.string.lbs_tab_getting);
+				appEntity.showToastRes(R.string.lbs_tab_getting);
 			 }
 		}
 	}
-	private void onLoad() {
+	final void onLoad() {
 		mLocationListView.stopRefresh();
 		mLocationListView.stopLoadMore();
 	}

@@ -32,7 +32,7 @@ final class LocationLBSHandler extends Handler {
 		// ends the loading state, whatever its result.
 		if(!activity.isDestroy)
 		{
-			activity.stopLocationAnim();
+			activity.dismissVerifyingDialog();
             activity.mIsLoading = false;
             activity.mLocationProgressLayout.setVisibility(View.GONE);
 	        String cmd = (String)message.getData().get("cmd");
@@ -68,9 +68,9 @@ final class LocationLBSHandler extends Handler {
                         activity.mLocationCurPageNum = currentTag;
                     } else {
                         if (activity.mLocationCurPageNum > 0)
-                            activity.appEntity.showToast(R.string.toast_refresh_fail);
+                            activity.appEntity.showToastRes(R.string.toast_refresh_fail);
                         else
-                            activity.appEntity.showToast(R.string.toast_refresh_fail);
+                            activity.appEntity.showToastRes(R.string.toast_refresh_fail);
                     }
                     // The event list is replaced, not appended, on every reply, even when no POIs
                     // came back.
@@ -86,7 +86,7 @@ final class LocationLBSHandler extends Handler {
                 	// The accepted password is remembered per event and per user, under the key
                 	// "poi_event_id_<eid>;hash=<hash>".
                 	String hash = ProfileCache.getInstance().getHash();
-                    activity.mSetting.putBoolean("poi_event_id_" + activity.eventData.eid + ";" + "hash=" + hash, true);
+                    activity.mSetting.putBoolean2("poi_event_id_" + activity.eventData.eid + ";" + "hash=" + hash, true);
                 	Iterator<EventData> itr = activity.mLocationActivityList.iterator();
                 	// Every event in the list is marked as needing no password, not only the
                 	// verified one.

@@ -34,19 +34,19 @@ final class LoginProfileHandler extends Handler {
 			            // selfPraiseUser reads the cache that setProfile just filled, so that call
 			            // must stay first.
 			            if(CircleFeedAdapter.selfPraiseUser != null){
-    			            CircleFeedAdapter.selfPraiseUser.setPlatform("Android");
-    			            CircleFeedAdapter.selfPraiseUser.setName(ProfileCache.getInstance().getProfile().getName());
+    			            CircleFeedAdapter.selfPraiseUser.setShowplat("Android");
+    			            CircleFeedAdapter.selfPraiseUser.setRealname(ProfileCache.getInstance().getProfile().getName());
     			            CircleFeedAdapter.selfPraiseUser.setSex(ProfileCache.getInstance().getProfile().getSex());
-    			            CircleFeedAdapter.selfPraiseUser.setHash(ProfileCache.getInstance().getHash());
-    			            CircleFeedAdapter.selfPraiseUser.markAsSelf();
-    			            CircleFeedAdapter.selfPraiseUser.setPic(ProfileCache.getInstance().getProfile().getPic());			            
+    			            CircleFeedAdapter.selfPraiseUser.setU(ProfileCache.getInstance().getHash());
+    			            CircleFeedAdapter.selfPraiseUser.setPic();
+    			            CircleFeedAdapter.selfPraiseUser.setLogo(ProfileCache.getInstance().getProfile().getPic());			            
 			            }
 			            if (activity.isRefreshProfile) {
 			                ProfileCache.getInstance().lock();
 			            }
 			            
 			            // Saving is posted to the app entity's handler, after any lock above.
-			            activity.appEntity.getHandler().post(new SaveProfileRunnable(this, profile));
+			            activity.appEntity.getBackgroundHandler().post(new SaveProfileRunnable(this, profile));
 		            }
 		            break;
 		        case -101:

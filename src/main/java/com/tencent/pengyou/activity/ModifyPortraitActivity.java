@@ -27,6 +27,8 @@ import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.util.ImageUtil;
 import com.tencent.util.crop.CropImageActivity;
 
+import java.io.File;
+
 /**
  * Gets a portrait from the camera or the gallery, crops it to 200x200 and uploads it.
  */
@@ -189,10 +191,10 @@ public class ModifyPortraitActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void saveUserIcon(Bitmap bmp){
+	final void saveUserIcon(Bitmap bmp){
 	    // A null bitmap is ignored and desUserHeaderImg is left unchanged.
 	    if(bmp!=null){
-	        String path = ImageUtil.getDirByType(2);
+	        File path = ImageUtil.getDirByType(2);
 	        desUserHeaderImg = ImageUtil.saveBitmap(bmp,path);
 	    }
 	}
@@ -243,7 +245,7 @@ public class ModifyPortraitActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void closePublishDialog() {
+    final void closePublishDialog() {
         
         if (publishDialog != null && publishDialog.isShowing()) {
             publishDialog.dismiss();

@@ -64,7 +64,7 @@ final class ModifyPortraitHandler extends Handler {
             case 100:
                 // msg.obj must be a Bitmap. Any other type fails the cast.
                 Bitmap bitmap = (Bitmap) msg.obj;
-                activity.savePhoto(bitmap);
+                activity.saveUserIcon(bitmap);
                 activity.mHandler.sendEmptyMessage(0);
                 break;
         }

@@ -27,14 +27,14 @@ final class ModifyPortraitHandler2 extends Handler{
     }
     switch (msg.what) {
     case 601: // 上传成功
-      ModifyPortraitActivity.dismissUploadDialog(activity);
+      activity.closePublishDialog();
       activity.toast(R.string.upload_portrait_success);
       // RESULT_OK tells the caller that the portrait changed.
       activity.setResult(Activity.RESULT_OK);
       activity.finish();
       break;
     case 602: // 上传失败
-      ModifyPortraitActivity.dismissUploadDialog(activity);
+      activity.closePublishDialog();
       if (msg.obj != null) {
         // Only this exact not-logged-in message switches account and closes the screen.
         if ("对不起,您没有登录".equals(msg.obj)) {

@@ -290,7 +290,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
         doLoadMore();
     }
     
-    private void onLoad() {
+    void onLoad() {
         mListView.stopRefresh();
         mListView.stopLoadMore();
     }
@@ -768,7 +768,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
 	/**
 	 * Dismisses only a dialog that exists and is showing.
 	 */
-	private void closeAddFriendDialog() {
+	void closeAddFriendDialog() {
 	    if (friendRequestDialog != null && friendRequestDialog.isShowing()) {
 	        friendRequestDialog.dismiss();
 	    }
@@ -785,7 +785,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
 	  * Hides the tab bar while the comment bar is open, then opens the keyboard with a delay after
 	  * focusing the input.
 	  */
-	 private void showLayoutComment() {
+	 void showLayoutComment() {
 	        parent.hideTabBar();
 	        layoutComment.setVisibility(View.VISIBLE);
 	        edit.requestFocus();

@@ -100,7 +100,7 @@ final class MyFeedHandler extends Handler {
 				break;
 			}
 			// the request has been handled, so drop its sequence entry
-			MyFeedActivity.access$1800(activity);
+			activity.onLoad();
 			activity.mSeqMap.remove(Integer.valueOf(message.arg1));
 		}
 	}

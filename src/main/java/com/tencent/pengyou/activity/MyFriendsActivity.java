@@ -110,7 +110,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
     public void onDestroy()
     {
         super.onDestroy();
-        // Drops pending messages and the delayed closeInput runnable so nothing reaches this
+        // Drops pending messages and the delayed dismissInputMothed runnable so nothing reaches this
         // activity after it is destroyed.
         handler.removeCallbacksAndMessages(null);
     }
@@ -140,7 +140,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
             @Override
             public void run()
             {
-                closeInput(editSearch);
+                dismissInputMothed(editSearch);
             }
         }, 200);
 
@@ -359,7 +359,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
     @Override
     public void onLoadMore(){}
 
-    private void onLoad()
+    void onLoad()
     {
     	listViewFriend.stopRefresh();
     	listViewFriend.stopLoadMore();

@@ -21,8 +21,8 @@ final class MyFriendsRefreshHandler extends Handler {
         }
         // Any result, success or error, ends the refresh state and clears the search text before
         // the code is handled.
-        if(activity.mHeader.isRefreshing()){
-            activity.mHeader.onRefreshComplete();
+        if(activity.mHeader.isLoading()){
+            activity.mHeader.stopLoading();
         }
         activity.isRefreshing = false;
         activity.editSearch.setText("");
@@ -47,6 +47,6 @@ final class MyFriendsRefreshHandler extends Handler {
                 break;
         }
         // Runs after every result, failures included.
-        activity.checkNewApply();
+        activity.onLoad();
     }
 }

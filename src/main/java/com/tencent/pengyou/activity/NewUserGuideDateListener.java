@@ -23,6 +23,6 @@ final class NewUserGuideDateListener implements DatePickerDialog.OnDateSetListen
         + activity.mMonth + "\u6708"
         + activity.mDay + "\u65e5");
     // Called only after the fields and the label have been set.
-    activity.onNextStep(1);
+    activity.showTips(1);
   }
 }

@@ -12,10 +12,10 @@ final class NewUserGuidePicWallListener implements ViewSwitchListener {
   }
 
   @Override
-  public final void onItemMoved(int index) {
-    // Moves reported before mPicWallAdapter exists are dropped.
+  public final void onViewSwitched(int index) {
+    // Switches reported before mPicWallAdapter exists are dropped.
     if (activity.mPicWallAdapter != null)
-      activity.mPicWallAdapter.moveItem(index);
+      activity.mPicWallAdapter.setCurrentIndex(index);
   }
 
 }

@@ -402,7 +402,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
 
     ViewSwitchListener viewSwitchListener = new NewUserGuidePicWallListener(this);
 
-    private void showTips(int tipId) {
+    final void showTips(int tipId) {
     }
 
     /**

@@ -19,7 +19,7 @@ final class OnlineAlbumItemClickListener implements AdapterView.OnItemClickListe
 		activity.imageInfo = (Photo) v.getTag();
 			
 		for (int i = 0; i < size; i++) {
-			if (activity.mSelectedPos.get(i) == position) {
+			if (((Integer) activity.mSelectedPos.get(i)).intValue() == position) {
 				// 相同
 				activity.mSelectedPos.remove(i);
 				break;

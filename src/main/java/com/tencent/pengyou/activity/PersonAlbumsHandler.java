@@ -29,7 +29,7 @@ final class PersonAlbumsHandler extends Handler {
                     activity.requestFail(msg, nReqSeq);
                     break;
             }
-            activity.updateView();
+            activity.onLoad();
             // 删除序列号
             activity.mSeqMap.remove(nReqSeq);
         }

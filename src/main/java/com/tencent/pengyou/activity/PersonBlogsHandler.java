@@ -91,7 +91,7 @@ final class PersonBlogsHandler extends Handler {
 
             // Only tracked results reach this point. Removing the sequence afterwards means a
             // repeated result for it is ignored.
-            PersonBlogsActivity.access$1300(this.activity);
+            this.activity.onLoad();
             this.activity.mSeqMap.remove(Integer.valueOf(seq));
         }
     }

@@ -236,21 +236,21 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 
         MoodData data = PengyouUtils.loadNearPerson(this, ProfileCache.getInstance().getHash());		     	       	       	
         if (data != null){
-        	mDeviceData = data.b;
-        	if (data.c != null){        	
-        		mCells.addAll(data.c);
+        	mDeviceData = data.thumbnail;
+        	if (data.pictures != null){        	
+        		mCells.addAll(data.pictures);
         	}        	
-        	if (data.d != null){        		
-            	mWifis.addAll(data.d);
+        	if (data.comments != null){        		
+            	mWifis.addAll(data.comments);
         	}
-        	if (data.e != null){
-        		mAllList.addAll(data.e);
+        	if (data.likes != null){
+        		mAllList.addAll(data.likes);
         	}       		
-        	if (data.f != null){
-        		mManList.addAll(data.f);
+        	if (data.albums != null){
+        		mManList.addAll(data.albums);
         	}        		
-        	if (data.g != null){
-        		mWomanList.addAll(data.g);
+        	if (data.tags != null){
+        		mWomanList.addAll(data.tags);
         	}       			        	
         }
 	}
@@ -261,18 +261,18 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 		// overwritten with an empty one.
 		if (mAllList.size()>0 || mManList.size()>0 || mWomanList.size()>0){
 			MoodData data = new MoodData();
-			data.a = ProfileCache.getInstance().getHash();  	 
-			data.b = mDeviceData;
-			data.c = mCells;
-			data.d = mWifis;
+			data.title = ProfileCache.getInstance().getHash();  	 
+			data.thumbnail = mDeviceData;
+			data.pictures = mCells;
+			data.comments = mWifis;
 			// A list is stored only when it has entries. Otherwise that field of the new MoodData
 			// is left as it was created.
 			if (mAllList.size()>0)
-				data.e = mAllList;
+				data.likes = mAllList;
 			if (mManList.size()>0)
-				data.f = mManList;
+				data.albums = mManList;
 			if (mWomanList.size()>0)
-				data.g = mWomanList;
+				data.tags = mWomanList;
 			PengyouUtils.saveNearPerson(this, data);
 		}
 	}
@@ -410,7 +410,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 		}
 	    
 	}
-	private void deleteUserLbs(){
+	final void deleteUserLbs(){
 		String tip = getString(R.string.lbs_person_clearpoi);
 		appEntity.a(tip);		
 		AppSessionManager.getInstance().getSendManager().sendDefaultD(deleteHandler);		
@@ -465,9 +465,9 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 	}
 
 	
-	private void onLoad() {
-		mPersonListView.b();
-		mPersonListView.c();
+	final void onLoad() {
+		mPersonListView.stopRefresh();
+		mPersonListView.stopLoadMore();
 	}
 	private void createItemList(ArrayList recv)
 	{
@@ -932,7 +932,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 		if (currentMode == 0) {
 			 mPersonGridAdapter.notifyDataSetChanged();
 	    } else {
-	    mPersonListView.d();
+	    mPersonListView.resetLoadMore();
 	    mPersonListAdapter.notifyDataSetChanged();	    
 	    }
     }

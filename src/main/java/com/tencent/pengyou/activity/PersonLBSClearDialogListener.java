@@ -13,7 +13,7 @@ final class PersonLBSClearDialogListener implements DialogInterface.OnClickListe
 @Override
 public final void onClick(DialogInterface arg0, int arg1) {
   // Runs the clear regardless of which button was pressed.
-  PersonLBSActivity.clear(activity);
+  activity.deleteUserLbs();
 }
 
 }

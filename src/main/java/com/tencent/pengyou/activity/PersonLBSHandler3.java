@@ -141,7 +141,7 @@ final class PersonLBSHandler3 extends Handler {
 		activity.updateListData(res);
 		
 		// 关闭进度条
-		activity.stopProgressBar();
+		activity.onLoad();
 		// The progress UI is hidden on every path past the destroy check.
 		activity.mPersonProgressLayout.setVisibility(View.GONE);
 	}

@@ -409,7 +409,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 		}
 	}
 	
-	private void onLoad() {
+	final void onLoad() {
 		mPersonListView.stopRefresh();
 		mPersonListView.stopLoadMore();  
 	}
@@ -543,17 +543,17 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 		final MoodData data = PengyouUtils.loadNearPerson(this, ProfileCache.getInstance().getHash());
 		if(data != null)
 		{
-		    mDeviceData = data.deviceData;
-		    if(data.cells != null)
-		        mCells.addAll(data.cells);
-		    if(data.cells != null)
-		        mWifis.addAll(data.wifis);
-			if(data.allList != null)
-				mAllList.addAll(data.allList);
-			if(data.manList != null)
-				mManList.addAll(data.manList);
-			if(data.womanList != null)
-				mWomanList.addAll(data.womanList);
+		    mDeviceData = data.thumbnail;
+		    if(data.pictures != null)
+		        mCells.addAll(data.pictures);
+		    if(data.comments != null)
+		        mWifis.addAll(data.comments);
+			if(data.likes != null)
+				mAllList.addAll(data.likes);
+			if(data.albums != null)
+				mManList.addAll(data.albums);
+			if(data.tags != null)
+				mWomanList.addAll(data.tags);
 		}
 	}
 	
@@ -683,7 +683,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 		}
 	}
 	
-	private void stopLocation()
+	final void stopLocation()
 	{
 		mIsLbsLoading = false;
 		mPersonProgressLayout.setVisibility(View.GONE);
@@ -799,7 +799,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
     /**
      * 删除后续的处理事件
      */
-    private void deleteUserLbs() {
+    final void deleteUserLbs() {
         // The delete request goes through the shared send manager, and its result is handled by
         // deleteHandler.
         appEntity.showToast(R.string.lbs_person_clearpoi);
@@ -859,16 +859,16 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 		if(mAllList.size() > 0 || mManList.size() > 0 || mWomanList.size() > 0)
 		{
 			MoodData data = new MoodData();
-			data.hash = ProfileCache.getInstance().getHash();
-			data.deviceData = mDeviceData;
-			data.cells = mCells;
-			data.wifis = mWifis;
+			data.title = ProfileCache.getInstance().getHash();
+			data.thumbnail = mDeviceData;
+			data.pictures = mCells;
+			data.comments = mWifis;
 			if(mAllList.size() > 0)
-				data.allList = mAllList;
+				data.likes = mAllList;
 			if(mManList.size() > 0)
-				data.manList = mManList;
+				data.albums = mManList;
 			if(mWomanList.size() > 0)
-				data.womanList = mWomanList;
+				data.tags = mWomanList;
 			PengyouUtils.saveNearPerson(this, data);
 		}
 	}

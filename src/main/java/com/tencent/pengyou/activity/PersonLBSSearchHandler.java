@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message first runs access$2500; messages after destroy are ignored.
+ * Every message first runs stopLocation; messages after destroy are ignored.
  */
 final class PersonLBSSearchHandler extends Handler {
     private PersonLBSSearchActivity activity;
@@ -18,15 +18,15 @@ final class PersonLBSSearchHandler extends Handler {
         if (!this.activity.isDestroy) {
             switch (paramMessage.what) {
                 case 1001:
-                    PersonLBSSearchActivity.access$2500(this.activity);
+                    this.activity.stopLocation();
                     break;
-                // 1002 also requests LBS info after access$2500.
+                // 1002 also requests LBS info after stopLocation.
                 case 1002:
-                    PersonLBSSearchActivity.access$2500(this.activity);
+                    this.activity.stopLocation();
                     this.activity.getLBSInfo();
                     break;
                 default:
-                    PersonLBSSearchActivity.access$2500(this.activity);
+                    this.activity.stopLocation();
                     break;
             }
         }

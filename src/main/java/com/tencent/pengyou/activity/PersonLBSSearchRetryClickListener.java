@@ -3,7 +3,7 @@ package com.tencent.pengyou.activity;
 import android.content.DialogInterface;
 
 /**
- * Retry button for the dialog; it runs PersonLBSSearchActivity.access$3100 again.
+ * Delete button of the delete-location dialog; it runs deleteUserLbs.
  */
 final class PersonLBSSearchRetryClickListener implements DialogInterface.OnClickListener {
     private PersonLBSSearchActivity activity;
@@ -14,6 +14,6 @@ final class PersonLBSSearchRetryClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        PersonLBSSearchActivity.access$3100(this.activity);
+        this.activity.deleteUserLbs();
     }
 }

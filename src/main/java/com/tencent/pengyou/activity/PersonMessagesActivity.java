@@ -183,7 +183,7 @@ public class PersonMessagesActivity extends MsgListActivity implements
 		doLoadMore();
 	}
 
-	private void onLoad() {
+	void onLoad() {
 
 		mListView.stopRefresh();
 		mListView.stopLoadMore();

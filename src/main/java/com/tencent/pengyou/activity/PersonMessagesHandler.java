@@ -84,7 +84,7 @@ final class PersonMessagesHandler extends Handler {
         }
         // Reached only for known sequence numbers. The entry is removed, so a duplicate reply for
         // the same request is ignored.
-        PersonMessagesActivity.finishRequest(this.activity);
+        this.activity.onLoad();
         this.activity.mSeqMap.remove(Integer.valueOf(i));
     }
 }

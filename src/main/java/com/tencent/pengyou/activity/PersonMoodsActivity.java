@@ -188,7 +188,7 @@ RefreshListener,PullRefreshListener2
 		doLoadMore();
 	}
 
-	private void onLoad() {
+	void onLoad() {
 
 		mListView.stopRefresh();
 		mListView.stopLoadMore();

@@ -87,7 +87,7 @@ final class PersonMoodsHandler extends Handler {
                     }
                     break;
             }
-            this.activity.callOnComplete();
+            this.activity.onLoad();
             // The entry is removed after handling, so a repeated reply with the same sequence is
             // dropped.
             this.activity.mSeqMap.remove(Integer.valueOf(i));

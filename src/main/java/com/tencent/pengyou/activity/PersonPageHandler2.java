@@ -35,7 +35,7 @@ final class PersonPageHandler2 extends Handler {
 				activity.toast(R.string.personpage_releived_relation);
 				activity.isFriend = false;
 				FriendRelationManager.getInstance().setFriend(activity.mUserHash, activity.isFriend);
-				activity.setRelation();
+				activity.updateUserinfo();
 				break;
 			default:{
 				

@@ -68,6 +68,7 @@ import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.pengyou.view.ChatEditText;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
+import com.tencent.pengyou.view.LayoutChangeListener;
 import com.tencent.pengyou.view.LayoutChangeListener2;
 import com.tencent.pengyou.view.ListViewEx;
 import com.tencent.pengyou.view.PersonPageFunctionDialog;
@@ -221,9 +222,9 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			setContentView(R.layout.person_page_new);
 			
 			ResizeLayout rl = (ResizeLayout) findViewById(R.id.main);
-			rl.setOnResizeListener(new ResizeLayout.OnResizeListener() {
+			rl.setOnResizeListener(new LayoutChangeListener() {
 				@Override
-				public void OnResize(int w, int h, int oldw, int oldh) {
+				public void onLayoutChanged(int w, int h, int oldw, int oldh) {
 					// oldh 0 is the first layout and is skipped. On a shrink, the comment bar is
 					// hidden and the edit gravity is reset to match its content.
 					if (oldh != 0 && h < oldh) {
@@ -245,16 +246,11 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			// finishes it.
 			if (parent == null || !(parent instanceof HomeActivity)) {
 				mHeader.setLeftNavBtnVisibility(View.GONE);
-				mHeader.showFirstActionButton();
+				mHeader.showBackButton();
 				mHeader.setOnFirstActionListener(this);
 			}
 			mHeader.showRightAction(R.drawable.personpage_icon_open);
-			mHeader.setOnRightActionListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showFunctionDialog();
-				}
-			});
+			mHeader.setOnRightActionListener(new PersonPageFunctionListener(this));
 			
 			mListViewHeaderImg = (ImageView) findViewById(R.id.listview_header_img);
 			
@@ -705,7 +701,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	}
 	
 
-	private void updateFriendRelation(FriendRelation relation) {
+	final void updateFriendRelation(FriendRelation relation) {
 		loadingCommon.setVisibility(View.GONE);
 	}
 

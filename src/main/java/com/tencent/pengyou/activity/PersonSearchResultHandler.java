@@ -121,7 +121,7 @@ final class PersonSearchResultHandler extends Handler {
         
         // Every outcome, errors and unmatched replies included, ends by updating the list data and
         // hiding the progress layout.
-        PersonLBSSearchActivity.access$1800(activity);
+        activity.onLoad();
         activity.updateListData(isFirstPage);
         activity.mPersonProgressLayout.setVisibility(View.GONE);
     }

@@ -171,7 +171,7 @@ public class PhotoDetailActivity extends DetailActivity
 		if (info.photocommentlist != null && !info.photocommentlist.isEmpty())
 		{
 			int replyCnt = 0;
-			for (PhotoComment comment : info.photocommentlist)
+			for (PhotoComment comment : (ArrayList<PhotoComment>) info.photocommentlist)
 			{
 				replyCnt = 0;
 				if (comment.replylist != null && comment.replylist.size() > 0)

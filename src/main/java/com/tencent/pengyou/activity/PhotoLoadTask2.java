@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.animation.AnimatedDrawable;
-import com.tencent.pengyou.logic.ImageCache;
-import com.tencent.util.BitmapDecoder;
-import com.tencent.util.HttpClientFactory;
+import com.tencent.util.cache.ImageCache;
+import com.tencent.util.CommonUtils;
+import com.tencent.util.HttpUtil;
 import com.tencent.util.ImageUtil;
 
 import java.io.File;
@@ -55,7 +55,7 @@ final class PhotoLoadTask2 extends AsyncTask {
 		// A task cancelled before it starts leaves the current picture and controls as they are.
 		if (running) {
 			activity.picView.setImageResource(R.drawable.defaultphoto);
-			activity.hideControlLayer();
+			activity.showLoadingView();
 		}
 	}
 
@@ -74,7 +74,7 @@ final class PhotoLoadTask2 extends AsyncTask {
 				if (type == 1) // raw bytes for the animated drawable
 					result = readFileBytes(file);
 				else
-					result = BitmapDecoder.decodeSampledBitmap(
+					result = CommonUtils.decodeSampledBitmap(
 							cachePath, App.screenWidth,
 							App.screenHeight);
 			}
@@ -83,7 +83,7 @@ final class PhotoLoadTask2 extends AsyncTask {
 			if (result == null && running) {
 				// The client is created once and kept on the activity, so later tasks reuse it.
 				if (activity.mHttpClient == null) {
-					activity.mHttpClient = HttpClientFactory
+					activity.mHttpClient = HttpUtil
 							.createClient();
 				}
 				HttpGet get = new HttpGet(path);
@@ -118,7 +118,7 @@ final class PhotoLoadTask2 extends AsyncTask {
 						if (imgtype == 1)
 							result = readFileBytes(file);
 						else
-							result = BitmapDecoder
+							result = CommonUtils
 									.decodeSampledBitmap(
 											cachePath,
 											App.screenWidth,
@@ -153,7 +153,7 @@ final class PhotoLoadTask2 extends AsyncTask {
 		// After cancelLoad, the activity's views are left alone.
 		if (running) {
 			try {
-				activity.closeProgressDlg();
+				activity.dispearLoadingView();
 				if (result == null) {
 					if (!running) {
 						Toast.makeText(activity.getBaseContext(),

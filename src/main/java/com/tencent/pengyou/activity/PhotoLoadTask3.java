@@ -77,7 +77,7 @@ final class PhotoLoadTask3 extends AsyncTask {
     protected final void onPreExecute() {
         // Nothing is started for a task cancelled before it runs.
         if (this.active)
-            FeedPhotoPreviewActivity.access$600(this.activity);
+            this.activity.showLoadingView();
     }
 
     private Object loadImage() {
@@ -202,7 +202,7 @@ final class PhotoLoadTask3 extends AsyncTask {
         // mPhotoCache.
         if (this.active && this.index == this.activity.mCurPhotoIndex)
             try {
-                FeedPhotoPreviewActivity.access$900(this.activity);
+                this.activity.dispearLoadingView();
                 // A null result shows a short toast chosen by active.
                 if (object == null) {
                     if (!this.active)

@@ -2,6 +2,8 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
+import com.tencent.pengyou.model.AccountKey;
+
 final class PicWallAddClickListener implements View.OnClickListener
 {
     private PersonPageNewActivity activity;
@@ -21,7 +23,7 @@ final class PicWallAddClickListener implements View.OnClickListener
 				// A lone placeholder makes size 1 without a real picture, so dialog 1 opens
 				// instead of dialog 0.
 				if (activity.mPicWallInfos.size() == 1
-						&& activity.mPicWallInfos.get(0).firstValue == 2) {
+						&& ((AccountKey) activity.mPicWallInfos.get(0)).firstValue == 2) {
 						activity.showDialog(1);
 				} else {
 					activity.showDialog(0);

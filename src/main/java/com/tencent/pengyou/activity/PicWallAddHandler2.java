@@ -29,7 +29,7 @@ final class PicWallAddHandler2 extends Handler
 			// A lone entry with firstValue 2 is the empty-wall placeholder. It is cleared before
 			// the new picture is appended.
 			if (activity.mPicWallInfos.size() == 1
-					&& activity.mPicWallInfos.get(0).firstValue == 2) {
+					&& ((AccountKey) activity.mPicWallInfos.get(0)).firstValue == 2) {
 				activity.mPicWallInfos.clear();
 			}
 

@@ -33,7 +33,7 @@ final class PicWallPraiseHandler extends Handler
 		switch(msg.what)
 		{
 		case 1:
-			AccountKey value = activity.mPicWallPraseHashMap.get(seq);
+			AccountKey value = (AccountKey) activity.mPicWallPraseHashMap.get(seq);
 			bundle = msg.getData();	
 			cmd = bundle.getString("cmd");	
 			

@@ -81,10 +81,10 @@ final class PoiDetailMessageHandler extends Handler {
 
 		}
 
-		// A negative requestSeq is reset to zero, but only while the header is refreshing.
-		if ((activity.requestSeq <= 0) && activity.mHeader.isRefreshing()) {
+		// A negative requestSeq is reset to zero, but only while the header is loading.
+		if ((activity.requestSeq <= 0) && activity.mHeader.isLoading()) {
 			activity.requestSeq = 0;
-			activity.mHeader.stopRefreshing();
+			activity.mHeader.stopLoading();
 		}
 	}
 }

@@ -600,8 +600,8 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
     	mPeopleLayout03.setVisibility(View.GONE);
     	mPeopleLayout04.setVisibility(View.GONE);
     	
-    	String myIcon=ProfileCache.getInstance().getProfile().getIconUrl();
-    	String myHashCode=ProfileCache.getInstance().getProfile().getUserHash();
+    	String myIcon=ProfileCache.getInstance().getProfile().pic;
+    	String myHashCode=ProfileCache.getInstance().getProfile().hash;
     	String myName=ProfileCache.getInstance().getProfile().getName();
     	if(addSelf)
     	{

@@ -24,8 +24,8 @@ final class ProfileInfoHandler extends Handler
         if(activity.isDestroy)
             return;
         // The pull-to-refresh header is closed for every outcome, before the result is shown.
-        if(activity.mHeader.isRefreshing())
-            activity.mHeader.onRefreshComplete();
+        if(activity.mHeader.isLoading())
+            activity.mHeader.stopLoading();
         switch(message.what)
         {
         // -101 means a timeout and -100 a failure, with the reason as a String in obj.

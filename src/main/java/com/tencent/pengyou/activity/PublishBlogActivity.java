@@ -259,7 +259,7 @@ public class PublishBlogActivity extends BaseActivity {
 		editTextBody.setOnFocusChangeListener(mFocusChangeListener);
 	}
 
-	private void clearUI() {
+	final void clearUI() {
 		editTextTitle.setText(null);
 		editTextBody.setText(null);
 	}

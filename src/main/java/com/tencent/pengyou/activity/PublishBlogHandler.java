@@ -30,7 +30,7 @@ final class PublishBlogHandler extends Handler {
         if (msg.what == 1) {
             activity.toast(R.string.publish_success);
             activity.enableEdit();
-            activity.clearDraft();
+            activity.clearUI();
             activity.finish();
         } else if (msg.what == -101) {
             activity.toast(R.string.toast_refresh_timeout);

@@ -630,7 +630,7 @@ public class PublishBlogNewActivity extends BaseActivity  {
 		// the same order.
 		blog.summary = (body.toString());
 		for (Object img : imgs) {
-			FeedItem.Photo p = feed.new Photo();
+			FeedItem.Photo p = new FeedItem.Photo(feed);
 			p.url = (String)img;
 			feed.photos.add(p);
 		}

@@ -14,9 +14,9 @@ final class PublishBlogRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Resets to an editable state; both the draft and the cached images are discarded.
+        // Resets to an editable state; both the typed text and the cached images are discarded.
         activity.enableEdit();
-        activity.clearDraft();
+        activity.clearUI();
         ImageUtil.clearCacheDir();
     }
     

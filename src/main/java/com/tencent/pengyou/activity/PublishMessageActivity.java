@@ -168,7 +168,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	
-	private void closePublishDialog() {
+	final void closePublishDialog() {
 		if (publishDialog != null && publishDialog.isShowing()) {
 			publishDialog.dismiss();
 		}
@@ -181,7 +181,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
 		mSubmitButton.setEnabled(false);
 	}
 	
-	private void enableEdit()
+	final void enableEdit()
 	{
 		mEditText.setEnabled(true);
 		mSubmitButton.setEnabled(true);

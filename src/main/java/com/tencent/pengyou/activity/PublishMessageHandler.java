@@ -32,17 +32,17 @@ final class PublishMessageHandler extends Handler
             {
                 // Success clears the text, returns RESULT_OK to the caller and closes the screen.
                 case 1:
-                    activity.hideWriteMessageDialog();
+                    activity.closePublishDialog();
                     activity.mEditText.setText(null);
-                    activity.hideWriteMessageLayout();
+                    activity.enableEdit();
                     activity.toast(R.string.publish_message_success);
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     break;
 
                 case -100:
-                    activity.hideWriteMessageDialog();
-                    activity.hideWriteMessageLayout();
+                    activity.closePublishDialog();
+                    activity.enableEdit();
                     // Without a message in obj, the plain failure toast is shown instead of
                     // appending ":" and the text.
                     if (null != msg.obj)
@@ -57,8 +57,8 @@ final class PublishMessageHandler extends Handler
                     break;
 
                 case -101:
-                    activity.hideWriteMessageDialog();
-                    activity.hideWriteMessageLayout();
+                    activity.closePublishDialog();
+                    activity.enableEdit();
                     activity.toast(R.string.publish_message_time_out);
                     break;
 

@@ -553,7 +553,7 @@ public class PublishMoodActivity extends BaseActivity
 	/**
 	 * 清空编辑内容
 	 */
-	private void clearUI()
+	final void clearUI()
 	{
 		edit.setText(null);
 		imgUp.setVisibility(View.GONE);
@@ -917,6 +917,27 @@ public class PublishMoodActivity extends BaseActivity
 				mSetting.putString2("draft", editString);
 			}
 			return super.onBack();
+		}
+	}
+
+	/**
+	 * Before a post: an attached image whose file is gone (deleted since it was chosen) is
+	 * dropped, so the post goes out without it. A content Uri stored by setAddImg is not a file
+	 * path and is kept.
+	 */
+	final void checkUpdateImg()
+	{
+		if (upImgFrom == upImgFromInit)
+			return;
+		String path = mSetting.getString2(ImgFromStr, "");
+		if (path.startsWith("content://"))
+			return;
+		if (TextUtils.isEmpty(path) || !new File(path).exists())
+		{
+			upImgFrom = upImgFromInit;
+			mSetting.putInt2(ImgFrom, 0);
+			mSetting.remove2(ImgFromStr);
+			imgUp.setVisibility(View.GONE);
 		}
 	}
 

@@ -20,16 +20,16 @@ final class PublishMoodCancelListener  implements View.OnClickListener
         public final void onClick(View v)
         {
             activity.enableEdit();
-            activity.resetEditState();
-            activity.mSetting.remove("mood_status");
-            activity.mSetting.remove("draft");
-            String uri = activity.mSetting.getString("ImgFromStr", "");
+            activity.clearUI();
+            activity.mSetting.remove2("mood_status");
+            activity.mSetting.remove2("draft");
+            String uri = activity.mSetting.getString2("ImgFromStr", "");
             File oldFile = new File(uri);
             if (oldFile.exists()) {
                 oldFile.delete();
             }
             PublishMoodActivity.upImgFrom = 0;
-            activity.mSetting.remove("ImgFrom");
-            activity.mSetting.remove("ImgFromStr");
+            activity.mSetting.remove2("ImgFrom");
+            activity.mSetting.remove2("ImgFromStr");
         }
     }

@@ -32,9 +32,9 @@ final class PublishMoodCircleItemClickListener implements AdapterView.OnItemClic
 		// when it was on.
 		if(activity.synCircleIndex > 0)
 		{
-			if(activity.mSetting.getBoolean("bSyncQQ", false))
+			if(activity.mSetting.getBoolean2("bSyncQQ", false))
 			{
-				activity.mSetting.putBoolean("bSyncQQ", false);
+				activity.mSetting.putBoolean2("bSyncQQ", false);
 			}
 			activity.syncQQ.setEnabled(false);
 			activity.syncQQ.setImageResource(R.drawable.publish_mood_synqq_unselect_off);

@@ -12,12 +12,12 @@ final class PublishMoodClearDraftListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.mSetting.remove("ImgFrom");
-        activity.mSetting.remove("ImgFromStr");
-        activity.mSetting.remove("draft");
+        activity.mSetting.remove2("ImgFrom");
+        activity.mSetting.remove2("ImgFromStr");
+        activity.mSetting.remove2("draft");
         // ImgFrom is written back as 0 after removal, so later reads see 0 rather than a missing
         // key.
-        activity.mSetting.putInt("ImgFrom", 0);
+        activity.mSetting.putInt2("ImgFrom", 0);
         activity.finish();
     }
 

@@ -40,8 +40,8 @@ final class PublishMoodClickListener implements View.OnClickListener
             // Length is measured after trim, so whitespace-only input counts as empty.
             len = activity.edit.getText().toString().trim().length();
             
-            boolean bSyncQzone = activity.mSetting.getBoolean("bSyncQQ", false);
-            boolean bLbs = activity.mSetting.getBoolean("lbsenable", false);
+            boolean bSyncQzone = activity.mSetting.getBoolean2("bSyncQQ", false);
+            boolean bLbs = activity.mSetting.getBoolean2("lbsenable", false);
             
             // Empty text falls back to a tag. An image gives the photo tag; otherwise enabled
             // location gives the location tag; otherwise publishing is refused.
@@ -52,7 +52,7 @@ final class PublishMoodClickListener implements View.OnClickListener
                 // path is read from ImgFromStr.
                 if (PublishMoodActivity.upImgFrom != 0)
                 {
-                    updateimg = activity.mSetting.getString("ImgFromStr", "");
+                    updateimg = activity.mSetting.getString2("ImgFromStr", "");
                     feed = "#分享照片#";
                 }
                 else
@@ -66,7 +66,7 @@ final class PublishMoodClickListener implements View.OnClickListener
                         return;
                     }
                 }
-                activity.mSetting.putInt("mood_status", 1);
+                activity.mSetting.putInt2("mood_status", 1);
             }
             else
             {
@@ -77,8 +77,8 @@ final class PublishMoodClickListener implements View.OnClickListener
                     activity.checkUpdateImg();
                     feed = EmojiTextParser.parse(text);
                     if (PublishMoodActivity.upImgFrom != 0)
-                        updateimg = activity.mSetting.getString("ImgFromStr", "");
-                    activity.mSetting.putInt("mood_status", 1);
+                        updateimg = activity.mSetting.getString2("ImgFromStr", "");
+                    activity.mSetting.putInt2("mood_status", 1);
                 }
             }
             
@@ -92,7 +92,7 @@ final class PublishMoodClickListener implements View.OnClickListener
 
                 if (!TextUtils.isEmpty(updateimg))
                 {
-                    CircleFeedItem.CirclePhoto photo = feedItem.new CirclePhoto();
+                    CircleFeedItem.CirclePhoto photo = new CircleFeedItem.CirclePhoto(feedItem);
                     photo.url = updateimg;
                     feedItem.photoUrls.add(photo);
                 }
@@ -137,7 +137,7 @@ final class PublishMoodClickListener implements View.OnClickListener
                 }
                 
                 if (!TextUtils.isEmpty(updateimg)) {
-                    FeedItem.Photo photo = item.new Photo();
+                    FeedItem.Photo photo = new FeedItem.Photo(item);
                     photo.url = updateimg;
                     item.photos.add(photo);
                 }
@@ -152,12 +152,12 @@ final class PublishMoodClickListener implements View.OnClickListener
             // Cleanup runs on both paths. The draft, the image keys and the static upImgFrom are
             // reset, so the next publish starts blank.
             activity.enableEdit();
-            activity.resetEditState();
+            activity.clearUI();
             activity.synCircleIndex = 0;
             PublishMoodActivity.upImgFrom = 0;
-            activity.mSetting.remove("ImgFrom");
-            activity.mSetting.remove("ImgFromStr");
-            activity.mSetting.remove("draft");
+            activity.mSetting.remove2("ImgFrom");
+            activity.mSetting.remove2("ImgFromStr");
+            activity.mSetting.remove2("draft");
             activity.finish();
         }
     }

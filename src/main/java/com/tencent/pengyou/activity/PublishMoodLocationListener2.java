@@ -14,10 +14,10 @@ final class PublishMoodLocationListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // When on, a click stops location. When off, location starts only if this uin's
         // lbsconfirmed flag is set; otherwise dialog 2 is shown.
-        if (activity.mSetting.getBoolean("lbsenable", false) == true) {
+        if (activity.mSetting.getBoolean2("lbsenable", false) == true) {
             activity.stopLocation();
         } else {
-            if (activity.mSetting.getBoolean("lbsconfirmed" + activity.uin, false) == false) {
+            if (activity.mSetting.getBoolean2("lbsconfirmed" + activity.uin, false) == false) {
                 activity.showDialog(2);
             } else {
                 activity.startLocation();

@@ -19,7 +19,7 @@ final class PublishMoodPoiClickListener implements View.OnClickListener
 	{
 		// Opens the nearby-place list only when location is enabled and both a current place and a
 		// non-empty place list exist.
-		if (activity.mSetting.getBoolean("lbsenable", false) && activity.currentPoi != null && activity.mPoiList != null && activity.mPoiList.size() > 0)
+		if (activity.mSetting.getBoolean2("lbsenable", false) && activity.currentPoi != null && activity.mPoiList != null && activity.mPoiList.size() > 0)
 		{
 			byte[] data = activity.locationManager.getDeviceData();
 			// A null reading keeps the previously stored mDeviceData.

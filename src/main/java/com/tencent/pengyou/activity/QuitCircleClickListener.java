@@ -28,7 +28,7 @@ final class QuitCircleClickListener implements DialogInterface.OnClickListener {
 		   holder.activity.adapter.notifyDataSetChanged();
 		// The request always carries exactly one circle id.
 		groupRequest.group_id_list.add(Integer.valueOf(holder.activity.lastDeleteCircleId));
-		AppSessionManager.getInstance().getSendManager().quitCircle(groupRequest,holder.activity.handlerQuitCircle);
+		AppSessionManager.getInstance().getSendManager().quitGroupMember(groupRequest,holder.activity.handlerQuitCircle);
 		
 
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.pengyou.R;
 
 final class QuoteButtonClickListener implements View.OnClickListener {
-	private MoodDetailForwardClickListener quotePanel;
-	QuoteButtonClickListener(MoodDetailForwardClickListener quotePanel) {
+	private QuoteClickListener quotePanel;
+	QuoteButtonClickListener(QuoteClickListener quotePanel) {
 		this.quotePanel = quotePanel;
 	}
 
 	/**
-	 * Starts the forward through the activity held by MoodDetailForwardClickListener, passing the
+	 * Starts the forward through the activity held by QuoteClickListener, passing the
 	 * forwarding text.
 	 */
 	public final void onClick(View v) {

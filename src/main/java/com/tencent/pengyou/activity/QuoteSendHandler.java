@@ -48,17 +48,17 @@ final class QuoteSendHandler extends Handler {
                 // When the post is itself a forward, its original author and text are kept and the
                 // new text is chained, e.g. "nice || nick:hello"; the separator is added only when
                 // both parts are non-empty.
-                if (!TextUtils.isEmpty(activity.uiShowInfo.orgContent)) {
-                    twitterFeed.org_nick = activity.uiShowInfo.orgNick;
-                    twitterFeed.org_content = activity.uiShowInfo.orgContent;
+                if (!TextUtils.isEmpty(activity.uiShowInfo.originContent)) {
+                    twitterFeed.org_nick = activity.uiShowInfo.originName;
+                    twitterFeed.org_content = activity.uiShowInfo.originContent;
                     if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.content)) {
                         contentBuffer.append(" || ");
                     }
-                    contentBuffer.append(activity.uiTitleInfo.nick + ":" + activity.uiShowInfo.content);
+                    contentBuffer.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.content);
                 } else {
                     // Otherwise the quoted post becomes the original, and the content is only the
                     // user's own text.
-                    twitterFeed.org_nick = activity.uiTitleInfo.nick;
+                    twitterFeed.org_nick = activity.uiTitleInfo.content;
                     twitterFeed.org_content = activity.uiShowInfo.content;
                 }
                 twitterFeed.content = contentBuffer.toString();
@@ -68,17 +68,17 @@ final class QuoteSendHandler extends Handler {
                 twitterFeed.lbs_point_name = activity.uiShowInfo.lbsPointName;
 
                 // Only a non-empty photo URL adds a photo.
-                if (!TextUtils.isEmpty(activity.uiShowInfo.photoUrl)) {
-                    FeedItem.Photo photo = feedItem.new Photo();
-                    photo.url = activity.uiShowInfo.photoUrl;
-                    photo.url_big = activity.uiShowInfo.bigPhotoUrl;
+                if (!TextUtils.isEmpty(activity.uiShowInfo.imageUrl)) {
+                    FeedItem.Photo photo = new FeedItem.Photo(feedItem);
+                    photo.url = activity.uiShowInfo.imageUrl;
+                    photo.url_big = activity.uiShowInfo.bigImageUrl;
                     feedItem.extraPhotos.add(photo);
                 }
 
-                Message msg = activity.appEntity.getHandler().obtainMessage();
+                Message msg = activity.appEntity.getToastHandler().obtainMessage();
                 msg.what = 10001;
                 msg.obj = feedItem;
-                activity.appEntity.getHandler().sendMessage(msg);
+                activity.appEntity.getToastHandler().sendMessage(msg);
                 return;
             default:
                 if (message.obj != null) {

@@ -21,8 +21,8 @@ final class RecommendFriendDismissListener implements View.OnClickListener {
 		activity.refreshRecommendFriendFeed();
 		FriendDelMayknowRequest request = new FriendDelMayknowRequest();
 		// recommendFriend must be non-null when the dismiss button is clicked.
-		request.hash = activity.recommendFriend.hash;
+		request.hash = activity.recommendFriend.imageUrl;
 		request.only_mobile = 1;
-		AppSessionManager.getInstance().getSendManager().deleteMayknow(request);
+		AppSessionManager.getInstance().getSendManager().deleteFriendMayKnow(request);
 	}
 }

@@ -21,9 +21,9 @@ final class RecommendRefreshHandler extends Handler {
 		if(activity.isDestroy)
 			return;
 		// The pull header is always ended, whether the refresh succeeded or failed.
-		if (activity.mHeader.isRefreshing())
+		if (activity.mHeader.isLoading())
 		{
-			activity.mHeader.onRefreshComplete();
+			activity.mHeader.stopLoading();
 		}
 		activity.isRefreshing = false;
 		switch (msg.what) {
@@ -53,7 +53,7 @@ final class RecommendRefreshHandler extends Handler {
 		
 		// After a failure, mHasMore keeps its previous value.
 		activity.mListView.setPullLoadEnable(activity.mHasMore);
-		activity.setEmptyView();
+		activity.onLoad();
 	}
 
 }

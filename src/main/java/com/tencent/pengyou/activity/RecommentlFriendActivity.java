@@ -199,7 +199,7 @@ public class RecommentlFriendActivity extends MsgListActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	private void onLoad() {
+	final void onLoad() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	}

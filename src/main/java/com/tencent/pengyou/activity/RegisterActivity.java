@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity {
 					.setSingleChoiceItems(adapter, 0,
 							new VocationSelectListener(this))
 					.setPositiveButton("确认", new VocationConfirmListener(this))
-					.setNegativeButton("取消", new DialogCancelListener3(this))
+					.setNegativeButton("取消", new RegisterDialogCancelListener(this))
 					.create();
 			return singlechoice;
 		}

@@ -39,7 +39,7 @@ final class RegisterHandler2 extends Handler
                 case 1:
                     // The agreement is sent on code 1 even if the profile turns out null.
                     if (RegisterActivity.isCheck)
-                    	activity.sender.sendAgreement();
+                    	activity.sender.sendNoArgs();
                     Profile profile = (Profile) msg.obj;
                     if (profile != null)
                     {

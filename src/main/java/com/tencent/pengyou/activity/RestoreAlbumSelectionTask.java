@@ -16,7 +16,7 @@ final class RestoreAlbumSelectionTask implements Runnable {
         int counts;
         
         /* 先加载本地数据 */
-        activity.mImgDataCollector.collect();
+        activity.mImgDataCollector.loadImages();
         
         // A selection is restored only when returning from "LocalAlbumUploadActivity" with a
         // non-empty path list. Otherwise only the count and the grid are refreshed.
@@ -24,7 +24,7 @@ final class RestoreAlbumSelectionTask implements Runnable {
                 && (activity.mLastSelectPath != null)
                 && (activity.mLastSelectPath.length > 0)) {
             counts = activity.mLastSelectPath.length;
-            final int size = activity.mImgDataCollector.getCount();
+            final int size = activity.mImgDataCollector.getImageCount();
             
             for (index=0; index<counts; ++index) {
                 String elem = activity.mLastSelectPath[index];
@@ -35,7 +35,7 @@ final class RestoreAlbumSelectionTask implements Runnable {
                 // Each path adds at most one index, the first item whose imageFileName equals it.
                 // Empty paths and unmatched paths add nothing.
                 for (int i=0; i<size; ++i) {
-                    if (elem.compareTo(activity.mImgDataCollector.getItem(i).imageFileName) == 0) {
+                    if (elem.compareTo(activity.mImgDataCollector.getImage(i).imageFileName) == 0) {
                         activity.mSelectedPos.add(i);
                         break;
                     }

@@ -58,7 +58,7 @@ public class SearchContactActivity extends MsgListActivity implements RefreshLis
 	/** 按钮事件 */
 	private View.OnClickListener mButtonListener = new SearchContactButtonClickListener(this);
 
-	Handler handlerAssertFriend = new SearchContactAssertFriendHandler(this);
+	Handler handlerAssertFriend = new SearchContactAgreeHandler(this);
 
 	private AdapterView.OnItemClickListener mItemClickListener = new SearchContactItemClickListener(this);
 
@@ -131,7 +131,7 @@ public class SearchContactActivity extends MsgListActivity implements RefreshLis
 
 	}
 
-	private void onLoad() {
+	final void onLoad() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	}

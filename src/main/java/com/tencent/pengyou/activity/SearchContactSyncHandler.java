@@ -24,8 +24,8 @@ final class SearchContactSyncHandler extends Handler
 			return;
 
 		// Any reply ends the pull-to-refresh header.
-		if(activity.mHeader.isRefreshing())
-			activity.mHeader.finishRefresh();
+		if(activity.mHeader.isLoading())
+			activity.mHeader.stopLoading();
 
 		switch(msg.what)
 		{
@@ -61,6 +61,6 @@ final class SearchContactSyncHandler extends Handler
 			}
 		}
 		// Runs after every reply, including failures and a success whose payload was unusable.
-		activity.resumeLoad();
+		activity.onLoad();
 	}
 }

@@ -166,7 +166,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 
 	}
 
-	private void onLoad() {
+	final void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}

@@ -20,8 +20,8 @@ final class SearchQQFriendsHandler extends Handler {
         // Replies after destroy are dropped. Otherwise every reply stops the refresh header and
         // ends with onLoad.
         if (!activity.isDestroy) {
-            if (activity.mHeader.isRefreshing()) {
-                activity.mHeader.stopRefresh();
+            if (activity.mHeader.isLoading()) {
+                activity.mHeader.stopLoading();
             }
             switch (message.what) {
             case 1: {

@@ -94,7 +94,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 		doLoadMore();
 	}
 
-	private void onLoad() {
+	final void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}

@@ -26,8 +26,8 @@ final class SearchQQGroupHandler extends Handler {
             return;
 
         }
-        if (activity.mHeader.isRefreshing()) {
-            activity.mHeader.stopRefresh();
+        if (activity.mHeader.isLoading()) {
+            activity.mHeader.stopLoading();
         }
         switch (msg.what) {
             case 1:
@@ -62,7 +62,7 @@ final class SearchQQGroupHandler extends Handler {
                 }
                 break;
         }
-        activity.dismissMsgDialog();
+        activity.onLoad();
         activity.isRefresh = false;
     }
 }

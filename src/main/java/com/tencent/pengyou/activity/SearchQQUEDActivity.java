@@ -53,13 +53,13 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 	/**
 	 * Separate handlers keep the replies of the invite, add, agree and list requests apart.
 	 */
-	private Handler handlerInviteIMFriend = new QQUEDInviteHandler(this);
+	private Handler handlerInviteIMFriend = new SearchQQUEDInviteHandler(this);
 
-	private Handler handlerAddFriend = new QQUEDAddFriendHandler(this);
+	private Handler handlerAddFriend = new FriendApplyHandler(this);
 
-	private Handler handlerAssertFriend = new QQUEDAgreeHandler(this);
+	private Handler handlerAssertFriend = new FriendAgreeHandler(this);
 
-	private Handler handlerIMFriendListByGroup = new QQUEDFriendListHandler(this);
+	private Handler handlerIMFriendListByGroup = new SearchQQUEDLoadHandler(this);
 
 	/** Called when the activity is first created. */
 	@Override
@@ -113,7 +113,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
     	// 已关闭上拉加载
 	}
 
-	private void onLoad() {
+	final void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}

@@ -14,8 +14,8 @@ final class SearchQQUEDLoadHandler extends Handler
 		if (activity.isDestroy)
 			return;
 		
-		if (activity.mHeader.isRefreshing()) {
-			activity.mHeader.finishRefresh();
+		if (activity.mHeader.isLoading()) {
+			activity.mHeader.stopLoading();
 		}
 		
 		switch (msg.what) {
@@ -38,7 +38,7 @@ final class SearchQQUEDLoadHandler extends Handler
 			break;
 		}
 		// Dismissed on every path past the destroy check.
-		activity.dismieD();
+		activity.onLoad();
 	}
 	
 	SearchQQUEDLoadHandler(SearchQQUEDActivity activity)

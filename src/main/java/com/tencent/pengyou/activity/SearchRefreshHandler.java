@@ -20,9 +20,9 @@ final class SearchRefreshHandler extends Handler
         if (activity.isDestroy) 
         	return;
         // Any result stops the header's refresh state before dispatch.
-        if(activity.mHeader.isRefreshing())
+        if(activity.mHeader.isLoading())
         {
-        	activity.mHeader.stopRefresh();
+        	activity.mHeader.stopLoading();
         }
         switch (msg.what)
         {

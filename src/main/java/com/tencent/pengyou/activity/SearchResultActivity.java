@@ -250,7 +250,7 @@ public class SearchResultActivity extends MsgListActivity implements RefreshList
  		doLoadMore();
  	}
      
- 	private void onLoad() {
+ 	final void onLoad() {
  		mListView.stopRefresh();
  		mListView.stopLoadMore();
  	}

@@ -29,8 +29,8 @@ final class SearchResultHandler extends Handler
         }
         // Refresh state is cleared before the switch, so every path that is not destroyed ends it.
         activity.isRefreshing = false;
-        if (activity.mHeader.isRefreshing())
-			activity.mHeader.stopRefreshing();
+        if (activity.mHeader.isLoading())
+			activity.mHeader.stopLoading();
         switch (message.what)
         {
         case -101: 
@@ -74,6 +74,6 @@ final class SearchResultHandler extends Handler
         		activity.toast(message.obj.toString());
             break;
         }
-        activity.refreshLayoutStatus();
+        activity.onLoad();
     }
 }

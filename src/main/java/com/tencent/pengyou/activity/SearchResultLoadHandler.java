@@ -97,6 +97,6 @@ final class SearchResultLoadHandler extends Handler
       this.activity.toast(R.string.toast_refresh_timeout);
       break;
     }
-    SearchResultActivity.access$1400(this.activity);
+    this.activity.onLoad();
   }
 }

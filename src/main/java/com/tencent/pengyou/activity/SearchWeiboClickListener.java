@@ -41,19 +41,19 @@ final class SearchWeiboClickListener implements View.OnClickListener
                                         {
                                                 if (activity.mItem.invitestate == 2)
                                                 {
-                                                        AppSessionManager.getInstance().getSendManager().agreeFriend(activity.mItem.hash, activity.handlerAssertFriend);
+                                                        AppSessionManager.getInstance().getSendManager().sendTextD(activity.mItem.hash, activity.handlerAssertFriend);
                                                         activity.showMsgDialog(activity.getString(R.string.search_send_agree));
                                                 }
                                                 else
                                                 {
-                                                        AppSessionManager.getInstance().getSendManager().addFriend(activity.mItem.hash, activity.handlerAddFriend);
+                                                        AppSessionManager.getInstance().getSendManager().sendTextH(activity.mItem.hash, activity.handlerAddFriend);
                                                         activity.showMsgDialog(R.string.add_friend);
                                                 }
                                         }
                                 }
                                 else
                                 {
-                                        AppSessionManager.getInstance().getSendManager().inviteImFriend(activity.mItem.hash, activity.handlerInviteIMFriend);
+                                        AppSessionManager.getInstance().getSendManager().sendTextJ(activity.mItem.hash, activity.handlerInviteIMFriend);
                                         activity.showMsgDialog(R.string.add_friend);
                                 }
                         }

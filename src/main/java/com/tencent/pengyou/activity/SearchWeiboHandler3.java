@@ -33,16 +33,16 @@ final class SearchWeiboHandler3 extends Handler {
           // 已开通微博，无需处理
         } else {
           // A null or other payload means no account, so the screen closes.
-          activity.appEntity.a("您尚未开通腾讯微博");
+          activity.appEntity.showToast("您尚未开通腾讯微博");
           activity.finish();
         }
         break;
       case -101:
-        activity.appEntity.a(activity.getString(R.string.timeout));
+        activity.appEntity.showToast(activity.getString(R.string.timeout));
         break;
       case -100:
         // msg.obj must be a String or null here.
-        activity.appEntity.a(activity.getString(R.string.toast_refresh_fail)
+        activity.appEntity.showToast(activity.getString(R.string.toast_refresh_fail)
             + ":" + (String) msg.obj);
         break;
       default:

@@ -17,8 +17,8 @@ final class SearchWeiboHandler4 extends Handler
 		// The loading flag is cleared before dispatch so a new search may start.
 		activity.mIsLoading = false;
 		
-		if(activity.mHeader.isRefreshing()){
-			activity.mHeader.finishRefresh();
+		if(activity.mHeader.isLoading()){
+			activity.mHeader.stopLoading();
 		}
 			
 		switch (msg.what) {
@@ -53,7 +53,7 @@ final class SearchWeiboHandler4 extends Handler
 		default:
 			break;
 		}
-		activity.dismieD();
+		activity.onLoad();
 	}
 	
 	SearchWeiboHandler4(SearchWeiboActivity activity)

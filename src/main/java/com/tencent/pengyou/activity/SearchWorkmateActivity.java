@@ -146,7 +146,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 		page++;
 		if (page <= totalPage)
 		{
-			sender.sendSearchWorkmate(page, handler);
+			sender.sendByIdD(page, handler);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 			mHeader.startLoading();
 			// Resetting to 1 makes loaddata clear the old rows when the reply arrives.
 			page = 1;
-			sender.sendSearchWorkmate(page, handler);
+			sender.sendByIdD(page, handler);
 			mListView.setSelection(0);
 			isRefreshing = false;
 		}
@@ -228,7 +228,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 
 	}
 
-	private void onLoad()
+	final void onLoad()
 	{
 		mListView.stopRefresh();
 		mListView.stopLoadMore();

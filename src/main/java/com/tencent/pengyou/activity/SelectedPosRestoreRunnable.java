@@ -21,14 +21,14 @@ final class SelectedPosRestoreRunnable implements Runnable {
 				&& null != activity.mLastSelectPath
 				&& activity.mLastSelectPath.length > 0) {
 			int mPathLen = activity.mLastSelectPath.length;
-			int gridLen = activity.mImgDataCollector.getCount();
+			int gridLen = activity.mImgDataCollector.getImageCount();
 			for (int i = 0; i < mPathLen; ++i) {
 				String fileName = activity.mLastSelectPath[i];
 				if (TextUtils.isEmpty(fileName))
 					continue;
 				for (int j = 0; j < gridLen; ++j) {
 					MediaStoreImageUtil.ImageInfo pInfo = activity.mImgDataCollector
-							.getImageInfo(j);
+							.getImage(j);
 					if (fileName.compareTo(pInfo.imageFileName) == 0) {
 						activity.mSelectedPos.add(j);
 						break;

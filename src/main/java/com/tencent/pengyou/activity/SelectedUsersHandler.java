@@ -30,7 +30,7 @@ final class SelectedUsersHandler extends Handler
 		case 1:
 			if ((this.activity.actionType == 201) || (this.activity.actionType == 202))
 				this.activity.addMembers.add(this.activity.selectedUsers.get(str3));
-			CircleMembersEditorActivity.access$1400(this.activity, str3);
+			this.activity.addViewToScroller(str3);
 			this.activity.updateSelectedCountOnTopBar();
 			return;
 		case 2:

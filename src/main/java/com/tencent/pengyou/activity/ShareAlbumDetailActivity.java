@@ -227,13 +227,13 @@ public class ShareAlbumDetailActivity extends DetailActivity
         boolean r2 = false;
         // Cached replies go straight into the handlers used for network responses and are handled
         // synchronously here.
-        Message message = AppSessionManager.getInstance().getSendManager().readShareCache(netRequestInfo.position, getHash());
+        Message message = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextB(netRequestInfo.position, getHash());
         if (message != null)
         {
             r1 = true;
             handler.handleMessage(message);
         }
-        Message msgc = AppSessionManager.getInstance().getSendManager().readShareCommentCache(netRequestInfo.position, getHash());
+        Message msgc = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextC(netRequestInfo.position, getHash());
         if (msgc != null)
         {
             r2 = true;
@@ -246,15 +246,15 @@ public class ShareAlbumDetailActivity extends DetailActivity
     protected void doReqestNetComment()
     {
         super.doReqestNetComment();
-        AppSessionManager.getInstance().getSendManager().requestShareComments(netRequestInfo.position, getHash(), page, handlerComment);
+        AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
     }
     @Override
     protected void doReqestNet(boolean refresh)
     {
         super.doReqestNet(refresh);
         // The refresh flag only reaches the base class. Both requests are always sent.
-        AppSessionManager.getInstance().getSendManager().requestShareDetail(netRequestInfo.position, getHash(), handler);
-        AppSessionManager.getInstance().getSendManager().requestShareComments(netRequestInfo.position, getHash(), page, handlerComment);
+        AppSessionManager.getInstance().getSendManager().sendIdTextK(netRequestInfo.position, getHash(), handler);
+        AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
     }
 
     final void loadComment(ShareInfoComment comments)
@@ -333,7 +333,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
                 this.size = shareinfo.album_photolist.size();
                 uiShowInfo.photos = new Photo[size];
                 int i = 0;
-                for (Photo p : shareinfo.album_photolist)
+                for (Photo p : (ArrayList<Photo>) shareinfo.album_photolist)
                 {
                     uiShowInfo.photos[i++] = p;
                 }
@@ -445,7 +445,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
     protected void doComment(String commentStr)
     {
         super.doComment(commentStr);
-        AppSessionManager.getInstance().getSendManager().sendShareComment(netRequestInfo.position, commentStr, getHash(), handlerSend);
+        AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(netRequestInfo.position, commentStr, getHash(), handlerSend);
     }
 
     @Override
@@ -453,9 +453,9 @@ public class ShareAlbumDetailActivity extends DetailActivity
     {
         super.doShare(shareStr);
 
-        // addShare returns a publish task id. The task's fake_ fields are filled from what this
+        // The share call returns a publish task id. The task's fake_ fields are filled from what this
         // screen shows.
-        int id = AppSessionManager.getInstance().getSendManager().addShare(netRequestInfo.position, getHash(), shareStr, handlerAddShare);
+        int id = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.position, getHash(), shareStr, handlerAddShare);
         BasePublishTask task = PublishManager.getInstance().getTask(id);
         if (task != null && task instanceof ShareTask)
         {

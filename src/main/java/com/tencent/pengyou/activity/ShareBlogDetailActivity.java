@@ -169,7 +169,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
         boolean blogCommentCache = false;
 
         Message msg = AppSessionManager.getInstance().getSendManager()
-                .getCachedShareDetail(netRequestInfo.code, getHash());
+                .createMessageWithCodeTextB(netRequestInfo.code, getHash());
 
         if (null != msg) {
             handler.handleMessage(msg);
@@ -177,7 +177,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
         }
         //读取缓存的评论
         Message commentMsg = AppSessionManager.getInstance().getSendManager()
-                .getCachedShareComments(netRequestInfo.code, getHash());
+                .createMessageWithCodeTextC(netRequestInfo.code, getHash());
 
         if (null != commentMsg) {
             handlerComment.handleMessage(commentMsg);
@@ -191,7 +191,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
     protected void doReqestNetComment() {
         super.doReqestNetComment();
         AppSessionManager.getInstance().getSendManager()
-                .requestShareComments(netRequestInfo.code, getHash(), page, handlerComment);
+                .sendIdNumText(netRequestInfo.code, getHash(), page, handlerComment);
     }
 
     @Override
@@ -199,10 +199,10 @@ public class ShareBlogDetailActivity extends DetailActivity {
         super.doReqestNet(loadMore);
         //加载博客
         AppSessionManager.getInstance().getSendManager()
-                .requestShareDetail(netRequestInfo.code, getHash(), handler);
+                .sendIdTextK(netRequestInfo.code, getHash(), handler);
         //加载评论
         AppSessionManager.getInstance().getSendManager()
-                .requestShareComments(netRequestInfo.code, getHash(), page, handlerComment);
+                .sendIdNumText(netRequestInfo.code, getHash(), page, handlerComment);
     }
 
     final void loadComment(ShareInfoComment object) {
@@ -359,7 +359,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
     @Override
     protected void doComment(String text) {
         super.doComment(text);
-        AppSessionManager.getInstance().getSendManager().sendShareComment(netRequestInfo
+        AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(netRequestInfo
                 .code, text, getHash(), replyhandler);
     }
 
@@ -368,9 +368,9 @@ public class ShareBlogDetailActivity extends DetailActivity {
     protected void doShare(String text) {
         super.doShare(text);
 
-        int taskId = AppSessionManager.getInstance().getSendManager().addShare(netRequestInfo.code, getHash(),
+        int taskId = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.code, getHash(),
                 text, handlerAddShare);
-        BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
+        BasePublishTask task = PublishManager.getInstance().getTask(taskId);
         if (null != task && task instanceof ShareTask) {
             ShareTask shareTask = (ShareTask) task;
 

@@ -22,8 +22,8 @@ final class ShareBlogDetailClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		Intent intent = IntentHelper.buildPersonPageIntent(
-				activity, activity.uiShowInfo.userName,
-				activity.uiShowInfo.userHash, null, 1);
+				activity, activity.uiShowInfo.source,
+				activity.uiShowInfo.author, null, 1);
 		activity.startActivity(intent);
 	}
 }

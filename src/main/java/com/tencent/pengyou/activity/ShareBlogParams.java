@@ -4,7 +4,7 @@ final class ShareBlogParams {
 
   String content;
   String url;
-  int type;
+  int commentCount;
   String summary;
   String source;
   String imageUrl;
@@ -17,10 +17,10 @@ final class ShareBlogParams {
     this.activity = activity;
     content = "";
     url = "";
-    type = 0;
+    commentCount = 0;
     summary = "";
     source = "";
-    // Every field starts empty except imageUrl, which starts null, and type 0.
+    // Every field starts empty except imageUrl, which starts null, and commentCount 0.
     imageUrl = null;
     author = "";
   }

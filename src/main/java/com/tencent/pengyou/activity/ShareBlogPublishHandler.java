@@ -57,7 +57,7 @@ final class ShareBlogPublishHandler extends Handler {
                             (!TextUtils.isEmpty(this.activity.uiShowInfo.title)))
                         localStringBuilder.append(" || ");
                     localStringBuilder.append(this.activity.uiTitleInfo.content + ":" + this.activity.uiShowInfo.title);
-                    this.activity.makeShareFakeFeed(1, this.activity.uiShowInfo.id, StringUtil.getPlainText(this.activity.uiShowInfo.content), localStringBuilder.toString(), StringUtil.getImageUrls(this.activity.uiShowInfo.content), this.activity.uiShowInfo.ownerId);
+                    this.activity.makeShareFakeFeed(1, this.activity.uiShowInfo.title, StringUtil.getPlainText(this.activity.uiShowInfo.shareUrl), localStringBuilder.toString(), StringUtil.getImageUrls(this.activity.uiShowInfo.shareUrl), this.activity.uiShowInfo.nickname);
             }
         }
     }

@@ -33,7 +33,7 @@ final class ShareDetailHandler extends Handler {
                 case 1:
                     // A success whose obj is not a ShareInfo is ignored without a toast.
                     if ((paramMessage.obj != null) && ((paramMessage.obj instanceof ShareInfo)))
-                        CircleDetailShareBlogActivity.access$1300(this.activity, (ShareInfo) paramMessage.obj);
+                        this.activity.loadShareBlogInfo((ShareInfo) paramMessage.obj);
                     break;
                 default:
                     if (paramMessage.obj != null)

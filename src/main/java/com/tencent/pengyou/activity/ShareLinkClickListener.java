@@ -17,8 +17,8 @@ final class ShareLinkClickListener implements View.OnClickListener{
 	{
 		// A null or empty link does nothing. Otherwise ACTION_VIEW lets the system pick an app
 		// that can open the URI.
-		if(! TextUtils.isEmpty(activity.uiShowInfo.f)){
-			Uri uri = Uri.parse(activity.uiShowInfo.f);
+		if(! TextUtils.isEmpty(activity.uiShowInfo.url)){
+			Uri uri = Uri.parse(activity.uiShowInfo.url);
 			   Intent intent=new Intent(Intent.ACTION_VIEW, uri);
 			   activity.startActivity(intent);
 		}

@@ -143,14 +143,14 @@ public class ShareLinkDetailActivity extends DetailActivity{
     protected boolean doReadCache() {
     	super.doReadCache();
     	boolean hasRead = false;
-    	Message msg = AppSessionManager.getInstance().getSendManager().getCachedShareDetail(netRequestInfo.type, getHash());
+    	Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextB(netRequestInfo.type, getHash());
 		if (msg != null) {
 			hasRead = true;
 			// Cached messages are fed straight into the handlers on this thread, the same path a
 			// network reply takes.
 			handler.handleMessage(msg);
 		}
-		msg = AppSessionManager.getInstance().getSendManager().getCachedShareComments(netRequestInfo.type, getHash());
+		msg = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextC(netRequestInfo.type, getHash());
 		if (msg != null) {
 			hasRead &= true;
 			handlerComment.handleMessage(msg);
@@ -160,13 +160,13 @@ public class ShareLinkDetailActivity extends DetailActivity{
   
     protected void doReqestNetComment() {
     	super.doReqestNetComment();
-    	AppSessionManager.getInstance().getSendManager().requestShareComments(netRequestInfo.type, getHash(), page, handlerComment);
+    	AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.type, getHash(), page, handlerComment);
 	 }
      
     protected void doReqestNet(boolean detail) {
     	super.doReqestNet(detail);
-    		AppSessionManager.getInstance().getSendManager().requestShareDetail(netRequestInfo.type, getHash(), handler);
-    		AppSessionManager.getInstance().getSendManager().requestShareComments(netRequestInfo.type, getHash(), page, handlerComment);
+    		AppSessionManager.getInstance().getSendManager().sendIdTextK(netRequestInfo.type, getHash(), handler);
+    		AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.type, getHash(), page, handlerComment);
     }
     
     /**
@@ -186,7 +186,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
 
 				commentList.clear();
 				int replyCount = 0;
-				for (ShareComment item : data.sharecommentlist) {
+				for (ShareComment item : (ArrayList<ShareComment>) data.sharecommentlist) {
 					// A comment whose reply list is null or empty counts 0 replies.
 					replyCount = (item.sharecommentreply_list != null && item.sharecommentreply_list.size() > 0) ? item.sharecommentreply_list.size() : 0;
 					DetailCommentItem comment2 = new DetailCommentItem(item.cid, item.pic, item.name, 
@@ -334,12 +334,12 @@ public class ShareLinkDetailActivity extends DetailActivity{
     
     protected void doComment(String commentStr) {
     	super.doComment(commentStr);
-    	AppSessionManager.getInstance().getSendManager().addShareComment(netRequestInfo.type, commentStr, getHash(), replyhandler);
+    	AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(netRequestInfo.type, commentStr, getHash(), replyhandler);
     }
     
     protected void doShare(String commentStr) {
     	super.doShare(commentStr);
-    	int taskId = AppSessionManager.getInstance().getSendManager().addShare(netRequestInfo.type, getHash(), commentStr, handlerAddShare);
+    	int taskId = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.type, getHash(), commentStr, handlerAddShare);
     	// The publish task gets placeholder fields so the share can be shown before the server
     	// confirms it.
     	BasePublishTask task = PublishManager.getInstance().getTask(taskId);

@@ -21,16 +21,16 @@ final class ShareLinkPublishHandler extends Handler
 			activity.resetEidtAndRefresh(false, false);
 			ArrayList<String> imgList = new ArrayList<String>();
 			// A null picture URL gives an empty image list.
-			if (null != activity.uiShowInfo.picUrl)
-				imgList.add(activity.uiShowInfo.picUrl);
+			if (null != activity.uiShowInfo.summary)
+				imgList.add(activity.uiShowInfo.summary);
 			// The summary is the typed text, then " || " only when both parts are non-empty, then
-			// title:summary; e.g. "hi || T:S".
+			// name:desc; e.g. "hi || N:D".
 			StringBuilder summary = new StringBuilder();
 			summary.append(activity.mSendContent); // 发消息的时候输入的文字
-			if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.summary))
+			if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.title))
 				summary.append(" || ");
-			summary.append(activity.uiTitleInfo.title + ":" + activity.uiShowInfo.summary);
-			activity.makeShareFakeFeed(4, activity.uiShowInfo.shareUrl, activity.uiShowInfo.title, summary.toString(), imgList, "");
+			summary.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.title);
+			activity.makeShareFakeFeed(4, activity.uiShowInfo.author, activity.uiShowInfo.image, summary.toString(), imgList, "");
 			break;
 		case -101:
 			activity.toast(activity.getString(R.string.tab_text_share) + activity.getString(R.string.timeout));

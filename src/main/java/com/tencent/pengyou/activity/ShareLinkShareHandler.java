@@ -43,16 +43,16 @@ final class ShareLinkShareHandler extends Handler {
                 activity.toast(R.string.share_success);
                 activity.resetEidtAndRefresh(false, false);
                 ArrayList<String> titleList = new ArrayList<String>();
-                titleList.add(activity.uiShowInfo.imageUrl);
+                titleList.add(activity.uiShowInfo.picUrl);
                 StringBuilder sbDesc = new StringBuilder();
                 sbDesc.append(activity.mSendContent);
                 // The " || " separator is added only when the sent text and the description are
                 // both non-empty.
-                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.description))
+                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.desc))
                     sbDesc.append(" || ");
                 // Example: sent text "hi", name "N" and description "d" give "hi || N:d"; with
                 // empty sent text the result is "N:d".
-                sbDesc.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.description);
+                sbDesc.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.desc);
                 activity.makeShareFakeFeed(4, activity.uiShowInfo.title, activity.uiShowInfo.summary, sbDesc.toString(), titleList, "");
                 break;
             case -100:

@@ -57,9 +57,9 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	// 转载:转载结果
 	private Handler handlerAddShare = new SharePhotoShareHandler(this);
 	// 评论按钮
-	private View.OnClickListener commentBtnOnclick = new SharePhotoCommentClickListener(this);
+	private View.OnClickListener commentBtnOnclick = new CommentEnableListener(this);
 	// 转载按钮
-	private View.OnClickListener shareBtnOnClick = new SharePhotoShareClickListener(this);
+	private View.OnClickListener shareBtnOnClick = new SharePhotoCommentClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +191,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		Message temp = null;
 		// get share from cache
 		temp = AppSessionManager.getInstance().getSendManager()
-				.getShareDetail(netRequestInfo.position, getHash());
+				.createMessageWithCodeTextB(netRequestInfo.position, getHash());
 		if (temp != null) {
 			// The handler runs synchronously here, so the header is filled before the comment
 			// cache is read.
@@ -201,7 +201,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 
 		// get comment from cache
 		temp = AppSessionManager.getInstance().getSendManager()
-				.getShareComments(netRequestInfo.position, getHash());
+				.createMessageWithCodeTextC(netRequestInfo.position, getHash());
 		if (temp != null) {
 			handlerComment.handleMessage(temp);// 显示到UI
 		} else{
@@ -217,7 +217,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doReqestNetComment() {
 		super.doReqestNetComment();
 		AppSessionManager.getInstance().getSendManager()
-				.loadComments(netRequestInfo.position, getHash(), page, handlerComment);
+				.sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
 	}
 
 	/**
@@ -227,9 +227,9 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doReqestNet(boolean isBottom) {
 		super.doReqestNet(isBottom);
 		AppSessionManager.getInstance().getSendManager()
-				.loadShareDetail(netRequestInfo.position, getHash(), handler);
+				.sendIdTextK(netRequestInfo.position, getHash(), handler);
 		AppSessionManager.getInstance().getSendManager()
-				.loadComments(netRequestInfo.position, getHash(), page, handlerComment);
+				.sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
 	}
 
 	/**
@@ -391,7 +391,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doComment(String content) {
 		super.doComment(content);
 		AppSessionManager.getInstance().getSendManager()
-				.sendComment(netRequestInfo.position, content, getHash(), handlerSend);
+				.sendIdTwoTextC(netRequestInfo.position, content, getHash(), handlerSend);
 	}
 
 	/**
@@ -403,9 +403,9 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doShare(String content) {
 		super.doShare(content);
 		int identify = AppSessionManager.getInstance().getSendManager()
-				.addShare(netRequestInfo.position, getHash(), content, handlerAddShare);
+				.sendIdTwoTextF(netRequestInfo.position, getHash(), content, handlerAddShare);
 
-		BasePublishTask task = PublishManager.getInstance().findByIdentity(identify);
+		BasePublishTask task = PublishManager.getInstance().getTask(identify);
 		// 完成前提前显示
 		if (task != null && task instanceof ShareTask) {
 			ShareTask shareTask = (ShareTask) task;

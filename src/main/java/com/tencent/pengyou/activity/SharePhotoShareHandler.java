@@ -30,7 +30,7 @@ final class SharePhotoShareHandler extends Handler {
                     urls.add(this.activity.uiShowInfo.photo.surl);
                 }
 
-                this.activity.makeShareFakeFeed(3, "", "", this.activity.mSendContent, urls, this.activity.uiShowInfo.shareExtra);
+                this.activity.makeShareFakeFeed(3, "", "", this.activity.mSendContent, urls, this.activity.uiShowInfo.caption);
                 break;
             case -100:
                 this.activity.toast(this.activity.getString(R.string.tab_text_share) + this.activity.getString(R.string.fail) + ":" + (String)message.obj);

@@ -37,7 +37,7 @@ final class SharePublishHandler extends Handler {
 			}
 			activity.makeShareFakeFeed(2, "", "",
 					activity.mSendContent, thumbInfoList,
-					activity.uiShowInfo.feedSource);
+					activity.uiShowInfo.label);
 			break;
 		case -100:
 			activity.toast(activity.getString(R.string.tab_text_share) + activity.getString(R.string.fail)

@@ -50,18 +50,18 @@ final class ShareResultHandler extends Handler
             	activity.toast(R.string.share_success);
                 activity.resetEidtAndRefresh(false, false);
                 ArrayList arraylist = new ArrayList();
-                arraylist.add(activity.uiShowInfo.remark);
+                arraylist.add(activity.uiShowInfo.cover);
                 StringBuilder stringbuilder = new StringBuilder();
                 stringbuilder.append(activity.mSendContent);
                 // The separator is added only when both the sent text and the title are non-empty.
                 // For example, "hi" with title "T" gives "hi || name:T", and empty text gives
                 // "name:T".
-                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.title))
+                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.link))
                 {
                     stringbuilder.append(" || ");
                 }
-                stringbuilder.append(activity.uiTitleInfo.content+":"+activity.uiShowInfo.title);
-                activity.makeShareFakeFeed(5, activity.uiShowInfo.photos, activity.uiShowInfo.album, stringbuilder.toString(), arraylist, "");
+                stringbuilder.append(activity.uiTitleInfo.content+":"+activity.uiShowInfo.link);
+                activity.makeShareFakeFeed(5, activity.uiShowInfo.link, activity.uiShowInfo.summary, stringbuilder.toString(), arraylist, "");
                 break;
         }
     }

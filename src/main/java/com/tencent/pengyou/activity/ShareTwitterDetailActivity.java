@@ -170,7 +170,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
     boolean bool1;
     // Cached messages are handled synchronously through handleMessage, not posted. Both lookups
     // always run.
-    Message localMessage = AppSessionManager.getInstance().getSendManager().getCachedDetail(this.netRequestInfo.shareId, getHash());
+    Message localMessage = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextB(this.netRequestInfo.shareId, getHash());
     if (localMessage != null)
     {
       this.handler.handleMessage(localMessage);
@@ -181,7 +181,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
       bool1 = false;
     }
     boolean bool2;
-    localMessage = AppSessionManager.getInstance().getSendManager().getCachedComments(this.netRequestInfo.shareId, getHash());
+    localMessage = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextC(this.netRequestInfo.shareId, getHash());
     if (localMessage != null)
     {
       this.handlerComment.handleMessage(localMessage);
@@ -198,15 +198,15 @@ public class ShareTwitterDetailActivity extends DetailActivity
   protected void doReqestNetComment()
   {
     super.doReqestNetComment();
-    AppSessionManager.getInstance().getSendManager().requestComments(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
+    AppSessionManager.getInstance().getSendManager().sendIdNumText(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
   }
 
   protected void doReqestNet(boolean paramBoolean)
   {
     super.doReqestNet(paramBoolean);
     // Detail and comments are requested together. Comments use the current page.
-    AppSessionManager.getInstance().getSendManager().requestDetail(this.netRequestInfo.shareId, getHash(), this.handler);
-    AppSessionManager.getInstance().getSendManager().requestComments(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
+    AppSessionManager.getInstance().getSendManager().sendIdTextK(this.netRequestInfo.shareId, getHash(), this.handler);
+    AppSessionManager.getInstance().getSendManager().sendIdNumText(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
   }
 
   final void loadComment(ShareInfoComment paramShareInfoComment)
@@ -383,16 +383,16 @@ public class ShareTwitterDetailActivity extends DetailActivity
   protected void doComment(String paramString)
   {
     super.doComment(paramString);
-    AppSessionManager.getInstance().getSendManager().sendComment(this.netRequestInfo.shareId, paramString, getHash(), this.replyhandler);
+    AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(this.netRequestInfo.shareId, paramString, getHash(), this.replyhandler);
   }
 
   protected void doShare(String paramString)
   {
     super.doShare(paramString);
-    int i = AppSessionManager.getInstance().getSendManager().shareDetail(this.netRequestInfo.shareId, getHash(), paramString, this.handlerAddShare);
+    int i = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(this.netRequestInfo.shareId, getHash(), paramString, this.handlerAddShare);
     // The returned id is used to find the queued task. Only a ShareTask gets the fake_ preview
     // fields.
-    BasePublishTask localBasePublishTask = PublishManager.getInstance().findTask(i);
+    BasePublishTask localBasePublishTask = PublishManager.getInstance().getTask(i);
     if ((localBasePublishTask != null) && ((localBasePublishTask instanceof ShareTask)))
     {
       ShareTask tmpTask = (ShareTask)localBasePublishTask;

@@ -5,10 +5,10 @@ final class ShareTwitterDetailHolder {
 	private ShareTwitterDetailActivity activity;
 	
 	/**
-	 * Field holder for one row. Title and index are filled in by its users.
+	 * The share to request: its id and the sharer's hash, filled in by its users.
 	 */
-	String title;
-	int index;
+	String hash;
+	int shareId;
 	
 	ShareTwitterDetailHolder(ShareTwitterDetailActivity shareTwitterDetailActivity) {
 		activity = shareTwitterDetailActivity;

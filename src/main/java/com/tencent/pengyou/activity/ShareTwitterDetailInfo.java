@@ -1,7 +1,7 @@
 package com.tencent.pengyou.activity;
 
 /**
- * content and title start empty, type 0, url and author null.
+ * The shared item as shown: time, summary, desc and image URL start null, comment count 0.
  */
 final class ShareTwitterDetailInfo {
   
@@ -11,9 +11,9 @@ final class ShareTwitterDetailInfo {
     this.activity = activity;
   }
 
-  String content = "";
-  int type = 0;
-  String title = "";
-  String url;
-  String author;
+  String time;
+  String summary;
+  String desc;
+  String imageUrl;
+  int commentCount = 0;
 }

@@ -156,13 +156,13 @@ public class ShareVideoDetailActivity extends DetailActivity {
 		boolean readCacheDetail = false;
 		boolean readCacheComment = false;
 		Message msg = AppSessionManager.getInstance().getSendManager()
-				.getCachedShareDetail(netRequestInfo.shareId, getHash());
+				.createMessageWithCodeTextB(netRequestInfo.shareId, getHash());
 		if (msg != null) {
 			handler.handleMessage(msg);
 			readCacheDetail = true;
 		}
 		msg = AppSessionManager.getInstance().getSendManager()
-				.getCachedShareComments(netRequestInfo.shareId, getHash());
+				.createMessageWithCodeTextC(netRequestInfo.shareId, getHash());
 		if (msg != null) {
 			handlerComment.handleMessage(msg);
 			readCacheComment = true;
@@ -173,15 +173,15 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	protected void doReqestNetComment() {
 		super.doReqestNetComment();
 		AppSessionManager.getInstance().getSendManager()
-				.requestShareComments(netRequestInfo.shareId, getHash(), page, handlerComment);
+				.sendIdNumText(netRequestInfo.shareId, getHash(), page, handlerComment);
 	}
 
 	protected void doReqestNet(boolean frontmost) {
 		super.doReqestNet(frontmost);
 		AppSessionManager.getInstance().getSendManager()
-				.requestShareDetail(netRequestInfo.shareId, getHash(), handler);
+				.sendIdTextK(netRequestInfo.shareId, getHash(), handler);
 		AppSessionManager.getInstance().getSendManager()
-				.requestShareComments(netRequestInfo.shareId, getHash(), page, handlerComment);
+				.sendIdNumText(netRequestInfo.shareId, getHash(), page, handlerComment);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 				commentList.clear();
 			if (comment.sharecommentlist != null
 					&& comment.sharecommentlist.size() > 0) {
-				for (ShareComment c : comment.sharecommentlist) {
+				for (ShareComment c : (ArrayList<ShareComment>) comment.sharecommentlist) {
 					int cCnt = 0;
 					if (c.sharecommentreply_list != null
 							&& c.sharecommentreply_list.size() > 0) {
@@ -377,7 +377,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	protected void doComment(String comment) {
 		super.doComment(comment);
 		AppSessionManager.getInstance().getSendManager()
-				.addShareComment(netRequestInfo.shareId, comment, getHash(), replyhandler);
+				.sendIdTwoTextC(netRequestInfo.shareId, comment, getHash(), replyhandler);
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	protected void doShare(String content) {
 		super.doShare(content);
 		int tid = AppSessionManager.getInstance().getSendManager()
-				.addShare(netRequestInfo.shareId, getHash(), content, handlerAddShare);
+				.sendIdTwoTextF(netRequestInfo.shareId, getHash(), content, handlerAddShare);
 		BasePublishTask task = PublishManager.getInstance().getTask(tid);
 		if (task != null && task instanceof ShareTask) {
 			ShareTask t = (ShareTask) task;

@@ -6,27 +6,26 @@ final class ShareVideoDetailInfo {
 
   String title;
 
-  String image;
+  String imgUrl;
 
-  String url;
+  String playUrl;
 
-  int type;
+  int commentCount;
 
-  String name;
+  String time;
 
   String desc;
 
-  String content;
+  String summary;
 
   /**
-   * name, image and desc stay null; the other strings start empty.
+   * time, imgUrl, desc and summary stay null; title and playUrl start empty.
    */
   ShareVideoDetailInfo(ShareVideoDetailActivity activity) {
     this.activity = activity;
     title = "";
-    url = "";
-    type = 0;
-    content = "";
+    playUrl = "";
+    commentCount = 0;
   }
 
 }

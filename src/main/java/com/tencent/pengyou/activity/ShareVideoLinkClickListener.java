@@ -18,8 +18,8 @@ final class ShareVideoLinkClickListener implements View.OnClickListener {
 
 		// Does nothing when linkUrl is null or empty; otherwise the URL goes to whatever app
 		// handles ACTION_VIEW.
-		if (!TextUtils.isEmpty(activity.uiShowInfo.linkUrl)) {
-			Uri uri = Uri.parse(activity.uiShowInfo.linkUrl);
+		if (!TextUtils.isEmpty(activity.uiShowInfo.playUrl)) {
+			Uri uri = Uri.parse(activity.uiShowInfo.playUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
 		}

@@ -1,13 +1,13 @@
 package com.tencent.pengyou.activity;
 
 final class ShareVideoParams {
-    String name;
-    int type;
+    String hash;
+    int shareId;
     private ShareVideoDetailActivity activity;
 
     /**
-     * The byte argument is ignored. Only the activity is stored, so name stays null and type stays
-     * 0.
+     * The byte argument is ignored. Only the activity is stored, so hash stays null and shareId
+     * stays 0.
      */
     ShareVideoParams(ShareVideoDetailActivity shareVideoDetailActivity) {
         this(shareVideoDetailActivity, (byte) 0);

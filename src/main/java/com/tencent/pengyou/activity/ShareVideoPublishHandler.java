@@ -32,10 +32,10 @@ final class ShareVideoPublishHandler extends Handler {
                 case 1:
                     this.activity.resetEidtAndRefresh(false, false);
                     ArrayList localArrayList = new ArrayList();
-                    // The image list may be empty, because picUrl is added only when it is not
+                    // The image list may be empty, because imgUrl is added only when it is not
                     // null.
-                    if (this.activity.uiShowInfo.picUrl != null)
-                        localArrayList.add(this.activity.uiShowInfo.picUrl);
+                    if (this.activity.uiShowInfo.imgUrl != null)
+                        localArrayList.add(this.activity.uiShowInfo.imgUrl);
                     StringBuilder localStringBuilder = new StringBuilder();
                     localStringBuilder.append(this.activity.mSendContent);
                     // The separator is added only when both parts exist. For example "wow" with
@@ -44,7 +44,7 @@ final class ShareVideoPublishHandler extends Handler {
                             (!TextUtils.isEmpty(this.activity.uiShowInfo.title)))
                         localStringBuilder.append(" || ");
                     localStringBuilder.append(this.activity.uiTitleInfo.content + ":" + this.activity.uiShowInfo.title);
-                    this.activity.makeShareFakeFeed(5, this.activity.uiShowInfo.id, this.activity.uiShowInfo.content, localStringBuilder.toString(), localArrayList, "");
+                    this.activity.makeShareFakeFeed(5, this.activity.uiShowInfo.title, this.activity.uiShowInfo.summary, localStringBuilder.toString(), localArrayList, "");
                     break;
                 default:
                     if (paramMessage.obj != null)

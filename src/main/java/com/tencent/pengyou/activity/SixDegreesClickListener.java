@@ -27,32 +27,32 @@ final class SixDegreesClickListener implements View.OnClickListener
 			// mSixDegreeNum bounds each index. For example, with 3 users, icons 4 to 6 leave user
 			// null and the click does nothing.
 			if (activity.mSixDegreeNum > 0) {
-				user = activity.mSixDegreeUsers.get(0);
+				user = (PathUser) activity.mSixDegreeUsers.get(0);
 			}
 			break;
 		case R.id.personpage_sixdegrees_icon2:
 			if (activity.mSixDegreeNum > 1) {
-				user = activity.mSixDegreeUsers.get(1);
+				user = (PathUser) activity.mSixDegreeUsers.get(1);
 			}
 			break;
 		case R.id.personpage_sixdegrees_icon3:
 			if (activity.mSixDegreeNum > 2) {
-				user = activity.mSixDegreeUsers.get(2);
+				user = (PathUser) activity.mSixDegreeUsers.get(2);
 			}
 			break;
 		case R.id.personpage_sixdegrees_icon4:
 			if (activity.mSixDegreeNum > 3) {
-				user = activity.mSixDegreeUsers.get(3);
+				user = (PathUser) activity.mSixDegreeUsers.get(3);
 			}
 			break;
 		case R.id.personpage_sixdegrees_icon5:
 			if (activity.mSixDegreeNum > 4) {
-				user = activity.mSixDegreeUsers.get(4);
+				user = (PathUser) activity.mSixDegreeUsers.get(4);
 			}
 			break;
 		case R.id.personpage_sixdegrees_icon6:
 			if (activity.mSixDegreeNum > 5) {
-				user = activity.mSixDegreeUsers.get(5);
+				user = (PathUser) activity.mSixDegreeUsers.get(5);
 			}
 			break;
 

@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
 			// Profile sources are tried in order: a cached reply, then ProfileCache wrapped as a
 			// what=1 message, and only then a network request.
 			Message msg = AppSessionManager.getInstance().getSendManager()
-					.getCachedProfile(null);
+					.createMessageWithTextC(null);
 			if (msg != null) {
 				handlerPrifile.handleMessage(msg);
 			} else {
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
 					handlerPrifile.handleMessage(msg);
 				} else {
 					AppSessionManager.getInstance().getSendManager()
-							.requestProfile(null, handlerPrifile);
+							.sendText(null, handlerPrifile);
 					isRefreshProfile = true;
 				}
 			}

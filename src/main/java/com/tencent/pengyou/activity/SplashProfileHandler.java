@@ -32,7 +32,7 @@ final class SplashProfileHandler extends Handler
 					// The cache is locked only when isRefreshProfile is set; the follow-up runs on
 					// the app entity's handler.
 					if (activity.isRefreshProfile) ProfileCache.getInstance().lock();
-					activity.appEntity.getHandler().post(new ProfileCacheRunnable(this, profile));
+					activity.appEntity.getToastHandler().post(new ProfileCacheRunnable(this, profile));
 				}
 			}
 			else if (msg.what == -101) // timeout

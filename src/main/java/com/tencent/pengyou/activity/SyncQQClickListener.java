@@ -17,19 +17,19 @@ final class SyncQQClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
     	// Each click flips the stored AddWallMsg_bSyncQQ flag and its icon.
-    	if (activity.mSetting.getBoolean("AddWallMsg_bSyncQQ", false)) {
-    		activity.mSetting.putBoolean("AddWallMsg_bSyncQQ", false);
+    	if (activity.mSetting.getBoolean2("AddWallMsg_bSyncQQ", false)) {
+    		activity.mSetting.putBoolean2("AddWallMsg_bSyncQQ", false);
     		activity.syncQQ.setImageResource(R.drawable.poi_sync_disable);
     	} else {
-    		activity.mSetting.putBoolean("AddWallMsg_bSyncQQ", true);
+    		activity.mSetting.putBoolean2("AddWallMsg_bSyncQQ", true);
     		activity.syncQQ.setImageResource(R.drawable.poi_sync_enable);
     		int draft = 0;
-    		draft = activity.mSetting.getInt("FIRST_SYNCMOOD_TO_QQ", 0);
+    		draft = activity.mSetting.getInt2("FIRST_SYNCMOOD_TO_QQ", 0);
     		
             // The sync hint toast shows only on the first two enables: the counter goes from 0 to
             // 1 to 2, then stops.
             if (draft < 2) {
-            	activity.mSetting.putInt("FIRST_SYNCMOOD_TO_QQ", ++draft);
+            	activity.mSetting.putInt2("FIRST_SYNCMOOD_TO_QQ", ++draft);
                 
             	Toast toast = Toast.makeText(activity.mContext, R.string.poi_publish_mood_synctoqqsign, 5);
                 toast.setGravity(Gravity.CENTER, 0, -120);

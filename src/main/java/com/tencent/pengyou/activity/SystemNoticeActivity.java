@@ -130,7 +130,7 @@ public class SystemNoticeActivity extends MsgListActivity implements PullRefresh
 		doLoadMore();
 	}
 
-	private void onLoad() {
+	final void onLoad() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	}

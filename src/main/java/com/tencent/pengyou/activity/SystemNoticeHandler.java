@@ -74,6 +74,6 @@ final class SystemNoticeHandler extends Handler {
 		case -101:
 			this.activity.toast(R.string.toast_refresh_timeout);
 		}
-		this.activity.onRefreshComplete();
+		this.activity.onLoad();
 	}
 }

@@ -25,10 +25,10 @@ final class TitleEmptyClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // Shows a one-item prompt that the title is empty; the activity's promptDialogListener
+        // Shows a one-item prompt that the title is empty; the activity's okListener
         // handles the tap.
         CommonUtils.showSingleItemDialog(activity, activity.getString(R.string.prompt),
-                activity.getString(R.string.title_is_empty), activity.promptDialogListener);
+                activity.getString(R.string.title_is_empty), activity.okListener);
     }
 
 }

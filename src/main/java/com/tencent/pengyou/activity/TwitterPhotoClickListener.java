@@ -11,10 +11,10 @@ final class TwitterPhotoClickListener implements View.OnClickListener  {
     }
 
     /**
-     * Opens the photo viewer only when the shown item has content; otherwise a tap does nothing.
+     * Opens the photo viewer only when the shown item has an image; otherwise a tap does nothing.
      */
     public final void onClick(View v) {
-        if (activity.uiShowInfo.content != null) {
+        if (activity.uiShowInfo.imageUrl != null) {
             activity.toViewPhotoActivity();
         }
     }

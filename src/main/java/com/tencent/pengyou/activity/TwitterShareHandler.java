@@ -31,20 +31,20 @@ final class TwitterShareHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 activity.resetEidtAndRefresh(false, false);
-                // The media list holds the original content only when it is non-null, so it may be
+                // The media list holds the image URL only when it is non-null, so it may be
                 // empty.
                 ArrayList data = new ArrayList();
-                if (activity.uiShowInfo.content != null) {
-                    data.add(activity.uiShowInfo.content);
+                if (activity.uiShowInfo.imageUrl != null) {
+                    data.add(activity.uiShowInfo.imageUrl);
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append(activity.mSendContent);
                 // The separator goes in only when both parts are non-empty, e.g. "nice ||
                 // Tom:hello". With no own text, the result is "Tom:hello".
-                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.text)) {
+                if (!TextUtils.isEmpty(activity.mSendContent) && !TextUtils.isEmpty(activity.uiShowInfo.desc)) {
                     sb.append(" || ");
                 }
-                sb.append(activity.uiTitleInfo.nickname + ":" + activity.uiShowInfo.text);
+                sb.append(activity.uiTitleInfo.content + ":" + activity.uiShowInfo.desc);
                 // The id and url arguments are empty strings here. On failure, the edit box is
                 // left as it is.
                 activity.makeShareFakeFeed(17, "", activity.uiShowInfo.summary, sb.toString(), data, "");

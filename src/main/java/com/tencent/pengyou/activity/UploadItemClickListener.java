@@ -28,7 +28,7 @@ final class UploadItemClickListener implements View.OnClickListener
 		
 		for(int i = 0; i < count; i++)
 		{
-			String temp_str = activity.mPathArrayList.get(i);
+			String temp_str = (String) activity.mPathArrayList.get(i);
 			if(temp_str.compareTo(str) == 0)
 			{
 				// The loop breaks right after this removal, so only the first matching path is
@@ -54,7 +54,7 @@ final class UploadItemClickListener implements View.OnClickListener
 		
 		// An empty list, or one holding only the add-item entry, leaves nothing to upload.
 		if(activity.mPathArrayList.size() <= 0 || (activity.mPathArrayList.size() == 1
-				&& activity.mPathArrayList.get(0).compareTo("multiselect_upload_additem") == 0))
+				&& ((String) activity.mPathArrayList.get(0)).compareTo("multiselect_upload_additem") == 0))
 		{
 			activity.mMultyHeader.setRightButtonEnable(false);//禁用右边按钮
 			activity.mPhotosIcon.setImageResource(R.drawable.defaultphoto);

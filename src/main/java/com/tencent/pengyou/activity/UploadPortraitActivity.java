@@ -67,7 +67,7 @@ public class UploadPortraitActivity extends BaseActivity implements View.OnClick
 	Handler mHandler = new UploadPortraitHandler2(this);
 	
 	@Override
-	protected void menuAccountChange(){
+	public void menuAccountChange(){
 		ConfigPrefs.getInstance().setAutoLogin(false);
 		AppSessionManager.getInstance().logoutCleanup();
 		

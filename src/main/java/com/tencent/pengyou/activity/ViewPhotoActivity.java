@@ -338,7 +338,7 @@ public class ViewPhotoActivity extends BaseActivity implements OnClickListener,
 				this.photo = photo;
 				showPublishDialog(getString(R.string.loading));// 弹出滚动圈
 				// 获取照片信息
-				AppSessionManager.getInstance().getSendManager().requestPhotoInfo(aid,
+				AppSessionManager.getInstance().getSendManager().sendTextPair(aid,
 						this.photo.lid, hash, photoHandler);
 			}
 		}
@@ -388,7 +388,7 @@ public class ViewPhotoActivity extends BaseActivity implements OnClickListener,
 						photoInfo);
 			}
 			if (curPhoto == null) {
-				appEntity.toast("没有该照片");
+				appEntity.showToast("没有该照片");
 			} else {
 				photo = curPhoto;
 				// A non-zero size for the cached file means the image is already on disk and is
@@ -652,9 +652,9 @@ public class ViewPhotoActivity extends BaseActivity implements OnClickListener,
 			int position) {
 		if (bitmapShow == null) {
 			if (!notCancel) {
-				appEntity.toast("取消加载");
+				appEntity.showToast("取消加载");
 			} else
-				appEntity.toast("加载失败");
+				appEntity.showToast("加载失败");
 			mShowDrawable = null;
 		} else {
 

@@ -15,7 +15,7 @@ final class ViewPhotoClickListener
   public final void onClick(View paramView)
   {
     // Taps are ignored until uiShowInfo and its photo are loaded.
-    if ((this.activity.uiShowInfo == null) || (this.activity.uiShowInfo.photo == null))
+    if ((this.activity.uiShowInfo == null) || (this.activity.uiShowInfo.path == null))
       return;
     this.activity.toViewPhotoActivity();
   }

@@ -30,9 +30,9 @@ final class VisitorListHandler extends Handler
 		{
 			// The refresh spinner and flag are cleared for every message, including ignored
 			// replies.
-			if (activity.mHeader.isRefreshing())
+			if (activity.mHeader.isLoading())
 			{
-				activity.mHeader.onRefreshComplete();
+				activity.mHeader.stopLoading();
 			}
 			activity.isRefreshing = false;
 			RequestState state = null;

@@ -90,7 +90,7 @@ final class VisitorsListHandler extends Handler {
                         activity.mWomanRequestID = 0;
                     }
                     if (lastmoodList.size() > 0) {
-                        activity.mRequestSender.requestLastMoods(
+                        activity.mRequestSender.sendListC(
                                 lastmoodList,
                                 activity.mGetLastMoodHandler);
                     }

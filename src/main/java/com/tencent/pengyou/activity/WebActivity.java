@@ -180,7 +180,7 @@ public class WebActivity extends BaseActivity implements android.view.View.OnTou
     /**
      * Posts to the UI thread, so this can be called from the loader thread.
      */
-    private void toastAndHideBar(String msg) {
+    final void toastAndHideBar(String msg) {
         runOnUiThread(new WebShowToastRunnable(this, msg));
     }
 

@@ -65,29 +65,29 @@ final class WebContentLoader implements Runnable {
             this.activity.progress.setProgress(90);
             this.activity.runOnUiThread(new WebContentLoadRunnable(this));
         } catch (MalformedURLException localMalformedURLException) {
-            WebActivity.showError(this.activity, "目标页面url格式错误");
+            this.activity.toastAndHideBar("目标页面url格式错误");
             localMalformedURLException.printStackTrace();
             this.activity.isLoadingContent = false;
         } catch (SocketTimeoutException localSocketTimeoutException) {
             localSocketTimeoutException.printStackTrace();
-            WebActivity.showError(this.activity, "网络连接超时,请重试");
+            this.activity.toastAndHideBar("网络连接超时,请重试");
             this.activity.isLoadingContent = false;
         } catch (UnknownHostException localUnknownHostException) {
             localUnknownHostException.printStackTrace();
-            WebActivity.showError(this.activity, "网络连接超时,请重试");
+            this.activity.toastAndHideBar("网络连接超时,请重试");
             this.activity.isLoadingContent = false;
         } catch (IOException localIOException) {
-            WebActivity.showError(this.activity, "读取网页数据过程中发生错误,请重试");
+            this.activity.toastAndHideBar("读取网页数据过程中发生错误,请重试");
             localIOException.printStackTrace();
             this.activity.isLoadingContent = false;
         } catch (NullPointerException localNullPointerException) {
             // A NullPointerException anywhere in the load is reported as no network.
             localNullPointerException.printStackTrace();
-            WebActivity.showError(this.activity, "网络无连接");
+            this.activity.toastAndHideBar("网络无连接");
             this.activity.isLoadingContent = false;
         } catch (Exception localException) {
             localException.printStackTrace();
-            WebActivity.showError(this.activity, "网络连接超时，请重试。");
+            this.activity.toastAndHideBar("网络连接超时，请重试。");
             this.activity.isLoadingContent = false;
         } finally {
             // The reader closes before the raw stream. Errors while closing are only logged.

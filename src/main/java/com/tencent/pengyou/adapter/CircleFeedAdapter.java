@@ -617,11 +617,11 @@ public final class CircleFeedAdapter extends ArrayAdapter implements View.OnClic
         {
             if (selfPraiseUser == null) {
                 String ref = "Android";
-                String name = ProfileCache.getInstance().getProfile().getNickname();
+                String name = ProfileCache.getInstance().getProfile().getName();
                 int sex = 0;
                 String u = ProfileCache.getInstance().getHash();
                 boolean isFriend = true;
-                String logo = ProfileCache.getInstance().getProfile().getLogo();
+                String logo = ProfileCache.getInstance().getProfile().getPic();
                 selfPraiseUser = new stTopicUserInfo(ref, name, sex, u, isFriend, logo);
             }
 

@@ -26,7 +26,7 @@ import cannon.User;
 import cannon.Video;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.activity.RichTextHelper;
+import com.tencent.pengyou.activity.EmojiTextParser;
 import com.tencent.pengyou.activity.SimplePhotoPreviewActivity;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.AppEnvironment;
@@ -377,7 +377,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 			// again.
 			if (!TextUtils.isEmpty(title.toString()))
 			{
-				feedItemView.titleText.setText(RichTextHelper.toSpannable(title.toString(), App.density, this.context, false));
+				feedItemView.titleText.setText(EmojiTextParser.toSpannable(title.toString(), App.density, this.context, false));
 				feedItemView.titleText.setVisibility(View.VISIBLE);
 			}
 			else
@@ -387,7 +387,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 
 			if (!TextUtils.isEmpty(content.toString()))
 			{
-				feedItemView.contentText.setText(RichTextHelper.toSpannable(content.toString(), App.density,
+				feedItemView.contentText.setText(EmojiTextParser.toSpannable(content.toString(), App.density,
 						this.context, false));
 				feedItemView.contentText.setVisibility(View.VISIBLE);
 			}
@@ -398,7 +398,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 
 			if (!TextUtils.isEmpty(opr_title.toString()))
 			{
-				feedItemView.orgTitleText.setText(RichTextHelper.toSpannable(opr_title.toString(), App.density, this.context, false));
+				feedItemView.orgTitleText.setText(EmojiTextParser.toSpannable(opr_title.toString(), App.density, this.context, false));
 				feedItemView.orgTitleText.setVisibility(View.VISIBLE);
 				feedItemView.orgContentLayout.setVisibility(View.VISIBLE);
 			}
@@ -409,7 +409,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 
 			if (!TextUtils.isEmpty(opr_content.toString()))
 			{
-				feedItemView.orgContentText.setText(RichTextHelper.toSpannable(opr_content.toString(),
+				feedItemView.orgContentText.setText(EmojiTextParser.toSpannable(opr_content.toString(),
 						App.density, this.context, false));
 				feedItemView.orgContentText.setVisibility(View.VISIBLE);
 				feedItemView.orgContentLayout.setVisibility(View.VISIBLE);
@@ -628,7 +628,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 			}
 			if (!TextUtils.isEmpty(column))
 			{
-				SpannableString content = RichTextHelper.toSpannable(column.trim(), App.density,
+				SpannableString content = EmojiTextParser.toSpannable(column.trim(), App.density,
 						this.context, false);
 				int fontSize = this.context.getResources().getDimensionPixelSize(R.dimen.font_size_content_comment);
 				content.setSpan(new AbsoluteSizeSpan(fontSize), 0, content.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -957,9 +957,8 @@ public abstract class BaseActivity extends Activity
 							public void onClick(DialogInterface dialog, int whichButton)
 							{
 								Intent it = new Intent(BaseActivity.this, BaseTask.class);
-								apkPath = updateInfo.apkPath;
-								it.putExtra("md5", updateInfo.md5);
-								it.putExtra("apkPath",updateInfo.apkPath);
+								apkPath = updateInfo.downUrl;
+								it.putExtra("apkPath",updateInfo.downUrl);
 								it.putExtra("tag", IntentActions.IntentKeys.TAG_UPDATE_DOWNLOAD);
 								startService(it);
 							}
@@ -1029,7 +1028,7 @@ public abstract class BaseActivity extends Activity
 		public void run()
 		{
 			savedUpdateInfo = updateInfo;
-			showUpdateDialog(updateInfo, updateInfo.needAlwaysUpdate);
+			showUpdateDialog(updateInfo, updateInfo.isForce);
 			
 			
 		}

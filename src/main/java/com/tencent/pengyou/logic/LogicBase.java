@@ -1,4 +1,7 @@
 package com.tencent.pengyou.logic;
 
-public abstract class LogicBase {
+/**
+ * Common base of the logic helpers that are only ever built through a private constructor.
+ */
+abstract class LogicBase {
 }

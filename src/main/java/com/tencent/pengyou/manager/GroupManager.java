@@ -19,9 +19,9 @@ import com.tencent.pengyou.model.ChatMessageInfo;
 import com.tencent.pengyou.model.GroupInfo;
 import com.tencent.pengyou.model.GroupMemberInfo;
 import com.tencent.pengyou.provider.GroupDataHelper;
-import com.tencent.pengyou.provider.GroupTable;
+import com.tencent.pengyou.provider.GroupInfoContract;
 import com.tencent.pengyou.provider.MessageDbHelper;
-import com.tencent.pengyou.provider.RecentTable;
+import com.tencent.pengyou.provider.RecentMessageContract;
 import com.tencent.qqservice.sub.im.IMCommand;
 import com.tencent.util.CommonUtils;
 
@@ -561,8 +561,8 @@ public final class GroupManager implements IMCommand {
                     values.put("datastamp", Integer.valueOf(dataStamp));
                     String[] selectionArgs = {String.valueOf(groupId), uin};
                     // Upsert: a row is inserted only when no row matched the update.
-                    if (contentResolver.update(GroupTable.CONTENT_URI, values, "grpid=? and selfuin=?", selectionArgs) <= 0) {
-                        contentResolver.insert(GroupTable.CONTENT_URI, values);
+                    if (contentResolver.update(GroupInfoContract.notifyUri, values, "grpid=? and selfuin=?", selectionArgs) <= 0) {
+                        contentResolver.insert(GroupInfoContract.notifyUri, values);
                     }
                 }
                 MessageDbHelper.updateRecentFlag(App.getStoredContext(), this.selfUin, grpData.GrpId, 0);
@@ -654,7 +654,7 @@ public final class GroupManager implements IMCommand {
                                 selection = "selfuin=? and frienduin=? and uintype<>2 and uintype<>3 and time<?";
                                 break;
                         }
-                        contentResolver.update(RecentTable.CONTENT_URI, values, selection, selectionArgs);
+                        contentResolver.update(RecentMessageContract.notifyUri, values, selection, selectionArgs);
                     }
                 }
             }
@@ -724,7 +724,7 @@ public final class GroupManager implements IMCommand {
                     values.put("selfuin", uin);
                     values.put("datastamp", Long.valueOf(typeTwoStamp));
                     ContentResolver contentResolver = context.getContentResolver();
-                    Uri stampUri = GroupTable.STAMP_URI;
+                    Uri stampUri = GroupInfoContract.noNotifyUri;
                     if (contentResolver.update(stampUri, values, "grpid=? and selfuin=?",
                             new String[]{String.valueOf(groupId), uin}) <= 0) {
                         contentResolver.insert(stampUri, values);

@@ -19,10 +19,10 @@ final class LocationNotificationListener implements QLBSNotification {
 		if (result == 1) {
 			locator.locationData = locator.locationService.getDeviceData();
 			if (locator.callback != null)
-				locator.callback.onLocated();
+				locator.callback.onAccountChanged();
 		} else {
 			if (locator.callback != null)
-				locator.callback.onLocationFailed("");
+				locator.callback.onAccountMessage("");
 		}
 	}
 

@@ -1,4 +1,23 @@
 package com.tencent.pengyou.manager;
 
-public class RefreshHandler {
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Flushes ReportManager's pending reports on the main thread when RefreshTask fires.
+ */
+final class RefreshHandler extends Handler {
+
+    private final ReportManager manager;
+
+    RefreshHandler(ReportManager manager) {
+        super(Looper.getMainLooper());
+        this.manager = manager;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        manager.flushReports();
+    }
 }

@@ -42,8 +42,8 @@ import pengyou.ReqDownGrpMsg;
 import pengyou.RichMsg;
 import pengyou.SetGrpData;
 import pengyou.SvrMsg;
-import pengyou.msgtype.MsgTypeGroupNotify;
-import pengyou.msgtype.MsgTypeRich;
+import static pengyou.MsgType.MsgTypeGroupNotify;
+import static pengyou.MsgType.MsgTypeRich;
 
 /**
  * @ClassName: ServerMsgHandler

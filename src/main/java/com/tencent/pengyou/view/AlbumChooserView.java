@@ -20,7 +20,7 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.activity.LocalAlbumSingleSelectActivity;
 import com.tencent.pengyou.activity.OnlineAlbumSingleSelectActivity;
 import com.tencent.pengyou.base.BaseActivity;
-import com.tencent.pengyou.base.UserSession;
+import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.ResourceManager;
 import com.tencent.pengyou.model.ImageBucket;
@@ -188,7 +188,7 @@ public class AlbumChooserView extends LinearLayout{
     
             switch (option) {
                 case 0: {
-                    msg = AppSessionManager.getInstance().getSendManager().getCachedAlbumPage(userId);
+                    msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextF(userId);
                     if (msg != null) {
                         // A cached page is filed under the fixed id -1000, and the message is
                         // handled at once on this thread, not queued.
@@ -205,7 +205,7 @@ public class AlbumChooserView extends LinearLayout{
                 case 1: {
                     // The reply arrives on requestHandler. It is accepted only because the
                     // returned id is stored in pendingRequests.
-                    reqid = AppSessionManager.getInstance().getSendManager().requestAlbumPage(pageNum, userId, requestHandler);
+                    reqid = AppSessionManager.getInstance().getSendManager().sendIdTextE(pageNum, userId, requestHandler);
                     String log = "doNetRefresh mCurPageNum is " + pageNum;
                     rs = new RequestState(0, 0, option);
                     pendingRequests.put(reqid, rs);
@@ -248,7 +248,7 @@ public class AlbumChooserView extends LinearLayout{
             // keep requesting until the last page is reached
             if (view.pageNum <= view.photoPage.total_page) {
                 int nextReqid = AppSessionManager.getInstance().getSendManager()
-                        .requestAlbumPage(view.pageNum, view.userId, view.requestHandler);
+                        .sendIdTextE(view.pageNum, view.userId, view.requestHandler);
                 view.pendingRequests.put(nextReqid, new RequestState(0, 1, 1));
             }
             String log = "requestSuccess mCurPageNum is " + view.pageNum;
@@ -264,13 +264,13 @@ public class AlbumChooserView extends LinearLayout{
             if (view.localGrid != null && view.localGrid.getAdapter() != null && position >= 0
                     && position < view.localGrid.getAdapter().getCount()) {
                 ImageBucket bucket = (ImageBucket) view.localGrid.getAdapter().getItem(position);
-                if (bucket.count <= 0 || bucket.bucketName == null) {
+                if (bucket.imageCount <= 0 || bucket.bucketName == null) {
                     Toast.makeText(view.context, "\u8be5\u5206\u7c7b\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
                 }
                 Intent intent = new Intent(view.context, LocalAlbumSingleSelectActivity.class);
                 intent.putExtra("BucketName", bucket.bucketName);
                 intent.putExtra("BucketID", bucket.bucketId);
-                intent.putExtra("BucketSum", bucket.count);
+                intent.putExtra("BucketSum", bucket.imageCount);
                 intent.putExtra("ListIndex", view.localGrid.getFirstVisiblePosition());
                 intent.putExtra("Comefrom", "LocalAlbumListActivity");
                 intent.putExtra("fromChirp", true);
@@ -352,9 +352,9 @@ public class AlbumChooserView extends LinearLayout{
         view.localAlbumModel = new ImageBucketLoader(view.context);
         view.localAdapter = new AlbumChooserAdapter(view, (BaseActivity) view.context, view.localAlbumModel);
         view.localGrid.setAdapter(view.localAdapter);
-        if (UserSession.getInstance() != null && UserSession.getInstance().getUser() != null) {
-            view.userId = UserSession.getInstance().getUserId();
-            view.userName = UserSession.getInstance().getUser().name;
+        if (ProfileCache.getInstance() != null && ProfileCache.getInstance().getProfile() != null) {
+            view.userId = ProfileCache.getInstance().getHash();
+            view.userName = ProfileCache.getInstance().getProfile().name;
             view.albumList = new ArrayList();
             view.onlineAdapter = new com.tencent.pengyou.adapter.AlbumChooserAdapter(view.context, view.albumList);
             view.onlineAdapter.setNotifyOnChange(false);

@@ -20,7 +20,7 @@ final class ChooserUpdateTask implements Runnable {
 	public final void run() {
 		// 更新模型内容
 		if (chooserView.localAlbumModel != null) {
-			chooserView.localAlbumModel.refresh();
+			chooserView.localAlbumModel.loadBuckets();
 			// 向Handler发送更新通知
 			Message msg = Message.obtain();
 			msg.what = 100;

@@ -348,7 +348,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 			switch (type) {
 			case 0:
 				FetchPassiveFeedRequest request0 = new FetchPassiveFeedRequest(1, 10, groupId);
-				int seq = AppSessionManager.getInstance().getSendManager().sendRequest(request0, this.requestHandler);
+				int seq = AppSessionManager.getInstance().getSendManager().fetchPassiveFeed(request0, this.requestHandler);
 				// The sequence number keys the RequestState that the response handler uses to
 				// decide how to fill the list.
 				pendingRequests.put(Integer.valueOf(seq), new RequestState(0, 0, type));
@@ -358,7 +358,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 				// Refetches every loaded page in one request from page 1. With pageNumber 3 this
 				// asks for 30.
 				FetchPassiveFeedRequest request = new FetchPassiveFeedRequest(1, pageNumber * 10, groupId);
-				int i = AppSessionManager.getInstance().getSendManager().postRequest(request, this.requestHandler);
+				int i = AppSessionManager.getInstance().getSendManager().fetchPassiveFeed(request, this.requestHandler);
 				pendingRequests.put(Integer.valueOf(i), new RequestState(0, 0, type));
 				requesting = true;
 				break;
@@ -394,7 +394,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 		if (pageNumber == 1)
 			pageNumber = pageNumber + 1;
 		FetchPassiveFeedRequest request = new FetchPassiveFeedRequest(pageNumber, 10, groupId);
-		int j = AppSessionManager.getInstance().getSendManager().postRequest(request, this.requestHandler);
+		int j = AppSessionManager.getInstance().getSendManager().fetchPassiveFeed(request, this.requestHandler);
 		pendingRequests.put(Integer.valueOf(j), new RequestState(0, 1, 1));
 	}
 
@@ -422,7 +422,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 			// The check runs on the trimmed, encoded text, so whitespace-only input shows the
 			// dialog and keeps the box contents.
 			if (TextUtils.isEmpty(commentSend)) {
-				CommonUtils.showDialog(getContext(),
+				CommonUtils.showButtonDialog(getContext(),
 						getContext().getString(R.string.prompt),
 						getContext().getString(R.string.notify_empty), 
 						new DialogInterface.OnClickListener[] {
@@ -444,7 +444,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 					addRequest.setGroupId(groupId);
 					addRequest.setTopicId(feed.topic_id);
 					addRequest.setContentText(commentSend);
-					AppSessionManager.getInstance().getSendManager().sendCommentRequest(addRequest, commentHandler);
+					AppSessionManager.getInstance().getSendManager().addComment(addRequest, commentHandler);
 				}
 				
 				// Keeps the raw, unencoded text so restorePendingText can put it back if the send

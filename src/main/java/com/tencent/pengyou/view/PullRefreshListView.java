@@ -102,9 +102,26 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		footerContent.setVisibility(View.GONE);
 		footerView.setOnClickListener(new LoadMoreClickListener(this));
 
-		prefetchThread = new PullRefreshThread(this);
-		prefetchThread.setDaemon(true);
-		prefetchThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Photos are prefetched on a thread of their own while the list is on screen.
+		if (prefetchThread == null) {
+			prefetchThread = new PullRefreshThread(this);
+			prefetchThread.setDaemon(true);
+			prefetchThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (prefetchThread != null && prefetchThread.handler != null) {
+			prefetchThread.handler.getLooper().quit();
+		}
+		prefetchThread = null;
 	}
 
 	@Override
@@ -374,7 +391,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		this.totalItemCount = totalItemCount;
 		// Photos ahead of the scroll are prefetched on the prefetch thread once its looper runs.
-		if (prefetchThread.handler != null && visibleItemCount > 0) {
+		if (prefetchThread != null && prefetchThread.handler != null && visibleItemCount > 0) {
 			Message msg = prefetchThread.handler.obtainMessage(0, firstVisibleItem,
 					firstVisibleItem + visibleItemCount - 1);
 			prefetchThread.handler.sendMessage(msg);

@@ -7,7 +7,7 @@ import android.os.Looper;
  * Looper thread for prefetching. handler stays null until run() has prepared the looper.
  */
 final class PullRefreshThread extends Thread {
-	public Handler handler;
+	public volatile Handler handler;
 	
 	final PullRefreshListView listView;
 	

@@ -463,10 +463,10 @@ public class PuzzleView extends ImageView {
         }
         setVisibility(View.VISIBLE);
 
-        // switchMode 1 gives the flexible layout and 2 the fixed one. 0 gives the flexible one
+        // picSize 1 gives the flexible layout and 2 the fixed one. 0 gives the flexible one
         // only when getNetworkClass() returns 1; any other value keeps FIXED_MODE.
         int mode = PuzzleView.FIXED_MODE;
-        switch (app.getConnectionChecker().switchMode) {
+        switch (app.getConnectionChecker().picSize) {
             case 0:
                 switch (app.getNetworkClass()) {
                     case 1:

@@ -41,7 +41,7 @@ final class ReplyClickListener implements android.view.View.OnClickListener
             // The comment now replies to the selected feed; the box takes the focus.
             feedView.replyState = 1;
             feedView.edit.requestFocus();
-            if(feedView.editTextControl.shouldShowKeyboard())
+            if(feedView.editTextControl.isEmotionPanelHidden())
                 CommonUtils.showKeyboardDelayed(feedView.getContext(), feedView.edit);
         }
     }

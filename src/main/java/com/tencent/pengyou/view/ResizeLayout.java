@@ -13,10 +13,15 @@ public class ResizeLayout extends LinearLayout {
 
 	public ResizeLayout(Context context) {
 		super(context);
+		setOrientation(VERTICAL);
 	}
 
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// A screen stacks its content above its input bar unless the layout says otherwise.
+		if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
+			setOrientation(VERTICAL);
+		}
 	}
 
 	public void setOnResizeListener(LayoutChangeListener listener) {

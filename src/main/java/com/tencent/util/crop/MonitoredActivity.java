@@ -1,4 +1,9 @@
 package com.tencent.util.crop;
 
-public class MonitoredActivity {
+import android.app.Activity;
+
+/**
+ * Base activity of the crop screen; background jobs are started against it.
+ */
+public class MonitoredActivity extends Activity {
 }

@@ -1,4 +1,0 @@
-package com.tencent.pengyou.base;
-
-public class UserSession {
-}

@@ -1,4 +1,0 @@
-package com.tencent.pengyou.logic;
-
-public class ChatIntentBuilder {
-}

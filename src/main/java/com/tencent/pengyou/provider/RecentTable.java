@@ -1,4 +1,0 @@
-package com.tencent.pengyou.provider;
-
-public class RecentTable {
-}
