@@ -1414,6 +1414,28 @@ final class SocialCommands {
                 return StandInServer.reply(request, out.encode());
             }
         });
+        // exchanges the signature of a signed-in account for fresh ones (type 0: the login signature)
+        server.register("login.chgTok", new StandInServer.Command() {
+            public SsoFrame handle(StandInServer.Session session, SsoFrame request) throws Exception {
+                UniPacket in = new UniPacket(true);
+                in.setEncodeName("UTF-8");
+                in.decode(request.wup);
+                Record u = user(in.get("uin") == null ? request.uin : String.valueOf(in.<Object>get("uin")));
+                byte[] sig = in.get("sig");
+                if (u == null || sig == null || !hex(sig).equals(hex(sigOf(u)))) {
+                    return request.reply(SsoFrame.RESULT_BUSINESS_FAIL, CODE_NOT_LOGIN, "未登录", null);
+                }
+                Security.CustomSigContent content = new Security.CustomSigContent();
+                content.ulSigType = 0L;
+                content.SigContent = sigOf(u);
+                Security.RespondCustomSig resp = new Security.RespondCustomSig();
+                resp.SigList = new ArrayList<Security.CustomSigContent>();
+                resp.SigList.add(content);
+                UniPacket out = loginReply(in);
+                out.put("RespondCustomSig", resp);
+                return StandInServer.reply(request, out.encode());
+            }
+        });
     }
 
     /** The session id and signature of a signed-in account: derived from its uin and password. */

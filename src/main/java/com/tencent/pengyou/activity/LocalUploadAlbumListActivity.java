@@ -115,17 +115,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 	private AdapterView.OnItemClickListener mItemClickListener = new AlbumItemClickListener4(this);
 
 	/**列表底部Footer的点击事件*/
-	private View.OnClickListener listFooterOnClickListener = new View.OnClickListener(){
-
-		public void onClick(View v) {
-			// A visible progress bar means a load-more is already running, so no second page
-			// request is sent.
-			if(!mProgressBarMore.isShown()){//若还没有在加载更多
-				doLoadMore();
-			}
-		}
-		
-	};
+	private View.OnClickListener listFooterOnClickListener = new LoadMoreClickListener3(this);
 	
 	private void doRefresh(){
 		mMultyHeader.startRefresh();

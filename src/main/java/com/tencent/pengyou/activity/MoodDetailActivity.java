@@ -314,7 +314,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		boolean origin_hide = false;
 		if(!TextUtils.isEmpty(uiShowInfo.content)){
 			String strContetn = StringUtil.formatContent(uiShowInfo.content);
-			listHead_mood.setText(TextFilter.filter(strContetn, App.density, this, false));
+			listHead_mood.setText(EmojiTextParser.parse(strContetn, App.density, this, false));
 		}else{
 			//内容为空
 			listHead_mood.setText("");
@@ -370,7 +370,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 			}
 			String orgContent = getString(R.string.reproduced) + name + ":" + uiShowInfo.originContent;
 			orgContent = StringUtil.formatContent(orgContent);
-			listHead_Origin.setText(TextFilter.filter(orgContent, App.density, this, false));
+			listHead_Origin.setText(EmojiTextParser.parse(orgContent, App.density, this, false));
 			listHead_Origin.setVisibility(View.VISIBLE);
 			layout_origin.setVisibility(View.VISIBLE);
 		}else{

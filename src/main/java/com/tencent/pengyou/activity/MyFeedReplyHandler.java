@@ -168,13 +168,13 @@ final class MyFeedReplyHandler extends Handler {
 							.format(new Date());
 					ArrayList localObject5;
 					if ("campus_msg".equals(str)) {
-						localObject5 = localFeedEntry.getCMessage().getMessageCommentList();
+						localObject5 = localFeedEntry.getCMessage().messagecommentlist;
 						if (localObject5 == null) {
 							localObject5 = new ArrayList();
 							localFeedEntry.getCMessage().messagecommentlist = localObject5;
 						}
 					} else {
-						localObject5 = localFeedEntry.getCMessageReply().getMessageCommentList();
+						localObject5 = localFeedEntry.getCMessageReply().messagecommentlist;
 						if (localObject5 == null) {
 							localObject5 = new ArrayList();
 							localFeedEntry.getCMessageReply().messagecommentlist = localObject5;

@@ -15,7 +15,7 @@ final class NewUserContactLoader implements Runnable {
     @Override
     public void run() {
         activity.showMsgDialog(R.string.contect_loading);
-        activity.mobileList = activity.mContactManager.getMobileList(forceRefresh);
+        activity.mobileList = activity.mContactManager.getMobileNumbers(forceRefresh);
         activity.mobileMap = activity.mContactManager.getMobileMap();
         activity.showMsgDialog(R.string.contect_updating);
         activity.mSender.sendMobileList(activity.mobileList, activity.mHandler);

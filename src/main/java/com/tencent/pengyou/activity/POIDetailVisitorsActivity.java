@@ -103,7 +103,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
     this.currentFilter = 0;
     this.lastFilterIndex = this.currentFilter;
     
-    this.mRequestSender = AppSessionManager.getInstance().getRequestSender();
+    this.mRequestSender = AppSessionManager.getInstance().getSendManager();
     
     // Must run before initUI, which sets the title from mActivityName.
     initBundle();

@@ -117,7 +117,7 @@ public class PersonVisitorActivity extends BaseActivity implements AdapterView.O
 			mHeader.startLoading();
 			switch (type) {
 			case 0: // cached list first, otherwise request
-				Message loadMsg = AppSessionManager.getInstance().getDataService()
+				Message loadMsg = AppSessionManager.getInstance().getSendManager()
 						.getCachedVisitors(mUserHash);
 				if (loadMsg != null) {
 					mSeqMap.put(REQUEST_CACHE_SEQ,
@@ -132,7 +132,7 @@ public class PersonVisitorActivity extends BaseActivity implements AdapterView.O
 				}
 				break;
 			case 1:
-				int seq = AppSessionManager.getInstance().getDataService().requestVisitors(
+				int seq = AppSessionManager.getInstance().getSendManager().requestVisitors(
 						mUserHash, handler);
 
 				mSeqMap.put(seq, new RequestState(0, 0, type));

@@ -219,7 +219,7 @@ final class PhotoLoadTask3 extends AsyncTask {
                     if (object instanceof Bitmap) {
                         Bitmap bitmap = (Bitmap) object;
                         photoView.setZoomable(true);
-                        photoView.setImageBitmapResetBase$1fdc9e65(bitmap);
+                        photoView.setImageBitmapResetBase(bitmap);
                     } else {
                         AnimatedDrawable ad = (AnimatedDrawable) object;
                         photoView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));

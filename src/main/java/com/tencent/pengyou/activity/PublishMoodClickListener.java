@@ -122,7 +122,7 @@ final class PublishMoodClickListener implements View.OnClickListener
                 item.initNew(2);
                 
                 //是否同步
-                item.syncQQ = bSyncQzone;
+                item.deleted = bSyncQzone; // FeedItem carries the sync flag in deleted (read by sendTwitterFeed)
                 
                 TwitterFeed feedTwitter = item.getTwitterFeed();
                 feedTwitter.content = feed;

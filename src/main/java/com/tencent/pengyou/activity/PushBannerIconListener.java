@@ -15,7 +15,7 @@ final class PushBannerIconListener implements IconLoadListener {
      */
     @Override
     public final void iconDidLoad(int i, int j) {
-        this.activity.pushBanner.contentView.setVisibility(View.VISIBLE);
+        this.activity.pushBanner.container.setVisibility(View.VISIBLE);
     }
 
     private FriendFeedActivity activity;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -239,8 +240,16 @@ public class RegisterActivity extends BaseActivity {
 		updateVocations();
 	}
 
+	/**
+	 * Hides the soft keyboard that typing the name opened, so the submit result is not covered.
+	 */
+	final void toggleKeyboard() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editName.getWindowToken(), 0);
+	}
+
 	/** 获取Profile */
-	private void getProfileInfo() {
+	final void getProfileInfo() {
 		sender.sendText(null, handlerProfile);
 	}
 

@@ -29,7 +29,7 @@ final class RegisterHandler extends Handler {
 			this.registerActivity.appEntity.showToast(this.registerActivity.getString(R.string.timeout));
 			return;
 		case 1:
-			RegisterActivity.access$3000(this.registerActivity);
+			this.registerActivity.getProfileInfo();
 			return;
 		// -100 falls out of the switch to the failure toast below, which casts obj to String.
 		case -100:

@@ -9,9 +9,9 @@ final class SettingsStrangerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Action 0 goes out when receiveStrangerMessages is set, and 1 otherwise. The summary
+        // Action 0 goes out when strangerEnabled is set, and 1 otherwise. The summary
         // changes before the request, and the reply goes to mSetHandler.
-        if(activity.settings.receiveStrangerMessages) {
+        if(activity.settings.strangerEnabled) {
             activity.mRequestAction = 0;
             activity.mStrangercbp.setSummary("接收陌生人消息");
             AppSessionManager.getInstance().getGroupManager().setStrangerMessageSetting(activity.mRequestAction, activity.mSetHandler);

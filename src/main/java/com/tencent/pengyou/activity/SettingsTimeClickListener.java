@@ -18,7 +18,7 @@ final class SettingsTimeClickListener implements View.OnClickListener {
                 int startHour = activity.startTimePicker.getCurrentHour();
                 int endHour= activity.endTimePicker.getCurrentHour();
                 activity.dialog.dismiss();
-                activity.settings.setTimePeriod(activity, startHour, endHour);
+                activity.settings.saveImTimeRange(activity, startHour, endHour);
                 activity.showTimePeriodText();
                 activity.hasChanged = true;
                 break;

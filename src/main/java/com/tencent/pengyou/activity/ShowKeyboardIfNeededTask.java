@@ -12,8 +12,8 @@ final class ShowKeyboardIfNeededTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// The keyboard is only requested while the editTextControl panel is not showing.
-		if (!activity.editTextControl.isPanelShowing()) {
+		// The keyboard is only requested while the editTextControl emoticon panel is not showing.
+		if (!activity.editTextControl.isEmoViewShowing()) {
 			activity.imm.showSoftInput(activity.edit, 2);
 		}
 	}

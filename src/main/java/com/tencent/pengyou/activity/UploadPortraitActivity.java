@@ -225,7 +225,7 @@ public class UploadPortraitActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	
-	private void saveUserIcon(Bitmap bitmap){
+	final void saveUserIcon(Bitmap bitmap){
 		if(bitmap!=null)
 		{
 			// The saved file path is kept in desUserHeaderImg. A null bitmap leaves it unchanged.
@@ -286,7 +286,7 @@ public class UploadPortraitActivity extends BaseActivity implements View.OnClick
 		publishDialog.show();
 	}
 
-	private void closePublishDialog() {
+	final void closePublishDialog() {
 		if (publishDialog != null && publishDialog.isShowing()) {
 			publishDialog.dismiss();
 		}

@@ -33,10 +33,10 @@ final class UploadPortraitHandler extends Handler {
         switch(msg.what){
         
         case 100:
-            // Message 100 carries the bitmap in obj; after cropping, message 0 is sent to the
+            // Message 100 carries the bitmap in obj; after saving it, message 0 is sent to the
             // activity's mHandler.
             Bitmap bitmap = (Bitmap)msg.obj;
-            activity.doCrop(bitmap);
+            activity.saveUserIcon(bitmap);
             activity.mHandler.sendEmptyMessage(0);
             break;            
         case 200:

@@ -38,7 +38,7 @@ final class UploadPortraitHandler2 extends Handler {
 			break;
 		// Code 601 means success: close the dialog, open the home screen and finish this activity.
 		case 601:
-			activity.dismissUploadDialog();
+			activity.closePublishDialog();
 			activity.toast(R.string.upload_portrait_success);
 			
 			Intent homeIntent = IntentHelper.buildHomeIntent(activity.ctx);
@@ -47,7 +47,7 @@ final class UploadPortraitHandler2 extends Handler {
 			
 			break;
 		case 602:
-			activity.dismissUploadDialog();
+			activity.closePublishDialog();
 			
 			// On 602, a non-null msg.obj is appended to the failure text.
 			if (msg.obj != null) {

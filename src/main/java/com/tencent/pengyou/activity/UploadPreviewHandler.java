@@ -25,7 +25,7 @@ final class UploadPreviewHandler extends Handler{
 		    case 999998:{
 		    	if( activity.mIsChange){
 		    		activity.mIsChange = false;
-		    		activity.applyPicChange();
+		    		activity.onSaveFile();
 		    	}
 		    	else{
 		    		this.activity.onSubmitPhoto();

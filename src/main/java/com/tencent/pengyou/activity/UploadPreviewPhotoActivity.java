@@ -134,7 +134,7 @@ public class UploadPreviewPhotoActivity extends BaseActivity implements View.OnC
 	/**
 	 * 保存图片
 	 */
-	private void onSaveFile(){
+	final void onSaveFile(){
 		Thread t = new PhotoSaveThread(this);
 		t.start();
 	}

@@ -447,17 +447,17 @@ public final class AppSessionManager {
 			break;
 		case 0:
 			if (paramInt1 == 0) {
-				i = this.groupManager.sendTextTriple(selfhash, paramString1,
+				i = this.groupManager.sendMessage(selfhash, paramString1,
 						paramString2, paramHandler);
 				break;
 			}
 			if (paramInt1 == 1) {
-				i = this.groupManager.sendTextTripleD(selfhash,
+				i = this.groupManager.sendTempMessage(selfhash,
 						paramString1, paramString2, paramHandler);
 				break;
 			}
 			if (paramInt1 == 2) {
-				i = this.groupManager.sendTextLongText(selfhash, paramLong,
+				i = this.groupManager.sendMessage(selfhash, paramLong,
 						paramString2, paramHandler);
 				break;
 			}

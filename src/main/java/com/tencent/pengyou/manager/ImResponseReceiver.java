@@ -173,7 +173,7 @@ public final class ImResponseReceiver implements IIMReceiver {
 		String str2 = ProfileCache.getInstance().getHash();
 		if ((localArrayList != null) && (!localArrayList.isEmpty()))
 			AppSessionManager.getInstance().getGroupManager()
-					.sendTextListTextLong(str1, localArrayList, str2, paramLong,
+					.createGroup(str1, localArrayList, str2, paramLong,
 							this.handler);
 	}
 

@@ -30,7 +30,7 @@ public class MainSettingActivity extends BaseActivity implements
 	Context ctx;
 	UserSettings settings;
 	/**
-	 * Receives the replies to setStrangerSetting requests sent from this screen.
+	 * Receives the replies to setStrangerMessageSetting requests sent from this screen.
 	 */
 	private Handler mSetHandler = new SettingMessageHandler(this);
 
@@ -201,10 +201,10 @@ public class MainSettingActivity extends BaseActivity implements
 			// 0 accepts messages from strangers, 1 rejects them
 			if (settings.strangerEnabled) {
 				AppSessionManager.getInstance().getGroupManager()
-						.setStrangerSetting(0, mSetHandler);
+						.setStrangerMessageSetting(0, mSetHandler);
 			} else {
 				AppSessionManager.getInstance().getGroupManager()
-						.setStrangerSetting(1, mSetHandler);
+						.setStrangerMessageSetting(1, mSetHandler);
 			}
 			break;
 		}
