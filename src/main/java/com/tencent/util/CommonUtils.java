@@ -208,7 +208,7 @@ public final class CommonUtils
         {
           if (localFileInputStream == null)
             return null;
-          return CachedImageDrawable.decodeFileDescriptor(localFileInputStream.getFD(), localOptions);
+          return CachedImageDrawable.decodeFromDescriptor(localFileInputStream.getFD(), localOptions);
         }
         catch (IOException localIOException1)
         {
@@ -252,7 +252,7 @@ public final class CommonUtils
         BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
         localOptions1.inJustDecodeBounds = true;
         FileInputStream localFileInputStream1 = new FileInputStream(paramString);
-        CachedImageDrawable.decodeStream(localFileInputStream1, localOptions1);
+        CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions1);
         int i = localOptions1.outWidth;
         int j = localOptions1.outHeight;
         BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
@@ -263,7 +263,7 @@ public final class CommonUtils
         localOptions2.inJustDecodeBounds = false;
         localOptions2.inPurgeable = true;
         localFileInputStream1.close();
-        return CachedImageDrawable.decodeStream(new FileInputStream(paramString), localOptions2);
+        return CachedImageDrawable.decodeFromStream(new FileInputStream(paramString), localOptions2);
       }
       catch (OutOfMemoryError localOutOfMemoryError)
       {
@@ -291,7 +291,7 @@ public final class CommonUtils
         BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
         localOptions1.inJustDecodeBounds = true;
         FileInputStream localFileInputStream1 = new FileInputStream(paramString);
-        CachedImageDrawable.decodeStream(localFileInputStream1, localOptions1);
+        CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions1);
         int i = localOptions1.outWidth;
         int j = localOptions1.outHeight;
         BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
@@ -299,10 +299,10 @@ public final class CommonUtils
         localOptions2.inJustDecodeBounds = false;
         localOptions2.inPurgeable = true;
         localFileInputStream1.close();
-        Bitmap localBitmap = CachedImageDrawable.decodeStream(new FileInputStream(paramString), localOptions2);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(new FileInputStream(paramString), localOptions2);
         BitmapHolder localBitmapHolder = new BitmapHolder();
         localBitmapHolder.bitmap = localBitmap;
-        localBitmapHolder.sampleSize = localOptions2.inSampleSize;
+        localBitmapHolder.index = localOptions2.inSampleSize;
         return localBitmapHolder;
       }
       catch (Throwable localThrowable)
@@ -326,7 +326,7 @@ public final class CommonUtils
         BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
         localOptions1.inJustDecodeBounds = true;
         FileInputStream localFileInputStream1 = new FileInputStream(paramString);
-        CachedImageDrawable.decodeStream(localFileInputStream1, localOptions1);
+        CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions1);
         int i = localOptions1.outWidth;
         int j = localOptions1.outHeight;
         BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
@@ -334,7 +334,7 @@ public final class CommonUtils
         localOptions2.inJustDecodeBounds = false;
         localOptions2.inPurgeable = true;
         localFileInputStream1.close();
-        Bitmap localBitmap = CachedImageDrawable.decodeStream(new FileInputStream(paramString), localOptions2);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(new FileInputStream(paramString), localOptions2);
         String str1 = "\tsave width is " + i + ", height is " + j;
         int k;
         if (localBitmap != null)
@@ -363,7 +363,7 @@ public final class CommonUtils
         }
         BitmapHolder localBitmapHolder = new BitmapHolder();
         localBitmapHolder.bitmap = localBitmap;
-        localBitmapHolder.sampleSize = k;
+        localBitmapHolder.index = k;
         // throws when decoding failed, so the file gets deleted below
         String str2 = "\tnew width is " + localBitmap.getWidth() + ", height is " + localBitmap.getHeight();
         return localBitmapHolder;
@@ -400,7 +400,7 @@ public final class CommonUtils
       // closed in either case.
       HttpEntity localHttpEntity = ((HttpClient)HttpUtil.createClient()).execute(localHttpGet).getEntity();
       localBufferedInputStream = new BufferedInputStream(localHttpEntity.getContent());
-      return CachedImageDrawable.decodeBitmap(localBufferedInputStream);
+      return CachedImageDrawable.decodeFromStreamPlain(localBufferedInputStream);
     }
     catch (IOException localIOException1)
     {

@@ -443,7 +443,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 			imageView.setVisibility(View.VISIBLE);
 			CachedImageDrawable h = CachedImageDrawable.createBitmapSizedDrawable(url, -1, -1); 
 			imageView.setImageDrawable(h);
-			h.setIconLoadListener(this);
+			h.setCallback(this);
 		}else{
 			progess.setVisibility(View.GONE);
 		}

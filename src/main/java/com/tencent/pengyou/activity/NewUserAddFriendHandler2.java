@@ -23,21 +23,21 @@ public final void handleMessage(Message msg) {
   activity.closeMsgDialog();
   switch (msg.what) {
   case 1:
-    activity.appEntity.a("已发出好友申请");
-    activity.clickItem.c = -1; // 发送好友请求后将按钮替换为“已申请添加好友”
+    activity.appEntity.showToast("已发出好友申请");
+    activity.clickItem.type = -1; // 发送好友请求后将按钮替换为“已申请添加好友”
     activity.mAdapter.notifyDataSetChanged(); // 刷新列表
     break;
   case -100:
     // A null obj leaves this failure silent.
     if (msg.obj != null) {
-      activity.appEntity.a("操作失败:" + msg.obj);
+      activity.appEntity.showToast("操作失败:" + msg.obj);
 
     }
 
     break;
   case -101:
     // Shows the text even when obj is null.
-    activity.appEntity.a("操作失败:" + msg.obj);
+    activity.appEntity.showToast("操作失败:" + msg.obj);
     break;
 
   default:

@@ -246,9 +246,9 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
         // Only one hint is shown, and the name is checked before the birthday.
         if ((mName.equals("")) || (mYear == 0) || (mMonth == 0) || (mDay == 0)) {
             if (mName.equals("")) {
-                appEntity.a("请填入您的姓名");
+                appEntity.showToast("请填入您的姓名");
             } else if ((mYear == 0) || (mMonth == 0) || (mDay == 0)) {
-                appEntity.a("请选择您的生日");
+                appEntity.showToast("请选择您的生日");
             }
         } else {
             // The result arrives on openHandler; the progress dialog is shown once the request has
@@ -488,7 +488,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
             return;
         }
 
-        QueryResult res = PhotoUploadManager.getInstance().uploadPhotoWithType(imgPath, "", "", 0);
+        QueryResult res = PhotoUploadManager.getInstance().uploadPhoto(imgPath, "", "", 0);
         if ((res == null) || (res.resultCode != 0)) {
             // Failures are reported as -100 to the add or replace handler; any other type reports
             // nothing.

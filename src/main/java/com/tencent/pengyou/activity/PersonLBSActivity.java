@@ -383,7 +383,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 		if (bRefresh || !IsGettingPerson())
 		{
 			if (IsHasInfo())
-				appEntity.a(R.string.lbs_person_gettinglist);
+				appEntity.showToastRes(R.string.lbs_person_gettinglist);
 			else
 		    mPersonProgressLayout.setVisibility(View.VISIBLE);
 		    
@@ -412,7 +412,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 	}
 	final void deleteUserLbs(){
 		String tip = getString(R.string.lbs_person_clearpoi);
-		appEntity.a(tip);		
+		appEntity.showToast(tip);		
 		AppSessionManager.getInstance().getSendManager().sendDefaultD(deleteHandler);		
 	}
 
@@ -617,7 +617,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 
 	private void showPublishDialog(String msg)
 	{		
-		appEntity.a(msg);
+		appEntity.showToast(msg);
 	}
 	public void onClick(View v){
 		switch (v.getId()) {					
@@ -642,7 +642,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 		// A new location fix starts only when no filter has a request pending.
 		if(mIsLbsLoading)
 		{
-			appEntity.a(R.string.lbs_tab_getting);
+			appEntity.showToastRes(R.string.lbs_tab_getting);
 		}
 		else if( mAllRequestID == 0 && mManRequestID == 0 && mWomanRequestID == 0)
 		{
@@ -650,7 +650,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 		}
 		else
 		{			
-			appEntity.a(R.string.lbs_person_getting);
+			appEntity.showToastRes(R.string.lbs_person_getting);
 		}
 	}
 		

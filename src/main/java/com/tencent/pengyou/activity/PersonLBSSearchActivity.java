@@ -226,7 +226,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 	{
 	    if(mIsLbsLoading)
 	    {
-	        appEntity.showToast(R.string.lbs_tab_getting);
+	        appEntity.showToastRes(R.string.lbs_tab_getting);
 	    }
 	    else
 	    {
@@ -235,7 +235,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 	                && mWomanRequestID == 0) {
                     startLocation();
 	        } else {
-	            appEntity.showToast(R.string.lbs_person_getting);
+	            appEntity.showToastRes(R.string.lbs_person_getting);
 	        }
 	    }
 	}
@@ -664,13 +664,13 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 	 */
 	public void startLocation() {
 		if (mIsLbsLoading) {
-			appEntity.showToast(R.string.lbs_tab_getting);
+			appEntity.showToastRes(R.string.lbs_tab_getting);
 		} else {
 		    
 			reset();
 			
 			if (IsHasInfo()) {
-				appEntity.showToast(R.string.lbs_tab_gettingpoi);
+				appEntity.showToastRes(R.string.lbs_tab_gettingpoi);
 				mPersonProgressLayout.setVisibility(View.GONE);
 			} else {
 				mPersonProgressLayout.setVisibility(View.VISIBLE);
@@ -706,7 +706,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
         
 		if (IsHasInfo()) {
 			mPersonProgressLayout.setVisibility(View.GONE);
-			appEntity.showToast(R.string.lbs_person_gettinglist);
+			appEntity.showToastRes(R.string.lbs_person_gettinglist);
 		} else {
 			mPersonProgressLayout.setVisibility(View.VISIBLE);
 			mPersonProgressTextView.setText(R.string.lbs_person_gettinglist);
@@ -802,7 +802,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
     final void deleteUserLbs() {
         // The delete request goes through the shared send manager, and its result is handled by
         // deleteHandler.
-        appEntity.showToast(R.string.lbs_person_clearpoi);
+        appEntity.showToastRes(R.string.lbs_person_clearpoi);
         AppSessionManager.getInstance().getSendManager()
                 .sendDefaultD(deleteHandler);
     }

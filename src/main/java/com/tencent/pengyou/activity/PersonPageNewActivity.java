@@ -347,7 +347,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			View picBg = headerView.findViewById(R.id.pic_bg);
 			if (picBg != null) {
 				// An index beyond the wallpaper table keeps the layout's own background.
-				int backpicIndex = appEntity.getUserSetting().backgroundPicIndex;
+				int backpicIndex = appEntity.getConnectionChecker().backgroundApkIndex;
 				if (backpicIndex < BackgroundPicSettingActivity.wallpapersResId.length) {
 					Bitmap bitmap = ImageUtil.decodeResource(this, BackgroundPicSettingActivity.wallpapersResId[backpicIndex]);
 					if (bitmap != null) {
@@ -735,7 +735,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 
 	private void toViewPhotoActivity(String url) {
 		if (TextUtils.isEmpty(url)) {
-			appEntity.showToast(R.string.toast_no_pic);
+			appEntity.showToastRes(R.string.toast_no_pic);
 		} else {
 			Intent intent = new Intent(this, ViewPhotoActivity.class);
 			intent.putExtra("url", url);
@@ -778,7 +778,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				if ((data != null ? data.getData() : null) == null) {
 					path = tmpPath;
 				} else {
-					path = ImageUtil.getPathFromUri(this, data.getData());
+					path = ImageUtil.getRealPathFromUri(this, data.getData());
 				}
 				if (!TextUtils.isEmpty(path)) {
 					showPhotoCutActivity(path);
@@ -787,7 +787,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				break;
 			case 605:
 				if (data != null) {
-					String path = ImageUtil.getPathFromUri(this, data.getData());
+					String path = ImageUtil.getRealPathFromUri(this, data.getData());
 					if (!TextUtils.isEmpty(path)) {
 						showPhotoCutActivity(path);
 					}
@@ -802,7 +802,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 						toast("上传照片为空，不能上传");
 						break;
 					}
-					String imgPath = ImageUtil.saveBitmapToFile(mBitmap);
+					String imgPath = ImageUtil.saveToPicWall(mBitmap);
 					if (!TextUtils.isEmpty(imgPath)) {
 						Bundle bundle = new Bundle();
 						bundle.putString("imgPath", imgPath);
@@ -1380,7 +1380,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		if (path == null || path.length() <= 0) {
 			return;
 		}
-		QueryResult qr = PhotoUploadManager.getInstance().uploadPhotoSimple(path, "", "");
+		QueryResult qr = PhotoUploadManager.getInstance().uploadCurrentPhoto(path, "", "");
 		if (qr != null && qr.resultCode == 0) {
 			String bid = AppSessionManager.getInstance().getSessionUin()
 					+ ","
@@ -1641,7 +1641,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 */
 	final void doComment() {
 		if (mCommentItem == null) {
-			appEntity.showToastText("请重新选择评论feed！");
+			appEntity.showToast("请重新选择评论feed！");
 			return;
 		}
 		String str1 = this.edit.getText().toString();

@@ -507,7 +507,7 @@ public class PhotoDetailActivity extends DetailActivity
 					-1);
 
 			// notified through iconDidLoad once the image size is known
-			drawable.setLoadListener(PhotoDetailActivity.this);
+			drawable.setCallback(PhotoDetailActivity.this);
 			imgView.setImageDrawable(drawable);
 
 			// The drawable's size before loading is only a first guess; iconDidLoad sets the real

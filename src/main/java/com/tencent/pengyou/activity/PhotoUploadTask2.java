@@ -71,7 +71,7 @@ final class PhotoUploadTask2 extends AsyncTask{
 		String imgPath = urlObj[0];
 		
 		try {
-				QueryResult qresult = PhotoUploadManager.getInstance().uploadPhotoWithType(imgPath, "", "", 0);
+				QueryResult qresult = PhotoUploadManager.getInstance().uploadPhoto(imgPath, "", "", 0);
 				if (qresult != null) {
 					publishProgress(new Integer[] { (Integer) qresult.resultCode });
 				} else {

@@ -27,7 +27,7 @@ final class PinTuAddPhotoListener implements View.OnClickListener {
         // When no more photos may be added, the max-photo message is shown and doPinTu is not
         // called.
         if (!activity.canAddPhoto()) {
-            activity.appEntity.showMessage(activity.getString(R.string.upload_photo_max));
+            activity.appEntity.showToast(activity.getString(R.string.upload_photo_max));
         } else {
             activity.doPinTu();
         }

@@ -43,9 +43,9 @@ final class PublishBlogHandler2 extends Handler{
 					if (!TextUtils.isEmpty(imgPath)) {
 						QueryResult qresult = null;
 						if (imgPath.startsWith("content://")) {
-							qresult = PhotoUploadManager.getInstance().uploadFromUri(activity, Uri.parse(imgPath), imgPath, imgPath, imgPath);
+							qresult = PhotoUploadManager.getInstance().uploadPhotoFromUri(activity, Uri.parse(imgPath), imgPath, imgPath, imgPath);
 						} else {
-							qresult = PhotoUploadManager.getInstance().uploadPhotoWithType(imgPath, "", "", 1);
+							qresult = PhotoUploadManager.getInstance().uploadPhoto(imgPath, "", "", 1);
 						}
 						// On success the parsed URL is cached under the original image path, which
 						// message 2 later looks up as a key.

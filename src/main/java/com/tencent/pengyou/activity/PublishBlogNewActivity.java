@@ -158,14 +158,14 @@ public class PublishBlogNewActivity extends BaseActivity  {
 				if(data != null)
 					pickedUri = data.getData();
 				//如果返回的Uri为空则使用tmpPath
-				String localPath = pickedUri ==null ? tmpPath : ImageUtil.getPathFromUri(this, pickedUri);
+				String localPath = pickedUri ==null ? tmpPath : ImageUtil.getRealPathFromUri(this, pickedUri);
 				
 				showPhotoPreviewActivity(localPath);
 			break;
 			case 605:
 				// Unlike 600, this path has no tmpPath fallback.
 				Uri uri =  data.getData();
-				localPath = ImageUtil.getPathFromUri(this, uri);
+				localPath = ImageUtil.getRealPathFromUri(this, uri);
 				showPhotoPreviewActivity(localPath);
 				
 				break;
@@ -635,13 +635,13 @@ public class PublishBlogNewActivity extends BaseActivity  {
 			feed.photos.add(p);
 		}
 		
-		// Sending happens through the app's send handler after this activity has finished. The
+		// Sending happens through the app's main handler (getToastHandler) after this activity has finished. The
 		// what value 10001 must match what that handler expects.
-		Message msg = appEntity.getSendHandler().obtainMessage();
+		Message msg = appEntity.getToastHandler().obtainMessage();
 		msg.what = 10001; 
 		msg.obj = feed;
 
-		appEntity.getSendHandler().sendMessage(msg);
+		appEntity.getToastHandler().sendMessage(msg);
 		enableEdit();
 		
 		editTextTitle.setText(null);

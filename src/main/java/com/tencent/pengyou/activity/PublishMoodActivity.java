@@ -324,7 +324,7 @@ public class PublishMoodActivity extends BaseActivity
 				this.tmpPath = tmpPath;
 				imageUri = this.tmpPath;
 			} else {
-				imageUri = ImageUtil.getPathFromUri(this, uri);
+				imageUri = ImageUtil.getRealPathFromUri(this, uri);
 			}
 			if (imageUri != null) {
 				upImgFrom = upImgFromCamera;
@@ -498,7 +498,7 @@ public class PublishMoodActivity extends BaseActivity
 		{ // 获取分享的图片
 			isFromShare = true;
 			Uri shareUrl = (Uri)extras.getParcelable(Intent.EXTRA_STREAM);
-			imageUri = ImageUtil.getSharedImagePath(this.getApplicationContext(), shareUrl);
+			imageUri = ImageUtil.saveUri(this.getApplicationContext(), shareUrl);
 			if (imageUri != null)
 			{
 				upImgFrom = upImgFromLocal;
@@ -584,7 +584,7 @@ public class PublishMoodActivity extends BaseActivity
 			else
 			{
 				final Uri uri = (Uri)objUri;
-				PublishMoodActivity.imageUri = ImageUtil.getSharedImagePath(this.getApplicationContext(), uri);
+				PublishMoodActivity.imageUri = ImageUtil.saveUri(this.getApplicationContext(), uri);
 				if (PublishMoodActivity.imageUri != null)
 				{
 					upImgFrom = upImgFromLocal;
@@ -699,7 +699,7 @@ public class PublishMoodActivity extends BaseActivity
 					// When the camera returns no uri, the path prepared before launch is used.
 					imageUri = tmpPath;
 				} else {
-					imageUri = ImageUtil.getPathFromUri(this, data.getData());
+					imageUri = ImageUtil.getRealPathFromUri(this, data.getData());
 				}
 				if (!TextUtils.isEmpty(imageUri))
 				{
@@ -711,7 +711,7 @@ public class PublishMoodActivity extends BaseActivity
 			case 605: // 相册
 				if (data != null)
 				{
-					imageUri = ImageUtil.getPathFromUri(this, data.getData());
+					imageUri = ImageUtil.getRealPathFromUri(this, data.getData());
 					if (!TextUtils.isEmpty(imageUri))
 					{
 						upImgFrom = upImgFromLocal;

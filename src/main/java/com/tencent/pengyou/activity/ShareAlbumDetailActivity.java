@@ -615,7 +615,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
     /**
      * Clamps at the first photo, so repeated taps stay at index 0.
      */
-    private void doArrLeft()
+    final void doArrLeft()
     {
         if (index <= 0)
         {

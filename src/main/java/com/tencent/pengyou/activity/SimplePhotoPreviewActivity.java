@@ -63,11 +63,11 @@ public class SimplePhotoPreviewActivity extends Activity {
 		}
 	}
 
-	private void showLoadingView() {
+	final void showLoadingView() {
 		loadingView.setVisibility(View.VISIBLE);
 	}
 
-	private void dispearLoadingView() {
+	final void dispearLoadingView() {
 		loadingView.setVisibility(View.INVISIBLE);
 	}
 

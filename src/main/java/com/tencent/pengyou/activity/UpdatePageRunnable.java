@@ -1,7 +1,7 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Runnable that calls doRefresh with lock id 0.
+ * Runnable that calls updatePage with 0.
  */
 final class UpdatePageRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ final class UpdatePageRunnable implements Runnable
 
 	public final void run()
 	{
-		activity.doRefresh(0);
+		activity.updatePage(0);
 	}
 }

@@ -84,7 +84,7 @@ public final class AudioDecoder extends AudioBase {
 	}
 
 	static void vibrateIfEnabled(AudioDecoder decoder) {
-		if (decoder.appEntity.getSettings().vibrateEnabled) {
+		if (decoder.appEntity.getConnectionChecker().vibrateEnabled) {
 			decoder.vibrator.vibrate(250L);
 		}
 	}

@@ -16,7 +16,7 @@ final class LazyInitTask implements Runnable {
         // scheduling.
         if (!service.started) {
             if (!NoticeScheduler.scheduling) {
-                service.checkNetworkAndConnect(service.fallbackContext);
+                service.checkNetworkAndConnect(service.appContext);
             }
         }
     }

@@ -23,10 +23,10 @@ final class MainMessageHandler extends Handler {
             for (Message message : (ArrayList<Message>) service.pendingMessages) {
                 switch (message.what) {
                     case 10001:
-                        service.messageHandler.onMainMessage(message);
+                        service.messageHandler.onSuccess(message);
                         break;
                     default:
-                        service.messageHandler.onOtherMessage(message);
+                        service.messageHandler.onFailure(message);
                         break;
                 }
             }

@@ -18,13 +18,13 @@ final class NetStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Refreshed before notifying, so listeners reading service.networkType see the same value
+        // Refreshed before notifying, so listeners reading service.networkState see the same value
         // they are passed.
-        service.networkType = CommonUtils.getNetworkType(service.connectivityManager);
+        service.networkState = CommonUtils.getNetworkType(service.connectivityManager);
         
-        String tag = "netState: " + service.networkType;
+        String tag = "netState: " + service.networkState;
         for (NetStateListener listener : (ArrayList<NetStateListener>) service.listeners) {
-            listener.onNetStateChanged(service.networkType);
+            listener.onNetStateChanged(service.networkState);
         }
     }
 }

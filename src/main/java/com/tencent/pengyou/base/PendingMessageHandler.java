@@ -25,10 +25,10 @@ final class PendingMessageHandler extends Handler {
                     service.pendingTaskMessages.remove(0);
                     switch (message.what) {
                         case 100010:
-                            service.pushHandler.onPushMessage(message);
+                            service.pushHandler.onSuccess(message);
                             break;
                         default:
-                            service.pushHandler.onOtherMessage(message);
+                            service.pushHandler.onFailure(message);
                             break;
                     }
                 }

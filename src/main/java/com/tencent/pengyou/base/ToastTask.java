@@ -17,21 +17,21 @@ final class ToastTask implements Runnable {
     
     @Override
     public void run() {
-        // Falls back to fallbackContext when no context is set.
+        // Falls back to the application context when no context is set.
         Context ctx = service.context;
         if (ctx == null) {
-            ctx = service.fallbackContext;
+            ctx = service.appContext;
         }
         // The previous toast is cancelled so quick toasts replace each other instead of queueing;
         // the weak reference lets it be collected.
-        if (service.activityRef != null) {
-            Toast oldToast = (Toast)service.activityRef.get();
+        if (service.weakReference != null) {
+            Toast oldToast = (Toast)service.weakReference.get();
             if (oldToast != null) {
                 oldToast.cancel();
             }
         }
         Toast toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
-        service.activityRef = new WeakReference(toast);
+        service.weakReference = new WeakReference(toast);
         toast.show();
     }
 }

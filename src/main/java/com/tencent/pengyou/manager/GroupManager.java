@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.im.transfile.TransFileHelper;
+import com.tencent.im.transfile.TransferKeyFormatter;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.AppEnvironment;
 import com.tencent.pengyou.base.ProfileCache;
@@ -230,7 +230,7 @@ public final class GroupManager implements IMCommand {
             // sends the diff. On network type 1 or 3 unknown groups are inserted, on type 2 they
             // are not. Any other type fetches nothing this time.
             if (manager.grpListStamp != ServerConfigManager.getInstance().getSvrGrpListStamp()) {
-                switch (manager.appState.getNetworkType()) {
+                switch (manager.appState.getNetworkState()) {
                     case 1:
                     case 3: {
                         manager.fullSyncEnabled = true;
@@ -305,7 +305,7 @@ public final class GroupManager implements IMCommand {
         int nextSeq = respGetGrpAlterInfo.EndSeq + 1;
         if (nextSeq < respGetGrpAlterInfo.TotalNum && nextSeq > 0) {
             // Returns false whenever pages remain, even when offline and no request is sent.
-            if (ImSyncManager.getInstance().isOnline()) {
+            if (IMManager.getInstance().isConnected()) {
                 AppSessionManager.getInstance().getGroupManager().requestAlterInfo(nextSeq,
                         ServerConfigManager.getInstance().getSvrGrpListStamp(),
                         ServerConfigManager.getInstance().getSvrGrpArchStamp(),
@@ -366,7 +366,7 @@ public final class GroupManager implements IMCommand {
                 GrpMsg grpMsg = offLMsg.stMsg;
                 // The message time is recorded before the sender check, so the message that ends
                 // the batch still counts.
-                ImSyncManager.getInstance().updateMsgTime(grpMsg.iMsgTime);
+                IMManager.getInstance().setLastMsgTime(grpMsg.iMsgTime);
                 // A message sent by this user ends the batch
                 if (grpMsg.lFromMid.equals(manager.selfUin)) {
                     break;
@@ -398,7 +398,7 @@ public final class GroupManager implements IMCommand {
                                     continue;
                                 }
                                 chatMessage.msgType = 1;
-                                chatMessage.msg = TransFileHelper.getLocalPath(content, 0L, false);
+                                chatMessage.msg = TransferKeyFormatter.format(content, 0L, false);
                                 break;
                             case 4:
                                 if (MessageDbHelper.hasMessage(App.getStoredContext(), manager.selfUin, grpMsg.lFromMid, content,
@@ -406,7 +406,7 @@ public final class GroupManager implements IMCommand {
                                     continue;
                                 }
                                 chatMessage.msgType = 2;
-                                chatMessage.msg = TransFileHelper.getLocalPath(content, 0L, false);
+                                chatMessage.msg = TransferKeyFormatter.format(content, 0L, false);
                                 break;
                             default:
                                 break;
@@ -422,7 +422,7 @@ public final class GroupManager implements IMCommand {
                         recentContact = new ChatMessageInfo();
                         // A message for a group with no stored info flags its recent entry with 1
                         // and requests the group's data.
-                        if (!GroupDataHelper.hasGroupInfo(App.getStoredContext(), manager.selfUin, grpMsg.lGrpId)) {
+                        if (!GroupDataHelper.hasMessages(App.getStoredContext(), manager.selfUin, grpMsg.lGrpId)) {
                             recentContact.flag = 1;
                             manager.addPendingGroup(grpMsg.lGrpId);
                         }
@@ -637,7 +637,7 @@ public final class GroupManager implements IMCommand {
                 } else {
                     Context context = App.getStoredContext();
                     String peer = uinType == 2 ? String.valueOf(chatMessageInfo.groupId) : chatMessageInfo.friendUin;
-                    if (MessageDbHelper.isRecentContactOutdated(context, chatMessageInfo.selfUin, peer, chatMessageInfo.flag, uinType)) {
+                    if (MessageDbHelper.hasRecentMessagesWithFlag(context, chatMessageInfo.selfUin, peer, chatMessageInfo.flag, uinType)) {
                         ContentValues values = new ContentValues();
                         ContentResolver contentResolver = App.getStoredContext().getContentResolver();
                         chatMessageInfo.writeToValues(values);

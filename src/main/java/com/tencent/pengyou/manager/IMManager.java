@@ -458,7 +458,7 @@ public final class IMManager implements IMCommand{
             return;
         } else
         {
-            unreadCount = AppSessionManager.getInstance().getGroupManager().queryUnread(handler);
+            helloSeq = AppSessionManager.getInstance().getGroupManager().queryUnread(handler);
             return;
         }
     }
@@ -469,7 +469,7 @@ public final class IMManager implements IMCommand{
         String connectime = "connected time:" + connectTime;
         String loginmsg = "srvLoginMsg:" + loginMsg;
     }
-    int unreadCount;
+    int helloSeq;
     protected final AppEnvironment appCore;
     private Handler handler;
     private NetStateListener netListener;

@@ -42,7 +42,8 @@ final class IMMessageHandler extends Handler
           if (!this.manager.connected)
           {
             this.manager.setPushEnabled(true, true);
-            switch (this.manager.imService.getSyncMode())
+            // Full sync when the groups were never synced on this device (no list stamp yet).
+            switch (ServerConfigManager.getInstance().getSvrGrpListStamp() == 0L ? 1 : 2)
             {
             case 1:
             case 3:
@@ -66,18 +67,18 @@ final class IMMessageHandler extends Handler
     }
     else if ("PYIMServer.ReqLogin".equals(cmd))
     {
-      this.manager.onLoginResponse();
+      this.manager.started = false;
       if (message.what == 1)
       {
         if ((message.obj instanceof RespLogin))
         {
           this.manager.connected = true;
           RespLogin loginResp = (RespLogin)message.obj;
-          this.manager.setHelloTime(loginResp.iHelloTime);
+          IMManager.setHeartbeatInterval(this.manager, loginResp.iHelloTime);
           String helloText = "---iHelloTime:" + loginResp.iHelloTime;
           this.manager.connect();
-          this.manager.loginResp = loginResp;
-          this.manager.loginTime = System.currentTimeMillis();
+          this.manager.loginMsg = loginResp;
+          this.manager.connectTime = System.currentTimeMillis();
           this.manager.dumpState();
           this.manager.setLastMsgTime(loginResp.SvrTime);
         }
@@ -98,7 +99,7 @@ final class IMMessageHandler extends Handler
         RespGetOffLineMsg offLineResp = (RespGetOffLineMsg)message.obj;
         String leftText = "Left num:" + offLineResp.iLeftMsgNum;
         if (offLineResp.iLeftMsgNum > 0)
-          this.manager.imService.getHandler().postDelayed(new PushStartRunnable(this), 10000L);
+          postDelayed(new PushStartRunnable(this), 10000L);
       }
     }
     else if ("PYIMServer.ReqGetBlackList".equals(cmd))
@@ -108,16 +109,16 @@ final class IMMessageHandler extends Handler
         RespGetBlackList blackListResp = (RespGetBlackList)message.obj;
         if ((blackListResp.blackList != null) && (!blackListResp.blackList.isEmpty()))
         {
-          if (this.manager.blackList == null)
-            this.manager.blackList = new ArrayList();
+          if (this.manager.pendingMsgs == null)
+            this.manager.pendingMsgs = new ArrayList();
           Iterator<String> iterator = blackListResp.blackList.iterator();
           while (iterator.hasNext())
-            this.manager.blackList.add(iterator.next());
+            this.manager.pendingMsgs.add(iterator.next());
           // Request the next page until the whole list has arrived
-          if (this.manager.blackList.size() < blackListResp.Total)
+          if (this.manager.pendingMsgs.size() < blackListResp.Total)
             this.manager.pullMessages(blackListResp.Seek);
           else
-            ServerConfigManager.getInstance().setIdList(this.manager.blackList);
+            ServerConfigManager.getInstance().setIdList(this.manager.pendingMsgs);
         }
       }
     }
@@ -128,7 +129,7 @@ final class IMMessageHandler extends Handler
         RespGetAccostOffLineMsg accostResp = (RespGetAccostOffLineMsg)message.obj;
         String accostText = "accost Left num:" + accostResp.iLeftMsgNum;
         if (accostResp.iLeftMsgNum > 0)
-          this.manager.imService.getHandler().postDelayed(new PushStopRunnable(this), 10000L);
+          postDelayed(new PushStopRunnable(this), 10000L);
       }
     }
     else if ("PYIMServer.ReqConf".equals(cmd))

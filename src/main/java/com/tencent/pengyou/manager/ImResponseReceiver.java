@@ -235,7 +235,7 @@ public final class ImResponseReceiver implements IIMReceiver {
 				localMessage2.what = 1;
 				localMessage2.obj = localRespMngGrp;
 				// Applied for every management type, before the type switch.
-				GroupManager.getInstance().applyAlterInfo(
+				GroupManager.getInstance().applyUserAlterGrpInfo(
 						localRespMngGrp.AlterGrpInfo);
 				switch (localRespMngGrp.shMngType) {
 				default:

@@ -187,14 +187,14 @@ public final class NotificationHelper {
 			bundle.putParcelable("CircleInfo", ci);
 			bundle.putBoolean("is_change_name", true);
 		}
-		bundle.putBoolean(FilePaths.fromNotifyKey, true);
+		bundle.putBoolean(FilePaths.fromNotificationKey, true);
 		// Integer.parseInt throws NumberFormatException on a null or non-numeric typeStr, before
 		// anything is posted.
 		int type = Integer.parseInt(typeStr);
 		if(type == 138){
-			bundle.putBoolean(FilePaths.recommendFeedKey, true);
+			bundle.putBoolean(FilePaths.isPushPassiveFeedKey, true);
 		}else{
-			bundle.putBoolean(FilePaths.recommendFeedKey, false);
+			bundle.putBoolean(FilePaths.isPushPassiveFeedKey, false);
 		}
 		bundle.putLong("timestamp", System.currentTimeMillis());
 		noticeIntent.putExtras(bundle);
@@ -263,12 +263,12 @@ public final class NotificationHelper {
 			ci.circleId = UnreadCounter.getInstance().getFirstNonZeroKey();
 			bundle.putParcelable("CircleInfo", ci);
 		}
-		bundle.putBoolean(FilePaths.fromNotifyKey, true);
+		bundle.putBoolean(FilePaths.fromNotificationKey, true);
 		int type = Integer.parseInt(typeStr);
 		if(type == 138){
-			bundle.putBoolean(FilePaths.recommendFeedKey, true);
+			bundle.putBoolean(FilePaths.isPushPassiveFeedKey, true);
 		}else{
-			bundle.putBoolean(FilePaths.recommendFeedKey, false);
+			bundle.putBoolean(FilePaths.isPushPassiveFeedKey, false);
 		}
 		bundle.putLong("timestamp", System.currentTimeMillis());
 		noticeIntent.putExtras(bundle);

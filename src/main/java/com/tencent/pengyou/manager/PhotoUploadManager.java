@@ -158,7 +158,7 @@ public final class PhotoUploadManager
     task.setUin(Long.parseLong(uin));
     task.setAppName("mcampus");
     task.initDefaults();
-    task.setHa3(AppSessionManager.getInstance().getImSession().getTransferClient().getHA3(uin));
+    task.setHa3(AppSessionManager.getInstance().getTransferClient().getHA3(uin));
     task.setUploadType(7);
     task.setDescription(desc);
     task.clearTitle();

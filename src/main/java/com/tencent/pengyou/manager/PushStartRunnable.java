@@ -13,8 +13,8 @@ final class PushStartRunnable
     public final void run()
     {
         // Turns on friend push only, and only while connected.
-        if(holder.imManager.isConnected())
-            holder.imManager.setPushEnabled(true, false);
+        if(holder.manager.isConnected())
+            holder.manager.setPushEnabled(true, false);
     }
 
     private IMMessageHandler holder;

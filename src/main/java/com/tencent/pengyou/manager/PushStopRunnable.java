@@ -13,8 +13,8 @@ final class PushStopRunnable
     public final void run()
     {
         // Passes friend false and group true, which turns on group push; nothing is turned off.
-        if(holder.imManager.isConnected())
-            holder.imManager.setPushEnabled(false, true);
+        if(holder.manager.isConnected())
+            holder.manager.setPushEnabled(false, true);
     }
 
     private IMMessageHandler holder;

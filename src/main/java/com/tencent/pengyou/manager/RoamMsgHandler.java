@@ -26,7 +26,7 @@ final class RoamMsgHandler extends Handler {
     private Handler replyHandler;
 
     private RoamMsgHandler(IMManager manager) {
-        super(manager.appCore.getWorkThread().getLooper());
+        super(manager.appCore.getWorkHandler().getLooper());
         roamManager = manager;
     }
 
@@ -81,9 +81,9 @@ final class RoamMsgHandler extends Handler {
                         } else if ("PYIMServer.ReqGetC2CRoamMsg".equals(cmd)) {
                             if (msg.obj instanceof RespGetC2CRoamMsg) {
                                 RespGetC2CRoamMsg resp = (RespGetC2CRoamMsg) msg.obj;
-                                long expire = IMManager.addC2CMsgsToDb(resp.C2CMsg, mediaRef.getKind(),
+                                boolean more = IMManager.addC2CMsgsToDb(resp.C2CMsg, mediaRef.getKind(),
                                         mediaRef, false);
-                                mediaRef.setExpireTime(expire);
+                                mediaRef.setEnabled(more);
                                 mediaRef.setExpireTime(resp.MsgSeek);
                             }
                         } else if ("PYIMServer.ReqGetGrpRoamMsg".equals(cmd)) {
@@ -100,9 +100,9 @@ final class RoamMsgHandler extends Handler {
                                         }
                                     }
                                 }
-                                long expireTime = IMManager.addGroupMsgsToDb(gmsgsList, mediaRef.getKind(),
+                                boolean more = IMManager.addGroupMsgsToDb(gmsgsList, mediaRef.getKind(),
                                         mediaRef, false);
-                                mediaRef.setExpireTime(expireTime);
+                                mediaRef.setEnabled(more);
                                 mediaRef.setExpireTime(resp.MsgSeek);
                             }
                         }

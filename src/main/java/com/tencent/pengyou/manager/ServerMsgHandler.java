@@ -184,7 +184,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
             // are not interleaved between concurrent pushes.
             synchronized (this) {
                 // 写到最近联系人表中
-                if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfUin, msgInfo.friendUin, 0)) {// 更新操作
+                if (MessageDbHelper.hasRecentMessages(App.getStoredContext(), msgInfo.selfUin, msgInfo.friendUin, 0)) {// 更新操作
                     MessageDbHelper.updateRecentContact(App.getStoredContext(), msgInfo, 0);
                 } else { // 插入操作
                     MessageDbHelper.insertRecentContact(App.getStoredContext(), msgInfo);
@@ -212,7 +212,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 	@Override
 	public final void onAccost(AccostSvrMsg pMsg) {
 		// 如果未登录上就暂时不处理
-		if (!((AppEnvironment) App.getAppDelegate()).getConnectionChecker().connected) {
+		if (!IMManager.getInstance().isConnected()) {
 			// This returns before the last message time is set, so nothing from this message is
 			// recorded while offline.
 			return;
@@ -335,7 +335,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 		if (msgInfo != null) {
 			synchronized (this) {
 				// 写到最近联系人表中
-				if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfUin, msgInfo.friendUin, 1)) {// 更新操作
+				if (MessageDbHelper.hasRecentMessages(App.getStoredContext(), msgInfo.selfUin, msgInfo.friendUin, 1)) {// 更新操作
 					MessageDbHelper.updateRecentContact(App.getStoredContext(), msgInfo,
 							1);
 				} else { // 插入操作
@@ -344,7 +344,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				//插入一条系统消息
 				ChatMessageInfo systemMsgInfo = new ChatMessageInfo(msgInfo);
 				systemMsgInfo.uinType = 3;
-				MessageDbHelper.insertSystemMsg(App.getStoredContext(), systemMsgInfo);
+				MessageDbHelper.saveRecentContact(App.getStoredContext(), systemMsgInfo);
 			}
 		}
 	}  
@@ -430,7 +430,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				msgInfo = new ChatMessageInfo();
 				// A message for a group not yet stored locally gets readState 2 instead of unread.
 				// Its group id is queued with GroupManager.
-				if(!GroupDataHelper.hasGroup(App.getStoredContext(), ProfileCache.getInstance().getHash(), stMsg.lGrpId)){
+				if(!GroupDataHelper.hasMessages(App.getStoredContext(), ProfileCache.getInstance().getHash(), stMsg.lGrpId)){
 					msgInfo.flag = 1;
 					msgRecord.isRead = 2;
 					GroupManager.getInstance().addPendingGroup(stMsg.lGrpId);
@@ -458,7 +458,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				
 				// Altered group info is applied before the management type is handled, whatever
 				// that type is.
-				GroupManager.getInstance().applyAlterInfo(notify.AlterGrpInfo);
+				GroupManager.getInstance().applyUserAlterGrpInfo(notify.AlterGrpInfo);
 				
 				// vMngPack is a second Jce layer whose structure depends on shMngType: 6 create, 7
 				// add members, 9 member quit, 10 rename. Other values apply only the altered info.
@@ -576,7 +576,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 		if (msgInfo != null) {
 			synchronized (this) {
 				// 写到最近联系人表中
-				if (MessageDbHelper.hasRecentContact(App.getStoredContext(), msgInfo.selfUin, String.valueOf(msgInfo.groupId), 2)) {// 更新操作
+				if (MessageDbHelper.hasRecentMessages(App.getStoredContext(), msgInfo.selfUin, String.valueOf(msgInfo.groupId), 2)) {// 更新操作
 					MessageDbHelper.updateRecentContact(App.getStoredContext(), msgInfo,
 							2);
 				} else { // 插入操作
@@ -598,14 +598,14 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				
 				GroupMemberInfo  mem = new GroupMemberInfo();
 				mem.groupId = groupid;
-				mem.memberMid = (String)member;
+				mem.memberUin = (String)member;
 				synchronized (this) {
 					Context ctx = App.getStoredContext();
 					ContentValues values = new ContentValues();
 					ContentResolver cr = ctx.getContentResolver();
-					mem.fillValues(values);
+					mem.writeToValues(values);
 					
-					String[] selectionArgs = new String[] {String.valueOf(mem.groupId), mem.memberMid };
+					String[] selectionArgs = new String[] {String.valueOf(mem.groupId), mem.memberUin };
 					// Updating first and inserting only when no row matched keeps a repeated
 					// notification from adding a member twice.
 					int updatecount = cr.update(GroupMemberContract.notifyUri, values, "grpid=? and memberuin=?", selectionArgs);
@@ -667,30 +667,30 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				// save groupBase to db
 				GroupInfo group = new GroupInfo();
 				group.groupId = grpId;
-				group.userMid = ProfileCache.getInstance().getHash();
-				group.name = grpname;
+				group.selfUin = ProfileCache.getInstance().getHash();
+				group.groupName = grpname;
 				// The count is taken before the current user and the owner are removed from this
 				// list below.
-				group.memberCount = grpMemberMids.size();
+				group.memberNum = grpMemberMids.size();
 				
-				GroupDataHelper.insertGroup(App.getStoredContext(), group);
+				GroupDataHelper.insertGroupInfo(App.getStoredContext(), group);
 				
 				// save groupMem to db
 				ArrayList<GroupMemberInfo> groupMems = new ArrayList<GroupMemberInfo>();
 				for (Object mid : grpMemberMids) {
 					GroupMemberInfo groupMem = new GroupMemberInfo();
 					groupMem.groupId = grpId;
-					groupMem.memberMid = (String) mid;
+					groupMem.memberUin = (String) mid;
 					// Only the member equal to the creator's mid gets role 1.
 					if(((String)mid).equals(ownermid)){
-						groupMem.role = 1;
+						groupMem.memberNature = 1;
 					}
 					
 					groupMems.add(groupMem);
 				}
 				
 				synchronized (this){
-					GroupDataHelper.insertMembers(App.getStoredContext(), groupMems);
+					GroupDataHelper.upsertGroupMembers(App.getStoredContext(), groupMems);
 				}
 				
 				// save groupMember to notify db

@@ -1306,9 +1306,9 @@ public final class ServiceResponseReceiver implements IRequestReceiver {
 			if (result != null) {
 				// Each key of member_list is a group id, and its own member list is synced under
 				// it. An empty map syncs nothing but still sends the success message.
-				for (int g : result.member_list.keySet()) {
-					CircleProvider.syncCircleMembers(App.getStoredContext(), g,
-							result.member_list.get(g));
+				for (Object g : result.member_list.keySet()) {
+					CircleProvider.syncCircleMembers(App.getStoredContext(), ((Integer) g).intValue(),
+							(java.util.ArrayList) result.member_list.get(g));
 				}
 			}
 		} else {

@@ -53,7 +53,7 @@ public class CircleFeedItem implements Serializable{
 	private  AddPhotoResponse addPhotoResponse;
 	private AddCommentRequest addCommentRequest;
 	public int likeType;
-	public ArrayList photoUrls;
+	public ArrayList<CirclePhoto> photoUrls;
 	public ArrayList praiseUsers;
 	public int multiupnumber;
 	public stTopicUserInfo topicUserInfo;
@@ -128,7 +128,7 @@ public class CircleFeedItem implements Serializable{
 		this.addPhotoResponse = new AddPhotoResponse();
 		this.addCommentRequest = new AddCommentRequest();
 		this.likeType = 0;
-		this.photoUrls = new ArrayList();
+		this.photoUrls = new ArrayList<CirclePhoto>();
 		this.praiseUsers = new ArrayList();
 		this.mediaImage = new ArrayList();
 		this.mediaVideo = new ArrayList();
@@ -178,11 +178,11 @@ public class CircleFeedItem implements Serializable{
 				// entry. get(0) requires at least one video in topic.media when s_type is
 				// SUB_TYPE_SHARE_VIDEO.
 				if (this.shareType==CircleFeedItem.SUB_TYPE_SHARE_VIDEO) {
-					if (!TextUtils.isEmpty(((stTopicMediaData_Video)topic.media.getVideos().get(0)).src)) {
+					if (!TextUtils.isEmpty(((stTopicMediaData_Video)topic.media.getVideo().get(0)).src)) {
 						CircleFeedItem.CirclePhoto item = new CircleFeedItem.CirclePhoto(this);
-						item.url = ((stTopicMediaData_Video)topic.media.getVideos().get(0)).src;
-						item.url_ex = ((stTopicMediaData_Video)topic.media.getVideos().get(0)).src;
-						item.url_big = ((stTopicMediaData_Video)topic.media.getVideos().get(0)).src;
+						item.url = ((stTopicMediaData_Video)topic.media.getVideo().get(0)).src;
+						item.url_ex = ((stTopicMediaData_Video)topic.media.getVideo().get(0)).src;
+						item.url_big = ((stTopicMediaData_Video)topic.media.getVideo().get(0)).src;
 						this.photoUrls.add(item);
 					}
 				}
@@ -201,8 +201,8 @@ public class CircleFeedItem implements Serializable{
 			this.lbs = topic.lbs;
 			
 			this.mediaCount = topic.totalmedia;
-			this.mediaImage.addAll(topic.media.getImages());
-			this.mediaVideo.addAll(topic.media.getVideos());
+			this.mediaImage.addAll(topic.media.getImage());
+			this.mediaVideo.addAll(topic.media.getVideo());
 			// At most the first three images become photoUrls. An image with an empty src is
 			// skipped, so photoUrls can be shorter than mediaImage. src fills url, and src_big
 			// fills url_ex and url_big.

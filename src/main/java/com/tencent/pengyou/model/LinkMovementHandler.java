@@ -113,4 +113,9 @@ public final class LinkMovementHandler implements MovementMethod {
 
     public final void onTakeFocus(TextView view, Spannable text, int dir) {
     }
+
+    /** Mouse and joystick events are not used for links. */
+    public final boolean onGenericMotionEvent(TextView widget, Spannable text, MotionEvent event) {
+        return false;
+    }
 }

@@ -244,7 +244,7 @@ public final class CircleProvider
         try {
             if (type >= 0) {
                 ContentResolver contentResolver = context.getContentResolver();
-                cursor = contentResolver.query(CircleMemberInviteContract.quietUri, null,
+                cursor = contentResolver.query(CircleMemberInviteContract.noNotifyUri, null,
                         "type=? AND selfuin=?",
                         new String[]{String.valueOf(type),
                                 ProfileCache.getInstance().getUin()}, null);
@@ -258,7 +258,7 @@ public final class CircleProvider
                     arrayList.add(mediaInfo);
                 }
             }else {
-                cursor = context.getContentResolver().query(CircleMemberInviteContract.quietUri,
+                cursor = context.getContentResolver().query(CircleMemberInviteContract.noNotifyUri,
                         null, "selfuin=?", new String[]{
                                 ProfileCache.getInstance().getUin()}, null);
                 while (cursor.moveToNext()) {
@@ -291,7 +291,7 @@ public final class CircleProvider
         ArrayList list = new ArrayList();
         Cursor cursor = null;
         try {
-            cursor = cr.query(CircleMemberInviteContract.quietUri, null,
+            cursor = cr.query(CircleMemberInviteContract.noNotifyUri, null,
                     "circleid=? AND selfuin=?",
                     new String[]{String.valueOf(circleId),
                             ProfileCache.getInstance().getUin()}, null);
@@ -553,7 +553,7 @@ public final class CircleProvider
         if (id == null) return false;
         boolean flag = false;
 
-        Cursor cursor = context.getContentResolver().query(CircleMemberInviteContract.quietUri, null,
+        Cursor cursor = context.getContentResolver().query(CircleMemberInviteContract.noNotifyUri, null,
                 "id=? AND selfuin=?", new String[]{id, ProfileCache.getInstance().getUin()}, null);
         if(cursor != null) {
             flag = cursor.moveToFirst();
@@ -898,7 +898,12 @@ public final class CircleProvider
         circle.ownerName = info.owner_name;
         circle.unreadCount = info.unread_count;
         circle.passiveFeedCount = info.passive_feed_count;
-        circle.imGroupId = info.webim_groupid;
+        // The web IM group id comes as decimal text; anything else leaves it 0.
+        try {
+            circle.imGroupId = Long.parseLong(info.webim_groupid);
+        } catch (NumberFormatException e) {
+            circle.imGroupId = 0;
+        }
         circle.circleType = 1; // 主圈
         return circle;
     }

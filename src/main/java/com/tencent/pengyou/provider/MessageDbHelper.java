@@ -841,4 +841,27 @@ public final class MessageDbHelper {
         }
         return null;
     }
+
+    /** True once the chat welcome line was stored for this user. */
+    public static boolean isWelcomeSent(Context context, String selfUin) {
+        return context.getSharedPreferences("chat_welcome", Context.MODE_PRIVATE).getBoolean(String.valueOf(selfUin), false);
+    }
+
+    /**
+     * Stores the chat welcome line as the user's system entry (uintype 3) of the recent list, once;
+     * the flag read by isWelcomeSent is set with it.
+     */
+    public static void saveWelcomeMsg(Context context, String selfUin) {
+        if (selfUin == null) {
+            return;
+        }
+        ChatMessageInfo welcome = new ChatMessageInfo();
+        welcome.selfUin = selfUin;
+        welcome.friendUin = selfUin;
+        welcome.msg = "欢迎使用朋友网聊天";
+        welcome.uinType = 3;
+        welcome.time = (int) (System.currentTimeMillis() / 1000L);
+        saveRecentContact(context, welcome);
+        context.getSharedPreferences("chat_welcome", Context.MODE_PRIVATE).edit().putBoolean(selfUin, true).commit();
+    }
 }

@@ -57,7 +57,7 @@ public class BackgroundPicSettingActivity extends BaseActivity implements
 		setCommonBackground(false);
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		settingInfo = appEntity.getUserSettings();
+		settingInfo = appEntity.getConnectionChecker();
 		this.setContentView(R.layout.background_pic_setting);
 		initUI();
 		initParams();
@@ -159,7 +159,7 @@ public class BackgroundPicSettingActivity extends BaseActivity implements
 		int index = settingInfo.backgroundApkIndex = currentSelectedIndex;
 		// commit writes synchronously, so the index is stored before pausing continues.
 		PreferenceManager.getDefaultSharedPreferences(this.mContext).edit()
-				.putInt(UserSettings.backgroundApkIndexKey(), index).commit();
+				.putInt(UserSettings.getBackgroundApkKey(), index).commit();
 		Bitmap bitmap = ImageUtil.decodeResource(this,
 				wallpapersResId[currentSelectedIndex]);
 		if (bitmap != null)

@@ -35,7 +35,7 @@ public class BackgroundSettingActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.background_setting_layout);
         ctx = this;
-        settings = appEntity.getUserSettings();
+        settings = appEntity.getConnectionChecker();
         initUI();
         bindPreferences();
         

@@ -39,7 +39,7 @@ public class MainSettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_setting_layout);
 		ctx = this;
-		settings = appEntity.getUserSettings();
+		settings = appEntity.getConnectionChecker();
 		initUI();
 		bindPreferences();
 	}

@@ -23,7 +23,7 @@ public class NotifySettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notify_setting_layout);
 		ctx = this;
-		settings = appEntity.getUserSettings();
+		settings = appEntity.getConnectionChecker();
 		initUI();
 		bindPreferences();
 	}

@@ -223,7 +223,7 @@ public class CropImageActivity extends MonitoredActivity
           Metadata localMetadata = ImageMetadataReader.readMetadata(new File(this.mFilePath));
           if (localMetadata != null)
           {
-            Directory localDirectory = localMetadata.getDirectory(ExifIFD0Directory.class);
+            Directory localDirectory = localMetadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
             if (localDirectory != null)
             {
               // EXIF orientation tag; 6 means the image is rotated by 90 degrees

@@ -84,8 +84,9 @@ public class AndroidContactSource extends ContactsApi {
 		values.put(Data.RAW_CONTACT_ID, rawId);
 		values.put(Data.MIMETYPE, mimeType);
 		values.put(column, value);
-		values.put(CommonDataKinds.BaseTypes.TYPE, CommonDataKinds.BaseTypes.TYPE_CUSTOM);
-		values.put(CommonDataKinds.CommonColumns.LABEL, LABEL);
+		// For phone, email and organization rows DATA2 is the type and DATA3 the custom label.
+		values.put(Data.DATA2, CommonDataKinds.BaseTypes.TYPE_CUSTOM);
+		values.put(Data.DATA3, LABEL);
 		return resolver.insert(Data.CONTENT_URI, values);
 	}
 
