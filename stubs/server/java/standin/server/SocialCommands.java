@@ -276,6 +276,17 @@ final class SocialCommands {
         return target(req, "u");
     }
 
+    /**
+     * The user, if it has joined the community (a seeded account with registered=0 has a login
+     * but no profile until it sends FSregister); the app opens its registration on this text.
+     */
+    static Record registered(Record u) throws Refused {
+        if ("0".equals(u.str("registered"))) {
+            throw new Refused(ERR_DENIED, "未注册社区");
+        }
+        return u;
+    }
+
     // ================================================================ store helpers
 
     /** A user by uin, hash or account name. */
@@ -424,6 +435,7 @@ final class SocialCommands {
         return store.where("like", "key", key).size();
     }
 
+    /** Whether the user likes it; the feeds tell it as like_type 2 (liked) or 1 (not liked). */
     boolean liked(String key, String uin) {
         for (Record l : store.where("like", "key", key)) {
             if (l.str("uin").equals(uin)) {
@@ -765,7 +777,7 @@ final class SocialCommands {
         f.lbs_point_y = tw.lbs_point_y;
         f.counter_key = "twitter_" + t.str("id");
         f.like_counts = likeCount(f.counter_key);
-        f.like_type = liked(f.counter_key, viewer) ? 1 : 0;
+        f.like_type = liked(f.counter_key, viewer) ? 2 : 1;
         f.like_users = likeUsers(f.counter_key);
         return fill(f);
     }
@@ -846,13 +858,14 @@ final class SocialCommands {
         f.image1_bigurl = b.str("image");
         f.counter_key = "blog_" + b.str("id");
         f.like_counts = likeCount(f.counter_key);
-        f.like_type = liked(f.counter_key, viewer) ? 1 : 0;
+        f.like_type = liked(f.counter_key, viewer) ? 2 : 1;
         f.like_users = likeUsers(f.counter_key);
         return fill(f);
     }
 
     // ---------------------------------------------------------------- shares
 
+    /** The share types the app's feeds know: 1 blog, 2 album, 3 photo, 4 web page, 5 video, 17 mood. */
     static int shareType(String type) {
         if (type == null) {
             return 4;
@@ -865,16 +878,25 @@ final class SocialCommands {
         if ("blog".equalsIgnoreCase(type)) {
             return 1;
         }
-        if ("photo".equalsIgnoreCase(type)) {
+        if ("album".equalsIgnoreCase(type)) {
             return 2;
         }
-        if ("album".equalsIgnoreCase(type)) {
+        if ("photo".equalsIgnoreCase(type)) {
             return 3;
         }
         if ("video".equalsIgnoreCase(type)) {
             return 5;
         }
+        if ("twitter".equalsIgnoreCase(type) || "mood".equalsIgnoreCase(type)) {
+            return 17;
+        }
         return 4;
+    }
+
+    /** A stored record by its id, or by the alternative id field its table may use (lid, aid). */
+    Record findAny(String table, String id, String altKey) {
+        Record r = store.find(table, "id", id);
+        return r != null ? r : store.find(table, altKey, id);
     }
 
     ArrayList<cannon.ShareComment> shareComments(Record s) {
@@ -958,9 +980,31 @@ final class SocialCommands {
         f.meta = meta;
         f.counter_key = "share_" + s.str("id");
         f.like_counts = likeCount(f.counter_key);
-        f.like_type = liked(f.counter_key, viewer) ? 1 : 0;
+        f.like_type = liked(f.counter_key, viewer) ? 2 : 1;
         f.like_users = likeUsers(f.counter_key);
         return fill(f);
+    }
+
+    /**
+     * A stored photo (the photo table of PhotoCommands) as the share detail lists it: its id under
+     * "id" or "lid", its picture under "url" (or "lurl"/"surl").
+     */
+    cannon.Photo photoOf(Record p) {
+        cannon.Photo x = new cannon.Photo();
+        Record owner = user(p.str("uin"));
+        x.lid = p.str("lid").isEmpty() ? p.str("id") : p.str("lid");
+        x.sid = x.lid;
+        x.title = p.str("title");
+        x.desc = p.str("desc");
+        x.time = time(p);
+        x.utime = splitTime(x.time);
+        x.lurl = p.str("lurl").isEmpty() ? p.str("url") : p.str("lurl");
+        x.surl = p.str("surl").isEmpty() ? x.lurl : p.str("surl");
+        if (owner != null) {
+            x.hash = owner.str("hash");
+            x.name = owner.str("name");
+        }
+        return fill(x);
     }
 
     // ---------------------------------------------------------------- feeds
@@ -1453,7 +1497,7 @@ final class SocialCommands {
         // base info of a person's page (also counts as a visit when it is someone else's)
         on("PengyouSvc.FSgetBaseInfo", (req, out) -> {
             Record me = requireUser(req);
-            Record u = target(req);
+            Record u = registered(target(req));
             String uin = u.str("uin");
             boolean owner = uin.equals(me.str("uin"));
             if (!owner) {
@@ -1486,7 +1530,7 @@ final class SocialCommands {
         });
         on("PengyouSvc.FSgetProfileInfo", (req, out) -> {
             Record me = requireUser(req);
-            out.put("profile", profileOf(target(req), me.str("uin")));
+            out.put("profile", profileOf(registered(target(req)), me.str("uin")));
         });
         on("PengyouSvc.FSgetProfileInfoBatch", (req, out) -> {
             Record me = requireUser(req);
@@ -1649,7 +1693,8 @@ final class SocialCommands {
         }
         for (Record u : users()) {
             String other = u.str("uin");
-            if (other.equals(uin) || areFriends(uin, other) || ignored.contains(other) || ignored.contains(u.str("hash"))) {
+            if (other.equals(uin) || "0".equals(u.str("registered")) || areFriends(uin, other) || ignored.contains(other)
+                    || ignored.contains(u.str("hash"))) {
                 continue;
             }
             boolean related = !commonFriends(uin, other).isEmpty()
@@ -2002,7 +2047,7 @@ final class SocialCommands {
             }
             List<cannon.SearchProfile> all = new ArrayList<cannon.SearchProfile>();
             for (Record u : users()) {
-                if (u == me) {
+                if (u == me || "0".equals(u.str("registered"))) {
                     continue;
                 }
                 if (!name.isEmpty() && !u.str("name").contains(name)) {
@@ -2184,15 +2229,16 @@ final class SocialCommands {
     }
 
     /**
-     * The counter key a like is kept under: the request's key when it names a counter
-     * ("twitter_12"), else the object its app id and key name.
+     * The counter key a like is kept under: the feed item's counter key (front_key, e.g.
+     * "twitter_12") when sent, else the one of the object its app id and meta key name.
      */
     static String likeKey(Req req) throws Refused {
-        String key = req.str("key");
-        if (key.isEmpty()) {
-            key = req.str("front_key");
+        String front = req.str("front_key");
+        if (!front.isEmpty() && !"null".equals(front)) {
+            return front;
         }
-        if (key.isEmpty()) {
+        String key = req.str("key");
+        if (key.isEmpty() || "null".equals(key)) {
             throw new Refused(ERR_PARAM, "参数错误");
         }
         if (key.contains("_")) {
@@ -2457,16 +2503,20 @@ final class SocialCommands {
             }
             // the title and summary of what is shared, where the store has it
             int st = shareType(type);
-            Record src = st == 1 ? store.find("blog", "id", id) : st == 2 ? store.find("photo", "id", id)
-                    : st == 3 ? store.find("album", "id", id) : null;
+            Record src = st == 1 ? store.find("blog", "id", id) : st == 2 ? findAny("album", id, "aid")
+                    : st == 3 ? findAny("photo", id, "lid") : st == 17 ? store.find("twitter", "id", id) : null;
             if (src != null) {
                 s.with("title", src.str("title").isEmpty() ? src.str("name") : src.str("title"));
-                s.with("summary", summary(src.str("content").isEmpty() ? src.str("desc") : src.str("content")));
+                String text = src.str("content").isEmpty() ? src.str("desc") : src.str("content");
+                s.with("summary", summary(text));
                 s.with("image", src.str("url").isEmpty() ? src.str("image") : src.str("url"));
+                if (owner == null || req.str("u").isEmpty()) {
+                    s.with("owner", src.str("uin"));
+                }
                 if (st == 1) {
                     s.with("blogid", id);
                 }
-            } else if (st == 1 || st == 2 || st == 3) {
+            } else if (st == 1 || st == 2 || st == 3 || st == 17) {
                 store.remove("share", s);
                 throw new Refused(ERR_NOT_FOUND, "分享的内容不存在");
             } else {
@@ -2514,16 +2564,23 @@ final class SocialCommands {
                 d.blog_title = blog.str("title");
                 d.blog_content = blog.str("content");
             }
-            if (d.type == 2) {
+            if (d.type == 3) {
                 d.photo_pid = s.str("srcid");
                 d.photo_aid = s.str("aid");
                 d.photo_title = s.str("title");
                 d.photo_desc = s.str("summary");
                 d.photo_url = s.str("image");
                 d.photo_big_url = s.str("image");
-            } else if (d.type == 3) {
+            } else if (d.type == 2) {
                 d.album_id = s.str("srcid");
                 d.album_title = s.str("title");
+                ArrayList<cannon.Photo> photos = new ArrayList<cannon.Photo>();
+                for (Record p : store.all("photo")) {
+                    if (!s.str("srcid").isEmpty() && (s.str("srcid").equals(p.str("aid")) || s.str("srcid").equals(p.str("album")))) {
+                        photos.add(photoOf(p));
+                    }
+                }
+                d.album_photolist = photos;
             } else if (d.type != 1) {
                 d.web_title = s.str("title");
                 d.web_summary = s.str("summary");

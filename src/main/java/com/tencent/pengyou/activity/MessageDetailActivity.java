@@ -144,8 +144,8 @@ public class MessageDetailActivity extends DetailActivity {
 			netRequestInfo.text = bundle.getString("hash");
 
 			if (netRequestInfo.message != null) {
-				uiTitleInfo.name = netRequestInfo.message.name;
-				uiTitleInfo.pic = netRequestInfo.message.pic;
+				uiTitleInfo.content = netRequestInfo.message.name;
+				uiTitleInfo.title = netRequestInfo.message.pic;
 				if (netRequestInfo.message.messagecommentlist != null) {
 					// Existing comments become list items in their stored order.
 					for (MessageComment comment : (ArrayList<MessageComment>) netRequestInfo.message.messagecommentlist) {

@@ -157,9 +157,9 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		netRequestInfo.text = bundle.getString("tid");
 		netRequestInfo.source = bundle.getString("hash");
 		netRequestInfo.type = bundle.getInt("from");
-		uiTitleInfo.logoUrl = bundle.getString("logo_url");
-		uiTitleInfo.name = bundle.getString("name");
-		uiTitleInfo.replyable = bundle.getBoolean("replyable", true);
+		uiTitleInfo.title = bundle.getString("logo_url");
+		uiTitleInfo.content = bundle.getString("name");
+		uiTitleInfo.visible = bundle.getBoolean("replyable", true);
 		uiShowInfo.content = bundle.getString("title");
 		uiShowInfo.time = bundle.getString("time");
 		uiShowInfo.originContent = bundle.getString("org_content");
@@ -252,7 +252,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 				}
 			}
 			//多了一个，可回复bit
-			uiTitleInfo.replyable = twitter.replyable;
+			uiTitleInfo.visible = twitter.replyable;
 			
 			//LBS
 			if(!TextUtils.isEmpty(twitter.lbs_point_name)){
@@ -333,8 +333,8 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		}else{
 			listHead_QuoteCnt.setVisibility(View.GONE);
 		}
-		if(praiseInfo.praiseCount > 0){
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+		if(praiseInfo.loadState > 0){
+			listHead_PraisCnt.setText("赞(" + praiseInfo.loadState + ")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		}else{
 			listHead_PraisCnt.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 			profileEx.setText("");
 			profileEx.setVisibility(View.GONE);
 		}
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.flags);
 		/**
 		 * 显示位置信息
 		 */
@@ -530,7 +530,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	@Override
 	protected void doQuote(String content, boolean repost2comment) {
 		super.doQuote(content, repost2comment);
-		int taskId = AppSessionManager.getInstance().getSendManager().sendQuote(netRequestInfo.text, netRequestInfo.type, content, repost2comment, getHash(), handlerForward, uiTitleInfo.name, uiShowInfo.content);
+		int taskId = AppSessionManager.getInstance().getSendManager().sendQuote(netRequestInfo.text, netRequestInfo.type, content, repost2comment, getHash(), handlerForward, uiTitleInfo.content, uiShowInfo.content);
 		BasePublishTask task = PublishManager.getInstance().getTask(taskId);
 		// Only tasks with actionType 1 get a snapshot of this post's display fields before the
 		// publisher refreshes.
@@ -540,7 +540,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 			t.twitter_listHead_origin_content = uiShowInfo.originContent;
 			t.twitter_sendContent = mSendContent;
 			t.twitter_listHead_content = uiShowInfo.content;
-			t.twitter_title_name = uiTitleInfo.name;
+			t.twitter_title_name = uiTitleInfo.content;
 			t.twitter_lbs_point_name = uiShowInfo.lbsPointName;
 			t.twitter_lbs_point_x = uiShowInfo.lbsPointX;
 			t.twitter_lbs_point_y = uiShowInfo.lbsPointY;

@@ -15,7 +15,7 @@ final class NewUserGuidePicWallListener implements ViewSwitchListener {
   public final void onViewSwitched(int index) {
     // Switches reported before mPicWallAdapter exists are dropped.
     if (activity.mPicWallAdapter != null)
-      activity.mPicWallAdapter.setCurrentIndex(index);
+      activity.mPicWallAdapter.requestPicture(index);
   }
 
 }

@@ -29,7 +29,7 @@ import com.tencent.pengyou.adapter.PhotoGridAdapter;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.BaseActivity;
 import com.tencent.pengyou.manager.AppSessionManager;
-import com.tencent.pengyou.view.ChirpHeaderClickListener;
+import com.tencent.pengyou.view.FeedMarker;
 import com.tencent.pengyou.view.ChirpMultySelectHeader;
 import com.tencent.pengyou.view.LeftButtonListener;
 import com.tencent.pengyou.view.RightButtonClickListener;
@@ -47,7 +47,7 @@ import java.util.List;
  */
 
 public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnScrollListener,
-        IdleStateProvider, ChirpHeaderClickListener, RightButtonListener,
+        IdleStateProvider, FeedMarker, RightButtonListener,
         LeftButtonListener, RightButtonClickListener {
     /**
      * One photo at most; only shown in the counter text.

@@ -85,8 +85,8 @@ public class PhotoDetailActivity extends DetailActivity
 		netRequestInfo.subtitle = extras.getString("aid");
 		netRequestInfo.imageUrl = extras.getString("lid");
 		netRequestInfo.detailUrl = extras.getString("stype");
-		uiTitleInfo.logoUrl = extras.getString("logo_url");
-		uiTitleInfo.name = extras.getString("name");
+		uiTitleInfo.title = extras.getString("logo_url");
+		uiTitleInfo.content = extras.getString("name");
 
 		updateUI();
 	}
@@ -268,9 +268,9 @@ public class PhotoDetailActivity extends DetailActivity
 			listHead_CommentCnt.setVisibility(View.GONE);
 		}
 
-		if (praiseInfo.praiseCount > 0)
+		if (praiseInfo.loadState > 0)
 		{
-			listHead_PraisCnt.setText("赞(" + praiseInfo.praiseCount + ")");
+			listHead_PraisCnt.setText("赞(" + praiseInfo.loadState + ")");
 			listHead_PraisCnt.setVisibility(View.VISIBLE);
 		}
 		else
@@ -298,7 +298,7 @@ public class PhotoDetailActivity extends DetailActivity
 			listHead_ImageDesc.setVisibility(View.GONE);
 		}
 
-		showPraiseOrCancel(praiseInfo.praised);
+		showPraiseOrCancel(praiseInfo.flags);
 
 		showPosition();
 	}

@@ -15,7 +15,7 @@ final class PicWallGiftListener implements ViewSwitchListener {
 	public final void onViewSwitched(int index) {
 		// Switches are ignored until the adapter exists.
 		if (activity.mPicWallAdapter != null) {
-			activity.mPicWallAdapter.setCurrentIndex(index);
+			activity.mPicWallAdapter.requestPicture(index);
 			AccountKey key = ((AccountKey) activity.mPicWallAdapter.getItem(index));
 			// firstValue 1 passes true, any other value false; secondValue and selected pass
 			// through unchanged.

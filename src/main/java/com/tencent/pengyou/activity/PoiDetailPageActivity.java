@@ -352,7 +352,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 		if (this.mPartyImageView.getTag() != null&& (url.equals(mPartyImageView.getTag().toString()))) 
 		{
 			mPartyImageView.setTag(url);
-			mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createSquareDrawable(url));
+			mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createDefaultDrawable(url, this.userIconSize, this.userIconSize));
 		} 
 		else 
 		if (this.mPeople01.getTag() != null&& (url.equals(((PoiDetailParams)mPeople01.getTag()).firstText))) 
@@ -760,7 +760,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 			}
 			String url = mPoiInfo.event_data.logo;
 			mPartyImageView.setTag(url);
-			this.mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createSquareDrawable(url));
+			this.mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createDefaultDrawable(url, this.userIconSize, this.userIconSize));
     	}
 		updateVisitor(this.mPoiInfo.users,true);	
 		mFeedList.clear();
@@ -808,7 +808,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
     private void updatPartyImg(String url)
     {
 		mPartyImageView.setTag(url);
-		this.mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createSquareDrawable(url));
+		this.mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createDefaultDrawable(url, this.userIconSize, this.userIconSize));
     }
     private View friendsLayout;
 	@Override

@@ -381,7 +381,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	}
 
 	/**
-	 * addShare returns an id for the publish task. The fake_* fields fill in a local preview of
+	 * The share call returns an id for the publish task. The fake_* fields fill in a local preview of
 	 * the share until the server confirms it.
 	 */
 	@Override

@@ -270,12 +270,7 @@ public class UploadPortraitActivity extends BaseActivity implements View.OnClick
 		if (publishDialog == null) {
 			publishDialog = new Dialog(UploadPortraitActivity.this, R.style.qZoneInputDialog);
 			publishDialog.setContentView(R.layout.publishdialog);
-			publishDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				@Override
-				public void onCancel(DialogInterface dialog) {
-					isCancelUploadPic = true;
-				}
-			});
+			publishDialog.setOnCancelListener(new UploadPortraitCancelListener(this));
 			publishDialogText = (TextView) publishDialog.findViewById(R.id.dialogText);
 			uploadFlagImage = (ImageView) publishDialog.findViewById(R.id.uploadDialogImage);
 			publishDialogPb = (ProgressBar) publishDialog.findViewById(R.id.footLoading);

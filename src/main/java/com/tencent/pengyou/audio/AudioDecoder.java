@@ -61,7 +61,7 @@ public final class AudioDecoder extends AudioBase {
 			value = -1L;
 		} else {
 			// Unreadable '#' symbols are decoded as '0' when the key is built.
-			String key = toDecodeKey(code.replace('#', '0'));
+			String key = mapToHex(code.replace('#', '0'));
 			String keyLog = "decode key --> " + key;
 			String hex = DiyidiLib.getInstance().decode16CharsFromRScode(key);
 			String hexLog = "decodeHex --> " + hex;

@@ -69,7 +69,7 @@ final class SocketReceiverTask implements Runnable {
                             symbol = this.transceiver.decodeHighBand(samples);
                         }
                     } else {
-                        symbol = this.transceiver.decodeHeader(samples);
+                        symbol = this.transceiver.decodeWideBand(samples);
                     }
                     // move the second half of the window to the front
                     int src = samples.length / 2;
@@ -104,7 +104,7 @@ final class SocketReceiverTask implements Runnable {
                     }
                     if (codeBuffer.length < 3) {
                         // waiting for the "ckf" preamble
-                        if (AudioDecoder.endsWithChar(symbols, 'c', 1, 3) && codeBuffer.length == 0) {
+                        if (AudioDecoder.hasAtLeast(symbols, 'c', 1, 3) && codeBuffer.length == 0) {
                             if (codeBuffer.length < 18) {
                                 codeBuffer.chars[codeBuffer.length] = 'c';
                                 codeBuffer.length++;
@@ -112,7 +112,7 @@ final class SocketReceiverTask implements Runnable {
                             // Restarts slot counting so the group after 'c' begins at slot 0.
                             frameIndex = -1;
                             filled = 1024;
-                        } else if (AudioDecoder.endsWithChar(symbols, 'k', 1, 4)
+                        } else if (AudioDecoder.hasAtLeast(symbols, 'k', 1, 4)
                                 && (codeBuffer.length <= 18 && codeBuffer.length > 0 ? codeBuffer.chars[codeBuffer.length - 1] : '#') == 'c'
                                 && codeBuffer.length == 1) {
                             if (codeBuffer.length < 18) {
@@ -120,7 +120,7 @@ final class SocketReceiverTask implements Runnable {
                                 codeBuffer.length++;
                             }
                             filled = 1024;
-                        } else if (AudioDecoder.endsWithChar(symbols, 'f', 2, 4)
+                        } else if (AudioDecoder.hasAtLeast(symbols, 'f', 2, 4)
                                 && (codeBuffer.length <= 18 && codeBuffer.length > 0 ? codeBuffer.chars[codeBuffer.length - 1] : '#') == 'k'
                                 && codeBuffer.length == 2) {
                             if (codeBuffer.length < 18) {
@@ -159,7 +159,7 @@ final class SocketReceiverTask implements Runnable {
                     } else if (codeBuffer.length == 3) {
                         // The slot offset is chosen once, at the first payload character, and
                         // reused for the rest of the code.
-                        offset = this.transceiver.findSymbolOffset();
+                        offset = AudioDecoder.loudestSlot(this.transceiver);
                         char c = symbols[offset];
                         if (codeBuffer.length < 18) {
                             codeBuffer.chars[codeBuffer.length] = c;
@@ -180,7 +180,7 @@ final class SocketReceiverTask implements Runnable {
                         String payload = text.substring(3, text.length());
                         Message message = new Message();
                         try {
-                            long code = AudioDecoder.encodeRScodeToDiyidiCode(payload);
+                            long code = AudioDecoder.parseCode(payload);
                             // 200000 means a non-negative code and 200001 a negative one; both
                             // carry the code in obj. A NumberFormatException also gives 200001,
                             // but leaves obj unset.
@@ -195,9 +195,9 @@ final class SocketReceiverTask implements Runnable {
                             message.what = 200001;
                         } finally {
                             if (message.what == 200000) {
-                                // onCodeReceived runs only on success, before the handler gets the
+                                // The vibration runs only on success, before the handler gets the
                                 // message.
-                                this.transceiver.onCodeReceived();
+                                AudioDecoder.vibrateIfEnabled(this.transceiver);
                             }
                             synchronized (this.transceiver) {
                                 this.transceiver.uiHandler.sendMessage(message);
