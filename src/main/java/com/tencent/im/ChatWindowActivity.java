@@ -799,7 +799,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		strangerNotify.setOnClickListener(new OpenSettingClickListener(this));
 
 		if (chatType == 1
-				&& !appEntity.getConnectionChecker().strangerNotifyClosed) {
+				&& appEntity.getConnectionChecker().strangerEnabled) {
 			strangerNotify.setVisibility(View.VISIBLE);
 		} else {
 			strangerNotify.setVisibility(View.GONE);

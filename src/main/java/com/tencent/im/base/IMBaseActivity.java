@@ -54,7 +54,7 @@ public abstract class IMBaseActivity extends BaseActivity {
 		checkIMLogin();
 		super.onResume();
 		
-	    appEntity.activityState = 2;
+	    appEntity.sessionState = 2;
 	    
 	    NotificationHelper.getInstance();
 		NotificationHelper.cancelNotification(this, 1003);
@@ -62,7 +62,7 @@ public abstract class IMBaseActivity extends BaseActivity {
 	
 	@Override
 	protected void onPause() {
-	    appEntity.activityState = 1;
+	    appEntity.sessionState = 1;
 		super.onPause();
 	}
 	

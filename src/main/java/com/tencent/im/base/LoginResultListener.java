@@ -19,9 +19,9 @@ final class LoginResultListener implements ResultCallback {
 		// Only failures are shown. The server message is appended when there is one.
 		if (!loginSucceeded){
 			if (msg != null) {
-				activity.appEntity.showMessage(activity.getString(R.string.login_faile) + ":" + msg);
+				activity.appEntity.showToast(activity.getString(R.string.login_faile) + ":" + msg);
 			} else {
-				activity.appEntity.showMessage(activity.getString(R.string.login_faile));
+				activity.appEntity.showToast(activity.getString(R.string.login_faile));
 			}
 		}
 	}

@@ -29,11 +29,11 @@ final class AddFriendClickListener
         // request.
         if (activity.item.invitestate == 2)
         {
-            activity.sender.acceptFriendRequest(activity.item.hash, activity.handlerAssertFriend);
+            activity.sender.sendTextD(activity.item.hash, activity.handlerAssertFriend);
             activity.showMsgDialog(activity.getString(R.string.search_send_agree));
         } else
         {
-        	activity.sender.sendFriendRequest(activity.item.hash, activity.addFriendHandler);
+        	activity.sender.sendTextH(activity.item.hash, activity.addFriendHandler);
         	activity.showfriendRequestDialog();
         }
     }

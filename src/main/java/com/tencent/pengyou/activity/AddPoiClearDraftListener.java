@@ -16,11 +16,11 @@ final class AddPoiClearDraftListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         activity.enableEdit();
         activity.clearUI();
-        activity.mSetting.remove("mood_status");
-        activity.mSetting.remove("AddWallMsg_draft");
+        activity.mSetting.remove2("mood_status");
+        activity.mSetting.remove2("AddWallMsg_draft");
 
         // The image path must be read before its key is removed below.
-        String filePath = activity.mSetting.getString(
+        String filePath = activity.mSetting.getString2(
                 "AddWallMsgImgFromStr", "");
         File fileUri = new File(filePath);
         if (fileUri.exists()) {
@@ -30,7 +30,7 @@ final class AddPoiClearDraftListener implements View.OnClickListener {
         // Resets both the static image source and its stored value so the next publish has no
         // image.
         AddPoiWallMessageActivity.upImgFrom = 0;
-        activity.mSetting.remove("AddWallMsgImgFrom");
-        activity.mSetting.remove("AddWallMsgImgFromStr");
+        activity.mSetting.remove2("AddWallMsgImgFrom");
+        activity.mSetting.remove2("AddWallMsgImgFromStr");
     }
 }

@@ -16,6 +16,6 @@ class AddPoiImageRemoveListener implements View.OnClickListener{
 		activity.imgUp.setVisibility(View.GONE);
 		// Zeroes both the static flag and the stored value, so publish sends no image path.
 		AddPoiWallMessageActivity.upImgFrom = 0;
-		activity.mSetting.putInt("AddWallMsgImgFrom", 0);
+		activity.mSetting.putInt2("AddWallMsgImgFrom", 0);
 	}
 }

@@ -28,18 +28,18 @@ class AddPoiPublishListener implements View.OnClickListener {
 
 			activity.disableEdit();
 			con = EmojiTextParser.parseText(con);
-			activity.mSetting.getBoolean("AddWallMsg_bSyncQQ", false);
-			boolean bSyncMBSet = activity.mSetting.getBoolean(
+			activity.mSetting.getBoolean2("AddWallMsg_bSyncQQ", false);
+			boolean bSyncMBSet = activity.mSetting.getBoolean2(
 					"AddWallMsg_bSyncMB", false);
 			String imgPart = "";
 
 			// An image path is sent only when upImgFrom is non-zero, else an empty string.
 			if (AddPoiWallMessageActivity.upImgFrom != 0) {
-				imgPart = activity.mSetting.getString(
+				imgPart = activity.mSetting.getString2(
 						"AddWallMsgImgFromStr", "");
 			}
 			// mood_status is set before the task starts; the clear-draft listener removes it.
-			activity.mSetting.putInt("mood_status", 1);
+			activity.mSetting.putInt2("mood_status", 1);
 
 			activity.showPublishDialog(R.string.add_wall_msg_ing);
 

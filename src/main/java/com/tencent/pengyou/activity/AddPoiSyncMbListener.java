@@ -17,16 +17,16 @@ class AddPoiSyncMbListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		// Each tap flips the stored flag and swaps the icon to match.
-		if(activity.mSetting.getBoolean("AddWallMsg_bSyncMB", false)){
-			activity.mSetting.putBoolean("AddWallMsg_bSyncMB", false);
+		if(activity.mSetting.getBoolean2("AddWallMsg_bSyncMB", false)){
+			activity.mSetting.putBoolean2("AddWallMsg_bSyncMB", false);
 			activity.syncMB.setImageResource(R.drawable.weibo_normal);
 		}else {
-		    activity.mSetting.putBoolean("AddWallMsg_bSyncMB", true);
+		    activity.mSetting.putBoolean2("AddWallMsg_bSyncMB", true);
 			activity.syncMB.setImageResource(R.drawable.weibo_normal_sel);
 			// The hint toast shows on the first two enables only; the counter stops at 2.
-			int t = activity.mSetting.getInt("FIRST_SYNCMOOD_TO_MB", 0);
+			int t = activity.mSetting.getInt2("FIRST_SYNCMOOD_TO_MB", 0);
 			if (t < 2) {
-				activity.mSetting.putInt("FIRST_SYNCMOOD_TO_MB", ++t);
+				activity.mSetting.putInt2("FIRST_SYNCMOOD_TO_MB", ++t);
 				Toast toast = Toast.makeText(activity.mContext,
 						R.string.publish_mood_synctomb, 5);
 				toast.setGravity(Gravity.CENTER, 0, -120);

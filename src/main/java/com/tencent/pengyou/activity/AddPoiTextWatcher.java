@@ -36,7 +36,7 @@ final class AddPoiTextWatcher implements TextWatcher {
         // The draft is saved only when diff is 1..140. For example, 139 or 200 chars saves, but
         // exactly 140 or over 280 does not.
         if (diff > 0 && diff <= 140) {
-            activity.mSetting.putString("AddWallMsg_draft",
+            activity.mSetting.putString2("AddWallMsg_draft",
                     activity.edit.getText().toString());
         }
     }

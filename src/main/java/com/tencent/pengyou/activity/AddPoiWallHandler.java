@@ -55,8 +55,8 @@ final class AddPoiWallHandler extends Handler {
                     this.activity.toast(R.string.add_wall_msg_success);
                     // Clears the remembered image source in memory and in settings before closing.
                     AddPoiWallMessageActivity.upImgFrom = 0;
-                    this.activity.mSetting.remove("AddWallMsgImgFrom");
-                    this.activity.mSetting.remove("AddWallMsgImgFromStr");
+                    this.activity.mSetting.remove2("AddWallMsgImgFrom");
+                    this.activity.mSetting.remove2("AddWallMsgImgFromStr");
                     // -1 is RESULT_OK.
                     this.activity.setResult(-1);
                     this.activity.finish();

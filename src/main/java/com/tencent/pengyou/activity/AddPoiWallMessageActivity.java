@@ -254,7 +254,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
             } 
             else 
             {
-                imageUri = ImageUtil.getImagePath(this, uri2);
+                imageUri = ImageUtil.getRealPathFromUri(this, uri2);
             }
             if (imageUri != null) 
             {
@@ -379,7 +379,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
                 // 收到分享的图片，跳到图片预览
                 Uri shareUri = (Uri) fromWidget
                         .getParcelable(Intent.EXTRA_STREAM);
-                imageUri = ImageUtil.getCachedImagePath(getApplicationContext(), shareUri);
+                imageUri = ImageUtil.saveUri(getApplicationContext(), shareUri);
                 if (imageUri != null) 
                 {
                     upImgFrom = upImgFromLocal;
@@ -458,7 +458,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
 			if (key instanceof String) 
 			{
 				imageUri = (String) key;
-				imageUri = ImageUtil.resolveImagePath(imageUri);
+				imageUri = ImageUtil.compressImageFile(imageUri);
 				if (imageUri != null) 
 				{
 					upImgFrom = upImgFromLocal;
@@ -468,7 +468,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
 			else 
 			{
 				imageUri2 = (Uri) key;
-				imageUri = ImageUtil.getCachedImagePath(getApplicationContext(), imageUri2);
+				imageUri = ImageUtil.saveUri(getApplicationContext(), imageUri2);
 				if (imageUri != null) {
 					upImgFrom = upImgFromLocal;
 					showPhotoPreviewActivity();
@@ -541,7 +541,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
     //显示图片预览页面
 	public void showPhotoPreviewActivity()
 	{
-        File cacheDir = ImageUtil.getImageDir(4);
+        File cacheDir = ImageUtil.getDirByType(4);
         String tmp = imageUri;
         // imageUri must be non-null here, since indexOf is called on it; every caller checks for
         // null first. An image already inside the temporary image directory keeps its own path as
@@ -551,7 +551,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
         {
             //图片不在临时图片目录时，在该目录下生成新的路径
             tmp = cacheDir.getAbsolutePath()+ File.separatorChar + new Date().getTime();
-            ImageUtil.prepareImageCache();
+            ImageUtil.ensureDirs();
         }
         Intent intent = IntentHelper.buildUploadPreviewIntent(this, imageUri,
                 tmp, upImgFrom, isFromShare);
@@ -584,7 +584,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
 				} 
 				else 
 				{
-					imageUri = ImageUtil.getImagePath(this, data.getData());
+					imageUri = ImageUtil.getRealPathFromUri(this, data.getData());
 				}
 				if (!TextUtils.isEmpty(imageUri)) 
 				{
@@ -652,7 +652,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
 			case 605: //从相册中选择
 				if (data != null) 
 				{
-					imageUri = ImageUtil.getImagePath(this, data.getData());
+					imageUri = ImageUtil.getRealPathFromUri(this, data.getData());
 					if (!TextUtils.isEmpty(imageUri)) 
 					{
 						upImgFrom = upImgFromLocal;
@@ -780,7 +780,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
             if (htmlTmp != null && htmlTmp.length() > 0) 
             {
                 //图片上传
-                qRet = PhotoUploadManager.getInstance().uploadPhotoWithInfo(
+                qRet = PhotoUploadManager.getInstance().uploadMultiPhoto(
                         htmlTmp, "", "", "", "7", "0", "","");
                
                 
@@ -807,20 +807,20 @@ public class AddPoiWallMessageActivity extends BaseActivity
                 if(sync) 
                 {
                     AppSessionManager.getInstance().getSendManager()
-                    .addWallMessage(sync, eventInfo.eid, text, qRet.url,
+                    .sendFlagManyParams(sync, eventInfo.eid, text, qRet.url,
                                 qRet.surl, 2, 1, privacy, mHandler);
                 }
                 else 
                 {
                 	AppSessionManager.getInstance().getSendManager()
-                    .addWallMessage(sync, eventInfo.eid, text, qRet.url,
+                    .sendFlagManyParams(sync, eventInfo.eid, text, qRet.url,
                             qRet.surl, 2, 0, null, mHandler);
                 }
             }
             else 
             {
                 AppSessionManager.getInstance().getSendManager()
-                     .addWallMessage(sync, eventInfo.eid, text, null, null, 0,
+                     .sendFlagManyParams(sync, eventInfo.eid, text, null, null, 0,
                                 0, null, mHandler);
             }
         } 

@@ -155,7 +155,7 @@ public class BlogDetailActivity extends DetailActivity
 		super.doReadCache();
 		boolean rst = false;
 		Message msg = AppSessionManager.getInstance().getSendManager()
-				.getBlogCache(netRequestInfo.type, getHash());
+				.createMessageWithCodeText(netRequestInfo.type, getHash());
 		if (msg != null)
 		{
 			handler.handleMessage(msg);
@@ -169,7 +169,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doReqestNetComment();
 		AppSessionManager.getInstance().getSendManager()
-				.loadBlogComments(netRequestInfo.type, page, getHash(),
+				.sendIntPairTextB(netRequestInfo.type, page, getHash(),
 						handlerComment);
 	}
 
@@ -178,7 +178,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doReqestNet(needReadCache);
 		AppSessionManager.getInstance().getSendManager()
-				.loadBlogDetail(netRequestInfo.type, getHash(), handler);
+				.sendIdTextH(netRequestInfo.type, getHash(), handler);
 	}
 
 	final void loadComment(BlogInfoComment newCommentInfo)
@@ -389,7 +389,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doComment(sendContent);
 		AppSessionManager.getInstance().getSendManager()
-				.sendBlogComment(netRequestInfo.type, sendContent, getHash(),
+				.sendIdTwoTextB(netRequestInfo.type, sendContent, getHash(),
 						replyhandler);
 	}
 
@@ -398,10 +398,10 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doShare(sendContent);
 		int taskId = AppSessionManager.getInstance().getSendManager()
-				.shareFeed("blog", String.valueOf(netRequestInfo.type), sendContent, null,
+				.sendTextQuintD("blog", String.valueOf(netRequestInfo.type), sendContent, null,
 						getHash(), sharehandler);
 		
-		BasePublishTask task = PublishManager.getInstance().findTask(taskId);
+		BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
 		if (task != null && task instanceof ShareTask)
 		{
 			ShareTask shareTask = (ShareTask) task;
@@ -419,9 +419,9 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doQuote(sendContent, isForwardToFriendCricle);
 		int id = AppSessionManager.getInstance().getSendManager()
-				.quoteBlog(netRequestInfo.type, getHash(), quotehandler);
+				.sendIdTextI(netRequestInfo.type, getHash(), quotehandler);
 		
-		BasePublishTask task = PublishManager.getInstance().findTask(id);
+		BasePublishTask task = PublishManager.getInstance().findByIdentity(id);
 		if (task != null && task instanceof QuatoTask)
 		{
 			QuatoTask quoteTask = (QuatoTask) task;

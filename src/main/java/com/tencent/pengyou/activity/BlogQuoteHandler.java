@@ -72,10 +72,10 @@ final class BlogQuoteHandler extends Handler
 
             // The message is obtained from the app handler so that it is sent to that handler;
             // what=10001 carries the feed item.
-            android.os.Message message1 = activity.appEntity.getHandler().obtainMessage();
+            android.os.Message message1 = activity.appEntity.getToastHandler().obtainMessage();
             message1.what = 10001;
             message1.obj = feeditem;
-            activity.appEntity.getHandler().sendMessage(message1);
+            activity.appEntity.getToastHandler().sendMessage(message1);
             break;
 
         default:

@@ -27,7 +27,7 @@ final class CameraAddPhotoListener implements View.OnClickListener {
         // When no more photos may be added, the max-photo message is shown and doCamer is not
         // called.
         if (!activity.canAddPhoto()) {
-            activity.appEntity.showMessage(activity.getString(R.string.upload_photo_max));
+            activity.appEntity.showToast(activity.getString(R.string.upload_photo_max));
         } else {
             activity.doCamer();
         }

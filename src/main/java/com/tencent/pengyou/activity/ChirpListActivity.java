@@ -381,7 +381,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		{
 			nStartPage = 1;
 			// Page 1 with no key map; replies go to chirpHandler.
-			AppSessionManager.getInstance().getSendManager().requestFeeds(null, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().sendMapWithId(null, nStartPage, chirpHandler);
 			requestHashMap.clear();
 		}
 		else
@@ -449,7 +449,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 			listView.setFooterVisible(View.VISIBLE);
 			// The page counter moves forward before the request is sent.
 			nStartPage++;
-			AppSessionManager.getInstance().getSendManager().requestFeeds(null, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().sendMapWithId(null, nStartPage, chirpHandler);
 			requestHashMap.clear();
 		}
 		else
@@ -473,7 +473,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		{
 		case 0:
 		{
-			Message cachedMsg = AppSessionManager.getInstance().getSendManager().getCachedFeeds(nStartPage);
+			Message cachedMsg = AppSessionManager.getInstance().getSendManager().createMessageWithCode(nStartPage);
 			if (cachedMsg != null)
 			{
 				// Delivered synchronously, so the cached page is in the list before any network
@@ -493,7 +493,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 							ChirpStorageItem item = (ChirpStorageItem)storageItemNeedRequest.get(i);
 							requestHashMap.put(item.key, item.timestamp);
 						}
-						AppSessionManager.getInstance().getSendManager().requestFeeds(requestHashMap, 1, reportServerHandler);
+						AppSessionManager.getInstance().getSendManager().sendMapWithId(requestHashMap, 1, reportServerHandler);
 						requestHashMap.clear();
 					}
 					else
@@ -517,7 +517,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		}
 		case 1:
 			requestHashMap.clear();
-			AppSessionManager.getInstance().getSendManager().requestFeeds(requestHashMap, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().sendMapWithId(requestHashMap, nStartPage, chirpHandler);
 			isRefreshing = true;
 			break;
 		default:
@@ -586,7 +586,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 					requestHashMap.put(item.key, item.timestamp);
 					String log = TAG + " doStorageRequest key is " + item.key;
 				}
-				AppSessionManager.getInstance().getSendManager().requestFeeds(requestHashMap, 1, reportServerHandler);
+				AppSessionManager.getInstance().getSendManager().sendMapWithId(requestHashMap, 1, reportServerHandler);
 				requestHashMap.clear();
 			}
 			
@@ -877,7 +877,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
        		try
        		{
        			// On failure loginUin and loginHash keep "", and storage lookups then use "".
-       			loginUin = String.valueOf(ProfileCache.getInstance().getProfile().getUin());
+       			loginUin = String.valueOf(ProfileCache.getInstance().getProfile().getQq());
 			    loginHash = ProfileCache.getInstance().getProfile().getHash();
        		} catch(Exception e){
        			

@@ -20,7 +20,7 @@ final class ChirpModifyTelNumClickListener implements View.OnClickListener {
 			activity.chirpSetCardRequest.email = activity.edtEditor2.getText().toString();
         	// Shows the request dialog (300) and arms a 3-second timeout (100). A reply must
         	// remove message 100, or the timeout toast still fires.
-        	AppSessionManager.getInstance().getSendManager().setCard(activity.chirpSetCardRequest, activity.setPhoneNumberHandler);
+        	AppSessionManager.getInstance().getSendManager().sendSetcard(activity.chirpSetCardRequest, activity.setPhoneNumberHandler);
         	activity.setPhoneNumberHandler.sendEmptyMessage(300);
             activity.setPhoneNumberHandler.sendEmptyMessageDelayed(100, 3000);
             break;

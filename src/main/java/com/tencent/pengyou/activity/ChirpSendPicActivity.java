@@ -698,7 +698,7 @@ public class ChirpSendPicActivity extends BaseActivity {
          e.setUploadId(Long.parseLong(uin));
          e.setKey("mcampus");
          e.resetStage();
-         e.setData(AppSessionManager.getInstance().getImSession().getTicketManager().getHA3(uin));
+         e.setData(com.tencent.qphone.base.kernel.AccountManager.getHa3(uin));
          e.setFile(new File(imagePath));
          e.setListener(new ChirpUploadListener(this));
          UploadManager.getInstance().addTask(e);

@@ -28,6 +28,6 @@ final class CircleDetailCommentCallback implements CommentInputListener {
         // pagenum is advanced before the fetch and stays advanced on the shared request, for
         // example from 1 to 2.
         this.activity.fetchCommentRequest.pagenum = (1 + this.activity.fetchCommentRequest.pagenum);
-        AppSessionManager.getInstance().getSendManager().fetchComments(this.activity.fetchCommentRequest, this.activity.handlerComment);
+        AppSessionManager.getInstance().getSendManager().fetchComment(this.activity.fetchCommentRequest, this.activity.handlerComment);
     }
 }

@@ -495,10 +495,10 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
             item.extraPhotos.add(photo);
         }
 
-        Message reuseMsg = appEntity.getHandler().obtainMessage();
+        Message reuseMsg = appEntity.getWorkHandler().obtainMessage();
         reuseMsg.what = 100010;
         reuseMsg.obj = item;
-        appEntity.getHandler().sendMessage(reuseMsg);
+        appEntity.getWorkHandler().sendMessage(reuseMsg);
     }
 
     protected void onClickPraiseButton(boolean isPraise){
@@ -526,7 +526,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
         likeRequest.group_id = praiseInfo.status;
         likeRequest.like_or_not = 1;
         likeRequest.topic_id = praiseInfo.summary;
-        AppSessionManager.getInstance().getSendManager().sendModifyLike(this.likeRequest, this.handlerPraise);
+        AppSessionManager.getInstance().getSendManager().modifyLike(this.likeRequest, this.handlerPraise);
     }
     protected void doCanclePraise(){
         // The like state is set to not liked (1) before the server answers.
@@ -534,7 +534,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
         likeRequest.group_id = praiseInfo.status;
         likeRequest.like_or_not = 0;
         likeRequest.topic_id = praiseInfo.summary;
-        AppSessionManager.getInstance().getSendManager().sendModifyLike(this.likeRequest, this.handlerCancelPraise);
+        AppSessionManager.getInstance().getSendManager().cancelLike(this.likeRequest, this.handlerCancelPraise);
     }
 
     protected void initData(){
@@ -708,7 +708,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
     	// Subclasses add their own requests.
     	this.showProgress();
         if (request) {
-        	AppSessionManager.getInstance().getSendManager().requestProfile(getHash(), this.handlerProfile);
+        	AppSessionManager.getInstance().getSendManager().sendText(getHash(), this.handlerProfile);
         }
     }
 
@@ -723,7 +723,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
     	boolean breadCache = false;
     	// A cached reply is handed to handleMessage on the calling thread, so the profile is
     	// applied before onCreate goes on.
-    	Message lastBitmapMsg = AppSessionManager.getInstance().getSendManager().getCachedProfile(getHash());
+    	Message lastBitmapMsg = AppSessionManager.getInstance().getSendManager().createMessageWithTextC(getHash());
         if (lastBitmapMsg != null) {
             handlerProfile.handleMessage(lastBitmapMsg);
             breadCache = true;

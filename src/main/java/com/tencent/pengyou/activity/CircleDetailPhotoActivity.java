@@ -281,7 +281,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
         
         Message msg = null;
         
-        msg = AppSessionManager.getInstance().getSendManager().getCachedMessage(fetchPhotoListRequest);
+        msg = AppSessionManager.getInstance().getSendManager().buildFetchPhotoListMessage(fetchPhotoListRequest);
         if(msg != null)
         {
             fetchPhotoListResponse = (FetchPhotoListResponse) msg.obj;
@@ -299,7 +299,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
                 loadPhoto();             
                 
                 // the cache only counts as read when the comments are cached too
-                msg = AppSessionManager.getInstance().getSendManager().getCachedMessage(fetchCommentRequest);
+                msg = AppSessionManager.getInstance().getSendManager().buildFetchCommentMessage(fetchCommentRequest);
                 if(msg != null)
                 {
                     getCommentHandler.handleMessage(msg);
@@ -315,7 +315,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
     {
         super.doReqestNet(updateOnly);
 
-        AppSessionManager.getInstance().getSendManager().sendRequest(fetchPhotoListRequest, getPhotoHandler);
+        AppSessionManager.getInstance().getSendManager().fetchPhotoList(fetchPhotoListRequest, getPhotoHandler);
     }
     
     void loadComment(FetchPhotoUGCResponse aFetchCommentResponse) {
@@ -546,7 +546,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
            photoUrlList.add(photoAllBigUrlList.get(photoIndex));
            fetchPhotoUGCRequest.photo_url_list = photoUrlList;
            // The photo list is requested again after every move.
-           AppSessionManager.getInstance().getSendManager().sendRequest(fetchPhotoListRequest, getPhotoHandler);
+           AppSessionManager.getInstance().getSendManager().fetchPhotoList(fetchPhotoListRequest, getPhotoHandler);
        }
 
        updateImage();
@@ -561,7 +561,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
            photoUrlList.clear();
            photoUrlList.add(photoAllBigUrlList.get(photoIndex));
            fetchPhotoUGCRequest.photo_url_list = photoUrlList;
-           AppSessionManager.getInstance().getSendManager().sendRequest(fetchPhotoListRequest, getPhotoHandler);
+           AppSessionManager.getInstance().getSendManager().fetchPhotoList(fetchPhotoListRequest, getPhotoHandler);
        }
 
        updateImage();

@@ -159,7 +159,7 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 			uiTitleInfo.title = bundle.getString("logourl");
 			// The share came with the intent, so only its comments (page 1) are requested.
 			if (getProtocolHandler() != null)
-				AppSessionManager.getInstance().getSendManager().fetchComments(fetchCommentRequest, handlerComment);
+				AppSessionManager.getInstance().getSendManager().fetchComment(fetchCommentRequest, handlerComment);
 			if (shareinfo != null)
 				updateUI();
 		} else {
@@ -199,7 +199,7 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 	@Override
 	protected void doReqestNet(boolean isPage) {
 		super.doReqestNet(isPage);
-		AppSessionManager.getInstance().getSendManager().send(fetchPhotoUGCRequest, handler);
+		AppSessionManager.getInstance().getSendManager().fetchPhotoUgc(fetchPhotoUGCRequest, handler);
 	}
 
 	final void loadComment(ShareInfoComment sdata) {

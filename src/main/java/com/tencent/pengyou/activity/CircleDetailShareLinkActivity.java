@@ -184,7 +184,7 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 	protected boolean doReadCache() {
 		super.doReadCache();
 		Message msg = AppSessionManager.getInstance().getSendManager()
-				.getCachedMessage(fetchCommentRequest);
+				.buildFetchCommentMessage(fetchCommentRequest);
 		if (msg != null) {
 			handlerComment.handleMessage(msg);
 			return true;
@@ -196,7 +196,7 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 	protected void doReqestNet(boolean isPage) {
 		super.doReqestNet(isPage);
 		fetchCommentRequest.pagenum = page;
-		AppSessionManager.getInstance().getSendManager().send(fetchCommentRequest, handlerComment);
+		AppSessionManager.getInstance().getSendManager().fetchComment(fetchCommentRequest, handlerComment);
 	}
 
 	final void loadComment(FetchCommentResponse response) {

@@ -167,7 +167,7 @@ public class CircleDetailShareVideoActivity extends CircleDetailFeedActivity {
 	@Override
 	protected boolean doReadCache() {
 		super.doReadCache();
-		Message msg = AppSessionManager.getInstance().getSendManager().getCachedMessage(fetchCommentRequest);
+		Message msg = AppSessionManager.getInstance().getSendManager().buildFetchCommentMessage(fetchCommentRequest);
 		if (msg != null) {
 			handlerComment.handleMessage(msg);
 			return true;
@@ -179,7 +179,7 @@ public class CircleDetailShareVideoActivity extends CircleDetailFeedActivity {
 	protected void doReqestNet(boolean isPage) {
 		super.doReqestNet(isPage);
 		fetchCommentRequest.pagenum = page;
-		AppSessionManager.getInstance().getSendManager().send(fetchCommentRequest, handlerComment);
+		AppSessionManager.getInstance().getSendManager().fetchComment(fetchCommentRequest, handlerComment);
 	}
 
 	final void loadComment(FetchCommentResponse response) {

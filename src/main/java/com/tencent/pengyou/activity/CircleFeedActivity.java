@@ -199,7 +199,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
 
     private Handler commentHandler = new CircleFeedCommentHandler(this);
 
-    private MessageCallback fakeFeedListener = new CircleFeedCallback(this);
+    private MessageCallback2 fakeFeedListener = new CircleFeedCallback(this);
 
     boolean datadirty = false;
 
@@ -226,7 +226,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         isCreate = true;
         registerReceiver(broadcastUnread, new IntentFilter("pengyou.intent_broadcast_unread"));
 
-        appEntity.setFakeFeedListener(fakeFeedListener);
+        appEntity.setPushHandler(fakeFeedListener);
         setShowTopbarTips(true);
         mFeedList = new ArrayList();
         Bundle bundle = getIntent().getExtras();
@@ -272,7 +272,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         PublishManager.getInstance().removeListener(this);
         mMyFeedView.setDestroy(true);
         mMyFeedView.release();
-        appEntity.setFakeFeedListener((MessageCallback)null);
+        appEntity.setPushHandler((MessageCallback2)null);
         // Removing pending callbacks keeps runnables posted with DELAY_TIME from running after
         // destroy.
         handler.removeCallbacksAndMessages(null);
@@ -452,7 +452,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         if (fakeFeedListener == null)
         {
             fakeFeedListener = new CircleFeedCallback(this);
-            appEntity.setFakeFeedListener(fakeFeedListener);
+            appEntity.setPushHandler(fakeFeedListener);
         }
         PublishManager.getInstance().addListener(this);
 
@@ -469,25 +469,25 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
             intenttemp.setClass(ctx, CircleFeedActivity.class);
             Bundle b1 = new Bundle();
             b1.putParcelable("CircleInfo", temp);
-            b1.putBoolean(FilePaths.EXTRA_OPEN_MY_FEED, bundle.getBoolean(FilePaths.EXTRA_OPEN_MY_FEED, false));
+            b1.putBoolean(FilePaths.isPushPassiveFeedKey, bundle.getBoolean(FilePaths.isPushPassiveFeedKey, false));
             intenttemp.putExtras(b1);
             startActivity(intenttemp);
             finish();
         }
-        if (bundle.getBoolean(FilePaths.EXTRA_OPEN_MY_FEED, false))
+        if (bundle.getBoolean(FilePaths.isPushPassiveFeedKey, false))
         {
             // getExtras() returns a copy, so the cleared flags must be written back with
             // putExtras. Otherwise every later resume would act on them again.
-            bundle.putBoolean(FilePaths.EXTRA_OPEN_MY_FEED, false);
-            bundle.putBoolean(FilePaths.EXTRA_REFRESH_FEED, false);
+            bundle.putBoolean(FilePaths.isPushPassiveFeedKey, false);
+            bundle.putBoolean(FilePaths.fromNotificationKey, false);
             intent.putExtras(bundle);
             handler.postDelayed(new CircleFeedFirstOpenRunnable(this), DELAY_TIME);
         } else
         {
-            if (bundle.getBoolean(FilePaths.EXTRA_REFRESH_FEED, false))
+            if (bundle.getBoolean(FilePaths.fromNotificationKey, false))
             {
-                bundle.putBoolean(FilePaths.EXTRA_OPEN_MY_FEED, false);
-                bundle.putBoolean(FilePaths.EXTRA_REFRESH_FEED, false);
+                bundle.putBoolean(FilePaths.isPushPassiveFeedKey, false);
+                bundle.putBoolean(FilePaths.fromNotificationKey, false);
                 intent.putExtras(bundle);
 
                 if (mMyFeedView.isOpen())
@@ -515,7 +515,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
             ArrayList group_id_list = new ArrayList();
             group_id_list.add(temp.circleId);
             FetchGroupInfoRequest request = new FetchGroupInfoRequest(group_id_list);
-            AppSessionManager.getInstance().getSendManager().send(request, circleInfoHandler);
+            AppSessionManager.getInstance().getSendManager().fetchGroupInfo(request, circleInfoHandler);
         }
 
         mAdapter.notifyDataSetChanged();
@@ -680,8 +680,8 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         mMyFeedView.setmCirclePassiveFeedAdapter(mCirclePassiveFeedAdapter);
 
         // Extras must be present here too. The open state of the my-feed view follows
-        // EXTRA_OPEN_MY_FEED.
-        boolean firstOpen = getIntent().getExtras().getBoolean(FilePaths.EXTRA_OPEN_MY_FEED, false);
+        // the passive-feed push flag (FilePaths.isPushPassiveFeedKey).
+        boolean firstOpen = getIntent().getExtras().getBoolean(FilePaths.isPushPassiveFeedKey, false);
         if (firstOpen)
         {
 
@@ -770,7 +770,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         ArrayList group_id_list = new ArrayList();
         group_id_list.add(info.circleId);
         FetchGroupInfoRequest request = new FetchGroupInfoRequest(group_id_list);
-        AppSessionManager.getInstance().getSendManager().send(request, circleInfoHandler);
+        AppSessionManager.getInstance().getSendManager().fetchGroupInfo(request, circleInfoHandler);
         return info;
     }
     
@@ -824,7 +824,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
 
             request.pagenum = 1;
 
-            int reqId = AppSessionManager.getInstance().getSendManager().post(request, handler);
+            int reqId = AppSessionManager.getInstance().getSendManager().fetchTopicInfo(request, handler);
             // Stored under the id the send manager returns, so the reply for that id can be
             // matched to the kind of request.
             mSeqMap.put(reqId, new RequestState(1, 0, action));
@@ -837,7 +837,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
 
             request.pagenum = 1;
 
-            int reqId = AppSessionManager.getInstance().getSendManager().send(request, handler);
+            int reqId = AppSessionManager.getInstance().getSendManager().fetchTopicInfo(request, handler);
             mSeqMap.put(reqId, new RequestState(1, 0, action));
         }
         break;
@@ -858,7 +858,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         // doRefresh, there is no refreshing guard here.
         request.pagenum = ++mCurPageNum;
 
-        int reqId = AppSessionManager.getInstance().getSendManager().send(request, handler);
+        int reqId = AppSessionManager.getInstance().getSendManager().fetchTopicInfo(request, handler);
         mSeqMap.put(reqId, new RequestState(1, 1, 1));
     }
 
@@ -1163,7 +1163,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         likeRequest.like_or_not = 1;
         likeRequest.topic_id = item.topicId;
 
-        return AppSessionManager.getInstance().getSendManager().post(likeRequest, handlerPraise);
+        return AppSessionManager.getInstance().getSendManager().modifyLike(likeRequest, handlerPraise);
 	}
 	
     final int doCanclePraise(CircleFeedItem item)
@@ -1176,7 +1176,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         likeRequest.like_or_not = 0;
         likeRequest.topic_id = item.topicId;
         
-        return AppSessionManager.getInstance().getSendManager().post(likeRequest, handlerPraise);
+        return AppSessionManager.getInstance().getSendManager().cancelLike(likeRequest, handlerPraise);
     }
 
     public void showLayoutComment()
@@ -1238,7 +1238,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
              addCommentRequest.topic_id = mCommentItem.topicId;
              addCommentRequest.content_text = content;
             
-             AppSessionManager.getInstance().getSendManager().post(addCommentRequest,commentHandler);
+             AppSessionManager.getInstance().getSendManager().addComment(addCommentRequest,commentHandler);
 
             // The raw typed text is kept, not the encoded content that was sent.
             commentString = sourceText;
@@ -1269,7 +1269,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
     {
         String selfHash = ProfileCache.getInstance().getHash();
         String selfName = ProfileCache.getInstance().getProfile().getName();
-        String selfPhoto = ProfileCache.getInstance().getProfile().getPhoto();
+        String selfPhoto = ProfileCache.getInstance().getProfile().getPic();
         int sex = ProfileCache.getInstance().getProfile().getSex();
 
         if (item.likeType == 2)

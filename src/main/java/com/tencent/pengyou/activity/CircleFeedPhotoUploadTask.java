@@ -65,7 +65,7 @@ final class CircleFeedPhotoUploadTask extends AsyncTask {
         // Only the first path is uploaded.
         String str = photoPathes[0];
         try {
-            QueryResult uploadResult = PhotoUploadManager.getInstance().uploadPhotoWithType(str, "", "", 0);
+            QueryResult uploadResult = PhotoUploadManager.getInstance().uploadPhoto(str, "", "", 0);
             if (uploadResult != null) {
                 // publishProgress delivers the code on the UI thread; the return value is always
                 // null.

@@ -203,7 +203,7 @@ public class CircleMembersContactActivity extends MsgListActivity implements
 
 			String log = "DealContactsData :" + (after - before);
 		} else {
-			appEntity.showMessage("您的通讯录中没有手机号码或邮箱地址.");
+			appEntity.showToast("您的通讯录中没有手机号码或邮箱地址.");
 			closeMsgDialog();
 		}
 	}

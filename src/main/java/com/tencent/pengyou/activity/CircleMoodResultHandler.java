@@ -84,10 +84,10 @@ final class CircleMoodResultHandler extends Handler {
                 }
 
                 // 将新生成的这条动态发送到"动态"列表
-                Message addMsg = ((CircleDetailMoodActivity)activity).appEntity.getFeedHandler().obtainMessage();
+                Message addMsg = ((CircleDetailMoodActivity)activity).appEntity.getWorkHandler().obtainMessage();
                 addMsg.what = 100010;
                 addMsg.obj = item;
-                ((CircleDetailMoodActivity)activity).appEntity.getFeedHandler().sendMessage(addMsg);
+                ((CircleDetailMoodActivity)activity).appEntity.getWorkHandler().sendMessage(addMsg);
                 
                 break;
             }

@@ -51,7 +51,7 @@ final class CirclePhotoListHandler extends Handler {
 				// page. Replies go to getCommentHandler.
 				if(activity.fetchCommentRequest != null){
 					activity.fetchCommentRequest.pagenum = activity.page;
-					AppSessionManager.getInstance().getSendManager().sendRequest(activity.fetchCommentRequest, activity.getCommentHandler);
+					AppSessionManager.getInstance().getSendManager().fetchComment(activity.fetchCommentRequest, activity.getCommentHandler);
 				}
 			}
 			break;

@@ -621,7 +621,7 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
             req.pagenum = 1;
         switch (type) {
             case 0: {
-                Message msg = AppSessionManager.getInstance().getSendManager().fetchPhotoListLocal(req);
+                Message msg = AppSessionManager.getInstance().getSendManager().buildFetchPhotoListMessage(req);
                 if (msg != null) {
                     msg.what = 1;
                     handler.handleMessage(msg);

@@ -15,10 +15,10 @@ final class CirclePublishDiscardClickListener implements View.OnClickListener
 	public final void onClick(View v) {
 		// Discarding removes the image and draft keys, then stores ImgFrom as 0; mood_status is
 		// left as it was.
-		activity.mSetting.remove("ImgFrom");
-		activity.mSetting.remove("ImgFromStr");
-		activity.mSetting.remove("draft");
-		activity.mSetting.putInt("ImgFrom", 0);
+		activity.mSetting.remove2("ImgFrom");
+		activity.mSetting.remove2("ImgFromStr");
+		activity.mSetting.remove2("draft");
+		activity.mSetting.putInt2("ImgFrom", 0);
 		activity.finish();
 	}
 }

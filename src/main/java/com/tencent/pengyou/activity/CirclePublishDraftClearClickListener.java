@@ -19,16 +19,16 @@ final class CirclePublishDraftClearClickListener implements View.OnClickListener
 		// upImgFrom of 0 means no image is attached.
 		activity.enableEdit();
 		activity.clearUI();
-		activity.mSetting.remove("mood_status");
-		activity.mSetting.remove("draft");
+		activity.mSetting.remove2("mood_status");
+		activity.mSetting.remove2("draft");
 		// The path is read before the ImgFromStr key is removed, because the file is found through
 		// it.
-		String imgPath = activity.mSetting.getString("ImgFromStr", "");
+		String imgPath = activity.mSetting.getString2("ImgFromStr", "");
 		File file = new File(imgPath);
 		if(file.exists())
 			file.delete();
 		PublishMoodActivity.upImgFrom = 0;
-		activity.mSetting.remove("ImgFrom");
-		activity.mSetting.remove("ImgFromStr");
+		activity.mSetting.remove2("ImgFrom");
+		activity.mSetting.remove2("ImgFromStr");
 	}
 }

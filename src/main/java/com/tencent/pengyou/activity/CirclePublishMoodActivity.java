@@ -274,7 +274,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
                 tmpPath = tmpPathExtra;
                 CirclePublishMoodActivity.imageUri = tmpPath;
             } else {
-                CirclePublishMoodActivity.imageUri = ImageUtil.getPathFromUri(this, uri);
+                CirclePublishMoodActivity.imageUri = ImageUtil.getRealPathFromUri(this, uri);
             }
             if (CirclePublishMoodActivity.imageUri != null) {
                 PublishMoodActivity.upImgFrom = upImgFromCamera;
@@ -401,7 +401,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
                 if (extras.containsKey(Intent.EXTRA_STREAM)) {
                     isFromShare = true;
                     Uri uri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
-                    imageUri = ImageUtil.getPathFromStreamUri(getApplicationContext(), uri);
+                    imageUri = ImageUtil.saveUri(getApplicationContext(), uri);
                     if (imageUri != null) {
                         PublishMoodActivity.upImgFrom = upImgFromLocal;
                         showPhotoPreviewActivity();
@@ -455,7 +455,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
             // treated as a Uri.
             if (obj instanceof String) {
                 imageUri = (String) obj;
-                imageUri = ImageUtil.checkImagePath(imageUri);
+                imageUri = ImageUtil.compressImageFile(imageUri);
                 if (imageUri != null) {
                     PublishMoodActivity.upImgFrom = upImgFromLocal;
                     showPhotoPreviewActivity();
@@ -463,7 +463,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
                 return;
             } else {
                 Uri uri = (Uri) obj;
-                imageUri = ImageUtil.getPathFromStreamUri(getApplicationContext(), uri);
+                imageUri = ImageUtil.saveUri(getApplicationContext(), uri);
                 if (imageUri != null) {
                     PublishMoodActivity.upImgFrom = upImgFromLocal;
                     showPhotoPreviewActivity();
@@ -649,7 +649,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
                     // If the camera returns no Uri, the picture is taken from tmpPath.
                     imageUri = tmpPath;
                 } else {
-                    imageUri = ImageUtil.getPathFromUri(this, data.getData());
+                    imageUri = ImageUtil.getRealPathFromUri(this, data.getData());
                 }
                 if (!TextUtils.isEmpty(imageUri)) {
                     PublishMoodActivity.upImgFrom = upImgFromCamera;
@@ -659,7 +659,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
             case 605:
                 if (data != null) {
                     Uri uri = data.getData();
-                    imageUri = ImageUtil.getPathFromUri(this, uri);
+                    imageUri = ImageUtil.getRealPathFromUri(this, uri);
                     if (!TextUtils.isEmpty(imageUri)) {
                         PublishMoodActivity.upImgFrom = upImgFromLocal;
                         showPhotoPreviewActivity();
@@ -832,7 +832,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         }
         AppSessionManager.getInstance()
                 .getSendManager()
-                .requestNearPoiList(0, data, mHandler);
+                .sendIdBytes(0, data, mHandler);
     }
 
     final void setLocationInfo(POIInfo currentPoi) {

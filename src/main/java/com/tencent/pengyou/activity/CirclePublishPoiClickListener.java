@@ -17,7 +17,7 @@ final class CirclePublishPoiClickListener implements View.OnClickListener
     public final void onClick(View v) {
         	// The nearby-POI list opens only when LBS is enabled, a current POI is set and the POI
         	// list is not empty.
-        	if(activity.mSetting.getBoolean("lbsenable", false))
+        	if(activity.mSetting.getBoolean2("lbsenable", false))
         	{
         		if(activity.currentPoi!=null)
         		{

@@ -27,7 +27,7 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 	    String imgPath ="";
 	    
 	    int textLen = activity.edit.getText().toString().trim().length();
-	    boolean lbsenable = activity.mSetting.getBoolean("lbsenable", false);
+	    boolean lbsenable = activity.mSetting.getBoolean2("lbsenable", false);
 	    // Empty text is allowed with an image or with LBS on, and a fixed tag is used as the text.
 	    // With neither, a toast is shown and nothing is sent.
 	    if(textLen==0)
@@ -35,7 +35,7 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 			activity.resetEdit();
 			if(PublishMoodActivity.upImgFrom!=0)
 			{
-				imgPath = activity.mSetting.getString("ImgFromStr", "");
+				imgPath = activity.mSetting.getString2("ImgFromStr", "");
 				text="#分享照片#";
 			}else
 			{
@@ -45,7 +45,7 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 				}
 				text="#我在这里#";
 			}
-			activity.mSetting.putInt("mood_status", 1);
+			activity.mSetting.putInt2("mood_status", 1);
 		}else
 		{
 			String filtered = StringUtil.filterText(activity.edit.getText().toString());
@@ -55,9 +55,9 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 				activity.resetEdit();
 			    text = EmojiTextParser.encode(filtered);
 			    if (PublishMoodActivity.upImgFrom != 0) {
-			        imgPath = activity.mSetting.getString("ImgFromStr", "");
+			        imgPath = activity.mSetting.getString2("ImgFromStr", "");
 			    }
-				activity.mSetting.putInt("mood_status", 1);
+				activity.mSetting.putInt2("mood_status", 1);
 			}
 		}
 		
@@ -83,18 +83,18 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
             item.lbs.point_desc = activity.currentPoi.desc;
         }
         
-		Message msg = activity.appEntity.getEngineHandler().obtainMessage();
+		Message msg = activity.appEntity.getWorkHandler().obtainMessage();
 		msg.what = 100010;
 		msg.obj = item;
-		activity.appEntity.getEngineHandler().sendMessage(msg);
+		activity.appEntity.getWorkHandler().sendMessage(msg);
 		
 		// Editor state, image keys and the draft are cleared only after the message has been sent.
 		activity.enableEdit();
 		activity.clearUI();
 		PublishMoodActivity.upImgFrom=0;
-		activity.mSetting.remove("ImgFrom");
-		activity.mSetting.remove("ImgFromStr");
-		activity.mSetting.remove("draft");
+		activity.mSetting.remove2("ImgFrom");
+		activity.mSetting.remove2("ImgFromStr");
+		activity.mSetting.remove2("draft");
 		activity.finish();	
 		
 	}

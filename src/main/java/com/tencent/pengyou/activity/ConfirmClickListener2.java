@@ -13,7 +13,7 @@ final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The confirmation is saved under a key per uin before location starts.
-        activity.mSetting.putBoolean("lbsconfirmed" + activity.uin, true);
+        activity.mSetting.putBoolean2("lbsconfirmed" + activity.uin, true);
         activity.startLocation();
     }
 }

@@ -101,7 +101,7 @@ final class ContactDataDealer implements Runnable {
             activity.runOnUiThread(new ShowListRunnable(this, importDataList));
             String message = "DealContactsData :" + (ftime - stime);
         } else {
-            activity.appEntity.showMessage("您的通讯录中没有手机号码.");
+            activity.appEntity.showToast("您的通讯录中没有手机号码.");
             activity.closeMsgDialog();
         }
     }

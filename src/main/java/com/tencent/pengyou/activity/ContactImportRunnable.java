@@ -31,10 +31,10 @@ final class ContactImportRunnable implements Runnable {
             if ((this.useNewName) && (!TextUtils.isEmpty(this.newName))) {
                 this.contact.photo = CachedImageDrawable.getBitmapBytes(this.newName);
                 this.contact.name = this.newName;
-                this.activity.contactManager.importContact(this.contact, true);
+                this.activity.contactManager.syncNewContact(this.contact, true);
                 this.activity.checkedHashMap.remove(str);
             } else {
-                this.activity.contactManager.importContact(this.contact, false);
+                this.activity.contactManager.syncNewContact(this.contact, false);
                 this.activity.checkedHashMap.remove(str);
             }
         } catch (Exception e) {

@@ -17,9 +17,9 @@ final class ContactLoadRunnable implements Runnable {
 		// phases.
 		activity.showMsgDialog(R.string.contect_loading);
 		activity.mobileList = activity.mContactManager.loadContacts(replace);
-		activity.mobileMap = activity.mContactManager.getContactMap();
+		activity.mobileMap = activity.mContactManager.getMobileMap();
 		activity.showMsgDialog(R.string.contect_updating);
-		activity.mSender.uploadContacts(activity.mobileList, activity.mHandler);
+		activity.mSender.sendListB(activity.mobileList, activity.mHandler);
 	}
 	
 }

@@ -66,7 +66,7 @@ public class ContactMainActivity extends BaseActivity
 		// onDestroy.
 		mExecutor = Executors.newFixedThreadPool(cores * 5);
 		// The flag is set before the sync starts.
-		appEntity.contactSyncStarted = true;
+		appEntity.initialized = true;
 		contactManager = ContactManager.getInstance();
 
 		sender = AppSessionManager.getInstance().getSendManager();

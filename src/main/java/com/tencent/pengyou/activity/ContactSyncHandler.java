@@ -80,12 +80,12 @@ final class ContactSyncHandler extends Handler
 		// upload.
 		case 16:
 			this.activity.startsynchroText.setText(R.string.contect_updating);
-			this.activity.sender.uploadContacts(this.activity.mobileList, this.activity.handler);
+			this.activity.sender.sendListB(this.activity.mobileList, this.activity.handler);
 			break;
 		// 32 ends the sync with a message and moves on.
 		case 32:
 			this.activity.closePublishDialog();
-			this.activity.appEntity.showMessage((String)this.activity.getText(R.string.contect_synover));
+			this.activity.appEntity.showToast((String)this.activity.getText(R.string.contect_synover));
 			this.activity.goNext();
 			break;
 		// Any other code hides the progress and toasts obj when present.

@@ -23,14 +23,14 @@ final class ContactUpdateRunnable implements Runnable {
 			// Without a name, or when not replacing, the contact is updated with false. Otherwise
 			// photo and name are filled in first and it is updated with true.
 			if (TextUtils.isEmpty(name) || !activity.isReplace) {
-				activity.contactManager.updateContact(contact, false);
+				activity.contactManager.syncMobileContact(contact, false);
 				activity.contactInfolList.remove(contact);
 			} else {
 				byte[] bitmapBytes = null;
 				bitmapBytes = CachedImageDrawable.getBitmapBytes(name);
 				contact.photo = bitmapBytes;
 				contact.name = name;
-				activity.contactManager.updateContact(contact, true);
+				activity.contactManager.syncMobileContact(contact, true);
 				activity.contactInfolList.remove(contact);
 			}
 		} catch (Exception e) {

@@ -562,11 +562,11 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	}
 	
 	protected  void doPraise(){
-		AppSessionManager.getInstance().getSendManager().praise(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerPraise);
+		AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTexts(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerPraise);
 	}
 	
 	protected  void doCanclePraise(){
-		AppSessionManager.getInstance().getSendManager().cancelPraise(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerCancelPraise);
+		AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsC(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerCancelPraise);
 	}
 	
 	protected void onClickDeleteButton(String content) {
@@ -691,7 +691,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	protected void doReqestNet(boolean reqestProfile) {
 		showProgress();
 		if (reqestProfile) {
-		AppSessionManager.getInstance().getSendManager().requestProfile(getHash(),
+		AppSessionManager.getInstance().getSendManager().sendText(getHash(),
 				handlerProfile);
 		}
 	}
@@ -701,7 +701,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	}
 	
 	private boolean doReadCacheProfile(){
-		Message m =  AppSessionManager.getInstance().getSendManager().getCachedProfile(getHash());
+		Message m =  AppSessionManager.getInstance().getSendManager().createMessageWithTextC(getHash());
 		if (m != null) {
 			// The cached reply is fed synchronously through the same handler as a network reply,
 			// so the profile is applied before onCreate returns.

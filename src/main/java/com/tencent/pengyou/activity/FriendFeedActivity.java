@@ -108,7 +108,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // The first load runs 100 ms after creation, not inside onCreate.
         handler.postDelayed(new FriendFeedRefreshRunnable(this), 100L);
         doReadCachePushBanner();
-        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchPushBanner(handlerPushBanner);
+        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefaultJ(handlerPushBanner);
 
         // The IM unread count is read only when a profile hash is cached. The broadcast then lets
         // unread listeners, this activity's receiver included, update.
@@ -119,7 +119,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             this.sendBroadcast(intent3);
         }
 
-        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendRequest(new FetchGroupInfoRequest(), null);
+        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchGroupInfo(new FetchGroupInfoRequest(), null);
     }
 
     @Override
@@ -303,12 +303,12 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int seq;
         switch (actionType) {
             case 0: {// 更新最新feed
-                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchLatestFeeds(handler);
+                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefault(handler);
                 mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 0, actionType));
                 break;
             }
             case 1: {// 刷新feed
-                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchFeeds(0, "", handler);
+                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdText(0, "", handler);
                 mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 0, actionType));
                 break;
             }
@@ -320,7 +320,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
      * mCurPageParam.
      */
     private void doLoadMore() {
-        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchFeeds(mCurPageNum, mCurPageParam, handler);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdText(mCurPageNum, mCurPageParam, handler);
         mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 1, 1));
     }
 
@@ -359,7 +359,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
 
     final void getRecommendFriend() {
         if(isShowRecommendFriend){
-            com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchRecommendFriends(handlerRecommendFriend);
+            com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefaultC(handlerRecommendFriend);
         }
     }
 
@@ -940,9 +940,9 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int likeType = 2;
         item.likeType = likeType;
         item.likeCount += 1;
-        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendPraise(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTexts(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
         // If the send created a PraiseTask, it gets the feed's display text as its title.
-        BasePublishTask task = PublishManager.getInstance().getTask(seq);
+        BasePublishTask task = PublishManager.getInstance().findByIdentity(seq);
         if (task != null && task instanceof PraiseTask) {
             PraiseTask pt = (PraiseTask)task;
             pt.titleTitle = item.getDisplayText();
@@ -960,9 +960,9 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int likeType = 1;
         item.likeType = likeType;
         item.likeCount -= 1;
-        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().cancelPraise(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsC(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
 
-        BasePublishTask task = PublishManager.getInstance().getTask(seq);
+        BasePublishTask task = PublishManager.getInstance().findByIdentity(seq);
         if (task != null && task instanceof PraiseTask) {
             PraiseTask pt = (PraiseTask)task;
             pt.titleTitle = item.getDisplayText();
@@ -1016,20 +1016,20 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         switch (mCommentItem.getItemType()) {
             case 1:
                 BlogFeed blogfeed = mCommentItem.getBlogFeed();
-                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentBlog(blogfeed.bid, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdTwoText(blogfeed.bid, trim, mCommentItem.userHash, commentHandler);
 
                 break;
             case 2:
                 TwitterFeed tWeet = mCommentItem.getTwitterFeed();
-                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentTwitter(tWeet.tid, trim, tWeet.from, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendTextTextIntText(tWeet.tid, trim, tWeet.from, mCommentItem.userHash, commentHandler);
                 break;
             case 3:
                 PhotoUploadFeed photoUpload = mCommentItem.getPhotoUploadFeed();
-                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentPhoto(photoUpload.aid, photoUpload.lid, mCommentItem.feedType, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendTextQuintB(photoUpload.aid, photoUpload.lid, mCommentItem.feedType, trim, mCommentItem.userHash, commentHandler);
                 break;
             case 4: {
                 ShareFeed sharefeed = mCommentItem.getShareFeed();
-                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().commentShare(sharefeed.shareid, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(sharefeed.shareid, trim, mCommentItem.userHash, commentHandler);
                 break;
             }
         }
@@ -1208,7 +1208,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // Returns true whenever a cached message exists, even if its object is not a BannerInfo.
         boolean ret = false;
 
-        Message msg = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().getCachedPushBanner();
+        Message msg = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().createMessageG();
         if (msg != null) {
             ret = true;
             if (msg.obj instanceof BannerInfo) {

@@ -26,7 +26,7 @@ final class GivingGiftSendListener implements View.OnClickListener {
             activity.disableEdit();
             activity.showMsgDialog(R.string.sending_gift);
             AppSessionManager.getInstance().getSendManager()
-                .sendGift(activity.hashes, activity.type, activity.itemId, activity.editText, activity.mHandler);
+                .sendArrayWithLong(activity.hashes, activity.type, activity.itemId, activity.editText, activity.mHandler);
         }
     }
 

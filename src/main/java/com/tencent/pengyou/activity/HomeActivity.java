@@ -102,7 +102,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
 
         // The push handler is registered before the friend relations are cleared and before the
         // notice check is scheduled.
-        AppSessionManager.getInstance().getSendManager().registerHandler(new HomePushJoinHandler(this));
+        AppSessionManager.getInstance().getSendManager().sendDefaultI(new HomePushJoinHandler(this));
 
         // 清空好友关系
         FriendRelationManager.getInstance().clearAll();
@@ -119,7 +119,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         // cache is not locked. With no hash, the failure dialog is shown instead.
         if (ProfileCache.getInstance().getProfile() != null && !TextUtils.isEmpty(ProfileCache.getInstance().getProfile().hash)) {
             if (!ProfileCache.getInstance().isLocked()) {
-                AppSessionManager.getInstance().getSendManager().requestProfile((String) null, handler);
+                AppSessionManager.getInstance().getSendManager().sendText((String) null, handler);
             }
         } else {
             showProfileFail(null);
@@ -142,7 +142,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
         // The cache is read first, so getTimeStamp sends the cached list's timestamp with the
         // visitor request, or 0 when there is no cache.
         doReadCacheVisitor();
-        AppSessionManager.getInstance().getSendManager().requestVisitors(ProfileCache.getInstance().getHash(), getTimeStamp(), handlerGetVisitor);
+        AppSessionManager.getInstance().getSendManager().sendTextInt(ProfileCache.getInstance().getHash(), getTimeStamp(), handlerGetVisitor);
 
         /* 初始化 */
         PublishManager.getInstance().init(this, AppSessionManager.getInstance().getImSession().getUin());
@@ -200,7 +200,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
     private boolean doReadCacheVisitor() {
         boolean isHasCache = false;
 
-        Message msg = AppSessionManager.getInstance().getSendManager().readVisitorCache(ProfileCache.getInstance().getHash());
+        Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextI(ProfileCache.getInstance().getHash());
         if (msg != null) {
             if (msg.obj instanceof VisitorList) {
                 VisitorList newVisitorList = (VisitorList) msg.obj;
@@ -429,7 +429,7 @@ public class HomeActivity extends ActivityGroup implements ScreenChangeListener2
     }
 
     final void refreshProfile() {
-        AppSessionManager.getInstance().getSendManager().requestProfile((String) null, handler);
+        AppSessionManager.getInstance().getSendManager().sendText((String) null, handler);
     }
 
     protected void showProfileFail(final String msg) {

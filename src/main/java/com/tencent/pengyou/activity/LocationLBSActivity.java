@@ -238,7 +238,7 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 		 }else{
 			 mLocationProgressLayout.setVisibility(View.VISIBLE);		
 		 }
-		 AppSessionManager.getInstance().getSendManager().requestPoiList(mLocationCurPageNum, mDeviceData, mPOIListHandler);
+		 AppSessionManager.getInstance().getSendManager().sendIdBytesB(mLocationCurPageNum, mDeviceData, mPOIListHandler);
 	}
 	
 	 public boolean IsGetInfo(){
@@ -388,7 +388,7 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 			if(password.length() == 0){
 				toast(R.string.password_can_not_empty);
 			}else{
-				AppSessionManager.getInstance().getSendManager().verifyEventPassword(password, eventData.eid, mPOIListHandler);
+				AppSessionManager.getInstance().getSendManager().sendTextPairC(password, eventData.eid, mPOIListHandler);
 				dialog.dismiss();
 				showVerifyingDialog();
 			}

@@ -43,14 +43,14 @@ final class LoginHandler extends Handler {
                     AppSessionManager.getInstance().switchAccount(obj);
                     // str is still null at this point, so the cache lookup and the request below
                     // both receive null.
-                    Message profileMessage = AppSessionManager.getInstance().getSendManager().getCachedProfile(str);
+                    Message profileMessage = AppSessionManager.getInstance().getSendManager().createMessageWithTextC(str);
                     // A cached profile goes straight to the profile handler and skips the network
                     // request.
                     if (profileMessage != null) {
                         this.activity.handlerPrifile.handleMessage(profileMessage);
                         return;
                     }
-                    AppSessionManager.getInstance().getSendManager().requestProfile(str, this.activity.handlerPrifile);
+                    AppSessionManager.getInstance().getSendManager().sendText(str, this.activity.handlerPrifile);
                     this.activity.isRefreshProfile = true;
                     return;
                 case 1001:

@@ -186,7 +186,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		super.doReadCache();
 		//刚进来读缓存
 		boolean isFromCache = false;
-		Message msg = AppSessionManager.getInstance().getSendManager().getCachedDetail(netRequestInfo.text, netRequestInfo.type, getHash());
+		Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextCodeText(netRequestInfo.text, netRequestInfo.type, getHash());
 		if(msg != null){
 			// A cached detail goes through the same handler as the network reply, synchronously,
 			// so both paths fill the UI the same way.
@@ -200,14 +200,14 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	protected void doReqestNet(boolean isAntoMatic) {
 		super.doReqestNet(isAntoMatic);
 		//刚进来请求详情数据
-		AppSessionManager.getInstance().getSendManager().requestDetail(netRequestInfo.text, netRequestInfo.type, getHash(), handler);
+		AppSessionManager.getInstance().getSendManager().sendTextIntText(netRequestInfo.text, netRequestInfo.type, getHash(), handler);
 	}
 
 	@Override
 	protected void doReqestNetComment() {
 		super.doReqestNetComment();
 		//请求评论数据
-		AppSessionManager.getInstance().getSendManager().requestComments(netRequestInfo.text, netRequestInfo.type, getHash(), page, handler);
+		AppSessionManager.getInstance().getSendManager().sendTextIntTextInt(netRequestInfo.text, netRequestInfo.type, getHash(), page, handler);
 	}
 	
 	final void loadTwitter(TwitterInfo tt) {
@@ -501,7 +501,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	@Override
 	protected void doComment(String content) {
 		super.doComment(content);
-		AppSessionManager.getInstance().getSendManager().sendComment(netRequestInfo.text, content, netRequestInfo.type, getHash(), handlerSend);
+		AppSessionManager.getInstance().getSendManager().sendTextTextIntText(netRequestInfo.text, content, netRequestInfo.type, getHash(), handlerSend);
 	}
 	
 	@Override
@@ -530,8 +530,8 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	@Override
 	protected void doQuote(String content, boolean repost2comment) {
 		super.doQuote(content, repost2comment);
-		int taskId = AppSessionManager.getInstance().getSendManager().sendQuote(netRequestInfo.text, netRequestInfo.type, content, repost2comment, getHash(), handlerForward, uiTitleInfo.content, uiShowInfo.content);
-		BasePublishTask task = PublishManager.getInstance().getTask(taskId);
+		int taskId = AppSessionManager.getInstance().getSendManager().sendTextIntTextFlagExtended(netRequestInfo.text, netRequestInfo.type, content, repost2comment, getHash(), handlerForward, uiTitleInfo.content, uiShowInfo.content);
+		BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
 		// Only tasks with actionType 1 get a snapshot of this post's display fields before the
 		// publisher refreshes.
 		if(task != null && task instanceof QuatoTask && ((QuatoTask) task).actionType == 1){

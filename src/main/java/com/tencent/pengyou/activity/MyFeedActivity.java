@@ -209,7 +209,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
 	        
         switch (direct) {
           case 0:
-              Message msg = AppSessionManager.getInstance().getSendManager().getCachedFeedMessage();
+              Message msg = AppSessionManager.getInstance().getSendManager().createMessageD();
               if(msg!=null) {
                   mSeqMap.put(REQUEST_CACHE_SEQ, new RequestState(0,
                          0, direct));
@@ -229,7 +229,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
               
               // Page 0 with an empty cursor asks for the newest page. The returned seq is the key
               // under which this request's state is kept.
-              int seq = AppSessionManager.getInstance().getSendManager().getMyFeedList(0, "", handler); 
+              int seq = AppSessionManager.getInstance().getSendManager().sendIdTextG(0, "", handler); 
               mSeqMap.put(seq, new RequestState(0,
                      0, direct));
               mIsRefreash = true;
@@ -239,7 +239,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
 	private void doLoadMore() {
 		
 		// Continues from the stored page number and cursor.
-		int seq = AppSessionManager.getInstance().getSendManager().getMyFeedList(mCurPageNum, mCurPageParam, handler); 
+		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextG(mCurPageNum, mCurPageParam, handler); 
 		// 通过请求seq，保存请求状态
 		mSeqMap.put(seq, new RequestState(0,
 				1, 1));
@@ -839,7 +839,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             }
             
             AppSessionManager.getInstance().getSendManager()
-            .addTwitterComment(blTReferFeed.tid, 
+            .sendTextTextIntTextB(blTReferFeed.tid, 
                     content, 
                     direct, 
                     blTReferFeed.own_user_info_hash,
@@ -861,7 +861,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             BlogCmtFeed blogfeed =  item.getBlogCmt();
             if(blogfeed!=null){
                 AppSessionManager.getInstance().getSendManager()
-                .replyBlogComment(blogfeed.owner_blogid, 
+                .sendIntPairTwoText(blogfeed.owner_blogid, 
                         blogfeed.cid, 
                         content, 
                         blogfeed.owner_hash, 
@@ -871,7 +871,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             BlogCmtReplyFeed blogfeed =  item.getBlogCmtReply();
             if(blogfeed!=null){
                 AppSessionManager.getInstance().getSendManager()
-                .replyBlogComment(blogfeed.owner_blogid, 
+                .sendIntPairTwoText(blogfeed.owner_blogid, 
                         blogfeed.cid, 
                         content, 
                         blogfeed.owner_hash, 
@@ -882,7 +882,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             AppSessionManager
                 .getInstance()
                 .getSendManager()
-                    .replyTwitterComment(feed.owner_tid, 
+                    .sendTextIntTwoTextsIntB(feed.owner_tid, 
                                feed.cid,
                                content, 
                                feed.cmt_hash, 
@@ -891,7 +891,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
                                this.replyHandler);
         }else if ("share_cmt".equals(stype)){//分享评论的回复
             ShareCmtFeed feed = item.getShareCmt();            
-            AppSessionManager.getInstance().getSendManager().replyShareComment(feed
+            AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextC(feed
                                                      .shareid, 
                                                  feed.cid, 
                                                  content, 
@@ -899,7 +899,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
                                                  this.replyHandler);
         }else if ("share_reply".equals(stype)){//分享回复的回复
             ShareCmtReplyFeed feed = item.getShareCmtReply();            
-            AppSessionManager.getInstance().getSendManager().replyShareComment(feed
+            AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextC(feed
                                                      .shareid, 
                                                  feed.cid, 
                                                  content, 
@@ -910,7 +910,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             AppSessionManager
             .getInstance()
             .getSendManager()
-                .replyPhotoComment(feed.aid, 
+                .sendTextTextIntManyTexts(feed.aid, 
                             feed.pid, 
                             feed.cid, 
                             "photo", 
@@ -924,7 +924,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             AppSessionManager
             .getInstance()
             .getSendManager()
-            .replyPhotoComment(feed.aid, 
+            .sendTextTextIntManyTexts(feed.aid, 
                         feed.pid, 
                         feed.cid, 
                         "photo", 
@@ -940,7 +940,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             if(TextUtils.isEmpty(feed.owner_hash)){
                 feed.owner_hash = ProfileCache.getInstance().getHash();
             }
-            AppSessionManager.getInstance().getSendManager().replyMessage(feed.sn,
+            AppSessionManager.getInstance().getSendManager().sendIdTwoTextG(feed.sn,
                     content, 
                     feed.owner_hash, 
                     this.replyHandler);
@@ -950,7 +950,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             if(TextUtils.isEmpty(feed.owner_hash)){
                 feed.owner_hash = ProfileCache.getInstance().getHash();
             }
-            AppSessionManager.getInstance().getSendManager().replyMessage(feed.sn,
+            AppSessionManager.getInstance().getSendManager().sendIdTwoTextG(feed.sn,
                     content, 
                     feed.owner_hash, 
                     this.replyHandler);

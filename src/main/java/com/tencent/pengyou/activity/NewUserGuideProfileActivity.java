@@ -254,7 +254,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
             // The result arrives on openHandler; the progress dialog is shown once the request has
             // been handed off.
             AppSessionManager.getInstance().getSendManager()
-                .openPengyou(mName, mSex, mYear, mMonth, mDay, 0, openHandler);
+                .sendTextFiveInts(mName, mSex, mYear, mMonth, mDay, 0, openHandler);
             showMsgDialog("正在开通朋友网");
         }
     }
@@ -511,7 +511,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
                 case 1: {
                     closeMsgDialog();
                     AppSessionManager.getInstance().getSendManager()
-                        .addPicWall(res.albumId, res.photoId, res.url, mPicWallAddHandler);
+                        .sendTextTripleD(res.albumId, res.photoId, res.url, mPicWallAddHandler);
                     showMsgDialog(R.string.personpage_picwall_adding);
                 }
                     break;
@@ -522,7 +522,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
                     int index = mViewFlow.getCurrentAdapterIndex();
                     AccountKey info = (AccountKey)mPicWallInfos.get(index);
                     AppSessionManager.getInstance().getSendManager()
-                        .replacePicWall(info.name, res.albumId, res.photoId, res.url, mPicWallReplaceHandler);
+                        .sendTextQuad(info.name, res.albumId, res.photoId, res.url, mPicWallReplaceHandler);
                     showMsgDialog(R.string.personpage_picwall_replaceing);
                 }
                     break;
@@ -539,7 +539,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
         showMsgDialog(R.string.personpage_picwall_deleteing);
         int index = mViewFlow.getCurrentAdapterIndex();
         AccountKey info = (AccountKey)mPicWallInfos.get(index);
-        AppSessionManager.getInstance().getSendManager().deletePicWall(info.name, mPicWallDeleteHandler);
+        AppSessionManager.getInstance().getSendManager().sendTextP(info.name, mPicWallDeleteHandler);
     }
 
     //*************************** 上传照片handler ************************

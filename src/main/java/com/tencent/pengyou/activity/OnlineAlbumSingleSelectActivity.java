@@ -253,7 +253,7 @@ public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnS
     // 同步读缓存
     private boolean readCache() {
         boolean result = false;
-        Message msg = AppSessionManager.getInstance().getSendManager().getCachedAlbumPhotos(aid, page,
+        Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextCodeTextB(aid, page,
                 hash);
         // Only an AlbumList counts as cached data. Otherwise the grid stays empty until the
         // network reply.
@@ -270,7 +270,7 @@ public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnS
 
     private void requestNet() {
         AppSessionManager.getInstance().getSendManager()
-                .requestAlbumPhotos(aid, page, hash, handler);
+                .sendTextIntTextB(aid, page, hash, handler);
         isLoadMore = true;
     }
 

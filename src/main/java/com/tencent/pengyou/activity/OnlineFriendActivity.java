@@ -95,7 +95,7 @@ RefreshListener,PullRefreshListener2 {
             
             // The row disappears before the server answers.
             friendListAdapter.notifyDataSetChanged();
-            AppSessionManager.getInstance().getSendManager().deleteFriend(paramFriend.getHash(),mDeleteFriendHandler);
+            AppSessionManager.getInstance().getSendManager().sendTextM(paramFriend.getHash(),mDeleteFriendHandler);
             
         }
         
@@ -141,7 +141,7 @@ RefreshListener,PullRefreshListener2 {
 	}
 	
     // Ends the list's refresh and load-more states.
-    private void onLoad() {
+    final void refreshLayoutStatus() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	}

@@ -203,7 +203,7 @@ PullRefreshListener2 {
 	}
 	
     // Ends the list's refresh and load-more states.
-    private void onLoad() {
+    final void onLoadFinished() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	}

@@ -142,7 +142,7 @@ RefreshListener,PullRefreshListener2
 			switch (type) {
 			case 0: // cached list first, otherwise request
 				Message loadMsg = AppSessionManager.getInstance().getSendManager()
-						.getCachedPersonMoods(mUserHash);
+						.createMessageWithTextB(mUserHash);
 				if (loadMsg != null) {
 					mSeqMap.put(REQUEST_CACHE_SEQ,
 							new RequestState(0, 0, type));
@@ -155,7 +155,7 @@ RefreshListener,PullRefreshListener2
 				}
 				break;
 			case 1:
-				int seq = AppSessionManager.getInstance().getSendManager().requestPersonMoods(0,
+				int seq = AppSessionManager.getInstance().getSendManager().sendIdTextB(0,
 						mUserHash, handler);
 
 				mSeqMap.put(seq, new RequestState(0, 0, type));
@@ -170,7 +170,7 @@ RefreshListener,PullRefreshListener2
 	private boolean doLoadMore()
 	{
 
-		int seq = AppSessionManager.getInstance().getSendManager().requestPersonMoods(mCurPageNum,
+		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextB(mCurPageNum,
 				mUserHash, handler);
 		mSeqMap.put(seq, new RequestState(0,1,1));
 		

@@ -469,7 +469,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			userIconEdit.setVisibility(View.GONE);
 		}
 		
-		AppSessionManager.getInstance().getSendManager().getUserInfo(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendTextB(mUserHash, mHandler);
 		// requestSeq counts every request sent on mHandler.
 		requestSeq++;
 	}
@@ -753,7 +753,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			case MODIFY_PORTRAIT:
 				if (resultCode == RESULT_OK) {
 					AppSessionManager.getInstance().getSendManager()
-							.getUserInfo(ProfileCache.getInstance().getHash(), mHandler);
+							.sendTextB(ProfileCache.getInstance().getHash(), mHandler);
 				}
 				break;
 			// 599 carries a like state back. A -1 in either extra means it was absent, and the
@@ -964,7 +964,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 * the six-degree chain and friends fetch the friend list. The own page fetches neither.
 	 */
 	final void doRefresh(boolean self) {
-		AppSessionManager.getInstance().getSendManager().getBaseInfo(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendTextG(mUserHash, mHandler);
 		requestSeq++;
 		if (mType != 0 && !isFriend) {
 			getSixDegree();
@@ -975,7 +975,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		refreshNewFeeds(self);
 		// The current wall position is saved before the wall is fetched again.
 		mSelection = mViewFlow.getSelectedItemPosition();
-		AppSessionManager.getInstance().getSendManager().getPicWall(mUserHash, mPicWallGetHandler);
+		AppSessionManager.getInstance().getSendManager().sendTextO(mUserHash, mPicWallGetHandler);
 	}
 
 	@Override
@@ -1003,24 +1003,24 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 */
 	private void refreshNewFeeds(boolean useCache) {
 		if (useCache) {
-			Message msg = AppSessionManager.getInstance().getSendManager().getCachedFeeds(mUserHash);
+			Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithText(mUserHash);
 			if (msg != null) {
 				requestSeq++;
 				mHandler.handleMessage(msg);
 			}
 		}
-		AppSessionManager.getInstance().getSendManager().getFeeds("", mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendTextPairB("", mUserHash, mHandler);
 		requestSeq++;
 	}
 
 
 	private void refreshBaseInfo() {
-		AppSessionManager.getInstance().getSendManager().getBaseInfo(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendTextG(mUserHash, mHandler);
 		requestSeq++;
 	}
 	
 	private void refreshFriendRelation() {
-		AppSessionManager.getInstance().getSendManager().getFriendRelation(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendTextF(mUserHash, mHandler);
 		requestSeq++;
 	}
 
@@ -1031,7 +1031,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		requestSeq++;
 		if (useCache) {
 			Message msg = AppSessionManager.getInstance().getSendManager()
-					.getCachedFriends(mUserHash);
+					.createMessageWithTextE(mUserHash);
 			if (msg != null && msg.obj != null) {
 				mHandler.handleMessage(msg);
 				return;
@@ -1039,7 +1039,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			
 		}
 		AppSessionManager.getInstance().getSendManager()
-		.getFriends(1, 5, mUserHash, mHandler);
+		.sendIntPairText(1, 5, mUserHash, mHandler);
 	}
 	
 
@@ -1124,7 +1124,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	final void deleteFriend() {
 		showMsgDialog(R.string.personpage_releiving_relation);
 		AppSessionManager.getInstance().getSendManager()
-				.deleteFriend(mUserHash, mDeleteFriendHandler);
+				.sendTextM(mUserHash, mDeleteFriendHandler);
 	}
 
 	protected Handler addFriendHandler = new FriendRequestHandler(this);
@@ -1349,7 +1349,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		AppSessionManager
 				.getInstance()
 				.getSendManager()
-				.deletePicWall(((AccountKey) mPicWallInfos.get(selectedPos)).name, mPicWallDeleteHandler);
+				.sendTextP(((AccountKey) mPicWallInfos.get(selectedPos)).name, mPicWallDeleteHandler);
 	}
 
 	public static final int PICWALL_CUT_SIZE_WIDTH = 480;
@@ -1396,14 +1396,14 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			// add
 			case DLG_PICWALL_ADD:
 				AppSessionManager.getInstance().getSendManager()
-						.addPicWall(qr.albumId, qr.photoId, qr.url, mPicWallAddHandler);
+						.sendTextTripleD(qr.albumId, qr.photoId, qr.url, mPicWallAddHandler);
 				break;
 			// replace
 			case DLG_PICWALL_REPLACE:
 				// Replace targets the entry under the current wall page.
 				int selectedPos = mViewFlow.getCurrentAdapterIndex();
 				AppSessionManager.getInstance().getSendManager()
-						.replacePicWall(((AccountKey) mPicWallInfos.get(selectedPos)).name, qr.albumId, qr.photoId, qr.url, mPicWallReplaceHandler);
+						.sendTextQuad(((AccountKey) mPicWallInfos.get(selectedPos)).name, qr.albumId, qr.photoId, qr.url, mPicWallReplaceHandler);
 				break;
 			default:
 				break;
@@ -1433,14 +1433,14 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 */
 	private void initPicWall() {
 		Message msg = AppSessionManager.getInstance().getSendManager()
-				.getCachedPicWall(mUserHash);
+				.createMessageWithTextJ(mUserHash);
 		if (msg != null)
 			mPicWallGetHandler.sendMessage(msg);
 	}
 	
 	private void getPicWallByNet() {
 		AppSessionManager.getInstance().getSendManager()
-				.getPicWall(mUserHash, mPicWallGetHandler);
+				.sendTextO(mUserHash, mPicWallGetHandler);
 	}
 
 	PointFlowIndicator mIndicator;
@@ -1526,9 +1526,9 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	
 	String mLogoUrl;
 
-	private void setPersonIntroduce(String text) {
+	final void setPersonIntroduce(String text) {
 		AppSessionManager.getInstance().getSendManager()
-				.setIntroduce(text, mPersonIntroduceHandler);
+				.sendTextR(text, mPersonIntroduceHandler);
 		mNewIntroduceString = text;
 		showMsgDialog("正在设置个人介绍");
 	}
@@ -1555,10 +1555,10 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		feed.likeCount++;
 		
 		int seq = AppSessionManager.getInstance().getSendManager()
-		.praise(feed.userHash, feed.metaAppId, 
+		.sendTextTwoIntsTwoTexts(feed.userHash, feed.metaAppId, 
 				feed.metaTypeId, feed.metaKey, feed.counterKey,
 				handlerPraise);
-		BasePublishTask targetTask = PublishManager.getInstance().getTask(seq);
+		BasePublishTask targetTask = PublishManager.getInstance().findByIdentity(seq);
 		if (targetTask != null && targetTask instanceof PraiseTask) {
 			((PraiseTask) targetTask).titleTitle = feed.getDisplayText();
 		}
@@ -1573,10 +1573,10 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		feed.likeType = 1;
 		feed.likeCount--;
 		int seq =  AppSessionManager.getInstance().getSendManager()
-		.cancelPraise(feed.userHash, feed.metaAppId,
+		.sendTextTwoIntsTwoTextsC(feed.userHash, feed.metaAppId,
 				feed.metaTypeId, feed.metaKey, feed.counterKey,
 				handlerPraise);
-		BasePublishTask targetTask = PublishManager.getInstance().getTask(seq);
+		BasePublishTask targetTask = PublishManager.getInstance().findByIdentity(seq);
 		if (targetTask != null && targetTask instanceof PraiseTask) {
 			((PraiseTask) targetTask).titleTitle = feed.getDisplayText();
 		}
@@ -1620,7 +1620,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 
 	private View.OnClickListener onCommentClickListener = new CommentClickListener3(this);
 
-	private void showLayoutComment() {
+	final void showLayoutEditComment() {
 		layoutComment.setVisibility(View.VISIBLE);
 		edit.requestFocus();
 	}
@@ -1662,7 +1662,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				BlogFeed blogFeed = mCommentItem.getBlogFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.commentBlog(blogFeed.bid, str2, mCommentItem.userHash, commentHandler));
+								.sendIdTwoText(blogFeed.bid, str2, mCommentItem.userHash, commentHandler));
 			}
 				break;
 			// 评论说说
@@ -1670,7 +1670,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				TwitterFeed twitterFeed = mCommentItem.getTwitterFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.commentTwitter(twitterFeed.tid, str2, twitterFeed.from,
+								.sendTextTextIntText(twitterFeed.tid, str2, twitterFeed.from,
 										mCommentItem.userHash,
 										commentHandler));
 			}
@@ -1681,7 +1681,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				PhotoUploadFeed photoFeed = mCommentItem.getPhotoUploadFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.commentPhoto(photoFeed.aid,
+								.sendTextQuintB(photoFeed.aid,
 										photoFeed.lid, mCommentItem.feedType, str2,
 										mCommentItem.userHash,
 										commentHandler));
@@ -1693,7 +1693,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				ShareFeed shareFeed = mCommentItem.getShareFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.commentShare(shareFeed.shareid, str2,
+								.sendIdTwoTextC(shareFeed.shareid, str2,
 										mCommentItem.userHash,
 										commentHandler));
 			}
@@ -1790,7 +1790,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			if(mGetSixDegreeNum >= GETSIXDEGREE_MAX) 
 				return;
 			mGetSixDegreeNum ++;
-			AppSessionManager.getInstance().getSendManager().getSixDegree(mUserHash, mHandler);
+			AppSessionManager.getInstance().getSendManager().sendTextS(mUserHash, mHandler);
 			requestSeq ++;
 		}
 	    

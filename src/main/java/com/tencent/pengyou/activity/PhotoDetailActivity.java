@@ -119,14 +119,14 @@ public class PhotoDetailActivity extends DetailActivity
 		boolean tryPhotoCommnet = false;
 		// The handlers are called directly rather than sent a message, so the UI is filled before
 		// this method returns.
-		Message msg = AppSessionManager.getInstance().getSendManager().readPhotoCache(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
+		Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTexts(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
 		if (msg != null)
 		{
 			handler.handleMessage(msg);
 			tryPhoto = true;
 		}
 		/** 获取图片评论缓存 */
-		msg = AppSessionManager.getInstance().getSendManager().readPhotoCommentCache(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
+		msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextsC(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
 		if (msg != null)
 		{
 			handlerComment.handleMessage(msg);
@@ -142,7 +142,7 @@ public class PhotoDetailActivity extends DetailActivity
 	protected void doReqestNetComment()
 	{
 		super.doReqestNetComment();
-		AppSessionManager.getInstance().getSendManager().requestPhotoComments(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
+		AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
 				page, handlerComment);
 	}
 
@@ -151,8 +151,8 @@ public class PhotoDetailActivity extends DetailActivity
 	protected void doReqestNet(boolean isLast)
 	{
 		super.doReqestNet(isLast);
-		AppSessionManager.getInstance().getSendManager().requestPhoto(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(), handler);
-		AppSessionManager.getInstance().getSendManager().requestPhotoComments(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
+		AppSessionManager.getInstance().getSendManager().sendTextTriple(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(), handler);
+		AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
 				page, handlerComment);
 	}
 
@@ -402,7 +402,7 @@ public class PhotoDetailActivity extends DetailActivity
 			toast("分享失败");
 			return;
 		}
-		int uid = AppSessionManager.getInstance().getSendManager().share("photo", netRequestInfo.imageUrl, shareInfo,
+		int uid = AppSessionManager.getInstance().getSendManager().sendTextQuintD("photo", netRequestInfo.imageUrl, shareInfo,
 				netRequestInfo.subtitle, getHash(), sharehandler);
 		// share returns an identity used to find the queued task, whose fake_* fields are filled
 		// from the loaded photo.
@@ -432,7 +432,7 @@ public class PhotoDetailActivity extends DetailActivity
 	protected void doComment(String comment)
 	{
 		super.doComment(comment);
-		AppSessionManager.getInstance().getSendManager().sendComment(netRequestInfo.subtitle, netRequestInfo.imageUrl,
+		AppSessionManager.getInstance().getSendManager().sendTextQuint(netRequestInfo.subtitle, netRequestInfo.imageUrl,
 				netRequestInfo.detailUrl, comment, getHash(), handlerSend);
 	}
 
@@ -587,13 +587,13 @@ public class PhotoDetailActivity extends DetailActivity
 	{
 		if (uiShowInfo.prevPhoto != null)
 		{
-			AppSessionManager.getInstance().getSendManager().requestPhoto(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().sendTextTriple(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
 					handler);
 
 			// Page is reset to 0 so loadComment clears the previous photo's comments instead of
 			// appending the neighbour's.
 			page = 0;
-			AppSessionManager.getInstance().getSendManager().requestPhotoComments(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
 					page, handlerComment);
 		}
 		// Runs even without a neighbour, so the arrow states are always refreshed.
@@ -604,11 +604,11 @@ public class PhotoDetailActivity extends DetailActivity
 	{
 		if (uiShowInfo.nextPhoto != null)
 		{
-			AppSessionManager.getInstance().getSendManager().requestPhoto(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().sendTextTriple(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
 					handler);
 
 			page = 0;
-			AppSessionManager.getInstance().getSendManager().requestPhotoComments(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
 					page, handlerComment);
 		}
 		updateImage();

@@ -263,7 +263,7 @@ public class PublishBlogNewActivity extends BaseActivity  {
 		editTextBody.setOnFocusChangeListener(mFocusChangeListener);
 	}
 	
-	private void clearUI() {
+	final void clearUI() {
 		this.editTextBody.setText(null);
 		this.editTextTitle.setText(null);
 	}

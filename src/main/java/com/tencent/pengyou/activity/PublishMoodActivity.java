@@ -498,7 +498,7 @@ public class PublishMoodActivity extends BaseActivity
 		{ // 获取分享的图片
 			isFromShare = true;
 			Uri shareUrl = (Uri)extras.getParcelable(Intent.EXTRA_STREAM);
-			imageUri = ImageUtil.saveUri(this.getApplicationContext(), shareUrl);
+			imageUri = ImageUtil.createThumbnailFromUri(this.getApplicationContext(), shareUrl);
 			if (imageUri != null)
 			{
 				upImgFrom = upImgFromLocal;
@@ -574,7 +574,7 @@ public class PublishMoodActivity extends BaseActivity
 			{
 				PublishMoodActivity.imageUri = (String)objUri;
 				getApplicationContext();
-				PublishMoodActivity.imageUri = ImageUtil.resolveImagePath(PublishMoodActivity.imageUri);
+				PublishMoodActivity.imageUri = ImageUtil.createThumbnail(PublishMoodActivity.imageUri);
 				if (PublishMoodActivity.imageUri != null)
 				{
 					upImgFrom = upImgFromLocal;
@@ -584,7 +584,7 @@ public class PublishMoodActivity extends BaseActivity
 			else
 			{
 				final Uri uri = (Uri)objUri;
-				PublishMoodActivity.imageUri = ImageUtil.saveUri(this.getApplicationContext(), uri);
+				PublishMoodActivity.imageUri = ImageUtil.createThumbnailFromUri(this.getApplicationContext(), uri);
 				if (PublishMoodActivity.imageUri != null)
 				{
 					upImgFrom = upImgFromLocal;
@@ -1036,7 +1036,7 @@ public class PublishMoodActivity extends BaseActivity
 		{
 			mDeviceData = lbsdata;
 		}
-		AppSessionManager.getInstance().getSendManager().sendRequest(0, lbsdata, mHandler);
+		AppSessionManager.getInstance().getSendManager().sendIdBytes(0, lbsdata, mHandler);
 	}
 
 	final void setLocationInfo(POIInfo pi)

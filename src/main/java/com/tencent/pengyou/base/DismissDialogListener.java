@@ -2,10 +2,10 @@ package com.tencent.pengyou.base;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener implements DialogInterface.OnClickListener {
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
 	private BaseActivity activity;
 
-	DismissDialogListener(BaseActivity act) {
+	public DismissDialogListener(BaseActivity act) {
 		this.activity = act;
 	}
 

@@ -354,6 +354,17 @@ public final class AppSessionManager {
 		}
 	}
 
+	/**
+	 * True while this exact instance (compared by reference) is tracked.
+	 */
+	public final boolean containActivity(Activity paramActivity) {
+		for (int i = 0; i < this.activityStack.size(); i++) {
+			if (this.activityStack.get(i) == paramActivity)
+				return true;
+		}
+		return false;
+	}
+
 	// Topmost activity on the stack that is not finishing.
 	private Activity getTopActivity() {
 		if (this.activityStack.size() > 0) {

@@ -336,7 +336,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPair(String aid, String lid, String hash, Handler handler) {
+   public final int sendTextTriple(String aid, String lid, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putString("lid", lid);

@@ -25,6 +25,7 @@ import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
 
 import com.tencent.pengyou.base.App;
+import com.tencent.qphone.base.kernel.AccountManager;
 import com.tencent.component.upload.UploadManager;
 import com.tencent.component.upload.image.PicUploadTask;
 import com.tencent.pengyou.base.AppConfig;
@@ -155,23 +156,36 @@ public final class PhotoUploadManager
   {
     PicUploadTask task = new PicUploadTask();
     String uin = ProfileCache.getInstance().getUin();
-    task.setUin(Long.parseLong(uin));
-    task.setAppName("mcampus");
-    task.initDefaults();
-    task.setHa3(AppSessionManager.getInstance().getTransferClient().getHA3(uin));
-    task.setUploadType(7);
-    task.setDescription(desc);
-    task.clearTitle();
-    task.clearTags();
-    task.setPicIndex(0);
-    task.setBatchId(0L);
+    // The task's setters carry the fields in the same order as PhotoUploadTask fills them.
+    task.setUploadId(Long.parseLong(uin));
+    task.setKey("mcampus");
+    task.resetStage();
+    task.setPicDesc(hexTicket(AccountManager.getHa3(uin)));
+    task.setPicType(7);
+    task.setPicMd5(desc);
+    task.resetStartOffset();
+    task.resetEndOffset();
+    task.setQuality(0);
+    task.setFileSize(0L);
     task.setMultiPicInfo((MultiPicInfo) null);
-    task.clearExtras();
+    task.clearExtendInfo();
     task.setFile(new File(path));
-    task.setRetryCount(0);
-    task.setCallback(new UploadCallback(this, handler));
+    task.setSequence(0);
+    task.setListener(new UploadCallback(this, handler));
     UploadManager.getInstance().addTask(task);
     return null;
+  }
+
+  /** The login ticket as hex text, "" when there is none. */
+  private static String hexTicket(byte[] ticket)
+  {
+    StringBuilder sb = new StringBuilder();
+    if (ticket != null)
+    {
+      for (byte b : ticket)
+        sb.append(String.format("%02x", b & 0xff));
+    }
+    return sb.toString();
   }
 
   public final QueryResult uploadMultiPhoto(String path, String desc, String tag, String targetAlbumId, String albumType, String multi, String picNum, String succNum)

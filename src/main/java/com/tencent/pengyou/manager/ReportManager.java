@@ -98,7 +98,7 @@ public final class ReportManager
         req.imei = h_IMEI;
         req.h_Version = h_Version;
 
-        AppSessionManager.getInstance().getSendManager().send(req);
+        AppSessionManager.getInstance().getSendManager().reportLogin(req);
     }
 
     private static String getGatewayIp() {
@@ -143,7 +143,7 @@ public final class ReportManager
             req.statics_type = "2";
             req.showtype = "";
             req.vision_type = "2";
-            AppSessionManager.getInstance().getSendManager().send(req);
+            AppSessionManager.getInstance().getSendManager().reportClick(req);
             type2Reports.clear();
         }
         posidList = new ArrayList();
@@ -160,7 +160,7 @@ public final class ReportManager
             req.statics_type = "1";
             req.showtype = "";
             req.vision_type = "2";
-            AppSessionManager.getInstance().getSendManager().send(req);
+            AppSessionManager.getInstance().getSendManager().reportClick(req);
             type1Reports.clear();
         }
     }

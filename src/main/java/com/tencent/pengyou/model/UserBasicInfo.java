@@ -1,5 +1,6 @@
 package com.tencent.pengyou.model;
 
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -33,6 +34,10 @@ public class UserBasicInfo implements Parcelable {
     public String detail;
     public ArrayList<String> phones = new ArrayList<String>();
     public ArrayList<String> emails = new ArrayList<String>();
+    /** What a picker row keeps from an earlier selection; not parcelled. */
+    public Object extra;
+    /** The avatar drawable shown for this person once loaded; not parcelled. */
+    public Drawable icon;
 
     public UserBasicInfo() {
     }

@@ -864,4 +864,20 @@ public final class MessageDbHelper {
         saveRecentContact(context, welcome);
         context.getSharedPreferences("chat_welcome", Context.MODE_PRIVATE).edit().putBoolean(selfUin, true).commit();
     }
+
+    /**
+     * Puts a sent message's text into its recent-list entry: the entry is updated when one
+     * exists for the peer (or group), inserted otherwise.
+     */
+    public static void saveMessage(Context context, ChatMessageInfo recentContact, String msg) {
+        if (recentContact == null) {
+            return;
+        }
+        recentContact.msg = msg;
+        if (hasRecentContactMessages(context, recentContact, recentContact.uinType)) {
+            updateRecentContact(context, recentContact, recentContact.uinType);
+        } else {
+            insertRecentContact(context, recentContact);
+        }
+    }
 }

@@ -26,7 +26,7 @@ public class CircleCommentTask extends BasePublishTask
       CircleCommentHandler handler = new CircleCommentHandler(this, Looper.getMainLooper());
       try
       {
-        AppSessionManager.getInstance().getSendManager().addCircleComment(this.commentRequest, handler);
+        AppSessionManager.getInstance().getSendManager().addComment(this.commentRequest, handler);
       }
       catch (Exception exception)
       {

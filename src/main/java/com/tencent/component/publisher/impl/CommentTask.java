@@ -28,16 +28,16 @@ public class CommentTask extends BasePublishTask
     switch (this.commentType)
     {
     case 1:
-      result = AppSessionManager.getInstance().getSendManager().addCommentById(this.intField1, this.content, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().sendIdTwoTextB(this.intField1, this.content, this.userHash, callback);
       break;
     case 2:
-      result = AppSessionManager.getInstance().getSendManager().addCommentByKey(this.strField1, this.content, this.intField1, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().sendTextTextIntTextB(this.strField1, this.content, this.intField1, this.userHash, callback);
       break;
     case 3:
-      result = AppSessionManager.getInstance().getSendManager().addCommentByKeys(this.strField1, this.strField2, this.strField3, this.content, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().sendTextQuintB(this.strField1, this.strField2, this.strField3, this.content, this.userHash, callback);
       break;
     case 4:
-      result = AppSessionManager.getInstance().getSendManager().addReplyById(this.intField1, this.content, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().sendIdTwoTextH(this.intField1, this.content, this.userHash, callback);
       break;
     // An unknown commentType sends nothing and returns 0.
     default:

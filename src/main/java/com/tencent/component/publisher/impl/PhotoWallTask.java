@@ -29,15 +29,15 @@ public class PhotoWallTask extends BasePublishTask {
         // sends nothing.
         switch (this.actionType) {
             case ACTION_ADD:
-                AppSessionManager.getInstance().getSendManager().addPhotoWall(aid, pid, url, tc);
+                AppSessionManager.getInstance().getSendManager().sendTextTripleE(aid, pid, url, tc);
                 break;
                 
             case ACTION_UPDATE:
-                AppSessionManager.getInstance().getSendManager().updatePhotoWall(wid, aid, pid, url, tc);
+                AppSessionManager.getInstance().getSendManager().sendTextQuadB(wid, aid, pid, url, tc);
                 break;
                 
             case ACTION_DELETE:
-                AppSessionManager.getInstance().getSendManager().deletePhotoWall(wid, tc);
+                AppSessionManager.getInstance().getSendManager().sendTextQ(wid, tc);
                 break;
                 
             default:

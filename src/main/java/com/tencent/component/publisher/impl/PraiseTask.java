@@ -34,10 +34,10 @@ public class PraiseTask extends BasePublishTask {
         // 0.
         if (this.type == PRAISE_TYPE_FRIEND) {
             return islike ? 
-                    AppSessionManager.getInstance().getSendManager().like(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc)
-                    : AppSessionManager.getInstance().getSendManager().unlike(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc);
+                    AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsB(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc)
+                    : AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsD(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc);
         } else if (this.type == PRAISE_TYPE_CIRCLE) {
-            return AppSessionManager.getInstance().getSendManager().modifyCircleLike(request, gc);
+            return AppSessionManager.getInstance().getSendManager().modifyLike(request, gc);
         }
         
         return 0;

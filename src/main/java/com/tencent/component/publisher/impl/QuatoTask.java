@@ -56,11 +56,11 @@ public class QuatoTask extends BasePublishTask {
         try {
             switch (this.actionType) {
                 case ACTION_QUATO_TWITTER:
-                    AppSessionManager.getInstance().getSendManager().forwardTwitter(strField1, intField1, content, andComment, userHash, qc);
+                    AppSessionManager.getInstance().getSendManager().sendTextIntTextFlag(strField1, intField1, content, andComment, userHash, qc);
                     break;
                     
                 case ACTION_QUATO_BLOG:
-                    AppSessionManager.getInstance().getSendManager().reprintBlog(intField1, userHash, qc);
+                    AppSessionManager.getInstance().getSendManager().sendIdTextC(intField1, userHash, qc);
                     break;
                     
                 default:

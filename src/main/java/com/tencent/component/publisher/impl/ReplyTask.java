@@ -28,19 +28,19 @@ public class ReplyTask extends BasePublishTask {
         
         // replyType must be non-null. A type matching none of these sends nothing and returns 0.
         if (replyType.equals("blog_reply")) {
-            return AppSessionManager.getInstance().getSendManager().replyBlog(intField1, intField2, content, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextB(intField1, intField2, content, this.userHash, rc);
         }
         else if (replyType.equals("twitter_comment")) {
-            return AppSessionManager.getInstance().getSendManager().commentTwitter(strField1, intField1, content, strField2, intField2, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().sendTextIntTwoTextsInt(strField1, intField1, content, strField2, intField2, this.userHash, rc);
         }
         else if (replyType.equals("share_reply")) {
-            return AppSessionManager.getInstance().getSendManager().replyShare(intField1, intField2, content, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextD(intField1, intField2, content, this.userHash, rc);
         }
         else if (replyType.equals("photo_reply")) {
-            return AppSessionManager.getInstance().getSendManager().replyPhoto(strField1, strField2, intField1, strField3, content, strField4, strField5, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().sendTextTextIntManyTextsB(strField1, strField2, intField1, strField3, content, strField4, strField5, this.userHash, rc);
         }
         else if (replyType.equals("campus_replymsg")) {
-            return AppSessionManager.getInstance().getSendManager().replyCampusMessage(intField1, content, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().sendIdTwoTextH(intField1, content, this.userHash, rc);
         }
         
         return 0;

@@ -45,9 +45,9 @@ public class SendBlogTask extends BasePublishTask
           String str1 = (String)localIterator.next();
           QueryResult localQueryResult;
           if (str1.startsWith("content://"))
-            localQueryResult = PhotoUploadManager.getInstance().uploadFromUri(App.getStoredContext(), Uri.parse(str1), str1, str1, str1);
+            localQueryResult = PhotoUploadManager.getInstance().uploadPhotoFromUri(App.getStoredContext(), Uri.parse(str1), str1, str1, str1);
           else
-            localQueryResult = PhotoUploadManager.getInstance().uploadPhotoWithType(str1, "", "", 1);
+            localQueryResult = PhotoUploadManager.getInstance().uploadPhoto(str1, "", "", 1);
           if ((localQueryResult != null) && (localQueryResult.resultCode == 0))
           {
             String str2 = localQueryResult.url;
@@ -90,7 +90,7 @@ public class SendBlogTask extends BasePublishTask
       }
       this.blogContent = this.blogContent.replace("[img][/img]", "");
       String str4 = "------public blog content:" + this.blogContent;
-      AppSessionManager.getInstance().getSendManager().sendBlog(this.blogTitle, this.blogContent, localSendBlogHandler);
+      AppSessionManager.getInstance().getSendManager().sendTextPairF(this.blogTitle, this.blogContent, localSendBlogHandler);
     }
     catch (Exception localException)
     {

@@ -67,7 +67,7 @@ public class SendCircleFeedTask extends BasePublishTask
           addTopicRequest.group_id = this.circleFeed.group_id;
           addTopicRequest.content_text = this.circleFeed.content;
           addTopicRequest.lbs = this.circleFeed.lbs;
-          AppSessionManager.getInstance().getSendManager().sendTopic(addTopicRequest, localUploadHandler);
+          AppSessionManager.getInstance().getSendManager().addTopic(addTopicRequest, localUploadHandler);
         }
       } catch (Exception e) {
         e.printStackTrace();
