@@ -383,7 +383,7 @@ public final class CommonUtils
   public static String buildSosoMapUrl(long paramLong1, long paramLong2)
   {
     StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("http://st.map.soso.com/DeMapServer.do?");
+    localStringBuffer.append(App.getWebHost()).append("/DeMapServer.do?");
     localStringBuffer.append("x=").append(paramLong2 / 1000000.0D);
     localStringBuffer.append("&y=").append(paramLong1 / 1000000.0D);
     localStringBuffer.append(App.getStoredContext().getResources().getString(R.string.mapset));

@@ -21,7 +21,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 		// The count is taken before any removal. Nine selected with a limit of nine blocks a new
 		// tap, but not a deselect.
 		int selectedNum = activity.mSelectedPos.size();
-		MediaStoreImageUtil.ImageInfo iInfo = activity.mImgDataCollector.getImageInfo(position);
+		MediaStoreImageUtil.ImageInfo iInfo = activity.mImgDataCollector.getImage(position);
 		boolean exist = true;
 		if (null != iInfo) {
 			try {

@@ -148,7 +148,7 @@ final class CardDetailClickListener implements View.OnClickListener
                 ReportManager.getInstance().addReport(101202L);
             }
             // Taps are ignored while the send animation runs or a tone is still playing.
-            if (!activity.isAnimating && !activity.player.isTonePlaying())
+            if (!activity.isAnimating && !com.tencent.pengyou.audio.AudioBase.isTonePlaying())
             {
                 // Only positive keys are played. Otherwise the tap only warns when offline.
                 if (currentKey > 0L)

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tencent.pengyou.view.ChirpNoticeItemView;
+import com.tencent.pengyou.view.ChirpTeachItemView;
 import com.tencent.pengyou.view.PullRefreshListViewHeader;
 
 final class ChirpListItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,12 +21,12 @@ final class ChirpListItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The pull-refresh header row does nothing. A notice row opens dialog 1 instead of the
+        // The pull-refresh header row does nothing. The trailing teach row opens guide dialog 1 instead of the
         // detail screen.
         if (view == null || view instanceof PullRefreshListViewHeader) {
             return;
         }
-        if(view instanceof ChirpNoticeItemView){
+        if(view instanceof ChirpTeachItemView){
             activity.showDialog(1);
             return;
         }

@@ -63,7 +63,7 @@ final class ChirpSendPicClickListener implements View.OnClickListener {
 				ReportManager.getInstance().addReport(101202L);
 			}
 			// Taps are ignored while an animation runs or a tone is still playing.
-			if (activity.isAnimating || activity.player.isTonePlaying()) {
+			if (activity.isAnimating || com.tencent.pengyou.audio.AudioBase.isTonePlaying()) {
 				return;
 			}
 			if (currentKey > 0L) {

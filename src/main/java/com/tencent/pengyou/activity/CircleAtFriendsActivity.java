@@ -221,7 +221,7 @@ public class CircleAtFriendsActivity extends MsgListActivity implements LetterTo
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (view instanceof PinnedHeaderListView) {
-			((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem - listViewMember.getHeaderViewsCount());
+			((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem - listViewMember.getHeaderViewsCount());
 		}
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}

@@ -510,7 +510,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
             
             imageView.setImageDrawable(draw);
             // When the image finishes loading, iconDidLoad resizes the header photo.
-            draw.setLoadListener(this);
+            draw.setCallback(this);
             params = new FrameLayout.LayoutParams(draw.width,draw.height);
             // The header photo is sized to the drawable's width and height until loading
             // completes.

@@ -253,10 +253,10 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 
 	private void updateImg(ImageView img, String profileImg) {
 		img.setVisibility(View.VISIBLE);
-		CachedImageDrawable drawable = CachedImageDrawable.create(profileImg,
+		CachedImageDrawable drawable = CachedImageDrawable.createBitmapSizedDrawable(profileImg,
 				img.getWidth() - 1, img.getHeight() - 1);
 		img.setImageDrawable(drawable);
-		drawable.setLoadListener(this);
+		drawable.setCallback(this);
 	}
 
 	@Override

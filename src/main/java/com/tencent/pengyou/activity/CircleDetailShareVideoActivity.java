@@ -228,10 +228,10 @@ public class CircleDetailShareVideoActivity extends CircleDetailFeedActivity {
 		super.updateImage();
 		if (!TextUtils.isEmpty(uiShowInfo.cover)) {
 			listHead_ImgUrl.setVisibility(View.VISIBLE);
-			CachedImageDrawable drawable = CachedImageDrawable.create(uiShowInfo.cover,
+			CachedImageDrawable drawable = CachedImageDrawable.createBitmapSizedDrawable(uiShowInfo.cover,
 					listHead_ImgUrl.getWidth() - 1, listHead_ImgUrl.getHeight() - 1);
 			listHead_ImgUrl.setImageDrawable(drawable);
-			drawable.setLoadListener(this);
+			drawable.setCallback(this);
 		}
 	}
 

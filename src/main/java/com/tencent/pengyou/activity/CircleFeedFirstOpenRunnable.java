@@ -10,10 +10,11 @@ final class CircleFeedFirstOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The flag is set before refresh, so only the first run refreshes.
-        if (!activity.mMyFeedView.isFirstOpen()) {
+        // Opens the my-feed panel if it is closed; the flag is set first, so the panel loads its
+        // feeds once the slide-in ends.
+        if (!activity.mMyFeedView.isOpen()) {
             activity.mMyFeedView.setFirstOpen(true);
-            activity.mMyFeedView.refresh();
+            activity.mMyFeedView.showContent();
         }
     }
 }

@@ -76,7 +76,7 @@ public class CircleMembersContactActivity extends MsgListActivity implements
 
 	final ContactManager mContactManager = ContactManager.getInstance();
 
-	private final SocialRequestSender mSender = AppSessionManager.getInstance().getSender();
+	private final SocialRequestSender mSender = AppSessionManager.getInstance().getSendManager();
 
 	final Collator mCollator = Collator.getInstance();
 

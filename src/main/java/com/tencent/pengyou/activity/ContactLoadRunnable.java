@@ -16,7 +16,7 @@ final class ContactLoadRunnable implements Runnable {
 		// Loads contacts and caches the map, then uploads. The dialog text changes between the two
 		// phases.
 		activity.showMsgDialog(R.string.contect_loading);
-		activity.mobileList = activity.mContactManager.loadContacts(replace);
+		activity.mobileList = activity.mContactManager.getMobileNumbers(replace);
 		activity.mobileMap = activity.mContactManager.getMobileMap();
 		activity.showMsgDialog(R.string.contect_updating);
 		activity.mSender.sendListB(activity.mobileList, activity.mHandler);

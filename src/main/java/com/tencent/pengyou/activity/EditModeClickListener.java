@@ -24,11 +24,11 @@ final class EditModeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // Edit mode is enabled before the spans are set up, and the image cache directory is
+        // Edit mode is enabled before both fields are cleared, and the image cache directory is
         // cleared last.
         activity.enableEdit();
 
-        activity.initSpan();
+        activity.clearUI();
         ImageUtil.clearCacheDir();
     }
 

@@ -13,12 +13,12 @@ final class FriendRequestHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // After destroy, a success still shows the toast and refreshes the mood content. The
+        // After destroy, a success still shows the toast and refreshes the user info. The
         // dialog, state change and broadcast are skipped.
         if (activity.isDestroy) {
             if (1 == msg.what) {
                 activity.toast("已发出好友申请");
-                activity.refreshPersonMoodContent();
+                activity.updateUserinfo();
             }
             return;
         }
@@ -28,7 +28,7 @@ final class FriendRequestHandler extends Handler {
             case 1:
                 activity.toast("已发出好友申请");
                 activity.mAddFriendState = 1;
-                activity.refreshPersonMoodContent();
+                activity.updateUserinfo();
 
                 {
                     // Broadcast tells other screens that this user hash now has add-friend state

@@ -22,7 +22,7 @@ final class InputDialogOkListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // The text is read before dismiss, while the dialog's EditText is still showing.
-        holder.activity.changeOpenStatus(editText.getText().toString());
+        holder.activity.setPersonIntroduce(editText.getText().toString());
         Context context = holder.activity;
         ((InputMethodManager)context.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         holder.activity.mDialog.dismiss();

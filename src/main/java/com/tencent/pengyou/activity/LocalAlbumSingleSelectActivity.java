@@ -24,7 +24,7 @@ import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.BaseActivity;
 import com.tencent.pengyou.manager.ResourceManager;
 import com.tencent.pengyou.model.ImageDirectory;
-import com.tencent.pengyou.view.ChirpHeaderClickListener;
+import com.tencent.pengyou.view.FeedMarker;
 import com.tencent.pengyou.view.ChirpMultySelectHeader;
 import com.tencent.pengyou.view.LeftButtonListener;
 import com.tencent.pengyou.view.RightButtonClickListener;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocalAlbumSingleSelectActivity extends BaseActivity implements AbsListView.OnScrollListener, IdleStateProvider,
-        ChirpHeaderClickListener, RightButtonListener,LeftButtonListener,RightButtonClickListener {
+        FeedMarker, RightButtonListener,LeftButtonListener,RightButtonClickListener {
     /**
      * Static, so the bucket name and id outlive this instance; an intent without extras leaves the
      * values from an earlier instance in place.

@@ -16,12 +16,14 @@ import com.tencent.feedback.common.Constants;
 import com.tencent.feedback.eup.ExceptionUpload;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.manager.ConfigPrefs;
+import com.tencent.qphone.base.kernel.GlobalRuntime;
 import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.HelperCallbacker;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.ImageUtil;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 public class App extends BaseApplication {
@@ -38,16 +40,12 @@ public class App extends BaseApplication {
 	private static String serverUrl = getWebHost() + "/index.php?sid=";
 
 	/**
-	 * host:port of the servers the app talks to: the system property pengyou.server, the same
-	 * setting the service layer reads, by default this machine.
+	 * Base of the web, upload and image URLs: the host of the server setting that the service
+	 * layer reads (GlobalRuntime.getServerAddress), on the port after its SSO port.
 	 */
-	public static String getServerAddress() {
-		return System.getProperty("pengyou.server", "127.0.0.1:18080");
-	}
-
-	/** Base of the web, upload and image URLs: http:// and the server address. */
 	public static String getWebHost() {
-		return "http://" + getServerAddress();
+		InetSocketAddress sso = GlobalRuntime.getServerAddress();
+		return "http://" + sso.getHostString() + ":" + (sso.getPort() + 1);
 	}
 
 	@Override

@@ -536,7 +536,7 @@ public abstract class BaseActivity extends Activity
 			e.printStackTrace();
 		}
 		String sessionKey = AppSessionManager.getInstance().getSessionKey();
-		Uri uri = Uri.parse("http://feedback.example/g/s?aid=wapsupport&fid=681&sid="
+		Uri uri = Uri.parse(App.getWebHost() + "/g/s?aid=wapsupport&fid=681&sid="
 				+ sessionKey + "&adtag=" + version);
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}

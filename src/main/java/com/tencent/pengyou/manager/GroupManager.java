@@ -380,7 +380,7 @@ public final class GroupManager implements IMCommand {
                     for (MsgItem msgItem : (ArrayList<MsgItem>) richMsg.VecMsg) {
                         String content = CommonUtils.bytesToString(msgItem.MsgContent);
                         MessageRecordInfo chatMessage = new MessageRecordInfo();
-                        // Type 1 is text, types 3 and 4 are stored with a local file path. A
+                        // Type 1 is text, types 3 and 4 are stored with the formatted transfer key. A
                         // duplicate of any of these skips only that item, not the rest of the
                         // message.
                         switch (msgItem.cType) {

@@ -63,7 +63,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
         // last message time.
         IMManager.getInstance().setLastMsgTime(stMsg.iMsgTime);
         String currentUserMid = ProfileCache.getInstance().getHash();
-        // Direction comes only from comparing the sender with the current user's hash. selfMid
+        // Direction comes only from comparing the sender with the current user's hash. selfUin
         // then always names the current user's side.
         boolean isSelfSent = stMsg.strFromMid.equals(currentUserMid);
 
@@ -83,7 +83,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
                 String logText = "content from srv:" + content;
 
                 MessageRecordInfo msgRecord = new MessageRecordInfo();
-                // cType 1, 3 and 4 map to mediaType 0, 1 and 2. The same number is the last
+                // cType 1, 3 and 4 map to msgType 0, 1 and 2. The same number is the last
                 // argument of hasMessage, so the duplicate check matches the stored media type.
                 // Any other cType skips the switch and is stored with the defaults of
                 // MessageRecordInfo.
@@ -288,7 +288,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				msgRecord.isSend = isSelfSent;
 				msgRecord.time = stMsg.iMsgTime;
 				msgRecord.uinType = 1;
-				// The session type argument must match msgRecord.sessionType, here 1.
+				// The session type argument must match msgRecord.uinType, here 1.
 				MessageDbHelper.insertMessage(App.getStoredContext(), msgRecord, 1, true);
 				msgInfo = new ChatMessageInfo();
 				msgInfo.selfUin = msgRecord.selfUin;
@@ -417,8 +417,8 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 					break;
 				}
 				
-				// selfMid is always the current user and peerMid the sender, even for the user's
-				// own messages. isSelf alone carries the direction.
+				// selfUin is always the current user and friendUin the sender, even for the user's
+				// own messages. isSend alone carries the direction.
 				msgRecord.selfUin = ProfileCache.getInstance().getHash();
 				msgRecord.friendUin = stMsg.lFromMid;
 				msgRecord.isRead = 0;//未读
@@ -428,7 +428,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				
 				msgRecord.groupId = stMsg.lGrpId; //群ID
 				msgInfo = new ChatMessageInfo();
-				// A message for a group not yet stored locally gets readState 2 instead of unread.
+				// A message for a group not yet stored locally gets isRead 2 instead of unread.
 				// Its group id is queued with GroupManager.
 				if(!GroupDataHelper.hasMessages(App.getStoredContext(), ProfileCache.getInstance().getHash(), stMsg.lGrpId)){
 					msgInfo.flag = 1;

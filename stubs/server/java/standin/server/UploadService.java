@@ -1,0 +1,296 @@
+/*
+ * Part of the server stand-in (see StandInServer): the picture upload protocol that the app's
+ * uploader (com.tencent.component.upload: RetryingUploader over SocketUploader) speaks on the SSO
+ * port, either raw or each request behind a "POST /upload" HTTP head. A request is a WUP packet
+ * holding "SvcRequestHead" (UploadRequest.packValue), then:
+ *   stage 0 (control): a packet holding "FileUploadControlReq"; answered with cmdId 0 and a
+ *     FileUploadControlRsp giving the offset to send the data from;
+ *   stage 1 (data): dataLength bytes: the description packet (UploadPicInfoReq for uploadType 0,
+ *     UploadUppInfoReq for 4) and then the file from the offset; answered with cmdId 1 and the
+ *     upload's result (UploadPicInfoRsp: album and photo ids; UploadUppInfoRsp: the picture URL).
+ * Each answer is a packet holding "SvcResponsePacket", framed by a 4-byte big-endian length that
+ * counts itself (behind an HTTP head when the request had one). The uploader hands the whole frame,
+ * length bytes included, to the packet decoder, so the frame is padded with zero bytes to a
+ * length whose low byte is 0: its length bytes then read as two one-byte fields of tag 0, which
+ * the decoder skips.
+ *
+ * The uploader is the user of the head's uploadId; a type 0 picture goes into the user's phone
+ * album (and feed), a type 4 picture (a card picture) is kept and served under /upp/.
+ */
+package standin.server;
+
+import com.qq.jce.wup.UniPacket;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import standin.server.Store.Record;
+
+final class UploadService implements Runnable {
+
+    /** SvcResponsePacket.result of a refused request (the uploader fails the task) */
+    static final int RESULT_REFUSED = -1000;
+    /** the largest data part taken */
+    static final long MAX_DATA = 20L * 1024 * 1024;
+
+    private final PhotoCommands photos;
+    private final Socket socket;
+    private final BufferedInputStream in;
+
+    UploadService(PhotoCommands photos, Socket socket, BufferedInputStream in) {
+        this.photos = photos;
+        this.socket = socket;
+        this.in = in;
+    }
+
+    @Override
+    public void run() {
+        try {
+            DataInputStream d = new DataInputStream(in);
+            OutputStream out = socket.getOutputStream();
+            while (true) {
+                in.mark(1);
+                int first = in.read();
+                if (first < 0) {
+                    return;
+                }
+                in.reset();
+                boolean http = first == 'P';
+                if (http) {
+                    readHttpHead(d);
+                }
+                byte[] reply = answer(d);
+                byte[] frame = frame(reply);
+                if (http) {
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
+                            + frame.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                }
+                out.write(frame);
+                out.flush();
+            }
+        } catch (EOFException e) {
+            // the uploader closed the connection
+        } catch (IOException e) {
+            // the uploader went away
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Reads one request and gives the packet answering it. */
+    byte[] answer(DataInputStream d) throws IOException {
+        FileUpload.SvcRequestHead head = (FileUpload.SvcRequestHead) unpack("SvcRequestHead", readPacket(d));
+        if (head == null) {
+            throw new IOException("no SvcRequestHead");
+        }
+        FileUpload.SvcResponsePacket rsp = new FileUpload.SvcResponsePacket();
+        if (head.stage == 0) {
+            // the control packet: the data is taken from the start
+            readPacket(d);
+            FileUpload.FileUploadControlRsp control = new FileUpload.FileUploadControlRsp();
+            control.offset = 0L;
+            rsp.cmdId = 0;
+            rsp.rspData = pack("FileUploadControlRsp", control);
+            return pack("SvcResponsePacket", rsp);
+        }
+        if (head.dataLength < 0 || head.dataLength > MAX_DATA) {
+            throw new IOException("bad data length " + head.dataLength);
+        }
+        byte[] data = new byte[(int) head.dataLength];
+        d.readFully(data);
+        int descLength = packetLength(data);
+        byte[] desc = Arrays.copyOfRange(data, 0, descLength);
+        byte[] file = Arrays.copyOfRange(data, descLength, data.length);
+        Record me = photos.user(String.valueOf(head.uploadId));
+        if (me == null) {
+            return refuse(rsp, SocialCommands.ERR_NOT_LOGIN, "未登录");
+        }
+        if (file.length == 0 || PhotoCommands.size(file)[0] == 0) {
+            return refuse(rsp, SocialCommands.ERR_PARAM, "不是图片");
+        }
+        rsp.cmdId = 1;
+        if (head.uploadType == 4) {
+            Record r = photos.post("upp_picture").with("uin", me.str("uin"));
+            String path = "/upp/" + r.str("id") + "/";
+            photos.images.put(path, file);
+            r.with("url", photos.url(path));
+            FileUpload.UploadUppInfoRsp result = new FileUpload.UploadUppInfoRsp();
+            result.sUrl = r.str("url");
+            rsp.rspData = pack("UploadUppInfoRsp", result);
+        } else {
+            FileUpload.UploadPicInfoReq info = (FileUpload.UploadPicInfoReq) unpack("UploadPicInfoReq", desc);
+            Record album = photos.ownAlbum(me, "mobile");
+            Record p = photos.addPhoto(album, me, file, info == null ? "" : info.picTitle, info == null ? "" : info.picDesc);
+            FileUpload.UploadPicInfoRsp result = new FileUpload.UploadPicInfoRsp();
+            result.sAlbumID = album.str("id");
+            result.sPhotoID = p.str("id");
+            result.sSloc = p.str("id");
+            rsp.rspData = pack("UploadPicInfoRsp", result);
+        }
+        return pack("SvcResponsePacket", rsp);
+    }
+
+    static byte[] refuse(FileUpload.SvcResponsePacket rsp, int code, String message) {
+        rsp.result = RESULT_REFUSED;
+        rsp.errorCode = code;
+        rsp.errorMessage = message;
+        return pack("SvcResponsePacket", rsp);
+    }
+
+    /** The 4-byte length (counting itself) and the packet, zero-padded to a length whose low byte is 0. */
+    static byte[] frame(byte[] packet) {
+        int length = (packet.length + 4 + 255) / 256 * 256;
+        byte[] frame = new byte[length];
+        frame[0] = (byte) (length >>> 24);
+        frame[1] = (byte) (length >>> 16);
+        frame[2] = (byte) (length >>> 8);
+        frame[3] = (byte) length;
+        System.arraycopy(packet, 0, frame, 4, packet.length);
+        return frame;
+    }
+
+    /** Skips the head lines of an HTTP request; its body is read as the raw protocol. */
+    static void readHttpHead(DataInputStream d) throws IOException {
+        int matched = 0;
+        while (matched < 4) {
+            int b = d.readUnsignedByte();
+            if ((matched % 2 == 0 && b == '\r') || (matched % 2 == 1 && b == '\n')) {
+                matched++;
+            } else {
+                matched = b == '\r' ? 1 : 0;
+            }
+        }
+    }
+
+    static byte[] pack(String name, Object value) {
+        UniPacket packet = new UniPacket();
+        packet.setEncodeName("UTF-8");
+        packet.setRequestId(0);
+        packet.setFuncName("FuncName");
+        packet.setServantName("ServantName");
+        packet.put(name, value);
+        return packet.encode();
+    }
+
+    static Object unpack(String name, byte[] data) {
+        try {
+            UniPacket packet = new UniPacket();
+            packet.setEncodeName("UTF-8");
+            packet.decode(data);
+            return packet.get(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- packet boundaries
+
+    /** The length of the WUP packet at the start of the data. */
+    static int packetLength(byte[] data) throws IOException {
+        ByteArrayInputStream b = new ByteArrayInputStream(data);
+        readPacket(new DataInputStream(b));
+        return data.length - b.available();
+    }
+
+    /**
+     * Reads one WUP packet off the stream: its fields are walked by their JCE heads up to and
+     * including the last one of a packet (tag 6, the attribute types).
+     */
+    static byte[] readPacket(DataInputStream d) throws IOException {
+        ByteArrayOutputStream rec = new ByteArrayOutputStream();
+        Recorder r = new Recorder(d, rec);
+        while (true) {
+            int[] head = r.head();
+            r.skip(head[0]);
+            if (head[1] >= 6) {
+                return rec.toByteArray();
+            }
+        }
+    }
+
+    /** Reads JCE fields off a stream, keeping every byte read. */
+    static final class Recorder {
+        final DataInputStream in;
+        final ByteArrayOutputStream rec;
+
+        Recorder(DataInputStream in, ByteArrayOutputStream rec) {
+            this.in = in;
+            this.rec = rec;
+        }
+
+        int u8() throws IOException {
+            int b = in.readUnsignedByte();
+            rec.write(b);
+            return b;
+        }
+
+        long bytes(long n) throws IOException {
+            long v = 0;
+            for (long i = 0; i < n; i++) {
+                v = (v << 8) | u8();
+            }
+            return v;
+        }
+
+        /** type, tag */
+        int[] head() throws IOException {
+            int b = u8();
+            int tag = b >> 4;
+            if (tag == 15) {
+                tag = u8();
+            }
+            return new int[] {b & 0x0F, tag};
+        }
+
+        void skip(int type) throws IOException {
+            switch (type) {
+                case 0: bytes(1); break;
+                case 1: bytes(2); break;
+                case 2:
+                case 4: bytes(4); break;
+                case 3:
+                case 5: bytes(8); break;
+                case 6:
+                case 12: {
+                    long n = bytes(4);
+                    if (n < 0 || n > MAX_DATA) {
+                        throw new IOException("bad length " + n);
+                    }
+                    byte[] buf = new byte[(int) n];
+                    in.readFully(buf);
+                    rec.write(buf);
+                    break;
+                }
+                case 7:
+                case 8: {
+                    long n = bytes(4) * (type == 7 ? 2 : 1);
+                    for (long i = 0; i < n; i++) {
+                        skip(head()[0]);
+                    }
+                    break;
+                }
+                case 9:
+                    while (true) {
+                        int t = head()[0];
+                        if (t == 10) {
+                            break;
+                        }
+                        skip(t);
+                    }
+                    break;
+                case 10:
+                    break;
+                default:
+                    throw new IOException("unknown JCE type " + type);
+            }
+        }
+    }
+}
