@@ -650,7 +650,7 @@ final class CircleCommands {
         x.like_type = likedBy(likes, me) ? 1 : 0;
         x.like_users = new ArrayList<Object>();
         for (Record l : likes) {
-            x.like_users.add(likeOf(l));
+            x.like_users.add(topicUserOf(photos.user(l.str("uin"))));
         }
         x.comment = new ArrayList<Object>();
         List<Record> cs = new ArrayList<Record>();
@@ -735,6 +735,7 @@ final class CircleCommands {
             x.trigger_comment.add(commentOf(r));
         }
         x.topic_content_photo = new ArrayList<Object>();
+        x.topic_user_info = topicUserOf(null);
         if (t != null) {
             List<Record> ps = topicPhotos(t);
             x.topic_type = ps.isEmpty() ? 0 : 1;
@@ -1216,6 +1217,9 @@ final class CircleCommands {
             RalleRo.ChirpCardinfoResponse rsp = new RalleRo.ChirpCardinfoResponse();
             rsp.cardinfo = cardOf(holder, me);
             rsp.remark = remarkOf(me, holder);
+            if (rsp.remark == null) {
+                rsp.remark = SocialCommands.fill(new RalleRo.CardRemark());
+            }
             rsp.chirp_key = ask.chirp_key;
             rsp.start_time = ask.start_time;
             rsp.end_time = ask.end_time;

@@ -21,8 +21,8 @@ final class ChirpListItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The pull-refresh header row does nothing. The trailing teach row opens guide dialog 1 instead of the
-        // detail screen.
+        // The pull-refresh header row does nothing. The trailing teach row opens guide dialog 1
+        // instead of the detail screen.
         if (view == null || view instanceof PullRefreshListViewHeader) {
             return;
         }

@@ -6,9 +6,9 @@ import com.tencent.pengyou.R;
 
 final class CommentSendClickListener implements View.OnClickListener {
     
-    private CommentClickListener2 host;
+    private PhotoPreviewCommentListener host;
     
-    CommentSendClickListener(CommentClickListener2 host) {
+    CommentSendClickListener(PhotoPreviewCommentListener host) {
         this.host = host;
     }
 

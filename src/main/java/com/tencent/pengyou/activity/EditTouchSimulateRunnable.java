@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 
 final class EditTouchSimulateRunnable implements Runnable {
     
-    private CommentClickListener2 host;
+    private PhotoPreviewCommentListener host;
     
-    EditTouchSimulateRunnable(CommentClickListener2 host) {
+    EditTouchSimulateRunnable(PhotoPreviewCommentListener host) {
         this.host = host;
     }
 

@@ -561,7 +561,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
         this.finish();
     }
 
-    private void doRefresh(int lockId) {
+    void doRefresh(int lockId) {
         // Only the first call sets the flag; later calls return at once.
         if (refreshing)
             return;

@@ -2,8 +2,6 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
-import java.io.IOException;
-
 final class SavePhotoClickListener2 implements View.OnClickListener {
 
     SavePhotoClickListener2(FeedPhotoPreviewActivity activity) {
@@ -12,10 +10,10 @@ final class SavePhotoClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An IOException from saving is only logged, and the user gets no message here.
+        // A failure while saving is only logged, and the user gets no message here.
         try {
             this.activity.onSavePhoto();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

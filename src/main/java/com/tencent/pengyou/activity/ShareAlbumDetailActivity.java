@@ -456,7 +456,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
         // The share call returns a publish task id. The task's fake_ fields are filled from what this
         // screen shows.
         int id = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.position, getHash(), shareStr, handlerAddShare);
-        BasePublishTask task = PublishManager.getInstance().getTask(id);
+        BasePublishTask task = PublishManager.getInstance().findByIdentity(id);
         if (task != null && task instanceof ShareTask)
         {
             ShareTask shareTask = (ShareTask) task;

@@ -370,7 +370,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
 
         int taskId = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.code, getHash(),
                 text, handlerAddShare);
-        BasePublishTask task = PublishManager.getInstance().getTask(taskId);
+        BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
         if (null != task && task instanceof ShareTask) {
             ShareTask shareTask = (ShareTask) task;
 

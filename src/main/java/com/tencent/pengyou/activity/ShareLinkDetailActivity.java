@@ -342,7 +342,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
     	int taskId = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.type, getHash(), commentStr, handlerAddShare);
     	// The publish task gets placeholder fields so the share can be shown before the server
     	// confirms it.
-    	BasePublishTask task = PublishManager.getInstance().getTask(taskId);
+    	BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
     	if(task != null && task instanceof ShareTask) {
     		ShareTask shareTask = ((ShareTask)task);
     		shareTask.fake_content = uiShowInfo.image;

@@ -405,7 +405,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		int identify = AppSessionManager.getInstance().getSendManager()
 				.sendIdTwoTextF(netRequestInfo.position, getHash(), content, handlerAddShare);
 
-		BasePublishTask task = PublishManager.getInstance().getTask(identify);
+		BasePublishTask task = PublishManager.getInstance().findByIdentity(identify);
 		// 完成前提前显示
 		if (task != null && task instanceof ShareTask) {
 			ShareTask shareTask = (ShareTask) task;

@@ -392,7 +392,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
     int i = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(this.netRequestInfo.shareId, getHash(), paramString, this.handlerAddShare);
     // The returned id is used to find the queued task. Only a ShareTask gets the fake_ preview
     // fields.
-    BasePublishTask localBasePublishTask = PublishManager.getInstance().getTask(i);
+    BasePublishTask localBasePublishTask = PublishManager.getInstance().findByIdentity(i);
     if ((localBasePublishTask != null) && ((localBasePublishTask instanceof ShareTask)))
     {
       ShareTask tmpTask = (ShareTask)localBasePublishTask;

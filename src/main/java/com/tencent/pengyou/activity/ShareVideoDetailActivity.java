@@ -389,7 +389,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 		super.doShare(content);
 		int tid = AppSessionManager.getInstance().getSendManager()
 				.sendIdTwoTextF(netRequestInfo.shareId, getHash(), content, handlerAddShare);
-		BasePublishTask task = PublishManager.getInstance().getTask(tid);
+		BasePublishTask task = PublishManager.getInstance().findByIdentity(tid);
 		if (task != null && task instanceof ShareTask) {
 			ShareTask t = (ShareTask) task;
 			t.fake_content = uiShowInfo.summary;

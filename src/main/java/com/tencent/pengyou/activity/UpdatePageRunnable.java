@@ -1,7 +1,7 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Runnable that calls updatePage with 0.
+ * Runnable that calls doRefresh with 0.
  */
 final class UpdatePageRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ final class UpdatePageRunnable implements Runnable
 
 	public final void run()
 	{
-		activity.updatePage(0);
+		activity.doRefresh(0);
 	}
 }

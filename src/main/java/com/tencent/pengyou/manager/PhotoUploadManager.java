@@ -177,7 +177,8 @@ public final class PhotoUploadManager
   }
 
   /** The login ticket as hex text, "" when there is none. */
-  private static String hexTicket(byte[] ticket)
+  /** The ticket as lower-case hex, the form the upload server takes it in. */
+  public static String hexTicket(byte[] ticket)
   {
     StringBuilder sb = new StringBuilder();
     if (ticket != null)

@@ -202,7 +202,7 @@ public class HomePageHeader extends RelativeLayout {
 			}
 				break;
 			case R.id.left_nav_btn:
-				((HomeActivity)((Activity)getContext()).getParent()).pop();
+				((HomeActivity)((Activity)getContext()).getParent()).toLeftView();
 				break;
 			case R.id.right_image_button:
 				if (rightActionListener != null) {

@@ -1,5 +1,8 @@
 package com.tencent.component.publisher.impl;
 
+import com.tencent.pengyou.manager.PhotoUploadManager;
+import com.tencent.qphone.base.kernel.AccountManager;
+
 import FileUpload.MultiPicInfo;
 
 import android.graphics.Bitmap;
@@ -228,7 +231,7 @@ public class PhotoUploadTask extends BasePublishTask {
                     
                     task.setKey("mcampus");
                     task.resetStage();
-                    task.setPicDesc(AppSessionManager.getInstance().getImSession().getAccountInfo().getHA3(uin));
+                    task.setPicDesc(PhotoUploadManager.hexTicket(AccountManager.getHa3(uin)));
                     // With no album id the upload type is 1. Otherwise the type is 0 and the album
                     // id goes through setPicTitle.
                     if (TextUtils.isEmpty(albumID)) {
