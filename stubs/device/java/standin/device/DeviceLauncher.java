@@ -30,6 +30,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -73,6 +75,8 @@ public class DeviceLauncher {
         StandInServer server = new StandInServer(Store.load(new File("stubs/server/seed.txt"))).start(port);
         try {
             app = RuntimeEnvironment.getApplication();
+            // the phone's internal storage: 2 GB free (Robolectric reports none by default)
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
             bindServices();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launch);

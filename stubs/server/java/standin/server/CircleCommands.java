@@ -850,7 +850,7 @@ final class CircleCommands {
                 } catch (IllegalArgumentException e) {
                     bytes = new byte[0];
                 }
-                if (PhotoCommands.size(bytes)[0] == 0) {
+                if (bytes.length == 0) {
                     store.remove("circle_photo", p);
                     throw new Refused(ERR_PARAM, "不是图片");
                 }

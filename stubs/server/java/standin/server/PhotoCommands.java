@@ -600,9 +600,6 @@ final class PhotoCommands {
         if (file == null || file.data.length == 0) {
             return "ret=" + ERR_PARAM + "&msg=没有图片";
         }
-        if (size(file.data)[0] == 0) {
-            return "ret=" + ERR_PARAM + "&msg=不是图片";
-        }
         putPortrait(me, file.data);
         return "ret=0&url=" + me.str("pic");
     }
@@ -1723,7 +1720,7 @@ final class PhotoCommands {
     static void serveOther(StandInServer server, java.net.Socket socket, java.io.BufferedInputStream in) throws IOException {
         PhotoCommands p = of(server);
         in.mark(16);
-        byte[] start = new byte[12];
+        byte[] start = new byte[13];
         int n = 0;
         while (n < start.length) {
             int r = in.read(start, n, start.length - n);

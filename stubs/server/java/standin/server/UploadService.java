@@ -113,8 +113,8 @@ final class UploadService implements Runnable {
         if (me == null) {
             return refuse(rsp, SocialCommands.ERR_NOT_LOGIN, "未登录");
         }
-        if (file.length == 0 || PhotoCommands.size(file)[0] == 0) {
-            return refuse(rsp, SocialCommands.ERR_PARAM, "不是图片");
+        if (file.length == 0) {
+            return refuse(rsp, SocialCommands.ERR_PARAM, "没有图片");
         }
         rsp.cmdId = 1;
         if (head.uploadType == 4) {

@@ -1,0 +1,172 @@
+package com.tencent.pengyou.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.pengyou.R;
+import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.base.ProfileCache;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/**
+ * Runs a screen as the phone would: the stand-in server in-process on a free port, the app's
+ * services handed to its bindService calls, and the app signed in as the seeded account through
+ * its own login screen, before each test.
+ */
+public abstract class ScreenTestBase {
+
+    /** The seeded account the app signs in with (stubs/server/seed.txt). */
+    static final String ACCOUNT = "liming";
+    static final String PASSWORD = "123456";
+
+    protected StandInServer server;
+    protected Application app;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        server = new StandInServer(Store.load(new File("stubs/server/seed.txt"))).start(0);
+        System.setProperty("pengyou.server", "127.0.0.1:" + server.ssoPort());
+        app = RuntimeEnvironment.getApplication();
+        ((App) app).setTestMode(false);
+        bindServices();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.qqId)).setText(ACCOUNT);
+        ((TextView) login.findViewById(R.id.passWord)).setText(PASSWORD);
+        login.findViewById(R.id.checkOk).performClick();
+        waitUntil("signed in", () -> login.isFinishing());
+        assertNotNull(ProfileCache.getInstance().getProfile());
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void stopServer() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity already finished and destroyed
+            }
+        }
+        server.stop();
+    }
+
+    /** Hands each service of the manifest to the bindService calls that name it. */
+    private void bindServices() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo s : info.services) {
+            ComponentName cn = new ComponentName(app.getPackageName(), s.name);
+            Intent intent = new Intent().setComponent(cn);
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.name);
+            Service service = Robolectric.buildService(cls, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, cn, service.onBind(intent));
+        }
+    }
+
+    /** Starts the activity with the intent its callers build, as the system would. */
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(app, cls);
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        idle();
+        return c.get();
+    }
+
+    /** Starts the activity that a screen asked for last. */
+    protected Activity startNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return start(cls, next);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the server's replies arrive until the condition holds (at most 10 s). */
+    protected static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 10000; t += 50) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("timed out waiting: " + what, done.getAsBoolean());
+    }
+
+    /** The texts of the shown views under v, in order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    protected static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until the screen shows a view whose text contains s. */
+    protected static void waitForText(Activity a, String s) throws InterruptedException {
+        waitUntil("\"" + s + "\" on " + a.getClass().getSimpleName() + " (shows " + "%s)", () -> shows(a, s));
+    }
+
+    protected static boolean shows(Activity a, String s) {
+        for (String t : texts(a)) {
+            if (t.contains(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,196 @@
+package standin.server;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import FileUpload.UploadPicInfoRsp;
+
+import cannon.Photo;
+
+import com.tencent.component.upload.UploadException;
+import com.tencent.component.upload.UploadListener;
+import com.tencent.component.upload.UploadManager;
+import com.tencent.component.upload.UploadRequest;
+import com.tencent.component.upload.image.PicUploadTask;
+import com.tencent.pengyou.base.App;
+import com.tencent.qphone.base.kernel.SsoFrame;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.IBaseActionListener;
+import com.tencent.qqservice.sub.pengyou.PengyouRequests;
+import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
+import com.tencent.qqservice.sub.pengyou.handler.GetPhotoAlbum;
+import com.tencent.qqservice.sub.wup.model.AlbumList;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The stand-in server in-process on a free port: the app's picture uploader (PicUploadTask through
+ * UploadManager, over the SSO port) uploads a picture as the seeded user; the album listing that
+ * the app's GetPhotoAlbum handler reads then holds the photo, and its URL serves the very bytes
+ * that were sent. Another user's private album is refused with the server's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhotoCommandsTest {
+
+    private StandInServer server;
+    private Socket socket;
+    private int seq = 1;
+
+    @Before
+    public void setUp() throws Exception {
+        // the request builders and the uploader read the app's settings through App's stored context
+        Field context = App.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        server = new StandInServer(Store.load(new File("stubs/server/seed.txt"))).start(0);
+        socket = new Socket("127.0.0.1", server.ssoPort());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        socket.close();
+        server.stop();
+    }
+
+    private SsoFrame send(String uin, String cmd, byte[] body) throws Exception {
+        assertNotNull("request of " + cmd + " not built", body);
+        new SsoFrame(SsoFrame.KIND_REQUEST, seq++, 1, cmd, uin, body).writeTo(socket.getOutputStream());
+        SsoFrame reply = SsoFrame.readFrom(socket.getInputStream());
+        assertNotNull(reply);
+        assertEquals(SsoFrame.KIND_REPLY, reply.kind);
+        return reply;
+    }
+
+    /** Hands a reply to a handler as the service layer does and returns what its listener gets. */
+    private static FromServiceMsg dispatch(PengyouSubHandler handler, SsoFrame frame) throws Exception {
+        FromServiceMsg from = new FromServiceMsg(frame.appId, frame.ssoSeq, frame.uin, frame.serviceCmd);
+        from.putWupBuffer(frame.wup);
+        if (frame.resultCode == SsoFrame.RESULT_SUCCESS) {
+            from.setMsgSuccess();
+        } else {
+            from.setBusinessFail(frame.resultCode, frame.bizCode, frame.message);
+        }
+        final FromServiceMsg[] got = new FromServiceMsg[1];
+        handler.dispatchResponse(from, new IBaseActionListener.Stub() {
+            public void onActionResult(FromServiceMsg msg) {
+                got[0] = msg;
+            }
+
+            public void onRecvFromMsg(FromServiceMsg msg) {
+            }
+        });
+        assertNotNull("handler delivered nothing for " + frame.serviceCmd, got[0]);
+        return got[0];
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    @Test
+    public void uploadedPictureShowsInTheAlbumAndIsServed() throws Exception {
+        // a picture on the phone
+        BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x2e86c1));
+        g.fillRect(0, 0, 320, 240);
+        g.dispose();
+        File picture = File.createTempFile("picture", ".jpg");
+        ImageIO.write(img, "jpg", picture);
+
+        // the app's uploader, pointed at the stand-in's SSO port, uploads it as user 10001
+        UploadManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        UploadManager.getInstance().setHost("127.0.0.1");
+        UploadManager.getInstance().setPorts(server.ssoPort());
+        PicUploadTask task = new PicUploadTask();
+        task.setUploadId(10001L);
+        task.setKey("mcampus");
+        task.setPicTitle("晨跑归来");
+        task.setFile(picture);
+        final CompletableFuture<Object> done = new CompletableFuture<Object>();
+        final byte[][] sent = new byte[1][];
+        task.setListener(new UploadListener() {
+            public void onFailure(UploadRequest request, UploadException e) {
+                done.completeExceptionally(e);
+            }
+
+            public void onSuccess(UploadRequest request, Object result) {
+                try {
+                    // the file the task sent (removed by its cleanUp right after this)
+                    sent[0] = Files.readAllBytes(((PicUploadTask) request).getFile().toPath());
+                    done.complete(result);
+                } catch (Exception e) {
+                    done.completeExceptionally(e);
+                }
+            }
+
+            public void onProgress(long current, long total) {
+            }
+        });
+        UploadManager.getInstance().addTask(task);
+        UploadPicInfoRsp uploaded = (UploadPicInfoRsp) done.get(30, TimeUnit.SECONDS);
+        assertFalse(uploaded.sPhotoID.isEmpty());
+        assertFalse(uploaded.sAlbumID.isEmpty());
+
+        // the album listing (the app's request builder and handler) now holds it, newest first
+        FromServiceMsg album = dispatch(new GetPhotoAlbum(), send("10001", "PengyouSvc.FSgetPhotoAlbum",
+                PengyouRequests.getPhotoAlbum("10001", uploaded.sAlbumID, 0, 0, 0, "7a1f0c10001")));
+        assertTrue(album.getBusinessFailMsg(), album.isSuccess());
+        AlbumList list = (AlbumList) album.extraData.getSerializable("album_list");
+        assertEquals("手机相册", list.album.title);
+        assertEquals(2, list.count);
+        Photo first = (Photo) list.photoList.get(0);
+        assertEquals(uploaded.sPhotoID, first.lid);
+        assertEquals("晨跑归来", first.title);
+        assertEquals("李明", first.name);
+
+        // its URL is on the stand-in's HTTP port and serves the bytes the uploader sent
+        assertTrue(first.lurl, first.lurl.startsWith(server.httpBase() + "/"));
+        assertArrayEquals(sent[0], get(first.lurl));
+        assertNotNull(ImageIO.read(new java.io.ByteArrayInputStream(get(first.surl))));
+
+        // another user's private album is refused with the server's words
+        FromServiceMsg refused = dispatch(new GetPhotoAlbum(), send("10001", "PengyouSvc.FSgetPhotoAlbum",
+                PengyouRequests.getPhotoAlbum("10001", "1004", 0, 0, 0, "7a1f0c10002")));
+        assertFalse(refused.isSuccess());
+        assertEquals("没有权限查看该相册", refused.getBusinessFailMsg());
+    }
+}
