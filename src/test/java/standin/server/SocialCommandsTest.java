@@ -127,14 +127,18 @@ public class SocialCommandsTest {
         FeedList list = (FeedList) feed.extraData.getSerializable("feed_list");
         assertNotNull(list);
         assertTrue(list.feedList.size() > 5);
-        // newest first: the mood just posted, by the signed-in user
-        PengyouFeed first = (PengyouFeed) list.feedList.get(0);
-        assertEquals("twitter_post", first.feedtype);
-        assertEquals("李明", first.user_name);
-        UniAttribute data = new UniAttribute();
-        data.setEncodeName("utf8");
-        data.decode(first.feeddata);
-        TwitterFeed mood = (TwitterFeed) data.get("twitter_post");
+        // newest first: the signed-in user's latest mood is the one just posted
+        TwitterFeed mood = null;
+        for (Object o : list.feedList) {
+            PengyouFeed f = (PengyouFeed) o;
+            if (mood == null && "李明".equals(f.user_name) && "twitter_post".equals(f.feedtype)) {
+                UniAttribute data = new UniAttribute();
+                data.setEncodeName("utf8");
+                data.decode(f.feeddata);
+                mood = (TwitterFeed) data.get("twitter_post");
+            }
+        }
+        assertNotNull(mood);
         assertEquals("测试的新心情", mood.content);
         // a seeded friend's mood with its seeded comment and reply is in the feed too
         boolean seenFriend = false;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone: runs the app under Robolectric the way a person would use it. It
  * starts the server stand-in (stubs/server) on the address of the `pengyou.server` setting,
- * lets Robolectric create the app's Application from the manifest, hands the app's services to
- * its bindService calls (as the phone's system would), starts the manifest's launcher activity,
+ * lets Robolectric create the app's Application from the manifest and bind its services when it
+ * asks (as the phone's system would), starts the manifest's launcher activity,
  * then plays the steps of an actions file (system property `device.actions`), one a line:
  *
  *   type <view id name> <text>     puts the text into that view
@@ -22,12 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -47,6 +42,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +53,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceLauncher.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceLauncher {
 
@@ -68,6 +64,14 @@ public class DeviceLauncher {
     private Application app;
     private int step;
 
+    /** Robolectric, with the system binding the manifest's services for real when the app asks. */
+    public static class Phone extends RobolectricTestRunner {
+        public Phone(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            System.setProperty("robolectric.bindRealServices", "true");
+        }
+    }
+
     @Test
     public void run() throws Exception {
         String address = System.getProperty("pengyou.server", "127.0.0.1:" + StandInServer.DEFAULT_PORT);
@@ -77,7 +81,6 @@ public class DeviceLauncher {
             app = RuntimeEnvironment.getApplication();
             // the phone's internal storage: 2 GB free (Robolectric reports none by default)
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-            bindServices();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launch);
             show("start");
@@ -94,22 +97,6 @@ public class DeviceLauncher {
             }
         } finally {
             server.stop();
-        }
-    }
-
-    /** Hands each service of the manifest to the bindService calls that name it. */
-    private void bindServices() throws Exception {
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
-        if (info.services == null) {
-            return;
-        }
-        for (ServiceInfo s : info.services) {
-            ComponentName cn = new ComponentName(app.getPackageName(), s.name);
-            Intent intent = new Intent().setComponent(cn);
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.name);
-            Service service = Robolectric.buildService(cls, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, cn, service.onBind(intent));
         }
     }
 

@@ -56,14 +56,23 @@ final class CircleCommands {
     /** Registers a command whose request struct (under "cannon") is of the given class. */
     <T> void onWup(String cmd, final Class<T> askClass, final WupCommand<T> command) {
         server.register(cmd, (session, request) -> {
-            Req req = SocialCommands.decode(session, request);
+            // the request packet (length-prefixed); its "cannon" is the app's request struct
+            UniPacket packet = new UniPacket();
+            packet.setEncodeName("utf-8");
+            packet.decode(SocialCommands.removeLengthPrefix(request.wup));
+            Req req = new Req(session, request, packet, null);
             UniPacket reply = new UniPacket();
             reply.setEncodeName("utf-8");
             reply.setServantName(req.packet.getServantName());
             reply.setFuncName(req.packet.getFuncName());
             try {
                 Record me = photos.requireUser(req);
-                Object ask = req.packet.get("cannon");
+                Object ask;
+                try {
+                    ask = req.packet.get("cannon");
+                } catch (RuntimeException e) {
+                    throw new Refused(ERR_PARAM, "请求不完整");
+                }
                 if (askClass != null && !askClass.isInstance(ask)) {
                     throw new Refused(ERR_PARAM, "请求不完整");
                 }
@@ -846,7 +855,7 @@ final class CircleCommands {
             if (ask.content_photo_is_base64) {
                 byte[] bytes;
                 try {
-                    bytes = Base64.getMimeDecoder().decode(content);
+                    bytes = Base64.getDecoder().decode(content.replaceAll("\\s", ""));
                 } catch (IllegalArgumentException e) {
                     bytes = new byte[0];
                 }
@@ -1096,8 +1105,7 @@ final class CircleCommands {
 
     private void registerCards() {
         // the sender sends a card (type 1) or a photo (type 2) under a key; 0 asks for a new key
-        onWup("PYMBService.req.chirpGetKey", null, (req, me, unused) -> {
-            Object ask = req.packet.get("cannon");
+        onWup("PYMBService.req.chirpGetKey", Object.class, (req, me, ask) -> {
             if (ask instanceof RalleRo.ChirpKeyinfoRequest) {
                 return keyInfo(me, (RalleRo.ChirpKeyinfoRequest) ask);
             }

@@ -638,9 +638,14 @@ final class PhotoCommands {
     }
 
     /**
-     * The "upload_photo" feed payload of one batch of uploaded photos (table photo_upload), for
-     * the feeds that SocialCommands builds.
+     * The "upload_photo" feed payload (FeedItem reads it under that type name) of one batch of
+     * uploaded photos (a record of the table photo_upload: uin, aid, lids), for the news feeds
+     * that SocialCommands builds.
      */
+    static cannon.PhotoUploadFeed uploadFeedOf(StandInServer server, Record batch) {
+        return of(server).uploadFeedOf(batch);
+    }
+
     cannon.PhotoUploadFeed uploadFeedOf(Record batch) {
         cannon.PhotoUploadFeed f = new cannon.PhotoUploadFeed();
         Record album = store.find("album", "id", batch.str("aid"));

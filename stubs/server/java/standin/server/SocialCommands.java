@@ -445,11 +445,12 @@ final class SocialCommands {
         return false;
     }
 
-    ArrayList<cannon.User> likeUsers(String key) {
+    /** Who else likes it: the app adds the viewer itself to the list when like_type is 2. */
+    ArrayList<cannon.User> likeUsers(String key, String viewer) {
         ArrayList<cannon.User> out = new ArrayList<cannon.User>();
         for (Record l : store.where("like", "key", key)) {
             Record u = user(l.str("uin"));
-            if (u != null) {
+            if (u != null && !l.str("uin").equals(viewer)) {
                 out.add(userOf(u));
             }
         }
@@ -778,7 +779,7 @@ final class SocialCommands {
         f.counter_key = "twitter_" + t.str("id");
         f.like_counts = likeCount(f.counter_key);
         f.like_type = liked(f.counter_key, viewer) ? 2 : 1;
-        f.like_users = likeUsers(f.counter_key);
+        f.like_users = likeUsers(f.counter_key, viewer);
         return fill(f);
     }
 
@@ -859,7 +860,7 @@ final class SocialCommands {
         f.counter_key = "blog_" + b.str("id");
         f.like_counts = likeCount(f.counter_key);
         f.like_type = liked(f.counter_key, viewer) ? 2 : 1;
-        f.like_users = likeUsers(f.counter_key);
+        f.like_users = likeUsers(f.counter_key, viewer);
         return fill(f);
     }
 
@@ -981,7 +982,7 @@ final class SocialCommands {
         f.counter_key = "share_" + s.str("id");
         f.like_counts = likeCount(f.counter_key);
         f.like_type = liked(f.counter_key, viewer) ? 2 : 1;
-        f.like_users = likeUsers(f.counter_key);
+        f.like_users = likeUsers(f.counter_key, viewer);
         return fill(f);
     }
 

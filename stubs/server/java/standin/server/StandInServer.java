@@ -14,6 +14,7 @@ package standin.server;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.qphone.base.kernel.SsoFrame;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -138,12 +139,21 @@ public class StandInServer {
 
     private void serve(Session session) {
         try {
-            java.io.BufferedInputStream in = new java.io.BufferedInputStream(session.socket.getInputStream());
-            in.mark(1);
-            int first = in.read();
+            BufferedInputStream in = new BufferedInputStream(session.socket.getInputStream());
+            byte[] start = new byte[5];
+            in.mark(start.length);
+            int n = in.read(start);
+            while (n > 0 && n < start.length) {
+                int r = in.read(start, n, start.length - n);
+                if (r < 0) {
+                    break;
+                }
+                n += r;
+            }
             in.reset();
-            if (first > 0) {
-                // not an SSO frame (whose length starts with a 0 byte): an upload or a web request
+            if (n == start.length && (start[0] != 0 || start[4] > SsoFrame.KIND_PUSH || start[4] < 0)) {
+                // not an SSO frame (a 0 byte, then a kind after the length): an upload packet, or
+                // a web request
                 PhotoCommands.serveOther(this, session.socket, in);
                 return;
             }
@@ -173,7 +183,7 @@ public class StandInServer {
         }
         try {
             return command.handle(session, request);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             return fail(request, -2, String.valueOf(e));
         }

@@ -8,11 +8,9 @@
  *   stage 1 (data): dataLength bytes: the description packet (UploadPicInfoReq for uploadType 0,
  *     UploadUppInfoReq for 4) and then the file from the offset; answered with cmdId 1 and the
  *     upload's result (UploadPicInfoRsp: album and photo ids; UploadUppInfoRsp: the picture URL).
- * Each answer is a packet holding "SvcResponsePacket", framed by a 4-byte big-endian length that
- * counts itself (behind an HTTP head when the request had one). The uploader hands the whole frame,
- * length bytes included, to the packet decoder, so the frame is padded with zero bytes to a
- * length whose low byte is 0: its length bytes then read as two one-byte fields of tag 0, which
- * the decoder skips.
+ * Each answer is a packet holding "SvcResponsePacket"; a packet starts with its 4-byte big-endian
+ * length, which frames it (behind an HTTP head when the request had one). The uploader hands the
+ * whole frame to the packet decoder, which skips the length.
  *
  * The uploader is the user of the head's uploadId; a type 0 picture goes into the user's phone
  * album (and feed), a type 4 picture (a card picture) is kept and served under /upp/.
@@ -67,8 +65,7 @@ final class UploadService implements Runnable {
                 if (http) {
                     readHttpHead(d);
                 }
-                byte[] reply = answer(d);
-                byte[] frame = frame(reply);
+                byte[] frame = answer(d);
                 if (http) {
                     out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
                             + frame.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -145,18 +142,6 @@ final class UploadService implements Runnable {
         return pack("SvcResponsePacket", rsp);
     }
 
-    /** The 4-byte length (counting itself) and the packet, zero-padded to a length whose low byte is 0. */
-    static byte[] frame(byte[] packet) {
-        int length = (packet.length + 4 + 255) / 256 * 256;
-        byte[] frame = new byte[length];
-        frame[0] = (byte) (length >>> 24);
-        frame[1] = (byte) (length >>> 16);
-        frame[2] = (byte) (length >>> 8);
-        frame[3] = (byte) length;
-        System.arraycopy(packet, 0, frame, 4, packet.length);
-        return frame;
-    }
-
     /** Skips the head lines of an HTTP request; its body is read as the raw protocol. */
     static void readHttpHead(DataInputStream d) throws IOException {
         int matched = 0;
@@ -193,104 +178,30 @@ final class UploadService implements Runnable {
 
     // ---------------------------------------------------------------- packet boundaries
 
-    /** The length of the WUP packet at the start of the data. */
+    /** The length of the WUP packet at the start of the data: its first 4 bytes, big-endian. */
     static int packetLength(byte[] data) throws IOException {
-        ByteArrayInputStream b = new ByteArrayInputStream(data);
-        readPacket(new DataInputStream(b));
-        return data.length - b.available();
+        if (data.length < 4) {
+            throw new IOException("no packet");
+        }
+        int n = (data[0] & 0xFF) << 24 | (data[1] & 0xFF) << 16 | (data[2] & 0xFF) << 8 | (data[3] & 0xFF);
+        if (n < 4 || n > data.length) {
+            throw new IOException("bad packet length " + n);
+        }
+        return n;
     }
 
-    /**
-     * Reads one WUP packet off the stream: its fields are walked by their JCE heads up to and
-     * including the last one of a packet (tag 6, the attribute types).
-     */
+    /** Reads one WUP packet off the stream, by the length it starts with. */
     static byte[] readPacket(DataInputStream d) throws IOException {
-        ByteArrayOutputStream rec = new ByteArrayOutputStream();
-        Recorder r = new Recorder(d, rec);
-        while (true) {
-            int[] head = r.head();
-            r.skip(head[0]);
-            if (head[1] >= 6) {
-                return rec.toByteArray();
-            }
+        int n = d.readInt();
+        if (n < 4 || n > MAX_DATA) {
+            throw new IOException("bad packet length " + n);
         }
-    }
-
-    /** Reads JCE fields off a stream, keeping every byte read. */
-    static final class Recorder {
-        final DataInputStream in;
-        final ByteArrayOutputStream rec;
-
-        Recorder(DataInputStream in, ByteArrayOutputStream rec) {
-            this.in = in;
-            this.rec = rec;
-        }
-
-        int u8() throws IOException {
-            int b = in.readUnsignedByte();
-            rec.write(b);
-            return b;
-        }
-
-        long bytes(long n) throws IOException {
-            long v = 0;
-            for (long i = 0; i < n; i++) {
-                v = (v << 8) | u8();
-            }
-            return v;
-        }
-
-        /** type, tag */
-        int[] head() throws IOException {
-            int b = u8();
-            int tag = b >> 4;
-            if (tag == 15) {
-                tag = u8();
-            }
-            return new int[] {b & 0x0F, tag};
-        }
-
-        void skip(int type) throws IOException {
-            switch (type) {
-                case 0: bytes(1); break;
-                case 1: bytes(2); break;
-                case 2:
-                case 4: bytes(4); break;
-                case 3:
-                case 5: bytes(8); break;
-                case 6:
-                case 12: {
-                    long n = bytes(4);
-                    if (n < 0 || n > MAX_DATA) {
-                        throw new IOException("bad length " + n);
-                    }
-                    byte[] buf = new byte[(int) n];
-                    in.readFully(buf);
-                    rec.write(buf);
-                    break;
-                }
-                case 7:
-                case 8: {
-                    long n = bytes(4) * (type == 7 ? 2 : 1);
-                    for (long i = 0; i < n; i++) {
-                        skip(head()[0]);
-                    }
-                    break;
-                }
-                case 9:
-                    while (true) {
-                        int t = head()[0];
-                        if (t == 10) {
-                            break;
-                        }
-                        skip(t);
-                    }
-                    break;
-                case 10:
-                    break;
-                default:
-                    throw new IOException("unknown JCE type " + type);
-            }
-        }
+        byte[] packet = new byte[n];
+        packet[0] = (byte) (n >>> 24);
+        packet[1] = (byte) (n >>> 16);
+        packet[2] = (byte) (n >>> 8);
+        packet[3] = (byte) n;
+        d.readFully(packet, 4, n - 4);
+        return packet;
     }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the WUP part of the JCE codec library (see com.qq.taf.jce.JceStruct): a request
- * or reply packet: version (tag 1), request id (tag 2), servant name (tag 3), function name
- * (tag 4), then the named attributes of UniAttribute (tags 5 and 6).
+ * or reply packet: a 4-byte big-endian length that counts itself, then version (tag 1), request
+ * id (tag 2), servant name (tag 3), function name (tag 4) and the named attributes of
+ * UniAttribute (tags 5 and 6). decode skips the length, so a packet read off a length-framed
+ * connection can be decoded as received.
  */
 package com.qq.jce.wup;
 
@@ -58,12 +60,20 @@ public class UniPacket extends UniAttribute {
         os.write(servantName, 3);
         os.write(funcName, 4);
         writeAttributes(os, 5);
-        return os.toByteArray();
+        byte[] body = os.toByteArray();
+        byte[] packet = new byte[body.length + 4];
+        int length = packet.length;
+        packet[0] = (byte) (length >>> 24);
+        packet[1] = (byte) (length >>> 16);
+        packet[2] = (byte) (length >>> 8);
+        packet[3] = (byte) length;
+        System.arraycopy(body, 0, packet, 4, body.length);
+        return packet;
     }
 
     @Override
     public void decode(byte[] buffer) {
-        JceInputStream is = new JceInputStream(buffer);
+        JceInputStream is = new JceInputStream(buffer, 4);
         is.setServerEncoding(encodeName);
         version = is.read(version, 1, false);
         requestId = is.read(requestId, 2, false);

@@ -49,7 +49,7 @@ import java.util.HashMap;
 
 /**
  * Turns each call into a command string plus a Bundle of named fields and passes it to
- * MessageManager. Methods returning int go through requestAsyncMessage, sendRequest,
+ * MessageManager. Methods returning int go through sendRefreshRequest, sendRequest,
  * sendCachedAsyncRequest, sendRequestWithOptions or sendRequestNoCallback and return that call's
  * int. Methods returning Message take no Handler and return what requestSyncMessage builds.
  * PengyouSvc commands carry plain fields; PYMBService.req commands mostly carry one serialized
@@ -155,7 +155,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("page_param", pageParam);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSnews", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSnews", bundle, handler);
    }
 
    @Override
@@ -163,7 +163,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       // Fetches the first FSnews page through sendCachedAsyncRequest rather than
-      // requestAsyncMessage. page is 0 and no page_param is set.
+      // sendRefreshRequest. page is 0 and no page_param is set.
       return this.service.sendCachedAsyncRequest("PengyouSvc.FSnews", bundle, handler);
    }
 
@@ -173,7 +173,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("page", 0);
       bundle.putString("page_param", pageParam);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetMiniFeed", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetMiniFeed", bundle, handler);
    }
 
    /**
@@ -192,7 +192,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetTwitterPage", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetTwitterPage", bundle, handler);
    }
 
    @Override
@@ -209,7 +209,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putString("tid", tid);
       bundle.putInt("from", from);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetTwitterInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetTwitterInfo", bundle, handler);
    }
 
    @Override
@@ -228,7 +228,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("from", from);
       bundle.putString("hash", hash);
       bundle.putInt("page", page);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetTwitterInfoComment", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetTwitterInfoComment", bundle, handler);
    }
 
    @Override
@@ -294,7 +294,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendText(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetProfileInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetProfileInfo", bundle, handler);
    }
 
    @Override
@@ -311,7 +311,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("flag", 1);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetProfileInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetProfileInfo", bundle, handler);
    }
 
    @Override
@@ -345,7 +345,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       // the sync builder below sends no width or height.
       bundle.putInt("width", App.dialogWidthPx);
       bundle.putInt("height", App.dialogHeightPx);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetPhotoInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetPhotoInfo", bundle, handler);
    }
 
    @Override
@@ -364,7 +364,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       // createMessageWithTextD), so change them together.
       bundle.putInt("page", -1);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetFriendList", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetFriendList", bundle, handler);
    }
 
    /**
@@ -401,7 +401,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("page", page);
       bundle.putInt("page_size", pageSize);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetGuestFriendList", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetGuestFriendList", bundle, handler);
    }
 
    @Override
@@ -441,7 +441,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetPhotoPage", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetPhotoPage", bundle, handler);
    }
 
    @Override
@@ -462,7 +462,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       // 1280 screen asks for 770 × 1330. The sync builder sends no size.
       bundle.putInt("width", App.screenWidth + 50);
       bundle.putInt("height", App.screenHeight + 50);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetPhotoAlbum", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetPhotoAlbum", bundle, handler);
    }
 
    @Override
@@ -506,7 +506,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendById(int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetFriendNotice", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetFriendNotice", bundle, handler);
    }
 
    @Override
@@ -520,7 +520,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendByIdB(int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetSystemNotice", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetSystemNotice", bundle, handler);
    }
 
    @Override
@@ -546,7 +546,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendTextF(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetFriendRelation", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetFriendRelation", bundle, handler);
    }
 
    @Override
@@ -568,7 +568,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("page", page);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetCommonFriend", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetCommonFriend", bundle, handler);
    }
 
    @Override
@@ -584,7 +584,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendTextI(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetVisitor", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetVisitor", bundle, handler);
    }
 
    @Override
@@ -599,7 +599,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("timestamp", timestamp);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetVisitor", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetVisitor", bundle, handler);
    }
 
    @Override
@@ -621,7 +621,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putInt("mask", 0);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSrecommendFriend", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSrecommendFriend", bundle, handler);
    }
 
    @Override
@@ -638,7 +638,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("page", 0);
       bundle.putInt("mask", 1);
       bundle.putInt("page_size", 50);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSrecommendFriend", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSrecommendFriend", bundle, handler);
    }
 
    @Override
@@ -658,7 +658,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("page_param", pageParam);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetMyFeed", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetMyFeed", bundle, handler);
    }
 
    @Override
@@ -877,7 +877,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       // Only this async variant sends need_event true. sendIdBytes sends the same command without
       // it, through sendRequest.
       bundle.putBoolean("need_event", true);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetNearPoiList", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetNearPoiList", bundle, handler);
    }
 
    @Override
@@ -1028,7 +1028,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    @Override
    public final int sendDefaultF(Handler handler) {
       Bundle bundle = new Bundle();
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetGiftList", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetGiftList", bundle, handler);
    }
 
    @Override
@@ -1046,7 +1046,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("type", type);
       bundle.putLong("id", id);
       bundle.putString("content", content);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSsendGift", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSsendGift", bundle, handler);
    }
 
    @Override
@@ -1078,7 +1078,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       // type is always the literal "photo" for this command, in both the async and sync builders.
       bundle.putString("type", "photo");
       bundle.putInt("page", page);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetPhotoInfoComment", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetPhotoInfoComment", bundle, handler);
    }
 
    @Override
@@ -1096,7 +1096,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendTextO(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetPhotowall", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetPhotowall", bundle, handler);
    }
 
    @Override
@@ -1204,7 +1204,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
 
    @Override
    public final int sendDefaultJ(Handler handler) {
-      return this.service.sendCachedAsyncRequest("PengyouSvc.getPushBanner", (Bundle)null, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.getPushBanner", (Bundle)null, handler);
    }
 
    @Override
@@ -1255,7 +1255,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int fetchGroupCount(FetchGroupCountRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.fetchGroupCount", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.fetchGroupCount", bundle, handler);
    }
 
    @Override
@@ -1276,21 +1276,21 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int fetchPassiveFeed(FetchPassiveFeedRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.fetchGroupPassiveFeed", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.fetchGroupPassiveFeed", bundle, handler);
    }
 
    @Override
    public final int fetchPhotoList(FetchPhotoListRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.fetchGroupPhotoList", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.fetchGroupPhotoList", bundle, handler);
    }
 
    @Override
    public final int fetchPhotoUgc(FetchPhotoUGCRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.fetchGroupPhotoUGC", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.fetchGroupPhotoUGC", bundle, handler);
    }
 
    @Override
@@ -1318,7 +1318,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int fetchTopicInfo(FetchTopicInfoRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.fetchGroupTopicInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.fetchGroupTopicInfo", bundle, handler);
    }
 
    @Override
@@ -1333,7 +1333,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int fetchComment(FetchCommentRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.fetchGroupComment", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.fetchGroupComment", bundle, handler);
    }
 
    @Override
@@ -1451,7 +1451,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetBlogInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetBlogInfo", bundle, handler);
    }
 
    @Override
@@ -1471,7 +1471,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("page", page);
       // The command is spelled "FSGetBlogInfoComment" with a capital G, unlike the other FS
       // commands; keep it as is.
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSGetBlogInfoComment", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSGetBlogInfoComment", bundle, handler);
    }
 
    @Override
@@ -1513,7 +1513,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetBlogList", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetBlogList", bundle, handler);
    }
 
    @Override
@@ -1557,7 +1557,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetShareInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetShareInfo", bundle, handler);
    }
 
    @Override
@@ -1643,7 +1643,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
       bundle.putInt("page", page);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetShareInfoComment", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetShareInfoComment", bundle, handler);
    }
 
    @Override
@@ -1686,7 +1686,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
-      return this.service.sendCachedAsyncRequest("PengyouSvc.FSgetMessageList", bundle, handler);
+      return this.service.sendRefreshRequest("PengyouSvc.FSgetMessageList", bundle, handler);
    }
 
    @Override
@@ -1752,7 +1752,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putLong("chirpendtime", endTime);
       bundle.putString("chirpphoto", photo);
       bundle.putInt("chiropt", option);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.chirpGetKey", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.chirpGetKey", bundle, handler);
    }
 
    @Override
@@ -1772,7 +1772,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putLong("chirpendtime", endTime);
       // Caller-supplied key and time range. The sync builder below fixes all three long fields
       // instead of taking them from a caller.
-      return this.service.sendCachedAsyncRequest("PYMBService.req.chirpGetCardDetailInfo", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.chirpGetCardDetailInfo", bundle, handler);
    }
 
    @Override
@@ -1793,7 +1793,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       // page_size 20 and the keymap are sent only on the async path. createMessageWithCode sends
       // page alone.
       bundle.putInt("page_size", 20);
-      return this.service.sendCachedAsyncRequest("PYMBService.req.chirpGetFeedList", bundle, handler);
+      return this.service.sendRefreshRequest("PYMBService.req.chirpGetFeedList", bundle, handler);
    }
 
    @Override

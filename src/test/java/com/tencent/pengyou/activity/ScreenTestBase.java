@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.qphone.base.kernel.BaseServiceProxyFactory;
 
 import java.io.File;
 import java.time.Duration;
@@ -32,6 +34,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -47,6 +51,9 @@ public abstract class ScreenTestBase {
     static final String ACCOUNT = "liming";
     static final String PASSWORD = "123456";
 
+    private static final String SUB_SERVICE = "pengyou.service";
+    private static final int TALL = 4000;
+
     protected StandInServer server;
     protected Application app;
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -57,13 +64,15 @@ public abstract class ScreenTestBase {
         System.setProperty("pengyou.server", "127.0.0.1:" + server.ssoPort());
         app = RuntimeEnvironment.getApplication();
         ((App) app).setTestMode(false);
+        // the phone's internal storage: 2 GB free (Robolectric reports none by default)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         bindServices();
         LoginActivity login = start(LoginActivity.class, new Intent());
         ((TextView) login.findViewById(R.id.qqId)).setText(ACCOUNT);
         ((TextView) login.findViewById(R.id.passWord)).setText(PASSWORD);
         login.findViewById(R.id.checkOk).performClick();
         waitUntil("signed in", () -> login.isFinishing());
-        assertNotNull(ProfileCache.getInstance().getProfile());
+        assertTrue("profile of the signed-in account", ProfileCache.getInstance().isReady());
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -90,6 +99,12 @@ public abstract class ScreenTestBase {
             Service service = Robolectric.buildService(cls, intent).create().get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, cn, service.onBind(intent));
         }
+        // App.onCreate bound its sub-service before the binder was registered: bind it again
+        idle();
+        BaseServiceProxyFactory.unbindSubService(SUB_SERVICE);
+        idle();
+        BaseServiceProxyFactory.initSubService(SUB_SERVICE);
+        waitUntil("sub-service bound", () -> BaseServiceProxyFactory.connectedProxies.containsKey(SUB_SERVICE));
     }
 
     /** Starts the activity with the intent its callers build, as the system would. */
@@ -134,8 +149,13 @@ public abstract class ScreenTestBase {
         return out;
     }
 
+    /** The texts the screen shows, laid out on a phone screen tall enough for a whole list. */
     protected static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(TALL, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, TALL);
+        return texts(root);
     }
 
     private static void collect(View v, List<String> out) {
@@ -158,7 +178,12 @@ public abstract class ScreenTestBase {
 
     /** Waits until the screen shows a view whose text contains s. */
     protected static void waitForText(Activity a, String s) throws InterruptedException {
-        waitUntil("\"" + s + "\" on " + a.getClass().getSimpleName() + " (shows " + "%s)", () -> shows(a, s));
+        try {
+            waitUntil(s, () -> shows(a, s));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + s + "\" not on " + a.getClass().getSimpleName() + ", which shows " + texts(a)
+                    + (ShadowToast.getLatestToast() == null ? "" : "; last toast: " + ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     protected static boolean shows(Activity a, String s) {
