@@ -22,15 +22,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,13 +51,17 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -63,12 +76,22 @@ public class DeviceLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
     private int step;
+    private Toast lastToast;
 
     /** Robolectric, with the system binding the manifest's services for real when the app asks. */
     public static class Phone extends RobolectricTestRunner {
         public Phone(Class<?> testClass) throws InitializationError {
             super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
             System.setProperty("robolectric.bindRealServices", "true");
+            try {
+                super.run(notifier);
+            } finally {
+                System.clearProperty("robolectric.bindRealServices");
+            }
         }
     }
 
@@ -78,25 +101,39 @@ public class DeviceLauncher {
         int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
         StandInServer server = new StandInServer(Store.load(new File("stubs/server/seed.txt"))).start(port);
         try {
-            app = RuntimeEnvironment.getApplication();
-            // the phone's internal storage: 2 GB free (Robolectric reports none by default)
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            start(launch);
-            show("start");
+            boot();
             String actions = System.getProperty("device.actions");
             if (actions != null) {
-                for (String line : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8)) {
-                    line = line.trim();
-                    if (line.isEmpty() || line.startsWith("#")) {
-                        continue;
-                    }
-                    perform(line);
-                    show(line);
-                }
+                play(new File(actions));
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** Switches the phone on and starts the manifest's launcher activity. */
+    void boot() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the phone's internal storage: 2 GB free (Robolectric reports none by default)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // a phone without the SDK sandbox: activities started inside an ActivityGroup are not
+        // checked against it (Robolectric has no system context for that check)
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch);
+        show("start");
+    }
+
+    /** Plays the steps of an actions file, showing the screen after each. */
+    void play(File actions) throws Exception {
+        for (String line : Files.readAllLines(actions.toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                perform(line);
+                show(line);
+            }
         }
     }
 
@@ -106,7 +143,7 @@ public class DeviceLauncher {
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    private Activity current() {
+    Activity current() {
         return stack.get(stack.size() - 1).get();
     }
 
@@ -118,7 +155,7 @@ public class DeviceLauncher {
                 ((TextView) view(a, w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "click":
-                View v = w[1].startsWith("\"") ? viewWithText(a.getWindow().getDecorView(),
+                View v = w[1].startsWith("\"") ? shown(a.getWindow().getDecorView(), 0,
                         line.substring(line.indexOf('"') + 1, line.lastIndexOf('"'))) : view(a, w[1]);
                 if (v == null) {
                     throw new IllegalArgumentException("nothing to click: " + line);
@@ -145,24 +182,26 @@ public class DeviceLauncher {
 
     private View view(Activity a, String idName) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.findViewById(id);
+        View v = id == 0 ? null : shown(a.getWindow().getDecorView(), id, null);
         if (v == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+            throw new IllegalArgumentException("no view " + idName + " shown on " + a.getClass().getSimpleName());
         }
         return v;
     }
 
-    private static View viewWithText(View v, String text) {
+    /** The first shown view with that id, or (id 0) showing that text. */
+    private static View shown(View v, int id, String text) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (id != 0 ? v.getId() == id
+                : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = viewWithText(g.getChildAt(i), text);
+                View found = shown(g.getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -207,20 +246,12 @@ public class DeviceLauncher {
     private void show(String what) throws Exception {
         settle();
         step++;
-        Activity a = current();
         System.out.println("== step " + step + ": " + what);
-        System.out.println("activity: " + a.getClass().getName());
-        List<String> texts = new ArrayList<>();
-        collectTexts(a.getWindow().getDecorView(), texts);
-        for (String t : texts) {
-            System.out.println("  " + t);
+        List<String> lines = new ArrayList<>();
+        Bitmap bitmap = screen(lines);
+        for (String line : lines) {
+            System.out.println(line);
         }
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, WIDTH, HEIGHT);
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File dir = new File("target/device");
         dir.mkdirs();
         File png = new File(dir, String.format("step-%02d.png", step));
@@ -230,6 +261,46 @@ public class DeviceLauncher {
         System.out.println("screen: " + png.getPath());
     }
 
+    /** Draws what the screen shows (the activity, a dialog over it, a new toast) and lists its texts. */
+    Bitmap screen(List<String> lines) {
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Activity a = current();
+        lines.add("activity: " + a.getClass().getName());
+        draw(a.getWindow().getDecorView(), canvas, View.MeasureSpec.EXACTLY, lines);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            lines.add("dialog:");
+            canvas.drawColor(0x99000000);
+            draw(dialog.getWindow().getDecorView(), canvas, View.MeasureSpec.AT_MOST, lines);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            String text = ShadowToast.getTextOfLatestToast();
+            lines.add("toast: " + text);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(24);
+            float w = paint.measureText(text);
+            paint.setColor(0xDD333333);
+            canvas.drawRoundRect(new RectF((WIDTH - w) / 2 - 20, HEIGHT - 150, (WIDTH + w) / 2 + 20, HEIGHT - 100), 12, 12, paint);
+            paint.setColor(Color.WHITE);
+            canvas.drawText(text, (WIDTH - w) / 2, HEIGHT - 117, paint);
+        }
+        return bitmap;
+    }
+
+    /** Lays out a window's view in the screen (filling it, or centred), draws it and lists its texts. */
+    private static void draw(View root, Canvas canvas, int mode, List<String> lines) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, mode), View.MeasureSpec.makeMeasureSpec(HEIGHT, mode));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        collectTexts(root, lines);
+        canvas.save();
+        canvas.translate((WIDTH - root.getMeasuredWidth()) / 2, (HEIGHT - root.getMeasuredHeight()) / 2);
+        root.draw(canvas);
+        canvas.restore();
+    }
+
     private static void collectTexts(View v, List<String> out) {
         if (!v.isShown()) {
             return;
@@ -237,7 +308,7 @@ public class DeviceLauncher {
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
-                out.add(t.toString().trim().replace('\n', ' '));
+                out.add("  " + t.toString().trim().replace('\n', ' '));
             }
         }
         if (v instanceof ViewGroup) {

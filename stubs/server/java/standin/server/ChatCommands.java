@@ -672,7 +672,7 @@ final class ChatCommands {
                 ack(req, in == null ? null : in.stMsg, "c2c");
                 pengyou.RespSvrMsg out = new pengyou.RespSvrMsg();
                 out.stHeader = header(null, 0, "");
-                out.stMsg = in == null ? null : in.stMsg;
+                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
                 return out;
             }
             pengyou.ClientMsg in = req.get("ClientMsg");
@@ -683,7 +683,7 @@ final class ChatCommands {
                 out.stMsg = msgOf(m);
             } catch (Refused r) {
                 out.stHeader = header(in == null ? null : in.stHeader, r.code, r.getMessage());
-                out.stMsg = in == null ? null : in.stMsg;
+                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
             }
             return out;
         });
@@ -848,7 +848,7 @@ final class ChatCommands {
                 ack(req, in == null ? null : in.stMsg, "accost");
                 pengyou.RespAccostSvrMsg out = new pengyou.RespAccostSvrMsg();
                 out.stHeader = header(null, 0, "");
-                out.stMsg = in == null ? null : in.stMsg;
+                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
                 return out;
             }
             pengyou.AccostClientMsg in = req.get("AccostClientMsg");
@@ -859,7 +859,7 @@ final class ChatCommands {
                 out.stMsg = msgOf(m);
             } catch (Refused r) {
                 out.stHeader = header(in == null ? null : in.stHeader, r.code, r.getMessage());
-                out.stMsg = in == null ? null : in.stMsg;
+                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
             }
             return out;
         });
@@ -1314,7 +1314,7 @@ final class ChatCommands {
                 pengyou.RespDownGrpMsg in = req.get("RespDownGrpMsg");
                 pengyou.RespDownGrpMsg out = new pengyou.RespDownGrpMsg();
                 out.stHeader = header(null, 0, "");
-                out.stMsg = in == null ? null : in.stMsg;
+                out.stMsg = in == null || in.stMsg == null ? new GrpMsg() : in.stMsg;
                 if (in != null && in.stMsg != null) {
                     ackGroup(req, in.stMsg);
                 }
@@ -1322,7 +1322,7 @@ final class ChatCommands {
             }
             pengyou.ReqUpGrpMsg in = req.get("ReqUpGrpMsg");
             pengyou.RespUpGrpMsg out = new pengyou.RespUpGrpMsg();
-            out.stMsg = in == null ? null : in.stMsg;
+            out.stMsg = in == null || in.stMsg == null ? new GrpMsg() : in.stMsg;
             try {
                 Record m = sendGroupMsg(req, in == null ? null : in.stMsg);
                 out.stHeader = ok(in.stHeader);
@@ -1727,23 +1727,7 @@ final class ChatCommands {
                 out.setFuncName("ClientRes");
                 out.put("iCmdType", cmdType);
                 String uin = request.uin == null || request.uin.isEmpty() ? session.uin : request.uin;
-                if ("GetPictureServerReq".equals(in.getFuncName()) || in.containsKey("GetServerListReq")) {
-                    // the file servers: this machine's HTTP port, for mobile and wifi alike
-                    KQQConfigAdapter.GetServerListReq req = in.getByClass("GetServerListReq",
-                            new KQQConfigAdapter.GetServerListReq());
-                    KQQConfigAdapter.GetServerListResV2 list = new KQQConfigAdapter.GetServerListResV2();
-                    list.vServerList = new ArrayList<KQQConfig.ServerListInfo>();
-                    list.vWifiServerList = new ArrayList<KQQConfig.ServerListInfo>();
-                    KQQConfig.ServerListInfo info = new KQQConfig.ServerListInfo();
-                    info.sIP = "127.0.0.1";
-                    info.iPort = server.httpPort();
-                    list.vServerList.add(info);
-                    list.vWifiServerList.add(info);
-                    list.iLastTime = (int) startTime;
-                    boolean fresh = req != null && req.iLastTime == (int) startTime;
-                    out.put("iResult", fresh ? 1 : 0);
-                    out.put("GetServerListResV2", list);
-                } else if (in.containsKey("SDKUpgradeReq")) {
+                if (in.containsKey("SDKUpgradeReq")) {
                     // upgrades of the SDK apps asked for (table sdk_upgrade: appid, type, version, url,
                     // title, desc)
                     KQQConfig.UpgradeReq req = in.getByClass("SDKUpgradeReq", new KQQConfig.UpgradeReq());
@@ -1765,15 +1749,26 @@ final class ChatCommands {
                     }
                     out.put("iResult", 0);
                     out.put("SDKUpgradeRes", res);
-                } else {
+                } else if (in.containsKey("report")) {
                     // a report (BusinessHelper.report): kept
                     Object report = in.get("report");
-                    if (report == null) {
-                        return request.reply(SsoFrame.RESULT_BUSINESS_FAIL, 1, "未知的请求", null);
-                    }
                     store.add("client_report", new Record().with("uin", uin).with("type", cmdType)
                             .with("report", report).with("time", now()));
                     out.put("iResult", 0);
+                } else {
+                    // the server lists (the picture server request, GlobalRuntime.referUploadServiceList):
+                    // the file server is this machine's HTTP port, for mobile and wifi alike
+                    KQQConfigAdapter.GetServerListResV2 list = new KQQConfigAdapter.GetServerListResV2();
+                    list.vServerList = new ArrayList<KQQConfig.ServerListInfo>();
+                    list.vWifiServerList = new ArrayList<KQQConfig.ServerListInfo>();
+                    KQQConfig.ServerListInfo info = new KQQConfig.ServerListInfo();
+                    info.sIP = "127.0.0.1";
+                    info.iPort = server.httpPort();
+                    list.vServerList.add(info);
+                    list.vWifiServerList.add(info);
+                    list.iLastTime = (int) startTime;
+                    out.put("iResult", 0);
+                    out.put("GetServerListResV2", list);
                 }
                 return StandInServer.reply(request, out.encode());
             }

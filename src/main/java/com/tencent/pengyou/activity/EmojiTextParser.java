@@ -2,6 +2,7 @@ package com.tencent.pengyou.activity;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -35,6 +36,7 @@ public final class EmojiTextParser {
 
     private static final Pattern UPLOAD_FORM = Pattern.compile("\\[em\\](e\\d{3})\\[/em\\]");
     private static final Pattern INPUT_FORM = Pattern.compile("/(e\\d{3})");
+    private static final Pattern LINK = Pattern.compile("<a\\s+href=", Pattern.CASE_INSENSITIVE);
     private static final Pattern ANY_FORM = Pattern.compile("\\[em\\](e\\d{3})\\[/em\\]|/(e\\d{3})");
 
     private EmojiTextParser() {
@@ -177,15 +179,18 @@ public final class EmojiTextParser {
 
     /**
      * The text with each face, in upload or input form, drawn as its picture. Faces are
-     * ICON_DIP high, or BIG_ICON_DIP when bigIcon is set. Null text gives an empty string.
+     * ICON_DIP high, or BIG_ICON_DIP when bigIcon is set. A text holding a link (the profile links
+     * that the screens wrap names in) is HTML: it is shown with its markup rendered. Null text
+     * gives an empty string.
      */
     public static SpannableString parse(String text, float density, Context context, boolean bigIcon) {
-        SpannableString result = new SpannableString(text == null ? "" : text);
+        SpannableString result = new SpannableString(text == null ? ""
+                : LINK.matcher(text).find() ? Html.fromHtml(text) : text);
         if (text == null || context == null) {
             return result;
         }
         int size = (int) ((bigIcon ? BIG_ICON_DIP : ICON_DIP) * (density > 0 ? density : 1.0F));
-        Matcher m = ANY_FORM.matcher(text);
+        Matcher m = ANY_FORM.matcher(result);
         while (m.find()) {
             String key = m.group(1) != null ? m.group(1) : m.group(2);
             int index = indexOfKey(key);

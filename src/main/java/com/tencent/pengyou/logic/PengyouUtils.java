@@ -102,7 +102,7 @@ public final class PengyouUtils {
         MessageRecordInfo rec = new MessageRecordInfo();
         rec.selfUin = ProfileCache.getInstance().getHash();
         rec.friendUin = String.valueOf(groupId);
-        rec.groupId = groupId;
+        rec.msgSeq = groupId;
         rec.msg = content;
         rec.msgType = MSG_TYPE_SYSTEM;
         rec.uinType = 2;
@@ -127,7 +127,7 @@ public final class PengyouUtils {
     /**
      * The rows to store for one received (or own, echoed) chat message: one per item of a rich
      * message (text, picture, voice), else one text row; items already stored are left out. The
-     * recent-chat entry of the last row is added to recent.
+     * last row, which the recent-chat entry is made from, is added to recent.
      */
     public static ArrayList toMsgRecordList(Msg msg, int uinType, ArrayList recent) {
         ArrayList<MessageRecordInfo> rows = new ArrayList<MessageRecordInfo>();
@@ -157,7 +157,7 @@ public final class PengyouUtils {
         return rows;
     }
 
-    /** The same for a group message; the rows keep the group id. */
+    /** The same for a group message; the rows keep the group id in msgSeq (the msgseq column). */
     public static ArrayList toGroupRecordList(GrpMsg msg, int uinType, ArrayList recent) {
         ArrayList<MessageRecordInfo> rows = new ArrayList<MessageRecordInfo>();
         Context context = App.getStoredContext();
@@ -168,7 +168,7 @@ public final class PengyouUtils {
                 MessageRecordInfo rec = itemRecord(context, item, self, msg.lFromMid, msg.iMsgTime, uinType);
                 if (rec != null) {
                     rec.isSend = own;
-                    rec.groupId = msg.lGrpId;
+                    rec.msgSeq = msg.lGrpId;
                     rows.add(rec);
                 }
             }
@@ -178,7 +178,7 @@ public final class PengyouUtils {
                 MessageRecordInfo rec = newRecord(self, msg.lFromMid, msg.iMsgTime, uinType);
                 rec.msg = content;
                 rec.isSend = own;
-                rec.groupId = msg.lGrpId;
+                rec.msgSeq = msg.lGrpId;
                 rows.add(rec);
             }
         }
@@ -237,16 +237,8 @@ public final class PengyouUtils {
         if (rows.isEmpty() || recent == null) {
             return;
         }
-        MessageRecordInfo last = rows.get(rows.size() - 1);
-        ChatMessageInfo info = new ChatMessageInfo();
-        info.selfUin = last.selfUin;
-        info.friendUin = last.friendUin;
-        info.msg = last.msg;
-        info.msgType = last.msgType;
-        info.uinType = last.uinType;
-        info.time = last.time;
-        info.groupId = groupId;
-        recent.add(info);
+        // IMManager reads the entry as the row itself (group id in msgSeq, as stored)
+        recent.add(rows.get(rows.size() - 1));
     }
 
     // ---- caches of the nearby screens: an int version, true, then a HashMap

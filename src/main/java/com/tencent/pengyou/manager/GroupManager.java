@@ -417,7 +417,7 @@ public final class GroupManager implements IMCommand {
                         chatMessage.isSend = false;
                         chatMessage.time = grpMsg.iMsgTime;
                         chatMessage.uinType = 2;
-                        chatMessage.groupId = grpMsg.lGrpId;
+                        chatMessage.msgSeq = grpMsg.lGrpId;
                         MessageDbHelper.insertMessage(App.getStoredContext(), chatMessage, 2, true);
                         recentContact = new ChatMessageInfo();
                         // A message for a group with no stored info flags its recent entry with 1
@@ -450,7 +450,7 @@ public final class GroupManager implements IMCommand {
                     chatMessage.msgType = 0;
                     chatMessage.uinType = 2;
                     chatMessage.time = grpMsg.iMsgTime;
-                    chatMessage.groupId = grpMsg.lGrpId;
+                    chatMessage.msgSeq = grpMsg.lGrpId;
                     MessageDbHelper.insertMessage(App.getStoredContext(), chatMessage, 2, true);
                     recentContact = new ChatMessageInfo();
                     recentContact.selfUin = chatMessage.selfUin;

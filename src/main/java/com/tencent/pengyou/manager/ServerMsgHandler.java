@@ -426,7 +426,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				msgRecord.time = stMsg.iMsgTime;
 				msgRecord.uinType = 2;
 				
-				msgRecord.groupId = stMsg.lGrpId; //群ID
+				msgRecord.msgSeq = stMsg.lGrpId; //群ID
 				msgInfo = new ChatMessageInfo();
 				// A message for a group not yet stored locally gets isRead 2 instead of unread.
 				// Its group id is queued with GroupManager.
@@ -559,7 +559,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 			msgRecord.msgType = 0;
 			msgRecord.uinType = 2;
 			msgRecord.time = stMsg.iMsgTime;
-			msgRecord.groupId = stMsg.lGrpId; //群ID
+			msgRecord.msgSeq = stMsg.lGrpId; //群ID
 			MessageDbHelper.insertMessage(App.getStoredContext(), msgRecord, 2, true);
 
 			msgInfo = new ChatMessageInfo();

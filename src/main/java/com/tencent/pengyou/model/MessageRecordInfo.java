@@ -39,9 +39,6 @@ public final class MessageRecordInfo {
     /** 消息顺序序列号 */
     public int shMsgSeq;
 
-    /** Group of a group message (uinType 2); not a column of the message tables. */
-    public long groupId;
-
     /**
      * Writes every field except id and senderUin; isSend is stored as 1 or 0.
      */

@@ -99,6 +99,9 @@ public class AppSessionManagerTest {
         assertEquals(1000, signedIn.what);
         assertEquals("10001", signedIn.obj);
         AppSessionManager.getInstance().switchAccount((String) signedIn.obj);
+        // the account is stored as the one the next start signs in with
+        assertEquals("10001", AppSessionManager.getInstance().getCurrentUin());
+        assertTrue(AppSessionManager.getInstance().isSessionValid("10001"));
 
         Screen profile = new Screen();
         int id = sender.sendTextG("7a1f0c10002", profile);
