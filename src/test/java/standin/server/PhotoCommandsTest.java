@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static standin.server.ServerTestKit.dispatch;
 
 import android.app.Application;
 
@@ -17,12 +18,8 @@ import com.tencent.component.upload.UploadListener;
 import com.tencent.component.upload.UploadManager;
 import com.tencent.component.upload.UploadRequest;
 import com.tencent.component.upload.image.PicUploadTask;
-import com.tencent.pengyou.base.App;
-import com.tencent.qphone.base.kernel.SsoFrame;
 import com.tencent.qphone.base.remote.FromServiceMsg;
-import com.tencent.qphone.base.remote.IBaseActionListener;
 import com.tencent.qqservice.sub.pengyou.PengyouRequests;
-import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
 import com.tencent.qqservice.sub.pengyou.handler.GetPhotoAlbum;
 import com.tencent.qqservice.sub.wup.model.AlbumList;
 
@@ -32,9 +29,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
@@ -42,8 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,56 +54,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class PhotoCommandsTest {
 
-    private StandInServer server;
-    private Socket socket;
-    private int seq = 1;
-
-    @Before
-    public void setUp() throws Exception {
-        // the request builders and the uploader read the app's settings through App's stored context
-        Field context = App.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        server = new StandInServer(Store.load(new File("stubs/server/seed.txt"))).start(0);
-        socket = new Socket("127.0.0.1", server.ssoPort());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        socket.close();
-        server.stop();
-    }
-
-    private SsoFrame send(String uin, String cmd, byte[] body) throws Exception {
-        assertNotNull("request of " + cmd + " not built", body);
-        new SsoFrame(SsoFrame.KIND_REQUEST, seq++, 1, cmd, uin, body).writeTo(socket.getOutputStream());
-        SsoFrame reply = SsoFrame.readFrom(socket.getInputStream());
-        assertNotNull(reply);
-        assertEquals(SsoFrame.KIND_REPLY, reply.kind);
-        return reply;
-    }
-
-    /** Hands a reply to a handler as the service layer does and returns what its listener gets. */
-    private static FromServiceMsg dispatch(PengyouSubHandler handler, SsoFrame frame) throws Exception {
-        FromServiceMsg from = new FromServiceMsg(frame.appId, frame.ssoSeq, frame.uin, frame.serviceCmd);
-        from.putWupBuffer(frame.wup);
-        if (frame.resultCode == SsoFrame.RESULT_SUCCESS) {
-            from.setMsgSuccess();
-        } else {
-            from.setBusinessFail(frame.resultCode, frame.bizCode, frame.message);
-        }
-        final FromServiceMsg[] got = new FromServiceMsg[1];
-        handler.dispatchResponse(from, new IBaseActionListener.Stub() {
-            public void onActionResult(FromServiceMsg msg) {
-                got[0] = msg;
-            }
-
-            public void onRecvFromMsg(FromServiceMsg msg) {
-            }
-        });
-        assertNotNull("handler delivered nothing for " + frame.serviceCmd, got[0]);
-        return got[0];
-    }
+    @Rule
+    public final ServerTestKit kit = new ServerTestKit();
 
     private static byte[] get(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -139,7 +85,7 @@ public class PhotoCommandsTest {
         // the app's uploader, pointed at the stand-in's SSO port, uploads it as user 10001
         UploadManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         UploadManager.getInstance().setHost("127.0.0.1");
-        UploadManager.getInstance().setPorts(server.ssoPort());
+        UploadManager.getInstance().setPorts(kit.server.ssoPort());
         PicUploadTask task = new PicUploadTask();
         task.setUploadId(10001L);
         task.setKey("mcampus");
@@ -171,7 +117,7 @@ public class PhotoCommandsTest {
         assertFalse(uploaded.sAlbumID.isEmpty());
 
         // the album listing (the app's request builder and handler) now holds it, newest first
-        FromServiceMsg album = dispatch(new GetPhotoAlbum(), send("10001", "PengyouSvc.FSgetPhotoAlbum",
+        FromServiceMsg album = dispatch(new GetPhotoAlbum(), kit.send("10001", "PengyouSvc.FSgetPhotoAlbum",
                 PengyouRequests.getPhotoAlbum("10001", uploaded.sAlbumID, 0, 0, 0, "7a1f0c10001")));
         assertTrue(album.getBusinessFailMsg(), album.isSuccess());
         AlbumList list = (AlbumList) album.extraData.getSerializable("album_list");
@@ -183,12 +129,12 @@ public class PhotoCommandsTest {
         assertEquals("李明", first.name);
 
         // its URL is on the stand-in's HTTP port and serves the bytes the uploader sent
-        assertTrue(first.lurl, first.lurl.startsWith(server.httpBase() + "/"));
+        assertTrue(first.lurl, first.lurl.startsWith(kit.server.httpBase() + "/"));
         assertArrayEquals(sent[0], get(first.lurl));
         assertNotNull(ImageIO.read(new java.io.ByteArrayInputStream(get(first.surl))));
 
         // another user's private album is refused with the server's words
-        FromServiceMsg refused = dispatch(new GetPhotoAlbum(), send("10001", "PengyouSvc.FSgetPhotoAlbum",
+        FromServiceMsg refused = dispatch(new GetPhotoAlbum(), kit.send("10001", "PengyouSvc.FSgetPhotoAlbum",
                 PengyouRequests.getPhotoAlbum("10001", "1004", 0, 0, 0, "7a1f0c10002")));
         assertFalse(refused.isSuccess());
         assertEquals("没有权限查看该相册", refused.getBusinessFailMsg());

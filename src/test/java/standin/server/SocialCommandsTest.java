@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static standin.server.ServerTestKit.dispatch;
 
 import android.app.Application;
 
@@ -12,28 +13,20 @@ import cannon.TwitterFeed;
 
 import com.qq.jce.wup.UniAttribute;
 import com.qq.jce.wup.UniPacket;
-import com.tencent.pengyou.base.App;
 import com.tencent.qphone.base.kernel.AccountManager;
 import com.tencent.qphone.base.kernel.SsoFrame;
 import com.tencent.qphone.base.remote.FromServiceMsg;
-import com.tencent.qphone.base.remote.IBaseActionListener;
 import com.tencent.qphone.base.util.MD5;
 import com.tencent.qqservice.sub.pengyou.PengyouRequests;
-import com.tencent.qqservice.sub.pengyou.PengyouSubHandler;
 import com.tencent.qqservice.sub.pengyou.handler.AddTwitter;
 import com.tencent.qqservice.sub.pengyou.handler.GetFeedNews;
 import com.tencent.qqservice.sub.wup.model.FeedList;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.Socket;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -45,66 +38,18 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SocialCommandsTest {
 
-    private StandInServer server;
-    private Socket socket;
-    private int seq = 1;
-
-    @Before
-    public void setUp() throws Exception {
-        // the request builders read the app's settings through App's stored context
-        Field context = App.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        server = new StandInServer(Store.load(new File("stubs/server/seed.txt"))).start(0);
-        socket = new Socket("127.0.0.1", server.ssoPort());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        socket.close();
-        server.stop();
-    }
-
-    private SsoFrame send(String uin, String cmd, byte[] body) throws Exception {
-        assertNotNull("request of " + cmd + " not built", body);
-        new SsoFrame(SsoFrame.KIND_REQUEST, seq++, 1, cmd, uin, body).writeTo(socket.getOutputStream());
-        SsoFrame reply = SsoFrame.readFrom(socket.getInputStream());
-        assertNotNull(reply);
-        assertEquals(SsoFrame.KIND_REPLY, reply.kind);
-        return reply;
-    }
-
-    /** Hands a reply to a handler as the service layer does and returns what its listener gets. */
-    private static FromServiceMsg dispatch(PengyouSubHandler handler, SsoFrame frame) throws Exception {
-        FromServiceMsg from = new FromServiceMsg(frame.appId, frame.ssoSeq, frame.uin, frame.serviceCmd);
-        from.putWupBuffer(frame.wup);
-        if (frame.resultCode == SsoFrame.RESULT_SUCCESS) {
-            from.setMsgSuccess();
-        } else {
-            from.setBusinessFail(frame.resultCode, frame.bizCode, frame.message);
-        }
-        final FromServiceMsg[] got = new FromServiceMsg[1];
-        handler.dispatchResponse(from, new IBaseActionListener.Stub() {
-            public void onActionResult(FromServiceMsg msg) {
-                got[0] = msg;
-            }
-
-            public void onRecvFromMsg(FromServiceMsg msg) {
-            }
-        });
-        assertNotNull("handler delivered nothing for " + frame.serviceCmd, got[0]);
-        return got[0];
-    }
+    @Rule
+    public final ServerTestKit kit = new ServerTestKit();
 
     @Test
     public void signInPostMoodAndReadItInTheFeed() throws Exception {
         byte[] wrong = AccountManager.buildLoginBytes("10001", MD5.toMD5Byte("654321"), false, 0, 0, false, new byte[0]);
-        SsoFrame refused = send("10001", "login.auth", wrong);
+        SsoFrame refused = kit.send("10001", "login.auth", wrong);
         assertEquals(SsoFrame.RESULT_BUSINESS_FAIL, refused.resultCode);
         assertEquals(AccountManager.CODE_PASS_ERROR, refused.bizCode);
 
         byte[] right = AccountManager.buildLoginBytes("liming", MD5.toMD5Byte("123456"), false, 0, 0, false, new byte[0]);
-        SsoFrame signedIn = send("liming", "login.auth", right);
+        SsoFrame signedIn = kit.send("liming", "login.auth", right);
         assertEquals(SsoFrame.RESULT_SUCCESS, signedIn.resultCode);
         UniPacket login = new UniPacket(true);
         login.setEncodeName("UTF-8");
@@ -113,15 +58,15 @@ public class SocialCommandsTest {
         assertFalse(((String) login.get("sid")).isEmpty());
 
         // an empty mood is refused with the server's text, a real one is stored
-        FromServiceMsg empty = dispatch(new AddTwitter(), send("10001", "PengyouSvc.FSaddTwitter",
+        FromServiceMsg empty = dispatch(new AddTwitter(), kit.send("10001", "PengyouSvc.FSaddTwitter",
                 PengyouRequests.saveTwitter("10001", " ", false, 0, null, 0, 0, null, null, null)));
         assertFalse(empty.isSuccess());
         assertEquals("内容不能为空", empty.getBusinessFailMsg());
-        FromServiceMsg posted = dispatch(new AddTwitter(), send("10001", "PengyouSvc.FSaddTwitter",
+        FromServiceMsg posted = dispatch(new AddTwitter(), kit.send("10001", "PengyouSvc.FSaddTwitter",
                 PengyouRequests.saveTwitter("10001", "测试的新心情", false, 0, null, 0, 0, null, null, null)));
         assertTrue(posted.isSuccess());
 
-        FromServiceMsg feed = dispatch(new GetFeedNews(), send("10001", "PengyouSvc.FSnews",
+        FromServiceMsg feed = dispatch(new GetFeedNews(), kit.send("10001", "PengyouSvc.FSnews",
                 PengyouRequests.getNewsFeed("10001", false, 0, "", null)));
         assertTrue(feed.getBusinessFailMsg(), feed.isSuccess());
         FeedList list = (FeedList) feed.extraData.getSerializable("feed_list");

@@ -2,17 +2,19 @@
  * Stand-in for the phone: runs the app under Robolectric the way a person would use it. It
  * starts the server stand-in (stubs/server) on the address of the `pengyou.server` setting,
  * lets Robolectric create the app's Application from the manifest and bind its services when it
- * asks (as the phone's system would), starts the manifest's launcher activity,
- * then plays the steps of an actions file (system property `device.actions`), one a line:
+ * asks (as the phone's system would), starts the manifest's launcher activity, then plays the
+ * steps of an actions file (system property `device.actions`), one a line, on the window on top
+ * (a dialog shown over the activity, else the activity):
  *
  *   type <view id name> <text>     puts the text into that view
  *   click <view id name>           clicks that view;  click "<text>"  clicks the view showing it
- *   pick <view id name> <position> picks an item of that list
+ *   pick <view id name> <position> picks an item of that list or gallery
  *   back                           presses back
  *   wait <milliseconds>            lets the app and the server work that long
  *
- * After each step it prints the activity shown and its visible texts, and saves a PNG of the
- * screen under target/device/ (drawn by Robolectric's native graphics).
+ * After each step it prints the activity shown and its visible texts (and those of a dialog over
+ * it, and a new toast), and saves a PNG of the screen under target/device/ (drawn by
+ * Robolectric's native graphics).
  *
  * Not a test: run it with the README's start command.
  */
@@ -52,12 +54,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -78,10 +82,20 @@ public class DeviceLauncher {
     private int step;
     private Toast lastToast;
 
-    /** Robolectric, with the system binding the manifest's services for real when the app asks. */
+    /**
+     * Robolectric as a phone just switched on: each run gets a process of its own (a sandbox of
+     * its own, so the app's singletons start empty), and the system binds the manifest's services
+     * for real when the app asks.
+     */
     public static class Phone extends RobolectricTestRunner {
         public Phone(Class<?> testClass) throws InitializationError {
             super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass(method.getDeclaringClass().getName() + "#" + method.getName()).build();
         }
 
         @Override
@@ -155,7 +169,7 @@ public class DeviceLauncher {
                 ((TextView) view(a, w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "click":
-                View v = w[1].startsWith("\"") ? shown(a.getWindow().getDecorView(), 0,
+                View v = w[1].startsWith("\"") ? shown(top(a), 0,
                         line.substring(line.indexOf('"') + 1, line.lastIndexOf('"'))) : view(a, w[1]);
                 if (v == null) {
                     throw new IllegalArgumentException("nothing to click: " + line);
@@ -182,11 +196,17 @@ public class DeviceLauncher {
 
     private View view(Activity a, String idName) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : shown(a.getWindow().getDecorView(), id, null);
+        View v = id == 0 ? null : shown(top(a), id, null);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " shown on " + a.getClass().getSimpleName());
         }
         return v;
+    }
+
+    /** The window on top, which takes the touches: a dialog shown over the activity, or the activity's. */
+    private static View top(Activity a) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : a.getWindow().getDecorView();
     }
 
     /** The first shown view with that id, or (id 0) showing that text. */
@@ -267,12 +287,12 @@ public class DeviceLauncher {
         Canvas canvas = new Canvas(bitmap);
         Activity a = current();
         lines.add("activity: " + a.getClass().getName());
-        draw(a.getWindow().getDecorView(), canvas, View.MeasureSpec.EXACTLY, lines);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        draw(a.getWindow().getDecorView(), canvas, WIDTH, View.MeasureSpec.EXACTLY, lines);
+        View top = top(a);
+        if (top != a.getWindow().getDecorView()) {
             lines.add("dialog:");
             canvas.drawColor(0x99000000);
-            draw(dialog.getWindow().getDecorView(), canvas, View.MeasureSpec.AT_MOST, lines);
+            draw(top, canvas, WIDTH * 9 / 10, View.MeasureSpec.AT_MOST, lines);
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
@@ -290,9 +310,10 @@ public class DeviceLauncher {
         return bitmap;
     }
 
-    /** Lays out a window's view in the screen (filling it, or centred), draws it and lists its texts. */
-    private static void draw(View root, Canvas canvas, int mode, List<String> lines) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, mode), View.MeasureSpec.makeMeasureSpec(HEIGHT, mode));
+    /** Lays out a window's view (that wide, filling the screen's height or centred), draws it and lists its texts. */
+    private static void draw(View root, Canvas canvas, int width, int heightMode, List<String> lines) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, heightMode));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         collectTexts(root, lines);
         canvas.save();

@@ -192,7 +192,7 @@ final class ChatCommands {
             public SsoFrame handle(StandInServer.Session session, SsoFrame request) throws Exception {
                 UniPacket in = new UniPacket();
                 in.setEncodeName("utf-8");
-                in.decode(lengthPrefixed ? SocialCommands.removeLengthPrefix(request.wup) : request.wup);
+                in.decode(lengthPrefixed ? Commands.removeLengthPrefix(request.wup) : request.wup);
                 Req req;
                 try {
                     req = new Req(session, request, in, signedIn(session, request, in));
@@ -494,6 +494,27 @@ final class ChatCommands {
         return m;
     }
 
+    /**
+     * Answers a message the app sent (kind c2c or accost): the reply's header, and through setMsg
+     * the reply's message: the message as stored, or as sent when it is refused.
+     */
+    RespHeader answerSent(Req req, ReqHeader h, Msg msg, String kind, java.util.function.Consumer<Msg> setMsg) {
+        try {
+            Record m = sendMsg(req, msg, kind);
+            setMsg.accept(msgOf(m));
+            return ok(h);
+        } catch (Refused r) {
+            setMsg.accept(msg == null ? new Msg() : msg);
+            return header(h, r.code, r.getMessage());
+        }
+    }
+
+    /** Takes the acknowledgement of a pushed message: the message the reply echoes. */
+    Msg acked(Req req, Msg msg, String kind) {
+        ack(req, msg, kind);
+        return msg == null ? new Msg() : msg;
+    }
+
     /** An acknowledgement of a pushed message (RespSvrMsg, RespAccostSvrMsg): marks it got. */
     void ack(Req req, Msg msg, String kind) {
         if (msg == null) {
@@ -669,22 +690,15 @@ final class ChatCommands {
         on("PYIMServer.ClientMsg", req -> {
             if ("RespSvrMsg".equals(req.func)) {
                 pengyou.RespSvrMsg in = req.get("RespSvrMsg");
-                ack(req, in == null ? null : in.stMsg, "c2c");
                 pengyou.RespSvrMsg out = new pengyou.RespSvrMsg();
                 out.stHeader = header(null, 0, "");
-                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
+                out.stMsg = acked(req, in == null ? null : in.stMsg, "c2c");
                 return out;
             }
             pengyou.ClientMsg in = req.get("ClientMsg");
             pengyou.RespClientMsg out = new pengyou.RespClientMsg();
-            try {
-                Record m = sendMsg(req, in == null ? null : in.stMsg, "c2c");
-                out.stHeader = ok(in.stHeader);
-                out.stMsg = msgOf(m);
-            } catch (Refused r) {
-                out.stHeader = header(in == null ? null : in.stHeader, r.code, r.getMessage());
-                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
-            }
+            out.stHeader = answerSent(req, in == null ? null : in.stHeader, in == null ? null : in.stMsg, "c2c",
+                    m -> out.stMsg = m);
             return out;
         });
         // offline messages come as pushes; the reply tells how many were sent and how many wait
@@ -845,22 +859,15 @@ final class ChatCommands {
         on("PYIMServer.AccostClientMsg", req -> {
             if ("RespAccostSvrMsg".equals(req.func)) {
                 pengyou.RespAccostSvrMsg in = req.get("RespAccostSvrMsg");
-                ack(req, in == null ? null : in.stMsg, "accost");
                 pengyou.RespAccostSvrMsg out = new pengyou.RespAccostSvrMsg();
                 out.stHeader = header(null, 0, "");
-                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
+                out.stMsg = acked(req, in == null ? null : in.stMsg, "accost");
                 return out;
             }
             pengyou.AccostClientMsg in = req.get("AccostClientMsg");
             pengyou.RespAccostClientMsg out = new pengyou.RespAccostClientMsg();
-            try {
-                Record m = sendMsg(req, in == null ? null : in.stMsg, "accost");
-                out.stHeader = ok(in.stHeader);
-                out.stMsg = msgOf(m);
-            } catch (Refused r) {
-                out.stHeader = header(in == null ? null : in.stHeader, r.code, r.getMessage());
-                out.stMsg = in == null || in.stMsg == null ? new Msg() : in.stMsg;
-            }
+            out.stHeader = answerSent(req, in == null ? null : in.stHeader, in == null ? null : in.stMsg, "accost",
+                    m -> out.stMsg = m);
             return out;
         });
         on("PYIMServer.ReqGetAccostOffLineMsg", req -> {

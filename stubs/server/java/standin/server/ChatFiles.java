@@ -127,14 +127,6 @@ final class ChatFiles {
         return info;
     }
 
-    static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x & 0xff));
-        }
-        return sb.toString();
-    }
-
     static HttpUploadResp upload(StandInServer server, HttpUploadReq req) {
         Store store = server.store;
         HttpUploadResp resp = new HttpUploadResp();
@@ -147,10 +139,10 @@ final class ChatFiles {
             return resp;
         }
         String uin = String.valueOf(info.uFromUin);
-        String id = uin + ":" + hex(req.v10MMd5) + ":" + req.uFileSize;
+        String id = uin + ":" + Commands.hex(req.v10MMd5) + ":" + req.uFileSize;
         synchronized (store) {
             // the same file stored before: its key at once
-            for (Record f : store.where("chat_file", "source", hex(req.v10MMd5) + ":" + req.uFileSize)) {
+            for (Record f : store.where("chat_file", "source", Commands.hex(req.v10MMd5) + ":" + req.uFileSize)) {
                 resp.iReplyCode = RC_OK;
                 resp.vFileKey = f.str("key").getBytes();
                 return resp;
@@ -177,7 +169,7 @@ final class ChatFiles {
             }
             store.remove("chat_upload", up);
             String key = store(store, uin, info.shKindFlag, all);
-            store.find("chat_file", "key", key).with("source", hex(req.v10MMd5) + ":" + req.uFileSize);
+            store.find("chat_file", "key", key).with("source", Commands.hex(req.v10MMd5) + ":" + req.uFileSize);
             resp.iReplyCode = RC_OK;
             resp.uFromPos = all.length;
             resp.vFileKey = key.getBytes();
@@ -189,7 +181,7 @@ final class ChatFiles {
     static String store(Store store, String uin, int kind, byte[] bytes) {
         String key;
         try {
-            key = (kind == 1 ? "ptt" : "pic") + hex(MessageDigest.getInstance("MD5").digest(bytes));
+            key = (kind == 1 ? "ptt" : "pic") + Commands.hex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -17,7 +17,6 @@
 package standin.server;
 
 import com.qq.jce.wup.UniPacket;
-import com.qq.taf.jce.JceStruct;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,24 +27,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import standin.server.SocialCommands.Refused;
-import standin.server.SocialCommands.Req;
 import standin.server.Store.Record;
 
-final class CircleCommands {
-
-    static final int ERR_PARAM = SocialCommands.ERR_PARAM;
-    static final int ERR_NOT_FOUND = SocialCommands.ERR_NOT_FOUND;
-    static final int ERR_DENIED = SocialCommands.ERR_DENIED;
+final class CircleCommands extends Commands {
 
     private final PhotoCommands photos;
-    private final StandInServer server;
-    private final Store store;
 
     CircleCommands(PhotoCommands photos) {
+        super(photos.server);
         this.photos = photos;
-        this.server = photos.server;
-        this.store = photos.store;
     }
 
     /** Answers a "PYMBService.req" command: returns the reply's "data". */
@@ -59,14 +49,10 @@ final class CircleCommands {
             // the request packet (length-prefixed); its "cannon" is the app's request struct
             UniPacket packet = new UniPacket();
             packet.setEncodeName("utf-8");
-            packet.decode(SocialCommands.removeLengthPrefix(request.wup));
+            packet.decode(removeLengthPrefix(request.wup));
             Req req = new Req(session, request, packet, null);
-            UniPacket reply = new UniPacket();
-            reply.setEncodeName("utf-8");
-            reply.setServantName(req.packet.getServantName());
-            reply.setFuncName(req.packet.getFuncName());
-            try {
-                Record me = photos.requireUser(req);
+            return wupReply(request, packet, () -> {
+                Record me = requireUser(req);
                 Object ask;
                 try {
                     ask = req.packet.get("cannon");
@@ -76,15 +62,8 @@ final class CircleCommands {
                 if (askClass != null && !askClass.isInstance(ask)) {
                     throw new Refused(ERR_PARAM, "请求不完整");
                 }
-                Serializable data = command.answer(req, me, askClass == null ? null : askClass.cast(ask));
-                reply.put("retCode", 0);
-                reply.put("retStr", "");
-                reply.put("data", data instanceof JceStruct ? SocialCommands.fill(data) : data);
-            } catch (Refused r) {
-                reply.put("retCode", r.code);
-                reply.put("retStr", r.getMessage());
-            }
-            return StandInServer.reply(request, reply.encode());
+                return command.answer(req, me, askClass == null ? null : askClass.cast(ask));
+            });
         });
     }
 
@@ -95,10 +74,6 @@ final class CircleCommands {
     }
 
     // ================================================================ circles
-
-    static int now() {
-        return SocialCommands.now();
-    }
 
     Record circle(int gid) throws Refused {
         Record c = store.find("circle", "id", String.valueOf(gid));
@@ -136,8 +111,8 @@ final class CircleCommands {
 
     List<Record> members(Record circle) {
         List<Record> out = new ArrayList<Record>();
-        for (Record m : PhotoCommands.oldestFirst(store.where("circle_member", "gid", circle.str("id")))) {
-            Record u = photos.user(m.str("uin"));
+        for (Record m : oldestFirst(store.where("circle_member", "gid", circle.str("id")))) {
+            Record u = user(m.str("uin"));
             if (u != null) {
                 out.add(u);
             }
@@ -178,20 +153,20 @@ final class CircleCommands {
     circle.stGroupInfo infoOf(Record c, Record me) {
         circle.stGroupInfo x = new circle.stGroupInfo();
         x.group_id = c.num("id");
-        x.create_time = PhotoCommands.time(c);
+        x.create_time = time(c);
         int updated = x.create_time;
         for (Record t : store.where("circle_topic", "gid", c.str("id"))) {
-            updated = Math.max(updated, PhotoCommands.time(t));
+            updated = Math.max(updated, time(t));
         }
         x.update_time = updated;
-        Record owner = photos.user(c.str("owner"));
+        Record owner = user(c.str("owner"));
         x.owner_hash = owner == null ? "" : owner.str("hash");
         x.owner_name = owner == null ? "" : owner.str("name");
         x.group_name = c.str("name");
         x.webim_groupid = c.str("webim");
         x.unread_count = unread(c, me);
         x.passive_feed_count = passiveFeeds(c, me).size();
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     /** Topics of others the member hasn't read yet. */
@@ -200,7 +175,7 @@ final class CircleCommands {
         int seen = m == null ? now() : m.num("seen");
         int n = 0;
         for (Record t : store.where("circle_topic", "gid", c.str("id"))) {
-            if (!t.str("uin").equals(me.str("uin")) && PhotoCommands.time(t) > seen) {
+            if (!t.str("uin").equals(me.str("uin")) && time(t) > seen) {
                 n++;
             }
         }
@@ -216,9 +191,9 @@ final class CircleCommands {
         x.pic = u.str("pic");
         x.have_pic = !x.pic.isEmpty();
         x.online = u.num("online");
-        x.join_time = m == null ? 0 : PhotoCommands.time(m);
+        x.join_time = m == null ? 0 : time(m);
         x.last_time = m == null ? 0 : Math.max(x.join_time, m.num("seen"));
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     circle.stTopicUserInfo topicUserOf(Record u) {
@@ -231,13 +206,13 @@ final class CircleCommands {
             x.sex = u.num("sex");
         }
         x.showplat = "";
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     HashMap<String, Boolean> pushFlags(Record c) {
         HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
         for (Record m : store.where("circle_member", "gid", c.str("id"))) {
-            Record u = photos.user(m.str("uin"));
+            Record u = user(m.str("uin"));
             if (u != null) {
                 flags.put(u.str("hash"), m.num("push_close") != 0);
             }
@@ -259,7 +234,7 @@ final class CircleCommands {
                     continue;
                 }
                 // a QQ number of a user of ours makes that user a member at once
-                Record u = "qq".equals(k[0]) ? photos.user(value) : null;
+                Record u = "qq".equals(k[0]) ? user(value) : null;
                 if (u != null) {
                     join(c, u);
                     continue;
@@ -269,7 +244,7 @@ final class CircleCommands {
                     known |= i.str("kind").equals(k[0]) && i.str("value").equals(value);
                 }
                 if (!known) {
-                    photos.post("circle_invite").with("gid", c.str("id")).with("kind", k[0]).with("value", value)
+                    post("circle_invite").with("gid", c.str("id")).with("kind", k[0]).with("value", value)
                             .with("name", e.getValue() == null ? "" : String.valueOf(e.getValue())).with("from", me.str("uin"));
                 }
             }
@@ -284,10 +259,18 @@ final class CircleCommands {
                 x.id = i.str("id");
                 x.name = i.str("name").isEmpty() ? i.str("value") : i.str("name");
                 x.pic = "";
-                out.add(SocialCommands.fill(x));
+                out.add(fill(x));
             }
         }
         return out;
+    }
+
+    circle.FetchGroupInviteListResponse inviteList(Record c) {
+        circle.FetchGroupInviteListResponse rsp = new circle.FetchGroupInviteListResponse();
+        rsp.invite_email_list = invites(c, "email");
+        rsp.invite_mobile_list = invites(c, "mobile");
+        rsp.invite_qq_list = invites(c, "qq");
+        return rsp;
     }
 
     /** Groups of the sender's friends worth a circle: 1 school, 2 company, 3 home town. */
@@ -306,7 +289,7 @@ final class CircleCommands {
             List<Record> people = new ArrayList<Record>();
             for (Record f : store.all("user")) {
                 if (!f.str("uin").equals(me.str("uin")) && value.equals(f.str(keys[i][0]))
-                        && photos.areFriends(me.str("uin"), f.str("uin"))) {
+                        && areFriends(me.str("uin"), f.str("uin"))) {
                     people.add(f);
                 }
             }
@@ -325,11 +308,11 @@ final class CircleCommands {
             if (name.isEmpty()) {
                 throw new Refused(ERR_PARAM, "圈子名称不能为空");
             }
-            Record c = photos.post("circle").with("name", name).with("owner", me.str("uin"));
+            Record c = post("circle").with("name", name).with("owner", me.str("uin"));
             join(c, me);
             if (ask.member_list != null) {
                 for (Object h : ask.member_list) {
-                    Record u = photos.user(String.valueOf(h));
+                    Record u = user(String.valueOf(h));
                     if (u != null) {
                         join(c, u);
                     }
@@ -345,7 +328,7 @@ final class CircleCommands {
             ArrayList<String> added = new ArrayList<String>();
             if (ask.member_list != null) {
                 for (Object h : ask.member_list) {
-                    Record u = photos.user(String.valueOf(h));
+                    Record u = user(String.valueOf(h));
                     if (u == null) {
                         throw new Refused(ERR_NOT_FOUND, "用户不存在");
                     }
@@ -366,7 +349,7 @@ final class CircleCommands {
                 throw new Refused(ERR_PARAM, "请选择成员");
             }
             for (Object h : ask.member_list) {
-                Record u = photos.user(String.valueOf(h));
+                Record u = user(String.valueOf(h));
                 Record m = u == null ? null : membership(c, u);
                 if (m == null) {
                     throw new Refused(ERR_NOT_FOUND, "该用户不是圈子成员");
@@ -392,7 +375,7 @@ final class CircleCommands {
         });
         onWup("PYMBService.req.changeGroupManager", circle.ModifyGroupOwnerRequest.class, (req, me, ask) -> {
             Record c = ownCircle(ask.group_id, me);
-            Record u = photos.user(ask.new_owner_hash);
+            Record u = user(ask.new_owner_hash);
             if (u == null || membership(c, u) == null) {
                 throw new Refused(ERR_NOT_FOUND, "新圈主必须是圈子成员");
             }
@@ -442,11 +425,7 @@ final class CircleCommands {
         });
         onWup("PYMBService.req.fetchGroupInviteList", circle.FetchGroupInviteListRequest.class, (req, me, ask) -> {
             Record c = myCircle(ask.group_id, me);
-            circle.FetchGroupInviteListResponse rsp = new circle.FetchGroupInviteListResponse();
-            rsp.invite_email_list = invites(c, "email");
-            rsp.invite_mobile_list = invites(c, "mobile");
-            rsp.invite_qq_list = invites(c, "qq");
-            return rsp;
+            return inviteList(c);
         });
         onWup("PYMBService.req.fetchGroupMemberInviteList", circle.FetchGroupMemberInviteListRequest.class, (req, me, ask) -> {
             Record c = myCircle(ask.group_id, me);
@@ -472,11 +451,7 @@ final class CircleCommands {
                 throw new Refused(ERR_NOT_FOUND, "邀请不存在");
             }
             store.remove("circle_invite", i);
-            circle.FetchGroupInviteListResponse rsp = new circle.FetchGroupInviteListResponse();
-            rsp.invite_email_list = invites(c, "email");
-            rsp.invite_mobile_list = invites(c, "mobile");
-            rsp.invite_qq_list = invites(c, "qq");
-            return rsp;
+            return inviteList(c);
         });
         onWup("PYMBService.req.fetchGroupRecommendMemberInfo", circle.FetchRecommendMemberInfoRequest.class, (req, me, ask) -> {
             Map<Integer, Object[]> recs = recommendations(me);
@@ -525,7 +500,7 @@ final class CircleCommands {
             circle.stRecommendGroupInfo r = new circle.stRecommendGroupInfo();
             r.group_id = e.getKey();
             r.group_name = (String) e.getValue()[0];
-            recs.add(SocialCommands.fill(r));
+            recs.add(fill(r));
         }
         rsp.recommend_list = recs;
         return rsp;
@@ -561,7 +536,7 @@ final class CircleCommands {
 
     List<Record> comments(Record c, Record topic, Record photo) {
         List<Record> out = new ArrayList<Record>();
-        for (Record r : PhotoCommands.oldestFirst(store.where("circle_comment", "gid", c.str("id")))) {
+        for (Record r : oldestFirst(store.where("circle_comment", "gid", c.str("id")))) {
             if (photo == null ? r.str("topic").equals(topic.str("id")) : sameThing(r, topic, photo)
                     || (topic == null && r.str("photo").equals(photo.str("url")))) {
                 out.add(r);
@@ -593,23 +568,23 @@ final class CircleCommands {
     circle.stComment commentOf(Record r) {
         circle.stComment x = new circle.stComment();
         x.content = r.str("content");
-        x.time = PhotoCommands.time(r);
-        x.split_time = SocialCommands.splitTime(x.time);
+        x.time = time(r);
+        x.split_time = splitTime(x.time);
         x.cid = r.num("id");
-        x.uin = topicUserOf(photos.user(r.str("uin")));
-        return SocialCommands.fill(x);
+        x.uin = topicUserOf(user(r.str("uin")));
+        return fill(x);
     }
 
     circle.stLike likeOf(Record l) {
         circle.stLike x = new circle.stLike();
-        Record u = photos.user(l.str("uin"));
+        Record u = user(l.str("uin"));
         if (u != null) {
             x.name = u.str("name");
             x.sex = u.num("sex");
             x.pic = u.str("pic");
             x.hash = u.str("hash");
         }
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     circle.stTopicLBSData lbsOf(Record t) {
@@ -622,7 +597,7 @@ final class CircleCommands {
         x.point_desc = t.str("point_desc");
         x.point_x = t.str("point_x");
         x.point_y = t.str("point_y");
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     void putLbs(Record t, circle.stTopicLBSData lbs) {
@@ -637,7 +612,7 @@ final class CircleCommands {
     }
 
     List<Record> topicPhotos(Record t) {
-        return PhotoCommands.oldestFirst(store.where("circle_photo", "topic", t.str("id")));
+        return oldestFirst(store.where("circle_photo", "topic", t.str("id")));
     }
 
     circle.stTopic topicOf(Record t, Record me, boolean cut) {
@@ -650,20 +625,20 @@ final class CircleCommands {
         x.summary = x.content;
         x.title = ps.isEmpty() ? "" : ps.get(0).str("title");
         x.desc = ps.isEmpty() ? "" : ps.get(0).str("desc");
-        x.time = PhotoCommands.time(t);
-        x.split_time = SocialCommands.splitTime(x.time);
-        x.uin = topicUserOf(photos.user(t.str("uin")));
+        x.time = time(t);
+        x.split_time = splitTime(x.time);
+        x.uin = topicUserOf(user(t.str("uin")));
         x.lbs = lbsOf(t);
         List<Record> likes = likes(store.find("circle", "id", t.str("gid")), t, null);
         x.like_counts = likes.size();
         x.like_type = likedBy(likes, me) ? 1 : 0;
         x.like_users = new ArrayList<Object>();
         for (Record l : likes) {
-            x.like_users.add(topicUserOf(photos.user(l.str("uin"))));
+            x.like_users.add(topicUserOf(user(l.str("uin"))));
         }
         x.comment = new ArrayList<Object>();
         List<Record> cs = new ArrayList<Record>();
-        for (Record r : PhotoCommands.oldestFirst(store.where("circle_comment", "topic", t.str("id")))) {
+        for (Record r : oldestFirst(store.where("circle_comment", "topic", t.str("id")))) {
             cs.add(r);
         }
         x.totalcomment = cs.size();
@@ -682,13 +657,13 @@ final class CircleCommands {
             img.phototype = "jpg";
             img.text = p.str("title");
             img.con = p.str("desc");
-            media.image.add(SocialCommands.fill(img));
+            media.image.add(fill(img));
         }
         x.media = media;
         x.totalmedia = ps.size();
         x.multiupnumber = ps.size();
         x.url = ps.isEmpty() ? "" : ps.get(0).str("url");
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     /**
@@ -713,7 +688,7 @@ final class CircleCommands {
                 out.add(new Object[] {l, 2});
             }
         }
-        out.sort((a, b) -> Integer.compare(PhotoCommands.time((Record) b[0]), PhotoCommands.time((Record) a[0])));
+        out.sort((a, b) -> Integer.compare(time((Record) b[0]), time((Record) a[0])));
         return out;
     }
 
@@ -722,7 +697,7 @@ final class CircleCommands {
         int seen = m == null ? now() : m.num("passive_seen");
         List<Object[]> out = new ArrayList<Object[]>();
         for (Object[] o : passiveAll(c, me)) {
-            if (PhotoCommands.time((Record) o[0]) > seen) {
+            if (time((Record) o[0]) > seen) {
                 out.add(o);
             }
         }
@@ -734,9 +709,9 @@ final class CircleCommands {
         circle.stPassiveFeed x = new circle.stPassiveFeed();
         x.group_id = c.num("id");
         x.login_user_info = topicUserOf(me);
-        x.trigger_user_info = topicUserOf(photos.user(r.str("uin")));
-        x.trigger_time = PhotoCommands.time(r);
-        x.trigger_time_split = SocialCommands.splitTime(x.trigger_time);
+        x.trigger_user_info = topicUserOf(user(r.str("uin")));
+        x.trigger_time = time(r);
+        x.trigger_time_split = splitTime(x.trigger_time);
         x.action_type = (Integer) o[1];
         Record t = store.find("circle_topic", "id", r.str("topic"));
         x.trigger_comment = new ArrayList<Object>();
@@ -749,14 +724,14 @@ final class CircleCommands {
             List<Record> ps = topicPhotos(t);
             x.topic_type = ps.isEmpty() ? 0 : 1;
             x.topic_content_text = t.str("content");
-            x.topic_user_info = topicUserOf(photos.user(t.str("uin")));
+            x.topic_user_info = topicUserOf(user(t.str("uin")));
             x.topic_id = t.str("id");
             x.lbs = lbsOf(t);
             for (Record p : ps) {
                 x.topic_content_photo.add(photoUrlOf(p));
             }
         }
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     circle.stPhotoURL photoUrlOf(Record p) {
@@ -766,11 +741,11 @@ final class CircleCommands {
         x.photo_url_small_show = p.str("surl");
         x.title = p.str("title");
         x.desc = p.str("desc");
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     static <T> List<T> pageOf(List<T> all, int pagenum, int pagesize) {
-        return SocialCommands.page(all, Math.max(0, pagenum - 1), pagesize <= 0 ? 20 : pagesize);
+        return page(all, Math.max(0, pagenum - 1), pagesize <= 0 ? 20 : pagesize);
     }
 
     private void registerTopics() {
@@ -779,7 +754,7 @@ final class CircleCommands {
             List<Record> topics = new ArrayList<Record>();
             boolean all = ask.topic_id_list == null || ask.topic_id_list.isEmpty();
             if (all) {
-                topics = PhotoCommands.newestFirst(store.where("circle_topic", "gid", c.str("id")));
+                topics = newestFirst(store.where("circle_topic", "gid", c.str("id")));
                 membership(c, me).with("seen", now());
             } else {
                 for (Object id : ask.topic_id_list) {
@@ -816,7 +791,7 @@ final class CircleCommands {
             if (text.isEmpty()) {
                 throw new Refused(ERR_PARAM, "内容不能为空");
             }
-            Record t = photos.post("circle_topic").with("gid", c.str("id")).with("uin", me.str("uin")).with("content", text);
+            Record t = post("circle_topic").with("gid", c.str("id")).with("uin", me.str("uin")).with("content", text);
             putLbs(t, ask.lbs);
             membership(c, me).with("seen", now());
             return topicOf(t, me, false);
@@ -832,7 +807,7 @@ final class CircleCommands {
             if (!nz(ask.photo_url).isEmpty() && p == null) {
                 throw new Refused(ERR_NOT_FOUND, "照片不存在或已被删除");
             }
-            Record r = photos.post("circle_comment").with("gid", c.str("id")).with("topic", t.str("id"))
+            Record r = post("circle_comment").with("gid", c.str("id")).with("topic", t.str("id"))
                     .with("photo", p == null ? "" : p.str("url")).with("uin", me.str("uin")).with("content", text);
             return commentOf(r);
         });
@@ -844,13 +819,13 @@ final class CircleCommands {
             }
             Record t;
             if (nz(ask.topic_id).isEmpty()) {
-                t = photos.post("circle_topic").with("gid", c.str("id")).with("uin", me.str("uin"))
+                t = post("circle_topic").with("gid", c.str("id")).with("uin", me.str("uin"))
                         .with("content", nz(ask.content_text));
                 putLbs(t, ask.lbs);
             } else {
                 t = topic(c, ask.topic_id);
             }
-            Record p = photos.post("circle_photo").with("gid", c.str("id")).with("topic", t.str("id"))
+            Record p = post("circle_photo").with("gid", c.str("id")).with("topic", t.str("id"))
                     .with("uin", me.str("uin")).with("title", nz(ask.title)).with("desc", nz(ask.desc));
             if (ask.content_photo_is_base64) {
                 byte[] bytes;
@@ -907,7 +882,7 @@ final class CircleCommands {
         onWup("PYMBService.req.fetchGroupPhotoList", circle.FetchPhotoListRequest.class, (req, me, ask) -> {
             Record c = myCircle(ask.group_id, me);
             List<Record> ps = nz(ask.topic_id).isEmpty()
-                    ? PhotoCommands.newestFirst(store.where("circle_photo", "gid", c.str("id")))
+                    ? newestFirst(store.where("circle_photo", "gid", c.str("id")))
                     : topicPhotos(topic(c, ask.topic_id));
             circle.FetchPhotoListResponse rsp = new circle.FetchPhotoListResponse();
             rsp.photo_quantity_total = ps.size();
@@ -932,7 +907,7 @@ final class CircleCommands {
                 x.like_type = likedBy(likes, me) ? 1 : 0;
                 x.comment_quantity = comments(c, null, p).size();
                 x.photo_offset = i;
-                rsp.photo_list.add(SocialCommands.fill(x));
+                rsp.photo_list.add(fill(x));
             }
             return rsp;
         });
@@ -969,7 +944,7 @@ final class CircleCommands {
             } else {
                 ps = topicPhotos(topic(c, ask.topic_id));
             }
-            List<Record> order = PhotoCommands.newestFirst(store.where("circle_photo", "gid", c.str("id")));
+            List<Record> order = newestFirst(store.where("circle_photo", "gid", c.str("id")));
             circle.FetchPhotoUGCResponse rsp = new circle.FetchPhotoUGCResponse();
             rsp.photo_list = new ArrayList<Object>();
             for (Record p : ps) {
@@ -990,7 +965,7 @@ final class CircleCommands {
                 for (Record r : comments(c, null, p)) {
                     x.comment_list.add(commentOf(r));
                 }
-                rsp.photo_list.add(SocialCommands.fill(x));
+                rsp.photo_list.add(fill(x));
             }
             return rsp;
         });
@@ -1010,8 +985,8 @@ final class CircleCommands {
         x.introduce = card != null && card.get("introduce") != null ? card.str("introduce") : u.str("intro");
         x.school_name = u.str("school");
         x.company_name = u.str("company");
-        x.isfriend = viewer != null && photos.areFriends(u.str("uin"), viewer.str("uin")) ? 1 : 0;
-        return SocialCommands.fill(x);
+        x.isfriend = viewer != null && areFriends(u.str("uin"), viewer.str("uin")) ? 1 : 0;
+        return fill(x);
     }
 
     RalleRo.CardRemark remarkOf(Record me, Record holder) {
@@ -1021,7 +996,7 @@ final class CircleCommands {
                 x.incident = r.str("incident");
                 x.time = r.lng("at");
                 x.location = r.str("loc");
-                return SocialCommands.fill(x);
+                return fill(x);
             }
         }
         return null;
@@ -1033,28 +1008,28 @@ final class CircleCommands {
 
     RalleRo.PhotoInfo photoInfoOf(Record k, Record viewer) {
         RalleRo.PhotoInfo x = new RalleRo.PhotoInfo();
-        Record sender = photos.user(k.str("uin"));
+        Record sender = user(k.str("uin"));
         x.lurl = k.str("lurl");
         x.surl = k.str("lurl");
         x.aid = k.str("aid");
         x.lid = k.str("lid");
         x.sid = k.str("source");
         x.sender_hash = sender == null ? "" : sender.str("hash");
-        x.is_friend = sender != null && viewer != null && photos.areFriends(sender.str("uin"), viewer.str("uin")) ? 1 : 0;
-        return SocialCommands.fill(x);
+        x.is_friend = sender != null && viewer != null && areFriends(sender.str("uin"), viewer.str("uin")) ? 1 : 0;
+        return fill(x);
     }
 
     ArrayList<RalleRo.FeedsRecvItem> receivers(Record k) {
         ArrayList<RalleRo.FeedsRecvItem> out = new ArrayList<RalleRo.FeedsRecvItem>();
         Set<String> seen = new LinkedHashSet<String>();
         for (Record r : store.where("chirp_recv", "key", k.str("key"))) {
-            Record u = photos.user(r.str("uin"));
+            Record u = user(r.str("uin"));
             if (u != null && seen.add(u.str("uin"))) {
                 RalleRo.FeedsRecvItem x = new RalleRo.FeedsRecvItem();
                 x.hash = u.str("hash");
                 x.name = u.str("name");
                 x.pic = u.str("pic");
-                out.add(SocialCommands.fill(x));
+                out.add(fill(x));
             }
         }
         return out;
@@ -1076,7 +1051,7 @@ final class CircleCommands {
                     .with("at", at).with("time", now()));
             // a received card is held again even if it was deleted before
             for (Record d : store.where("card_deleted", "uin", me.str("uin"))) {
-                Record sender = photos.user(k.str("uin"));
+                Record sender = user(k.str("uin"));
                 if (k.num("type") == 1 && sender != null && d.str("hash").equals(sender.str("hash"))) {
                     store.remove("card_deleted", d);
                 }
@@ -1093,9 +1068,9 @@ final class CircleCommands {
         for (Record d : store.where("card_deleted", "uin", me.str("uin"))) {
             deleted.add(d.str("hash"));
         }
-        for (Record r : PhotoCommands.newestFirst(store.where("chirp_recv", "uin", me.str("uin")))) {
+        for (Record r : newestFirst(store.where("chirp_recv", "uin", me.str("uin")))) {
             Record k = store.find("chirp_key", "key", r.str("key"));
-            Record sender = k == null || k.num("type") != 1 ? null : photos.user(k.str("uin"));
+            Record sender = k == null || k.num("type") != 1 ? null : user(k.str("uin"));
             if (sender != null && !deleted.contains(sender.str("hash")) && seen.add(sender.str("uin"))) {
                 out.add(new Object[] {sender, r});
             }
@@ -1158,7 +1133,7 @@ final class CircleCommands {
             return cardOf(me, me);
         });
         onWup("PYMBService.req.chirpSetCardRemark", RalleRo.ChirpSetremarkRequest.class, (req, me, ask) -> {
-            Record holder = photos.user(nz(ask.hash));
+            Record holder = user(nz(ask.hash));
             if (holder == null) {
                 throw new Refused(ERR_NOT_FOUND, "名片不存在");
             }
@@ -1190,7 +1165,7 @@ final class CircleCommands {
             List<Object[]> held = cardsHeld(me);
             int size = ask.page_size <= 0 ? 20 : ask.page_size;
             rsp.card_list = new ArrayList<Object>();
-            for (Object[] o : SocialCommands.page(held, ask.page, size)) {
+            for (Object[] o : page(held, ask.page, size)) {
                 Record u = (Record) o[0];
                 Record r = (Record) o[1];
                 RalleRo.CardInfo ci = cardOf(u, me);
@@ -1200,16 +1175,16 @@ final class CircleCommands {
                 x.pic = ci.pic;
                 x.pic_big = ci.pic;
                 x.pinyin = u.str("pinyin");
-                x.updatetime = PhotoCommands.time(r);
-                x.split_time = SocialCommands.splitTime(PhotoCommands.time(r));
-                x.is_new = SocialCommands.now() - PhotoCommands.time(r) < 86400 ? 1 : 0;
+                x.updatetime = time(r);
+                x.split_time = splitTime(time(r));
+                x.is_new = now() - time(r) < 86400 ? 1 : 0;
                 x.isfriend = ci.isfriend;
                 x.mobile = ci.mobile;
                 x.introduce = ci.introduce;
                 x.school_name = ci.school_name;
                 x.company_name = ci.company_name;
                 x.email = ci.email;
-                rsp.card_list.add(SocialCommands.fill(x));
+                rsp.card_list.add(fill(x));
             }
             rsp.page = ask.page;
             rsp.total_count = held.size();
@@ -1218,7 +1193,7 @@ final class CircleCommands {
             return rsp;
         });
         onWup("PYMBService.req.chirpGetCardDetailInfo", RalleRo.ChirpCardinfoRequest.class, (req, me, ask) -> {
-            Record holder = photos.user(nz(ask.hash));
+            Record holder = user(nz(ask.hash));
             if (holder == null) {
                 throw new Refused(ERR_NOT_FOUND, "名片不存在");
             }
@@ -1226,7 +1201,7 @@ final class CircleCommands {
             rsp.cardinfo = cardOf(holder, me);
             rsp.remark = remarkOf(me, holder);
             if (rsp.remark == null) {
-                rsp.remark = SocialCommands.fill(new RalleRo.CardRemark());
+                rsp.remark = fill(new RalleRo.CardRemark());
             }
             rsp.chirp_key = ask.chirp_key;
             rsp.start_time = ask.start_time;
@@ -1234,7 +1209,7 @@ final class CircleCommands {
             return rsp;
         });
         onWup("PYMBService.req.chirpDeleteCard", RalleRo.ChirpDelcardRequest.class, (req, me, ask) -> {
-            Record holder = photos.user(nz(ask.hash));
+            Record holder = user(nz(ask.hash));
             boolean held = false;
             for (Object[] o : cardsHeld(me)) {
                 held |= o[0] == holder;
@@ -1264,11 +1239,11 @@ final class CircleCommands {
                     keys.add(k);
                 }
             }
-            keys = PhotoCommands.newestFirst(keys);
+            keys = newestFirst(keys);
             int size = ask.page_size <= 0 ? 20 : ask.page_size;
             RalleRo.ChirpFeedsResponse rsp = new RalleRo.ChirpFeedsResponse();
             rsp.feeds_data = new ArrayList<Object>();
-            for (Record k : SocialCommands.page(keys, ask.page, size)) {
+            for (Record k : page(keys, ask.page, size)) {
                 rsp.feeds_data.add(feedOf(k, me));
             }
             rsp.page = ask.page;
@@ -1279,7 +1254,7 @@ final class CircleCommands {
         onWup("PYMBService.req.chirpDelFeeds", RalleRo.ChirpDelFeedsRequest.class, (req, me, ask) -> {
             Record found = null;
             for (Record k : store.all("chirp_key")) {
-                Record sender = photos.user(k.str("uin"));
+                Record sender = user(k.str("uin"));
                 boolean sameSender = ask.send_uin == 0 || (sender != null && sender.lng("uin") == ask.send_uin);
                 if (k.str("source").equals(nz(ask.source_id)) && sameSender && (ask.type == 0 || k.num("type") == ask.type)) {
                     found = k;
@@ -1304,7 +1279,7 @@ final class CircleCommands {
 
     RalleRo.FeedsItem feedOf(Record k, Record me) {
         RalleRo.FeedsItem x = new RalleRo.FeedsItem();
-        Record sender = photos.user(k.str("uin"));
+        Record sender = user(k.str("uin"));
         x.type = k.num("type");
         if (x.type == 1 && sender != null) {
             x.cardinfo = cardOf(sender, me);
@@ -1315,15 +1290,15 @@ final class CircleCommands {
         x.send_name = sender == null ? "" : sender.str("name");
         x.send_uin = sender == null ? 0 : sender.lng("uin");
         x.source_id = k.str("source");
-        x.time = k.lng("start") != 0 ? k.lng("start") : PhotoCommands.time(k);
-        x.split_time = SocialCommands.splitTime(PhotoCommands.time(k));
+        x.time = k.lng("start") != 0 ? k.lng("start") : time(k);
+        x.split_time = splitTime(time(k));
         x.is_new = 0;
         for (Record r : store.where("chirp_recv", "key", k.str("key"))) {
-            if (r.str("uin").equals(me.str("uin")) && now() - PhotoCommands.time(r) < 86400) {
+            if (r.str("uin").equals(me.str("uin")) && now() - time(r) < 86400) {
                 x.is_new = 1;
             }
         }
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     /** A key received: what was sent under it, and the receiver is recorded. */
@@ -1336,7 +1311,7 @@ final class CircleCommands {
             throw new Refused(ERR_NOT_FOUND, "声波码已过期");
         }
         receive(me, ask.chirp_key, ask.recv_time);
-        Record sender = photos.user(k.str("uin"));
+        Record sender = user(k.str("uin"));
         RalleRo.ChirpKeyinfoResponse rsp = new RalleRo.ChirpKeyinfoResponse();
         rsp.key_type = k.num("type");
         rsp.source_id = k.str("source");
@@ -1351,7 +1326,7 @@ final class CircleCommands {
         rsp.recv_list = receivers(k);
         rsp.send_name = sender == null ? "" : sender.str("name");
         rsp.send_uin = sender == null ? 0 : sender.lng("uin");
-        rsp.time = PhotoCommands.time(k);
+        rsp.time = time(k);
         return rsp;
     }
 

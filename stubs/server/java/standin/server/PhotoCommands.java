@@ -21,7 +21,6 @@ import com.qq.jce.wup.UniAttribute;
 import com.qq.jce.wup.UniPacket;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.qphone.base.kernel.SsoFrame;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -46,17 +45,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-import standin.server.SocialCommands.AttrCommand;
-import standin.server.SocialCommands.Refused;
-import standin.server.SocialCommands.Req;
 import standin.server.Store.Record;
 
-final class PhotoCommands {
+final class PhotoCommands extends Commands {
 
-    static final int ERR_PARAM = SocialCommands.ERR_PARAM;
-    static final int ERR_NOT_FOUND = SocialCommands.ERR_NOT_FOUND;
-    static final int ERR_DENIED = SocialCommands.ERR_DENIED;
-    static final int ERR_NOT_LOGIN = SocialCommands.ERR_NOT_LOGIN;
     static final int ERR_PASSWORD = 5;
 
     /** comments a page of photo comments holds */
@@ -68,14 +60,11 @@ final class PhotoCommands {
     private static final Map<StandInServer, PhotoCommands> BY_SERVER =
             Collections.synchronizedMap(new WeakHashMap<StandInServer, PhotoCommands>());
 
-    final StandInServer server;
-    final Store store;
     /** picture bytes by the path of their URL */
     final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 
     private PhotoCommands(StandInServer server) {
-        this.server = server;
-        this.store = server.store;
+        super(server);
     }
 
     static void register(StandInServer server) {
@@ -109,151 +98,10 @@ final class PhotoCommands {
         });
     }
 
-    // ================================================================ plumbing
-
-    /** Registers a "cannon" command: the reply packet holds "cannon", a UniAttribute with ret. */
-    void on(String cmd, final AttrCommand command) {
-        server.register(cmd, (session, request) -> {
-            Req req = SocialCommands.decode(session, request);
-            UniAttribute out = new UniAttribute();
-            out.setEncodeName("utf-8");
-            try {
-                requireUser(req);
-                command.answer(req, out);
-                out.put("ret", 0);
-            } catch (Refused r) {
-                out = new UniAttribute();
-                out.setEncodeName("utf-8");
-                out.put("ret", r.code);
-                out.put("errorstring", r.getMessage());
-                out.put("errormsg", r.getMessage());
-            }
-            UniPacket reply = new UniPacket();
-            reply.setEncodeName("utf-8");
-            reply.setServantName(req.packet.getServantName());
-            reply.setFuncName(req.packet.getFuncName());
-            reply.put("cannon", out.encode());
-            return StandInServer.reply(request, SocialCommands.addLengthPrefix(reply.encode()));
-        });
-    }
-
-    /** The user a request is sent as: the frame's uin, else the session's, else the packet's. */
-    Record me(Req req) {
-        String uin = req.frame.uin;
-        if (uin == null || uin.isEmpty()) {
-            uin = req.session.uin;
-        }
-        if ((uin == null || uin.isEmpty()) && req.packet.containsKey("uin")) {
-            uin = String.valueOf(req.packet.<Object>get("uin"));
-        }
-        return user(uin);
-    }
-
-    Record requireUser(Req req) throws Refused {
-        Record me = me(req);
-        if (me == null) {
-            throw new Refused(ERR_NOT_LOGIN, "未登录");
-        }
-        return me;
-    }
-
-    /** The user named by the field (a hash, uin or account), the sender when it is empty. */
-    Record target(Req req, String field) throws Refused {
-        String u = req.str(field);
-        if (u.isEmpty() || "null".equals(u)) {
-            return requireUser(req);
-        }
-        Record r = user(u);
-        if (r == null) {
-            throw new Refused(ERR_NOT_FOUND, "用户不存在");
-        }
-        return r;
-    }
-
-    /** A user by uin, hash or account name. */
-    Record user(String key) {
-        if (key == null || key.isEmpty()) {
-            return null;
-        }
-        Record r = store.find("user", "uin", key);
-        if (r == null) {
-            r = store.find("user", "hash", key);
-        }
-        if (r == null) {
-            r = store.find("user", "account", key);
-        }
-        return r;
-    }
-
-    boolean areFriends(String a, String b) {
-        for (Record f : store.all("friend")) {
-            if ((f.str("a").equals(a) && f.str("b").equals(b)) || (f.str("a").equals(b) && f.str("b").equals(a))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** A record's time (seconds); a seed record may give "ago" (seconds before the server started). */
-    static int time(Record r) {
-        if (r.get("time") == null || r.str("time").isEmpty()) {
-            r.with("time", SocialCommands.now() - r.num("ago"));
-        }
-        return r.num("time");
-    }
+    // ================================================================ records
 
     static String date(int time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time * 1000L));
-    }
-
-    /** A new record of the table with a fresh id and the current time. */
-    Record post(String table) {
-        return store.add(table, new Record().with("id", store.newId()).with("time", SocialCommands.now()));
-    }
-
-    Record byId(String table, String id, String what) throws Refused {
-        Record r = id == null || id.isEmpty() ? null : store.find(table, "id", id);
-        if (r == null) {
-            throw new Refused(ERR_NOT_FOUND, what + "不存在或已被删除");
-        }
-        return r;
-    }
-
-    static String text(Req req, String field) throws Refused {
-        String s = req.str(field).trim();
-        if (s.isEmpty()) {
-            throw new Refused(ERR_PARAM, "内容不能为空");
-        }
-        return s;
-    }
-
-    /** Records newest first. */
-    static List<Record> newestFirst(List<Record> list) {
-        List<Record> out = new ArrayList<Record>(list);
-        for (Record r : out) {
-            time(r);
-        }
-        Collections.sort(out, (a, b) -> Integer.compare(time(b), time(a)));
-        return out;
-    }
-
-    static List<Record> oldestFirst(List<Record> list) {
-        List<Record> out = newestFirst(list);
-        Collections.reverse(out);
-        return out;
-    }
-
-    cannon.User userOf(Record u) {
-        cannon.User x = new cannon.User();
-        x.hash = u.str("hash");
-        x.name = u.str("name");
-        x.pic = u.str("pic");
-        x.pic_ex = u.str("pic");
-        x.sex = u.num("sex");
-        x.online = u.num("online");
-        x.from = "campus";
-        x.qq = u.lng("uin");
-        return SocialCommands.fill(x);
     }
 
     // ================================================================ pictures
@@ -340,7 +188,7 @@ final class PhotoCommands {
         u.with("pic_version", version).with("pic", url(path));
     }
 
-    /** The pictures of the seed: portraits, photos, circle photos, gift pictures. */
+    /** The pictures of the seed: portraits, photos, circle photos, gift pictures, banners. */
     void seedPictures() {
         for (Record u : store.all("user")) {
             if (u.str("pic").isEmpty()) {
@@ -363,6 +211,14 @@ final class PhotoCommands {
                 String path = "/gift/" + g.str("id") + ".png";
                 images.put(path, drawPicture(g.str("color"), 100, 100, "png"));
                 g.with("pic", url(path));
+            }
+        }
+        int n = 0;
+        for (Record b : store.all("banner")) {
+            if (b.str("img").isEmpty()) {
+                String path = "/banner/" + (++n) + ".png";
+                images.put(path, drawPicture(b.str("color"), 480, 80, "png"));
+                b.with("img", url(path));
             }
         }
     }
@@ -406,7 +262,7 @@ final class PhotoCommands {
             respond(ex, 200, "text/plain", uploadPortrait(query, multipart(type, body)));
         } else if (path.equals("/photo") && "upload".equals(query.get("op"))) {
             // the uploader's report of its results (ReportSender): kept as it came
-            store.add("upload_report", new Record().with("time", SocialCommands.now())
+            store.add("upload_report", new Record().with("time", now())
                     .with("data", new String(body, StandardCharsets.UTF_8)));
             respond(ex, 200, "text/plain", "ret=0");
         } else {
@@ -580,7 +436,7 @@ final class PhotoCommands {
         Record p = addPhoto(album, me, file.data, title, partText(parts, "filedesc"));
         added.add(p);
         if ("true".equals(partText(parts, "tweet"))) {
-            store.add("twitter", new Record().with("id", store.newId()).with("time", SocialCommands.now())
+            store.add("twitter", new Record().with("id", store.newId()).with("time", now())
                     .with("uin", me.str("uin")).with("content", partText(parts, "filedesc")).with("image", p.str("url")));
         }
         return "result=0&albumid=" + album.str("id") + "&photoid=" + p.str("id") + "&url=" + p.str("url")
@@ -625,14 +481,14 @@ final class PhotoCommands {
         putPhotoBytes(p, bytes);
         Record batch = null;
         for (Record b : store.where("photo_upload", "aid", album.str("id"))) {
-            if (SocialCommands.now() - time(b) < 600) {
+            if (now() - time(b) < 600) {
                 batch = b;
             }
         }
         if (batch == null) {
             batch = post("photo_upload").with("uin", owner.str("uin")).with("aid", album.str("id")).with("lids", p.str("id"));
         } else {
-            batch.with("lids", batch.str("lids") + "," + p.str("id")).with("time", SocialCommands.now());
+            batch.with("lids", batch.str("lids") + "," + p.str("id")).with("time", now());
         }
         return p;
     }
@@ -660,7 +516,7 @@ final class PhotoCommands {
         f.title = album == null ? "" : album.str("name");
         f.desc = photos.isEmpty() ? "" : photos.get(photos.size() - 1).str("desc");
         f.time = time(batch);
-        f.split_time = SocialCommands.splitTime(f.time);
+        f.split_time = splitTime(f.time);
         f.media_num = photos.size();
         if (!photos.isEmpty()) {
             f.lid = photos.get(0).str("id");
@@ -684,7 +540,7 @@ final class PhotoCommands {
         f.comment_count = comments;
         f.counter_key = "photo_" + batch.str("id");
         f.like_counts = store.where("like", "key", f.counter_key).size();
-        return SocialCommands.fill(f);
+        return fill(f);
     }
 
     // ================================================================ photos
@@ -702,7 +558,7 @@ final class PhotoCommands {
             x.hash = owner.str("hash");
             x.name = owner.str("name");
         }
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     cannon.Photo photoOf(Record p, boolean withComments) {
@@ -730,7 +586,7 @@ final class PhotoCommands {
                 x.commentlist.add(photoCommentOf(c));
             }
         }
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     cannon.PhotoComment photoCommentOf(Record c) {
@@ -738,7 +594,7 @@ final class PhotoCommands {
         Record u = user(c.str("uin"));
         x.content = c.str("content");
         x.time = time(c);
-        x.split_time = SocialCommands.splitTime(x.time);
+        x.split_time = splitTime(x.time);
         x.cid = c.num("id");
         x.from = c.str("from");
         x.replyable = true;
@@ -755,7 +611,7 @@ final class PhotoCommands {
             Record ru = user(r.str("uin"));
             y.content = r.str("content");
             y.time = time(r);
-            y.split_time = SocialCommands.splitTime(y.time);
+            y.split_time = splitTime(y.time);
             y.from = r.str("from");
             if (ru != null) {
                 y.hash = ru.str("hash");
@@ -764,10 +620,10 @@ final class PhotoCommands {
                 y.pic_ex = y.pic;
                 y.sex = ru.num("sex");
             }
-            x.replylist.add(SocialCommands.fill(y));
+            x.replylist.add(fill(y));
         }
         x.reply_count = x.replylist.size();
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     /** Whether the viewer may see the album: privacy 3 is the owner's only, 2 the owner's friends'. */
@@ -874,36 +730,24 @@ final class PhotoCommands {
                 }
             }
             int size = 20;
-            ArrayList<cannon.Album> list = new ArrayList<cannon.Album>();
-            for (Record a : SocialCommands.page(albums, req.num("page"), size)) {
-                list.add(albumOf(a));
-            }
-            out.put("total_page", SocialCommands.totalPages(albums.size(), size));
+            putPage(req, out, "albumlist", albums, size, this::albumOf);
             out.put("count", albums.size());
-            out.put("page", req.num("page"));
             out.put("hash", u.str("hash"));
             out.put("name", u.str("name"));
-            out.put("albumlist", list);
         });
         // the photos of an album
         on("PengyouSvc.FSgetPhotoAlbum", (req, out) -> {
             Record me = requireUser(req);
             Record album = visibleAlbum(req, me);
             Record owner = user(album.str("uin"));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 27;
+            int size = req.pageSize(27);
             List<Record> photos = newestFirst(store.where("photo", "aid", album.str("id")));
-            ArrayList<cannon.Photo> list = new ArrayList<cannon.Photo>();
-            for (Record p : SocialCommands.page(photos, req.num("page"), size)) {
-                list.add(photoOf(p, false));
-            }
+            putPage(req, out, "photolist", photos, size, p -> photoOf(p, false));
             out.put("count", photos.size());
-            out.put("total_page", SocialCommands.totalPages(photos.size(), size));
-            out.put("page", req.num("page"));
             out.put("hash", owner == null ? "" : owner.str("hash"));
             out.put("name", owner == null ? "" : owner.str("name"));
             out.put("pic", owner == null ? "" : owner.str("pic"));
             out.put("album", albumOf(album));
-            out.put("photolist", list);
         });
         // one photo with its neighbours in the album (newest first, as the album lists them)
         on("PengyouSvc.FSgetPhotoInfo", (req, out) -> {
@@ -927,14 +771,8 @@ final class PhotoCommands {
             Record me = requireUser(req);
             Record p = visiblePhoto(req, me);
             List<Record> comments = oldestFirst(store.where("photo_comment", "lid", p.str("id")));
-            ArrayList<cannon.PhotoComment> list = new ArrayList<cannon.PhotoComment>();
-            for (Record c : SocialCommands.page(comments, req.num("page"), COMMENT_PAGE)) {
-                list.add(photoCommentOf(c));
-            }
             out.put("comment_count", comments.size());
-            out.put("total_page", SocialCommands.totalPages(comments.size(), COMMENT_PAGE));
-            out.put("page", req.num("page"));
-            out.put("photocommentlist", list);
+            putPage(req, out, "photocommentlist", comments, COMMENT_PAGE, this::photoCommentOf);
         });
         // the same comments as JSON text ({"data": {...}}) for PhotoComments.fromJson
         on("PengyouSvc.FSgetPhotoComments", (req, out) -> {
@@ -942,7 +780,7 @@ final class PhotoCommands {
             Record p = visiblePhoto(req, me);
             List<Record> comments = oldestFirst(store.where("photo_comment", "lid", p.str("id")));
             List<Object> list = new ArrayList<Object>();
-            for (Record c : SocialCommands.page(comments, req.num("page"), COMMENT_PAGE)) {
+            for (Record c : page(comments, req.num("page"), COMMENT_PAGE)) {
                 cannon.PhotoComment pc = photoCommentOf(c);
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
                 m.put("cid", String.valueOf(pc.cid));
@@ -974,7 +812,7 @@ final class PhotoCommands {
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("comment_count", comments.size());
-            data.put("total_page", SocialCommands.totalPages(comments.size(), COMMENT_PAGE));
+            data.put("total_page", totalPages(comments.size(), COMMENT_PAGE));
             data.put("page", req.num("page"));
             data.put("comments", list);
             Map<String, Object> root = new LinkedHashMap<String, Object>();
@@ -1061,7 +899,7 @@ final class PhotoCommands {
             Record w = wallOfPerson(req);
             if (!liked(w, me)) {
                 store.add("photowall_like", new Record().with("wid", w.str("id")).with("uin", me.str("uin"))
-                        .with("time", SocialCommands.now()));
+                        .with("time", now()));
             }
             out.put("like_count", store.where("photowall_like", "wid", w.str("id")).size());
         });
@@ -1118,7 +956,7 @@ final class PhotoCommands {
         x.url_ex = x.url;
         x.like_count = store.where("photowall_like", "wid", w.str("id")).size();
         x.liked = liked(w, viewer);
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     // ================================================================ places
@@ -1186,7 +1024,7 @@ final class PhotoCommands {
             if (known == null) {
                 known = store.add("lbs_pos", new Record().with("uin", me.str("uin")));
             }
-            known.with("lat", p.lat).with("lon", p.lon).with("time", SocialCommands.now());
+            known.with("lat", p.lat).with("lon", p.lon).with("time", now());
             return p;
         }
         if (known != null) {
@@ -1230,11 +1068,11 @@ final class PhotoCommands {
     void arrive(Record me, String placeId) {
         for (Record r : store.where("place_user", "poi", placeId)) {
             if (r.str("uin").equals(me.str("uin"))) {
-                r.with("time", SocialCommands.now());
+                r.with("time", now());
                 return;
             }
         }
-        store.add("place_user", new Record().with("poi", placeId).with("uin", me.str("uin")).with("time", SocialCommands.now()));
+        store.add("place_user", new Record().with("poi", placeId).with("uin", me.str("uin")).with("time", now()));
     }
 
     cannon.POIInfo poiInfoOf(Record place, Pos here, Record me) {
@@ -1265,7 +1103,7 @@ final class PhotoCommands {
         x.distance = distanceText(here.metres(where(place, here)));
         x.relation = x.friends > 0 ? x.friends + "位好友在这里" : x.classmates > 0 ? x.classmates + "位同学在这里"
                 : x.workmates > 0 ? x.workmates + "位同事在这里" : x.total_count > 0 ? x.total_count + "人在这里" : "";
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     cannon.PoiData poiDataOf(Record place, Pos here) {
@@ -1277,7 +1115,7 @@ final class PhotoCommands {
         x.lat = p.lat;
         x.lon = p.lon;
         x.pid = place.str("id");
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     cannon.EventData eventDataOf(Record event, Pos here) {
@@ -1299,7 +1137,7 @@ final class PhotoCommands {
         x.partin_num = usersAt(event.str("id")).size();
         x.need_pwd = event.str("password").isEmpty() ? 0 : 1;
         x.pwd_desc = event.str("pwd_desc");
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     /** A wall message as the feed item the wall lists; a forwarded one carries its source. */
@@ -1321,9 +1159,9 @@ final class PhotoCommands {
             r.attachment_content_ex = s.attachment_content;
             r.attachment = s.attachment_content;
             r.timestamp = s.timestamp;
-            f.ref_info = SocialCommands.fill(r);
+            f.ref_info = fill(r);
         }
-        return SocialCommands.fill(f);
+        return fill(f);
     }
 
     cannon.FeedInfo msgInfoOf(Record m) {
@@ -1340,8 +1178,8 @@ final class PhotoCommands {
         x.attachment_type = m.num("attachment_type");
         x.attachment_content = m.str("lurl").isEmpty() ? m.str("surl") : m.str("lurl");
         x.attachment_content_ex = x.attachment_content;
-        x.timestamp = SocialCommands.splitTime(time(m));
-        return SocialCommands.fill(x);
+        x.timestamp = splitTime(time(m));
+        return fill(x);
     }
 
     /** The place or event a wall request names (poi_id or event_id), or refuses. */
@@ -1369,13 +1207,10 @@ final class PhotoCommands {
     }
 
     void answerWall(Req req, UniAttribute out, Record me, Record wall, List<Record> msgs) {
-        int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
+        int size = req.pageSize(20);
         int userNum = req.num("user_num") > 0 ? req.num("user_num") : 10;
         List<Record> there = usersAt(wall.str("id"));
-        ArrayList<cannon.User> users = new ArrayList<cannon.User>();
-        for (Record u : there.subList(0, Math.min(userNum, there.size()))) {
-            users.add(userOf(u));
-        }
+        ArrayList<cannon.User> users = usersOf(there.subList(0, Math.min(userNum, there.size())));
         ArrayList<cannon.Feed> feeds = new ArrayList<cannon.Feed>();
         for (Record m : msgs.subList(0, Math.min(size, msgs.size()))) {
             feeds.add(wallFeedOf(m));
@@ -1395,7 +1230,7 @@ final class PhotoCommands {
             if (s == null) {
                 s = store.add("lbs_status", new Record().with("uin", me.str("uin")));
             }
-            s.with("state", req.num("state")).with("time", SocialCommands.now());
+            s.with("state", req.num("state")).with("time", now());
         });
         // people near the sender: seeded positions (lbs_user) and the positions users sent
         on("PengyouSvc.FSgetNearPersons", (req, out) -> {
@@ -1456,7 +1291,7 @@ final class PhotoCommands {
                     }
                 }
                 x.common_num = common;
-                list.add(SocialCommands.fill(x));
+                list.add(fill(x));
             }
             out.put("userlist", list);
         });
@@ -1466,14 +1301,7 @@ final class PhotoCommands {
             Pos here = position(me, req.raw("lbsKeyData"));
             List<Record> places = new ArrayList<Record>(store.all("place"));
             Collections.sort(places, (a, b) -> here.metres(where(a, here)) - here.metres(where(b, here)));
-            int size = 20;
-            ArrayList<cannon.POIInfo> list = new ArrayList<cannon.POIInfo>();
-            for (Record p : SocialCommands.page(places, req.num("page"), size)) {
-                list.add(poiInfoOf(p, here, me));
-            }
-            out.put("poi_result_info", list);
-            out.put("page", req.num("page"));
-            out.put("total_page", SocialCommands.totalPages(places.size(), size));
+            putPage(req, out, "poi_result_info", places, 20, p -> poiInfoOf(p, here, me));
             out.put("owner_company", me.str("company"));
             out.put("owner_school", me.str("school"));
             out.put("owner_homedistrict", me.str("homecity"));
@@ -1522,14 +1350,8 @@ final class PhotoCommands {
                 }
                 there.add(u);
             }
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 50;
-            ArrayList<cannon.User> users = new ArrayList<cannon.User>();
-            for (Record u : SocialCommands.page(there, req.num("page"), size)) {
-                users.add(userOf(u));
-            }
-            out.put("users", users);
-            out.put("total_page", SocialCommands.totalPages(there.size(), size));
-            out.put("page", req.num("page"));
+            int size = req.pageSize(50);
+            putPage(req, out, "users", there, size, this::userOf);
             out.put("poi_id", poi);
         });
         on("PengyouSvc.FSaddPoiMessage", (req, out) -> {
@@ -1548,7 +1370,7 @@ final class PhotoCommands {
             arrive(me, wallId);
             if (req.num("to_twitter") != 0) {
                 Record place = store.find("place", "id", wallId);
-                Record t = store.add("twitter", new Record().with("id", store.newId()).with("time", SocialCommands.now())
+                Record t = store.add("twitter", new Record().with("id", store.newId()).with("time", now())
                         .with("uin", me.str("uin")).with("content", content));
                 if (!req.str("lurl").isEmpty()) {
                     t.with("image", req.str("lurl"));
@@ -1665,7 +1487,7 @@ final class PhotoCommands {
             for (Record g : store.where("gift_item", "type", t.str("id"))) {
                 x.gifts.add(giftOf(g));
             }
-            out.add(SocialCommands.fill(x));
+            out.add(fill(x));
         }
         return out;
     }
@@ -1685,7 +1507,7 @@ final class PhotoCommands {
         x.picurl_100 = g.str("pic");
         x.picurl_65_ex = g.str("pic");
         x.picurl_100_ex = g.str("pic");
-        return SocialCommands.fill(x);
+        return fill(x);
     }
 
     private void registerGifts() {

@@ -18,9 +18,6 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.qphone.base.kernel.SsoFrame;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.security.MessageDigest;
@@ -35,13 +32,7 @@ import java.util.Set;
 
 import standin.server.Store.Record;
 
-final class SocialCommands {
-
-    /** failure codes of the social commands (never -1: the app reads that as "must upgrade") */
-    static final int ERR_PARAM = 1;
-    static final int ERR_NOT_FOUND = 2;
-    static final int ERR_DENIED = 3;
-    static final int ERR_NOT_LOGIN = 4;
+final class SocialCommands extends Commands {
 
     /** the business code of the app's login commands (AccountManager) */
     static final int CODE_PASS_ERROR = 1;
@@ -53,91 +44,11 @@ final class SocialCommands {
     static final int APP_BLOG = 2;
     static final int APP_SHARE = 202;
 
-    private final StandInServer server;
-    private final Store store;
-
     private SocialCommands(StandInServer server) {
-        this.server = server;
-        this.store = server.store;
+        super(server);
     }
 
     // ================================================================ plumbing
-
-    /** A decoded request: the frame, its WUP packet and (for "cannon" requests) the nested attribute. */
-    static final class Req {
-        final SsoFrame frame;
-        final StandInServer.Session session;
-        final UniPacket packet;
-        final UniAttribute cannon;
-
-        Req(StandInServer.Session session, SsoFrame frame, UniPacket packet, UniAttribute cannon) {
-            this.session = session;
-            this.frame = frame;
-            this.packet = packet;
-            this.cannon = cannon;
-        }
-
-        Object raw(String name) {
-            Object v = cannon == null ? null : cannon.get(name);
-            return v != null ? v : packet.get(name);
-        }
-
-        String str(String name) {
-            Object v = raw(name);
-            return v == null ? "" : String.valueOf(v);
-        }
-
-        int num(String name) {
-            Object v = raw(name);
-            if (v instanceof Number) {
-                return ((Number) v).intValue();
-            }
-            try {
-                return v == null ? 0 : Integer.parseInt(String.valueOf(v).trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }
-
-        long lng(String name) {
-            Object v = raw(name);
-            if (v instanceof Number) {
-                return ((Number) v).longValue();
-            }
-            try {
-                return v == null ? 0L : Long.parseLong(String.valueOf(v).trim());
-            } catch (NumberFormatException e) {
-                return 0L;
-            }
-        }
-
-        boolean bool(String name) {
-            Object v = raw(name);
-            if (v instanceof Boolean) {
-                return (Boolean) v;
-            }
-            return v instanceof Number && ((Number) v).intValue() != 0;
-        }
-
-        boolean has(String name) {
-            return (cannon != null && cannon.containsKey(name)) || packet.containsKey(name);
-        }
-    }
-
-    /** A refused request: answered with ret (or retCode) = code and the text. */
-    static final class Refused extends Exception {
-        final int code;
-
-        Refused(int code, String text) {
-            super(text);
-            this.code = code;
-        }
-    }
-
-    /** Fills a "cannon" reply's attributes (ret is added by the plumbing). */
-    interface AttrCommand {
-        void answer(Req req, UniAttribute out) throws Exception;
-    }
 
     /** Answers a "PYMBService.req" command: returns the reply's "data" struct. */
     interface WupCommand {
@@ -148,128 +59,15 @@ final class SocialCommands {
         new SocialCommands(server).registerAll();
     }
 
-    static byte[] addLengthPrefix(byte[] body) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bos);
-        out.writeInt(body.length + 4);
-        out.write(body);
-        out.flush();
-        return bos.toByteArray();
-    }
-
-    static byte[] removeLengthPrefix(byte[] buffer) throws IOException {
-        DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(buffer));
-        int len = in.readInt() - 4;
-        if (len < 0 || len > buffer.length - 4) {
-            throw new IOException("bad length prefix " + len);
-        }
-        byte[] body = new byte[len];
-        in.readFully(body);
-        return body;
-    }
-
-    /** The request packet of a pengyou command (length-prefixed UniPacket), with its "cannon". */
-    static Req decode(StandInServer.Session session, SsoFrame frame) throws IOException {
-        UniPacket packet = new UniPacket();
-        packet.setEncodeName("utf-8");
-        packet.decode(removeLengthPrefix(frame.wup));
-        UniAttribute cannon = null;
-        Object c = packet.get("cannon");
-        if (c instanceof byte[]) {
-            cannon = new UniAttribute();
-            cannon.setEncodeName("utf-8");
-            cannon.decode((byte[]) c);
-        }
-        return new Req(session, frame, packet, cannon);
-    }
-
-    /** Registers a "cannon" command: the reply packet holds "cannon", a UniAttribute with ret. */
-    void on(String cmd, final AttrCommand command) {
-        server.register(cmd, new StandInServer.Command() {
-            public SsoFrame handle(StandInServer.Session session, SsoFrame request) throws Exception {
-                Req req = decode(session, request);
-                UniAttribute out = new UniAttribute();
-                out.setEncodeName("utf-8");
-                try {
-                    requireUser(req);
-                    command.answer(req, out);
-                    out.put("ret", 0);
-                } catch (Refused r) {
-                    out = new UniAttribute();
-                    out.setEncodeName("utf-8");
-                    out.put("ret", r.code);
-                    out.put("errorstring", r.getMessage());
-                    out.put("errormsg", r.getMessage());
-                    out.put("errMsg", r.getMessage());
-                }
-                UniPacket reply = new UniPacket();
-                reply.setEncodeName("utf-8");
-                reply.setServantName(req.packet.getServantName());
-                reply.setFuncName(req.packet.getFuncName());
-                reply.put("cannon", out.encode());
-                return StandInServer.reply(request, addLengthPrefix(reply.encode()));
-            }
-        });
-    }
-
     /** Registers a "PYMBService.req" command: a plain UniPacket with retCode, retStr and data. */
     void onWup(String cmd, final WupCommand command) {
-        server.register(cmd, new StandInServer.Command() {
-            public SsoFrame handle(StandInServer.Session session, SsoFrame request) throws Exception {
-                Req req = decode(session, request);
-                UniPacket reply = new UniPacket();
-                reply.setEncodeName("utf-8");
-                reply.setServantName(req.packet.getServantName());
-                reply.setFuncName(req.packet.getFuncName());
-                try {
-                    requireUser(req);
-                    JceStruct data = command.answer(req);
-                    reply.put("retCode", 0);
-                    reply.put("retStr", "");
-                    if (data != null) {
-                        reply.put("data", fill(data));
-                    }
-                } catch (Refused r) {
-                    reply.put("retCode", r.code);
-                    reply.put("retStr", r.getMessage());
-                }
-                return StandInServer.reply(request, reply.encode());
-            }
+        server.register(cmd, (session, request) -> {
+            Req req = decode(session, request);
+            return wupReply(request, req.packet, () -> {
+                requireUser(req);
+                return command.answer(req);
+            });
         });
-    }
-
-    /** The signed-in user a request is sent for; refuses a request of an unknown account. */
-    Record requireUser(Req req) throws Refused {
-        Record me = me(req);
-        if (me == null) {
-            throw new Refused(ERR_NOT_LOGIN, "未登录");
-        }
-        return me;
-    }
-
-    /** The user a request is sent as: the frame's uin, else the session's, else the packet's. */
-    Record me(Req req) {
-        String uin = req.frame.uin;
-        if (uin == null || uin.isEmpty()) {
-            uin = req.session.uin;
-        }
-        if ((uin == null || uin.isEmpty()) && req.packet.containsKey("uin")) {
-            uin = String.valueOf(req.packet.<Object>get("uin"));
-        }
-        return uin == null ? null : user(uin);
-    }
-
-    /** The user named by "u" (or another field) in the request, the sender when it is empty. */
-    Record target(Req req, String field) throws Refused {
-        String u = req.str(field);
-        if (u.isEmpty() || "null".equals(u)) {
-            return requireUser(req);
-        }
-        Record r = user(u);
-        if (r == null) {
-            throw new Refused(ERR_NOT_FOUND, "用户不存在");
-        }
-        return r;
     }
 
     Record target(Req req) throws Refused {
@@ -289,32 +87,8 @@ final class SocialCommands {
 
     // ================================================================ store helpers
 
-    /** A user by uin, hash or account name. */
-    Record user(String key) {
-        if (key == null || key.isEmpty()) {
-            return null;
-        }
-        Record r = store.find("user", "uin", key);
-        if (r == null) {
-            r = store.find("user", "hash", key);
-        }
-        if (r == null) {
-            r = store.find("user", "account", key);
-        }
-        return r;
-    }
-
     List<Record> users() {
         return store.all("user");
-    }
-
-    boolean areFriends(String a, String b) {
-        for (Record f : store.all("friend")) {
-            if ((f.str("a").equals(a) && f.str("b").equals(b)) || (f.str("a").equals(b) && f.str("b").equals(a))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The friends of a user, as user records, in the order the friendships were made. */
@@ -352,83 +126,8 @@ final class SocialCommands {
         }
     }
 
-    static int now() {
-        return (int) (System.currentTimeMillis() / 1000L);
-    }
-
-    /** The "how long ago" text the app shows beside a time. */
-    static String splitTime(int time) {
-        long d = now() - (long) time;
-        if (d < 60) {
-            return "刚刚";
-        }
-        if (d < 3600) {
-            return (d / 60) + "分钟前";
-        }
-        if (d < 86400) {
-            return (d / 3600) + "小时前";
-        }
-        if (d < 86400L * 30) {
-            return (d / 86400) + "天前";
-        }
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time * 1000L));
-    }
-
-    /** A record's time (seconds); a seed record may give "ago" (seconds before the server started). */
-    int time(Record r) {
-        if (r.get("time") == null || r.str("time").isEmpty()) {
-            r.with("time", now() - r.num("ago"));
-        }
-        return r.num("time");
-    }
-
-    /** A new record of the table with a fresh id and the current time. */
-    Record post(String table) {
-        Record r = new Record().with("id", store.newId()).with("time", now());
-        return store.add(table, r);
-    }
-
     Record byId(String table, String id) throws Refused {
-        Record r = store.find(table, "id", id);
-        if (r == null) {
-            throw new Refused(ERR_NOT_FOUND, "内容不存在或已被删除");
-        }
-        return r;
-    }
-
-    static String text(Req req, String field) throws Refused {
-        String s = req.str(field).trim();
-        if (s.isEmpty()) {
-            throw new Refused(ERR_PARAM, "内容不能为空");
-        }
-        return s;
-    }
-
-    /** Records of a table, newest first. */
-    List<Record> newestFirst(List<Record> list) {
-        List<Record> out = new ArrayList<Record>(list);
-        final HashMap<Record, Integer> times = new HashMap<Record, Integer>();
-        for (Record r : out) {
-            times.put(r, time(r));
-        }
-        Collections.sort(out, new Comparator<Record>() {
-            public int compare(Record a, Record b) {
-                return times.get(b) - times.get(a);
-            }
-        });
-        return out;
-    }
-
-    static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, page) * size;
-        if (from >= all.size()) {
-            return new ArrayList<T>();
-        }
-        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    static int totalPages(int count, int size) {
-        return Math.max(1, (count + size - 1) / size);
+        return byId(table, id, "内容");
     }
 
     int likeCount(String key) {
@@ -457,67 +156,7 @@ final class SocialCommands {
         return out;
     }
 
-    /**
-     * Sets every null String field of a JCE struct (and of the structs it holds) to "" and every
-     * null list to an empty one, so that it can be written whatever fields the caller left out.
-     */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static <T> T fill(T struct) {
-        if (struct == null) {
-            return null;
-        }
-        for (Class<?> c = struct.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers())) {
-                    continue;
-                }
-                try {
-                    f.setAccessible(true);
-                    Object v = f.get(struct);
-                    if (f.getType() == String.class && v == null) {
-                        f.set(struct, "");
-                    } else if (f.getType().isAssignableFrom(ArrayList.class) && v == null
-                            && java.util.List.class.isAssignableFrom(f.getType())) {
-                        f.set(struct, new ArrayList());
-                    } else if (v instanceof JceStruct) {
-                        fill(v);
-                    } else if (v instanceof java.util.Collection) {
-                        for (Object o : (java.util.Collection) v) {
-                            if (o instanceof JceStruct) {
-                                fill(o);
-                            }
-                        }
-                    }
-                } catch (Exception ignored) {
-                    // a field that can't be set keeps its value
-                }
-            }
-        }
-        return struct;
-    }
-
-    static <T> ArrayList<T> filled(List<T> list) {
-        ArrayList<T> out = new ArrayList<T>();
-        for (T t : list) {
-            out.add(fill(t));
-        }
-        return out;
-    }
-
     // ================================================================ struct builders
-
-    cannon.User userOf(Record u) {
-        cannon.User x = new cannon.User();
-        x.hash = u.str("hash");
-        x.name = u.str("name");
-        x.pic = u.str("pic");
-        x.pic_ex = u.str("pic");
-        x.sex = u.num("sex");
-        x.online = u.num("online");
-        x.from = "campus";
-        x.qq = u.lng("uin");
-        return fill(x);
-    }
 
     cannon.Friend friendOf(Record u, String viewer) {
         cannon.Friend f = new cannon.Friend();
@@ -534,11 +173,7 @@ final class SocialCommands {
         List<Record> common = commonFriends(viewer, u.str("uin"));
         f.samefriend = common.size();
         f.score = common.size();
-        ArrayList<cannon.User> cf = new ArrayList<cannon.User>();
-        for (Record c : common) {
-            cf.add(userOf(c));
-        }
-        f.com_friends = cf;
+        f.com_friends = usersOf(common);
         ArrayList<String> reason = new ArrayList<String>();
         if (!common.isEmpty()) {
             reason.add(common.size() + "个共同好友");
@@ -1332,11 +967,7 @@ final class SocialCommands {
             n.trade = from.str("trade");
             List<Record> common = commonFriends(viewer, from.str("uin"));
             n.com_fri_count = common.size();
-            ArrayList<cannon.User> cf = new ArrayList<cannon.User>();
-            for (Record c : common) {
-                cf.add(userOf(c));
-            }
-            n.com_friends = cf;
+            n.com_friends = usersOf(common);
         }
         return fill(n);
     }
@@ -1392,14 +1023,6 @@ final class SocialCommands {
 
     // ---------------------------------------------------------------- sign-in and session
 
-    static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x & 0xff));
-        }
-        return sb.toString();
-    }
-
     static byte[] md5(String s) {
         try {
             return MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
@@ -1428,6 +1051,20 @@ final class SocialCommands {
         }
     }
 
+    static UniPacket loginRequest(SsoFrame request) {
+        UniPacket in = new UniPacket(true);
+        in.setEncodeName("UTF-8");
+        in.decode(request.wup);
+        return in;
+    }
+
+    /** The account a login request names, when the request carries its signature; else null. */
+    Record signedBySig(SsoFrame request, UniPacket in) {
+        Record u = user(in.get("uin") == null ? request.uin : String.valueOf(in.<Object>get("uin")));
+        byte[] sig = in.get("sig");
+        return u == null || sig == null || !hex(sig).equals(hex(sigOf(u))) ? null : u;
+    }
+
     static UniPacket loginReply(UniPacket request) {
         UniPacket p = new UniPacket(true);
         p.setEncodeName("UTF-8");
@@ -1440,9 +1077,7 @@ final class SocialCommands {
     private void registerLogin() {
         StandInServer.Command auth = new StandInServer.Command() {
             public SsoFrame handle(StandInServer.Session session, SsoFrame request) throws Exception {
-                UniPacket in = new UniPacket(true);
-                in.setEncodeName("UTF-8");
-                in.decode(request.wup);
+                UniPacket in = loginRequest(request);
                 String name = in.get("uin") == null ? request.uin : String.valueOf(in.<Object>get("uin"));
                 Record u = user(name == null ? "" : name.trim());
                 if (u == null) {
@@ -1485,12 +1120,9 @@ final class SocialCommands {
         server.register("login.changeUinAuth", auth);
         server.register("login.getSid", new StandInServer.Command() {
             public SsoFrame handle(StandInServer.Session session, SsoFrame request) throws Exception {
-                UniPacket in = new UniPacket(true);
-                in.setEncodeName("UTF-8");
-                in.decode(request.wup);
-                Record u = user(in.get("uin") == null ? request.uin : String.valueOf(in.<Object>get("uin")));
-                byte[] sig = in.get("sig");
-                if (u == null || sig == null || !hex(sig).equals(hex(sigOf(u)))) {
+                UniPacket in = loginRequest(request);
+                Record u = signedBySig(request, in);
+                if (u == null) {
                     return request.reply(SsoFrame.RESULT_BUSINESS_FAIL, CODE_NOT_LOGIN, "未登录", null);
                 }
                 session.uin = u.str("uin");
@@ -1502,12 +1134,9 @@ final class SocialCommands {
         // exchanges the signature of a signed-in account for fresh ones (type 0: the login signature)
         server.register("login.chgTok", new StandInServer.Command() {
             public SsoFrame handle(StandInServer.Session session, SsoFrame request) throws Exception {
-                UniPacket in = new UniPacket(true);
-                in.setEncodeName("UTF-8");
-                in.decode(request.wup);
-                Record u = user(in.get("uin") == null ? request.uin : String.valueOf(in.<Object>get("uin")));
-                byte[] sig = in.get("sig");
-                if (u == null || sig == null || !hex(sig).equals(hex(sigOf(u)))) {
+                UniPacket in = loginRequest(request);
+                Record u = signedBySig(request, in);
+                if (u == null) {
                     return request.reply(SsoFrame.RESULT_BUSINESS_FAIL, CODE_NOT_LOGIN, "未登录", null);
                 }
                 Security.CustomSigContent content = new Security.CustomSigContent();
@@ -1703,9 +1332,7 @@ final class SocialCommands {
                     all.add(userOf(u));
                 }
             }
-            out.put("users", new ArrayList<cannon.User>(page(all, req.num("page"), 20)));
-            out.put("total_page", totalPages(all.size(), 20));
-            out.put("page", req.num("page"));
+            putPage(req, out, "users", all, 20, x -> x);
             out.put("eid", eid);
         });
         on("PengyouSvc.FSclearFromEvent", (req, out) -> {
@@ -1754,31 +1381,19 @@ final class SocialCommands {
             Record me = requireUser(req);
             Record u = req.str("u").isEmpty() ? me : target(req);
             List<Record> friends = friendsOf(u.str("uin"));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
+            int size = req.pageSize(20);
             if (req.num("all") == 1) {
                 size = Math.max(size, friends.size());
             }
-            ArrayList<cannon.Friend> list = new ArrayList<cannon.Friend>();
-            for (Record f : page(friends, req.num("page"), size)) {
-                list.add(friendOf(f, me.str("uin")));
-            }
-            out.put("friendlist", list);
-            out.put("total_page", totalPages(friends.size(), size));
-            out.put("page", req.num("page"));
+            putPage(req, out, "friendlist", friends, size, f -> friendOf(f, me.str("uin")));
             out.put("friends_count", friends.size());
         });
         on("PengyouSvc.FSgetGuestFriendList", (req, out) -> {
             Record me = requireUser(req);
             Record u = target(req);
             List<Record> friends = friendsOf(u.str("uin"));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
-            ArrayList<cannon.Friend> list = new ArrayList<cannon.Friend>();
-            for (Record f : page(friends, req.num("page"), size)) {
-                list.add(friendOf(f, me.str("uin")));
-            }
-            out.put("friendlist", list);
-            out.put("total_page", totalPages(friends.size(), size));
-            out.put("page", req.num("page"));
+            int size = req.pageSize(20);
+            putPage(req, out, "friendlist", friends, size, f -> friendOf(f, me.str("uin")));
             out.put("friends_count", friends.size());
             out.put("common_friends_count", commonFriends(me.str("uin"), u.str("uin")).size());
         });
@@ -1797,15 +1412,9 @@ final class SocialCommands {
             Record me = requireUser(req);
             Record u = target(req);
             List<Record> common = commonFriends(me.str("uin"), u.str("uin"));
-            ArrayList<cannon.Friend> list = new ArrayList<cannon.Friend>();
-            for (Record f : page(common, req.num("page"), 20)) {
-                list.add(friendOf(f, me.str("uin")));
-            }
-            out.put("friendlist", list);
-            out.put("total_page", totalPages(common.size(), 20));
+            putPage(req, out, "friendlist", common, 20, f -> friendOf(f, me.str("uin")));
             out.put("owner_hash", u.str("hash"));
             out.put("owner_name", u.str("name"));
-            out.put("page", req.num("page"));
             out.put("common_friends_count", common.size());
         });
         on("PengyouSvc.FSgetFriendRelation", (req, out) -> {
@@ -1906,14 +1515,8 @@ final class SocialCommands {
         on("PengyouSvc.FSrecommendFriend", (req, out) -> {
             Record me = requireUser(req);
             List<Record> rec = recommendations(me);
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
-            ArrayList<cannon.Friend> list = new ArrayList<cannon.Friend>();
-            for (Record f : page(rec, req.num("page"), size)) {
-                list.add(friendOf(f, me.str("uin")));
-            }
-            out.put("friendlist", list);
-            out.put("total_page", totalPages(rec.size(), size));
-            out.put("page", req.num("page"));
+            int size = req.pageSize(20);
+            putPage(req, out, "friendlist", rec, size, f -> friendOf(f, me.str("uin")));
             out.put("friends_count", rec.size());
         });
         on("PengyouSvc.FSignoreTheRecommendation", (req, out) -> {
@@ -2071,10 +1674,7 @@ final class SocialCommands {
                         all.add(searchOf(u, me));
                     }
                 }
-                out.put("profileList", new ArrayList<cannon.SearchProfile>(page(all, req.num("page"), 20)));
-                out.put("totalnum", String.valueOf(all.size()));
-                out.put("page_total", totalPages(all.size(), 20));
-                out.put("page", req.num("page"));
+                putSearchPage(req, out, all);
                 return;
             }
             String name = req.str("name").trim();
@@ -2111,10 +1711,7 @@ final class SocialCommands {
                 }
                 all.add(searchOf(u, me));
             }
-            out.put("profileList", new ArrayList<cannon.SearchProfile>(page(all, req.num("page"), 20)));
-            out.put("totalnum", String.valueOf(all.size()));
-            out.put("page_total", totalPages(all.size(), 20));
-            out.put("page", req.num("page"));
+            putSearchPage(req, out, all);
         });
         on("PengyouSvc.FSgetMicroblogFollows", (req, out) -> {
             // microblog follows both ways: the user's friends who have a microblog id
@@ -2200,6 +1797,14 @@ final class SocialCommands {
         return out;
     }
 
+    /** One page of search results, with their count and the number of pages. */
+    static void putSearchPage(Req req, UniAttribute out, List<cannon.SearchProfile> all) {
+        out.put("profileList", new ArrayList<cannon.SearchProfile>(page(all, req.num("page"), 20)));
+        out.put("totalnum", String.valueOf(all.size()));
+        out.put("page_total", totalPages(all.size(), 20));
+        out.put("page", req.num("page"));
+    }
+
     cannon.SearchProfile searchOf(Record u, Record me) {
         cannon.SearchProfile p = new cannon.SearchProfile();
         p.name = u.str("name");
@@ -2227,7 +1832,7 @@ final class SocialCommands {
                     authors.add(f.str("uin"));
                 }
             }
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
+            int size = req.pageSize(20);
             answerFeed(req, out, postsOf(authors, me.str("uin")), size, "has_more_feed");
         };
         on("PengyouSvc.FSnews", news);
@@ -2236,12 +1841,12 @@ final class SocialCommands {
             Record me = requireUser(req);
             Set<String> authors = new LinkedHashSet<String>();
             authors.add(target(req).str("uin"));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
+            int size = req.pageSize(20);
             answerFeed(req, out, postsOf(authors, me.str("uin")), size, "has_more_feed");
         });
         on("PengyouSvc.FSgetMyFeed", (req, out) -> {
             Record me = requireUser(req);
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 30;
+            int size = req.pageSize(30);
             answerFeed(req, out, myFeed(me), size, "has_more");
             markSeen(me.str("uin"), "myfeed");
         });
@@ -2334,7 +1939,7 @@ final class SocialCommands {
             Record t = byId("twitter", req.str("tid"));
             checkOwner(req, t);
             cannon.Twitter tw = twitterOf(t, me.str("uin"));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
+            int size = req.pageSize(20);
             int all = tw.twittercomment_list.size();
             tw.twittercomment_list = new ArrayList<Object>(page(new ArrayList<Object>(tw.twittercomment_list), req.num("page"), size));
             out.put("twitter", tw);
@@ -2349,15 +1954,9 @@ final class SocialCommands {
             Record me = requireUser(req);
             Record u = target(req);
             List<Record> all = newestFirst(store.where("twitter", "uin", u.str("uin")));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
-            ArrayList<cannon.Twitter> list = new ArrayList<cannon.Twitter>();
-            for (Record t : page(all, req.num("page"), size)) {
-                list.add(twitterOf(t, me.str("uin")));
-            }
+            int size = req.pageSize(20);
             boolean owner = u == me;
-            out.put("twitterlist", list);
-            out.put("total_page", totalPages(all.size(), size));
-            out.put("page", req.num("page"));
+            putPage(req, out, "twitterlist", all, size, t -> twitterOf(t, me.str("uin")));
             out.put("deletable", owner);
             out.put("is_owner", owner);
         });
@@ -2482,23 +2081,15 @@ final class SocialCommands {
             ArrayList<cannon.BlogComment> comments = blogComments(b);
             out.put("title", b.str("title"));
             out.put("comment_count", comments.size());
-            out.put("total_page", totalPages(comments.size(), 20));
-            out.put("page", req.num("page"));
             out.put("is_master", b.str("uin").equals(me.str("uin")));
-            out.put("blogcommentlist", new ArrayList<cannon.BlogComment>(page(comments, req.num("page"), 20)));
+            putPage(req, out, "blogcommentlist", comments, 20, c -> c);
         });
         on("PengyouSvc.FSgetBlogList", (req, out) -> {
             requireUser(req);
             Record u = target(req);
             List<Record> all = newestFirst(store.where("blog", "uin", u.str("uin")));
-            ArrayList<cannon.BlogTitle> list = new ArrayList<cannon.BlogTitle>();
-            for (Record b : page(all, req.num("page"), 20)) {
-                list.add(blogTitleOf(b));
-            }
-            out.put("bloglist", list);
+            putPage(req, out, "bloglist", all, 20, this::blogTitleOf);
             out.put("total", all.size());
-            out.put("total_page", totalPages(all.size(), 20));
-            out.put("page", req.num("page"));
         });
         on("PengyouSvc.FSaddBlogComment", (req, out) -> {
             Record me = requireUser(req);
@@ -2640,9 +2231,7 @@ final class SocialCommands {
             Record s = byId("share", String.valueOf(req.num("id")));
             ArrayList<cannon.ShareComment> comments = shareComments(s);
             out.put("comment_count", comments.size());
-            out.put("total_page", totalPages(comments.size(), 20));
-            out.put("page", req.num("page"));
-            out.put("sharecommentlist", new ArrayList<cannon.ShareComment>(page(comments, req.num("page"), 20)));
+            putPage(req, out, "sharecommentlist", comments, 20, c -> c);
         });
         on("PengyouSvc.FSaddShareComment", (req, out) -> {
             Record me = requireUser(req);
@@ -2677,15 +2266,9 @@ final class SocialCommands {
             Record me = requireUser(req);
             Record owner = target(req);
             List<Record> all = newestFirst(store.where("message", "owner", owner.str("uin")));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
-            ArrayList<cannon.Message> list = new ArrayList<cannon.Message>();
-            for (Record m : page(all, req.num("page"), size)) {
-                list.add(messageOf(m, me.str("uin")));
-            }
-            out.put("messagelist", list);
-            out.put("total_page", totalPages(all.size(), size));
+            int size = req.pageSize(20);
+            putPage(req, out, "messagelist", all, size, m -> messageOf(m, me.str("uin")));
             out.put("count", all.size());
-            out.put("page", req.num("page"));
         });
         on("PengyouSvc.FSreplyMessage", (req, out) -> {
             Record me = requireUser(req);
@@ -2708,14 +2291,8 @@ final class SocialCommands {
         on("PengyouSvc.FSgetFriendNotice", (req, out) -> {
             Record me = requireUser(req);
             List<Record> all = newestFirst(store.where("apply", "to", me.str("uin")));
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 20;
-            ArrayList<cannon.FriendNotice> list = new ArrayList<cannon.FriendNotice>();
-            for (Record a : page(all, req.num("page"), size)) {
-                list.add(friendNoticeOf(a, me.str("uin")));
-            }
-            out.put("noticelist", list);
-            out.put("page", req.num("page"));
-            out.put("total_page", totalPages(all.size(), size));
+            int size = req.pageSize(20);
+            putPage(req, out, "noticelist", all, size, a -> friendNoticeOf(a, me.str("uin")));
             markSeen(me.str("uin"), "friendreq");
         });
         on("PengyouSvc.FSgetSystemNotice", (req, out) -> {
@@ -2727,14 +2304,8 @@ final class SocialCommands {
                 }
             }
             all = newestFirst(all);
-            int size = req.num("page_size") > 0 ? req.num("page_size") : 30;
-            ArrayList<cannon.Notice> list = new ArrayList<cannon.Notice>();
-            for (Record n : page(all, req.num("page"), size)) {
-                list.add(noticeOf(n));
-            }
-            out.put("noticelist", list);
-            out.put("page", req.num("page"));
-            out.put("total_page", totalPages(all.size(), size));
+            int size = req.pageSize(30);
+            putPage(req, out, "noticelist", all, size, this::noticeOf);
             markSeen(me.str("uin"), "sysmsg");
         });
         on("PengyouSvc.FSgetNoticeCount", (req, out) -> {

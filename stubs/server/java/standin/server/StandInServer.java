@@ -5,7 +5,8 @@
  * from stubs/server/seed.txt; the HTTP port (SSO port + 1) serves stored photos and takes
  * uploads. Commands are registered by group: SocialCommands (sign-in, profiles, friends, feeds,
  * ...), PhotoCommands (photos, uploads, circles, places, gifts, cards), ChatCommands (chat,
- * groups, strangers, pushes, file transfer).
+ * groups, strangers, pushes, file transfer); Commands holds what the first two (and the circle
+ * commands) share.
  *
  * Start: main [ssoPort] [seedFile]; tests start it in-process with new StandInServer(...).start().
  */

@@ -108,10 +108,10 @@ final class UploadService implements Runnable {
         byte[] file = Arrays.copyOfRange(data, descLength, data.length);
         Record me = photos.user(String.valueOf(head.uploadId));
         if (me == null) {
-            return refuse(rsp, SocialCommands.ERR_NOT_LOGIN, "未登录");
+            return refuse(rsp, Commands.ERR_NOT_LOGIN, "未登录");
         }
         if (file.length == 0) {
-            return refuse(rsp, SocialCommands.ERR_PARAM, "没有图片");
+            return refuse(rsp, Commands.ERR_PARAM, "没有图片");
         }
         rsp.cmdId = 1;
         if (head.uploadType == 4) {

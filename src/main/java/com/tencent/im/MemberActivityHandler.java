@@ -65,7 +65,7 @@ final class MemberActivityHandler extends Handler
         this.activity.newHashs.clear();
         for (int i = 0; i < memberHashes.size(); i++)
         {
-          RecentEntry recentEntry = this.activity.mProfileCache.getEntry((String)memberHashes.get(i));
+          RecentEntry recentEntry = this.activity.mProfileCache.getProfile((String)memberHashes.get(i));
           ImInfoHolder infoHolder = new ImInfoHolder();
           infoHolder.firstText = ((String)memberHashes.get(i));
           infoHolder.thirdText = PengyouUtils.getFriendLogoUrl(infoHolder.firstText);

@@ -1,5 +1,7 @@
 package com.tencent.im.audio;
 
+import android.media.AudioRecord;
+
 import com.tencent.media.audio.AmrInputStreamWrapper;
 import com.tencent.util.CommonUtils;
 
@@ -44,7 +46,10 @@ final class RecordTask
       FileOutputStream fos = new FileOutputStream(this.owner.file);
 
       int available = 0; int voiceDataLen = 0;
-      this.owner.recorder.startRecording();
+      // Held here: stopPlayback releases and clears owner.recorder while this loop may still read;
+      // a released recorder's read returns a negative code, which ends the pass below.
+      AudioRecord recorder = this.owner.recorder;
+      recorder.startRecording();
       // The 6-byte AMR header must come before any frame; getAmrDuration subtracts it.
       byte[] amrVer = "#!AMR\n".getBytes();
       fos.write(amrVer, 0, amrVer.length);
@@ -55,7 +60,7 @@ final class RecordTask
         // Polls every 10 ms. Each read takes at most 800 bytes, which is 400 samples or 50 ms of
         // audio.
         Thread.sleep(10L);
-        available = this.owner.recorder.read(dst, 0, 800);
+        available = recorder.read(dst, 0, 800);
         // Zero or negative results skip this pass.
         if (available <= 0) {
           continue;

@@ -27,7 +27,7 @@ class AddPoiPublishListener implements View.OnClickListener {
 			}
 
 			activity.disableEdit();
-			con = EmojiTextParser.parseText(con);
+			con = EmojiTextParser.encode(con);
 			activity.mSetting.getBoolean2("AddWallMsg_bSyncQQ", false);
 			boolean bSyncMBSet = activity.mSetting.getBoolean2(
 					"AddWallMsg_bSyncMB", false);

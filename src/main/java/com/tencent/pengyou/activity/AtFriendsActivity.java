@@ -316,7 +316,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 
 			friendlist.clear();
 			friendlist.addAll(data);
-			listViewFriend.notifyDataLoaded();
+			listViewFriend.onDataLoaded();
 			adapter.setSections(sections, counts);
 			adapter.notifyDataSetChanged();
 			letterListView.setVisibility(View.VISIBLE);

@@ -422,7 +422,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
         // Filtering and smiley encoding run before the emptiness check, so input that filters down
         // to nothing is not sent.
         content = StringUtil.filterInput(content);
-        content = EmojiTextParser.encodeSmileys(content);
+        content = EmojiTextParser.encode(content);
         if(TextUtils.isEmpty(content)){
         	notifyEmpty();
             edit.setText("");
@@ -684,7 +684,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
        	updateImage();
 
         if (this.mShowProfile) {
-        	this.profileNickName.setText(EmojiTextParser.parseSmileys(getName(), App.density, this, false));
+        	this.profileNickName.setText(EmojiTextParser.parse(getName(), App.density, this, false));
         }
         this.titleTitle.setText(getDetailType());
         // checkReplyable only disables input and never re-enables it.

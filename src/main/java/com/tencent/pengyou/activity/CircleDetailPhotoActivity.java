@@ -431,8 +431,8 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
             }
        
         if(!TextUtils.isEmpty(uiShowInfo.photoDesc)) {
-            String uidesc = EmojiTextParser.formatText(uiShowInfo.photoDesc);
-            SpannableString sp = EmojiTextParser.toSpannable(uidesc, App.density, this, false);
+            String uidesc = EmojiTextParser.decodeText(uiShowInfo.photoDesc);
+            SpannableString sp = EmojiTextParser.parse(uidesc, App.density, this, false);
             listHead_ImageDesc.setText(sp);
             listHead_ImageDesc.setVisibility(View.VISIBLE);
         } else {

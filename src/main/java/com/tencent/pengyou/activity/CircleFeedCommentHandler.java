@@ -42,7 +42,7 @@ final class CircleFeedCommentHandler extends Handler {
                     comment.hash = profileSelf.hash;
                     // The text is read from activity.commentString, so it must still hold the sent
                     // comment when this reply arrives.
-                    comment.content = EmojiTextParser.parse(StringUtil.filter(activity.commentString));
+                    comment.content = EmojiTextParser.encode(StringUtil.filter(activity.commentString));
                     // The time is the local clock when the reply is handled, formatted by
                     // BaseActivity.DATEFORMAT.
                     comment.time = BaseActivity.DATEFORMAT.format(new Date());

@@ -113,7 +113,7 @@ implements LetterTouchListener, PullRefreshListener2 {
         this.adapter.setClickListener(this.onClickListener);
         this.listViewFriend.setPullRefreshListViewListener(this);
         this.listViewFriend.setAdapter(this.adapter);
-        this.listViewFriend.onAdapterSet();
+        this.listViewFriend.showRefreshHeader();
         this.letterListView = (LetterListView)this.findViewById(R.id.MyLetterListView01);
         this.letterListView.setOnTouchingLetterChangedListener(this);
         // The cast only succeeds because this activity, through MsgListActivity, is an

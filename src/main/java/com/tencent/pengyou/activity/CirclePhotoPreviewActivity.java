@@ -300,7 +300,7 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
     final void onClickBtnComment(String userName) {
         String content = this.edit.getText().toString();
         content = StringUtil.normalize(content);
-        content = EmojiTextParser.parse(content);
+        content = EmojiTextParser.encode(content);
         if (TextUtils.isEmpty(content)) {
             this.notifyEmpty();
             this.edit.setText("");

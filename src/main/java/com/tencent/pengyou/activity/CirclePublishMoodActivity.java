@@ -200,7 +200,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         String defaultText = ConfigPrefs.getInstance().getPublishMoodTip();
 
         if (!TextUtils.isEmpty(defaultText)) {
-            String normalizeTip = EmojiTextParser.normalize(defaultText);
+            String normalizeTip = EmojiTextParser.decodeText(defaultText);
             edit.setHint(EmojiTextParser.parse(normalizeTip, App.density, this, false));
         }
         edit.addTextChangedListener(editMoodWatcher);

@@ -23,7 +23,7 @@ final class CommentReplySendListener implements View.OnClickListener {
     }
 
     // 处理表情和emojo上传
-    String strTransfer = EmojiTextParser.toUploadText(commentStr);
+    String strTransfer = EmojiTextParser.encode(commentStr);
     activity.dismissInputMothed(activity.replyEdit);
     activity.publishDialogText.setText("正在发表");
     activity.publishDialogPb.setVisibility(View.VISIBLE);

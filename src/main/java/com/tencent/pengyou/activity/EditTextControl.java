@@ -171,7 +171,7 @@ public final class EditTextControl extends PlaceholderInfo implements TextWatche
 
     public final void buildSixColumnEmoGrids()
     {
-        emoView.clearPages();
+        emoView.reset();
         int totalcount = 105;// 总的表情图片数量
 
         int pagesize = 24;// 每页表情数量
@@ -192,7 +192,7 @@ public final class EditTextControl extends PlaceholderInfo implements TextWatche
             gridView.setAdapter(gridViewAdapter);
             gridView.setOnItemSelectedListener(new FaceItemSelectedListener(
                     this, gridViewAdapter));
-            emoView.addPage(gridView);
+            emoView.addScreen(gridView);
             gridView.setOnItemClickListener(new FaceItemClickListener(this, i));
         }
     }
@@ -202,7 +202,7 @@ public final class EditTextControl extends PlaceholderInfo implements TextWatche
      */
     public final void buildSevenColumnEmoGrids()
     {
-        emoView.clearPages();
+        emoView.reset();
         int pagesize = 7 * 3;
         // 21 per page gives 105 / 21 = 5 pages exactly.
         int totalpage = (int) Math.ceil(1.0F * 105 / pagesize);
@@ -226,7 +226,7 @@ public final class EditTextControl extends PlaceholderInfo implements TextWatche
             gridView.setAdapter(gridViewAdapter);
             gridView.setOnItemSelectedListener(new EmotionPageSelectedListener(
                     this, gridViewAdapter));
-            emoView.addPage(gridView);
+            emoView.addScreen(gridView);
             gridView.setOnItemClickListener(new EmotionItemClickListener(this,
                     pageindex));
         }
@@ -287,13 +287,13 @@ public final class EditTextControl extends PlaceholderInfo implements TextWatche
         // so typing a lone trailing slash does not rebuild the text.
         if ((i >= 0) && (i < s1.length() - 1))
         {
-            SpannableString spannablestring = EmojiTextParser.toSpannable(s1, density, activity);
+            SpannableString spannablestring = EmojiTextParser.parse(s1, density, activity);
             if (spannablestring != null)
             {
                 // If the chunk is not the whole text, the full text is re-parsed, because setText
                 // replaces every span and the emotions already in the text must be rebuilt too.
                 if ((start != 0) || (start + count != s.length()))
-                    spannablestring = EmojiTextParser.toSpannable(s.toString(), density, activity);
+                    spannablestring = EmojiTextParser.parse(s.toString(), density, activity);
                 // The cursor is read before setText, since replacing the text would lose its
                 // position.
                 i = chatEditText.getSelectionEnd();

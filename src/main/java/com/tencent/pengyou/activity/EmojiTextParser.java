@@ -47,19 +47,9 @@ public final class EmojiTextParser {
         return "e" + (FIRST_CODE + index);
     }
 
-    /** Same as getEmotionKey, under the name MoodEditControl uses. */
-    public static String getEmotion(int index) {
-        return getEmotionKey(index);
-    }
-
     /** Input form of a face key: "e100" gives "/e100". */
     public static String toEmotionText(String key) {
         return "/" + key;
-    }
-
-    /** Same as toEmotionText, under the name MoodEditControl uses. */
-    public static String toEmotionCode(String key) {
-        return toEmotionText(key);
     }
 
     /** Panel index of a key, or -1 when it names no face. */
@@ -96,36 +86,6 @@ public final class EmojiTextParser {
         return sb.toString();
     }
 
-    /** Upload form of a comment; see encode. */
-    public static String encodeEmoji(String text) {
-        return encode(text);
-    }
-
-    /** Upload form of a comment; see encode. */
-    public static String encodeSmileys(String text) {
-        return encode(text);
-    }
-
-    /** Upload form of a comment; see encode. */
-    public static String convert(String text) {
-        return encode(text);
-    }
-
-    /** Upload form of a reply; see encode. */
-    public static String toUploadText(String text) {
-        return encode(text);
-    }
-
-    /** Upload form of a mood or message; see encode. */
-    public static String parse(String text) {
-        return encode(text);
-    }
-
-    /** Upload form of a wall message; see encode. */
-    public static String parseText(String text) {
-        return encode(text);
-    }
-
     // ---- upload form -> input form ----
 
     /**
@@ -145,16 +105,6 @@ public final class EmojiTextParser {
         }
         m.appendTail(sb);
         return sb.toString();
-    }
-
-    /** Input form of a stored text; see decodeText. */
-    public static String normalize(String text) {
-        return decodeText(text);
-    }
-
-    /** Input form of a stored text; see decodeText. */
-    public static String formatText(String text) {
-        return decodeText(text);
     }
 
     /**
@@ -211,30 +161,5 @@ public final class EmojiTextParser {
     /** Shown form at the normal size; see parse(String, float, Context, boolean). */
     public static SpannableString parse(String text, float density, Context context) {
         return parse(text, density, context, false);
-    }
-
-    /** Shown form; see parse(String, float, Context, boolean). */
-    public static SpannableString toSpannable(String text, float density, Context context, boolean bigIcon) {
-        return parse(text, density, context, bigIcon);
-    }
-
-    /** Shown form of input-box text at the normal size. */
-    public static SpannableString toSpannable(String text, float density, Context context) {
-        return parse(text, density, context, false);
-    }
-
-    /** Shown form of input-box text at the normal size. */
-    public static SpannableString parseEmotions(String text, float density, Context context) {
-        return parse(text, density, context, false);
-    }
-
-    /** Shown form; see parse(String, float, Context, boolean). */
-    public static SpannableString parseSmileys(String text, float density, Context context, boolean bigIcon) {
-        return parse(text, density, context, bigIcon);
-    }
-
-    /** Shown form; see parse(String, float, Context, boolean). */
-    public static SpannableString buildSpannable(String text, float density, Context context, boolean bigIcon) {
-        return parse(text, density, context, bigIcon);
     }
 }

@@ -293,7 +293,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
         // The text is trimmed and its emoji converted before the empty check. An empty result
         // clears the field and shows no dialog.
         String comment = StringUtil.trim(edit.getText().toString());
-        comment = EmojiTextParser.convert(comment);
+        comment = EmojiTextParser.encode(comment);
 
         if (TextUtils.isEmpty(comment))
         {
@@ -504,8 +504,8 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
             // with factor 2 gives 3.0, capped at max. Scale 0.6 with factor 0.5 gives 0.3, raised
             // to 0.5.
             float m = 1F * photoView.getScale() * factor;
-            m = Math.max(0.5F, Math.min(m, photoView.getMaxScale()));
-            photoView.zoomAt(m, centerX, centerY);
+            m = Math.max(0.5F, Math.min(m, photoView.getMaxZoom()));
+            photoView.zoomTo(m, centerX, centerY);
             return true;
         }
         return false;
@@ -525,9 +525,9 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
             // Double tap toggles zoom. At 1.0 or below it zooms to 2x at the tap point, otherwise
             // it returns to 1x around the screen centre.
             if (photoView.getScale() <= 1.0f) {
-                photoView.zoomAt(2.0f, e.getX(), e.getY());
+                photoView.zoomTo(2.0f, e.getX(), e.getY());
             } else {
-                photoView.zoomAt(1.0f, App.screenWidth / 2, App.screenHeight / 2);
+                photoView.zoomTo(1.0f, App.screenWidth / 2, App.screenHeight / 2);
             }
         }
         return true;

@@ -997,7 +997,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         	return;
         }
         String content = edit.getText().toString();
-        String trim = EmojiTextParser.encodeEmoji(StringUtil.trimText(content));
+        String trim = EmojiTextParser.encode(StringUtil.trimText(content));
         // The text is trimmed and emoji-encoded before the empty check. Input that is only
         // whitespace is rejected and the edit box keeps its text.
         if (TextUtils.isEmpty(trim)) {
@@ -1045,7 +1045,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             item.pic = profile.pic;
             item.name = profile.name;
             item.text = profile.hash;
-            item.time = StringUtil.toDisplayText(EmojiTextParser.encodeEmoji(StringUtil.trimText(content)));
+            item.time = StringUtil.toDisplayText(EmojiTextParser.encode(StringUtil.trimText(content)));
             item.source = DATEFORMAT.format(new Date());
             mCommentItem.comments.add(item);
         }

@@ -322,7 +322,7 @@ public class GiftSendActivity extends BaseActivity implements IdleStateProvider 
 	}
 	
 	public int getPosition() {
-		return viewFlow.getCurrentAdapterIndex();
+		return viewFlow.getSelectedItemPosition();
 	}
 	
 	@Override

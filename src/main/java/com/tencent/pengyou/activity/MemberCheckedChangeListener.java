@@ -28,7 +28,7 @@ final class MemberCheckedChangeListener
             // arg1=1 is sent with both the add (what=1) and the remove (what=2) notices; obj holds
             // the user's key.
             message.arg1 = 1;
-            String s = userbasicinfo.getKey();
+            String s = userbasicinfo.getId();
             message.obj = s;
             if(flag)
             {

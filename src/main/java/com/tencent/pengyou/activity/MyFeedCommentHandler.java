@@ -58,7 +58,7 @@ final class MyFeedCommentHandler extends Handler {
 					localBlTReferTwitterComment.user_info_hash = localProfile.hash;
 
 					localBlTReferTwitterComment.content = EmojiTextParser
-							.parse(StringUtil.encode(this.activity.copyComment));
+							.encode(StringUtil.encode(this.activity.copyComment));
 					localBlTReferTwitterComment.split_time = BaseActivity.DATEFORMAT
 							.format(new Date());
 					// A null comment list is replaced by a new one before adding.

@@ -58,7 +58,7 @@ final class MyFeedReplyHandler extends Handler {
 				if (("blog_cmt".equals(str)) || ("blog_reply".equals(str))) {
 					BlogCommentReply localBlogCommentReply = new BlogCommentReply();
 					localBlogCommentReply.content = EmojiTextParser
-							.parse(StringUtil.encode(this.activity.copyComment));
+							.encode(StringUtil.encode(this.activity.copyComment));
 					localBlogCommentReply.name = localProfile.name;
 					localBlogCommentReply.pic = localProfile.pic;
 					localBlogCommentReply.hash = localProfile.hash;
@@ -85,7 +85,7 @@ final class MyFeedReplyHandler extends Handler {
 						|| ("twitter_reply".equals(str))) {
 					TwitterCommentReply localTwitterCommentReply = new TwitterCommentReply();
 					localTwitterCommentReply.content = EmojiTextParser
-							.parse(StringUtil
+							.encode(StringUtil
 									.encode(this.activity.copyComment));
 					localTwitterCommentReply.name = localProfile.name;
 					localTwitterCommentReply.pic = localProfile.pic;
@@ -105,7 +105,7 @@ final class MyFeedReplyHandler extends Handler {
 						|| ("share_reply".equals(str))) {
 					ShareCommentReply localShareCommentReply = new ShareCommentReply();
 					localShareCommentReply.content = EmojiTextParser
-							.parse(StringUtil
+							.encode(StringUtil
 									.encode(this.activity.copyComment));
 					localShareCommentReply.name = localProfile.name;
 					localShareCommentReply.pic = localProfile.pic;
@@ -131,7 +131,7 @@ final class MyFeedReplyHandler extends Handler {
 						|| ("photo_reply".equals(str))) {
 					PhotoCommentReply localPhotoCommentReply = new PhotoCommentReply();
 					localPhotoCommentReply.content = EmojiTextParser
-							.parse(StringUtil
+							.encode(StringUtil
 									.encode(this.activity.copyComment));
 					localPhotoCommentReply.name = localProfile.name;
 					localPhotoCommentReply.pic = localProfile.pic;
@@ -159,7 +159,7 @@ final class MyFeedReplyHandler extends Handler {
 					// of reply_list.
 					MessageComment localMessageComment = new MessageComment();
 					localMessageComment.content = EmojiTextParser
-							.parse(StringUtil
+							.encode(StringUtil
 									.encode(this.activity.copyComment));
 					localMessageComment.name = localProfile.name;
 					localMessageComment.pic = localProfile.pic;

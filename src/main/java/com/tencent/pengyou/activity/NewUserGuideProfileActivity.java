@@ -519,7 +519,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
                     closeMsgDialog();
                     // Replace and delete act on the entry currently shown in the flow; its name
                     // identifies it to the server.
-                    int index = mViewFlow.getCurrentAdapterIndex();
+                    int index = mViewFlow.getSelectedItemPosition();
                     AccountKey info = (AccountKey)mPicWallInfos.get(index);
                     AppSessionManager.getInstance().getSendManager()
                         .sendTextQuad(info.name, res.albumId, res.photoId, res.url, mPicWallReplaceHandler);
@@ -537,7 +537,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
         // The progress dialog opens before the request is sent, so the delete handler can close
         // it.
         showMsgDialog(R.string.personpage_picwall_deleteing);
-        int index = mViewFlow.getCurrentAdapterIndex();
+        int index = mViewFlow.getSelectedItemPosition();
         AccountKey info = (AccountKey)mPicWallInfos.get(index);
         AppSessionManager.getInstance().getSendManager().sendTextP(info.name, mPicWallDeleteHandler);
     }

@@ -196,7 +196,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 				{
 					createItemList(photoPage.albumlist, tempList,
 							info);
-					mListView.onRefreshComplete();
+					mListView.stopRefresh();
 					mAdapter.notifyDataSetChanged();
 					mListView.setSelection(0);
 					if (info.source == 0)

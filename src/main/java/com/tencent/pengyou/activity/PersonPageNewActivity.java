@@ -887,7 +887,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		
 		// Re-requests the current picture when the first wall entry has firstValue 1.
 		if (mPicWallInfos.size() > 0 && ((AccountKey) mPicWallInfos.get(0)).firstValue == 1) {
-			mPicWallAdapter.requestPicture(mViewFlow.getCurrentAdapterIndex());
+			mPicWallAdapter.requestPicture(mViewFlow.getSelectedItemPosition());
 		}
 		mPicWallAdapter.notifyDataSetChanged();
 		
@@ -1345,7 +1345,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 */
 	final void deletePicWallCurrent() {
 		showMsgDialog(R.string.personpage_picwall_deleteing);
-		int selectedPos = mViewFlow.getCurrentAdapterIndex();
+		int selectedPos = mViewFlow.getSelectedItemPosition();
 		AppSessionManager
 				.getInstance()
 				.getSendManager()
@@ -1401,7 +1401,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			// replace
 			case DLG_PICWALL_REPLACE:
 				// Replace targets the entry under the current wall page.
-				int selectedPos = mViewFlow.getCurrentAdapterIndex();
+				int selectedPos = mViewFlow.getSelectedItemPosition();
 				AppSessionManager.getInstance().getSendManager()
 						.sendTextQuad(((AccountKey) mPicWallInfos.get(selectedPos)).name, qr.albumId, qr.photoId, qr.url, mPicWallReplaceHandler);
 				break;
@@ -1755,10 +1755,10 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 
 			// The snapshot is redrawn only when there is none yet or the picture-wall page has
 			// changed.
-			if (headerBmp == null || headerImgIndex != mViewFlow.getCurrentAdapterIndex()) {
+			if (headerBmp == null || headerImgIndex != mViewFlow.getSelectedItemPosition()) {
 
 				try {
-					headerImgIndex = mViewFlow.getCurrentAdapterIndex();
+					headerImgIndex = mViewFlow.getSelectedItemPosition();
 					headerBmp = Bitmap.createBitmap(mListViewHeaderImg.getWidth(),
 							actionbarHeight, Bitmap.Config.RGB_565);
 					Canvas canvas = new Canvas(headerBmp);

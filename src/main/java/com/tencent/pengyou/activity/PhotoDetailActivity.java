@@ -289,7 +289,7 @@ public class PhotoDetailActivity extends DetailActivity
 
 		if (!TextUtils.isEmpty(uiShowInfo.title))
 		{
-			SpannableString sp = EmojiTextParser.buildSpannable(EmojiTextParser.decodeText(uiShowInfo.title), App.density, this, false);
+			SpannableString sp = EmojiTextParser.parse(EmojiTextParser.decodeText(uiShowInfo.title), App.density, this, false);
 			listHead_ImageDesc.setText(sp);
 			listHead_ImageDesc.setVisibility(View.VISIBLE);
 		}

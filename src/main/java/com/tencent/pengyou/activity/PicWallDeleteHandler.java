@@ -23,7 +23,7 @@ final class PicWallDeleteHandler extends Handler {
                 // Both values are read before the removal, so adaptercount is the size before the
                 // delete.
                 int index = activity.mViewFlow
-                        .getCurrentAdapterIndex();
+                        .getSelectedItemPosition();
                 int adaptercount = activity.mViewFlow
                         .getAdapter().getCount();
                 activity.mPicWallInfos.remove(index);

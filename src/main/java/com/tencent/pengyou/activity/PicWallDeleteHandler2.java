@@ -27,7 +27,7 @@ final class PicWallDeleteHandler2 extends Handler
 		switch(msg.what)
 		{
 		case 1:
-			int pos = activity.mViewFlow.getCurrentAdapterIndex();
+			int pos = activity.mViewFlow.getSelectedItemPosition();
 			int count = activity.mViewFlow.getAdapter().getCount();
 			activity.mPicWallInfos.remove(pos);
 			

@@ -16,12 +16,12 @@ final class PicWallPraiseClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// An index at or past the adapter count means no picture is shown, so nothing is sent.
-		if(null == activity.mPicWallAdapter || activity.mPicWallAdapter.getCount() <= activity.mViewFlow.getCurrentAdapterIndex())
+		if(null == activity.mPicWallAdapter || activity.mPicWallAdapter.getCount() <= activity.mViewFlow.getSelectedItemPosition())
 		{
 			return;
 		}
 		
-		AccountKey value = (AccountKey)activity.mPicWallAdapter.getItem(activity.mViewFlow.getCurrentAdapterIndex());
+		AccountKey value = (AccountKey)activity.mPicWallAdapter.getItem(activity.mViewFlow.getSelectedItemPosition());
 		// A picture already in the seq map has a request in flight. Further clicks are ignored
 		// until the reply removes it.
 		if(activity.mPicWallPraseHashMap.values().contains(value) || null == value)//判断是否重复赞

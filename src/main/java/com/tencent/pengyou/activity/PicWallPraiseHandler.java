@@ -52,7 +52,7 @@ final class PicWallPraiseHandler extends Handler
 			
 			// The praise view is redrawn only if the user is still on the picture the reply is
 			// for.
-			AccountKey item = (AccountKey)activity.mPicWallAdapter.getItem(activity.mViewFlow.getCurrentAdapterIndex());
+			AccountKey item = (AccountKey)activity.mPicWallAdapter.getItem(activity.mViewFlow.getSelectedItemPosition());
 			if(item.equals(value))
 				activity.setWallPaise(true, value.secondValue, value.selected);
 			

@@ -26,7 +26,7 @@ final class PicWallReplaceHandler extends Handler {
                 // The new entry goes back in at the same index, so the list order and the current
                 // selection position stay the same.
                 final int index = activity.mViewFlow
-                        .getCurrentAdapterIndex();
+                        .getSelectedItemPosition();
                 activity.mPicWallInfos.remove(index);
                 AccountKey replacepwall = new AccountKey();
                 replacepwall.firstValue = 1;

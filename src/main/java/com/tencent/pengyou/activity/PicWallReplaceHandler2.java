@@ -33,7 +33,7 @@ final class PicWallReplaceHandler2 extends Handler
 			
 			// The new entry goes in at the same index as the removed one, so the current page
 			// keeps its place.
-			int pos = activity.mViewFlow.getCurrentAdapterIndex();
+			int pos = activity.mViewFlow.getSelectedItemPosition();
 			activity.mPicWallInfos.remove(pos);
 			
 			AccountKey tmp = new AccountKey();

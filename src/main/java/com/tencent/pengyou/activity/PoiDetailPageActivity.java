@@ -972,7 +972,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 	 */
 	protected void onClickCommentButton(String eid) {
 		String content = mForwardEditText.getText().toString();
-		content = EmojiTextParser.parse(StringUtil.filterText(content));
+		content = EmojiTextParser.encode(StringUtil.filterText(content));
 		// Content is never null from here on. An empty comment is still forwarded.
 		if(TextUtils.isEmpty(content)) content="";
 		if (content.length() > 140) {

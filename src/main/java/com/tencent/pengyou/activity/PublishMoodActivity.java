@@ -192,7 +192,7 @@ public class PublishMoodActivity extends BaseActivity
 		// 配置提示内容
 		String hint = ConfigPrefs.getInstance().getPublishMoodTip();
 		if (!TextUtils.isEmpty(hint)) {
-			edit.setHint(EmojiTextParser.toSpannable(EmojiTextParser.parseText(hint), App.density, this, false));
+			edit.setHint(EmojiTextParser.parse(EmojiTextParser.encode(hint), App.density, this, false));
 		}
 		edit.addTextChangedListener(editMoodWatcher);
 		edit.setOnEditorActionListener(new PublishEditorActionListener(this));

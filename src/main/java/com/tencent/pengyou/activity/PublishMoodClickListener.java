@@ -75,7 +75,7 @@ final class PublishMoodClickListener implements View.OnClickListener
                 if (text.length() <= 140)
                 {
                     activity.checkUpdateImg();
-                    feed = EmojiTextParser.parse(text);
+                    feed = EmojiTextParser.encode(text);
                     if (PublishMoodActivity.upImgFrom != 0)
                         updateimg = activity.mSetting.getString2("ImgFromStr", "");
                     activity.mSetting.putInt2("mood_status", 1);

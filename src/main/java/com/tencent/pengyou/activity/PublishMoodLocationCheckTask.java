@@ -15,7 +15,7 @@ final class PublishMoodLocationCheckTask implements Runnable
 	@Override
 	public final void run()
 	{
-		if (!activity.locationManager.hasLocation())
+		if (!activity.locationManager.isLocated())
 		{
 			activity.stopLocation();
 		}

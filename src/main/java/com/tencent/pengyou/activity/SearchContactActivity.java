@@ -159,7 +159,7 @@ public class SearchContactActivity extends MsgListActivity implements RefreshLis
 		mAdapter.setClickListener(mButtonListener);
 
 		mListView.setAdapter(mAdapter);
-		mListView.notifyLoaded();
+		mListView.onDataLoaded();
 
 	}
 

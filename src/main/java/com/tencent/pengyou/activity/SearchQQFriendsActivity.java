@@ -132,7 +132,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 		while (it.hasNext()) {
 			listData.add(it.next());
 		}
-		listView.notifyLoaded();
+		listView.onDataLoaded();
 		adapter.notifyDataSetChanged();
 
 		// 成功获取数据之后更新界面

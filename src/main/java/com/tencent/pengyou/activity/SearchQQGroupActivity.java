@@ -179,7 +179,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 			while (localIterator.hasNext())
 				listData.add(localIterator.next());
 
-			listView.finishLoad();
+			listView.onDataLoaded();
 
 			adapter.notifyDataSetChanged();
 

@@ -184,7 +184,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 				listData.add(localIterator.next());
 			
 			// Ends the pull-refresh indicator before the adapter redraws.
-			listView.finishLoad();
+			listView.onDataLoaded();
 
 			adapter.notifyDataSetChanged();
 

@@ -377,7 +377,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 			// again.
 			if (!TextUtils.isEmpty(title.toString()))
 			{
-				feedItemView.titleText.setText(EmojiTextParser.toSpannable(title.toString(), App.density, this.context, false));
+				feedItemView.titleText.setText(EmojiTextParser.parse(title.toString(), App.density, this.context, false));
 				feedItemView.titleText.setVisibility(View.VISIBLE);
 			}
 			else
@@ -387,7 +387,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 
 			if (!TextUtils.isEmpty(content.toString()))
 			{
-				feedItemView.contentText.setText(EmojiTextParser.toSpannable(content.toString(), App.density,
+				feedItemView.contentText.setText(EmojiTextParser.parse(content.toString(), App.density,
 						this.context, false));
 				feedItemView.contentText.setVisibility(View.VISIBLE);
 			}
@@ -398,7 +398,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 
 			if (!TextUtils.isEmpty(opr_title.toString()))
 			{
-				feedItemView.orgTitleText.setText(EmojiTextParser.toSpannable(opr_title.toString(), App.density, this.context, false));
+				feedItemView.orgTitleText.setText(EmojiTextParser.parse(opr_title.toString(), App.density, this.context, false));
 				feedItemView.orgTitleText.setVisibility(View.VISIBLE);
 				feedItemView.orgContentLayout.setVisibility(View.VISIBLE);
 			}
@@ -409,7 +409,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 
 			if (!TextUtils.isEmpty(opr_content.toString()))
 			{
-				feedItemView.orgContentText.setText(EmojiTextParser.toSpannable(opr_content.toString(),
+				feedItemView.orgContentText.setText(EmojiTextParser.parse(opr_content.toString(),
 						App.density, this.context, false));
 				feedItemView.orgContentText.setVisibility(View.VISIBLE);
 				feedItemView.orgContentLayout.setVisibility(View.VISIBLE);
@@ -628,7 +628,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 			}
 			if (!TextUtils.isEmpty(column))
 			{
-				SpannableString content = EmojiTextParser.toSpannable(column.trim(), App.density,
+				SpannableString content = EmojiTextParser.parse(column.trim(), App.density,
 						this.context, false);
 				int fontSize = this.context.getResources().getDimensionPixelSize(R.dimen.font_size_content_comment);
 				content.setSpan(new AbsoluteSizeSpan(fontSize), 0, content.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -60,10 +60,6 @@ public final class FriendRelationManager {
         return cached;
     }
 
-    public final RecentEntry getEntry(String hash) {
-        return getProfile(hash);
-    }
-
     /** Asks the server for the profiles of the hashes not known and not already asked for. */
     public final void requestProfiles(String[] hashes) {
         if (hashes == null) {

@@ -54,9 +54,9 @@ public final class PengyouUtils {
         return ImageCache.toCacheKey(url);
     }
 
-    /** The unread badge text: the count, or "99+" above 99. */
+    /** The unread badge text: the count, "99+" above 99, or empty (no badge) for none. */
     public static String formatUnreadCount(int count) {
-        return count > 99 ? "99+" : String.valueOf(count);
+        return count <= 0 ? "" : count > 99 ? "99+" : String.valueOf(count);
     }
 
     private static String joinNames(ArrayList names) {

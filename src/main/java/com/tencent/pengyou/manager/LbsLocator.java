@@ -54,10 +54,6 @@ public final class LbsLocator {
         return locationData != null;
     }
 
-    public final boolean hasLocation() {
-        return isLocated();
-    }
-
     public final byte[] getLocationData() {
         return locationData;
     }

@@ -13,12 +13,14 @@ final class LoginResultListener extends BaseActionListener {
     }
 
     /**
-     * The login handler sits under SYNC_CALLBACK_KEY and is removed on the first result, so later
-     * results find null and are dropped.
+     * The login handler sits under SYNC_CALLBACK_KEY and is removed on the first result other than
+     * a verify-code challenge (2002), which keeps it for the result of the typed code; later results
+     * find null and are dropped.
      */
     @Override
     public void onActionResult(FromServiceMsg data) {
-        Handler handler = manager.pendingHandlers.remove(MessageManager.SYNC_CALLBACK_KEY);
+        Handler handler = data.getBusinessFailCode() == 2002 ? manager.pendingHandlers.get(MessageManager.SYNC_CALLBACK_KEY)
+                : manager.pendingHandlers.remove(MessageManager.SYNC_CALLBACK_KEY);
         if (handler != null)
             manager.requestReceiver.onLoginResult(data, handler);
     }

@@ -175,7 +175,7 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
        		  ImageGridAdapter adapter = new ImageGridAdapter(activity,j,inc,landLinePageNumber);
        		  view.setAdapter(adapter) ;
        		  view.setOnItemSelectedListener(new PageSelectListener(this,adapter));
-       		  emoView.addPage(view) ;
+       		  emoView.addScreen(view) ;
         	   //set click listener
        		  view.setOnItemClickListener(new FacePageClickListener(this,j));
         	}
@@ -201,7 +201,7 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
        		  
        		  view.setAdapter(adapter);
        		  view.setOnItemSelectedListener(new ControlSelectListener(this,adapter));
-       		  emoView.addPage(view);
+       		  emoView.addScreen(view);
         	   //set emotion view page click listener 
        		  view.setOnItemClickListener(new EmojiPageClickListener(this,j));
         	}
@@ -226,7 +226,7 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
 		// cursor moves past the code, clamped to the text length; for example, cursor 3 with a
 		// 4-character code lands at 7.
 		int cursor = edit.getSelectionStart();
-		String emoCode = EmojiTextParser.toEmotionCode(EmojiTextParser.getEmotion(emoId));
+		String emoCode = EmojiTextParser.toEmotionText(EmojiTextParser.getEmotionKey(emoId));
 
 		if (cursor >= edit.length()) {
 			edit.append(emoCode);
@@ -280,7 +280,7 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
             break;
         }
         SpannableString parsed;
-	    if(!bParsed && (parsed = EmojiTextParser.parseEmotions(input.toString(), density, activity)) != null){
+	    if(!bParsed && (parsed = EmojiTextParser.parse(input.toString(), density, activity)) != null){
 	 		   
 	 		   //parse the whole content unless the change covers all of it
 	 		   SpannableString content = parsed;
@@ -288,7 +288,7 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
 	 		   // reparsed to keep earlier emotions.
 	 		   if((start != 0) || 
 	 				   (start + count) != s.length()) {
-	 			   content = EmojiTextParser.parseEmotions(s.toString(), density, activity);
+	 			   content = EmojiTextParser.parse(s.toString(), density, activity);
 	 		   }
 	            // The cursor is restored after setText and clamped if the new text is shorter.
 	            int i1 = editText.getSelectionEnd();

@@ -79,10 +79,6 @@ public class UserBasicInfo implements Parcelable {
         }
     }
 
-    public String getKey() {
-        return getId();
-    }
-
     public String getHash() {
         return hash;
     }

@@ -849,7 +849,8 @@ public final class MessageDbHelper {
 
     /**
      * Stores the chat welcome line as the user's system entry (uintype 3) of the recent list, once;
-     * the flag read by isWelcomeSent is set with it.
+     * the flag read by isWelcomeSent is set with it. Its time is 0 (the list shows no time for it),
+     * so it never outranks the messages that getLatestRecentContact looks for.
      */
     public static void saveWelcomeMsg(Context context, String selfUin) {
         if (selfUin == null) {
@@ -860,7 +861,7 @@ public final class MessageDbHelper {
         welcome.friendUin = selfUin;
         welcome.msg = "欢迎使用朋友网聊天";
         welcome.uinType = 3;
-        welcome.time = (int) (System.currentTimeMillis() / 1000L);
+        welcome.time = 0;
         saveRecentContact(context, welcome);
         context.getSharedPreferences("chat_welcome", Context.MODE_PRIVATE).edit().putBoolean(selfUin, true).commit();
     }

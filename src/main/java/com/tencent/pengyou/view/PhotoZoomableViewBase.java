@@ -136,11 +136,6 @@ public class PhotoZoomableViewBase extends ImageView {
 		return maxZoom;
 	}
 
-	/** The preview screens name getMaxZoom this way too. */
-	public float getMaxScale() {
-		return getMaxZoom();
-	}
-
 	protected float getValue(Matrix matrix, int whichValue) {
 		matrix.getValues(matrixValues);
 		return matrixValues[whichValue];
@@ -170,11 +165,6 @@ public class PhotoZoomableViewBase extends ImageView {
 		suppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
 		setImageMatrix(getImageViewMatrix());
 		center(true, true);
-	}
-
-	/** The preview screens name zoomTo this way too. */
-	public void zoomAt(float scale, float centerX, float centerY) {
-		zoomTo(scale, centerX, centerY);
 	}
 
 	/** Moves the photo by the given distance; updateDisplay keeps it in the view afterwards. */

@@ -196,28 +196,6 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		stopLoadMore();
 	}
 
-	/** The screens name the call of onDataLoaded in several ways. */
-	public void notifyDataLoaded() {
-		onDataLoaded();
-	}
-
-	public void notifyLoaded() {
-		onDataLoaded();
-	}
-
-	public void finishLoad() {
-		onDataLoaded();
-	}
-
-	public void onRefreshComplete() {
-		stopRefresh();
-	}
-
-	/** Called once the screen has set its adapter and starts loading: the list shows it refreshing. */
-	public void onAdapterSet() {
-		showRefreshHeader();
-	}
-
 	/** Shows the header in the refreshing state, for a refresh the screen starts by itself. */
 	public void showRefreshHeader() {
 		if (!pullRefreshEnabled) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -19,9 +20,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.tencent.component.publisher.PublishManager;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.qphone.base.kernel.BaseServiceProxyFactory;
 
 import java.io.File;
@@ -35,6 +38,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,11 +62,13 @@ public abstract class ScreenTestBase {
 
     protected StandInServer server;
     protected Application app;
+    private String serverSetting;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
         server = new StandInServer(Store.load(new File("stubs/server/seed.txt"))).start(0);
+        serverSetting = System.getProperty("pengyou.server");
         System.setProperty("pengyou.server", "127.0.0.1:" + server.ssoPort());
         app = RuntimeEnvironment.getApplication();
         ((App) app).setTestMode(false);
@@ -74,6 +81,8 @@ public abstract class ScreenTestBase {
         login.findViewById(R.id.checkOk).performClick();
         waitUntil("signed in", () -> login.isFinishing());
         assertTrue("profile of the signed-in account", ProfileCache.getInstance().isReady());
+        // what the home screen sets up when it comes up after sign-in: the publish queue
+        PublishManager.getInstance().init(app, AppSessionManager.getInstance().getImSession().getUin());
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -87,6 +96,11 @@ public abstract class ScreenTestBase {
             }
         }
         server.stop();
+        if (serverSetting == null) {
+            System.clearProperty("pengyou.server");
+        } else {
+            System.setProperty("pengyou.server", serverSetting);
+        }
     }
 
     /** Hands each service of the manifest to the bindService calls that name it. */
@@ -112,6 +126,21 @@ public abstract class ScreenTestBase {
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
         intent.setClass(app, cls);
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        idle();
+        return c.get();
+    }
+
+    /**
+     * Starts a tab's page inside its tab activity, as the TabHost does on the phone (Robolectric
+     * runs no embedded activities: the page gets its parent and becomes the group's current one).
+     */
+    protected <T extends Activity> T startInTab(ActivityGroup parent, Class<T> cls, Intent intent) {
+        intent.setClass(parent, cls);
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        shadowOf(c.get()).setParent(parent);
+        ((ShadowActivityGroup) Shadow.extract(parent)).setCurrentActivity(c.get());
+        c.setup();
         started.add(c);
         idle();
         return c.get();
@@ -196,20 +225,6 @@ public abstract class ScreenTestBase {
         return false;
     }
 
-    /** Taps the text on the screen: the nearest view under the finger that takes clicks. */
-    protected static void tap(Activity a, String text) {
-        texts(a);
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("\"" + text + "\" not on " + a.getClass().getSimpleName() + ", which shows " + texts(a));
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
@@ -231,7 +246,6 @@ public abstract class ScreenTestBase {
 
     /** Picks the item of the list that shows the text, as a tap on it would. */
     protected static void pick(AdapterView<?> list, String text) {
-        texts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (find(row, text) != null) {

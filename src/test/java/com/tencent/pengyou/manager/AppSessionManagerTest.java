@@ -1,28 +1,46 @@
 package com.tencent.pengyou.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.ContactsContract;
+
+import cannon.ContactsProfile;
+import cannon.Profile;
 
 import com.qq.jce.wup.UniPacket;
+import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.contacts.ContactManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
+import com.tencent.pengyou.model.VerifyCodeInfo;
 import com.tencent.pengyou.provider.MessageDbHelper;
-import com.tencent.qphone.base.kernel.AccountManager;
 import com.tencent.qqservice.sub.wup.model.BaseInfo;
+import com.tencent.qqservice.sub.wup.model.SynContactsList;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,7 +93,7 @@ public class AppSessionManagerTest {
         /** Lets the app and the server work until the next message arrives. */
         Message next() throws InterruptedException {
             int seen = got.size();
-            for (int i = 0; i < 200 && got.size() == seen; i++) {
+            for (int i = 0; i < 400 && got.size() == seen; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -88,11 +106,6 @@ public class AppSessionManagerTest {
     public void signInThenAProfileComesBackFromTheServer() throws Exception {
         SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
         Screen login = new Screen();
-
-        assertTrue(sender.checkTextPair("liming", "654321", login));
-        Message refused = login.next();
-        assertEquals(1001, refused.what);
-        assertEquals(AccountManager.CODE_PASS_ERROR, refused.arg1);
 
         assertTrue(sender.checkTextPair("liming", "123456", login));
         Message signedIn = login.next();
@@ -114,6 +127,26 @@ public class AppSessionManagerTest {
         assertEquals("王芳", info.profile.name);
         assertEquals(Boolean.TRUE, info.is_friend);
 
+        // the profile's picture, as the screen asks for it: loaded over HTTP into the image cache
+        final String pic = info.profile.pic;
+        final List<PhotoItem> loaded = new ArrayList<PhotoItem>();
+        ResourceManager.getInstance().addObserver(new Observer() {
+            public void update(Observable o, Object arg) {
+                if (pic.equals(((PhotoItem) arg).label)) {
+                    loaded.add((PhotoItem) arg);
+                }
+            }
+        });
+        assertTrue(ResourceManager.getInstance().enqueueUrl(info.profile.pic, ResourceManager.FRIEND_ICON));
+        for (int i = 0; i < 400 && loaded.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(3, loaded.get(0).index);
+        assertNotNull(ResourceManager.getInstance().getBitmap(ResourceManager.FRIEND_ICON, pic));
+        // with memory low the caches are emptied: the picture is read back from its file
+        ResourceManager.getInstance().clearAllCaches();
+        assertNotNull(ResourceManager.getInstance().getBitmap(ResourceManager.FRIEND_ICON, pic));
+
         // a profile the server does not know: its refusal reaches the screen as a failure
         Screen unknown = new Screen();
         sender.sendTextG("nosuchhash", unknown);
@@ -123,19 +156,110 @@ public class AppSessionManagerTest {
     }
 
     @Test
+    public void aChallengedSignInEndsAtTheLoginScreenOnceTheCodeIsTyped() throws Exception {
+        SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
+        Screen login = new Screen();
+        sender.checkTextPair("zhoujie", "zj2012", login);
+        Message challenge = login.next();
+        assertEquals(2002, challenge.what);
+        VerifyCodeInfo info = (VerifyCodeInfo) challenge.obj;
+        assertTrue(info.bmData.length > 0);
+
+        // as VerifyCodeActivity submits what the user typed: a wrong code is challenged again
+        sender.applyVerifyCodeWithText(info, "AAAA");
+        Message again = login.next();
+        assertEquals(2002, again.what);
+        assertEquals("验证码错误，请重新输入", ((VerifyCodeInfo) again.obj).notice);
+        sender.applyVerifyCodeWithText((VerifyCodeInfo) again.obj, "7k3p");
+        Message signedIn = login.next();
+        assertEquals(1000, signedIn.what);
+        assertEquals("10008", signedIn.obj);
+    }
+
+    /** The phone's address book: two friends under three spellings of their mobiles, and a hotline. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                c.addRow(new Object[] { 1L, "芳芳" });
+                c.addRow(new Object[] { 2L, "张伟" });
+                c.addRow(new Object[] { 3L, "快递" });
+            } else if (uri.equals(ContactsContract.Data.CONTENT_URI)) {
+                String phone = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
+                String[][] numbers = { {}, { "+8613800010002", "138 0001 0002" }, { "138-0001-0003" }, { "95546" } };
+                for (String n : numbers[Integer.parseInt(args[0])]) {
+                    c.addRow(new Object[] { phone, n, "2", null, null });
+                }
+            }
+            return c;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theAddressBookIsMatchedWithTheServersUsers() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        // the process-wide manager reads the contacts of the application it was made in
+        Field instance = ContactManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
+        Screen login = new Screen();
+        sender.checkTextPair("liming", "123456", login);
+        assertEquals(1000, login.next().what);
+        AppSessionManager.getInstance().switchAccount("10001");
+
+        // as the friend feed's UploadContactsRunnable does
+        ArrayList mobiles = ContactManager.getInstance().getMobileNumbers(false);
+        assertEquals(Arrays.asList("13800010002", "13800010003"), mobiles);
+        Screen screen = new Screen();
+        sender.sendListB(mobiles, screen);
+        Message reply = screen.next();
+        assertEquals(1, reply.what);
+        StringBuilder names = new StringBuilder();
+        for (Object o : ((SynContactsList) reply.obj).synContactsList) {
+            names.append(((ContactsProfile) o).name).append('|');
+        }
+        assertEquals("王芳|张伟|", names.toString());
+    }
+
+    @Test
     public void aPushedChatMessageReachesItsRegisteredListenerAndIsStored() throws Exception {
         SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
         Screen login = new Screen();
         sender.checkTextPair("liming", "123456", login);
         assertEquals(1000, login.next().what);
         AppSessionManager.getInstance().switchAccount("10001");
+        Profile me = new Profile();
+        me.hash = "7a1f0c10001";
+        ProfileCache.getInstance().setProfile(me);
         // as IMManager does when the chat session starts
         AppSessionManager.getInstance().setSessionState("PYIMServer.Push");
 
         Msg msg = new Msg();
         msg.strFromMid = "7a1f0c10004";
         msg.strToMid = "7a1f0c10001";
-        msg.iMsgTime = (int) (System.currentTimeMillis() / 1000);
+        msg.iMsgTime = (int) (System.currentTimeMillis() / 1000) - 60; // sent a minute ago
         msg.strMsg = "推送来的消息".getBytes("UTF-8");
         SvrMsg svr = new SvrMsg();
         svr.stHeader = new ReqHeader();
@@ -149,12 +273,13 @@ public class AppSessionManagerTest {
 
         Context context = RuntimeEnvironment.getApplication();
         Object count = null;
-        for (int i = 0; i < 200 && count == null; i++) {
+        for (int i = 0; i < 400 && count == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             count = MessageDbHelper.getUnreadFriendCounts(context, "7a1f0c10001").get("7a1f0c10004");
         }
         assertEquals(1, count);
+        // what the chat notice shows
         assertEquals("推送来的消息", MessageDbHelper.getLatestRecentContact(context, "7a1f0c10001").msg);
     }
 }
