@@ -243,6 +243,13 @@ final class PhotoCommands extends Commands {
                 int slash = path.indexOf('/', 5);
                 bytes = images.get(slash < 0 ? path : path.substring(0, slash + 1));
             }
+            if (bytes == null && path.startsWith("/friend/")) {
+                // a friend's logo, /friend/<hash>/<audited|noaudit>/<size>: that user's portrait
+                String[] parts = path.split("/");
+                Record u = parts.length > 2 ? store.find("user", "hash", parts[2]) : null;
+                String pic = u == null ? "" : u.str("pic");
+                bytes = pic.startsWith(server.httpBase()) ? images.get(pic.substring(server.httpBase().length())) : null;
+            }
             if (bytes == null) {
                 respond(ex, 404, "text/plain", "no such picture: " + path);
                 return;

@@ -41,9 +41,9 @@ final class FileTransferHandler extends Handler {
                     long fileKey = 0;
                     switch (st.chatTypeFlag)
                     {
-                        case 1: // 单人聊天
-                            // transMode 0 sends one file, 1 sends a batch, and 2 sends by id,
-                            // where fileSource is parsed as a long.
+                        case 1: // 图片 (chatTypeFlag is the transfer type: 1 picture, 2 voice)
+                            // transMode is the chat type: 0 a friend, 1 a stranger, 2 a group,
+                            // whose id is fileSource, parsed as a long.
                             switch (st.transMode)
                             {
                                 case 0:
@@ -72,7 +72,7 @@ final class FileTransferHandler extends Handler {
                                                     activity.msghandler);
                             }
                             break;
-                        case 2: // 群聊
+                        case 2: // 语音
                             switch (st.transMode)
                             {
                                 case 0:
@@ -93,7 +93,7 @@ final class FileTransferHandler extends Handler {
                                                     st.fileKey,
                                                     activity.msghandler);
                                     break;
-                                // Same id parsing as the single-chat case: fileSource must be a
+                                // Same id parsing as the picture case: fileSource must be a
                                 // decimal long.
                                 case 2:
                                     fileKey = AppSessionManager

@@ -29,7 +29,7 @@ public final class TimeFormatter {
 		now.setToNow();
 		int offset = 28800;
 		int oneDay = 86400;
-		int todayBegin = nowInSec - nowInSec % oneDay - offset;
+		int todayBegin = nowInSec - (nowInSec + offset) % oneDay;
 		int yesterdayBegin = todayBegin - oneDay;
 		int dayBeforeYesterdayBegin = yesterdayBegin - oneDay;
 		int thisYearBegin = nowInSec - now.yearDay * oneDay;

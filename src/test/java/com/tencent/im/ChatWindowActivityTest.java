@@ -134,9 +134,7 @@ public class ChatWindowActivityTest extends ScreenTestBase {
     /** the next item of that type that 李明 sends 王芳 (other pushes are passed over) */
     private MsgItem nextItemFromLiming(int cType) throws Exception {
         while (true) {
-            UniPacket pk = nextPush("PYIMServer.Push");
-            SvrMsg m = pk.getByClass("SvrMsg", new SvrMsg());
-            System.out.println("DBGPUSH " + pk.getFuncName() + " " + (m == null || m.stMsg == null ? null : m.stMsg.strFromMid + " type " + m.stMsg.shMsgType + " item " + itemOf(m.stMsg.strMsg).cType + " " + new String(itemOf(m.stMsg.strMsg).MsgContent)));
+            SvrMsg m = nextPush("PYIMServer.Push").getByClass("SvrMsg", new SvrMsg());
             if (m != null && m.stMsg != null && LIMING_MID.equals(m.stMsg.strFromMid)) {
                 MsgItem item = itemOf(m.stMsg.strMsg);
                 if (item.cType == cType) {

@@ -26,7 +26,7 @@ public final class StreamTaskRegistry {
 			FileTransferTask t = new FileTransferTask(uin, peerUin, true);
 			t.setSessionId(sessionId);
 			t.setChatType(chatType);
-			// Type 1 marks a voice transfer and type 2 a picture transfer, matching StmType codes.
+			// Type 1 marks a picture transfer (a thumbnail is made after a download), 2 a voice one.
 			t.setTransType(1);
 			tasks.put(uin + peerUin + sessionId, t);
 			t.start(true);

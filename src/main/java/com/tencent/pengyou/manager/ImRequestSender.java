@@ -37,7 +37,8 @@ public final class ImRequestSender
     }
 
     /**
-     * One-to-one ClientMsg with type 1. The B and C variants differ only in type, using 3 and 4.
+     * One-to-one ClientMsg with type 1 (text); a sent picture goes as type 3 (sendC2CFileMsg), a
+     * voice message as type 4 (sendGroupFileMsg).
      */
     @Override
     public final int sendMessage(String fromUin, String toUin, String message, Handler callback) {
@@ -65,8 +66,8 @@ public final class ImRequestSender
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
         req.putString("strMsg", message);
-        req.putInt("type", 4);
-        return this.connection.sendRequest("PYIMServer.ClientMsg", req, callback);
+        req.putInt("type", 3);
+        return this.connection.sendRequest("PYIMServer.AccostClientMsg", req, callback);
     }
 
     /**
@@ -101,8 +102,8 @@ public final class ImRequestSender
     }
 
     /**
-     * The same three text types (1, 3 and 4 in D, E and F), but sent on the AccostClientMsg
-     * command instead of ClientMsg.
+     * The same three types on the AccostClientMsg command (to strangers): text 1, picture 3
+     * (sendC2CBatchFileMsg), voice 4 (sendGroupBatchFileMsg).
      */
     @Override
     public final int sendTempMessage(String fromUin, String toUin, String message, Handler callback) {
@@ -120,8 +121,8 @@ public final class ImRequestSender
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
         req.putString("strMsg", message);
-        req.putInt("type", 3);
-        return this.connection.sendRequest("PYIMServer.AccostClientMsg", req, callback);
+        req.putInt("type", 4);
+        return this.connection.sendRequest("PYIMServer.ClientMsg", req, callback);
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 public class GlobalRuntimeTest {
 
     private final BlockingQueue<FromServiceMsg> replies = new ArrayBlockingQueue<FromServiceMsg>(4);
+
+    @After
+    public void forgetTheServer() {
+        System.clearProperty(GlobalRuntime.SERVER_PROPERTY);
+    }
 
     private ToServiceMsg request(int requestId, long timeout) {
         ToServiceMsg msg = new ToServiceMsg("pengyou.service", "10001", "PengyouSvc.FSnews");
