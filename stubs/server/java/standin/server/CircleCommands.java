@@ -619,7 +619,7 @@ final class CircleCommands extends Commands {
         circle.stTopic x = new circle.stTopic();
         x.topic_id = t.str("id");
         List<Record> ps = topicPhotos(t);
-        x.type = ps.isEmpty() ? "twitter" : "photo";
+        x.type = ps.isEmpty() ? "twitter_post" : "upload_photo";
         x.s_type = ps.isEmpty() ? 0 : 1;
         x.content = cut && t.str("content").length() > 140 ? t.str("content").substring(0, 140) + "…" : t.str("content");
         x.summary = x.content;

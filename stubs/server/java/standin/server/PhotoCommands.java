@@ -749,7 +749,7 @@ final class PhotoCommands extends Commands {
             Record owner = user(album.str("uin"));
             int size = req.pageSize(27);
             List<Record> photos = newestFirst(store.where("photo", "aid", album.str("id")));
-            putPage(req, out, "photolist", photos, size, p -> photoOf(p, false));
+            putPage1(req, out, "photolist", photos, size, p -> photoOf(p, false));
             out.put("count", photos.size());
             out.put("hash", owner == null ? "" : owner.str("hash"));
             out.put("name", owner == null ? "" : owner.str("name"));

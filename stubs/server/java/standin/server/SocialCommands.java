@@ -1205,7 +1205,7 @@ final class SocialCommands extends Commands {
         on("PengyouSvc.FSgetProfileInfoBatch", (req, out) -> {
             Record me = requireUser(req);
             ArrayList<cannon.Profile> list = new ArrayList<cannon.Profile>();
-            for (String q : req.str("qqlist").replaceAll("[\\[\\]\\s]", "").split("[,;|]")) {
+            for (String q : req.str("qqlist").replaceAll("[\\[\\]\\s\"']", "").split("[,;|]")) {
                 Record u = user(q);
                 if (u != null) {
                     list.add(profileOf(u, me.str("uin")));
@@ -1393,17 +1393,17 @@ final class SocialCommands extends Commands {
             Record u = target(req);
             List<Record> friends = friendsOf(u.str("uin"));
             int size = req.pageSize(20);
-            putPage(req, out, "friendlist", friends, size, f -> friendOf(f, me.str("uin")));
+            putPage1(req, out, "friendlist", friends, size, f -> friendOf(f, me.str("uin")));
             out.put("friends_count", friends.size());
             out.put("common_friends_count", commonFriends(me.str("uin"), u.str("uin")).size());
         });
         on("PengyouSvc.FSgetOnlineFriend", (req, out) -> {
             Record me = requireUser(req);
             me.with("online", 1);
-            ArrayList<String> online = new ArrayList<String>();
+            ArrayList<cannon.Friend> online = new ArrayList<cannon.Friend>();
             for (Record f : friendsOf(me.str("uin"))) {
                 if (f.num("online") == 1) {
-                    online.add(f.str("hash"));
+                    online.add(friendOf(f, me.str("uin")));
                 }
             }
             out.put("online_friends", online);
@@ -1412,7 +1412,7 @@ final class SocialCommands extends Commands {
             Record me = requireUser(req);
             Record u = target(req);
             List<Record> common = commonFriends(me.str("uin"), u.str("uin"));
-            putPage(req, out, "friendlist", common, 20, f -> friendOf(f, me.str("uin")));
+            putPage1(req, out, "friendlist", common, 20, f -> friendOf(f, me.str("uin")));
             out.put("owner_hash", u.str("hash"));
             out.put("owner_name", u.str("name"));
             out.put("common_friends_count", common.size());
@@ -1799,7 +1799,7 @@ final class SocialCommands extends Commands {
 
     /** One page of search results, with their count and the number of pages. */
     static void putSearchPage(Req req, UniAttribute out, List<cannon.SearchProfile> all) {
-        out.put("profileList", new ArrayList<cannon.SearchProfile>(page(all, req.num("page"), 20)));
+        out.put("profileList", new ArrayList<cannon.SearchProfile>(page(all, req.num("page") - 1, 20)));
         out.put("totalnum", String.valueOf(all.size()));
         out.put("page_total", totalPages(all.size(), 20));
         out.put("page", req.num("page"));
@@ -1941,7 +1941,7 @@ final class SocialCommands extends Commands {
             cannon.Twitter tw = twitterOf(t, me.str("uin"));
             int size = req.pageSize(20);
             int all = tw.twittercomment_list.size();
-            tw.twittercomment_list = new ArrayList<Object>(page(new ArrayList<Object>(tw.twittercomment_list), req.num("page"), size));
+            tw.twittercomment_list = new ArrayList<Object>(page(new ArrayList<Object>(tw.twittercomment_list), req.num("page") - 1, size));
             out.put("twitter", tw);
             out.put("total_page", totalPages(all, size));
             out.put("page", req.num("page"));
@@ -1963,7 +1963,7 @@ final class SocialCommands extends Commands {
         on("PengyouSvc.FSgetTwitterBatch", (req, out) -> {
             requireUser(req);
             ArrayList<cannon.LasterTwitter> list = new ArrayList<cannon.LasterTwitter>();
-            for (String q : req.str("qqlist").replaceAll("[\\[\\]\\s]", "").split("[,;|]")) {
+            for (String q : req.str("qqlist").replaceAll("[\\[\\]\\s\"']", "").split("[,;|]")) {
                 Record u = user(q);
                 if (u == null) {
                     continue;
@@ -2292,7 +2292,7 @@ final class SocialCommands extends Commands {
             Record me = requireUser(req);
             List<Record> all = newestFirst(store.where("apply", "to", me.str("uin")));
             int size = req.pageSize(20);
-            putPage(req, out, "noticelist", all, size, a -> friendNoticeOf(a, me.str("uin")));
+            putPage1(req, out, "noticelist", all, size, a -> friendNoticeOf(a, me.str("uin")));
             markSeen(me.str("uin"), "friendreq");
         });
         on("PengyouSvc.FSgetSystemNotice", (req, out) -> {
@@ -2305,7 +2305,7 @@ final class SocialCommands extends Commands {
             }
             all = newestFirst(all);
             int size = req.pageSize(30);
-            putPage(req, out, "noticelist", all, size, this::noticeOf);
+            putPage1(req, out, "noticelist", all, size, this::noticeOf);
             markSeen(me.str("uin"), "sysmsg");
         });
         on("PengyouSvc.FSgetNoticeCount", (req, out) -> {

@@ -3,12 +3,15 @@ package com.tencent.component.publisher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.tencent.component.publisher.cache.TaskStoreProxy;
 import com.tencent.component.publisher.impl.PhotoUploadTask;
+import com.tencent.component.publisher.ui.PublishBoxActivity;
 import com.tencent.component.upload.UploadManager;
+import com.tencent.pengyou.R;
 import com.tencent.pengyou.activity.ScreenTestBase;
 import com.tencent.pengyou.manager.AppSessionManager;
 
@@ -30,7 +33,8 @@ import standin.server.Store;
 /**
  * The publish box as the signed-in app uses it: a photo upload handed in while the network is
  * down is kept (in memory and in the task database) and published once the network is back; a
- * task that keeps failing is tried again up to three times, then kept as failed.
+ * task that keeps failing is tried again up to three times, then kept as failed, and the box's
+ * retry sends it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,7 +98,7 @@ public class PublishManagerTest extends ScreenTestBase {
     }
 
     @Test
-    public void failingTaskIsTriedThreeTimesMoreThenKeptAsFailed() throws Exception {
+    public void failingTaskIsTriedThreeTimesMoreThenKeptAsFailedAndRetriedFromTheBox() throws Exception {
         // a damaged photo: too big to send as it is, and it can't be decoded to be made smaller
         File damaged = File.createTempFile("damaged", ".jpg");
         try (FileOutputStream out = new FileOutputStream(damaged)) {
@@ -106,9 +110,16 @@ public class PublishManagerTest extends ScreenTestBase {
         Thread.sleep(1500);
         idle();
         assertEquals(BasePublishTask.TASK_STATUS_FAILED, task.statusCode);
-        assertTrue(box.getTasks().contains(task));
         List kept = stored();
         assertEquals(1, kept.size());
         assertEquals(BasePublishTask.TASK_STATUS_FAILED, ((BasePublishTask) kept.get(0)).statusCode);
+
+        // the box shows it as failed; once the photo reads again, its retry publishes it
+        PublishBoxActivity boxScreen = start(PublishBoxActivity.class, new Intent());
+        waitForText(boxScreen, "失败");
+        photo().renameTo(damaged);
+        boxScreen.findViewById(R.id.textView_taskRetry).performClick();
+        waitUntil("photo published on retry", () -> task.statusCode == BasePublishTask.TASK_STATUS_SUCCES);
+        waitUntil("task left the box", () -> !box.getTasks().contains(task));
     }
 }

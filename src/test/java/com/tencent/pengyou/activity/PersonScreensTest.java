@@ -1,0 +1,103 @@
+package com.tencent.pengyou.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.pengyou.R;
+import com.tencent.pengyou.base.ProfileCache;
+import com.tencent.pengyou.logic.IntentHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** A friend's page and its sections, each read from the stand-in server's seeded store. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonScreensTest extends ScreenTestBase {
+
+    /** 王芳 in stubs/server/seed.txt */
+    private static final String FRIEND_HASH = "7a1f0c10002";
+
+    private Intent section(String name, String hash, int type) {
+        Intent intent = new Intent();
+        intent.putExtra("username", name);
+        intent.putExtra("hash", hash);
+        intent.putExtra("type", type);
+        return intent;
+    }
+
+    @Test
+    public void friendsPageShowsHerProfile() throws Exception {
+        Intent intent = IntentHelper.buildPersonPageIntent(app, "王芳", FRIEND_HASH, "", 1);
+        Activity page = start(PersonPageNewActivity.class, intent);
+        waitForText(page, "王芳");
+        waitForText(page, "爱读书，也爱做饭。");
+    }
+
+    @Test
+    public void moodDetailShowsItsCommentsAndTakesANewOne() throws Exception {
+        Activity moods = start(PersonMoodsActivity.class, section("王芳", FRIEND_HASH, 1));
+        waitForText(moods, "今天的晚霞真美");
+        tap(moods, "今天的晚霞真美");
+        Activity detail = startNext(moods);
+        waitForText(detail, "真漂亮，在哪儿拍的？");
+        waitForText(detail, "评论(1)");
+
+        detail.findViewById(R.id.FrameComment).performClick();
+        ((TextView) detail.findViewById(R.id.replyInput)).setText("明天我也去拍。");
+        assertTrue(detail.findViewById(R.id.replyButton).isEnabled());
+        detail.findViewById(R.id.replyButton).performClick();
+        waitForText(detail, "明天我也去拍。");
+        waitForText(detail, "评论(2)");
+    }
+
+    @Test
+    public void messageBoardShowsTheMessagesLeftForMe() throws Exception {
+        Activity board = start(PersonMessagesActivity.class,
+                section("李明", ProfileCache.getInstance().getHash(), 0));
+        waitForText(board, "老同学，好久不见，什么时候来深圳玩？");
+        waitForText(board, "1条回复");
+    }
+
+    @Test
+    public void aMessageLeftOnAFriendsBoardShowsThere() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("hash", FRIEND_HASH);
+        intent.putExtra("name", "王芳");
+        Activity publish = start(PublishMessageActivity.class, intent);
+        ((TextView) publish.findViewById(R.id.entry)).setText("下周一起吃饭吧！");
+        publish.findViewById(R.id.publish_message_ok).performClick();
+        waitUntil("the message is sent", () -> publish.isFinishing());
+
+        Activity board = start(PersonMessagesActivity.class, section("王芳", FRIEND_HASH, 1));
+        waitForText(board, "下周一起吃饭吧！");
+        waitForText(board, "书看完了记得借我。");
+    }
+
+    @Test
+    public void blogListOpensTheBlogWithItsComments() throws Exception {
+        Activity blogs = start(PersonBlogsActivity.class, section("李明", ProfileCache.getInstance().getHash(), 0));
+        waitForText(blogs, "香山秋游记");
+        pick((ListView) blogs.findViewById(R.id.ListViewFeeds), "香山秋游记");
+        Activity blog = startNext(blogs);
+        waitForText(blog, "照片呢？快发出来看看。");
+        // the blog's text is HTML in a web view
+        ShadowWebView web = shadowOf((WebView) blog.findViewById(R.id.webview));
+        waitUntil("the blog's text", () -> web.getLastLoadDataWithBaseURL() != null
+                && web.getLastLoadDataWithBaseURL().data.contains("十月的香山，红叶正好。"));
+    }
+
+    @Test
+    public void friendsProfileShowsHerDetails() throws Exception {
+        Activity info = start(ProfileInfoActivity.class, section("王芳", FRIEND_HASH, 1));
+        waitForText(info, "北京大学");
+        waitForText(info, "青禾出版社");
+    }
+}
