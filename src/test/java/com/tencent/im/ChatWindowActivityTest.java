@@ -77,10 +77,11 @@ public class ChatWindowActivityTest extends ChatTestBase {
         send("PYIMServer.ClientMsg", ImPacketBuilder.encodeClientMsg(WANGFANG, WANGFANG_MID, LIMING_MID, (byte) 1, "在吗？"));
         send("PYIMServer.ClientMsg", ImPacketBuilder.encodeClientMsg(WANGFANG, WANGFANG_MID, LIMING_MID, (byte) 1, "晚上一起吃饭"));
         waitForText(recent, "晚上一起吃饭");
-        // her row counts the two and the one that waited for the app while it was away
+        // her row (count, name, last message) counts the two and the one that waited for the app while it was away
         waitUntil("three unread", () -> {
             List<String> t = texts(recent);
-            return t.indexOf("晚上一起吃饭") > 0 && "3".equals(t.get(t.indexOf("晚上一起吃饭") - 1));
+            int i = t.indexOf("晚上一起吃饭");
+            return i > 1 && "王芳".equals(t.get(i - 1)) && "3".equals(t.get(i - 2));
         });
         // rows with nothing unread show no count
         assertFalse(texts(recent).toString(), texts(recent).contains("0"));

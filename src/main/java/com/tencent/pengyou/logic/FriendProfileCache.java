@@ -86,13 +86,14 @@ public final class FriendProfileCache {
             }
         }
         RecentEntry entry = null;
-        Cursor c = CacheDbHelper.getDatabase().query("profile2", new String[] { "name" }, "uin=? and hash=?",
+        Cursor c = CacheDbHelper.getDatabase().query("profile2", new String[] { "name", "is_friend" }, "uin=? and hash=?",
                 new String[] { uin(), hash }, null, null, null);
         try {
             if (c.moveToFirst()) {
                 entry = new RecentEntry();
                 entry.hash = hash;
                 entry.name = c.getString(0);
+                entry.isTop = c.getInt(1) == 1;
             }
         } finally {
             c.close();

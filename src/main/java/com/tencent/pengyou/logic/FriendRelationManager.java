@@ -83,7 +83,7 @@ public final class FriendRelationManager {
         if (profile == null || profile.hash == null) {
             return;
         }
-        RecentEntry e = put(profile.hash, profile.name);
+        RecentEntry e = put(profile.hash, profile.name, profile.target_isfriend);
         notifyListeners(new RecentEntry[] { e });
     }
 
@@ -92,9 +92,9 @@ public final class FriendRelationManager {
         if (list != null) {
             for (Object o : list) {
                 if (o instanceof Friend) {
-                    updated.add(put(((Friend) o).hash, ((Friend) o).name));
+                    updated.add(put(((Friend) o).hash, ((Friend) o).name, true));
                 } else if (o instanceof Profile) {
-                    updated.add(put(((Profile) o).hash, ((Profile) o).name));
+                    updated.add(put(((Profile) o).hash, ((Profile) o).name, ((Profile) o).target_isfriend));
                 }
             }
         }
@@ -110,7 +110,8 @@ public final class FriendRelationManager {
         }
     }
 
-    private RecentEntry put(String hash, String name) {
+    /** Keeps a name and whether the person is a friend (isTop: a friend's chat, else a stranger's). */
+    private RecentEntry put(String hash, String name, boolean isFriend) {
         synchronized (entries) {
             RecentEntry e = entries.get(hash);
             if (e == null) {
@@ -119,6 +120,7 @@ public final class FriendRelationManager {
                 entries.put(hash, e);
             }
             e.name = name;
+            e.isTop = isFriend;
             e.isDirty = true;
             requested.remove(hash);
             return e;
