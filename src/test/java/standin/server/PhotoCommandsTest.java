@@ -11,6 +11,7 @@ import android.app.Application;
 
 import FileUpload.UploadPicInfoRsp;
 
+import cannon.PengyouFeed;
 import cannon.Photo;
 
 import com.tencent.component.upload.UploadException;
@@ -18,9 +19,12 @@ import com.tencent.component.upload.UploadListener;
 import com.tencent.component.upload.UploadManager;
 import com.tencent.component.upload.UploadRequest;
 import com.tencent.component.upload.image.PicUploadTask;
+import com.tencent.pengyou.model.FeedItem;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qqservice.sub.pengyou.PengyouRequests;
+import com.tencent.qqservice.sub.pengyou.handler.GetFeedNews;
 import com.tencent.qqservice.sub.pengyou.handler.GetPhotoAlbum;
+import com.tencent.qqservice.sub.wup.model.FeedList;
 import com.tencent.qqservice.sub.wup.model.AlbumList;
 
 import java.awt.Color;
@@ -48,7 +52,8 @@ import org.robolectric.annotation.Config;
  * The stand-in server in-process on a free port: the app's picture uploader (PicUploadTask through
  * UploadManager, over the SSO port) uploads a picture as the seeded user; the album listing that
  * the app's GetPhotoAlbum handler reads then holds the photo, and its URL serves the very bytes
- * that were sent. Another user's private album is refused with the server's text.
+ * that were sent, and the uploader's news feed lists it. Another user's private album is refused
+ * with the server's text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -132,6 +137,15 @@ public class PhotoCommandsTest {
         assertTrue(first.lurl, first.lurl.startsWith(kit.server.httpBase() + "/"));
         assertArrayEquals(sent[0], get(first.lurl));
         assertNotNull(ImageIO.read(new java.io.ByteArrayInputStream(get(first.surl))));
+
+        // the uploader's news feed (the app's builder, handler and feed model) lists it first
+        FromServiceMsg feed = dispatch(new GetFeedNews(), kit.send("10001", "PengyouSvc.FSnews",
+                PengyouRequests.getNewsFeed("10001", false, 0, "", null)));
+        assertTrue(feed.getBusinessFailMsg(), feed.isSuccess());
+        FeedItem top = new FeedItem((PengyouFeed) ((FeedList) feed.extraData.getSerializable("feed_list")).feedList.get(0), true);
+        assertEquals("upload_photo", top.feedType);
+        assertEquals(uploaded.sPhotoID, top.getPhotoUploadFeed().lid);
+        assertEquals(first.surl, top.getPhotoUploadFeed().image1_url);
 
         // another user's private album is refused with the server's words
         FromServiceMsg refused = dispatch(new GetPhotoAlbum(), kit.send("10001", "PengyouSvc.FSgetPhotoAlbum",

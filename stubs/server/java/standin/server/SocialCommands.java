@@ -683,7 +683,7 @@ final class SocialCommands extends Commands {
         }
     }
 
-    /** The posts (moods, blogs, shares) of the given authors, newest first. */
+    /** The posts (moods, blogs, shares, uploaded photos) of the given authors, newest first. */
     List<Item> postsOf(Set<String> authors, String viewer) {
         List<Item> items = new ArrayList<Item>();
         for (Record t : store.all("twitter")) {
@@ -703,6 +703,13 @@ final class SocialCommands extends Commands {
             if (authors.contains(s.str("uin"))) {
                 items.add(new Item(time(s), feedOf(user(s.str("uin")), "campus_share", APP_SHARE, s.str("id"),
                         time(s), shareFeedOf(s, viewer))));
+            }
+        }
+        for (Record u : store.all("photo_upload")) {
+            if (authors.contains(u.str("uin"))) {
+                cannon.PhotoUploadFeed pf = PhotoCommands.uploadFeedOf(server, u);
+                pf.like_type = liked(pf.counter_key, viewer) ? 2 : 1;
+                items.add(new Item(time(u), feedOf(user(u.str("uin")), "upload_photo", 0, u.str("id"), time(u), pf)));
             }
         }
         sortItems(items);

@@ -79,6 +79,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         Activity feed = startNext(circles);
         waitForText(feed, "周六早上七点，奥森南门集合！");
         waitForText(feed, "今天跑了十公里，配速五分半。");
+        waitForText(feed, "王芳"); // the mood's author, who has no comment or other post there
     }
 
     @Test
