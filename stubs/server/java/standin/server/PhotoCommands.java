@@ -243,6 +243,12 @@ final class PhotoCommands extends Commands {
                 int slash = path.indexOf('/', 5);
                 bytes = images.get(slash < 0 ? path : path.substring(0, slash + 1));
             }
+            if (bytes == null && path.equals("/DeMapServer.do")) {
+                // the map service is not rebuilt: a plain map-coloured picture of the asked size
+                int w = Math.min(1024, Math.max(1, parseIntOr(query.get("w"), 320)));
+                int h = Math.min(1024, Math.max(1, parseIntOr(query.get("h"), 160)));
+                bytes = drawPicture("#cfe3c8", w, h, "png");
+            }
             if (bytes == null && path.startsWith("/friend/")) {
                 // a friend's logo, /friend/<hash>/<audited|noaudit>/<size>: that user's portrait
                 String[] parts = path.split("/");
@@ -1608,6 +1614,14 @@ final class PhotoCommands extends Commands {
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
             out.flush();
+        }
+    }
+
+    static int parseIntOr(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
         }
     }
 }

@@ -23,7 +23,7 @@ final class PoiMapLoadThread extends Thread{
     	long lon = info.poi_data.lon;
     	// 经纬度以百万分之一度保存
     	StringBuffer buffer = new StringBuffer();
-    	buffer.append("http://st.map.soso.com/DeMapServer.do?");
+    	buffer.append(App.getWebHost()).append("/DeMapServer.do?");
     	// x carries longitude and y latitude.
     	buffer.append("x=").append(lon / 1E06);
     	buffer.append("&y=").append(lat / 1E06);
