@@ -9,9 +9,6 @@ import java.util.HashMap;
 public final class Entities
 {
   private static final HashMap<String, Character> NAMED = new HashMap<String, Character>();
-  private static final String[][] ESCAPED = {
-    { "&", "&amp;" }, { "<", "&lt;" }, { ">", "&gt;" }, { "\"", "&quot;" }, { "'", "&#39;" }
-  };
 
   static
   {
@@ -83,18 +80,5 @@ public final class Entities
       i++;
     }
     return out.toString();
-  }
-
-  /**
-   * The reverse for the five characters HTML gives meaning to.
-   */
-  public static String escape(String text)
-  {
-    if (text == null)
-      return null;
-    String result = text;
-    for (String[] pair : ESCAPED)
-      result = result.replace(pair[0], pair[1]);
-    return result;
   }
 }

@@ -1,8 +1,8 @@
 /*
  * Stands in for the crash-report SDK's settings class com.tencent.feedback.common.Constants (no
  * artifact of the SDK can be had): the switches App.onCreate sets. ExceptionUpload reads them:
- * IS_DEBUG and IS_CORE_DEBUG make it log each step, IS_USETESTSERVER marks the reports it keeps
- * as coming from a test build.
+ * IS_DEBUG and IS_CORE_DEBUG make it log when crash recording is switched, IS_USETESTSERVER marks
+ * the reports it keeps as coming from a test build.
  */
 package com.tencent.feedback.common;
 

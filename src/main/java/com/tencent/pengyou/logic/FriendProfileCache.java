@@ -15,7 +15,7 @@ import cannon.Friend;
 /**
  * The current user's friends as last fetched, kept in the cache database (table profile2) so
  * names and avatars are known at once on the next start. Looked-up entries stay in memory until
- * clearMemory.
+ * clearMemory or a change of their row.
  */
 public final class FriendProfileCache {
 
@@ -114,5 +114,8 @@ public final class FriendProfileCache {
         ContentValues cv = new ContentValues();
         cv.put("is_friend", isFriend ? 1 : 0);
         CacheDbHelper.getDatabase().update("profile2", cv, "uin=? and hash=?", new String[] { uin(), hash });
+        synchronized (memory) {
+            memory.remove(hash);
+        }
     }
 }

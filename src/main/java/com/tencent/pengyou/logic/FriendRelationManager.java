@@ -156,6 +156,12 @@ public final class FriendRelationManager {
         if (hash == null) {
             return;
         }
+        synchronized (entries) {
+            RecentEntry e = entries.get(hash);
+            if (e != null) {
+                e.isTop = isFriend;
+            }
+        }
         FriendProfileCache.getInstance().setFriend(hash, isFriend);
     }
 

@@ -59,8 +59,8 @@ public final class ServerConfigManager {
     // ---- file server
 
     /**
-     * The file server to use, as the given network kind (0 or 1) sees it; null until the server
-     * configuration has arrived.
+     * The file server to use (the configuration names one for every network kind, so the kind
+     * is not looked at); null until the server configuration has arrived.
      */
     public final synchronized ServerListInfo pickServer(int networkKind) {
         if (fileSvrIp == null || fileSvrIp.length() == 0) {

@@ -176,7 +176,6 @@ public final class PhotoUploadManager
     return null;
   }
 
-  /** The login ticket as hex text, "" when there is none. */
   /** The ticket as lower-case hex, the form the upload server takes it in. */
   public static String hexTicket(byte[] ticket)
   {

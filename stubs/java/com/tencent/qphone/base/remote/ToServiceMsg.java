@@ -49,10 +49,6 @@ public class ToServiceMsg implements Parcelable {
         return serviceCmd;
     }
 
-    public byte getMsgType() {
-        return msgType;
-    }
-
     public IBaseActionListener getActionListener() {
         return actionListener;
     }

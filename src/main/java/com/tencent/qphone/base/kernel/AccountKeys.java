@@ -12,8 +12,6 @@ final class AccountKeys {
     static final String SID = "_sid";
     /** the MD5 of the password the account last logged in with (Base64) */
     static final String PASSWORD = "_pwd";
-    /** the account's ksid (Base64) */
-    static final String KSID = "_ksid";
     /** a signature is refreshed once this long (ms) has passed since the last check or login */
     static final long CHECK_INTERVAL = 24L * 60 * 60 * 1000;
 }

@@ -60,10 +60,6 @@ public abstract class BaseApplication extends Application {
         BaseApplication.testMode = testMode;
     }
 
-    public static boolean isTestMode() {
-        return testMode;
-    }
-
     public static Context getContext() {
         return context;
     }
@@ -119,10 +115,6 @@ public abstract class BaseApplication extends Application {
 
     public static void setNeedNetLog(boolean need) {
         needNetLog = need;
-    }
-
-    public static boolean isNeedNetLog() {
-        return needNetLog;
     }
 
     /**
