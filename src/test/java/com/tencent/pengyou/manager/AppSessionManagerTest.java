@@ -23,6 +23,7 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.contacts.ContactManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
+import com.tencent.pengyou.model.ChatMessageInfo;
 import com.tencent.pengyou.model.VerifyCodeInfo;
 import com.tencent.pengyou.provider.MessageDbHelper;
 import com.tencent.qqservice.sub.wup.model.BaseInfo;
@@ -271,15 +272,18 @@ public class AppSessionManagerTest {
         push.put("SvrMsg", svr);
         assertTrue(server.push("10001", "PYIMServer.Push", push.encode()));
 
+        // the handler stores the message, then its recent contact: wait for both, as the chat
+        // notice reads them once the push is stored
         Context context = RuntimeEnvironment.getApplication();
-        Object count = null;
-        for (int i = 0; i < 400 && count == null; i++) {
+        ChatMessageInfo latest = null;
+        for (int i = 0; i < 400 && latest == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            count = MessageDbHelper.getUnreadFriendCounts(context, "7a1f0c10001").get("7a1f0c10004");
+            latest = MessageDbHelper.getLatestRecentContact(context, "7a1f0c10001");
         }
-        assertEquals(1, count);
+        assertEquals(1, MessageDbHelper.getUnreadFriendCounts(context, "7a1f0c10001").get("7a1f0c10004"));
         // what the chat notice shows
-        assertEquals("推送来的消息", MessageDbHelper.getLatestRecentContact(context, "7a1f0c10001").msg);
+        assertNotNull(latest);
+        assertEquals("推送来的消息", latest.msg);
     }
 }
