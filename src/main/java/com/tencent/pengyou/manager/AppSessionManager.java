@@ -161,6 +161,8 @@ public final class AppSessionManager {
 	 * IMManager, and resets the profile cache, the session and the resource caches.
 	 */
 	public final void logoutCleanup() {
+		// pending click reports go out while the account is still signed in
+		ReportManager.getInstance().flushReports();
 		NotificationHelper.getInstance().cancelAllNotifications(App.getStoredContext());
 		IMManager.getInstance().stop();
 		ProfileCache.getInstance().reset();

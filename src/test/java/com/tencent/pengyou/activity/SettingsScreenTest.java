@@ -1,17 +1,37 @@
 package com.tencent.pengyou.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.tencent.pengyou.R;
+import com.tencent.pengyou.manager.ReportManager;
+import com.tencent.pengyou.setting.BackgroundPicSettingActivity;
 import com.tencent.pengyou.setting.MainSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest extends ScreenTestBase {
@@ -28,5 +48,52 @@ public class SettingsScreenTest extends ScreenTestBase {
         assertFalse("the choice was kept", again.findViewById(R.id.checkbox_sound).isSelected());
         again.findViewById(R.id.checkbox_sound).performClick();
         assertTrue(again.findViewById(R.id.checkbox_sound).isSelected());
+    }
+
+    @Test
+    public void switchingAccountSendsThePendingClickReportsAndOpensTheLoginScreen() throws Exception {
+        // a phone without the SDK sandbox, whose check Robolectric can't make for the home
+        // screen's embedded activities
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        ReportManager.getInstance().addReport(100901L);
+        Activity settings = start(MainSettingActivity.class, new Intent());
+        settings.findViewById(R.id.change_account).performClick();
+        Intent toHome = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        // the running home screen takes the intent, as its launch mode has the phone do
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, HomeActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        home.newIntent(toHome);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        waitUntil("click report stored", () -> !server.store.where("report", "kind", "click").isEmpty());
+        assertEquals("10001", server.store.where("report", "kind", "click").get(0).str("uin"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aPickedBackgroundShowsBehindTheSettings() throws Exception {
+        ActivityController<BackgroundPicSettingActivity> picker =
+                Robolectric.buildActivity(BackgroundPicSettingActivity.class, new Intent()).setup();
+        AdapterView<?> grid = (AdapterView<?>) picker.get().findViewById(R.id.bg_pic_gallery);
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        picker.pause().stop().destroy();
+
+        Activity settings = start(MainSettingActivity.class, new Intent());
+        View root = settings.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        // below the last row: the sixth wallpaper (under the scroll view's faint edge)
+        int picked = BitmapFactory.decodeResource(app.getResources(), R.drawable.wallpaper_06).getPixel(0, 0);
+        int shown = screen.getPixel(240, 790);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(shown), Math.abs((picked >> shift & 0xFF) - (shown >> shift & 0xFF)) < 8);
+        }
     }
 }
