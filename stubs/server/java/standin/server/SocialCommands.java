@@ -126,6 +126,19 @@ final class SocialCommands extends Commands {
         }
     }
 
+    /** A pending request between the two: 1 the viewer asked the other, 2 the other asked the viewer, else 0. */
+    int inviteState(String viewer, String other) {
+        for (Record ap : store.all("apply")) {
+            if (ap.str("from").equals(viewer) && ap.str("to").equals(other)) {
+                return 1;
+            }
+            if (ap.str("from").equals(other) && ap.str("to").equals(viewer)) {
+                return 2;
+            }
+        }
+        return 0;
+    }
+
     Record byId(String table, String id) throws Refused {
         return byId(table, id, "内容");
     }
@@ -170,6 +183,7 @@ final class SocialCommands extends Commands {
         f.schoolname = u.str("school");
         f.companyname = u.str("company");
         f.is_friend = areFriends(viewer, u.str("uin"));
+        f.invitestate = inviteState(viewer, u.str("uin"));
         List<Record> common = commonFriends(viewer, u.str("uin"));
         f.samefriend = common.size();
         f.score = common.size();
@@ -199,7 +213,8 @@ final class SocialCommands extends Commands {
         p.qq = u.lng("uin");
         p.QQfriend = areFriends(viewer, u.str("uin"));
         p.friend = areFriends(viewer, u.str("uin"));
-        p.registered = true;
+        p.registered = !"0".equals(u.str("registered"));
+        p.invitestate = inviteState(viewer, u.str("uin"));
         p.common_friend = commonFriends(viewer, u.str("uin")).size();
         Record me = user(viewer);
         p.common_school = me != null && !u.str("school").isEmpty() && u.str("school").equals(me.str("school"));
@@ -241,6 +256,7 @@ final class SocialCommands extends Commands {
         p.has_pic = u.str("pic").isEmpty() ? 0 : 1;
         p.intro = u.str("intro");
         p.target_isfriend = areFriends(viewer, u.str("uin"));
+        p.invitestate = inviteState(viewer, u.str("uin"));
         p.target_friend_count = friendsOf(u.str("uin")).size();
         ArrayList<cannon.Education> edu = new ArrayList<cannon.Education>();
         if (!u.str("school").isEmpty()) {
@@ -1523,7 +1539,7 @@ final class SocialCommands extends Commands {
             Record me = requireUser(req);
             List<Record> rec = recommendations(me);
             int size = req.pageSize(20);
-            putPage(req, out, "friendlist", rec, size, f -> friendOf(f, me.str("uin")));
+            putPage1(req, out, "friendlist", rec, size, f -> friendOf(f, me.str("uin")));
             out.put("friends_count", rec.size());
         });
         on("PengyouSvc.FSignoreTheRecommendation", (req, out) -> {
@@ -1643,6 +1659,7 @@ final class SocialCommands extends Commands {
             Record me = requireUser(req);
             Object clist = req.raw("clist");
             ArrayList<cannon.ContactsProfile> list = new ArrayList<cannon.ContactsProfile>();
+            List<Record> found = new ArrayList<Record>();
             if (clist instanceof java.util.Collection) {
                 for (Object o : (java.util.Collection<?>) clist) {
                     Record u = null;
@@ -1654,18 +1671,15 @@ final class SocialCommands extends Commands {
                         }
                     }
                     if (u != null && u != me) {
-                        cannon.ContactsProfile p = new cannon.ContactsProfile();
-                        p.hash = u.str("hash");
-                        p.name = u.str("name");
-                        p.pic = u.str("pic");
-                        p.mobile = u.str("mobile");
-                        p.email = u.str("email");
-                        p.company = u.str("company");
-                        p.department = u.str("depart");
-                        p.qq = u.lng("uin");
-                        p.isF = areFriends(me.str("uin"), u.str("uin")) ? 1 : 0;
-                        list.add(fill(p));
+                        found.add(u);
+                        list.add(contactOf(u, me, 0));
                     }
+                }
+            }
+            // the friends the phone lacks: Id -1, for the app to import
+            for (Record f : friendsOf(me.str("uin"))) {
+                if (!found.contains(f)) {
+                    list.add(contactOf(f, me, -1));
                 }
             }
             out.put("userlist", list);
@@ -1686,11 +1700,12 @@ final class SocialCommands extends Commands {
             }
             String name = req.str("name").trim();
             String school = req.str("school").trim();
-            String company = req.str("depart").trim();
+            // the school's department (找同学)
+            String dept = req.str("depart").trim();
             String location = req.str("location").trim();
             int sex = req.num("sex");
             int enroll = req.num("enrollyear");
-            if (name.isEmpty() && school.isEmpty() && company.isEmpty() && location.isEmpty()) {
+            if (name.isEmpty() && school.isEmpty() && dept.isEmpty() && location.isEmpty()) {
                 throw new Refused(ERR_PARAM, "请输入搜索条件");
             }
             List<cannon.SearchProfile> all = new ArrayList<cannon.SearchProfile>();
@@ -1704,7 +1719,7 @@ final class SocialCommands extends Commands {
                 if (!school.isEmpty() && !u.str("school").contains(school)) {
                     continue;
                 }
-                if (!company.isEmpty() && !u.str("company").contains(company)) {
+                if (!dept.isEmpty() && !u.str("dept").contains(dept)) {
                     continue;
                 }
                 if (!location.isEmpty() && !(u.str("province") + u.str("city")).contains(location)) {
@@ -1764,6 +1779,22 @@ final class SocialCommands extends Commands {
         });
     }
 
+    cannon.ContactsProfile contactOf(Record u, Record me, int id) {
+        cannon.ContactsProfile p = new cannon.ContactsProfile();
+        p.Id = id;
+        p.hash = u.str("hash");
+        p.name = u.str("name");
+        p.pic = u.str("pic");
+        p.mobile = u.str("mobile");
+        p.email = u.str("email");
+        p.company = u.str("company");
+        p.department = u.str("depart");
+        p.qq = u.lng("uin");
+        p.isF = areFriends(me.str("uin"), u.str("uin")) ? 1 : 0;
+        p.invitestate = inviteState(me.str("uin"), u.str("uin"));
+        return fill(p);
+    }
+
     /** The keys (phone numbers, addresses) of one uploaded contact, whatever struct carries it. */
     static List<String> contactKeys(Object contact) {
         List<String> out = new ArrayList<String>();
@@ -1821,6 +1852,7 @@ final class SocialCommands extends Commands {
         p.sex = u.num("sex");
         p.is_online = u.num("online");
         p.is_friend = areFriends(me.str("uin"), u.str("uin")) ? 1 : 0;
+        p.invitestate = inviteState(me.str("uin"), u.str("uin"));
         p.info = u.str("school").isEmpty() ? u.str("company") : u.str("school");
         return fill(p);
     }

@@ -11,14 +11,14 @@ import com.tencent.pengyou.view.CachedImageDrawable;
 final class ContactImportRunnable implements Runnable {
     final ContactImportContectActivity activity;
     private ContactInfo contact;
-    private String newName;
-    private boolean useNewName;
+    private String picUrl;
+    private boolean usePic;
 
     ContactImportRunnable(ContactImportContectActivity paramContactImportContectActivity, ContactInfo paramContactInfo, String paramString, boolean paramBoolean) {
         this.activity = paramContactImportContectActivity;
         this.contact = paramContactInfo;
-        this.newName = paramString;
-        this.useNewName = paramBoolean;
+        this.picUrl = paramString;
+        this.usePic = paramBoolean;
     }
 
     @Override
@@ -26,11 +26,10 @@ final class ContactImportRunnable implements Runnable {
         // The hash is read before importing, so the right key is removed even if the import fails.
         String str = this.contact.hash;
         try {
-            // The new name is used only when asked for and not empty; otherwise the contact is
+            // The picture is used only when asked for and not empty; otherwise the contact is
             // imported unchanged.
-            if ((this.useNewName) && (!TextUtils.isEmpty(this.newName))) {
-                this.contact.photo = CachedImageDrawable.getBitmapBytes(this.newName);
-                this.contact.name = this.newName;
+            if ((this.usePic) && (!TextUtils.isEmpty(this.picUrl))) {
+                this.contact.photo = CachedImageDrawable.getBitmapBytes(this.picUrl);
                 this.activity.contactManager.syncNewContact(this.contact, true);
                 this.activity.checkedHashMap.remove(str);
             } else {

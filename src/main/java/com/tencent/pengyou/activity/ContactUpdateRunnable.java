@@ -8,28 +8,27 @@ import com.tencent.pengyou.view.CachedImageDrawable;
 final class ContactUpdateRunnable implements Runnable {
 	final ContactMainActivity activity;
 	private ContactInfo contact;
-	private String name;
+	private String picUrl;
 	
 	ContactUpdateRunnable(ContactMainActivity a, ContactInfo c, String n) {
 		activity = a;
 		contact = c;
-		name = n;
+		picUrl = n;
 	}
 
 	@Override
 	public final void run() {
 		try {
 
-			// Without a name, or when not replacing, the contact is updated with false. Otherwise
-			// photo and name are filled in first and it is updated with true.
-			if (TextUtils.isEmpty(name) || !activity.isReplace) {
+			// Without a picture, or when not replacing, the contact is updated with false. Otherwise
+			// the photo is filled in first and it is updated with true.
+			if (TextUtils.isEmpty(picUrl) || !activity.isReplace) {
 				activity.contactManager.syncMobileContact(contact, false);
 				activity.contactInfolList.remove(contact);
 			} else {
 				byte[] bitmapBytes = null;
-				bitmapBytes = CachedImageDrawable.getBitmapBytes(name);
+				bitmapBytes = CachedImageDrawable.getBitmapBytes(picUrl);
 				contact.photo = bitmapBytes;
-				contact.name = name;
 				activity.contactManager.syncMobileContact(contact, true);
 				activity.contactInfolList.remove(contact);
 			}

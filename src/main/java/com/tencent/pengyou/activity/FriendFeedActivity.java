@@ -118,6 +118,8 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             intent3.putExtra("para_type_unread", "type_unread_im");
             this.sendBroadcast(intent3);
         }
+        // the unread notices, friend requests and my feeds: NoticeCountHandler broadcasts them
+        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefaultL(new NoticeCountHandler(this));
 
         com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchGroupInfo(new FetchGroupInfoRequest(), null);
     }

@@ -191,7 +191,7 @@ public class ModuleNavActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.nav_my_friend:
 			identify = HomeActivity.IDENTIFY_MY_FRIEND;
-			destIntent = new Intent(this, MyFriendsActivity.class);
+			destIntent = new Intent(this, FriendTabActivity.class);
 			break;
 		case R.id.nav_search_friend:
 			identify = HomeActivity.IDENTIFY_SEARCH_FRIEND;

@@ -27,7 +27,7 @@ final class SystemNoticeHandler extends Handler {
 			return;
 		}
 		if (this.activity.mHeader.isLoading())
-			this.activity.mHeader.hideLoading();
+			this.activity.mHeader.stopLoading();
 		this.activity.isRefreshing = false;
 		switch (paramMessage.what) {
 		default:

@@ -1229,6 +1229,12 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
+   public final int sendDefaultL(Handler handler) {
+      Bundle bundle = new Bundle();
+      return this.service.sendRequest("PengyouSvc.FSgetNoticeCount", bundle, handler);
+   }
+
+   @Override
    public final int addGroupMember(AddGroupMemberRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       // PYMBService requests carry one serialized object under "circle_data". putSerializable

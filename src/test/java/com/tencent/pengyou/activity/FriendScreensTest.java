@@ -1,13 +1,20 @@
 package com.tencent.pengyou.activity;
 
-import android.app.Activity;
-import android.content.Intent;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.tencent.pengyou.R;
 import com.tencent.pengyou.logic.IntentHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My friends, and a friend's friends with the ones we have in common. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +25,34 @@ public class FriendScreensTest extends ScreenTestBase {
         MyFriendsActivity a = start(MyFriendsActivity.class, new Intent());
         waitForText(a, "王芳");
         waitForText(a, "陈静");
+    }
+
+    @Test
+    public void theLeftPanelsFriendsShowTheOnlineOnesAndALongPressDeletes() throws Exception {
+        // 我的好友 in the left panel: HomeActivity gets the module to show in its centre
+        ModuleNavActivity nav = start(ModuleNavActivity.class, new Intent());
+        nav.findViewById(R.id.nav_my_friend).performClick();
+        Intent module = shadowOf(nav).getNextStartedActivity().getParcelableExtra("destIntent");
+        assertEquals(FriendTabActivity.class.getName(), module.getComponent().getClassName());
+        FriendTabActivity tabs = start(FriendTabActivity.class, module);
+
+        Activity online = startInTab(tabs, OnlineFriendActivity.class, new Intent());
+        tabs.findViewById(R.id.tab_friend_online).performClick();
+        waitForText(online, "王芳");
+        waitForText(online, "刘洋");
+
+        Activity all = startInTab(tabs, MyFriendsActivity.class, new Intent());
+        tabs.findViewById(R.id.tab_friend_all).performClick();
+        waitForText(all, "陈静");
+        ListView list = (ListView) all.findViewById(R.id.friend_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("陈静")) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+            }
+        }
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("陈静 gone from the list", () -> !shows(all, "陈静"));
     }
 
     @Test

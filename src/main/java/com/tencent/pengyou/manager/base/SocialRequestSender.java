@@ -264,6 +264,7 @@ public interface SocialRequestSender {
     public Message createMessageWithTextJ(String s);
     public int sendIdTextK(int i, String s, Handler handler);
     public int sendDefaultK(Handler handler);
+    public int sendDefaultL(Handler handler);
     public int sendTextK(String s, Handler handler);
     public Message createMessageWithTextK(String s);
     public int sendIdTextL(int i, String s, Handler handler);
