@@ -631,7 +631,7 @@ final class CircleCommands extends Commands {
         x.lbs = lbsOf(t);
         List<Record> likes = likes(store.find("circle", "id", t.str("gid")), t, null);
         x.like_counts = likes.size();
-        x.like_type = likedBy(likes, me) ? 1 : 0;
+        x.like_type = likedBy(likes, me) ? 2 : 1;
         x.like_users = new ArrayList<Object>();
         for (Record l : likes) {
             x.like_users.add(topicUserOf(user(l.str("uin"))));
@@ -904,7 +904,7 @@ final class CircleCommands extends Commands {
                 x.desc = p.str("desc");
                 List<Record> likes = likes(c, null, p);
                 x.like_quantity = likes.size();
-                x.like_type = likedBy(likes, me) ? 1 : 0;
+                x.like_type = likedBy(likes, me) ? 2 : 1;
                 x.comment_quantity = comments(c, null, p).size();
                 x.photo_offset = i;
                 rsp.photo_list.add(fill(x));
@@ -956,7 +956,7 @@ final class CircleCommands extends Commands {
                 x.desc = p.str("desc");
                 x.photo_offset = order.indexOf(p);
                 List<Record> likes = likes(c, null, p);
-                x.like_type = likedBy(likes, me) ? 1 : 0;
+                x.like_type = likedBy(likes, me) ? 2 : 1;
                 x.like_list = new ArrayList<Object>();
                 for (Record l : likes) {
                     x.like_list.add(likeOf(l));
@@ -1041,6 +1041,12 @@ final class CircleCommands extends Commands {
         if (k == null) {
             return false;
         }
+        // heard again: what the user took off the list comes back
+        for (Record d : store.where("chirp_feed_del", "uin", me.str("uin"))) {
+            if (d.str("key").equals(k.str("key"))) {
+                store.remove("chirp_feed_del", d);
+            }
+        }
         for (Record r : store.where("chirp_recv", "key", k.str("key"))) {
             if (r.str("uin").equals(me.str("uin"))) {
                 return true;
@@ -1078,6 +1084,15 @@ final class CircleCommands extends Commands {
         return out;
     }
 
+    /** A key not in use; bits 29-31 tell the phone what it is: 0 a card (type 1), 1 a photo (type 2). */
+    long newKey(int type) {
+        long key;
+        do {
+            key = (100000L + (long) (Math.random() * ((1L << 29) - 100000L))) | (type == 2 ? 1L << 29 : 0L);
+        } while (key(key) != null);
+        return key;
+    }
+
     private void registerCards() {
         // the sender sends a card (type 1) or a photo (type 2) under a key; 0 asks for a new key
         onWup("PYMBService.req.chirpGetKey", Object.class, (req, me, ask) -> {
@@ -1098,9 +1113,7 @@ final class CircleCommands extends Commands {
             }
             if (k == null) {
                 if (key == 0) {
-                    do {
-                        key = 100000L + (long) (Math.random() * 899999999L);
-                    } while (key(key) != null);
+                    key = newKey(g.type);
                 }
                 k = store.add("chirp_key", new Record().with("key", key).with("time", now()));
             }
@@ -1206,6 +1219,19 @@ final class CircleCommands extends Commands {
             rsp.chirp_key = ask.chirp_key;
             rsp.start_time = ask.start_time;
             rsp.end_time = ask.end_time;
+            if (holder.str("uin").equals(me.str("uin"))) {
+                // my own card is sent under a key of mine; a new one once the asked one is not
+                Record k = ask.chirp_key == 0 ? null : key(ask.chirp_key);
+                if (k == null || !k.str("uin").equals(me.str("uin")) || k.num("type") != 1 || k.lng("end") <= now()) {
+                    long start = now();
+                    k = store.add("chirp_key", new Record().with("key", newKey(1)).with("time", start)
+                            .with("uin", me.str("uin")).with("type", 1).with("source", me.str("hash"))
+                            .with("start", start).with("end", start + 600));
+                }
+                rsp.chirp_key = k.lng("key");
+                rsp.start_time = k.lng("start");
+                rsp.end_time = k.lng("end");
+            }
             return rsp;
         });
         onWup("PYMBService.req.chirpDeleteCard", RalleRo.ChirpDelcardRequest.class, (req, me, ask) -> {
@@ -1243,12 +1269,13 @@ final class CircleCommands extends Commands {
             int size = ask.page_size <= 0 ? 20 : ask.page_size;
             RalleRo.ChirpFeedsResponse rsp = new RalleRo.ChirpFeedsResponse();
             rsp.feeds_data = new ArrayList<Object>();
-            for (Record k : page(keys, ask.page, size)) {
+            // the app asks from page 1
+            for (Record k : page(keys, ask.page - 1, size)) {
                 rsp.feeds_data.add(feedOf(k, me));
             }
             rsp.page = ask.page;
             rsp.total_count = keys.size();
-            rsp.more = (ask.page + 1) * size < keys.size() ? 1 : 0;
+            rsp.more = ask.page * size < keys.size() ? 1 : 0;
             return rsp;
         });
         onWup("PYMBService.req.chirpDelFeeds", RalleRo.ChirpDelFeedsRequest.class, (req, me, ask) -> {
@@ -1291,7 +1318,8 @@ final class CircleCommands extends Commands {
         x.send_uin = sender == null ? 0 : sender.lng("uin");
         x.source_id = k.str("source");
         x.time = k.lng("start") != 0 ? k.lng("start") : time(k);
-        x.split_time = splitTime(time(k));
+        // the list reads the day as yyyy年MM月dd日
+        x.split_time = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(time(k) * 1000L));
         x.is_new = 0;
         for (Record r : store.where("chirp_recv", "key", k.str("key"))) {
             if (r.str("uin").equals(me.str("uin")) && now() - time(r) < 86400) {

@@ -1346,6 +1346,11 @@ final class PhotoCommands extends Commands {
             Record event = store.find("event", "id", wall.str("id"));
             if (event != null) {
                 out.put("event_data", eventDataOf(event, here));
+            } else {
+                // a place's wall: the app reads event_data for every wall and posts to its eid
+                cannon.EventData x = eventDataOf(wall, here);
+                x.title = wall.str("name");
+                out.put("event_data", x);
             }
             answerWall(req, out, me, wall, wallMessages(wall.str("id")));
         });
@@ -1364,7 +1369,7 @@ final class PhotoCommands extends Commands {
                 there.add(u);
             }
             int size = req.pageSize(50);
-            putPage(req, out, "users", there, size, this::userOf);
+            putPage1(req, out, "users", there, size, this::userOf);
             out.put("poi_id", poi);
         });
         on("PengyouSvc.FSaddPoiMessage", (req, out) -> {

@@ -864,6 +864,28 @@ final class SocialCommands extends Commands {
             f.messagecommentlist = messageComments(m);
             items.add(new Item(f.time, feedOf(mu, "campus_msg", 0, m.str("id"), f.time, f)));
         }
+        // gifts others sent the user
+        for (Record g : store.where("gift", "to", uin)) {
+            Record gu = user(g.str("from"));
+            Record item = store.find("gift_item", "id", g.str("item"));
+            if (gu == null || item == null) {
+                continue;
+            }
+            cannon.RecvGiftFeed f = new cannon.RecvGiftFeed();
+            f.type = "recv_gift";
+            f.time = time(g);
+            f.split_time = splitTime(time(g));
+            f.gift_id = item.lng("id");
+            f.gift_name = item.str("name");
+            f.content = g.str("content");
+            f.picurl = item.str("pic");
+            f.picurl_ex = item.str("pic");
+            f.nick = gu.str("name");
+            f.pic = gu.str("pic");
+            f.org_id = gu.str("hash");
+            f.org_user_info = userOf(gu);
+            items.add(new Item(time(g), feedOf(gu, "recv_gift", 0, g.str("id"), time(g), f)));
+        }
         // likes of the user's posts by others: one entry per post, headed by the latest liker
         String[][] kinds = {{"twitter", "twitter", "tid"}, {"blog", "blog", "bid"}, {"share", "share", "sid"}};
         for (String[] kind : kinds) {
@@ -1288,7 +1310,7 @@ final class SocialCommands extends Commands {
             }
             Collections.sort(found, (a, b) -> (Integer) a[2] - (Integer) b[2]);
             ArrayList<cannon.FriendBirthDay> list = new ArrayList<cannon.FriendBirthDay>();
-            for (Object[] o : page(found, req.num("pageNo"), Math.max(1, req.num("pageSize") == 0 ? 20 : req.num("pageSize")))) {
+            for (Object[] o : page(found, req.num("pageNo") - 1, Math.max(1, req.num("pageSize") == 0 ? 20 : req.num("pageSize")))) {
                 Record f = (Record) o[0];
                 cannon.FriendBirthDay fb = new cannon.FriendBirthDay();
                 fb.simpleProfile = simpleOf(f, me.str("uin"));
@@ -1301,7 +1323,7 @@ final class SocialCommands extends Commands {
                         fb.is_send = true;
                     }
                 }
-                fb.desc = (Integer) o[2] == 0 ? "今天生日" : o[2] + "天后生日";
+                fb.desc = String.format("%tF", (java.util.Calendar) o[1]); // the birthday's date, yyyy-MM-dd
                 list.add(fill(fb));
             }
             out.put("friendBirthDayList", list);
@@ -1355,7 +1377,7 @@ final class SocialCommands extends Commands {
                     all.add(userOf(u));
                 }
             }
-            putPage(req, out, "users", all, 20, x -> x);
+            putPage1(req, out, "users", all, 20, x -> x);
             out.put("eid", eid);
         });
         on("PengyouSvc.FSclearFromEvent", (req, out) -> {

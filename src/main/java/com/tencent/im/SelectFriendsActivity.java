@@ -35,8 +35,9 @@ import java.util.Iterator;
 /**
  * 选择好友：从好友列表中勾选最多mMaxCnt人，交给MemberProcessActivity建群、增人或进入单聊。
  * Extras: "hash" (whose friends are listed), "maxCnt", "type" (IMChatMemberActivity's operation
- * code), and from the member screen "grpMember", "grpMemberName", "chatType" and "grpId", which
- * are handed on unchanged. Current members are left out of the list.
+ * code, or 3 from the gift screen, which takes the picked "hashs" and "names" as the result),
+ * and from the member screen "grpMember", "grpMemberName", "chatType" and "grpId", which are
+ * handed on unchanged. Current members are left out of the list.
  */
 public class SelectFriendsActivity extends IMListActivity implements LetterTouchListener {
 
@@ -260,7 +261,8 @@ public class SelectFriendsActivity extends IMListActivity implements LetterTouch
 	}
 
 	/**
-	 * Hands the checked friends to MemberProcessActivity and remembers them as recent contacts.
+	 * Hands the checked friends to MemberProcessActivity (to the caller for type 3, the gift
+	 * screen) and remembers them as recent contacts.
 	 */
 	final void confirmSelection() {
 		if (mCheckedHashMap.isEmpty()) {
@@ -275,6 +277,15 @@ public class SelectFriendsActivity extends IMListActivity implements LetterTouch
 		}
 		new ContactSaveThread(this, new ArrayList(hashs), new ArrayList(names)).start();
 
+		if (getIntent().getIntExtra("type", 0) == 3) {
+			// type 3: the gift screen's pick, handed back to it as the result
+			Intent result = new Intent();
+			result.putStringArrayListExtra("hashs", hashs);
+			result.putStringArrayListExtra("names", names);
+			setResult(RESULT_OK, result);
+			finish();
+			return;
+		}
 		Intent intent = new Intent(this, MemberProcessActivity.class);
 		Intent from = getIntent();
 		if (from.getExtras() != null) {

@@ -53,7 +53,9 @@ final class AddPoiWallHandler extends Handler {
                     this.activity.resetEdit();
                     this.activity.closePublishDialog();
                     this.activity.toast(R.string.add_wall_msg_success);
-                    // Clears the remembered image source in memory and in settings before closing.
+                    // Clears the draft and the remembered image source in memory and in settings
+                    // before closing.
+                    this.activity.mSetting.remove2(AddPoiWallMessageActivity.Draft);
                     AddPoiWallMessageActivity.upImgFrom = 0;
                     this.activity.mSetting.remove2("AddWallMsgImgFrom");
                     this.activity.mSetting.remove2("AddWallMsgImgFromStr");

@@ -18,8 +18,7 @@ public final class AddPoiWallPublishTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // Expects one Bundle with keys imgPath, con and bSyncMBSet. A missing boolean reads as
         // false.
-        Bundle[] bundleArr = (Bundle[]) params;
-        Bundle bundle = bundleArr[0];
+        Bundle bundle = (Bundle) params[0];
         String string = bundle.getString("imgPath");
         String string2 = bundle.getString("con");
         Boolean valueOf = Boolean.valueOf(bundle.getBoolean("bSyncMBSet"));

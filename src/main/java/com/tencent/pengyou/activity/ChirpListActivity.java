@@ -132,7 +132,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 	private ArrayList storageItemNeedRequest = new ArrayList();
 	/**
 	 * 1-based. onRefresh resets it to 1, doLoadMore raises it before requesting, and loadListInfo
-	 * treats page 1 as "prepend" and any other page as "append".
+	 * treats page 1 as "replace" and any other page as "append".
 	 */
 	private int nStartPage = 1; //当前请求的页码
 	private HashMap requestHashMap = new HashMap();
@@ -605,18 +605,29 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 	}
 	
 	/**
-	 * Merges one server page into list. Page 1 puts the page at the head, other pages append.
+	 * Merges one server page into list. Page 1 replaces the list, other pages append.
 	 * Entries with type <= 0 or with neither card nor photo are dropped. An empty page turns off
-	 * load-more and clears isRefreshing without notifying the adapter.
+	 * load-more and clears isRefreshing; only an empty page 1 notifies the adapter.
 	 */
 	final void loadListInfo(ChirpFeedsResponse response) 
 	{
 		int listSize;
 		ArrayList data = response.feeds_data;
+		// Page 1 is the list as it now stands: it replaces what the cache showed, so a deleted
+		// card does not stay.
+		if (nStartPage == 1 && list != null)
+		{
+			list.clear();
+		}
 		if(data == null || data.size() == 0)
 		{
 			listView.setPullLoadEnable(false);
 			isRefreshing = false;
+			if (nStartPage == 1)
+			{
+				sortListDate(false);
+				listAdapter.notifyDataSetChanged();
+			}
 			return;
 		}
 		

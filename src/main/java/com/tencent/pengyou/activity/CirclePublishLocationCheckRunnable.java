@@ -10,10 +10,10 @@ final class CirclePublishLocationCheckRunnable implements Runnable
 	}
 	
 	/**
-	 * Stops location if no fix has been obtained by the time this runs.
+	 * Starts the locator; if it cannot start, location is stopped.
 	 */
 	public final void run(){
-		if(!activity.locationManager.isLocated())
+		if(!activity.locationManager.startLocation())
 		{
 			activity.stopLocation();
 		}

@@ -119,8 +119,8 @@ final class CircleSettingHandler extends Handler {
                         {
                             //判断是否更新群信息
                             boolean isUpdate = false;
-                            // The group is read from the entry under key 0 of group_list.
-                            stGroupInfo grpInfo = (stGroupInfo) grpInfo_map.get(0);
+                            // The group is the first (the one asked for) of group_list.
+                            stGroupInfo grpInfo = (stGroupInfo) grpInfo_map.values().toArray()[0];
                             // circleInfo is rebuilt when none exists, or when the update time
                             // (compared as int) or the owner hash changed.
                             boolean isNeedUpdate = activity.circleInfo == null;

@@ -11,7 +11,12 @@ final class GiftMainBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Back button. Finishes the activity with no confirmation and no result set.
-        this.activity.finish();
+        // Inside HomeActivity (opened from the left panel) it slides the panel back in, as the
+        // other modules do; opened on its own (from the app center) it finishes.
+        if (this.activity.getParent() instanceof HomeActivity) {
+            ((HomeActivity) this.activity.getParent()).toLeftView();
+        } else {
+            this.activity.finish();
+        }
     }
 }

@@ -204,6 +204,7 @@ public class ModuleNavActivity extends BaseActivity implements View.OnClickListe
 		case R.id.nav_chirp:
 			identify = HomeActivity.IDENTIFY_CHIRP;
 			destIntent = new Intent(this, ChirpListActivity.class);
+			destIntent.putExtra("chirp_first_show", false);
 			break;
 		case R.id.nav_gift:
 			identify = HomeActivity.IDENTIFY_GIFT;

@@ -1,19 +1,24 @@
 package com.tencent.pengyou.adapter;
 
+import RalleRo.ChirpSetremarkRequest;
 import RalleRo.FeedsItem;
 import RalleRo.FeedsRecvItem;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.IntentHelper;
+import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.pengyou.view.ChirpListItemView;
 import com.tencent.pengyou.view.ChirpTeachItemView;
@@ -125,6 +130,7 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 				itemView.userIconView.setTag(item);
 				itemView.userIconView.setFocusable(false);
 				itemView.userIconView.setClickable(false);
+				itemView.addRemarkButton.setOnClickListener(this);
 				
 				if (showDate)
 				{					
@@ -252,9 +258,26 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 				}
 			}
 			break;
+		case R.id.card_add_remark: {
+			// a remark on a card: when it was exchanged
+			FeedsItem feed = (FeedsItem) v.getTag();
+			if (feed != null && feed.cardinfo != null) {
+				ChirpSetremarkRequest remark = new ChirpSetremarkRequest();
+				remark.hash = feed.cardinfo.hash;
+				remark.time = feed.time;
+				AppSessionManager.getInstance().getSendManager().sendSetremark(remark, remarkHandler);
+			}
+			break;
+		}
 		default:
 			break;
 		}
 	}
-	
+
+	/** The reply to 添加备注. */
+	private final Handler remarkHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			Toast.makeText(context, msg.what == 1 ? R.string.chirp_remark_added : R.string.fail, Toast.LENGTH_SHORT).show();
+		}
+	};
 }

@@ -44,16 +44,17 @@ final class SocketReceiverTask implements Runnable {
                     Thread.sleep(10L);
                     continue;
                 }
-                // Each 2048-byte read gives 1024 16-bit samples, half of the 2048-sample window.
+                // Each 2048-byte read gives 1024 16-bit samples (little-endian, as AudioRecord
+                // records them), half of the 2048-sample window.
                 // With filled 0 the front half is filled, and with 1024 the back half.
                 if (filled == 0) {
                     for (int k = 0; k < 2048; k += 2) {
-                        samples[k / 2] = (short) ((short) bytes[k] & (short) (bytes[k + 1] << 8));
+                        samples[k / 2] = (short) ((bytes[k] & 0xFF) | (bytes[k + 1] << 8));
                     }
                     filled = 1024;
                 } else if (filled == 1024) {
                     for (int k = 0; k < 2048; k += 2) {
-                        samples[k / 2 + samples.length / 2] = (short) ((short) bytes[k] & (short) (bytes[k + 1] << 8));
+                        samples[k / 2 + samples.length / 2] = (short) ((bytes[k] & 0xFF) | (bytes[k + 1] << 8));
                     }
                     filled = 2048;
                 }

@@ -1,6 +1,7 @@
 package com.tencent.pengyou.manager;
 
 import RalleRo.ChirpSetcardRequest;
+import RalleRo.ChirpSetremarkRequest;
 
 import Report.ReportClickRequest;
 import Report.ReportLoginRequest;
@@ -1744,6 +1745,13 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       // ChirpSetcardRequest also travels under "cannon_data", not "circle_data".
       bundle.putSerializable("cannon_data", request);
       return this.service.sendRequest("PYMBService.req.chirpSetCardInfo", bundle, handler);
+   }
+
+   @Override
+   public final int sendSetremark(ChirpSetremarkRequest request, Handler handler) {
+      Bundle bundle = new Bundle();
+      bundle.putSerializable("cannon_data", request);
+      return this.service.sendRequest("PYMBService.req.chirpSetCardRemark", bundle, handler);
    }
 
    @Override

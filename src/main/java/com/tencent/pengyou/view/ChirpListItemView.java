@@ -52,7 +52,7 @@ public final class ChirpListItemView extends LinearLayout {
 	public TextView dateView;
 	public TextView monthView;
 
-	private Button addRemarkButton;
+	public Button addRemarkButton;
 
 	public ImageView fromTypeView;
 
@@ -146,11 +146,13 @@ public final class ChirpListItemView extends LinearLayout {
 	}
 
 	/**
-	 * The download icon gets the same tag, so its click handler can find the item.
+	 * The download icon and the remark button get the same tag, so their click handlers can find
+	 * the item.
 	 */
 	public void setTag(Object object) {
 		super.setTag(object);
 		downloadView.setTag(object);
+		addRemarkButton.setTag(object);
 	}
 
 	/** 只分发落在数据区域纵向范围内的触摸事件 */

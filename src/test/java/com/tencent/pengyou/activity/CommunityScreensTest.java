@@ -2,11 +2,13 @@ package com.tencent.pengyou.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,13 +30,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import com.tencent.pengyou.model.CircleFeedItem;
+import com.tencent.pengyou.model.UserBasicInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Notices, search, circles and albums of the signed-in account, as the stand-in server keeps them. */
+/**
+ * Notices, search, circles, albums, places, gifts and sound-code cards of the signed-in account,
+ * as the stand-in server keeps them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest extends ScreenTestBase {
 
@@ -233,5 +243,147 @@ public class CommunityScreensTest extends ScreenTestBase {
         photo.findViewById(R.id.comment_num_text).performClick();
         Activity comments = startNext(photo);
         waitForText(comments, "风景真好！");
+    }
+
+    /** The module the left panel's item opens, as HomeActivity starts it in its centre. */
+    private Activity fromPanel(int item) throws Exception {
+        Activity nav = start(ModuleNavActivity.class, new Intent());
+        nav.findViewById(item).performClick();
+        Intent home = shadowOf(nav).getNextStartedActivity();
+        Intent module = (Intent) home.getExtras().get("destIntent");
+        return start((Class<? extends Activity>) Class.forName(module.getComponent().getClassName()), module);
+    }
+
+    @Test
+    public void cardsAreListedRemarkedAndDeletedForGood() throws Exception {
+        Activity cards = fromPanel(R.id.nav_chirp);
+        waitForText(cards, "张伟");
+        tap(cards, "添加备注");
+        waitUntil("the remark kept", () -> "已添加备注".equals(ShadowToast.getTextOfLatestToast()));
+
+        ListView list = (ListView) cards.findViewById(R.id.chirp_list_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getTag() != null && texts(row).contains("张伟")) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.getOnItemLongClickListener().onItemLongClick(list, row, pos, pos);
+            }
+        }
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the card gone", () -> !shows(cards, "张伟"));
+
+        // the list shown again: the cached page first, then the server's, without the card
+        Activity again = fromPanel(R.id.nav_chirp);
+        waitUntil("the deleted card gone from the list shown again", () -> !shows(again, "张伟"));
+    }
+
+    @Test
+    public void myCardIsSentUnderACardKey() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("type", "type_my_card");
+        CardDetailActivity card = start(CardDetailActivity.class, intent);
+        waitUntil("a key for my card", () -> card.myKey > 0);
+        assertEquals("bits 29-31 say a card", 0, card.myKey >>> 29);
+        waitForText(card, "李明");
+    }
+
+    @Test
+    public void giftsForBirthdaysGoToPickedFriendsAndAReceivedOneShows() throws Exception {
+        Activity gifts = fromPanel(R.id.nav_gift);
+        waitForText(gifts, "王芳");
+        waitForText(gifts, "送礼物");
+        gifts.findViewById(R.id.gift_sendbutton).performClick();
+        Activity pick = startNext(gifts);
+        waitForText(pick, "刘洋");
+        tap(pick, "刘洋");
+        tap(pick, "王芳");
+        pick.findViewById(R.id.btn_ok).performClick();
+        assertTrue("the friends picked go back to the gift screen", pick.isFinishing());
+        ((GiftMainActivity) gifts).onActivityResult(0, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Activity send = startNext(gifts);
+        waitForText(send, "生日蛋糕");
+        GridView grid = (GridView) send.findViewById(R.id.GiftGrid);
+        texts(send);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity giving = startNext(send);
+        giving.findViewById(R.id.ok).performClick();
+        waitUntil("the gift sent", () -> server.store.where("gift", "from", "10001").size() == 2);
+
+        NoticeTabActivity tabs = noticesOpenedOn(NoticeTabActivity.TabType.MYFEED);
+        Activity myFeed = startInTab(tabs, MyFeedActivity.class, new Intent());
+        waitForText(myFeed, "生日快乐，老同学！");
+    }
+
+    @Test
+    public void aLikedCircleMoodShowsLikedAndItsSettingsAddMembers() throws Exception {
+        Activity circles = start(CircleListActivity.class, new Intent());
+        waitForText(circles, "跑步小分队");
+        pick((ListView) circles.findViewById(R.id.circle_listview), "跑步小分队");
+        Intent opened = new Intent(shadowOf(circles).peekNextStartedActivity());
+        CircleFeedActivity feed = (CircleFeedActivity) startNext(circles);
+        waitForText(feed, "周六早上七点，奥森南门集合！");
+        ListView moods = (ListView) feed.findViewById(R.id.pullrefershlistview);
+        texts(feed);
+        View praise = null;
+        for (int i = 0; praise == null && i < moods.getChildCount(); i++) {
+            praise = moods.getChildAt(i).findViewById(R.id.layout_praise_cnt);
+        }
+        praise.performClick();
+        waitUntil("the like kept", () -> server.store.where("circle_like", "uin", "10001").size() > 0);
+
+        // the circle's feed again, from the server: the mood shows as liked
+        CircleFeedActivity again = (CircleFeedActivity) start(CircleFeedActivity.class, opened);
+        waitUntil("a mood shown as liked", () -> {
+            for (Object o : again.mFeedList) {
+                if (((CircleFeedItem) o).likeType == 2) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        // its settings, and the member editor from the add icon
+        again.findViewById(R.id.CircleFeedSetting).performClick();
+        Activity settings = startNext(again);
+        waitForText(settings, "跑步小分队");
+        ViewGroup grid = (ViewGroup) settings.findViewById(R.id.egv_member_list);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View icon = grid.getChildAt(i).findViewById(R.id.image_icon);
+            if (icon.getTag() instanceof UserBasicInfo && ((UserBasicInfo) icon.getTag()).itemKind == 1) {
+                icon.performClick();
+            }
+        }
+        assertEquals(CircleMembersEditorActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlacesWallTakesAPostAndAForwardAndShowsItsVisitors() throws Exception {
+        cannon.POIInfo place = new cannon.POIInfo();
+        place.poi_id = "601";
+        place.name = "星巴克咖啡";
+        Intent intent = new Intent();
+        intent.putExtra("selectedPoi", place);
+        PoiDetailPageActivity wall = start(PoiDetailPageActivity.class, new Intent(intent));
+        waitUntil("the wall", () -> wall.mPoiInfo != null);
+        wall.findViewById(R.id.poi_detail_say_something).performClick();
+        Activity add = startNext(wall);
+        ((TextView) add.findViewById(R.id.entry)).setText("周末来这儿看书，人不多。");
+        add.findViewById(R.id.ok).performClick();
+        waitUntil("the post sent", () -> add.isFinishing());
+
+        // the wall again: the post, forwarded with a few words
+        PoiDetailPageActivity again = start(PoiDetailPageActivity.class, new Intent(intent));
+        waitForText(again, "周末来这儿看书，人不多。");
+        again.findViewById(R.id.poi_forward_btn).performClick();
+        ((TextView) again.findViewById(R.id.replyInput)).setText("同感！");
+        again.findViewById(R.id.replyButton).performClick();
+        waitUntil("the forward sent", () -> server.store.where("place_msg", "content", "同感！").size() == 1);
+
+        // its visitors: the poster among them
+        again.findViewById(R.id.poi_detail_interest_people_more_layout).performClick();
+        Activity visitors = startNext(again);
+        waitForText(visitors, "李明");
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.pengyou.manager.base;
 
 import RalleRo.ChirpSetcardRequest;
+import RalleRo.ChirpSetremarkRequest;
 
 import Report.ReportClickRequest;
 import Report.ReportLoginRequest;
@@ -57,6 +58,7 @@ public interface SocialRequestSender {
      * argument.
      */
     public int sendSetcard(ChirpSetcardRequest chirpsetcardrequest, Handler handler);
+    public int sendSetremark(ChirpSetremarkRequest chirpsetremarkrequest, Handler handler);
     /**
      * reportClick, reportLogin and deleteFriendMayKnow take no Handler, so their own arguments
      * give no Handler to reply to.
