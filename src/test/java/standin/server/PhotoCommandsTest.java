@@ -94,7 +94,9 @@ public class PhotoCommandsTest {
         PicUploadTask task = new PicUploadTask();
         task.setUploadId(10001L);
         task.setKey("mcampus");
-        task.setPicTitle("晨跑归来");
+        // no album named (picType 1): the phone album; the description travels in picMd5
+        task.setPicType(1);
+        task.setPicMd5("晨跑归来");
         task.setFile(picture);
         final CompletableFuture<Object> done = new CompletableFuture<Object>();
         final byte[][] sent = new byte[1][];
@@ -130,7 +132,7 @@ public class PhotoCommandsTest {
         assertEquals(2, list.count);
         Photo first = (Photo) list.photoList.get(0);
         assertEquals(uploaded.sPhotoID, first.lid);
-        assertEquals("晨跑归来", first.title);
+        assertEquals("晨跑归来", first.desc);
         assertEquals("李明", first.name);
 
         // its URL is on the stand-in's HTTP port and serves the bytes the uploader sent

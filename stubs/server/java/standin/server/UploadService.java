@@ -12,8 +12,10 @@
  * length, which frames it (behind an HTTP head when the request had one). The uploader hands the
  * whole frame to the packet decoder, which skips the length.
  *
- * The uploader is the user of the head's uploadId; a type 0 picture goes into the user's phone
- * album (and feed), a type 4 picture (a card picture) is kept and served under /upp/.
+ * The uploader is the user of the head's uploadId; a type 0 picture goes into the user's album
+ * named by the description's picTitle when its picType is 0, else into the phone album (and the
+ * feed), with the description's picMd5 as its text; a type 4 picture (a card picture) is kept and
+ * served under /upp/.
  */
 package standin.server;
 
@@ -124,8 +126,13 @@ final class UploadService implements Runnable {
             rsp.rspData = pack("UploadUppInfoRsp", result);
         } else {
             FileUpload.UploadPicInfoReq info = (FileUpload.UploadPicInfoReq) unpack("UploadPicInfoReq", desc);
-            Record album = photos.ownAlbum(me, "mobile");
-            Record p = photos.addPhoto(album, me, file, info == null ? "" : info.picTitle, info == null ? "" : info.picDesc);
+            // picType 0 names the album in picTitle; the description travels in picMd5
+            Record album = info != null && info.picType == 0 ? photos.store.find("album", "id", info.picTitle)
+                    : photos.ownAlbum(me, "mobile");
+            if (album == null || !album.str("uin").equals(me.str("uin"))) {
+                return refuse(rsp, Commands.ERR_NOT_FOUND, "相册不存在");
+            }
+            Record p = photos.addPhoto(album, me, file, "", info == null ? "" : info.picMd5);
             FileUpload.UploadPicInfoRsp result = new FileUpload.UploadPicInfoRsp();
             result.sAlbumID = album.str("id");
             result.sPhotoID = p.str("id");

@@ -36,7 +36,7 @@ public final class EmojiTextParser {
 
     private static final Pattern UPLOAD_FORM = Pattern.compile("\\[em\\](e\\d{3})\\[/em\\]");
     private static final Pattern INPUT_FORM = Pattern.compile("/(e\\d{3})");
-    private static final Pattern LINK = Pattern.compile("<a\\s+href=", Pattern.CASE_INSENSITIVE);
+    private static final Pattern LINK = Pattern.compile("<a\\s+href=|<br\\s*/?>", Pattern.CASE_INSENSITIVE);
     private static final Pattern ANY_FORM = Pattern.compile("\\[em\\](e\\d{3})\\[/em\\]|/(e\\d{3})");
 
     private EmojiTextParser() {
@@ -130,8 +130,8 @@ public final class EmojiTextParser {
     /**
      * The text with each face, in upload or input form, drawn as its picture. Faces are
      * ICON_DIP high, or BIG_ICON_DIP when bigIcon is set. A text holding a link (the profile links
-     * that the screens wrap names in) is HTML: it is shown with its markup rendered. Null text
-     * gives an empty string.
+     * that the screens wrap names in) or a line break (the feeds' "<br>") is HTML: it is shown with
+     * its markup rendered. Null text gives an empty string.
      */
     public static SpannableString parse(String text, float density, Context context, boolean bigIcon) {
         SpannableString result = new SpannableString(text == null ? ""

@@ -612,8 +612,8 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	}
 	
 	/**
-	 * Used on the own page only. At most MAX_VISITOR (14) visitors are shown, which fill 3 slider
-	 * pages.
+	 * Used on the own page only. At most MAX_VISITOR (14) visitors are shown, then the 更多访客
+	 * link (flags 1, type 0) to the full visitor list; together they fill 3 slider pages.
 	 */
 	private void updateVisitor(ArrayList visitors) {
 		if (visitors == null || visitors.size() == 0) {
@@ -629,6 +629,13 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			intentInfos.add(new IntentInfo(0, v.name,
 					v.hash, v.pic));
 		}
+		Intent intent = new Intent(this, PersonVisitorActivity.class);
+		intent.putExtra("username", mUserName);
+		intent.putExtra("hash", mUserHash);
+		intent.putExtra("type", mType);
+		IntentInfo more = new IntentInfo(intent);
+		more.type = 0;
+		intentInfos.add(more);
 		loadSliderData(intentInfos);
 		
 		friendLayout.setVisibility(View.VISIBLE);
@@ -654,7 +661,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		ArrayList intentInfos = new ArrayList();
 		for (int i = 0; i < size; i++) {
 			Friend v = (Friend) friendList.get(i);
-			intentInfos.add(new IntentInfo(1, v.name,
+			intentInfos.add(new IntentInfo(0, v.name,
 					v.hash, v.pic));
 		}
 		if (num > size) {
@@ -687,7 +694,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		ArrayList intentInfos = new ArrayList();
 		for (int i = 0; i < size; i++) {
 			Friend v = (Friend) friendList.get(i);
-			intentInfos.add(new IntentInfo(1, v.name,
+			intentInfos.add(new IntentInfo(0, v.name,
 					v.hash, v.pic));
 		}
 		if (num > size) {

@@ -30,7 +30,7 @@ final class PhotoLoadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object[] paramArrayOfObject)
 	{
-		return loadBitmap((String[])paramArrayOfObject);
+		return loadBitmap(paramArrayOfObject);
 	}
 
 	@Override
@@ -80,13 +80,13 @@ final class PhotoLoadTask extends AsyncTask
 	}
 
 	// Uses the cached file if present, otherwise downloads it into the cache first.
-	private Bitmap loadBitmap(String[] paramArrayOfString)
+	private Bitmap loadBitmap(Object[] paramArrayOfObject)
 	{
 		System.currentTimeMillis();
 		Bitmap localBitmap1;
 		try
 		{
-			String str1 = paramArrayOfString[0];
+			String str1 = (String)paramArrayOfObject[0];
 			String str2 = PengyouUtils.toCacheKey(str1);
 			File localFile1 = new File(str2);
 			if ((str2 != null) && (localFile1.exists()))

@@ -141,7 +141,7 @@ final class NetworkImageTask implements Callable<PhotoItem> {
                         b = bm.bitmap;
                         // 如果是图太大了，就重新写一下本地图片
                         if (bm.index > 1) {
-                            CommonUtils.saveBitmap(b, bitmapPaty);
+                            CommonUtils.saveBitmap(b, savedPath);
                         }
                     }
                     // 放入缓存里

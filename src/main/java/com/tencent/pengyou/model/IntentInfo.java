@@ -3,8 +3,8 @@ package com.tencent.pengyou.model;
 import android.content.Intent;
 
 /**
- * type records which constructor built the object: 1 carries an Intent, 0 carries title, text and
- * url.
+ * type records which constructor built the object: 1 carries an Intent, 0 carries title, url and
+ * text.
  */
 public final class IntentInfo {
 
@@ -21,7 +21,7 @@ public final class IntentInfo {
         this.intent = intent;
     }
 
-    public IntentInfo(int flags, String title, String text, String url) {
+    public IntentInfo(int flags, String title, String url, String text) {
         type = 0;
         this.flags = flags;
         this.title = title;

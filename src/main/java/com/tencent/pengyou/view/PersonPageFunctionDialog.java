@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,8 +14,8 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
 
 /**
- * Row of five actions. A tap sends a message to the given handler and closes the dialog, so the
- * handler must not be null.
+ * Row of five actions. A tap sends what 1 with the row (1 to 5) in arg1 to the given handler and
+ * closes the dialog (DialogButtonClickListener).
  */
 public class PersonPageFunctionDialog extends Dialog {
 
@@ -88,49 +87,7 @@ public class PersonPageFunctionDialog extends Dialog {
 
     }
 
-    private View.OnClickListener itemClickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-
-
-            // Items 1 to 5 send message codes 10 to 14 in that order. The receiving handler
-            // depends on this mapping.
-            switch(v.getId()) {
-            case R.id.LayoutContent1:{
-                Message msg = handler.obtainMessage(10);
-                handler.sendMessage(msg);
-                PersonPageFunctionDialog.this.dismiss();
-            }
-                break;
-            case R.id.LayoutContent2:{
-                Message msg = handler.obtainMessage(11);
-                handler.sendMessage(msg);
-                PersonPageFunctionDialog.this.dismiss();
-            }
-                break;
-            case R.id.LayoutContent3:{
-                Message msg = handler.obtainMessage(12);
-                handler.sendMessage(msg);
-                PersonPageFunctionDialog.this.dismiss();
-            }
-                break;
-            case R.id.LayoutContent4:{
-                Message msg = handler.obtainMessage(13);
-                handler.sendMessage(msg);
-                PersonPageFunctionDialog.this.dismiss();
-            }
-                break;
-            case R.id.LayoutContent5:{
-                Message msg = handler.obtainMessage(14);
-                handler.sendMessage(msg);
-                PersonPageFunctionDialog.this.dismiss();
-            }
-                break;
-            }
-
-        }
-    };
+    private View.OnClickListener itemClickListener = new DialogButtonClickListener(this);
 
     @Override
     protected void onStop()

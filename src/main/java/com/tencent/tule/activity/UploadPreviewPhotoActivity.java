@@ -674,16 +674,8 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 	}
 	
 	private void onSaveFile() {
-		SavePictureThread ds = new SavePictureThread();
+		SavePictureThread ds = new SavePictureThread(this);
 		ds.start();
-	}
-
-	class SavePictureThread extends Thread {
-		public void run() {
-			Message msg = Message.obtain(handler, MSG_SAVEFILE_SUCCESS);
-			msg.obj = mLocalPhotoPathUri;
-			handler.sendMessage(msg);
-		}
 	}
 
 	Handler handler = new Handler() {
@@ -702,8 +694,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 					closePublishDialog();
 					break;
 				case MSG_SAVEFILE_SUCCESS:
-					closePublishDialog();
-					ImageUtils.showToast(UploadPreviewPhotoActivity.this, getText(R.string.share_image_generate_success));
+					onSubmitPhoto();
 					break;
 				default:
 					// An unknown message code clears every pending message and callback.
@@ -718,9 +709,8 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.submitButton:
-					finalyPicture();
 					showPublishDialog(getString(R.string.share_imagemanager_uploading));
-					onSubmitPhoto();//发布时调用
+					onSaveFile();//发布时先保存，保存成功后提交
 					break;
 				case R.id.deleteImg:
 					onDelPhoto();
@@ -796,9 +786,9 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 	}
 
 	/**
-	 * Runs on the UI thread before submitting. It reloads the full-size base, applies the
-	 * accumulated rotation and reapplies the selected filter; finalyStore stops doFilter from
-	 * replacing that image with the preview.
+	 * Runs in SavePictureThread before the picture is written. It reloads the full-size base,
+	 * applies the accumulated rotation and reapplies the selected filter; finalyStore stops
+	 * doFilter from replacing that image with the preview.
 	 */
 	final void finalyPicture() {
 		int res = 0;

@@ -83,7 +83,8 @@ public class PublishManagerTest extends ScreenTestBase {
     public void uploadHandedInOfflineIsKeptAndPublishedWhenTheNetworkIsBack() throws Exception {
         int before = server.store.where("photo", "uin", "10001").size();
         box.onNetStateChanged(0);
-        PhotoUploadTask task = new PhotoUploadTask(new ArrayList<String>(Arrays.asList(photo().getPath())), "晚霞", null);
+        // into my album 香山秋色 (seed: id 1001, three photos) with a description
+        PhotoUploadTask task = new PhotoUploadTask(new ArrayList<String>(Arrays.asList(photo().getPath())), "香山又去了一次。", "1001");
         assertTrue(box.submitTask(task) > 0);
         Thread.sleep(300);
         assertEquals(0, task.statusCode);
@@ -93,6 +94,9 @@ public class PublishManagerTest extends ScreenTestBase {
         box.onNetStateChanged(1);
         waitUntil("photo published", () -> task.statusCode == BasePublishTask.TASK_STATUS_SUCCES);
         assertEquals(before + 1, server.store.where("photo", "uin", "10001").size());
+        List<Store.Record> album = server.store.where("photo", "aid", "1001");
+        assertEquals(4, album.size());
+        assertEquals("香山又去了一次。", album.get(3).str("desc"));
         waitUntil("task left the box", () -> !box.getTasks().contains(task));
         assertEquals(0, stored().size());
     }

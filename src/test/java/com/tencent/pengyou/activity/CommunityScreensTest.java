@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import com.tencent.pengyou.model.CircleFeedItem;
 import com.tencent.pengyou.model.UserBasicInfo;
+import com.tencent.pengyou.logic.IntentHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Notices, search, circles, albums, places, gifts and sound-code cards of the signed-in account,
@@ -223,11 +225,14 @@ public class CommunityScreensTest extends ScreenTestBase {
 
     @Test
     public void albumOpensItsPhotosAndAPhotosComments() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("username", "李明");
-        intent.putExtra("hash", ProfileCache.getInstance().getHash());
-        intent.putExtra("type", 0);
-        Activity albums = start(PersonAlbumsActivity.class, intent);
+        // my page's menu (top right), then 相册
+        Activity page = start(PersonPageNewActivity.class, IntentHelper.buildPersonPageIntent(app, "李明",
+                ProfileCache.getInstance().getHash(), "", 0));
+        page.findViewById(R.id.right_image_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.LayoutContent1).performClick();
+        idle();
+        Activity albums = startNext(page);
         waitForText(albums, "香山秋色");
         pick((ListView) albums.findViewById(R.id.ListViewFeeds), "香山秋色");
         Activity album = startNext(albums);
@@ -240,6 +245,8 @@ public class CommunityScreensTest extends ScreenTestBase {
         grid.performItemClick(grid.getChildAt(2), 2, grid.getItemIdAtPosition(2));
         Activity photo = startNext(album);
         waitForText(photo, "香炉峰");
+        TextView size = (TextView) photo.findViewById(R.id.photo_size);
+        waitUntil("the photo's picture", () -> size.getText().toString().endsWith("k"));
         photo.findViewById(R.id.comment_num_text).performClick();
         Activity comments = startNext(photo);
         waitForText(comments, "风景真好！");

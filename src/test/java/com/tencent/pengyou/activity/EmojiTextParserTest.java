@@ -43,5 +43,9 @@ public class EmojiTextParserTest {
         URLSpan[] links = name.getSpans(0, name.length(), URLSpan.class);
         assertEquals("tt://Profile?uin=7a1f0c10002&whose=王芳", links[0].getURL());
         assertEquals(1, name.getSpans(0, name.length(), ImageSpan.class).length);
+
+        // a feed's line break before an uploaded photo's description (FeedItemAdapter)
+        assertEquals("\n香山又去了一次。", EmojiTextParser.parse("<br>香山又去了一次。", 1.0F,
+                RuntimeEnvironment.getApplication(), false).toString());
     }
 }

@@ -1,11 +1,16 @@
 package com.tencent.pengyou.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +36,48 @@ public class PersonScreensTest extends ScreenTestBase {
         intent.putExtra("hash", hash);
         intent.putExtra("type", type);
         return intent;
+    }
+
+    /** My own page, as the home screen's 我的主页 opens it. */
+    private Activity myPage() throws Exception {
+        Activity page = start(PersonPageNewActivity.class, IntentHelper.buildPersonPageIntent(app, "李明",
+                ProfileCache.getInstance().getHash(), "", 0));
+        waitForText(page, "赵磊");
+        return page;
+    }
+
+    /** Taps the person cell that shows the text, in the page's visitor or friend cells. */
+    private static void tapCell(View v, String text) {
+        if (v instanceof GridView && texts(v).contains(text)) {
+            pick((GridView) v, text);
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tapCell(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void myPageOffersNeitherAddNorChatAndAVisitorOpensHerPage() throws Exception {
+        Activity page = myPage();
+        assertFalse(shows(page, "加为好友"));
+        assertFalse(shows(page, "聊天"));
+        tapCell(page.findViewById(R.id.AuthSpaceIntro), "王芳");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(FRIEND_HASH, next.getStringExtra("hash"));
+        assertEquals("王芳", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void moreVisitorsListsMyVisitors() throws Exception {
+        Activity page = myPage();
+        waitForText(page, "更多访客");
+        tapCell(page.findViewById(R.id.AuthSpaceIntro), "更多访客");
+        Activity visitors = startNext(page);
+        waitForText(visitors, "王芳");
+        waitForText(visitors, "赵磊");
     }
 
     @Test
