@@ -17,7 +17,7 @@
  * (grp, from, text or body), and (written here) chat_grp_pos (grp, mid, pos: the last group message
  * the member got; floor: where its current offline fetch started), chat_nature (grp, mid, nature),
  * chat_list_stamp (mid, stamp), im_black (mid, black), im_silent (mid, flag), im_login, im_report,
- * push_reg, notify_reg, notice_pushed, client_report.
+ * push_reg, notify_reg, notice_pushed, svc_push (notices for a user: pushNotice), client_report.
  */
 package standin.server;
 
@@ -74,10 +74,14 @@ final class ChatCommands {
     static final String IM_PUSH = "PYIMServer.Push";
     static final String GROUP_PUSH = "PYGroupSvc.Push";
 
-    /** iReplyCode of the IM replies (0: success; the app shows strResult otherwise) */
+    /**
+     * iReplyCode of the IM replies (0: success; the app shows strResult otherwise, and for a
+     * refused one-to-one message the notice of ChatMessageHandler: 1002 a stranger who takes none,
+     * 1001 blocked)
+     */
     static final int RC_PARAM = 1;
-    static final int RC_REFUSED = 2;
-    static final int RC_BLOCKED = 3;
+    static final int RC_REFUSED = 1002;
+    static final int RC_BLOCKED = 1001;
     /** the app re-creates the group when a group reply says 4 (ImResponseReceiver) */
     static final int RC_NO_GROUP = 4;
     static final int RC_NOT_MEMBER = 5;
@@ -351,6 +355,17 @@ final class ChatCommands {
                 if (!r.containsKey("msgid")) {
                     r.with("msgid", r.str("id"));
                 }
+            }
+        }
+        // seeded voice files: "seconds" of AMR-NB (12.2 kbit/s frames of silence, 50 a second)
+        for (Record f : store.all("chat_file")) {
+            if (!f.containsKey("bytes")) {
+                byte[] amr = new byte[6 + 50 * f.num("seconds") * 32];
+                System.arraycopy("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 0, amr, 0, 6);
+                for (int i = 6; i < amr.length; i += 32) {
+                    amr[i] = 0x3c;
+                }
+                f.with("size", amr.length).with("bytes", Base64.getEncoder().encodeToString(amr));
             }
         }
         for (Record g : store.all("chat_group")) {
@@ -1620,7 +1635,7 @@ final class ChatCommands {
                 for (GrpMemberNature n : alter.vGrpMemberNature) {
                     // each member sets only its own nature (the group's message switch)
                     if (!me.equals(n.Mid)) {
-                        throw new Refused(RC_REFUSED, "只能修改自己的设置");
+                        throw new Refused(RC_PARAM, "只能修改自己的设置");
                     }
                 }
                 for (GrpMemberNature n : alter.vGrpMemberNature) {
@@ -1876,6 +1891,13 @@ final class ChatCommands {
                         if (!notices.vecMsgInfos.isEmpty()) {
                             resp.pushMsgs.put(NOTIFY_PUSH_ID, notices);
                         }
+                        // and what pushNotice could not push at once
+                        for (Record p : store.where("svc_push", "uin", reg.str("uin"))) {
+                            if (p.lng("pushid") == NOTIFY_PUSH_ID && p.num("sent") == 0) {
+                                append(resp.pushMsgs, NOTIFY_PUSH_ID, p);
+                                p.with("sent", 1);
+                            }
+                        }
                     }
                 }
                 UniPacket out = pushReply(in, "SvcRespGet");
@@ -1914,6 +1936,33 @@ final class ChatCommands {
         out.setServantName(in.getServantName());
         out.setFuncName(func);
         return out;
+    }
+
+    /**
+     * Queues a notice for the user in svc_push (id, content, plusinfo, as ServerMsgHandler.onSvcPush
+     * reads them) and pushes it at once (CliNotifySvc.SvcReqPush, as NotifyPushManager.onPushMsg
+     * reads it) when the user has registered the notify push and is connected; else the user's
+     * next CliNotifySvc.get takes it.
+     */
+    static void pushNotice(StandInServer server, String uin, String id, String content, String plusinfo) {
+        Record p = server.store.add("svc_push", new Record().with("uin", uin).with("pushid", NOTIFY_PUSH_ID)
+                .with("id", id).with("content", content).with("plusinfo", plusinfo).with("sent", 0));
+        Record reg = server.store.find("notify_reg", "uin", uin);
+        if (reg == null || (reg.lng("pushids") & NOTIFY_PUSH_ID) == 0) {
+            return;
+        }
+        QQService.SvcReqPush push = new QQService.SvcReqPush();
+        push.pushMsgs = new HashMap<Long, QQService.SvcMsgPush>();
+        append(push.pushMsgs, NOTIFY_PUSH_ID, p);
+        push.pushCmd = "CliNotifySvc.push";
+        UniPacket out = new UniPacket(true);
+        out.setEncodeName("UTF-8");
+        out.setServantName("NotifySvc");
+        out.setFuncName("SvcReqPush");
+        out.put("SvcReqPush", push);
+        if (server.push(uin, "CliNotifySvc.SvcReqPush", out.encode())) {
+            p.with("sent", 1);
+        }
     }
 
     /** adds a queued push record (its fields but uin, pushid, sent) to the push of its id */

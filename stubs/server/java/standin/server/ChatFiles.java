@@ -177,11 +177,14 @@ final class ChatFiles {
         }
     }
 
-    /** Keeps a whole file; returns its key (the MD5 of its bytes, with its kind). */
+    /**
+     * Keeps a whole file; returns its key (the MD5 of its bytes, with its kind: the app's
+     * FileTransferTask sends kind 1 for a picture, 2 for a voice).
+     */
     static String store(Store store, String uin, int kind, byte[] bytes) {
         String key;
         try {
-            key = (kind == 1 ? "ptt" : "pic") + Commands.hex(MessageDigest.getInstance("MD5").digest(bytes));
+            key = (kind == 2 ? "ptt" : "pic") + Commands.hex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -139,6 +139,12 @@ final class SocialCommands extends Commands {
         return 0;
     }
 
+    /** A new friend request is pushed to the one it asks as a notice (ChatCommands.pushNotice). */
+    void pushApply(Record from, Record to) {
+        String id = store.newId();
+        ChatCommands.pushNotice(server, to.str("uin"), id, from.str("name") + "请求加你为好友", "0-" + id);
+    }
+
     Record byId(String table, String id) throws Refused {
         return byId(table, id, "内容");
     }
@@ -1517,6 +1523,7 @@ final class SocialCommands extends Commands {
                 }
             }
             store.add("apply", new Record().with("from", me.str("uin")).with("to", u.str("uin")).with("time", now()));
+            pushApply(me, u);
         });
         on("PengyouSvc.FSdelFriend", (req, out) -> {
             Record me = requireUser(req);
@@ -1622,6 +1629,7 @@ final class SocialCommands extends Commands {
             }
             store.add("apply", new Record().with("from", me.str("uin")).with("to", u.str("uin"))
                     .with("via", "QQ好友").with("time", now()));
+            pushApply(me, u);
         });
         on("PengyouSvc.FSgetIMFriendGroup", (req, out) -> {
             Record me = requireUser(req);
@@ -1659,8 +1667,11 @@ final class SocialCommands extends Commands {
                     all.add(fill(q));
                 }
             }
+            // the app counts pages from 1 (SearchQQGroupActivity)
             int size = req.num("pageSize") > 0 ? req.num("pageSize") : 20;
-            out.put("qqGroupList", new ArrayList<cannon.QQGroup>(page(all, req.num("pageNo"), size)));
+            out.put("qqGroupList", new ArrayList<cannon.QQGroup>(page(all, req.num("pageNo") - 1, size)));
+            out.put("page", req.num("pageNo"));
+            out.put("total_page", totalPages(all.size(), size));
         });
         on("PengyouSvc.FSgetIMGroupMembers", (req, out) -> {
             Record me = requireUser(req);

@@ -14,7 +14,11 @@ import com.tencent.pengyou.base.FilePaths;
 import com.tencent.qqservice.sub.im.ImPacketBuilder;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import pengyou.MsgItem;
 import standin.server.Store;
@@ -87,5 +93,32 @@ public class ChatVoiceTest extends ChatTestBase {
         send("PYIMServer.ClientMsg", ImPacketBuilder.encodeClientMsg(WANGFANG, WANGFANG_MID, LIMING_MID, (byte) 4, key));
         File fetched = new File(FilePaths.chatDir);
         waitUntil("voice fetched", () -> sameFile(fetched, key, voice));
+    }
+
+    @Test
+    public void aFriendsVoiceWaitingOfflineIsFetchedAndPlays() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 9000, 9000);
+        // the phone's media player knows AMR files
+        List<DataSource> played = new ArrayList<DataSource>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
+        ChatWindowActivity chat = start(ChatWindowActivity.class,
+                new Intent().putExtra("uinType", 0).putExtra("hash", WANGFANG_MID).putExtra("name", "王芳"));
+        waitForFileServer();
+
+        // 王芳's voice (seed) waited offline with its file on the file server: on Wi-Fi it is
+        // fetched as it arrives, then a tap plays it
+        String key = "pttd6138fee25a019fec9aae7a13afa38a2";
+        byte[] voice = Base64.getDecoder().decode(server.store.find("chat_file", "key", key).str("bytes"));
+        File fetched = new File(FilePaths.chatDir);
+        waitUntil("voice fetched", () -> sameFile(fetched, key, voice));
+        waitForText(chat, "2\"");
+        tap(chat, "2\"");
+        String path = Files.walk(fetched.toPath()).filter(f -> f.endsWith(key)).findFirst().get().toString();
+        assertEquals(Arrays.asList(DataSource.toDataSource(path)), played);
+        assertTrue(chat.isPlayingSamePtt(path));
     }
 }

@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.FilePaths;
 import com.tencent.pengyou.provider.GroupDataHelper;
+import com.tencent.pengyou.provider.MessageDbHelper;
 import com.tencent.qqservice.sub.im.ImPacketBuilder;
 
 import java.io.File;
@@ -72,16 +78,56 @@ public class ChatWindowActivityTest extends ChatTestBase {
     }
 
     @Test
+    public void aMessageToOneWhoBlockedMeShowsTheReasonAndTheResendMark() throws Exception {
+        // 王芳 has put 李明 on her black list
+        server.store.add("im_black", new Store.Record().with("mid", WANGFANG_MID).with("black", LIMING_MID));
+        ChatWindowActivity chat = start(ChatWindowActivity.class,
+                new Intent().putExtra("uinType", 0).putExtra("hash", WANGFANG_MID).putExtra("name", "王芳"));
+        ((EditText) chat.findViewById(R.id.entry)).setText("你收到我的消息了吗？");
+        chat.findViewById(R.id.ButtonSend).performClick();
+        waitForText(chat, chat.getString(R.string.chat_black));
+        View text = viewShowing(chat.getWindow().getDecorView(), "你收到我的消息了吗？");
+        assertEquals(View.VISIBLE, ((View) text.getParent()).findViewById(R.id.rricon).getVisibility());
+    }
+
+    @Test
+    public void aMessagePushedOutsideItsChatIsNotifiedWithTheChatCount() throws Exception {
+        IMChatActivity recent = start(IMChatActivity.class, new Intent());
+        // what waited for the app while it was away has come: four messages of friends and a
+        // stranger, five of others in the two groups (seed)
+        waitUntil("nine unread", () -> MessageDbHelper.getUnreadMessageCount(app, LIMING_MID) == 9);
+        send("PYIMServer.ClientMsg", ImPacketBuilder.encodeClientMsg(WANGFANG, WANGFANG_MID, LIMING_MID, (byte) 1, "好啊，十二点见！"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("chat notification", () -> shadowOf(nm).getNotification(1003) != null
+                && shadowOf(nm).getNotification(1003).tickerText.toString().endsWith(":好啊，十二点见！"));
+        // with the count of the unread messages of all chats
+        int unread = MessageDbHelper.getUnreadMessageCount(app, LIMING_MID);
+        assertEquals("您有" + unread + "条新的聊天消息.",
+                shadowOf(nm).getNotification(1003).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theStrangerWhoWroteIsListedAndChatsUnderHerName() throws Exception {
+        IMAccostActivity strangers = start(IMAccostActivity.class, new Intent());
+        waitForText(strangers, "何倩");
+        pick((AdapterView<?>) strangers.findViewById(R.id.recent_list), "何倩");
+        ChatWindowActivity chat = (ChatWindowActivity) startNext(strangers);
+        waitForText(chat, "你好，在跑步群里看到你的照片，能请教一下路线吗？");
+        assertTrue(texts(chat).toString(), texts(chat).contains("何倩"));
+    }
+
+    @Test
     public void messagesReceivedOutsideTheChatAreListedWithTheirUnreadCount() throws Exception {
         IMChatActivity recent = start(IMChatActivity.class, new Intent());
         send("PYIMServer.ClientMsg", ImPacketBuilder.encodeClientMsg(WANGFANG, WANGFANG_MID, LIMING_MID, (byte) 1, "在吗？"));
         send("PYIMServer.ClientMsg", ImPacketBuilder.encodeClientMsg(WANGFANG, WANGFANG_MID, LIMING_MID, (byte) 1, "晚上一起吃饭"));
         waitForText(recent, "晚上一起吃饭");
-        // her row (count, name, last message) counts the two and the one that waited for the app while it was away
-        waitUntil("three unread", () -> {
+        // her row (count, name, last message) counts the two and the two (a text, a voice) that
+        // waited for the app while it was away
+        waitUntil("four unread", () -> {
             List<String> t = texts(recent);
             int i = t.indexOf("晚上一起吃饭");
-            return i > 1 && "王芳".equals(t.get(i - 1)) && "3".equals(t.get(i - 2));
+            return i > 1 && "王芳".equals(t.get(i - 1)) && "4".equals(t.get(i - 2));
         });
         // rows with nothing unread show no count
         assertFalse(texts(recent).toString(), texts(recent).contains("0"));
@@ -171,6 +217,22 @@ public class ChatWindowActivityTest extends ChatTestBase {
             }
             return sameFile(fetched, key, bytes);
         });
+    }
+
+    /** the text view that shows the text, under v */
+    private static View viewShowing(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewShowing(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** the view whose tag is of the named class, under v */

@@ -756,6 +756,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					receiveTxtText.setOnClickListener(null);
 				}else{
 					this.pttStatus.put(sendTextId, 0);
+					sendTxtButton.setVisibility(View.VISIBLE);
 					receiveTxtText.setOnClickListener(this);
 				}
 			}

@@ -122,7 +122,7 @@ public final class NoticeScheduler {
             String text = e.getValue() == null ? "" : e.getValue();
             if (CIRCLE_NOTICE_ID.equals(e.getKey())) {
                 UnreadCounter.getInstance().requestRefresh();
-                NotificationHelper.showCircleNotice(context, "", text);
+                NotificationHelper.showCircleNotice(context, e.getKey(), text);
             } else {
                 NotificationHelper.showSystemNotice(context, text);
             }

@@ -15,6 +15,7 @@ import com.tencent.component.publisher.PublishManager;
 import com.tencent.component.publisher.impl.SendBlogTask;
 import com.tencent.component.publisher.impl.SendCircleFeedTask;
 import com.tencent.component.publisher.impl.SendTwitterTask;
+import com.tencent.im.ChatWindowActivity;
 import com.tencent.im.transfile.HttpCommunicator;
 import com.tencent.im.transfile.StreamTaskRegistry;
 import com.tencent.pengyou.NoticeService;
@@ -143,13 +144,14 @@ public final class AppSessionManager {
 
 	/**
 	 * The profile cache and IM session get the new uin before the account is marked default.
-	 * Unread counts are then asked to refresh for it.
+	 * Unread counts are then asked to refresh for it, and its notice pushes are registered.
 	 */
 	public final void switchAccount(String paramString) {
 		ProfileCache.getInstance().setUin(paramString);
 		this.imSession.setUin(paramString);
 		this.prefsProvider.setDefaultAccount(paramString, 1);
 		UnreadCounter.getInstance().requestRefresh();
+		onSessionReset();
 	}
 
 	public final MessageManager getImSession() {
@@ -365,6 +367,18 @@ public final class AppSessionManager {
 				return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Whether the topmost activity is the chat with that peer: a friend's or stranger's hash, or
+	 * a group's id.
+	 */
+	public final boolean isChatOpen(String peer) {
+		Activity top = getTopActivity();
+		if (!(top instanceof ChatWindowActivity))
+			return false;
+		ChatWindowActivity chat = (ChatWindowActivity) top;
+		return peer.equals(chat.chatType == 2 ? String.valueOf(chat.getGrpId()) : chat.getIntent().getStringExtra("hash"));
 	}
 
 	// Topmost activity on the stack that is not finishing.

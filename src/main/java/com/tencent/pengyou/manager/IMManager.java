@@ -1,5 +1,6 @@
 package com.tencent.pengyou.manager;
 
+import android.content.ContentValues;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -12,6 +13,7 @@ import com.tencent.pengyou.logic.ServerConfigManager;
 import com.tencent.pengyou.model.ChatMessageInfo;
 import com.tencent.pengyou.model.MessageRecordInfo;
 import com.tencent.pengyou.provider.MessageDbHelper;
+import com.tencent.pengyou.provider.RecentMessageContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -512,7 +514,7 @@ public final class IMManager implements IMCommand{
                 if(flag)
                 {
                     // The last converted record becomes the recent-contact entry, which is updated
-                    // if it exists and inserted otherwise.
+                    // if it exists and is not newer, and inserted otherwise.
                     MessageRecordInfo messagerecordinfo = (MessageRecordInfo)list1.get(list1.size() - 1);
                     ChatMessageInfo chatmessageinfo = new ChatMessageInfo();
                      chatmessageinfo.selfUin = messagerecordinfo.selfUin;
@@ -522,7 +524,7 @@ public final class IMManager implements IMCommand{
                      chatmessageinfo.uinType = messagerecordinfo.uinType;
                      chatmessageinfo.time = messagerecordinfo.time;
                      if(MessageDbHelper.hasRecentContactMessages(App.getStoredContext(), chatmessageinfo,i)) {
-                        MessageDbHelper.updateRecentContact(App.getStoredContext(), chatmessageinfo,i);
+                        updateRecentIfNotNewer(chatmessageinfo, i);
                      } else {
                         MessageDbHelper.insertRecentContact(App.getStoredContext(), chatmessageinfo);
                      }
@@ -552,6 +554,23 @@ public final class IMManager implements IMCommand{
         }
     }
     
+    /**
+     * Writes a prefetched record into the conversation's recent entry unless that entry is newer
+     * (a prefetch may store only older rows), as GroupManager.handleRecentFriends does.
+     */
+    private static void updateRecentIfNotNewer(ChatMessageInfo info, int uinType)
+    {
+        ContentValues values = new ContentValues();
+        info.writeToValues(values);
+        String time = String.valueOf(info.time);
+        if(uinType == 2)
+            App.getStoredContext().getContentResolver().update(RecentMessageContract.notifyUri, values,
+                    "selfuin=? and grpid=? and uintype=2 and time<=?", new String[] {info.selfUin, String.valueOf(info.groupId), time});
+        else
+            App.getStoredContext().getContentResolver().update(RecentMessageContract.notifyUri, values,
+                    "selfuin=? and frienduin=? and uintype<>2 and uintype<>3 and time<=?", new String[] {info.selfUin, info.friendUin, time});
+    }
+
     /**
      * The group version of addC2CMsgsToDb, with the same return rules.
      */
@@ -594,7 +613,7 @@ public final class IMManager implements IMCommand{
                     // The recent-contact group id is taken from the record's msgSeq.
                     chatmessageinfo.groupId = messagerecordinfo.msgSeq;
                     if(MessageDbHelper.hasRecentContactMessages(App.getStoredContext(), chatmessageinfo, i)) {
-                       MessageDbHelper.updateRecentContact(App.getStoredContext(), chatmessageinfo, i);
+                       updateRecentIfNotNewer(chatmessageinfo, i);
                     } else {
                        MessageDbHelper.insertRecentContact(App.getStoredContext(), chatmessageinfo);
                     }

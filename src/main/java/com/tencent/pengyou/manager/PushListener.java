@@ -3,6 +3,7 @@ package com.tencent.pengyou.manager;
 import android.os.Handler;
 
 import com.qq.jce.wup.UniPacket;
+import com.qq.taf.jce.JceInputStream;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.util.FilterActionListener;
 
@@ -40,9 +41,25 @@ final class PushListener extends FilterActionListener {
         }
     }
 
-    /** Decodes one push and calls the callback method of its struct; unknown pushes are dropped. */
+    /**
+     * Decodes one push and calls the callback method of its struct; unknown pushes are dropped.
+     * A notice push (NotifyPushManager) carries the SvcMsgPush bytes in the extra data "pushMsgs"
+     * rather than a packet.
+     */
     final void dispatchMessage(FromServiceMsg msg) {
-        if (callback == null || msg == null || msg.getWupBuffer() == null) {
+        if (callback == null || msg == null) {
+            return;
+        }
+        byte[] notice = msg.extraData.getByteArray("pushMsgs");
+        if (notice != null) {
+            JceInputStream in = new JceInputStream(notice);
+            in.setServerEncoding("utf-8");
+            SvcMsgPush m = new SvcMsgPush();
+            m.readFrom(in);
+            callback.onSvcPush(m);
+            return;
+        }
+        if (msg.getWupBuffer() == null) {
             return;
         }
         UniPacket packet = new UniPacket(true);

@@ -196,7 +196,21 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 							ProfileCache.getInstance().getHash());
 				}
             }
+            notifyUnlessOpen(isSelfSent, msgInfo.friendUin);
         }
+    }
+
+    /**
+     * Shows the chat notice, with the unread count of all chats, for a message from someone else
+     * stored while no chat with its sender (or its group) is open.
+     */
+    private static void notifyUnlessOpen(boolean isSelfSent, String peer) {
+        if (isSelfSent || AppSessionManager.getInstance().isChatOpen(peer)) {
+            return;
+        }
+        Context context = App.getStoredContext();
+        String self = ProfileCache.getInstance().getHash();
+        NotificationHelper.showChatNotice(context, self, MessageDbHelper.getUnreadMessageCount(context, self));
     }
 
     @Override
@@ -346,6 +360,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				systemMsgInfo.uinType = 3;
 				MessageDbHelper.saveRecentContact(App.getStoredContext(), systemMsgInfo);
 			}
+			notifyUnlessOpen(isSelfSent, msgInfo.friendUin);
 		}
 	}  
 
@@ -583,6 +598,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 					MessageDbHelper.insertRecentContact(App.getStoredContext(), msgInfo);
 				}
 			}
+			notifyUnlessOpen(isSelfSent, String.valueOf(msgInfo.groupId));
 		}
 	}
 	

@@ -9,6 +9,8 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -81,6 +83,16 @@ public class CommunityScreensTest extends ScreenTestBase {
         assertEquals(2, ModuleNavActivity.noticeCount); // the seed's notices 81 and 82
         assertEquals(1, ModuleNavActivity.friendreqCount); // 孙丽's request
         assertEquals(String.valueOf(ModuleNavActivity.getUnreadTotalCount() - ModuleNavActivity.imCount), count.getText().toString());
+    }
+
+    @Test
+    public void theNoticesWaitingForMeArePushedAndNotifiedOnceSignedIn() throws Exception {
+        // signing in registers the notice push; the stand-in pushes the two notices waiting
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("notice notification", () -> shadowOf(nm).getNotification(1000) != null);
+        String ticker = shadowOf(nm).getNotification(1000).tickerText.toString();
+        assertTrue(ticker, ticker.equals("资料提醒：你的个人资料已被12位好友查看。")
+                || ticker.equals("欢迎来到朋友网：完善资料，找到更多老同学和同事。"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.AdapterView;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.logic.IntentHelper;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** My friends, and a friend's friends with the ones we have in common. */
+/** My friends, a friend's friends with the ones we have in common, and my QQ groups. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendScreensTest extends ScreenTestBase {
 
@@ -70,5 +71,15 @@ public class FriendScreensTest extends ScreenTestBase {
 
         Activity common = startInTab(tabs, CommonFriendActivity.class, new Intent(page));
         waitForText(common, "张伟");
+    }
+
+    @Test
+    public void myQQGroupAndItsMembers() throws Exception {
+        SearchQQGroupActivity groups = start(SearchQQGroupActivity.class, new Intent());
+        waitForText(groups, "北大计算机08级");
+        pick((AdapterView<?>) groups.findViewById(R.id.friend_list), "北大计算机08级");
+        Activity members = startNext(groups);
+        waitForText(members, "刘洋");
+        waitForText(members, "孙丽");
     }
 }
