@@ -3,8 +3,14 @@ package standin.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tencent.pengyou.R;
 import com.tencent.pengyou.activity.HomeActivity;
 import com.tencent.pengyou.activity.LoginActivity;
+import com.tencent.pengyou.activity.VerifyCodeActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,5 +68,33 @@ public class StartTest {
         assertEquals(LoginActivity.class, phone.current().getClass());
         // the login handler's toast: the server's reason with its code
         assertEquals("密码错误，请重新输入[1]", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewUserRegistersAndReachesHomeUnderTheName() throws Exception {
+        phone.boot();
+        phone.play(new File("stubs/device/register.actions"));
+        assertEquals(HomeActivity.class, phone.current().getClass());
+        List<String> lines = new ArrayList<>();
+        phone.screen(lines);
+        assertTrue(lines.toString(), lines.contains("  肖欣"));
+        // the stand-in keeps what was typed, the trade (the first offered) by its name
+        Store.Record xiaoxin = server.store.find("user", "account", "xiaoxin");
+        assertEquals("肖欣", xiaoxin.str("name"));
+        assertEquals("0", xiaoxin.str("sex"));
+        assertEquals("IT信息技术", xiaoxin.str("trade"));
+    }
+
+    @Test
+    public void theVerifyCodePictureIsShownWhole() throws Exception {
+        phone.boot();
+        phone.play(new File("stubs/device/verify-code.actions"));
+        assertEquals(VerifyCodeActivity.class, phone.current().getClass());
+        ImageView picture = (ImageView) phone.current().findViewById(R.id.img_validation);
+        Drawable d = picture.getDrawable();
+        // the stand-in's 120 x 40 picture, not cut
+        assertTrue(d.getIntrinsicWidth() >= 120);
+        assertTrue(picture.getWidth() - picture.getPaddingLeft() - picture.getPaddingRight() >= d.getIntrinsicWidth());
+        assertEquals(View.GONE, phone.current().findViewById(R.id.probar_validation).getVisibility());
     }
 }

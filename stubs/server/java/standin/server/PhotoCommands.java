@@ -256,11 +256,22 @@ final class PhotoCommands extends Commands {
                 String pic = u == null ? "" : u.str("pic");
                 bytes = pic.startsWith(server.httpBase()) ? images.get(pic.substring(server.httpBase().length())) : null;
             }
+            if (bytes == null && path.startsWith("/download/")) {
+                bytes = updatePackage(path);
+            }
+            Record page = bytes == null ? store.find("share", "url", "http://127.0.0.1" + path) : null;
+            if (page != null) {
+                // a shared web page on this machine: its title and summary
+                respond(ex, 200, "text/html", "<html><head><title>" + page.str("title") + "</title></head><body><p>"
+                        + page.str("summary") + "</p></body></html>");
+                return;
+            }
             if (bytes == null) {
                 respond(ex, 404, "text/plain", "no such picture: " + path);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", pictureType(bytes));
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".apk")
+                    ? "application/vnd.android.package-archive" : pictureType(bytes));
             ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : bytes.length);
             if (!"HEAD".equals(ex.getRequestMethod())) {
                 ex.getResponseBody().write(bytes);
@@ -281,6 +292,21 @@ final class PhotoCommands extends Commands {
         } else {
             respond(ex, 404, "text/plain", "unknown " + path);
         }
+    }
+
+    /** The package of the version record whose URL has this path: a zip naming that version. */
+    byte[] updatePackage(String path) throws IOException {
+        for (Record v : store.all("version")) {
+            if (java.net.URI.create(v.str("url")).getPath().equals(path)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                    zip.write(("code=" + v.str("code") + "\nname=" + v.str("name") + "\n").getBytes(StandardCharsets.UTF_8));
+                }
+                return out.toByteArray();
+            }
+        }
+        return null;
     }
 
     static void respond(HttpExchange ex, int code, String type, String text) throws IOException {
@@ -1259,7 +1285,7 @@ final class PhotoCommands extends Commands {
                 if (hidden != null && hidden.num("state") == 0) {
                     continue;
                 }
-                if ((sex == 0 && u.num("sex") != 2) || (sex == 1 && u.num("sex") != 1)) {
+                if ((sex == 0 && u.num("sex") != 0) || (sex == 1 && u.num("sex") != 1)) {
                     continue;
                 }
                 Pos p = null;
@@ -1363,7 +1389,7 @@ final class PhotoCommands extends Commands {
             int sex = req.has("sex") ? req.num("sex") : 2;
             List<Record> there = new ArrayList<Record>();
             for (Record u : usersAt(poi)) {
-                if ((sex == 0 && u.num("sex") != 2) || (sex == 1 && u.num("sex") != 1)) {
+                if ((sex == 0 && u.num("sex") != 0) || (sex == 1 && u.num("sex") != 1)) {
                     continue;
                 }
                 there.add(u);

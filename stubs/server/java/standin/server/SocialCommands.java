@@ -600,6 +600,19 @@ final class SocialCommands extends Commands {
         return out;
     }
 
+    /** The share's picture: its own, else that of the stored photo (or album) it shares. */
+    String shareImage(Record s) {
+        int st = shareType(s.str("type"));
+        Record p = !s.str("image").isEmpty() ? null : st == 3 ? findAny("photo", s.str("srcid"), "lid")
+                : st == 2 ? store.find("photo", "aid", s.str("srcid")) : null;
+        return p == null ? s.str("image") : p.str("url");
+    }
+
+    /** A seeded address on this machine (host 127.0.0.1) as served by the stand-in's HTTP port. */
+    String onThisMachine(String url) {
+        return url.startsWith("http://127.0.0.1/") ? server.httpBase() + url.substring("http://127.0.0.1".length()) : url;
+    }
+
     cannon.ShareFeed shareFeedOf(Record s, String viewer) {
         cannon.ShareFeed f = new cannon.ShareFeed();
         f.shareid = s.num("id");
@@ -609,8 +622,8 @@ final class SocialCommands extends Commands {
         f.summary = s.str("summary");
         f.time = time(s);
         f.split_time = splitTime(f.time);
-        f.image1_url = s.str("image");
-        f.image1_bigurl = s.str("image");
+        f.image1_url = shareImage(s);
+        f.image1_bigurl = f.image1_url;
         f.blogid = s.num("blogid");
         ArrayList<cannon.ShareComment> comments = shareComments(s);
         f.sharecomment_list = comments;
@@ -1371,7 +1384,7 @@ final class SocialCommands extends Commands {
             }
             out.put("path1", list);
         });
-        // people at an event: the users who went there (event_user records: eid, uin); sex 0 all
+        // people at an event: the users who went there (event_user records: eid, uin); sex 2 all
         on("PengyouSvc.FSgetEventUsers", (req, out) -> {
             Record me = requireUser(req);
             String eid = req.str("eid");
@@ -1379,7 +1392,7 @@ final class SocialCommands extends Commands {
             List<cannon.User> all = new ArrayList<cannon.User>();
             for (Record e : store.where("event_user", "eid", eid)) {
                 Record u = user(e.str("uin"));
-                if (u != null && (sex == 0 || u.num("sex") == sex)) {
+                if (u != null && (sex == 2 || u.num("sex") == sex)) {
                     all.add(userOf(u));
                 }
             }
@@ -1758,7 +1771,8 @@ final class SocialCommands extends Commands {
                 if (!location.isEmpty() && !(u.str("province") + u.str("city")).contains(location)) {
                     continue;
                 }
-                if (sex != 0 && u.num("sex") != sex) {
+                // the search asks 1 for men, 2 for women (stored as 0)
+                if (sex != 0 && u.num("sex") != sex % 2) {
                     continue;
                 }
                 if (enroll != 0 && u.num("enrollyear") != enroll) {
@@ -2273,8 +2287,8 @@ final class SocialCommands extends Commands {
                 d.photo_aid = s.str("aid");
                 d.photo_title = s.str("title");
                 d.photo_desc = s.str("summary");
-                d.photo_url = s.str("image");
-                d.photo_big_url = s.str("image");
+                d.photo_url = shareImage(s);
+                d.photo_big_url = d.photo_url;
             } else if (d.type == 2) {
                 d.album_id = s.str("srcid");
                 d.album_title = s.str("title");
@@ -2288,8 +2302,14 @@ final class SocialCommands extends Commands {
             } else if (d.type != 1) {
                 d.web_title = s.str("title");
                 d.web_summary = s.str("summary");
-                d.web_srcurl = s.str("url");
+                d.web_srcurl = onThisMachine(s.str("url"));
                 d.web_image = s.str("image");
+                if (d.type == 5) {
+                    d.video_info = new cannon.Video();
+                    d.video_info.playurl = s.str("url");
+                    d.video_info.origin_url = s.str("url");
+                    d.video_info.img = s.str("image");
+                }
             }
             ArrayList<cannon.ShareComment> comments = shareComments(s);
             d.comment_count = comments.size();
@@ -2428,7 +2448,8 @@ final class SocialCommands extends Commands {
             Record v = latestVersion();
             int mine = req.packet.containsKey("version") ? req.num("version") : 0;
             if (v != null && v.num("code") > mine) {
-                out.put("upUrl", v.str("url"));
+                // the package is served on the HTTP port under the path of the record's URL
+                out.put("upUrl", server.httpBase() + java.net.URI.create(v.str("url")).getPath());
                 out.put("upMsg", v.str("msg"));
             }
         });
@@ -2443,7 +2464,9 @@ final class SocialCommands extends Commands {
             if (name.isEmpty()) {
                 throw new Refused(ERR_PARAM, "请填写真实姓名");
             }
-            me.with("name", name).with("sex", req.num("sex")).with("trade_id", req.num("tradeid"));
+            Record trade = store.find("trade", "id", String.valueOf(req.num("tradeid")));
+            me.with("name", name).with("sex", req.num("sex")).with("trade_id", req.num("tradeid"))
+                    .with("trade", trade == null ? "" : trade.str("name"));
             if (req.num("year") > 0) {
                 me.with("birth", req.num("year") + "-" + req.num("month") + "-" + req.num("day"));
             }

@@ -110,7 +110,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.initUIReply();
 		frmComment.setOnClickListener(commentBtnOnclick);
-		frmQuote.setVisibility(View.GONE);
+		frmQuote.setOnClickListener(quoteBtnOnclick);
 		frmShare.setOnClickListener(shareBtnOnClick);
 		frmPraise.setVisibility(View.VISIBLE);
 	}

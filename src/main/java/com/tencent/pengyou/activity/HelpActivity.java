@@ -3,6 +3,7 @@ package com.tencent.pengyou.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.tencent.pengyou.R;
@@ -27,7 +28,12 @@ public class HelpActivity extends BaseActivity
         wv.addJavascriptInterface(new HelpActivityHolder(this), "helpWebView");
         wv.loadUrl("file:///android_asset/help.html");
         
-        findViewById(R.id.bottomButtons);
+        // 返回 closes the page, as the other settings pages' 返回 do.
+        findViewById(R.id.bottomButtons).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
     
     

@@ -200,6 +200,8 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	protected void doReqestNet(boolean isAntoMatic) {
 		super.doReqestNet(isAntoMatic);
 		//刚进来请求详情数据
+		// The detail answers with its first page, which replaces the list read from the cache.
+		page = 0;
 		AppSessionManager.getInstance().getSendManager().sendTextIntText(netRequestInfo.text, netRequestInfo.type, getHash(), handler);
 	}
 

@@ -1,7 +1,7 @@
 package com.tencent.pengyou.activity;
 
 /**
- * Stops location when no fix has arrived by the time this runs.
+ * Starts the location lookup; stops location on the screen when none could be started.
  */
 final class PublishMoodLocationCheckTask implements Runnable
 {
@@ -15,7 +15,7 @@ final class PublishMoodLocationCheckTask implements Runnable
 	@Override
 	public final void run()
 	{
-		if (!activity.locationManager.isLocated())
+		if (!activity.locationManager.startLocation())
 		{
 			activity.stopLocation();
 		}

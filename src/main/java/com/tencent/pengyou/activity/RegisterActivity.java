@@ -118,8 +118,6 @@ public class RegisterActivity extends BaseActivity {
 		initVocations();
 		initarr();
 		initUI();
-
-		name = editName.getText().toString();
 	}
 
 	private void initUI() {
@@ -266,7 +264,8 @@ public class RegisterActivity extends BaseActivity {
 
 	private View.OnTouchListener screenOntouch = new RegisterTouchListener(this);
 
-	private void loadData() {
+	/** Reads the form's name; the submit listener calls it before checking the fields. */
+	final void loadData() {
 		name = editName.getText().toString();
 	}
 

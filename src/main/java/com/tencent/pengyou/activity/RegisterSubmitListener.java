@@ -14,6 +14,7 @@ final class RegisterSubmitListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		activity.toggleKeyboard();
+		activity.loadData();
         // Registration is sent only when the name, sex (0 or 1), a birth date with no zero part
         // and a vocation are all set. Otherwise one toast names the first missing item, checked in
         // this order: name, sex, birthday, vocation.

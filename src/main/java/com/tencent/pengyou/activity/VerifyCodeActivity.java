@@ -110,6 +110,8 @@ public class VerifyCodeActivity extends BaseActivity {
 			info = inputInfo;
 			Bitmap bmap = info.bmData==null ? null : CachedImageDrawable.decodeFromBytes(info.bmData);
 			img_validation.setImageBitmap(bmap);
+			// the picture has come: the bar that stood for it while it loaded goes
+			probar_validation.setVisibility(View.GONE);
 			
 			
 	        txt_tip.setText(info.notice);

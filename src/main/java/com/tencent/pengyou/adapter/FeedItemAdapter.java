@@ -204,7 +204,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 						{
 							title.append("[转]《");
 						}
-						title.append(blogFeed.title.trim());
+						title.append(blogFeed.title.trim()).append("》");
 
 						feedItemView.rightMarkText.setVisibility(View.VISIBLE);
 					}

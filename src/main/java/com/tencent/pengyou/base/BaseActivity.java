@@ -1044,9 +1044,9 @@ public abstract class BaseActivity extends Activity
 	
 	AlertDialog installConformDialog = null;
 	
-	private BroadcastReceiver installReceiver = new InstallApkReceiver();
+	private BroadcastReceiver installReceiver = new com.tencent.pengyou.base.InstallApkReceiver(this);
 
-	private BroadcastReceiver updateReceiver = new UpdateInfoReceiver();
+	private BroadcastReceiver updateReceiver = new com.tencent.pengyou.base.UpdateInfoReceiver(this);
 
 	class DismissDialogListener implements DialogInterface.OnClickListener
 	{

@@ -106,6 +106,46 @@ public class PersonScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void aMoodDetailOpenedAgainCountsTheNewReply() throws Exception {
+        Activity moods = start(PersonMoodsActivity.class, section("王芳", FRIEND_HASH, 1));
+        waitForText(moods, "今天的晚霞真美");
+        tap(moods, "今天的晚霞真美");
+        Activity detail = startNext(moods);
+        waitForText(detail, "1条回复");
+        // a reply to the comment, from its replies screen
+        pick((ListView) detail.findViewById(R.id.ListViewComments), "真漂亮，在哪儿拍的？");
+        Activity replies = startNext(detail);
+        ((TextView) replies.findViewById(R.id.replyInput)).setText("那下次一起去国贸桥拍。");
+        replies.findViewById(R.id.replyButton).performClick();
+        waitForText(replies, "共有2条回复");
+
+        // opened again: first from the cache, then the fresh answer replaces it
+        tap(moods, "今天的晚霞真美");
+        Activity again = startNext(moods);
+        waitForText(again, "2条回复");
+        assertFalse("the old count is gone", shows(again, "1条回复"));
+    }
+
+    @Test
+    public void eachKindOfShareOpensFromTheFeedAndTakesAComment() throws Exception {
+        Activity feed = start(FriendFeedActivity.class, new Intent());
+        // the sharers' words on the shares of stubs/server/seed.txt: blog, link, photo, album,
+        // video, mood
+        String[] shares = {"推荐大家看看。", "准备来杭州的朋友可以看看。", "这张晚霞拍得真好。", "王芳的新相册。",
+                "学吉他的朋友看这个。", "好想去杭州。"};
+        for (String share : shares) {
+            waitForText(feed, share);
+            tap(feed, share);
+            Activity detail = startNext(feed);
+            waitForText(detail, share);
+            detail.findViewById(R.id.FrameComment).performClick();
+            ((TextView) detail.findViewById(R.id.replyInput)).setText("看过了：" + share);
+            detail.findViewById(R.id.replyButton).performClick();
+            waitForText(detail, "看过了：" + share);
+        }
+    }
+
+    @Test
     public void messageBoardShowsTheMessagesLeftForMe() throws Exception {
         Activity board = start(PersonMessagesActivity.class,
                 section("李明", ProfileCache.getInstance().getHash(), 0));

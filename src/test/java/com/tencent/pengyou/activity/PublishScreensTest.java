@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.component.publisher.PublishManager;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.IntentHelper;
@@ -22,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the signed-in account posts goes to the server and comes back on its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,19 +45,64 @@ public class PublishScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void aPublishedMoodShowsInTheFeedAndAmongMyMoods() throws Exception {
+    public void aPublishedMoodWithItsPlaceShowsOnceInTheFeedAndAmongMyMoods() throws Exception {
+        // the phone knows where it is
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.98);
+        here.setLongitude(116.31);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         // the home screen's feed, which takes what the publisher hands on and sends it
         Activity feed = start(FriendFeedActivity.class, new Intent());
         Activity publish = start(PublishMoodActivity.class, new Intent());
+        // the place: switch location on and confirm; the screen offers the nearest place
+        publish.findViewById(R.id.image_lbs).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitForText(publish, "星巴克咖啡");
         ((TextView) publish.findViewById(R.id.entry)).setText("周末去爬香山/e100");
         publish.findViewById(R.id.ok).performClick();
         waitUntil("the mood is sent", () -> publish.isFinishing());
         waitForText(feed, "周末去爬香山");
+        waitForText(feed, "星巴克咖啡");
+        waitUntil("the publish box is done", () -> PublishManager.getInstance().getTasks().isEmpty());
 
         Activity moods = start(PersonMoodsActivity.class, myPage());
         moods.findViewById(R.id.img_loading).performClick(); // the title bar's refresh
         waitForText(moods, "周末去爬香山");
         waitForText(moods, "新的一周，从晨跑开始。");
+        assertEquals("copies of the mood on my page", 1,
+                texts(moods).stream().filter(t -> t.contains("周末去爬香山")).count());
+    }
+
+    @Test
+    public void aWrittenBlogAndAReprintedOneShowOnceAmongMyBlogs() throws Exception {
+        Activity feed = start(FriendFeedActivity.class, new Intent());
+        Activity write = start(PublishBlogNewActivity.class, new Intent());
+        ((TextView) write.findViewById(R.id.EditTextTitle)).setText("第一次跑半程马拉松");
+        ((TextView) write.findViewById(R.id.EditTextBody)).setText("二十一公里用了两小时零五分。");
+        write.findViewById(R.id.ButtonPost).performClick();
+        waitUntil("the blog is sent", () -> write.isFinishing());
+        waitForText(feed, "《第一次跑半程马拉松》");
+
+        // 王芳's blog (stubs/server/seed.txt), reprinted from its detail
+        Intent hers = new Intent();
+        hers.putExtra("username", "王芳");
+        hers.putExtra("hash", "7a1f0c10002");
+        hers.putExtra("type", 1);
+        Activity blogs = start(PersonBlogsActivity.class, hers);
+        waitForText(blogs, "我最近读的三本书");
+        pick((ListView) blogs.findViewById(R.id.ListViewFeeds), "我最近读的三本书");
+        Activity blog = startNext(blogs);
+        blog.findViewById(R.id.FrameQuote).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the publish box is done", () -> PublishManager.getInstance().getTasks().isEmpty());
+
+        Activity mine = start(PersonBlogsActivity.class, myPage());
+        waitForText(mine, "[转]我最近读的三本书");
+        assertEquals("copies of the blog in my blogs", 1,
+                texts(mine).stream().filter(t -> t.contains("第一次跑半程马拉松")).count());
     }
 
     @Test

@@ -15,6 +15,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AdapterView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.webkit.WebView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -22,6 +26,7 @@ import com.android.sdksandbox.flags.Flags;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.manager.ReportManager;
 import com.tencent.pengyou.setting.BackgroundPicSettingActivity;
+import com.tencent.pengyou.base.BaseTask;
 import com.tencent.pengyou.setting.MainSettingActivity;
 
 import org.junit.Test;
@@ -32,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest extends ScreenTestBase {
@@ -95,5 +102,43 @@ public class SettingsScreenTest extends ScreenTestBase {
         for (int shift = 0; shift < 24; shift += 8) {
             assertTrue(Integer.toHexString(shown), Math.abs((picked >> shift & 0xFF) - (shown >> shift & 0xFF)) < 8);
         }
+    }
+
+    @Test
+    public void aboutOpensTheHelpPageAndItsBackButtonClosesIt() throws Exception {
+        Activity settings = start(MainSettingActivity.class, new Intent());
+        settings.findViewById(R.id.about).performClick();
+        Activity help = startNext(settings);
+        String url = shadowOf((WebView) help.findViewById(R.id.helpview)).getLastLoadedUrl();
+        String page = new String(app.getAssets().open(url.replace("file:///android_asset/", "")).readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("好友动态"));
+        help.findViewById(R.id.bottomButtons).performClick();
+        assertTrue("返回 closes the help", help.isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedFromTheServerAndItsInstallNoticeShown() throws Exception {
+        // a release newer than the app's 10 (the seed's own is not)
+        server.store.all("version").get(0).with("code", 11);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity settings = start(MainSettingActivity.class, new Intent());
+        shadowOf(settings).clickMenuItem(R.id.menu_update);
+        waitUntil("the update offered", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本更新提醒", shadowOf(offer).getTitle().toString());
+        shadowOf(app).clearStartedServices();
+        offer.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+
+        // 立即更新 starts the download service; the package comes from the stand-in's HTTP port
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(BaseTask.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra("apkPath"), download.getStringExtra("apkPath").startsWith(server.httpBase()));
+        Robolectric.buildService(BaseTask.class, download).create().startCommand(0, 1);
+        waitUntil("the install notice", () -> ShadowAlertDialog.getLatestAlertDialog() != offer
+                && ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("更新安装提醒", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -106,9 +106,8 @@ public class SendBlogTask extends BasePublishTask
   @Override
   protected final long getTimeout()
   {
-    // Allows 120 s per picture, so 3 pictures give 360000 ms. An empty list gives 0, and a null
-    // list gives 40 s.
-    if (this.picUrls != null)
+    // Allows 120 s per picture, so 3 pictures give 360000 ms. No pictures give 40 s.
+    if ((this.picUrls != null) && (this.picUrls.size() > 0))
       return 120 * this.picUrls.size() * 1000;
     return 40000L;
   }

@@ -65,8 +65,8 @@ public class SendTwitterTask extends BasePublishTask
   protected final long getTimeout()
   {
     // Counts every entry in picUrls even though only the first is uploaded. Two entries give
-    // 240000 ms.
-    if (this.picUrls != null)
+    // 240000 ms; no pictures give 40 s.
+    if ((this.picUrls != null) && (this.picUrls.size() > 0))
       return 120 * this.picUrls.size() * 1000;
     return 40000L;
   }

@@ -1,0 +1,87 @@
+/*
+ * Stand-in for parts of the phone's system that Robolectric's default shadows answer unlike a
+ * phone (registered by DeviceLauncher.Phone): tab hosts, tab activities and activity groups run
+ * the framework's own code (so every tab page is created), an activity knows the group it is a
+ * page of, and each activity start is kept with the activity that asked, for DeviceLauncher to
+ * run it as the system would.
+ */
+package standin.device;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Instrumentation;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.widget.TabHost;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+
+public final class PhoneShadows {
+
+    static final Class<?>[] ALL = {Started.class, Page.class, Group.class, Tabs.class, Host.class, Spec.class};
+
+    private PhoneShadows() {
+    }
+
+    /** An activity start: who asked (null for a start from the application), what, and the request code (-1: no result). */
+    static final class Start {
+        final Activity asker;
+        final Intent intent;
+        final int request;
+
+        Start(Activity asker, Intent intent, int request) {
+            this.asker = asker;
+            this.intent = intent;
+            this.request = request;
+        }
+    }
+
+    /** The starts not yet run, oldest first. */
+    static final Queue<Start> STARTS = new ArrayDeque<>();
+
+    @Implements(Instrumentation.class)
+    public static class Started extends ShadowInstrumentation {
+        @Implementation
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token,
+                Activity target, Intent intent, int requestCode, Bundle options) {
+            STARTS.add(new Start(target, new Intent(intent), requestCode));
+            return null;
+        }
+    }
+
+    /** An activity's parent is the group that it is a page of, as the framework sets it. */
+    @Implements(Activity.class)
+    public static class Page extends ShadowActivity {
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(realActivity, "mParent");
+        }
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class Group extends Page {
+    }
+
+    @Implements(TabActivity.class)
+    public static class Tabs extends Group {
+    }
+
+    @Implements(TabHost.class)
+    public static class Host extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class Spec {
+    }
+}

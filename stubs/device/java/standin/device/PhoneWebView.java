@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the phone's WebView (no rendering): Robolectric's has no zoom controls and never
+ * loads a page. This one gives zoom controls, and loads a URL as an offline phone would: a page on
+ * this machine (loopback) is fetched over HTTP, then the WebViewClient hears onPageStarted and
+ * onPageFinished and the WebChromeClient the page's title; any other host is not reached
+ * (onReceivedError, as with no network). It never connects anywhere but loopback.
+ */
+package standin.device;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ZoomControls;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+
+@Implements(WebView.class)
+public class PhoneWebView extends ShadowWebView {
+
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+    @RealObject
+    private WebView view;
+    private ZoomControls zoom;
+    private String title = "";
+
+    @Implementation
+    protected View getZoomControls() {
+        if (zoom == null) {
+            zoom = new ZoomControls(view.getContext());
+        }
+        return zoom;
+    }
+
+    @Implementation
+    @Override
+    protected String getTitle() {
+        return title;
+    }
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url) {
+        super.loadUrl(url);
+        title = url;
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            if (getWebViewClient() != null) {
+                getWebViewClient().onPageStarted(view, url, null);
+            }
+        });
+        new Thread(() -> {
+            String page = null;
+            try {
+                URL u = new URL(url);
+                if ("http".equals(u.getProtocol())
+                        && ("127.0.0.1".equals(u.getHost()) || "localhost".equals(u.getHost()))) {
+                    HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                    c.setConnectTimeout(3000);
+                    c.setReadTimeout(5000);
+                    try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        in.transferTo(out);
+                        page = out.toString(StandardCharsets.UTF_8);
+                    }
+                }
+            } catch (Exception e) {
+                page = null;
+            }
+            String got = page;
+            main.post(() -> finish(url, got));
+        }, "webview-load").start();
+    }
+
+    private void finish(String url, String page) {
+        WebViewClient client = getWebViewClient();
+        if (page == null) {
+            if (client != null) {
+                client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", url);
+            }
+        } else {
+            Matcher m = TITLE.matcher(page);
+            title = m.find() ? m.group(1).trim() : title;
+            if (getWebChromeClient() != null) {
+                getWebChromeClient().onReceivedTitle(view, title);
+                getWebChromeClient().onProgressChanged(view, 100);
+            }
+        }
+        if (client != null) {
+            client.onPageFinished(view, url);
+        }
+    }
+}
