@@ -33,7 +33,8 @@
  * The system's part: it starts activities as the manifest's launch mode and the intent's
  * SINGLE_TOP / CLEAR_TOP flags say (onNewIntent), pauses the covered activity and resumes the
  * uncovered one, hands a finished activity's result to the one that asked, resolves implicit
- * intents through the manifest's intent filters, and runs the services that the app starts.
+ * intents through the manifest's intent filters (a web address that none answers: the phone's
+ * browser prints its page's title), and runs the services that the app starts.
  *
  * After each step it prints the activity shown and its visible texts (and those of a dialog over
  * it, and a new toast), and saves a PNG of the screen under target/device/ (drawn by
@@ -69,6 +70,9 @@ import android.os.Parcel;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -111,6 +115,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,6 +130,7 @@ import standin.server.Store;
 
 @RunWith(DeviceLauncher.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class DeviceLauncher {
 
     private static final int WIDTH = 480;
@@ -226,7 +232,12 @@ public class DeviceLauncher {
         for (String line : Files.readAllLines(actions.toPath(), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) {
-                perform(line);
+                try {
+                    perform(line);
+                } catch (IllegalArgumentException | IllegalStateException e) {
+                    // a tap where nothing answers does nothing: the person goes on
+                    System.out.println("(" + e.getMessage() + ": nothing happens)");
+                }
                 show(line);
             }
         }
@@ -362,6 +373,15 @@ public class DeviceLauncher {
 
     /** A finger's tap (or long press) on a view: the nearest clickable view around it, or that item of a list. */
     private void tap(View v, boolean longPress) {
+        // a finger on a text's link (LinkMovementMethod) opens the link
+        if (!longPress && v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof Spanned
+                && ((TextView) v).getMovementMethod() instanceof LinkMovementMethod) {
+            ClickableSpan[] links = ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(v);
+                return;
+            }
+        }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (longPress ? c.isLongClickable() : c.isClickable()) {
                 if (!c.isEnabled()) {
@@ -554,6 +574,14 @@ public class DeviceLauncher {
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
             if (gallery || found.size() > 1) {
                 pending = s;
+                return;
+            }
+            if (found.isEmpty() && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null
+                    && String.valueOf(intent.getData().getScheme()).startsWith("http")) {
+                // the phone's own browser (no rendering): the page's title, as PhoneWebView gets it
+                String page = PhoneWebView.fetch(intent.getDataString());
+                System.out.println("browser: " + intent.getDataString() + " | "
+                        + (page == null ? "(offline: not reached)" : PhoneWebView.titleOf(page, "")));
                 return;
             }
             if (found.isEmpty()) {

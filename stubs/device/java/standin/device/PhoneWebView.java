@@ -63,26 +63,36 @@ public class PhoneWebView extends ShadowWebView {
             }
         });
         new Thread(() -> {
-            String page = null;
-            try {
-                URL u = new URL(url);
-                if ("http".equals(u.getProtocol())
-                        && ("127.0.0.1".equals(u.getHost()) || "localhost".equals(u.getHost()))) {
-                    HttpURLConnection c = (HttpURLConnection) u.openConnection();
-                    c.setConnectTimeout(3000);
-                    c.setReadTimeout(5000);
-                    try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        in.transferTo(out);
-                        page = out.toString(StandardCharsets.UTF_8);
-                    }
-                }
-            } catch (Exception e) {
-                page = null;
-            }
-            String got = page;
+            String got = fetch(url);
             main.post(() -> finish(url, got));
         }, "webview-load").start();
+    }
+
+    /** The page at that address as this phone gets it: from this machine (loopback) over HTTP, else null (offline). */
+    static String fetch(String url) {
+        try {
+            URL u = new URL(url);
+            if ("http".equals(u.getProtocol())
+                    && ("127.0.0.1".equals(u.getHost()) || "localhost".equals(u.getHost()))) {
+                HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                c.setConnectTimeout(3000);
+                c.setReadTimeout(5000);
+                try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    in.transferTo(out);
+                    return out.toString(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (Exception e) {
+            // not reached: as offline
+        }
+        return null;
+    }
+
+    /** The page's title, or the given one when it has none. */
+    static String titleOf(String page, String otherwise) {
+        Matcher m = TITLE.matcher(page);
+        return m.find() ? m.group(1).trim() : otherwise;
     }
 
     private void finish(String url, String page) {
@@ -92,8 +102,7 @@ public class PhoneWebView extends ShadowWebView {
                 client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", url);
             }
         } else {
-            Matcher m = TITLE.matcher(page);
-            title = m.find() ? m.group(1).trim() : title;
+            title = titleOf(page, title);
             if (getWebChromeClient() != null) {
                 getWebChromeClient().onReceivedTitle(view, title);
                 getWebChromeClient().onProgressChanged(view, 100);

@@ -2314,7 +2314,7 @@ final class SocialCommands extends Commands {
             ArrayList<cannon.ShareComment> comments = shareComments(s);
             d.comment_count = comments.size();
             d.total_page = totalPages(comments.size(), 20);
-            d.page = 0;
+            d.page = 1;
             d.sharecomment_list = new ArrayList<cannon.ShareComment>(page(comments, 0, 20));
             out.put("sharedetail", fill(d));
         });
@@ -2323,7 +2323,12 @@ final class SocialCommands extends Commands {
             Record s = byId("share", String.valueOf(req.num("id")));
             ArrayList<cannon.ShareComment> comments = shareComments(s);
             out.put("comment_count", comments.size());
-            putPage(req, out, "sharecommentlist", comments, 20, c -> c);
+            // The share screens number pages from 1 (a request for 0 is the first) and keep
+            // "加载更多" while page < total_page.
+            int p = Math.max(1, req.num("page"));
+            out.put("sharecommentlist", new ArrayList<cannon.ShareComment>(page(comments, p - 1, 20)));
+            out.put("total_page", totalPages(comments.size(), 20));
+            out.put("page", p);
         });
         on("PengyouSvc.FSaddShareComment", (req, out) -> {
             Record me = requireUser(req);
