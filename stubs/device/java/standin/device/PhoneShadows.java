@@ -2,7 +2,7 @@
  * Stand-in for parts of the phone's system that Robolectric's default shadows answer unlike a
  * phone (registered by DeviceLauncher.Phone): tab hosts, tab activities and activity groups run
  * the framework's own code (so every tab page is created), an activity knows the group it is a
- * page of, and each activity start is kept with the activity that asked, for DeviceLauncher to
+ * page of (and its finish finishes the group), and each activity start is kept with the activity that asked, for DeviceLauncher to
  * run it as the system would.
  */
 package standin.device;
@@ -66,6 +66,17 @@ public final class PhoneShadows {
         @Implementation
         protected Activity getParent() {
             return ReflectionHelpers.getField(realActivity, "mParent");
+        }
+
+        /** A page that finishes finishes its group, as the framework's finishFromChild does. */
+        @Implementation
+        protected void finish() {
+            Activity parent = getParent();
+            if (parent != null) {
+                parent.finishFromChild(realActivity);
+            } else {
+                super.finish();
+            }
         }
     }
 

@@ -31,19 +31,21 @@ final class ContactImportRunnable implements Runnable {
             if ((this.usePic) && (!TextUtils.isEmpty(this.picUrl))) {
                 this.contact.photo = CachedImageDrawable.getBitmapBytes(this.picUrl);
                 this.activity.contactManager.syncNewContact(this.contact, true);
-                this.activity.checkedHashMap.remove(str);
             } else {
                 this.activity.contactManager.syncNewContact(this.contact, false);
-                this.activity.checkedHashMap.remove(str);
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
+        }
+        // the imports run on several threads at once: one at a time removes its hash and counts
+        boolean done;
+        synchronized (this.activity.checkedHashMap) {
             this.activity.checkedHashMap.remove(str);
+            done = this.activity.checkedHashMap.size() == 0;
         }
 
         // all checked contacts handled: notify the activity, else update the progress
-        if (this.activity.checkedHashMap.size() == 0) {
+        if (done) {
             this.activity.handler.sendEmptyMessage(16);
         } else {
             // Progress is posted through runOnUiThread so the view work runs on the main thread.

@@ -68,6 +68,7 @@ public class FriendScreensTest extends ScreenTestBase {
         Activity all = startInTab(tabs, OthersAllFriendActivity.class, page);
         waitForText(all, "赵磊");
         waitForText(all, "周杰");
+        waitForText(all, "加为好友");
 
         Activity common = startInTab(tabs, CommonFriendActivity.class, new Intent(page));
         waitForText(common, "张伟");

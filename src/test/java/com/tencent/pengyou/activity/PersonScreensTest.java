@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -86,6 +87,9 @@ public class PersonScreensTest extends ScreenTestBase {
         Activity page = start(PersonPageNewActivity.class, intent);
         waitForText(page, "王芳");
         waitForText(page, "爱读书，也爱做饭。");
+        // back closes the page (no emoticon panel or comment bar is open)
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -112,6 +116,8 @@ public class PersonScreensTest extends ScreenTestBase {
         tap(moods, "今天的晚霞真美");
         Activity detail = startNext(moods);
         waitForText(detail, "1条回复");
+        // the emoji panel waits for its button (else the first back only hides it)
+        assertFalse(detail.findViewById(R.id.emowindow_gv_emo).isShown());
         // a reply to the comment, from its replies screen
         pick((ListView) detail.findViewById(R.id.ListViewComments), "真漂亮，在哪儿拍的？");
         Activity replies = startNext(detail);
