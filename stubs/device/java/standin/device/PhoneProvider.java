@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone: its contacts provider ("com.android.contacts": contacts, raw_contacts,
  * data, a contact's photo) and its media provider ("media": external/images/media, whose rows'
- * files can be opened), on an in-memory SQLite database, as the phone's own providers answer
- * the app's queries. Robolectric has neither.
+ * files can be opened, and external/images/thumbnails), on an in-memory SQLite database, as the
+ * phone's own providers answer the app's queries. Robolectric has neither.
  */
 package standin.device;
 
@@ -53,6 +53,9 @@ public class PhoneProvider extends ContentProvider {
                 + " title text, mime_type text, _size integer, width integer, height integer, orientation integer"
                 + " default 0, bucket_id text, bucket_display_name text, date_added integer, date_modified integer,"
                 + " datetaken integer)");
+        // no thumbnails made yet, as on a phone whose gallery has not drawn them
+        db.execSQL("create table thumbnails (_id integer primary key autoincrement, _data text, image_id integer,"
+                + " kind integer, width integer, height integer)");
         return true;
     }
 
@@ -72,6 +75,8 @@ public class PhoneProvider extends ContentProvider {
             return new String[] {"data_v", "data", id};
         } else if (path.matches("external/images/media(/\\d+)?")) {
             return new String[] {"images", "images", id};
+        } else if (path.matches("external/images/thumbnails(/\\d+)?")) {
+            return new String[] {"thumbnails", "thumbnails", id};
         }
         throw new IllegalArgumentException("unknown uri " + uri);
     }

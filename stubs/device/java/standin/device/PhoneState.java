@@ -24,7 +24,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioRecord;
@@ -237,7 +239,10 @@ final class PhoneState {
         said.add("contacts: " + name + " " + number);
     }
 
-    /** picture <name> <#rrggbb> [WxH]: a JPEG under DCIM/Camera and its row in the media provider. */
+    /**
+     * picture <name> <#rrggbb> [WxH]: a JPEG under DCIM/Camera (of that colour, with a white band
+     * along the top and a black square at the top-left corner) and its row in the media provider.
+     */
     private static void picture(String[] w) throws Exception {
         int width = 640;
         int height = 480;
@@ -251,6 +256,13 @@ final class PhoneState {
         File file = new File(dir, w[1] + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.parseColor(w[2]));
+        // a white band along the top and a black square at the top-left corner show which way is up
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(0, 0, width, height / 8f, paint);
+        paint.setColor(Color.BLACK);
+        canvas.drawRect(0, 0, height / 4f, height / 4f, paint);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

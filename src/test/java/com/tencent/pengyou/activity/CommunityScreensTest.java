@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -262,6 +263,9 @@ public class CommunityScreensTest extends ScreenTestBase {
         photo.findViewById(R.id.comment_num_text).performClick();
         Activity comments = startNext(photo);
         waitForText(comments, "风景真好！");
+        // the back key leaves the comments at once (the emoticon panel starts hidden)
+        comments.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(comments.isFinishing());
     }
 
     /** The module the left panel's item opens, as HomeActivity starts it in its centre. */
