@@ -118,6 +118,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
@@ -333,7 +334,8 @@ public class DeviceLauncher {
 
     /** The nth shown view with that id name on the window on top. */
     private View view(Activity a, String idName, int n) {
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        int appId = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        int id = appId != 0 ? appId : a.getResources().getIdentifier(idName, "id", "android"); // a framework view (a dialog's list)
         List<View> found = new ArrayList<>();
         shown(top(a), v -> id != 0 && v.getId() == id, found);
         if (found.size() <= n) {
@@ -787,6 +789,10 @@ public class DeviceLauncher {
     private static void collectTexts(View v, List<String> out) {
         if (!v.isShown()) {
             return;
+        }
+        if (v instanceof android.webkit.WebView && Shadow.extract(v) instanceof PhoneWebView
+                && !((PhoneWebView) Shadow.extract(v)).text().isEmpty()) {
+            out.add("  web: " + ((PhoneWebView) Shadow.extract(v)).text());
         }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
 
 public final class PhoneShadows {
 
@@ -65,7 +64,14 @@ public final class PhoneShadows {
     public static class Page extends ShadowActivity {
         @Implementation
         protected Activity getParent() {
-            return ReflectionHelpers.getField(realActivity, "mParent");
+            // Activity's own field: a subclass may declare an mParent of its own (PersonLBSActivity)
+            try {
+                java.lang.reflect.Field parent = Activity.class.getDeclaredField("mParent");
+                parent.setAccessible(true);
+                return (Activity) parent.get(realActivity);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         /** A page that finishes finishes its group, as the framework's finishFromChild does. */

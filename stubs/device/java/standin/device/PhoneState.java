@@ -21,6 +21,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -36,6 +37,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.tencent.pengyou.audio.AudioBase;
 import com.tencent.pengyou.audio.TonePlayer;
@@ -46,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -88,18 +94,11 @@ final class PhoneState {
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked);
         network(true);
-        // where the phone is: Peking University, near the seeded places
-        LocationManager lm = app.getSystemService(LocationManager.class);
-        shadowOf(lm).setLocationEnabled(true);
-        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location l = new Location(provider);
-            l.setLatitude(39.9834);
-            l.setLongitude(116.3162);
-            l.setAccuracy(30);
-            l.setTime(System.currentTimeMillis());
-            shadowOf(lm).setProviderEnabled(provider, true);
-            shadowOf(lm).setLastKnownLocation(provider, l);
-        }
+        locate(app);
+        // each screen's context has a LocationManager of its own under Robolectric; a phone has one
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                PhoneState.class.getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+                (proxy, m, args) -> m.getName().equals("onActivityPreCreated") ? locate((Context) args[0]) : null));
         // an SD card with 2 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sd = Environment.getExternalStorageDirectory();
@@ -285,16 +284,48 @@ final class PhoneState {
         said.add("gallery: " + row + " " + file.getPath());
     }
 
+    /** Where the phone is, as that context's LocationManager tells it: Peking University, near the seeded places. */
+    private static Object locate(Context c) {
+        LocationManager lm = c.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(39.9834);
+            l.setLongitude(116.3162);
+            l.setAccuracy(30);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).setLastKnownLocation(provider, l);
+        }
+        return null;
+    }
+
     /** Adds what the last steps did and each new status-bar notification to the screen's lines. */
     static void lines(List<String> lines) {
         lines.addAll(said);
         said.clear();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if (shown.add(n)) {
+            if (!shown.add(n)) {
+                continue;
+            }
+            if (n.contentView != null && n.extras.getCharSequence(Notification.EXTRA_TITLE) == null) {
+                List<String> texts = new ArrayList<>(); // drawn by its own view (RemoteViews): that view's texts
+                viewTexts(n.contentView.apply(app, new FrameLayout(app)), texts);
+                lines.add("notification: " + n.tickerText + " | " + String.join(" ", texts));
+            } else {
                 lines.add("notification: " + n.tickerText + " | " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                         + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
+        }
+    }
+
+    private static void viewTexts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            viewTexts(((ViewGroup) v).getChildAt(i), out);
         }
     }
 

@@ -36,6 +36,12 @@ public class PhoneWebView extends ShadowWebView {
     private WebView view;
     private ZoomControls zoom;
     private String title = "";
+    private String text = "";
+
+    /** The loaded page's text (no rendering), for the screen's texts. */
+    String text() {
+        return text;
+    }
 
     @Implementation
     protected View getZoomControls() {
@@ -63,7 +69,7 @@ public class PhoneWebView extends ShadowWebView {
             }
         });
         new Thread(() -> {
-            String got = fetch(url);
+            String got = url.startsWith("file:///android_asset/") ? asset(url) : fetch(url);
             main.post(() -> finish(url, got));
         }, "webview-load").start();
     }
@@ -89,6 +95,15 @@ public class PhoneWebView extends ShadowWebView {
         return null;
     }
 
+    /** The app's own page, as a phone opens it. */
+    private String asset(String url) {
+        try (InputStream in = view.getContext().getAssets().open(url.substring("file:///android_asset/".length()))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The page's title, or the given one when it has none. */
     static String titleOf(String page, String otherwise) {
         Matcher m = TITLE.matcher(page);
@@ -102,6 +117,7 @@ public class PhoneWebView extends ShadowWebView {
                 client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", url);
             }
         } else {
+            text = page.replaceAll("(?is)<(head|script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
             title = titleOf(page, title);
             if (getWebChromeClient() != null) {
                 getWebChromeClient().onReceivedTitle(view, title);

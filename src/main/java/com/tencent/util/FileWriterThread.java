@@ -5,8 +5,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Consumer side of UpdateDownloader: it sleeps on the lock until notified, then drains the chunk
- * list in order and writes each chunk to filePath.
+ * Consumer side of UpdateDownloader: it sleeps on the lock while no chunk waits, then drains the
+ * chunk list in order and writes each chunk to filePath.
  */
 final class FileWriterThread extends Thread
 {
@@ -48,7 +48,9 @@ final class FileWriterThread extends Thread
         {
           try
           {
-            this.writer.lock.wait();
+            // Only while no chunk waits: a chunk enqueued before this thread got here is not missed.
+            if (this.writer.chunks.isEmpty())
+              this.writer.lock.wait();
           }
           catch (InterruptedException localInterruptedException)
           {

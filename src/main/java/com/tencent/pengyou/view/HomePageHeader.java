@@ -171,7 +171,10 @@ public class HomePageHeader extends RelativeLayout {
 		this.refreshListener = listener;
 	}
 	
-	private OnClickListener clickListener = new OnClickListener() {
+	// the title bar's buttons go to HomePageHeaderClickListener, which also serves a page inside a tab screen
+	private OnClickListener clickListener = new HomePageHeaderClickListener(this);
+
+	private OnClickListener ownClickListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

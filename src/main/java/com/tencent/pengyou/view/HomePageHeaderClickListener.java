@@ -63,6 +63,7 @@ final class HomePageHeaderClickListener implements View.OnClickListener {
 			break;
 		case R.id.home_page_tab_title_second_action:
 			if (header.secondActionListener != null) {
+				header.secondActionListener.onClicked();
 			}
 			break;
 		/**< 右侧按钮点击事件的监听对象 */
