@@ -189,10 +189,13 @@ public class DeviceLauncher {
         @Override
         public void run(RunNotifier notifier) {
             System.setProperty("robolectric.bindRealServices", "true");
+            // A spinner or gallery tells its listener of a new selection at its next layout, not at once.
+            System.setProperty("robolectric.useRealSpinnerSelection", "true");
             try {
                 super.run(notifier);
             } finally {
                 System.clearProperty("robolectric.bindRealServices");
+                System.clearProperty("robolectric.useRealSpinnerSelection");
             }
         }
     }

@@ -13,22 +13,27 @@ import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.TabHost;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Queue;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowViewGroup;
 
 public final class PhoneShadows {
 
-    static final Class<?>[] ALL = {Started.class, Page.class, Group.class, Tabs.class, Host.class, Spec.class};
+    static final Class<?>[] ALL = {Started.class, Page.class, Group.class, Tabs.class, Host.class, Spec.class, Volumes.class};
 
     private PhoneShadows() {
     }
@@ -96,6 +101,25 @@ public final class PhoneShadows {
 
     @Implements(TabHost.class)
     public static class Host extends ShadowViewGroup {
+    }
+
+    /**
+     * The phone's sound volumes, one system state whatever context's AudioManager asks (each
+     * activity has its own under Robolectric, all at 0): every stream at 5 until the app sets one.
+     */
+    @Implements(AudioManager.class)
+    public static class Volumes extends ShadowAudioManager {
+        private static final Map<Integer, Integer> VOLUMES = new HashMap<>();
+
+        @Implementation
+        protected int getStreamVolume(int stream) {
+            return VOLUMES.getOrDefault(stream, 5);
+        }
+
+        @Implementation
+        protected void setStreamVolume(int stream, int index, int flags) {
+            VOLUMES.put(stream, Math.max(0, Math.min(index, getStreamMaxVolume(stream))));
+        }
     }
 
     @Implements(TabHost.TabSpec.class)

@@ -29,7 +29,7 @@ public class QLBSService {
      * to the notification. False when the system has no location service at all.
      */
     public boolean startLocation() {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = locationManager();
         if (lm == null) {
             return false;
         }
@@ -55,6 +55,11 @@ public class QLBSService {
         return true;
     }
 
+    /** The system's location service, as the application sees it (one for the whole phone). */
+    private LocationManager locationManager() {
+        return (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+    }
+
     public void stopLocation() {
     }
 
@@ -64,7 +69,7 @@ public class QLBSService {
 
     /** True when a provider that can give a position is switched on. */
     public boolean isProviderEnabled() {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = locationManager();
         if (lm == null) {
             return false;
         }

@@ -399,6 +399,8 @@ public class CommunityScreensTest extends ScreenTestBase {
         // the wall again: the post, forwarded with a few words
         PoiDetailPageActivity again = start(PoiDetailPageActivity.class, new Intent(intent));
         waitForText(again, "周末来这儿看书，人不多。");
+        // the forward input shows only once a post's forward is tapped (back leaves the wall)
+        assertEquals(View.GONE, again.findViewById(R.id.poi_forward_layout).getVisibility());
         again.findViewById(R.id.poi_forward_btn).performClick();
         ((TextView) again.findViewById(R.id.replyInput)).setText("同感！");
         again.findViewById(R.id.replyButton).performClick();
