@@ -117,7 +117,16 @@ public class PublishScreensTest extends ScreenTestBase {
         File edited = new File(app.getCacheDir(), "edited");
         Activity editor = start(UploadPreviewPhotoActivity.class,
                 IntentHelper.buildUploadPreviewIntent(app, picture.getPath(), edited.getPath(), 0, false));
-        waitUntil("the picture loaded", () -> UploadPreviewPhotoActivity.bmp != null);
+        // loaded, and its decode task done (the editor ignores a turn while one runs)
+        java.lang.reflect.Field processing = UploadPreviewPhotoActivity.class.getDeclaredField("m_processing");
+        processing.setAccessible(true);
+        waitUntil("the picture loaded", () -> {
+            try {
+                return UploadPreviewPhotoActivity.bmp != null && !processing.getBoolean(editor);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         editor.findViewById(R.id.rotateLeftButton).performClick();
         waitUntil("the picture turned", () -> UploadPreviewPhotoActivity.bmp.getWidth() == 300);
         editor.findViewById(R.id.submitButton).performClick();
