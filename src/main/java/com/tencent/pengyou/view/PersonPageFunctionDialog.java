@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,7 +88,52 @@ public class PersonPageFunctionDialog extends Dialog {
 
     }
 
+    // the rows go to DialogButtonClickListener (what 1, the row in arg1), as PersonPageMenuHandler reads them
     private View.OnClickListener itemClickListener = new DialogButtonClickListener(this);
+
+    private View.OnClickListener ownItemClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+
+
+            // Items 1 to 5 send message codes 10 to 14 in that order. The receiving handler
+            // depends on this mapping.
+            switch(v.getId()) {
+            case R.id.LayoutContent1:{
+                Message msg = handler.obtainMessage(10);
+                handler.sendMessage(msg);
+                PersonPageFunctionDialog.this.dismiss();
+            }
+                break;
+            case R.id.LayoutContent2:{
+                Message msg = handler.obtainMessage(11);
+                handler.sendMessage(msg);
+                PersonPageFunctionDialog.this.dismiss();
+            }
+                break;
+            case R.id.LayoutContent3:{
+                Message msg = handler.obtainMessage(12);
+                handler.sendMessage(msg);
+                PersonPageFunctionDialog.this.dismiss();
+            }
+                break;
+            case R.id.LayoutContent4:{
+                Message msg = handler.obtainMessage(13);
+                handler.sendMessage(msg);
+                PersonPageFunctionDialog.this.dismiss();
+            }
+                break;
+            case R.id.LayoutContent5:{
+                Message msg = handler.obtainMessage(14);
+                handler.sendMessage(msg);
+                PersonPageFunctionDialog.this.dismiss();
+            }
+                break;
+            }
+
+        }
+    };
 
     @Override
     protected void onStop()

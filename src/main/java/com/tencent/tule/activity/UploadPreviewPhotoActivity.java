@@ -674,8 +674,17 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 	}
 	
 	private void onSaveFile() {
-		SavePictureThread ds = new SavePictureThread(this);
+		// the package's SavePictureThread writes the picture (the inner one below only reports)
+		com.tencent.tule.activity.SavePictureThread ds = new com.tencent.tule.activity.SavePictureThread(this);
 		ds.start();
+	}
+
+	class SavePictureThread extends Thread {
+		public void run() {
+			Message msg = Message.obtain(handler, MSG_SAVEFILE_SUCCESS);
+			msg.obj = mLocalPhotoPathUri;
+			handler.sendMessage(msg);
+		}
 	}
 
 	Handler handler = new Handler() {
