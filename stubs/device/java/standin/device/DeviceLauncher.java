@@ -389,7 +389,9 @@ public class DeviceLauncher {
         }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (longPress ? c.isLongClickable() : c.isClickable()) {
-                if (!c.isEnabled()) {
+                if (!longPress && drawnElsewhere(c)) {
+                    finger(c);
+                } else if (!c.isEnabled()) {
                     System.out.println("(not enabled: nothing happens)");
                 } else if (longPress) {
                     c.performLongClick();
@@ -451,6 +453,46 @@ public class DeviceLauncher {
             }
         }
         throw new IllegalArgumentException("no item \"" + text + "\" in the list");
+    }
+
+    /** Whether the view or a parent is moved by an animation (one held after its end, too): a finger sees it where it is drawn. */
+    private static boolean drawnElsewhere(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getAnimation() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A finger's tap on the middle of the view where it is drawn, through the window as a phone's touch goes (the activity first). */
+    private void finger(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float[] pt = {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            android.view.animation.Animation anim = p.getAnimation();
+            if (anim != null) {
+                View parent = p.getParent() instanceof View ? (View) p.getParent() : p;
+                if (!anim.isInitialized()) {
+                    anim.initialize(p.getWidth(), p.getHeight(), parent.getWidth(), parent.getHeight());
+                }
+                android.view.animation.Transformation t = new android.view.animation.Transformation();
+                anim.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), t);
+                p.getLocationOnScreen(at);
+                float[] local = {pt[0] - at[0], pt[1] - at[1]};
+                t.getMatrix().mapPoints(local);
+                pt = new float[] {at[0] + local[0], at[1] + local[1]};
+            }
+        }
+        View root = v.getRootView();
+        root.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, pt[0] - at[0], pt[1] - at[1], 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** A finger on the view's middle (dy below it), down since pressedAt. */
