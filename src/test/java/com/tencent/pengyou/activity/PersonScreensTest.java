@@ -18,10 +18,12 @@ import android.widget.TextView;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.IntentHelper;
+import com.tencent.pengyou.view.CertSpaceSlideItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /** A friend's page and its sections, each read from the stand-in server's seeded store. */
@@ -60,11 +62,45 @@ public class PersonScreensTest extends ScreenTestBase {
         }
     }
 
+    /** The top of v, in the row's coordinates. */
+    private static int topIn(View row, View v) {
+        int top = 0;
+        for (; v != row; v = (View) v.getParent()) {
+            top += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        return top;
+    }
+
+    /** The person cell's name shows whole on one line inside the row of cells, under the cell's picture. */
+    private static void assertNameUnderPicture(View row, View v, String name) {
+        if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
+            View cell = v;
+            while (!(cell instanceof CertSpaceSlideItemView)) {
+                cell = (View) cell.getParent();
+            }
+            View icon = cell.findViewById(R.id.certspaceicon);
+            assertTrue(name + " beside its picture", topIn(row, icon) + icon.getHeight() <= topIn(row, v));
+            assertTrue(name + " cut off by the row", topIn(row, v) + v.getHeight() <= row.getHeight());
+            assertEquals(1, ((TextView) v).getLineCount());
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                assertNameUnderPicture(row, ((ViewGroup) v).getChildAt(i), name);
+            }
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myPageOffersNeitherAddNorChatAndAVisitorOpensHerPage() throws Exception {
         Activity page = myPage();
         assertFalse(shows(page, "加为好友"));
         assertFalse(shows(page, "聊天"));
+        waitForText(page, "更多访客");
+        View row = page.findViewById(R.id.AuthSpaceIntro);
+        assertNameUnderPicture(row, row, "王芳");
+        assertNameUnderPicture(row, row, "更多访客");
         tapCell(page.findViewById(R.id.AuthSpaceIntro), "王芳");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(FRIEND_HASH, next.getStringExtra("hash"));
