@@ -18,7 +18,7 @@ public final class FriendNotice extends JceStruct {
      * Shared by all instances and built on the first readFrom. It serves only as the type template
      * for tag 11.
      */
-    static ArrayList cache_com_friends;
+    static volatile ArrayList cache_com_friends;
     public int com_fri_count = 0;
     public int time = 0;
     public String schoolname = "";
@@ -126,8 +126,9 @@ public final class FriendNotice extends JceStruct {
         this.pic = in.readString(10, false);
         if (cache_com_friends == null) {
             // prototype element tells the stream the list's element type
-            cache_com_friends = new ArrayList();
-            cache_com_friends.add(new User());
+            ArrayList template = new ArrayList();
+            template.add(new User());
+            cache_com_friends = template;
         }
         this.com_friends = (ArrayList) in.read(cache_com_friends, 11, false);
         this.applyfrom = in.readString(12, false);
