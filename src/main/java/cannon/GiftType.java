@@ -22,6 +22,9 @@ public final class GiftType extends JceStruct {
     public ArrayList gifts = null;
 
     public final boolean equals(Object other) {
+        if (!(other instanceof GiftType)) {
+            return false;
+        }
         GiftType that = (GiftType) other;
         return JceUtil.equals(this.typeId, that.typeId)
                 && JceUtil.equals(this.typeDesc, that.typeDesc)
