@@ -71,6 +71,8 @@ public final class ShareDetail extends JceStruct {
 	 */
 	@Override
 	public final boolean equals(Object obj) {
+		if (!(obj instanceof ShareDetail))
+			return false;
 		ShareDetail other = (ShareDetail) obj;
 		return (JceUtil.equals(this.comment_count, other.comment_count))
 				&& (JceUtil.equals(this.desc, other.desc))
