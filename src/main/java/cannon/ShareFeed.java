@@ -77,6 +77,8 @@ public final class ShareFeed extends JceStruct {
 	 */
 	@Override
 	public final boolean equals(Object obj) {
+		if (!(obj instanceof ShareFeed))
+			return false;
 		ShareFeed other = (ShareFeed) obj;
 		return (JceUtil.equals(this.share_type, other.share_type))
 				&& (JceUtil.equals(this.shareid, other.shareid))
