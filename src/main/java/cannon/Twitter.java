@@ -121,6 +121,8 @@ public final class Twitter extends JceStruct {
 	 * Includes the three lists, compared through JceUtil, alongside every scalar and string field.
 	 */
 	public boolean equals(Object o) {
+		if (!(o instanceof Twitter))
+			return false;
 		Twitter twitter = (Twitter) o;
 		return JceUtil.equals(hash, twitter.hash)
 				&& JceUtil.equals(replyable, twitter.replyable)
