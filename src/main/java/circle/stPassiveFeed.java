@@ -30,7 +30,7 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 
 	@Override
 	public final boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof stPassiveFeed)) {
 			return false;
 		}
 		stPassiveFeed passivefeed = (stPassiveFeed) o;
@@ -144,8 +144,8 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 	static stTopicUserInfo cache_login_user_info = null;
 	static stTopicUserInfo cache_trigger_user_info = null;
 	static stTopicUserInfo cache_topic_user_info = null;
-	static ArrayList cache_trigger_comment = null;
-	static ArrayList cache_topic_content_photo = null;
+	static volatile ArrayList cache_trigger_comment = null;
+	static volatile ArrayList cache_topic_content_photo = null;
 	static stPassiveFeedTopicShare cache_topic_content_share = null;
 	static stTopicLBSData cache_lbs = null;
 	
@@ -175,9 +175,10 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 		// A list template needs one element so that the reader knows the element type. For tag 10
 		// that type is stComment.
 		if(cache_trigger_comment == null){
-			cache_trigger_comment = new ArrayList();
+			ArrayList tempList = new ArrayList();
 			stComment temp1 = new stComment();
-			cache_trigger_comment.add(temp1);
+			tempList.add(temp1);
+			cache_trigger_comment = tempList;
 		}
 
 		// Tag 10 is optional, matching the null check in writeTo.
@@ -185,9 +186,10 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 		
 		// This is the same seeding for tag 11, with stPhotoURL as the element type.
 		if(cache_topic_content_photo == null){
-			cache_topic_content_photo = new ArrayList();
+			ArrayList tempList = new ArrayList();
 			stPhotoURL temp2 = new stPhotoURL();
-			cache_topic_content_photo.add(temp2);
+			tempList.add(temp2);
+			cache_topic_content_photo = tempList;
 		}
 		this.topic_content_photo = (ArrayList) _is.read(cache_topic_content_photo, 11, false);
 		
