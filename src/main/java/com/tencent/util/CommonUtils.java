@@ -165,11 +165,19 @@ public final class CommonUtils
       {
         File localFile = new File(paramString);
         localFile.createNewFile();
-        // Bitmaps with alpha are saved as PNG so transparency survives, and the rest as JPEG.
-        if (paramBitmap.hasAlpha())
-          paramBitmap.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(localFile));
-        else
-          paramBitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(localFile));
+        FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+        try
+        {
+          // Bitmaps with alpha are saved as PNG so transparency survives, and the rest as JPEG.
+          if (paramBitmap.hasAlpha())
+            paramBitmap.compress(Bitmap.CompressFormat.PNG, 95, localFileOutputStream);
+          else
+            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 95, localFileOutputStream);
+        }
+        finally
+        {
+          localFileOutputStream.close();
+        }
       }
       catch (Exception localException)
       {

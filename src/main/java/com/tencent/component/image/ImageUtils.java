@@ -167,12 +167,20 @@ public final class ImageUtils
     try
     {
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      if (paramBitmap.compress(Bitmap.CompressFormat.JPEG, paramInt, localFileOutputStream))
+      boolean bool2 = false;
+      try
       {
-        localFileOutputStream.flush();
+        if (paramBitmap.compress(Bitmap.CompressFormat.JPEG, paramInt, localFileOutputStream))
+        {
+          localFileOutputStream.flush();
+          bool2 = true;
+        }
+      }
+      finally
+      {
         localFileOutputStream.close();
       }
-      bool = true;
+      bool = bool2;
     }
     catch (Exception localException)
     {
