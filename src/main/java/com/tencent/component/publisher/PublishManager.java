@@ -67,7 +67,6 @@ public class PublishManager extends TaskQueue implements ResultCallback, NetStat
         }
         else if (task != null && manager.networkAvailable)
         {
-            task.taskFailType = 0;
             if (task.waittingTime > 0)
             {
                 try
@@ -84,6 +83,8 @@ public class PublishManager extends TaskQueue implements ResultCallback, NetStat
                 catch (InterruptedException e)
                 {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 task.statusCode = 1;
                 task.resultMsg = "";
@@ -99,6 +100,7 @@ public class PublishManager extends TaskQueue implements ResultCallback, NetStat
             }
             else
             {
+                task.taskFailType = 0;
                 Integer.valueOf(task.taskIdentity);
                 task.statusCode = 1;
                 if (task.statusUpdateCallback != null)
@@ -453,7 +455,6 @@ public class PublishManager extends TaskQueue implements ResultCallback, NetStat
                 executor.shutdown(); // Disable new tasks from being submitted
             }
         }
-        currentTask = null;
         setPaused(true); // 对外发出通知
     }
 

@@ -102,6 +102,21 @@ public class PublishManagerTest extends ScreenTestBase {
     }
 
     @Test
+    public void uploadPausedAndContinuedWhileSendingIsPublishedOnce() throws Exception {
+        int before = server.store.where("photo", "aid", "1001").size();
+        PhotoUploadTask task = new PhotoUploadTask(new ArrayList<String>(Arrays.asList(photo().getPath())), "暂停后继续。", "1001");
+        assertTrue(box.submitTask(task) > 0);
+        // the box's pause and continue buttons while the task is being sent
+        box.stop();
+        box.resume();
+        waitUntil("photo handed to the uploader", () -> task.adapterList != null && task.adapterList.size() > 0);
+        Thread.sleep(500);
+        assertEquals("uploads handed over", 1, task.adapterList.size());
+        waitUntil("task left the box", () -> !box.getTasks().contains(task));
+        assertEquals(before + 1, server.store.where("photo", "aid", "1001").size());
+    }
+
+    @Test
     public void failingTaskIsTriedThreeTimesMoreThenKeptAsFailedAndRetriedFromTheBox() throws Exception {
         // a damaged photo: too big to send as it is, and it can't be decoded to be made smaller
         File damaged = File.createTempFile("damaged", ".jpg");
