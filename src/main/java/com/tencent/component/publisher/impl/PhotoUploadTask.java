@@ -153,9 +153,11 @@ public class PhotoUploadTask extends BasePublishTask {
             Integer iIdx = Integer.valueOf(index);
             
             // An uploaded photo is not sent again. Only the progress text is refreshed, since
-            // runTask already counted it in curr.
+            // runTask already counted it in curr; when every photo was uploaded before, the last
+            // one finishes the task.
             if (successIndexs != null && successIndexs.contains(iIdx)) {
-                updateProgress();
+                if (curr < photoCount || (index == photoCount - 1 && successIndexs.size() == photoCount))
+                    updateProgress();
             } else {
                 String photoPath = (String) this.photoPaths.get(index);
                 
@@ -182,19 +184,17 @@ public class PhotoUploadTask extends BasePublishTask {
                         bmp.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                         
                         if (ImageUtils.saveBytesToFile(photoPath, baos.toByteArray())) {
-                            // Fits the long side to 300 px and divides the short side by the same
-                            // whole factor. For example, 1000x750 gives factor 3 and 300x250. With
-                            // a long side of 301 to 599 the factor is 1, so the short side stays
-                            // unchanged.
+                            // Fits the long side to 300 px and scales the short side by the same
+                            // ratio. For example, 1000x750 gives 300x225.
                             int sw = bmp.getWidth();
                             int sh = bmp.getHeight();
                             if (sw > sh) {
                                 if (sw > 300) {
-                                    sh /= sw / 300;
+                                    sh = sh * 300 / sw;
                                     sw = 300;
                                 }
                             } else if (sh > 300) {
-                                sw /= sh / 300;
+                                sw = sw * 300 / sh;
                                 sh = 300;
                             }
                             
