@@ -186,10 +186,11 @@ public class QuatoTask extends BasePublishTask {
                 
                 blogFeed.title = blogTitle;
                 String tmpAbs = StringUtil.toPlainText(blogContent);
-                // The summary is set only from text longer than 100 characters, cut to the first
-                // 100.
+                // The summary is the plain text, cut to the first 100 characters when longer.
                 if (tmpAbs.length() > 100)
                     blogFeed.summary = tmpAbs.substring(0, 100);
+                else
+                    blogFeed.summary = tmpAbs;
                 
                 // Image urls found in the blog HTML become photos on the feed item.
                 ArrayList<String> photoList = StringUtil.extractImageUrls(blogContent);
