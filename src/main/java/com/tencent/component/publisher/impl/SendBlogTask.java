@@ -68,7 +68,7 @@ public class SendBlogTask extends BasePublishTask
               }
               else if (!str2.startsWith("http://"))
               {
-                str2 = null;
+                str2 = "";
               }
               this.blogContent = this.blogContent.replace(str1, str2);
             }
