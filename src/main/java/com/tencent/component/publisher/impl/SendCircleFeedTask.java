@@ -104,7 +104,11 @@ public class SendCircleFeedTask extends BasePublishTask
       File f = new File(pathC);
       FileInputStream fis = new FileInputStream(f);
       byte[] buffer = new byte[(int)f.length()];
-      fis.read(buffer);
+      try {
+        fis.read(buffer);
+      } finally {
+        fis.close();
+      }
       String str64 = Base64Encoder.encode(buffer);
       String url = App.getWebHost() + "/index.php?sid=" + AppSessionManager.getInstance().getSessionKey() + "&uin=" + ProfileCache.getInstance().getUin() + "&mod=group&act=upload";
       HttpClient httpclient = HttpUtil.createClient();
@@ -133,8 +137,8 @@ public class SendCircleFeedTask extends BasePublishTask
           cur++;
           skipUploaded = false;
         } else {
-          // no topic id returned: finish without sending the remaining photos
-          cur = item.photoUrls.size();
+          // no topic id returned: the upload fails
+          throw new Exception("Topic_id missing!");
         }
       }
 
@@ -146,7 +150,11 @@ public class SendCircleFeedTask extends BasePublishTask
           f = new File(pathC);
           fis = new FileInputStream(f);
           buffer = new byte[(int)f.length()];
-          fis.read(buffer);
+          try {
+            fis.read(buffer);
+          } finally {
+            fis.close();
+          }
           str64 = Base64Encoder.encode(buffer);
           System.gc();
           MultipartEntity reqEntity = new MultipartEntity();
