@@ -169,6 +169,10 @@ public class PublishUiHelper extends ExLinearLayout implements View.OnClickListe
 		String.format("settask: %s", task);
 		// A null task keeps the previously bound task.
 		if (task != null) {
+			if (this.task != null && this.task.statusUpdateCallback == this) {
+				this.task.statusUpdateCallback = null;
+			}
+			handler.removeCallbacksAndMessages(null);
 			this.task = task;
 			this.task.statusUpdateCallback = this;
 			
