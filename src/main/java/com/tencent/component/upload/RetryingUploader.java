@@ -170,7 +170,7 @@ final class RetryingUploader extends SocketUploader {
 									 failAndReset(exception,true);
 									return;
 								case 1:
-									stage1Retries = 0;
+									stage0Retries = 0;
 		                            keepRunning();
 		                            return;
 								case 0:
