@@ -58,13 +58,19 @@ final class SendChunk {
         	}
         	// Reading starts at file position sent, so an offset is honored without seeking; short
         	// transfers finish on later writable events.
-        	sent += fileChannel.transferTo(sent, total, socket);
+        	try {
+        		sent += fileChannel.transferTo(sent, total, socket);
+        	} catch (IOException e) {
+        		fileChannel.close();
+        		fileChannel = null;
+        		throw e;
+        	}
         }
         new StringBuilder().append("send file : ").append(fileChannel != null).append(" sended : ").append(sent).append(" size : ").append(total).toString();
         if (sent < total) {
             return false;
         }
-        // The file channel is closed only once all bytes are out.
+        // On success the file channel is closed once all bytes are out.
         if (fileChannel != null) {
             fileChannel.close();
         }
