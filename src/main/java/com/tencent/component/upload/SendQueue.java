@@ -58,7 +58,7 @@ final class SendQueue {
             // Items fully covered by the offset are dropped, and the first one it ends inside
             // starts part way. For example, items of 100 and 300 with offset 250: the 100 is
             // dropped and the 300 starts at 150.
-            if (writeOffset < chunk.getTotal()) {
+            if (offsetted || writeOffset < chunk.getTotal()) {
                 chunks.add(chunk);
                 if (!offsetted) {
                     chunk.setSent(writeOffset);
