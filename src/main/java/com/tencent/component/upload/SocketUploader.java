@@ -51,6 +51,7 @@ public void run()
     if (!acquireRequest()) {
       return;
     }
+      passLoop:
       while (this.running) {
         // running is cleared before each attempt; a hook must call keepRunning() for another pass,
         // or the loop ends after this connection.
@@ -62,7 +63,9 @@ public void run()
         try
         {
           Selector selector = Selector.open();
+          mSelector = selector;
           SocketChannel socket = SocketChannel.open();
+          mChannel = socket;
           socket.socket().setSendBufferSize(65536);
           socket.socket().setReceiveBufferSize(65536);
           socket.configureBlocking(false);
@@ -110,12 +113,12 @@ public void run()
                 if (this.readBuffer == null) {
                   this.readBuffer = ByteBuffer.allocate(4);
                 }
-                // Results are summed, so an end-of-stream -1 lowers the count; code 11 is raised
-                // once it drops below -10.
-                this.bytesRead += socket.read(this.readBuffer);
-                if(this.bytesRead<-10){
+                // Results are summed; an end-of-stream -1 raises code 11.
+                int count = socket.read(this.readBuffer);
+                if(count < 0){
                 	throw new UploadException(11,"received data = -1");
                 }
+                this.bytesRead += count;
                 new StringBuilder().append("receied : ").append(this.bytesRead).toString();
                 //读够了4个字节也就是头部的信息
                 if ((this.expectedSize == 0) && (this.bytesRead == 4))
@@ -169,10 +172,12 @@ public void run()
                     StringBuilder logBuilder = new StringBuilder();
                     logBuilder.append("Httphead is longer than 120. state : ").append(this.readState);
                     logBuilder.toString();
+                    if (!this.readBuffer.hasRemaining()) {
                     ByteBuffer bf = ByteBuffer.allocate(this.readBuffer.limit() << 1);//扩大一倍
                     ((Buffer) this.readBuffer).flip();//用读缓存读,这里调用这个函数也就是为了初始化position等标志
                     bf.put(this.readBuffer);//放到新的buffer里面
                     this.readBuffer = bf;//替换下
+                    }
                     }
                   }
                 }
@@ -180,6 +185,9 @@ public void run()
                   dispatchIfComplete();
                 }
                 // Read and write interest are restored after every read.
+                if (!socket.isOpen()) {
+                  continue passLoop;
+                }
                 socket.register(selector, SelectionKey.OP_READ | SelectionKey.OP_WRITE);
               }
             }
@@ -248,6 +256,10 @@ public void run()
         // Errors while closing are ignored; the fields are cleared either way.
         this.mChannel.socket().shutdownInput();
         this.mChannel.socket().shutdownOutput();
+      }catch (Exception ex){
+
+      }
+      try {
         this.mChannel.close();
       }catch (Exception ex){
 
