@@ -82,9 +82,10 @@ public final class ReportSender implements UploadCallback{
 
 		// send report data
 		HttpPost request = new HttpPost(App.getWebHost() + "/photo?op=upload");
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			request.setEntity(new StringEntity(entity.toString(), "UTF-8"));
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			response.getStatusLine().getStatusCode();
 
 		} catch (OutOfMemoryError e) {
@@ -92,6 +93,8 @@ public final class ReportSender implements UploadCallback{
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
