@@ -16,13 +16,13 @@ final class AudioRecordTouchListener
   @Override
   public final boolean onTouch(View view, MotionEvent event)
   {
-    // Both ACTION_UP (1) and ACTION_OUTSIDE (4) stop the recording.
+    // Both ACTION_UP (1) and ACTION_CANCEL (3) stop the recording.
     if (event.getAction() == 1)
     {
       this.activity.isStartAudioRecord = false;
       this.activity.onStopAudioRecord();
     }
-    if (event.getAction() == 4)
+    if (event.getAction() == 3)
     {
       this.activity.isStartAudioRecord = false;
       this.activity.onStopAudioRecord();
