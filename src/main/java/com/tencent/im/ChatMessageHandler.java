@@ -125,7 +125,7 @@ final class ChatMessageHandler extends Handler
               modelPair.setFlag(k);
               Context context = this.activity;
               MessageRecordInfo recordInfo = modelPair.getProfile();
-              int uinType = modelPair.getProfile().uinType;
+              int uinType = recordInfo == null ? 0 : recordInfo.uinType;
               if (recordInfo != null)
               {
                 ContentValues contentValues = new ContentValues();
