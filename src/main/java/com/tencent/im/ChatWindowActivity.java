@@ -1191,10 +1191,9 @@ public class ChatWindowActivity extends IMBaseActivity implements
 
 	public void onSendMessage(EditText editText) {
 		String msg = editText.getText().toString();
-		// The emptiness check runs before the trim, so a whitespace-only entry is sent as an empty
-		// string. In chatType 0, the two log commands are matched ignoring case and are never
-		// sent.
-		if (msg.length() != 0) {
+		// A whitespace-only entry is not sent. In chatType 0, the two log commands are matched
+		// ignoring case and are never sent.
+		if (msg.trim().length() != 0) {
 			if (chatType == 0) {
 				if (msg.compareToIgnoreCase(FilePaths.enableFileLogKey) == 0) {
 					FilePaths.fileLogEnabled = !FilePaths.fileLogEnabled;
@@ -1350,13 +1349,15 @@ public class ChatWindowActivity extends IMBaseActivity implements
 				}
 				ptt.player.startRecording(pttPath,
 						ptt.activity.mRecordProcessListener);
-				// The wake lock is created and acquired once per PttController. It is released in
-				// onStopAudioRecord.
+				// The wake lock is created once per PttController and acquired for each recording.
+				// It is released in onStopAudioRecord.
 				if (ptt.wakeLock == null) {
 					ptt.wakeLock = ((PowerManager) ptt.activity
 							.getSystemService(Context.POWER_SERVICE))
 							.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 									"SoundRecorder");
+				}
+				if (!ptt.wakeLock.isHeld()) {
 					ptt.wakeLock.acquire();
 				}
 			} else {

@@ -1,6 +1,7 @@
 package com.tencent.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.FilePaths;
@@ -93,6 +95,19 @@ public class ChatVoiceTest extends ChatTestBase {
         send("PYIMServer.ClientMsg", ImPacketBuilder.encodeClientMsg(WANGFANG, WANGFANG_MID, LIMING_MID, (byte) 4, key));
         File fetched = new File(FilePaths.chatDir);
         waitUntil("voice fetched", () -> sameFile(fetched, key, voice));
+    }
+
+    @Test
+    public void aTalkPressCancelledByTheSystemStopsTheRecording() throws Exception {
+        ChatWindowActivity chat = start(ChatWindowActivity.class,
+                new Intent().putExtra("uinType", 0).putExtra("hash", WANGFANG_MID).putExtra("name", "王芳"));
+        TextView talk = (TextView) chat.findViewById(R.id.textaudio);
+        talk.performLongClick();
+        assertTrue(chat.isStartAudioRecord);
+        // the system takes the gesture away (a call comes in, the parent intercepts it)
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertFalse(chat.isStartAudioRecord);
+        assertEquals(chat.getString(R.string.chat_press), talk.getText().toString());
     }
 
     @Test

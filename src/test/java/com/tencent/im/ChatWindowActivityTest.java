@@ -78,6 +78,19 @@ public class ChatWindowActivityTest extends ChatTestBase {
     }
 
     @Test
+    public void aWhitespaceOnlyEntryIsNotSent() throws Exception {
+        ChatWindowActivity chat = start(ChatWindowActivity.class,
+                new Intent().putExtra("uinType", 0).putExtra("hash", WANGFANG_MID).putExtra("name", "王芳"));
+        waitForText(chat, "早上八点，东门见。");
+        int before = MessageDbHelper.getMessageCount(chat, chat.selHash, chat.friendHash, chat.chatType);
+        ((EditText) chat.findViewById(R.id.entry)).setText("   ");
+        chat.findViewById(R.id.ButtonSend).performClick();
+        idle();
+        // no empty message is stored, shown or sent
+        assertEquals(before, MessageDbHelper.getMessageCount(chat, chat.selHash, chat.friendHash, chat.chatType));
+    }
+
+    @Test
     public void aMessageToOneWhoBlockedMeShowsTheReasonAndTheResendMark() throws Exception {
         // 王芳 has put 李明 on her black list
         server.store.add("im_black", new Store.Record().with("mid", WANGFANG_MID).with("black", LIMING_MID));
