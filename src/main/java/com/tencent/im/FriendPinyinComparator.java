@@ -20,7 +20,7 @@ final class FriendPinyinComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         // Friends with null pinyin sort first.
         if (((Friend) o1).pinyin == null) {
-            return -1;
+            return ((Friend) o2).pinyin == null ? 0 : -1;
         }
         if (((Friend) o2).pinyin == null) {
             return 1;
