@@ -437,8 +437,8 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
 		for (int i = 0; i < count; i++) {
 			size = mChatMemberList.size();
 			for (int j = 0; j < size; j++) {
-				if ((items[i].hash.compareTo(((ImInfoHolder) mChatMemberList
-						.get(j)).firstText)) == 0) {
+				if (items[i].hash.equals(((ImInfoHolder) mChatMemberList
+						.get(j)).firstText)) {
 					update = true;
 					((ImInfoHolder) mChatMemberList.get(j)).flag = items[i].isTop;
 					((ImInfoHolder) mChatMemberList.get(j)).secondText = items[i].name;
