@@ -321,7 +321,9 @@ public class SelectFriendsActivity extends IMListActivity implements LetterTouch
 		if ("#".equals(letter)) {
 			section = sections.length - 1;
 		} else {
-			section = Arrays.binarySearch(sections, letter);
+			int from = "常用联系人".equals(sections[0]) ? 1 : 0;
+			int to = "#".equals(sections[sections.length - 1]) ? sections.length - 1 : sections.length;
+			section = Arrays.binarySearch(sections, from, to, letter);
 			if (section < 0) {
 				section = -section - 2;
 			}
