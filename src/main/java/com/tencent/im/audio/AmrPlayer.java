@@ -88,11 +88,13 @@ public final class AmrPlayer extends AudioController
       this.player.prepare();
     } catch (IllegalArgumentException e) {
       notifyError(2);
+      this.player.release();
       this.player = null;
 
       return;
     } catch (IOException e) {
       notifyError(1);
+      this.player.release();
       this.player = null;
 
       return;
@@ -160,8 +162,9 @@ public final class AmrPlayer extends AudioController
   {
     int duration = 0;
     byte frameType;
+    FileInputStream fis = null;
     try {
-      FileInputStream fis = new FileInputStream(file);
+      fis = new FileInputStream(file);
       DataInputStream dataIs = new DataInputStream(fis);
       // available() is taken as the whole file size. Example: 16006 bytes of frame type 7 give
       // (16006 - 6) / 32 / 50 = 10 seconds; the division truncates.
@@ -193,6 +196,12 @@ public final class AmrPlayer extends AudioController
     } catch (Exception e) {
       e.printStackTrace();
       duration = 0;
+      if (fis != null) {
+        try {
+          fis.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
 
     return duration;
