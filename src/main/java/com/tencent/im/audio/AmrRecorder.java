@@ -147,11 +147,13 @@ public final class AmrRecorder extends AudioController
       this.player.setDataSource(path);
       this.player.prepare();
     } catch (IllegalArgumentException e) {
+      this.player.release();
       notifyError(2);
       this.player = null;
 
       return;
     } catch (IOException e) {
+      this.player.release();
       notifyError(1);
       this.player = null;
 
