@@ -34,6 +34,7 @@ final class RecordTask
   {
     byte[] buffer = new byte[64];
     byte[] dst = new byte[1600];
+    FileOutputStream fos = null;
 
     try
     {
@@ -43,7 +44,7 @@ final class RecordTask
       // An existing file is kept by createNewFile, but the FileOutputStream below truncates it.
       this.owner.file.createNewFile();
 
-      FileOutputStream fos = new FileOutputStream(this.owner.file);
+      fos = new FileOutputStream(this.owner.file);
 
       int available = 0; int voiceDataLen = 0;
       // Held here: stopPlayback releases and clears owner.recorder while this loop may still read;
@@ -100,8 +101,11 @@ final class RecordTask
       }
     }
     finally {
-      // Runs on every exit. The pipes are closed and nulled, and recording returns to false.
+      // Runs on every exit. The file and pipes are closed, the pipes nulled, and recording returns to false.
       try {
+        if (fos != null) {
+          fos.close();
+        }
         if (this.owner.pipeOut != null) {
           this.owner.pipeOut.close();
         }
