@@ -571,7 +571,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			int msgtime = c.getInt(c.getColumnIndex("time"));
 			// Views are recycled, so a blink left over from an earlier row is stopped before this
 			// row's state is applied.
-			if (pttIcon.getAnimation() != null) {
+			if (container.getAnimation() != null) {
 				container.clearAnimation();
 				container.setAnimation(null);
 			}
@@ -584,6 +584,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			// Part 3 is the read flag (0 unread, 1 read). With fewer than four parts the message
 			// counts as read. A non-numeric part throws.
 			int ptt_isread = contentPart.length < 4?1:Integer.valueOf(contentPart[3]);//4:已读为1 未读为0
+			int pttShMsgSeq = c.getInt(c.getColumnIndex("shmsgseq"));
 			
 			view.setTag(filename + uin + msgId);
 			
@@ -679,7 +680,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					container.setClickable(false);
 					pttFailedLabel.setVisibility(View.GONE);
 					blinkView(container);
-					pttMessage.shMsgSeq = 2;
+					pttShMsgSeq = 2;
 					break;
 				case 2002: // 请求接收ok，开始读传送过来的数据
 					container.setOnClickListener(null);
@@ -687,11 +688,11 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					pttFailedLabel.setVisibility(View.GONE);
 					if (pttIcon.getAnimation() == null) {
 						blinkView(container);
-						pttMessage.shMsgSeq = 2;
+						pttShMsgSeq = 2;
 					}
 					break;
 				case 2003: // 下载ok
-					pttMessage.shMsgSeq = 0;
+					pttShMsgSeq = 0;
 					break;
 				default:
 					break;
@@ -711,7 +712,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			info.uinType = uinType;
 			info.id = msgId;
 			info.friendUin = c.getString(c.getColumnIndex("frienduin"));
-			info.shMsgSeq = c.getInt(c.getColumnIndex("shmsgseq"));
+			info.shMsgSeq = pttShMsgSeq;
 			info.msgType = c.getInt(c.getColumnIndex("msgtype"));
 			RelativeLayout ll_container3 = (RelativeLayout)view.findViewById(R.id.lptt_layout);
 			ll_container3.setOnCreateContextMenuListener(activity2);
@@ -1071,6 +1072,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 					String pttUid = contentPart[1];
 					Runnable runnable = new SendFailedRunnable(this, pttFailedLabel, container, uin0, filename, pttUid, msgId);
 					if (msgFlag != -1) {
+						pttReadableIcon.setVisibility(View.VISIBLE);
 						pttReadableIcon.setImageResource(R.drawable.lose);
 						pttFailedLabel.setText(R.string.chat_retry);
 						pttFailedLabel.setVisibility(View.VISIBLE);
