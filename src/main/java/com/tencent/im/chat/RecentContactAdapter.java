@@ -54,7 +54,11 @@ public final class RecentContactAdapter extends BaseCursorAdapter implements
 		ChatMessageInfo info = buildMessage(cursor);
 		// only entries of uin type 1 are bound
 		if (info == null || info.uinType != 1) {
-			// A skipped row leaves a recycled view showing whatever it last displayed.
+			// A skipped row clears the text and badge a recycled view last displayed.
+			itemView.getNameView().setText("");
+			itemView.getInfoView().setText("");
+			itemView.getTimeView().setText("");
+			itemView.getUnreadCntView().setVisibility(View.GONE);
 			return;
 		}
 
