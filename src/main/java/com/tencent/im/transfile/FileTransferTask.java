@@ -376,7 +376,8 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
                     // After finish() a late partial reply is dropped without writing anything.
                     if (cancelled)
                         return;
-                    handleDownloadBytes(newrequest.getResponseData());
+                    if (handleDownloadBytes(newrequest.getResponseData()))
+                        return;
                 }
                 catch (Exception e)
                 {
@@ -1113,8 +1114,8 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
     {
         try
         {
-            // Only reply code 0 is handled; other codes write nothing. Exceptions are swallowed
-            // and true is always returned.
+            // Only reply code 0 is handled; other codes write nothing. Exceptions are passed on to
+            // the caller as unchecked exceptions; otherwise true is returned.
             HttpDownloadResp httpDownloadResp = new HttpDownloadResp();
             JceInputStream bsreqUpLoadResp = new JceInputStream(bytesData);
             httpDownloadResp.readFrom(bsreqUpLoadResp);
@@ -1174,6 +1175,7 @@ public final class FileTransferTask implements StreamTransferCallback, StateList
         }
         catch (Exception e)
         {
+            throw new RuntimeException(e);
         }
         return true;
     }
