@@ -50,7 +50,7 @@ public final class HttpCommunicator
 	/** 接收的传输量 */
 	private static long totalReceived = 0;
 	/** 发送的传输量 */
-	private static long totalSent = 1;
+	private static long totalSent = 0;
 
 	private String filePath = "";
 	private String fileName = "";
@@ -136,7 +136,7 @@ public final class HttpCommunicator
 					
 					HttpResponse response = client.execute(httpPost);  
 					
-					totalSent += sendBuffer.length;
+					synchronized(HttpCommunicator.class) { totalSent += sendBuffer.length; }
 
 					int responseCode = response.getStatusLine().getStatusCode();
 					final String ResponseCode = "responseCode: "+Integer.toString(responseCode);						
@@ -334,7 +334,7 @@ public final class HttpCommunicator
                                             outRes.flush();
 											total+=count;
 											request.transferredLength += count;
-											totalReceived += count;
+											synchronized(HttpCommunicator.class) { totalReceived += count; }
 										}
 										// The byte count actually written replaces the advertised
 										// Content-Length.
@@ -430,10 +430,10 @@ public final class HttpCommunicator
 											statusMsg.contentLength = body.length;
 											request.contentLength = body.length;
 											
-                                            totalReceived += statusMsg.contentLength;
+                                            synchronized(HttpCommunicator.class) { totalReceived += statusMsg.contentLength; }
 										}
 										else
-											totalReceived += request.transferredLength;
+											synchronized(HttpCommunicator.class) { totalReceived += request.transferredLength; }
 									}
 									
 									error = 0;
