@@ -8,10 +8,14 @@ import java.util.HashMap;
 public final class StreamTaskRegistry {
 	
 	/**
-	 * Key is uin + peerUin + sessionId joined as text, e.g. "10" + "20" + 5 becomes "10205".
+	 * Key is built by key(): uin and peerUin are each prefixed by their text length, then sessionId follows.
 	 */
 	private HashMap tasks = new HashMap(20);
 	private HashMap backupTasks = new HashMap(20);
+	
+	private static String key(String uin, String peerUin, long sessionId) {
+		return String.valueOf(uin).length() + ":" + uin + String.valueOf(peerUin).length() + ":" + peerUin + sessionId;
+	}
 	
 	public final boolean addPttTask(String uin, String peerUin, long sessionId, int chatType) {
 		// has task?
@@ -20,7 +24,7 @@ public final class StreamTaskRegistry {
 		
 		// A new key creates a task, registers it and then starts it, and returns true. An existing
 		// key restarts that task with startWithRetry and returns false.
-		if (!tasks.containsKey(uin + peerUin + sessionId))
+		if (!tasks.containsKey(key(uin, peerUin, sessionId)))
 		{
 			isNew = true;
 			FileTransferTask t = new FileTransferTask(uin, peerUin, true);
@@ -28,7 +32,7 @@ public final class StreamTaskRegistry {
 			t.setChatType(chatType);
 			// Type 1 marks a picture transfer (a thumbnail is made after a download), 2 a voice one.
 			t.setTransType(1);
-			tasks.put(uin + peerUin + sessionId, t);
+			tasks.put(key(uin, peerUin, sessionId), t);
 			t.start(true);
 		}
 		else
@@ -43,7 +47,7 @@ public final class StreamTaskRegistry {
 		// has task?
 
 		boolean isNew = false;
-		if (!tasks.containsKey(uin + peerUin + sessionId))
+		if (!tasks.containsKey(key(uin, peerUin, sessionId)))
 		{
 			isNew = true;
 			// The WithRef variant passes false to the constructor and start, and records filePtr
@@ -53,7 +57,7 @@ public final class StreamTaskRegistry {
 			t.setChatType(chatType);
 			t.setFileSize(filePtr);
 			t.setTransType(1);
-			tasks.put(uin + peerUin + sessionId, t);
+			tasks.put(key(uin, peerUin, sessionId), t);
 			t.start(false);
 		}
 		else 
@@ -68,8 +72,8 @@ public final class StreamTaskRegistry {
 		// has task?
 		
 		boolean has = false;
-		String hashkey = uin + peerUin + sessionId;
-		if (tasks.containsKey(uin + peerUin + sessionId))
+		String hashkey = key(uin, peerUin, sessionId);
+		if (tasks.containsKey(hashkey))
 		{
 			has = true;
 			((FileTransferTask) tasks.get(hashkey)).finish();
@@ -82,12 +86,12 @@ public final class StreamTaskRegistry {
 		StreamTransferCallback take = null;
 		// Returns null when no task is registered under the key.
 		if (!tasks.isEmpty())
-			take = (StreamTransferCallback) tasks.get(uin + peerUin + sessionId);
+			take = (StreamTransferCallback) tasks.get(key(uin, peerUin, sessionId));
 		return take;
 	}
 	
 	public final long getDownloadedSize(String uin, String peerUin,long sessionId) {
-		String hashkey = uin + peerUin + sessionId;
+		String hashkey = key(uin, peerUin, sessionId);
 		// Each of these lookups returns -1 when the key is missing or the entry isn't a
 		// FileTransferTask.
 		long tmpl = -1;
@@ -102,7 +106,7 @@ public final class StreamTaskRegistry {
 	}
 	
 	public final long getDownloadSize(String uin, String peerUin,long sessionId) {
-		String hashkey = uin + peerUin + sessionId;
+		String hashkey = key(uin, peerUin, sessionId);
 		long tmpl = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
 			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
@@ -114,7 +118,7 @@ public final class StreamTaskRegistry {
 	}
 	
 	public final long getUploadedSize(String uin, String peerUin,long sessionId) {
-		String hashkey = uin + peerUin + sessionId;
+		String hashkey = key(uin, peerUin, sessionId);
 		long tmpl = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
 			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
@@ -126,7 +130,7 @@ public final class StreamTaskRegistry {
 	}
 	
 	public final long getUploadSize(String uin, String peerUin,long sessionId) {
-		String hashkey = uin + peerUin + sessionId;
+		String hashkey = key(uin, peerUin, sessionId);
 		long tmpl = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
 			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
@@ -138,7 +142,7 @@ public final class StreamTaskRegistry {
 	}
 	
 	public final int getStatus(String uin, String peerUin,long sessionId) {
-		String hashkey = uin + peerUin + sessionId;
+		String hashkey = key(uin, peerUin, sessionId);
 		int tpye = -1;
 		if (!tasks.isEmpty() && tasks.containsKey(hashkey)) {
 			StreamTransferCallback take = (StreamTransferCallback) tasks.get(hashkey);
@@ -153,14 +157,14 @@ public final class StreamTaskRegistry {
 	public final boolean addPicTask(String uin, String peerUin, long sessionId, int chatType) {
 		// has task?
 		boolean isNew = false;	
-		if (!tasks.containsKey(uin + peerUin + sessionId))
+		if (!tasks.containsKey(key(uin, peerUin, sessionId)))
 		{
 			isNew = true;
 			FileTransferTask t = new FileTransferTask(uin, peerUin,true);
 			t.setSessionId(sessionId);
 			t.setChatType(chatType);
 			t.setTransType(2);
-			tasks.put(uin + peerUin + sessionId, t);
+			tasks.put(key(uin, peerUin, sessionId), t);
 			t.start(true);
 		}
 		else
@@ -174,7 +178,7 @@ public final class StreamTaskRegistry {
 	public final boolean addPicTaskWithRef(String uin, String peerUin, long filePtr, long sessionId, int chatType) {
 		// has task
 		boolean isNew = false;
-		if (!tasks.containsKey(uin + peerUin + sessionId))
+		if (!tasks.containsKey(key(uin, peerUin, sessionId)))
 		{
 			isNew = true;
 			FileTransferTask t = new FileTransferTask(uin, peerUin,false);
@@ -182,7 +186,7 @@ public final class StreamTaskRegistry {
 			t.setChatType( chatType);
 			t.setFileSize(filePtr);
 			t.setTransType(2);
-			tasks.put(uin + peerUin + sessionId, t);
+			tasks.put(key(uin, peerUin, sessionId), t);
 			t.start(false);
 		}
 		else
