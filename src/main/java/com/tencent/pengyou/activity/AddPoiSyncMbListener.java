@@ -28,7 +28,7 @@ class AddPoiSyncMbListener implements View.OnClickListener {
 			if (t < 2) {
 				activity.mSetting.putInt2("FIRST_SYNCMOOD_TO_MB", ++t);
 				Toast toast = Toast.makeText(activity.mContext,
-						R.string.publish_mood_synctomb, 5);
+						R.string.publish_mood_synctomb, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, -120);
 				toast.show();
 			}

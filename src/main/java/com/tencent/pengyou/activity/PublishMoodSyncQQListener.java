@@ -29,7 +29,7 @@ final class PublishMoodSyncQQListener implements View.OnClickListener {
             if (cout < 2) {
                 cout++;
                 activity.mSetting.putInt2("FIRST_SYNCMOOD_TO_QQ", cout);
-                Toast mToast = Toast.makeText(activity, R.string.publish_mood_synctoqqsign, 5);
+                Toast mToast = Toast.makeText(activity, R.string.publish_mood_synctoqqsign, Toast.LENGTH_LONG);
                 mToast.setGravity(Gravity.CENTER, 0, -120);
                 mToast.show();
             }

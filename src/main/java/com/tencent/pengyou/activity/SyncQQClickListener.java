@@ -31,7 +31,7 @@ final class SyncQQClickListener implements View.OnClickListener {
             if (draft < 2) {
             	activity.mSetting.putInt2("FIRST_SYNCMOOD_TO_QQ", ++draft);
                 
-            	Toast toast = Toast.makeText(activity.mContext, R.string.poi_publish_mood_synctoqqsign, 5);
+            	Toast toast = Toast.makeText(activity.mContext, R.string.poi_publish_mood_synctoqqsign, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, -120);
                 toast.show();
             }
