@@ -616,7 +616,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
                     }
 					// The detail page opens for any non-null selection, but the shown location
 					// changes only when the POI id differs from the current one.
-					if (poiInfo != null && !poiInfo.poi_id.equals(currentPoi.poi_id)) 
+					if (poiInfo != null && (currentPoi == null || !poiInfo.poi_id.equals(currentPoi.poi_id))) 
 					{
 	                    currentPoi = poiInfo;
 	                    setLocationInfo(currentPoi);
@@ -687,11 +687,11 @@ public class AddPoiWallMessageActivity extends BaseActivity
                     float scaleh = imgViewW / imgh;
                     float scale = Math.min(scalew, scaleh);
                     if(scale*imgw < 1)//缩放比太大了
-                        scalew = 1 / imgw;
+                        scalew = 1f / imgw;
                     else
                         scalew = scale;
                     if(scale*imgh < 1)//缩放比太大了
-                        scaleh = 1 / imgh;
+                        scaleh = 1f / imgh;
                     else
                         scaleh = scale;
                     matrix.postScale(scalew,scaleh);
@@ -726,11 +726,11 @@ public class AddPoiWallMessageActivity extends BaseActivity
 	                    float scaleh = imgViewW / imgh;
 	                    float scale = Math.min(scalew, scaleh);
 	                    if(scale*imgw < 1)//缩放比太大了
-	                        scalew = 1 / imgw;
+	                        scalew = 1f / imgw;
 	                    else
 	                        scalew = scale;
 	                    if(scale*imgh < 1)//缩放比太大了
-	                        scaleh = 1 / imgh;
+	                        scaleh = 1f / imgh;
 	                    else
 	                        scaleh = scale;
 	                    Matrix matrix2 = new Matrix();
@@ -827,6 +827,7 @@ public class AddPoiWallMessageActivity extends BaseActivity
         catch (Exception e) 
         {
         	e.printStackTrace();
+        	mHandler.sendMessage(mHandler.obtainMessage(-100));
         }
     }
     
