@@ -232,7 +232,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 		}
 		result.friends_count = result.friends.size();
 
-		if (result.friends == null) {
+		if (result.friends.isEmpty()) {
 			toast("未找到好友");
 		}
 
@@ -299,6 +299,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 					}
 					continue;
 				}
+				nonLetterUsers++;
 			}
 			if (nonLetterUsers > 0) {
 				sections[sectionLen] = "#";
@@ -376,7 +377,9 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 				if ("#".equals(string)) {
 					section = sections.length - 1;
 				} else {
-					section = Arrays.binarySearch(sections, string);
+					int from = (sections.length > 0 && "常用联系人".equals(sections[0])) ? 1 : 0;
+					int to = (sections.length > from && "#".equals(sections[sections.length - 1])) ? sections.length - 1 : sections.length;
+					section = Arrays.binarySearch(sections, from, to, string);
 					if (section < 0) {
 						section = -section - 2;
 					}

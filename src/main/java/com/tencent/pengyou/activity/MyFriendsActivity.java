@@ -466,7 +466,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
     		if("#".equals(s))
     		    i = secs.length - 1;
     		else {
-	    		i = Arrays.binarySearch(secs, s);
+	    		i = Arrays.binarySearch(secs, 0, secs.length > 0 && "#".equals(secs[secs.length - 1]) ? secs.length - 1 : secs.length, s);
 	    		if(i < 0) 
 	    			i = -i - 2;
     		}
