@@ -371,6 +371,11 @@ public class BlogDetailActivity extends DetailActivity
 
 				BlogComment item = (BlogComment) tempData.data;
 				ArrayList list = item.blogcommentreplylist;
+				if (list == null)
+				{
+					list = new ArrayList();
+					item.blogcommentreplylist = list;
+				}
 
 				list.addAll(praiselist);
 				tempData.commentReplyCount = list.size();
