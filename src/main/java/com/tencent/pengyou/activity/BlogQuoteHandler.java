@@ -57,9 +57,11 @@ final class BlogQuoteHandler extends Handler
             blogfeed.title = activity.uiShowInfo.title;
             String s = StringUtil.stripHtml(activity.uiShowInfo.content);
             // The summary is cut to 100 characters of the HTML-stripped text, e.g. 250 becomes
-            // 100. Text of 100 characters or fewer leaves summary as getBlogFeed returned it.
+            // 100. Text of 100 characters or fewer is used whole as the summary.
             if(s.length() > 100)
                 blogfeed.summary = s.substring(0, 100);
+            else
+                blogfeed.summary = s;
             // Each image URL found in the content becomes one Photo; none found means no photos.
             ArrayList arraylist = StringUtil.extractImageUrls(activity.uiShowInfo.content);
             for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
