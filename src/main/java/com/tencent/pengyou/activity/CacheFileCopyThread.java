@@ -68,6 +68,9 @@ final class CacheFileCopyThread extends Thread {
 					e.printStackTrace();
 				}
 			}
+			if (!hasCache && file.length() > 0) {
+				file.delete();
+			}
 		}
 
 		// 129 reports a usable file and 130 reports failure, including an IOException partway
