@@ -247,6 +247,7 @@ public class CardDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        currentType = getIntent().getStringExtra("type"); // 是我的界面，还是别人的界面
         // onCreate has already refreshed once, so the first resume skips the request and only
         // later resumes refresh again.
         if (!firstLoad) {
@@ -717,9 +718,15 @@ public class CardDetailActivity extends BaseActivity {
             // An image already saved has the MD5 of its url as its TITLE. The same MD5 is passed
             // as the title on insert, so the image is inserted at most once per url.
             Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.TITLE + "=?", new String[] { fNameEx }, null);
-            if (!cursor.moveToFirst()) {
-                // 插入数据库，存入sd卡
-                MediaStore.Images.Media.insertImage(this.getContentResolver(), cacheKey, fNameEx, "");
+            try {
+                if (!cursor.moveToFirst()) {
+                    // 插入数据库，存入sd卡
+                    MediaStore.Images.Media.insertImage(this.getContentResolver(), cacheKey, fNameEx, "");
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             // Success is reported both when the image is inserted and when it was already in the
             // album.
