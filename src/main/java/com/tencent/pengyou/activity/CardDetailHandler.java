@@ -36,11 +36,11 @@ final class CardDetailHandler extends Handler {
                     if (pos >= 0 && pos < activity.cardList.size()) {
                         FeedsItem item = (FeedsItem) activity.cardList.get(pos);
                         String hash = "";
-                        // Type 1 cards carry the hash in cardinfo; every other type uses the
-                        // photo's sender hash.
-                        if (item.type == 1) {
+                        // Type 1 cards carry the hash in cardinfo when present; otherwise the
+                        // photo's sender hash is used, and "" when neither is present.
+                        if (item.type == 1 && item.cardinfo != null) {
                             hash = item.cardinfo.hash;
-                        } else
+                        } else if (item.photoinfo != null)
                             hash = item.photoinfo.sender_hash;
                         if (addHash != null && addHash.equalsIgnoreCase(hash)) {
                             activity.llAddFriend.setEnabled(false);

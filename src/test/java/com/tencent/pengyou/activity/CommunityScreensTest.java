@@ -312,6 +312,23 @@ public class CommunityScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void aFailedFriendRequestOnACardWithoutCardOrPhotoInfoKeepsTheScreen() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("type", "type_my_card");
+        CardDetailActivity card = start(CardDetailActivity.class, intent);
+        waitForText(card, "李明");
+        RalleRo.FeedsItem shown = (RalleRo.FeedsItem) card.cardList.get((int) card.gallery.getSelectedItemId());
+        RalleRo.CardInfo cardinfo = shown.cardinfo;
+        shown.cardinfo = null;
+        shown.photoinfo = null;
+        Message failed = Message.obtain(card.handlerAddFriend, -100, "服务器忙");
+        card.handlerAddFriend.handleMessage(failed);
+        shown.cardinfo = cardinfo; // the card view drawn next needs it
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("服务器忙"));
+    }
+
+    @Test
     public void giftsForBirthdaysGoToPickedFriendsAndAReceivedOneShows() throws Exception {
         Activity gifts = fromPanel(R.id.nav_gift);
         waitForText(gifts, "王芳");
@@ -379,6 +396,34 @@ public class CommunityScreensTest extends ScreenTestBase {
         }
         assertEquals(CircleMembersEditorActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhoneContactWithAnEmptyMobileIsAddedToACircleByEmail() throws Exception {
+        CircleMembersEditorActivity editor = Robolectric.buildActivity(CircleMembersEditorActivity.class).get();
+        UserBasicInfo contact = new UserBasicInfo();
+        contact.type = 2;
+        contact.name = "王芳";
+        contact.mobile = new String(""); // as read back from a parcel
+        contact.email = "wangfang@example.com";
+        circle.AddGroupMemberRequest request = editor.CreateAddRequestParameter(new ArrayList<UserBasicInfo>(Arrays.asList(contact)));
+        assertTrue(request.mobile_list.isEmpty());
+        assertEquals("王芳", request.email_list.get("wangfang@example.com"));
+    }
+
+    @Test
+    public void searchingCircleMembersSkipsAFriendWithoutPinyin() throws Exception {
+        CircleMembersPengyouActivity members = Robolectric.buildActivity(CircleMembersPengyouActivity.class).get();
+        cannon.Friend named = new cannon.Friend();
+        named.name = "张伟";
+        cannon.Friend noPinyin = new cannon.Friend();
+        noPinyin.name = "王芳";
+        noPinyin.pinyin = null;
+        com.tencent.qqservice.sub.wup.model.FriendList friends = new com.tencent.qqservice.sub.wup.model.FriendList();
+        friends.friends = new ArrayList<cannon.Friend>(Arrays.asList(named, noPinyin));
+        com.tencent.qqservice.sub.wup.model.FriendList found = members.searchFriend("张", friends);
+        assertEquals(1, found.friends_count);
+        assertEquals(named, found.friends.get(0));
     }
 
     @Test
