@@ -189,6 +189,9 @@ final class CardSpinnerListener
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    activity.llSaveAs.setEnabled(true);
+                    activity.tvSaveAs.setText(R.string.chirp_not_save);
+                    activity.ivSaveAs.setImageResource(R.drawable.icon_download);
                 }
                 // This runs whether or not the media query threw, so the view button is always
                 // configured for photos.
