@@ -28,7 +28,7 @@ import org.apache.http.client.methods.HttpGet;
  * HTTP into a cache file. stopLoading clears active, and active is checked between steps.
  */
 public final class ChirpImageLoadTask extends AsyncTask {
-    private boolean active = true;
+    private volatile boolean active = true;
     private ChirpSendPicActivity chirpActivity;
     private HttpClient httpClient = null;
     private int loadedBytes = 0;
@@ -112,10 +112,12 @@ public final class ChirpImageLoadTask extends AsyncTask {
                     outputStream.flush();
                 }
             } catch (IOException e) {
-                // Write errors are only logged, and decoding continues with whatever reached the
-                // file.
+                // Write errors are logged, and the partial file is removed so it is not decoded or
+                // reused.
                 e.printStackTrace();
                 String message = "doInBackground IOException occured ->" + e.getMessage();
+                file.delete();
+                return null;
             } finally {
                 if (outputStream != null) {
                     outputStream.close();
