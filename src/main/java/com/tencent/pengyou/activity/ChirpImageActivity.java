@@ -79,6 +79,10 @@ public class ChirpImageActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		if (data == null || data.getExtras() == null)
+		{
+			return;
+		}
 		data.getExtras().getString("result");
 	}
 

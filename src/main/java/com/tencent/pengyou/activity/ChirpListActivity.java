@@ -185,8 +185,8 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 			ResourceManager.getInstance().clearAllCaches();
 		}
 		
-		// initData must run before setupView: setupView reads sp, which initData only assigns (and
-		// only registers the receivers) when the launching intent carries extras.
+		// initData must run before setupView: setupView reads sp, which initData assigns (and
+		// registers the receivers).
 		chirpStorage = new SafeCacheStore(this);
 		((AppEnvironment)App.getAppDelegate()).addListener(this);
 		initData();
@@ -213,6 +213,10 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 	
 	@Override  
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
+	    if (data == null || data.getExtras() == null)
+	    {
+	    	return;
+	    }
 	    String msg=data.getExtras().getString("result");
 	}
 	
@@ -526,8 +530,8 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 	}
 
 	/**
-	 * Builds a list entry for today from a key-info reply. The day is padded to two digits, the
-	 * month is not. Replies with neither card nor photo are ignored.
+	 * Builds a list entry for today from a key-info reply. The month and the day are padded to two
+	 * digits. Replies with neither card nor photo are ignored.
 	 */
 	final void insertKeyInfoToList(ChirpKeyinfoResponse response, long key)
 	{
@@ -539,12 +543,12 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		item.type = response.key_type;
 		if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 10)
 		{
-			item.split_time = Calendar.getInstance().get(Calendar.YEAR) + "年" + (Calendar.getInstance().get(Calendar.MONTH) + 1)
+			item.split_time = Calendar.getInstance().get(Calendar.YEAR) + "年" + (Calendar.getInstance().get(Calendar.MONTH) < 9 ? "0" : "") + (Calendar.getInstance().get(Calendar.MONTH) + 1)
 					+ "月0" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "日";
 		}
 		else
 		{
-			item.split_time = Calendar.getInstance().get(Calendar.YEAR) + "年" + (Calendar.getInstance().get(Calendar.MONTH) + 1)
+			item.split_time = Calendar.getInstance().get(Calendar.YEAR) + "年" + (Calendar.getInstance().get(Calendar.MONTH) < 9 ? "0" : "") + (Calendar.getInstance().get(Calendar.MONTH) + 1)
 					+ "月" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "日";
 		}
 		item.is_new = 2;
@@ -748,7 +752,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 				if(tmp != null)
 				{
 					index = containsListItem(tmp);
-					if(index > 0)
+					if(index >= 0)
 					{
 						list.set(index, tmp);
 					}
@@ -885,6 +889,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
        	if(bundle != null)              
        	{
 	       	firstShow = bundle.getBoolean("chirp_first_show", false);
+       	}
        		try
        		{
        			// On failure loginUin and loginHash keep "", and storage lookups then use "".
@@ -897,7 +902,6 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 			sp = PreferenceManager.getDefaultSharedPreferences(ctx);
 			registerReceiver(refreshListReciver, new IntentFilter("action_chirp_list_detail_gallery"));
 			registerReceiver(refreshActivityReciver, new IntentFilter("action_chirp_list_update_activity"));
-       	}
     }
     
     private void setupView()
@@ -1040,7 +1044,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 				{
 					iv.setImageBitmap(bitmap);
 				}else{
-					CachedImageDrawable.createDrawable(item.pic,iv.getWidth() - 1,iv.getHeight() - 1);
+					iv.setImageDrawable(CachedImageDrawable.createDrawable(item.pic,iv.getWidth() - 1,iv.getHeight() - 1));
 				}
 				
 				int color = Color.parseColor("#999999");
@@ -1087,7 +1091,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 				{
 					iv.setImageBitmap(bitmap);
 				}else{
-					CachedImageDrawable.createDrawable(item.surl,iv.getWidth() - 1,iv.getHeight() - 1);
+					iv.setImageDrawable(CachedImageDrawable.createDrawable(item.surl,iv.getWidth() - 1,iv.getHeight() - 1));
 				}
 				
 				tvCardTel.setVisibility(View.GONE);
