@@ -29,6 +29,7 @@ final class ChirpListDialogHandler extends Handler {
     switch (msg.what) {
     case -101:
       activity.dismissDialog(activity.dialog);
+      removeMessages(300);
       activity.toast(R.string.timeout);
       break;
     case -100:
