@@ -52,8 +52,8 @@ final class ChirpListItemLongClickListener implements AdapterView.OnItemLongClic
         .create();
         activity.alertDialog.show();
 
-        // Returns false even after showing the dialog, so the long press is not reported as
+        // Returns true after showing the dialog, so the long press is reported as
         // consumed.
-        return false;
+        return true;
     }
 }

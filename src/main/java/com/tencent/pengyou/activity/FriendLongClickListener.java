@@ -29,8 +29,9 @@ final class FriendLongClickListener
             // the friend to remove.
             builder.setPositiveButton("\u786e\u8ba4", new FriendDeleteClickListener(this, adapterview, i));
             builder.create().show();
+            return true;
         }
-        // Returning false reports the long press as not consumed.
+        // Returning false when no dialog is shown reports the long press as not consumed.
         return false;
     }
 }

@@ -14,8 +14,8 @@ final class MyFriendsItemLongClickListener implements AdapterView.OnItemLongClic
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // No dialog is shown without a context. The method returns false either way, so the press
-        // is not reported consumed.
+        // No dialog is shown without a context. The press is reported consumed only when the
+        // dialog is shown.
         if (activity.context != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             builder.setMessage("您确定要解除好友关系吗？");
@@ -26,6 +26,7 @@ final class MyFriendsItemLongClickListener implements AdapterView.OnItemLongClic
             builder.setPositiveButton("确认",
                     new DeleteFriendClickListener(this, parent, position));
             builder.create().show();
+            return true;
         }
         return false;
     }
