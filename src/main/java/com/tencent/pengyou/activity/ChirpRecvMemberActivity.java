@@ -105,7 +105,7 @@ public class ChirpRecvMemberActivity extends BaseActivity
 		{
 			// In edit mode a back press only leaves edit mode and redraws; the base handler is not
 			// called, so the activity stays open.
-			if(memberGridViewAdapter.editMode)
+			if(memberGridViewAdapter != null && memberGridViewAdapter.editMode)
 			{
 				memberGridViewAdapter.editMode = false;
 				memberGridViewAdapter.notifyDataSetChanged();
