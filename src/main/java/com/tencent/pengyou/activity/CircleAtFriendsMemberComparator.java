@@ -23,7 +23,7 @@ final class CircleAtFriendsMemberComparator implements Comparator {
         SearchParams searchParams2 = (SearchParams) o2;
         // Entries with a null keyword sort ahead of the rest.
         if (searchParams.keyword == null) {
-            return -1;
+            return searchParams2.keyword == null ? 0 : -1;
         }
         if (searchParams2.keyword == null) {
             i = 1;
