@@ -221,7 +221,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
             		photoAllBigUrlList.add(((stTopicMediaData_Image)feedImageList.get(i)).src_big);
             	}
             	photoUrlList.clear();
-                photoUrlList.add(photoAllUrlList.get(photoIndex));
+                photoUrlList.add(photoAllUrlList.get(bundle.getInt("circle_detail_photo_index")));
                 fetchPhotoUGCRequest.photo_url_list = photoUrlList;
                 
                 // With a single picture there is nowhere to move, so the arrows are hidden.
@@ -382,9 +382,9 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
         } else {
             uiShowInfo.photoUrl = null;
         }
-        // The bound uses feedImageList, so the next slot is filled only when the feed list reaches
-        // index + 2.
-        if(photoIndex <= feedImageList.size() - 2) {
+        // The bound uses photoAllBigUrlList, so the next slot is filled only when the URL list
+        // reaches index + 2.
+        if(photoIndex <= photoAllBigUrlList.size() - 2) {
             uiShowInfo.photoName = (String) photoAllBigUrlList.get(photoIndex+1);
         } else {
             uiShowInfo.photoName = null;
@@ -543,7 +543,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
            photoIndex--;
            bDoSlide = true;
            photoUrlList.clear();
-           photoUrlList.add(photoAllBigUrlList.get(photoIndex));
+           photoUrlList.add(photoAllUrlList.get(photoIndex));
            fetchPhotoUGCRequest.photo_url_list = photoUrlList;
            // The photo list is requested again after every move.
            AppSessionManager.getInstance().getSendManager().fetchPhotoList(fetchPhotoListRequest, getPhotoHandler);
@@ -559,7 +559,7 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
            photoIndex++;
            bDoSlide = true;
            photoUrlList.clear();
-           photoUrlList.add(photoAllBigUrlList.get(photoIndex));
+           photoUrlList.add(photoAllUrlList.get(photoIndex));
            fetchPhotoUGCRequest.photo_url_list = photoUrlList;
            AppSessionManager.getInstance().getSendManager().fetchPhotoList(fetchPhotoListRequest, getPhotoHandler);
        }
