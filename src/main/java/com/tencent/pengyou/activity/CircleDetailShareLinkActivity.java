@@ -334,9 +334,11 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 				if (mPosition >= 0 && replies != null && replies.size() > 0) {
 					CircleDetailCommentItem item = (CircleDetailCommentItem) commentList
 							.get(mPosition);
-					ArrayList sharecommentreply_list = ((ShareComment) item.data).sharecommentreply_list;
-					sharecommentreply_list.addAll(replies);
-					item.commentReplyCount = sharecommentreply_list.size();
+					if (item.data instanceof ShareComment) {
+						ArrayList sharecommentreply_list = ((ShareComment) item.data).sharecommentreply_list;
+						sharecommentreply_list.addAll(replies);
+						item.commentReplyCount = sharecommentreply_list.size();
+					}
 					mPosition = -1;
 					commentsAdapter.notifyDataSetChanged();
 				}
