@@ -506,6 +506,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
 
             }
         }
+        isCreate = false;
 
         if (bundle.getBoolean("is_change_name", false))
         {
@@ -634,7 +635,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         
         // This truncates the stored circleInfo.circleName itself, not only the title text. Later
         // reads of the name see the shortened form.
-        if (this.circleInfo.circleName.length() > 6)
+        if (this.circleInfo.circleName != null && this.circleInfo.circleName.length() > 6)
         {
             this.circleInfo.circleName = this.circleInfo.circleName.substring(0, 6);
             this.circleInfo.circleName += "..";
