@@ -75,9 +75,10 @@ final class CircleFeedPhotoUploadTask extends AsyncTask {
             publishProgress(new Integer[]{-1});
             return null;
         } catch (Exception e) {
-            // On an exception no code is published, so no toast appears, but onPostExecute still
-            // closes the dialog.
+            // On an exception -1 is published, so the failure toast appears, and onPostExecute
+            // still closes the dialog.
             e.printStackTrace();
+            publishProgress(new Integer[]{-1});
             return null;
         } finally {
             this.uploading = false;
