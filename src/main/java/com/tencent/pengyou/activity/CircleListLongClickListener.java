@@ -27,8 +27,9 @@ final class CircleListLongClickListener
       new AlertDialog.Builder(this.activity).setTitle(R.string.circle_quit).setMessage(R.string.circle_quit_message)
         .setCancelable(false).setNegativeButton(R.string.btn_cancel, new CancelDialogListener2(this))
         .setPositiveButton(R.string.btn_ok, new QuitCircleClickListener(this, index)).create().show();
+      return true;
     }
-    // Returns false even after showing the dialog, so the long press is not consumed.
+    // Returns false when no dialog is shown, so the long press is not consumed.
     return false;
   }
 }
