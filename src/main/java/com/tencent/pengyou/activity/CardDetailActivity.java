@@ -322,6 +322,9 @@ public class CardDetailActivity extends BaseActivity {
         if (imageCache != null) {
             imageCache.recycleAll();
         }
+        if (threadPool != null) {
+            threadPool.shutdown();
+        }
         super.onDestroy();
     }
 

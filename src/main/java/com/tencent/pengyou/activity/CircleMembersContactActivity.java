@@ -118,6 +118,9 @@ public class CircleMembersContactActivity extends MsgListActivity implements
 	@Override
 	public void onDestroy() {
 		closeMsgDialog();
+		if (mExecutor != null) {
+			mExecutor.shutdownNow();
+		}
 		super.onDestroy();
 	}
 
