@@ -337,7 +337,7 @@ public class CircleMembersEditorActivity extends BaseTabActivity {
 			} else if (info.type == 1) {
 				qqNumbers.put(String.valueOf(info.qq), info.name);
 			} else if (info.type == 2) {
-				if (info.mobile != "") {
+				if (!"".equals(info.mobile)) {
 					mobileNumbers.put(info.mobile, info.name);
 				} else if (info.email != null) {
 					emailAddress.put(info.email, info.name);
@@ -454,7 +454,7 @@ public class CircleMembersEditorActivity extends BaseTabActivity {
 			} else if (info.type == 1) {
 				request.qq_list.put(info.qq, info.name);
 			} else if (info.type == 2) {
-				if (info.mobile != "") {
+				if (!"".equals(info.mobile)) {
 					request.mobile_list.put(info.mobile, info.name);
 				} else {
 					if (info.email != "") {
