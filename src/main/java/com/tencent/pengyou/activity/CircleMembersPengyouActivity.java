@@ -141,7 +141,7 @@ implements LetterTouchListener, PullRefreshListener2 {
         result.friends = new ArrayList();
         ArrayList<Friend> friends = (ArrayList<Friend>)friendList.friends;
         for (Friend friend : friends) {
-            if (friend == null || !friend.name.contains(keyword) && !keyword.toLowerCase().contains(friend.pinyin)) continue;
+            if (friend == null || !friend.name.contains(keyword) && (friend.pinyin == null || !keyword.toLowerCase().contains(friend.pinyin))) continue;
             result.friends.add(friend);
         }
         result.friends_count = result.friends.size();
@@ -201,6 +201,7 @@ implements LetterTouchListener, PullRefreshListener2 {
                         otherCount = nextOtherCount;
                     }
                 } else {
+                    ++otherCount;
                     letter = lastLetter;
                 }
                 ++index;
