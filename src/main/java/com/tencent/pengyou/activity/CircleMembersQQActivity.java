@@ -177,10 +177,12 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
      */
     final void load(ArrayList groups) {
         if (groups != null && groups.size() > 0) {
-            this.listData.clear();
-            Iterator iterator = groups.iterator();
-            while (iterator.hasNext()) {
-                this.listData.add(iterator.next());
+            synchronized (this.listData) {
+                this.listData.clear();
+                Iterator iterator = groups.iterator();
+                while (iterator.hasNext()) {
+                    this.listData.add(iterator.next());
+                }
             }
             this.listView.onDataLoaded();
             this.adapter.notifyDataSetChanged();
@@ -197,10 +199,16 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
      * interrupt only shortens one pause.
      */
     final void loadChildList(boolean refresh) {
-        for (int i = 0; i < this.listData.size(); ++i) {
-            if (((Group)this.listData.get(i)).friendcount <= 0) continue;
-            int req_id = AppSessionManager.getInstance().getSendManager().sendIdFlag(((Group)this.listData.get(i)).groupid, refresh, this.handler);
-            this.reqQueueMap.put(req_id, Long.valueOf(((Group)this.listData.get(i)).groupid));
+        ArrayList groupList;
+        synchronized (this.listData) {
+            groupList = new ArrayList(this.listData);
+        }
+        for (int i = 0; i < groupList.size(); ++i) {
+            if (((Group)groupList.get(i)).friendcount <= 0) continue;
+            int req_id = AppSessionManager.getInstance().getSendManager().sendIdFlag(((Group)groupList.get(i)).groupid, refresh, this.handler);
+            synchronized (this.reqQueueMap) {
+                this.reqQueueMap.put(req_id, Long.valueOf(((Group)groupList.get(i)).groupid));
+            }
             String msg = new StringBuilder("\u52a0\u8f7d\u5206\u7ec4\u6570\u636e:").append(i).append("\u8bf7\u6c42ID=").append(req_id).toString();
             // Space out the requests for the individual groups
             try {
@@ -222,7 +230,6 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
         } else {
             String msg = new StringBuilder("\u88c5\u8f7d\u5206\u7ec4\u7684QQ\u597d\u53cb\u6570\u636e\uff1agid=").append(l).append(", list size").append(members.size()).toString();
             this.groupMembers.put(l, (Object)members);
-            this.reqQueueMap.remove(l);
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -241,6 +248,7 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
         } else {
             this.isSearchMode = false;
             this.searchResult.clear();
+            this.searchAdapter.notifyDataSetChanged();
             this.updSrchRsltListViewHeight();
         }
     }

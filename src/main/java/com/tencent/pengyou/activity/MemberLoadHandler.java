@@ -25,10 +25,16 @@ final class MemberLoadHandler extends Handler
             break;
 
         case 1:
-            // arg1 is a request id. reqQueueMap maps it to the parent's id, and ids not in the map
-            // are dropped.
+            // arg1 is a request id. reqQueueMap maps it to the parent's id; the entry is taken out
+            // when its reply is loaded, and ids not in the map are dropped.
             if(message.obj != null && (message.obj instanceof ArrayList) && activity.reqQueueMap.containsKey(Integer.valueOf(message.arg1)))
-                activity.loadChildList(((Long)activity.reqQueueMap.get(Integer.valueOf(message.arg1))).longValue(), (ArrayList)message.obj);
+            {
+                Long groupId;
+                synchronized (activity.reqQueueMap) {
+                    groupId = (Long)activity.reqQueueMap.remove(Integer.valueOf(message.arg1));
+                }
+                activity.loadChildList(groupId.longValue(), (ArrayList)message.obj);
+            }
             break;
         }
         // Runs for every message, including unknown what values, so the loading cell never stays
