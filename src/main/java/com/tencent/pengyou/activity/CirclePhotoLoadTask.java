@@ -29,7 +29,7 @@ import org.apache.http.client.methods.HttpGet;
 final class CirclePhotoLoadTask extends AsyncTask
 {
 	private CirclePhotoPreviewActivity activity;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int loadedBytes = 0;
 	/**
 	 * Stays -1 until setPhotoIndex is called; onPostExecute delivers only when it equals
@@ -132,20 +132,48 @@ final class CirclePhotoLoadTask extends AsyncTask
 					if (localHttpResponse.getStatusLine().getStatusCode() == 200)
 					{
 						InputStream localInputStream1 = localHttpResponse.getEntity().getContent();
-						FileOutputStream localFileOutputStream2 = new FileOutputStream(localFile1);
-						byte[] arrayOfByte2 = new byte[8192];
-						while (true)
+						FileOutputStream localFileOutputStream2 = null;
+						boolean bool = false;
+						try
 						{
-							int m = localInputStream1.read(arrayOfByte2);
-							// Stops on end of stream or on cancel.
-							if ((m <= 0) || (!this.running))
-								break;
-							localFileOutputStream2.write(arrayOfByte2, 0, m);
-							this.loadedBytes = (m + this.loadedBytes);
-							localFileOutputStream2.flush();
+							localFileOutputStream2 = new FileOutputStream(localFile1);
+							byte[] arrayOfByte2 = new byte[8192];
+							while (true)
+							{
+								int m = localInputStream1.read(arrayOfByte2);
+								// Stops on end of stream or on cancel.
+								if ((m <= 0) || (!this.running))
+									break;
+								localFileOutputStream2.write(arrayOfByte2, 0, m);
+								this.loadedBytes = (m + this.loadedBytes);
+								localFileOutputStream2.flush();
+							}
+							localFileOutputStream2.close();
+							localInputStream1.close();
+							bool = true;
 						}
-						localFileOutputStream2.close();
-						localInputStream1.close();
+						finally
+						{
+							if (!bool)
+							{
+								try
+								{
+									if (localFileOutputStream2 != null)
+										localFileOutputStream2.close();
+								}
+								catch (Exception localException1)
+								{
+								}
+								try
+								{
+									localInputStream1.close();
+								}
+								catch (Exception localException2)
+								{
+								}
+								localFile1.delete();
+							}
+						}
 						if (!this.running)
 						{
 							// Drops the partial file on cancel so a later load does not read a
@@ -183,15 +211,29 @@ final class CirclePhotoLoadTask extends AsyncTask
 	private static byte[] readFile(File paramFile)
 	{
 		byte[] arrayOfByte = null;
+		FileInputStream localFileInputStream = null;
 		try
 		{
-			FileInputStream localFileInputStream = new FileInputStream(paramFile);
+			localFileInputStream = new FileInputStream(paramFile);
 			arrayOfByte = new byte[localFileInputStream.available()];
 			localFileInputStream.read(arrayOfByte);
 		}
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
+		}
+		finally
+		{
+			if (localFileInputStream != null)
+			{
+				try
+				{
+					localFileInputStream.close();
+				}
+				catch (Exception localException1)
+				{
+				}
+			}
 		}
 		return arrayOfByte;
 	}
