@@ -133,6 +133,10 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
         // parseIntentData must run first: it builds resp and mCurPhotoIndex, which initUI reads
         // for the gallery selection and the page counter.
         parseIntentData();
+        if (resp == null) {
+            finish();
+            return;
+        }
         initUI();
         initUIReply();
 
@@ -703,8 +707,8 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
             builder.setNegativeButton("确定", new PhotoPreviewDialogListener(this));
             builder.show();
         } else {
-            // The file is copied from the local cache path of the loaded photo's URL.
-            stPhotoURLandUGCCount photoInfo = (stPhotoURLandUGCCount) resp.getPhotoList().get(mCurLoadIndex);
+            // The file is copied from the local cache path of the current photo's URL.
+            stPhotoURLandUGCCount photoInfo = (stPhotoURLandUGCCount) resp.getPhotoList().get(mCurPhotoIndex);
             String url = photoInfo.photo_url_big_show;
             String cacheKey = PengyouUtils.toCacheKey(url);
             String desc = ((stPhotoURLandUGCCount) resp.getPhotoList().get(mCurPhotoIndex)).desc;
