@@ -58,6 +58,9 @@ final class CirclePublishSubmitClickListener implements View.OnClickListener
 			        imgPath = activity.mSetting.getString2("ImgFromStr", "");
 			    }
 				activity.mSetting.putInt2("mood_status", 1);
+			}else
+			{
+				return;
 			}
 		}
 		
