@@ -593,7 +593,7 @@ public class CircleSettingActivity extends BaseActivity
 			
 		}else if(reviewUnPyList){		
 			if(unPengyouList != null && unPengyouList.size() > 0){
-				addUnPengyouUserIcons(count);
+				addUnPengyouUserIcons(unPengyouList.size());
 			}
 		}
 	
