@@ -320,6 +320,8 @@ public class CommentReplyActivity extends MsgListActivity
             item.hash = twittercomment.hash;
             item.pic = twittercomment.pic;
             item.name = twittercomment.name;
+            // TwitterComment has no replyable field; the mood's own flag comes with the intent.
+            item.replyable = getIntent().getBooleanExtra("replyable", true);
              
             item.time = twittercomment.time;
             item.splitTime = twittercomment.split_time;

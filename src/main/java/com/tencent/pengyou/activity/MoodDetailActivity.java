@@ -494,6 +494,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 			intent.putExtra("id", netRequestInfo.text);
 			intent.putExtra("hash", getHash());
 			intent.putExtra("from", netRequestInfo.type);
+			intent.putExtra("replyable", uiTitleInfo.visible);
 			// Request code 1 is the one onActivityResult handles to merge returned replies.
 			startActivityForResult(intent, 1);
 		}

@@ -169,6 +169,21 @@ public class PersonScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void aMoodCommentsRepliesScreenTakesAReply() throws Exception {
+        Activity moods = start(PersonMoodsActivity.class, section("王芳", FRIEND_HASH, 1));
+        waitForText(moods, "今天的晚霞真美");
+        tap(moods, "今天的晚霞真美");
+        Activity detail = startNext(moods);
+        waitForText(detail, "1条回复");
+        pick((ListView) detail.findViewById(R.id.ListViewComments), "真漂亮，在哪儿拍的？");
+        Activity replies = startNext(detail);
+        // the mood takes replies, so its comment's replies screen does too
+        assertTrue(replies.findViewById(R.id.replyInput).isEnabled());
+        ((TextView) replies.findViewById(R.id.replyInput)).setText("周末一起去。");
+        assertTrue(replies.findViewById(R.id.replyButton).isEnabled());
+    }
+
+    @Test
     public void eachKindOfShareOpensFromTheFeedAndTakesAComment() throws Exception {
         Activity feed = start(FriendFeedActivity.class, new Intent());
         // the sharers' words on the shares of stubs/server/seed.txt: blog, link, photo, album,
