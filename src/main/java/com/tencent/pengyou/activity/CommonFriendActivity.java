@@ -138,8 +138,8 @@ public class CommonFriendActivity extends MsgListActivity implements PullRefresh
 			mListView.setSelection(0);
 			break;
 		case 1:
-			// page is not reset here. Whether old rows are cleared depends on page still being
-			// DEFAULTPAGE when the reply arrives.
+			// page is reset here, so old rows are cleared when the first page arrives.
+			page = DEFAULTPAGE;
 			sender.sendIdTextF(DEFAULTPAGE, hash, handler);
 			mListView.setSelection(0);
 			break;
