@@ -1,6 +1,7 @@
 package com.tencent.pengyou.activity;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.tencent.pengyou.contacts.ContactInfo;
 import com.tencent.pengyou.view.CachedImageDrawable;
@@ -34,6 +35,7 @@ final class ContactUpdateRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			// 单个联系人失败时继续处理其余联系人
+			Log.w("ContactUpdateRunnable", "Contact sync failed", e);
 		} finally {
 			activity.contactInfolList.remove(contact);
 		}
