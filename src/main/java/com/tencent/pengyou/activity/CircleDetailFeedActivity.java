@@ -636,7 +636,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
             case 2:{
                 ArrayList tmpNewList;
                 if(list == null)
-                    tmpNewList = new ArrayList();
+                    tmpNewList = praiseInfo.replies = new ArrayList();
                 else
                     tmpNewList = list;
 

@@ -652,6 +652,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 		case 2:
 			if(items ==null){
 				items = new ArrayList();
+				praiseInfo.items = items;
 			}
 			for(Iterator it = items.iterator(); it.hasNext();){
 				if(((User)it.next()).hash.equals(userhash)){
