@@ -648,7 +648,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
         
         //网络加载的最后图片，是无图片的名字 所以直接用URL的hash作为名字
         //如果没有描述 直接用URL的hash作为名字
-        String url = ((MediaItem) this.mediaImage.get(mCurLoadIndex)).photoUrl;
+        String url = ((MediaItem) this.mediaImage.get(mCurPhotoIndex)).photoUrl;
         String thisCacheKey = PengyouUtils.toCacheKey(url);
         String photopic = ((MediaItem) this.mediaImage.get(mCurPhotoIndex)).picPath;
         if ((photopic == null) || (photopic.length() == 0))
