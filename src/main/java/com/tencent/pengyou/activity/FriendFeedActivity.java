@@ -852,7 +852,9 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
 
     final void doUploadContacts() {
         // Contacts upload runs on a background thread, not the UI thread.
-        Executors.newFixedThreadPool(1).submit(new UploadContactsRunnable(this));
+        java.util.concurrent.ExecutorService uploadExecutor = Executors.newFixedThreadPool(1);
+        uploadExecutor.submit(new UploadContactsRunnable(this));
+        uploadExecutor.shutdown();
     }
 
     @Override
