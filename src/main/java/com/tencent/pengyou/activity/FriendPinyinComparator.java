@@ -22,7 +22,7 @@ final class FriendPinyinComparator implements Comparator {
         // A null pinyin sorts before a non-null one. Equal pinyin falls back to comparing names
         // with the shared collator.
         if (friendA.pinyin == null) {
-            return -1;
+            return friendB.pinyin == null ? 0 : -1;
         } else if (friendB.pinyin == null) {
             return 1;
         } else {
