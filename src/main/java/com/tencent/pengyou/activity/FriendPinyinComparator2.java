@@ -37,7 +37,7 @@ final class FriendPinyinComparator2 implements Comparator
         Friend o2 = (Friend)fnode2;
         // Entries with null pinyin are placed first.
         if (o1.pinyin == null)
-            return -1;
+            return o2.pinyin == null ? 0 : -1;
         else if (o2.pinyin == null)
             return 1;
         else if(o1.pinyin.equals(o2.pinyin)){
