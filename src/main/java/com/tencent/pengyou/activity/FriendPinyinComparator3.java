@@ -26,7 +26,7 @@ final class FriendPinyinComparator3 implements Comparator {
 		
 		// 当拼音不同的时候比较拼音
 		if (user1.pinyin == null) {
-			return -1;
+			return user2.pinyin == null ? 0 : -1;
 		}
 		
 		if (user2.pinyin == null) {
