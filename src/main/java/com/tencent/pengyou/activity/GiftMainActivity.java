@@ -43,7 +43,7 @@ public class GiftMainActivity extends MsgListActivity{
 	private LayoutInflater inf;
 	private ArrayList list = new ArrayList();
 	View noBirth;
-	private boolean isRefreshing ;
+	boolean isRefreshing ;
 	private HashMap issendMap = new HashMap();
 	
 	int page = 1;
@@ -174,7 +174,7 @@ public class GiftMainActivity extends MsgListActivity{
 			page = 1;
 			AppSessionManager.getInstance().getSendManager().sendByIdF(page,msgHandler);
 			mListView.setSelection(0);
-	    	isRefreshing = false;
+	    	isRefreshing = true;
 	    }
 	}
 	

@@ -18,6 +18,8 @@ final class GiftMainHandler extends Handler {
         if (!this.activity.isDestroy) {
             // The progress layout is hidden (8 is View.GONE) for every result, success or failure.
             this.activity.giftbirthProgressLayout.setVisibility(8);
+            // Any reply, failure and timeout included, ends the pending refresh.
+            this.activity.isRefreshing = false;
             switch (message.what) {
                 // Unlisted codes, -100 and -101 show their toast, then break out to make noBirth
                 // visible (0 is View.VISIBLE).
