@@ -196,6 +196,8 @@ public class GiftSendActivity extends BaseActivity implements IdleStateProvider 
 	
 	final void decode(Message msg) {
 		giftTypes = (ArrayList)msg.obj;
+		giftCategorys.clear();
+		giftCategoryItems.clear();
 		for(int i=0;i<giftTypes.size();i++){
 			loadGiftSliderData((GiftType)giftTypes.get(i));
 		}
