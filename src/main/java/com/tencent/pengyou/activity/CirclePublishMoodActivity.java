@@ -70,6 +70,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
     String uin;
     // 创建时为true，如果完成了逻辑获取焦点并显示键盘后为false
     boolean isOnCreate = true;
+    private Timer showKeyboardTimer;
     int groupId = 0;
 
     public static final String FROM_POI_LIST = "from_poi_list";
@@ -303,6 +304,10 @@ public class CirclePublishMoodActivity extends BaseActivity {
         // This drops pending keyboard and selection messages so they do not run after the activity
         // is gone.
         this.mHandler.removeCallbacksAndMessages(null);
+        if (showKeyboardTimer != null) {
+            showKeyboardTimer.cancel();
+            showKeyboardTimer = null;
+        }
         // The uin stored here ties the saved draft, image and LBS state to this account. On the
         // next open they are read back only if the stored uin matches.
         mSetting.putString2(TmpUin, uin);
@@ -437,7 +442,8 @@ public class CirclePublishMoodActivity extends BaseActivity {
         // The keyboard is scheduled to appear only on the first enableEdit after create, one
         // second later. Clearing the flag stops later calls from scheduling it again.
         if (isOnCreate) {
-            new Timer().schedule(new ShowKeyboardTask2(this), 1000);
+            showKeyboardTimer = new Timer();
+            showKeyboardTimer.schedule(new ShowKeyboardTask2(this), 1000);
             isOnCreate = false;
         }
     }

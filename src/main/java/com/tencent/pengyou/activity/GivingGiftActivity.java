@@ -40,6 +40,7 @@ public class GivingGiftActivity extends BaseActivity {
 	EditText edit;
 	TextView txtCharCnt;
 	boolean isOnCreate = true;
+	private Timer showInputTimer;
 	
 	InputMethodManager imm;   
 	
@@ -212,7 +213,8 @@ public class GivingGiftActivity extends BaseActivity {
     		// Timer thread. Later calls just restore focus.
     		if(isOnCreate)
     		{
-    			new Timer().schedule(new GivingGiftShowInputTask(this), 1000);
+    			showInputTimer = new Timer();
+    			showInputTimer.schedule(new GivingGiftShowInputTask(this), 1000);
     			isOnCreate = false;
     		}
     	}
@@ -283,6 +285,10 @@ public class GivingGiftActivity extends BaseActivity {
 				super.onDestroy();
 				// Drops pending messages so none reach the destroyed screen.
 				mHandler.removeCallbacksAndMessages(null);
+				if (showInputTimer != null) {
+					showInputTimer.cancel();
+					showInputTimer = null;
+				}
 			}
 	    
 }
