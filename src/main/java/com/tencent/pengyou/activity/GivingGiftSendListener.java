@@ -12,8 +12,8 @@ final class GivingGiftSendListener implements View.OnClickListener {
     }
 
     /**
-     * Empty or whitespace-only text only shows a toast. The 140 check uses the filtered text
-     * untrimmed, so spaces count. Over 140, nothing happens.
+     * Empty or whitespace-only text only shows a toast. The 140 check uses the trimmed text,
+     * so leading and trailing spaces do not count. Over 140, nothing happens.
      */
     @Override
     public void onClick(View v) {
@@ -22,7 +22,7 @@ final class GivingGiftSendListener implements View.OnClickListener {
 
         if (activity.editText.trim().length() == 0) {
             activity.appEntity.showToastRes(R.string.giving_tv_empty);
-        } else if (activity.editText.length() <= 140) {
+        } else if (validLen <= 140) {
             activity.disableEdit();
             activity.showMsgDialog(R.string.sending_gift);
             AppSessionManager.getInstance().getSendManager()
