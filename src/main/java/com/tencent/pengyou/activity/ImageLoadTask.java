@@ -15,6 +15,7 @@ import com.tencent.util.ImageUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
@@ -129,18 +130,25 @@ public final class ImageLoadTask extends AsyncTask
 					return null;
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream is = response.getEntity().getContent();
-					FileOutputStream fos = new FileOutputStream(file);
-					byte[] data = new byte[8192];
-					int len = 0;
-					// Stops mid-stream as soon as active turns false.
-					while((len = is.read(data)) > 0 && active){
-						fos.write(data, 0, len);
-						downloadedBytes += len;
-						fos.flush();
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(file);
+						byte[] data = new byte[8192];
+						int len = 0;
+						// Stops mid-stream as soon as active turns false.
+						while((len = is.read(data)) > 0 && active){
+							fos.write(data, 0, len);
+							downloadedBytes += len;
+							fos.flush();
+						}
+					} catch (IOException e) {
+						file.delete(); // a partly written file is removed so it is not decoded later
+						throw e;
+					} finally {
+						if (fos != null)
+							fos.close();
+						is.close();
 					}
-
-					fos.close();
-					is.close();
 					
 					if(!active){
 						file.delete(); //避免下载的文件不完整时，显示有误
@@ -176,15 +184,30 @@ public final class ImageLoadTask extends AsyncTask
 	private static byte[] readFileBytes(File f)
 	{
 		byte[] file = null;
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = new FileInputStream(f);
+			fis = new FileInputStream(f);
 			file = new byte[fis.available()];
 			fis.read(file);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
