@@ -98,6 +98,8 @@ public class LBSTabActivity extends BaseTabActivity {
 	
 	@Override
 	protected void onDestroy() {
+		isDestroy = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		if (null != locationManager) {
 			locationManager.release();
