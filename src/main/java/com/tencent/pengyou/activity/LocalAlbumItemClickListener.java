@@ -21,11 +21,12 @@ final class LocalAlbumItemClickListener implements AdapterView.OnItemClickListen
         if (activity.mListView != null && activity.mListView.getAdapter() != null &&
                 (position >= 0 && position < activity.mListView.getAdapter().getCount())) {
             ImageBucket imageBucket = (ImageBucket) activity.mListView.getAdapter().getItem(position);
-            // An empty or unnamed bucket only adds a toast; the multi-select screen is still
-            // opened below.
+            // An empty or unnamed bucket only shows a toast; the multi-select screen is not
+            // opened.
             if (!(imageBucket.imageCount > 0 && imageBucket.bucketName != null)) {
                 Toast.makeText(activity.getApplicationContext(), "该分类为空！"
                         , Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent intent = new Intent(activity, LocalAlbumMultiSelectActivity.class);
