@@ -39,11 +39,13 @@ final class LocalAlbumItemClickListener2
             flag = true;
         }
         // Tapping a selected item removes it first, even when its file is missing.
+        boolean removed = false;
         for (int k = 0; k < j; k++)
         {
             if (((Integer)activity.mSelectedPos.get(k)).intValue() == i)
             {
                 activity.mSelectedPos.remove(k);
+                removed = true;
                 break;
             }
         }
@@ -54,6 +56,11 @@ final class LocalAlbumItemClickListener2
             // it again leaves it selected.
             if (activity.fromChirp)
             {
+                activity.mSelectedPos.clear();
+                activity.mSelectedPos.add(Integer.valueOf(i));
+            } else if (!removed)
+            {
+                // At most MAX_SELECTED_NUM (1) is selected: a new tap replaces the selection.
                 activity.mSelectedPos.clear();
                 activity.mSelectedPos.add(Integer.valueOf(i));
             }
