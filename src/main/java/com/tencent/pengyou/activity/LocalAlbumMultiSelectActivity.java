@@ -122,6 +122,7 @@ public class LocalAlbumMultiSelectActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		
+		MAX_SELECTED_NUM = 20;
 		Bundle b = getIntent().getExtras();
 		if (null != b){
 			mBucketName = b.getString("BucketName");
@@ -228,7 +229,7 @@ public class LocalAlbumMultiSelectActivity extends BaseActivity implements
 			for(int i = 0; i < count; i++)
 			{
 				int index = (int)(Integer)mSelectedPos.get(i);
-				if(index <= mGridView.getAdapter().getCount())
+				if(index < mGridView.getAdapter().getCount())
 				{
 					MediaStoreImageUtil.ImageInfo currImage = (MediaStoreImageUtil.ImageInfo)mGridView.getAdapter().getItem(index);
 					if(currImage != null)
@@ -331,7 +332,7 @@ public class LocalAlbumMultiSelectActivity extends BaseActivity implements
 			for(int i = 0; i < count; i++)
 			{
 				int index = (int)(Integer)mSelectedPos.get(i);
-				if(index <= mGridView.getAdapter().getCount())
+				if(index < mGridView.getAdapter().getCount())
 				{
 					MediaStoreImageUtil.ImageInfo currImage = (MediaStoreImageUtil.ImageInfo)mGridView.getAdapter().getItem(index);
 					if(currImage != null)

@@ -1,6 +1,7 @@
 package com.tencent.pengyou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,6 +104,23 @@ public class PublishScreensTest extends ScreenTestBase {
         waitForText(mine, "[转]我最近读的三本书");
         assertEquals("copies of the blog in my blogs", 1,
                 texts(mine).stream().filter(t -> t.contains("第一次跑半程马拉松")).count());
+    }
+
+    @Test
+    public void aMultiUploadAfterASoundCardsPictureStillTakesTwentyPictures() throws Exception {
+        // the sound-code card picks one picture from the phone's album
+        Intent chirp = new Intent();
+        chirp.putExtra("Comefrom", "LocalAlbumListActivity");
+        chirp.putExtra("fromChirp", true);
+        Activity one = start(LocalAlbumMultiSelectActivity.class, chirp);
+        // read before the screen's delayed album scan (this test's phone has no pictures)
+        assertTrue(shows(one, "已选择图片0张，最多可选择1张"));
+
+        // then 多图上传 opens the same screen without it
+        Intent upload = new Intent();
+        upload.putExtra("Comefrom", "LocalAlbumListActivity");
+        Activity many = start(LocalAlbumMultiSelectActivity.class, upload);
+        assertTrue(texts(many).toString(), shows(many, "已选择图片0张，最多可选择20张"));
     }
 
     @Test
