@@ -67,6 +67,7 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
     ChatEditText mDescripChatEditText;
     ImageView mPhotosIcon;
     InputMethodManager imm;
+    private Timer mSoftInputTimer;
     private AdapterView.OnItemClickListener mItemClickListener = new AlbumItemClickListener3(this);
     private View.OnClickListener mDeleteClickListener = new UploadItemClickListener(this);
 
@@ -188,13 +189,18 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
         if (!mGridView.isShown()) {
             // The Timer runs ShowSoftInputTask on its own thread after 300 ms; each resume with
             // the grid hidden starts a new Timer.
-            new Timer().schedule(new ShowSoftInputTask(this), 300);
+            mSoftInputTimer = new Timer();
+            mSoftInputTimer.schedule(new ShowSoftInputTask(this), 300);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (mSoftInputTimer != null) {
+            mSoftInputTimer.cancel();
+            mSoftInputTimer = null;
+        }
         // The keyboard is hidden whenever the screen leaves the foreground.
         imm.hideSoftInputFromWindow(mDescripChatEditText.getWindowToken(), 0);
     }
@@ -229,7 +235,8 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
                                         break;
                                     }
                                 }
-                                if (mPathArrayList.size() <= 0) {
+                                if (mPathArrayList.size() <= 0
+                                        || (mPathArrayList.size() == 1 && mPathArrayList.contains(ADDITEM_PATH))) {
                                     mMultyHeader.setRightButtonEnable(false);
                                     mPhotosIcon.setImageResource(R.drawable.defaultphoto);
                                     mPicsDetailLayout.setVisibility(View.GONE);
@@ -288,11 +295,12 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
                             CircleFeedItem newCircleFeedItem = new CircleFeedItem();
                             newCircleFeedItem.makeFakeFeed(3);
                             newCircleFeedItem.group_id = ConfigPrefs.getInstance().getInt2("circle_id", -1);
-                            // finish() does not return, so the feed is still built and sent below
-                            // even when group_id is -1.
+                            // finish() does not return by itself, so the method returns here when
+                            // group_id is -1 and no feed is sent.
                             if (newCircleFeedItem.group_id == -1) {
                                 Toast.makeText(this, R.string.toast_upload_fail, Toast.LENGTH_SHORT).show();
                                 this.finish();
+                                return;
                             }
                             newCircleFeedItem.desc = uploadDesc;
                             newCircleFeedItem.content = uploadDesc;// 预上传显示的文本内容
@@ -360,6 +368,7 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
                     toFeedServiceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(toFeedServiceIntent);
                     this.finish();
+                    return;
                 }
                 newCircleFeedItem.desc = mDescripChatEditText.getEditableText().toString();
                 newCircleFeedItem.content = mDescripChatEditText.getEditableText().toString();// 预上传显示的文本内容
