@@ -194,9 +194,11 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 				favFile.delete();
 			}
 			
+			FileOutputStream fos = null;
+			ObjectOutputStream out = null;
 			try {
-			 ObjectOutputStream out = new ObjectOutputStream(new
-			 FileOutputStream(favFile));
+			 fos = new FileOutputStream(favFile);
+			 out = new ObjectOutputStream(fos);
 			 // The file holds an int 13, then a boolean true, then the HashMap. A reader has to
 			 // read them back in that same order.
 			 out.writeInt(13); // version
@@ -215,12 +217,22 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 			 out.writeObject(h);
 			 out.flush();
 			} catch (FileNotFoundException ffex) {
+				 ffex.printStackTrace();
 				 String message = pi.cookie + ": can't open cache file to write";
 			} catch (IOException ioe) {
 				 ioe.printStackTrace();
 				 // A partly written file is deleted, so no broken cache is left behind.
 				 favFile.delete(); // some error may occur when saving
 				 String message = pi.cookie + ": writting error:" + ioe;
+			} finally {
+				try {
+					if (out != null) {
+						out.close();
+					} else if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}
 	}

@@ -57,11 +57,14 @@ public final class FileCache
       // Trimming runs before the new file is written, so this pass can never delete it.
       trimCache();
       File localFile = cacheFile(paramCacheKey);
+      FileOutputStream localFileOutputStream = null;
+      ObjectOutputStream localObjectOutputStream = null;
       try
       {
         // File layout is an int version (13), a long timestamp, then a boolean flag plus object
         // for the message and again for the data. readFromDisk reads in exactly this order.
-        ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(new FileOutputStream(localFile));
+        localFileOutputStream = new FileOutputStream(localFile);
+        localObjectOutputStream = new ObjectOutputStream(localFileOutputStream);
         // cache file format version
         localObjectOutputStream.writeInt(13);
         localObjectOutputStream.writeLong(localCacheEntry.timestamp);
@@ -97,6 +100,7 @@ public final class FileCache
       }
       catch (FileNotFoundException localFileNotFoundException)
       {
+        localFileNotFoundException.printStackTrace();
         String localMessage = paramCacheKey.getKey() + ": can't open cache file to write";
       }
       catch (IOException localIOException)
@@ -105,6 +109,19 @@ public final class FileCache
         // A half-written file is removed so a later read doesn't meet a truncated stream.
         localFile.delete();
         String localMessage = paramCacheKey.getKey() + ": writting error:" + localIOException;
+      }
+      finally
+      {
+        try
+        {
+          if (localObjectOutputStream != null)
+            localObjectOutputStream.close();
+          else if (localFileOutputStream != null)
+            localFileOutputStream.close();
+        }
+        catch (IOException localIOException)
+        {
+        }
       }
       return;
     }
