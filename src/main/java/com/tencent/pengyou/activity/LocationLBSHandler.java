@@ -88,12 +88,12 @@ final class LocationLBSHandler extends Handler {
                 	String hash = ProfileCache.getInstance().getHash();
                     activity.mSetting.putBoolean2("poi_event_id_" + activity.eventData.eid + ";" + "hash=" + hash, true);
                 	Iterator<EventData> itr = activity.mLocationActivityList.iterator();
-                	// Every event in the list is marked as needing no password, not only the
-                	// verified one.
+                	// Only the verified event in the list is marked as needing no password.
                 	while(itr.hasNext())
                 	{
                 		EventData event = itr.next();
-                		event.need_pwd=0;
+                		if(String.valueOf(event.eid).equals(String.valueOf(activity.eventData.eid)))
+                			event.need_pwd=0;
                 	}
                     Intent intent = new Intent(activity, PoiDetailPageActivity.class);
                     Bundle bundle = new Bundle();
