@@ -139,12 +139,13 @@ public class ModifyPortraitActivity extends BaseActivity implements View.OnClick
 			break;
 		case 605:
 			// Gallery result (605): the file path is read from the DATA column. If the lookup
-			// throws or the column is missing, imageUri keeps its previous value.
+			// throws or the column is missing, imageUri stays empty and no crop screen opens.
 			if (data != null) {
 				// 拿到图片的路径
 				Uri uri = data.getData();
 				if (null != uri) {
 					Cursor cursor = null;
+					imageUri = null;
 					try{
 					     cursor = getContentResolver().query(uri, null, null, null, null);
 		                 cursor.moveToFirst();
