@@ -32,14 +32,14 @@ final class ModifyPortraitHandler extends Handler {
                 {
                     String fileMD5 = null;
 
-                    File file = new File(activity.imageUri);
-                    // If hashing fails, 602 is sent, but the upload still runs with a null MD5. A
-                    // second 601 or 602 then follows.
+                    // If hashing fails, 602 is sent and the upload does not run.
                     try {
+                        File file = new File(activity.desUserHeaderImg);
                         String md5 = MD5.getFileMD5(file);
                         fileMD5 = md5;
                     } catch (Exception e) {
                         activity.mHandler.sendEmptyMessage(602);
+                        return;
                     }
 
                     PhotoUploadManager manager = PhotoUploadManager.getInstance();
