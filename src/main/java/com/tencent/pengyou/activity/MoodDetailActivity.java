@@ -273,6 +273,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 				// Page 0 is a fresh load, so earlier comments are dropped. Later pages append, and
 				// contains() skips items the list already has, using DetailCommentItem equality.
 				commentList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			
 			if(twitter.twittercomment_list != null && twitter.twittercomment_list.size() > 0){
@@ -472,6 +473,8 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 					if(replyList!=null && replyList.size()>0){
 						final DetailCommentItem item = (DetailCommentItem) commentList.get(mPosition);
 						final TwitterComment t = (TwitterComment) item.data;
+						if(t.twittercommentreply_list == null)
+							t.twittercommentreply_list = new ArrayList();
 						t.twittercommentreply_list.addAll(replyList);
 						item.commentReplyCount = t.twittercommentreply_list.size();
 						mPosition = -1;
