@@ -72,15 +72,15 @@ public class MsgListActivity extends BaseActivity implements AbsListView.OnScrol
 			break;
 		case SCROLL_STATE_TOUCH_SCROLL:
 			onListViewScroll();
-			// The start position is recorded only on the first touch scroll after idle. Otherwise
-			// the method returns without updating mScrollState.
+			// The start position is recorded only on the first touch scroll after idle. Either way
+			// mScrollState is updated.
 			if(bScrollIdle && mListView != null){
 				firstVisible = mListView.getFirstVisiblePosition();
 				isScrolling = true;
 				bScrollIdle = false;
 				break;
 			}
-			return;
+			break;
 		case SCROLL_STATE_IDLE:
 			bScrollIdle = true;
 			long t = System.currentTimeMillis();
