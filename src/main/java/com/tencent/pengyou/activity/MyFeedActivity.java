@@ -815,6 +815,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
         InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(edit.getWindowToken(), 0);
         editTextControl.hideEmotionPanel();
+        this.copyComment = null;
         if (this.mOptType == FEED_OPT_COMMENT) {
             this.doComment(content, mOptItem);
         } else {
