@@ -17,10 +17,10 @@ final class NearPoiHandler2 extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Once the activity is destroyed, only a success result still shows a toast. All other
-        // messages are dropped without touching views.
+        // Once the activity is destroyed, only a success result other than the near-POI list
+        // still shows a toast. All other messages are dropped without touching views.
         if (this.moodActivity.isDestroy) {
-            if (1 == message.what) {
+            if (1 == message.what && !"PengyouSvc.FSgetNearPoiList".equals(message.getData().get("cmd"))) {
                 this.moodActivity.toast(R.string.publish_mood_success);
             }
             return;

@@ -20,11 +20,11 @@ final class PublishPoiHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// After destroy only code 1 still toasts publish success, whatever its command; all else
-		// is dropped.
+		// After destroy only code 1 of a command other than the near-POI list still toasts publish
+		// success; all else is dropped.
 		if (activity.isDestroy)
 		{
-			if (1 == msg.what)
+			if (1 == msg.what && !"PengyouSvc.FSgetNearPoiList".equals(msg.getData().get("cmd")))
 			{
 				activity.toast(R.string.publish_mood_success);
 			}
