@@ -83,12 +83,11 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
     Bitmap mPicwallBitmap;
     private int mSex = 0; // 0:男 1:女
     /**
-     * Defaults are non-zero, so registerPengyou's birthday check passes even if the user never
-     * picks a date.
+     * Defaults are zero, so registerPengyou's birthday check fails until the user picks a date.
      */
-    int mYear = 1970; // 年
-    int mMonth = 1; // 月
-    int mDay = 1; // 日
+    int mYear = 0; // 年
+    int mMonth = 0; // 月
+    int mDay = 0; // 日
     private String mName = "";
     ResourceManager mRm;
 
@@ -456,14 +455,15 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
         }
 
         String md5 = null;
-        // The checksum is read from imagePath, the picked source file, not from preview.
-        File photo = new File(imagePath);
+        // The checksum is read from preview, the file that is uploaded.
+        File photo = new File(preview);
         try {
             md5 = MD5.getFileMD5(photo);
         } catch (Exception e) {
-            // A hashing failure sends 602 but still goes on to upload with a null md5.
+            // A hashing failure sends 602 and stops without uploading.
             mUploadUserIconHandler.sendEmptyMessage(602);
             md5 = null;
+            return;
         }
 
         PhotoUploadManager manager = PhotoUploadManager.getInstance();
