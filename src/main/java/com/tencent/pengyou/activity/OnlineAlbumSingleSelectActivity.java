@@ -210,6 +210,7 @@ public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnS
         mGridView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mGridView.setAdapter(adapter);
         mGridView.setOnItemClickListener(gridViewOnItemClickListener);
+        mGridView.setOnScrollListener(this);
         
         
         // gridview中一张图片的宽度(dp换算为px)
