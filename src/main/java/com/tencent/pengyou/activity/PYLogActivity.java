@@ -55,12 +55,19 @@ public class PYLogActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		mResumed = true;
+		mTextView.setText(sStringBuilder.getText());
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
 		mResumed = false;
+	}
+	
+	@Override
+	public void onDestroy() {
+		sStringBuilder.setListener(null);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -119,7 +126,7 @@ public class PYLogActivity extends Activity {
 	}
     
     void updateText(final CharSequence text) {
-        // Text arriving while paused is not shown; the buffer still holds it for the next initUI.
+        // Text arriving while paused is not shown; the buffer still holds it for the next onResume.
         if(mResumed) {
             runOnUiThread(new PYLogSetTextRunnable(this, text));
         }
