@@ -281,7 +281,11 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 
 	private void createItemList(ArrayList logList, ArrayList storeList, RequestState info)
 	{
-		// A null or empty page leaves the current list untouched, even on a refresh.
+		// A refresh always clears the current list; a null or empty page then adds nothing.
+		if (info.loadType == 0)
+		{
+			storeList.clear();
+		}
 		if (logList != null && logList.size() != 0)
 		{
 			switch (info.loadType)
