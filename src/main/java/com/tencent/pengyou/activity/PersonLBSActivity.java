@@ -390,8 +390,10 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 
 			mDeviceData = u;
 			Cell celltemp ;
-			// New cells and wifis are appended to the ones already kept, not swapped in. Entries
+			// New cells and wifis replace the ones kept from the previous fix. Entries
 			// are cast to Cell and Long, so any other type throws ClassCastException.
+			mCells.clear();
+			mWifis.clear();
 			if (cells != null)
 				for (int i = 0; i < cells.size(); i++)
 				{
