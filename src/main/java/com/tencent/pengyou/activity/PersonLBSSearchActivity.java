@@ -839,6 +839,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 	    // cannot touch views that are already gone.
 	    mGetPersonHandler.removeCallbacksAndMessages(null);
 	    mGroupHandler.removeCallbacksAndMessages(null);
+	    handler.removeCallbacksAndMessages(null);
 	    if(locationManager != null) {
             locationManager.release();
         }
