@@ -225,9 +225,9 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			rl.setOnResizeListener(new LayoutChangeListener() {
 				@Override
 				public void onLayoutChanged(int w, int h, int oldw, int oldh) {
-					// oldh 0 is the first layout and is skipped. On a shrink, the comment bar is
+					// oldh 0 is the first layout and is skipped. On a growth, the comment bar is
 					// hidden and the edit gravity is reset to match its content.
-					if (oldh != 0 && h < oldh) {
+					if (oldh != 0 && h > oldh) {
 						layoutComment.setVisibility(View.GONE);
 						if (edit.getText().length() > 0) {
 							edit.setGravity(Gravity.LEFT);
@@ -454,7 +454,10 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				fromActivityString = "";
 			}
 		}
-		// Both paths must yield a non-null name by this point.
+		// Either path may leave the name null; it then shows as empty.
+		if (mUserName == null) {
+			mUserName = "";
+		}
 		mUserName = mUserName.trim();
 		mHeader.setTitleForType(mType, mUserName);
 		
@@ -1716,6 +1719,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			if (h != null) {
 				info.pic = h.pic;
 				info.name = h.name;
+				// Fields as FeedItem fills a server comment: text the hash, time the text, source the date.
 				info.text = h.hash;
 				info.time = EmojiTextParser.encode(StringUtil.filter(str1));
 				info.source = DATEFORMAT.format(new Date());

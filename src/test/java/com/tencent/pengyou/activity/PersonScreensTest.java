@@ -129,6 +129,31 @@ public class PersonScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void aPageOpenedWithoutANameStillShowsHerProfile() throws Exception {
+        Intent intent = IntentHelper.buildPersonPageIntent(app, null, FRIEND_HASH, "", 1);
+        Activity page = start(PersonPageNewActivity.class, intent);
+        waitForText(page, "爱读书，也爱做饭。");
+    }
+
+    @Test
+    public void aCommentOnAMoodOfHerPageShowsUnderTheMood() throws Exception {
+        Intent intent = IntentHelper.buildPersonPageIntent(app, "王芳", FRIEND_HASH, "", 1);
+        Activity page = start(PersonPageNewActivity.class, intent);
+        waitForText(page, "今天的晚霞真美");
+        ListView feeds = (ListView) page.findViewById(R.id.ListViewFeeds);
+        View row = null;
+        for (int i = 0; i < feeds.getChildCount() && row == null; i++) {
+            if (texts(feeds.getChildAt(i)).stream().anyMatch(t -> t.contains("今天的晚霞真美"))) {
+                row = feeds.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.layout_comment_cnt).performClick();
+        ((TextView) page.findViewById(R.id.replyInput)).setText("下次带上我一起拍。");
+        page.findViewById(R.id.replyButton).performClick();
+        waitForText(page, "下次带上我一起拍。");
+    }
+
+    @Test
     public void moodDetailShowsItsCommentsAndTakesANewOne() throws Exception {
         Activity moods = start(PersonMoodsActivity.class, section("王芳", FRIEND_HASH, 1));
         waitForText(moods, "今天的晚霞真美");
