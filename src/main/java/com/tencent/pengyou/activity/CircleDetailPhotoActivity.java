@@ -454,11 +454,17 @@ public class CircleDetailPhotoActivity extends CircleDetailFeedActivity
         case 1:
           ArrayList<PhotoComment> replylist = (ArrayList<PhotoComment>) data.getSerializableExtra("replies");
           if(mPosition >= 0 && replylist != null && replylist.size() > 0) {
-            // The item's data must be a PhotoComment for this cast to succeed.
+            // Replies are added only when the item's data is a PhotoComment.
             CircleDetailCommentItem item = (CircleDetailCommentItem) commentList.get(mPosition);
-            ArrayList<PhotoComment> replies = ((PhotoComment)item.data).replylist;
-            replies.addAll(replylist);
-            item.commentReplyCount = replies.size();
+            if (item.data instanceof PhotoComment) {
+              ArrayList<PhotoComment> replies = ((PhotoComment)item.data).replylist;
+              if (replies == null) {
+                replies = new ArrayList<PhotoComment>();
+                ((PhotoComment)item.data).replylist = replies;
+              }
+              replies.addAll(replylist);
+              item.commentReplyCount = replies.size();
+            }
             mPosition = -1;
             commentsAdapter.notifyDataSetChanged();
           }

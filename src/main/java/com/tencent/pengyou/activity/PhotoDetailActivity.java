@@ -167,7 +167,10 @@ public class PhotoDetailActivity extends DetailActivity
 			return;
 		// Page 0 means a first load or a reload, so the list is rebuilt instead of appended to.
 		if (page == 0)
+		{
 			commentList.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if (info.photocommentlist != null && !info.photocommentlist.isEmpty())
 		{
 			int replyCnt = 0;
@@ -328,6 +331,11 @@ public class PhotoDetailActivity extends DetailActivity
 					{
 						DetailCommentItem tempItem = (DetailCommentItem) commentList.get(mPosition);
 						ArrayList repList = ((PhotoComment) tempItem.data).replylist;
+						if (repList == null)
+						{
+							repList = new ArrayList();
+							((PhotoComment) tempItem.data).replylist = repList;
+						}
 						repList.addAll(replies);
 						tempItem.commentReplyCount = repList.size();
 						// mPosition is reset to -1 so a later result cannot append the same
