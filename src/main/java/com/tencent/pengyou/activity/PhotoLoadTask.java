@@ -122,20 +122,36 @@ final class PhotoLoadTask extends AsyncTask
 						if (localHttpResponse.getStatusLine().getStatusCode() == 200)
 						{
 							InputStream localInputStream = localHttpResponse.getEntity().getContent();
-							FileOutputStream localFileOutputStream = new FileOutputStream(localFile1);
-							byte[] arrayOfByte = new byte[8192];
-							while (true)
+							FileOutputStream localFileOutputStream = null;
+							boolean copyDone = false;
+							try
 							{
-								int k = localInputStream.read(arrayOfByte);
-								// A read of 0 or -1 ends the copy, as does a cancel.
-								if ((k <= 0) || (!this.running))
-									break;
-								localFileOutputStream.write(arrayOfByte, 0, k);
-								this.loadedBytes = (k + this.loadedBytes);
-								localFileOutputStream.flush();
+								localFileOutputStream = new FileOutputStream(localFile1);
+								byte[] arrayOfByte = new byte[8192];
+								while (true)
+								{
+									int k = localInputStream.read(arrayOfByte);
+									// A read of 0 or -1 ends the copy, as does a cancel.
+									if ((k <= 0) || (!this.running))
+										break;
+									localFileOutputStream.write(arrayOfByte, 0, k);
+									this.loadedBytes = (k + this.loadedBytes);
+									localFileOutputStream.flush();
+								}
+								localFileOutputStream.close();
+								localFileOutputStream = null;
+								copyDone = true;
 							}
-							localFileOutputStream.close();
-							localInputStream.close();
+							finally
+							{
+								if (localFileOutputStream != null)
+								{
+									try { localFileOutputStream.close(); } catch (Throwable localThrowable1) { }
+								}
+								try { localInputStream.close(); } catch (Throwable localThrowable2) { }
+								if (!copyDone)
+									localFile1.delete();
+							}
 							if (!this.running)
 							{
 								// A cancelled copy leaves a partial file, so it is deleted to keep
