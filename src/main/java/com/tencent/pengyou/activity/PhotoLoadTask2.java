@@ -95,7 +95,10 @@ final class PhotoLoadTask2 extends AsyncTask {
 					// Any status other than 200 leaves result null, which shows the failure toast.
 					if (resp.getStatusLine().getStatusCode() == 200) {
 						InputStream is = resp.getEntity().getContent();
-						FileOutputStream os = new FileOutputStream(
+						FileOutputStream os = null;
+						boolean written = false;
+						try {
+						os = new FileOutputStream(
 								file);
 						byte[] buff = new byte[8192];
 						int readlen = 0;
@@ -109,6 +112,21 @@ final class PhotoLoadTask2 extends AsyncTask {
 						}
 						os.close();
 						is.close();
+						written = true;
+						} finally {
+							if (!written) {
+								try {
+									if (os != null)
+										os.close();
+								} catch (Exception ignored) {
+								}
+								try {
+									is.close();
+								} catch (Exception ignored) {
+								}
+								file.delete();
+							}
+						}
 						if (!running) {
 							file.delete();
 							return null;
