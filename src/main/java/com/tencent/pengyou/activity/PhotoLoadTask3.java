@@ -135,7 +135,9 @@ final class PhotoLoadTask3 extends AsyncTask {
                 InputStream inputStream = response.getEntity().getContent();
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                 byte[] buf = new byte[8192];
+                boolean complete = false;
 
+                try {
                 while (true) {
                     int i = inputStream.read(buf);
                     // Reading stops at end of stream (read returns -1) or on cancel. Both close
@@ -143,6 +145,7 @@ final class PhotoLoadTask3 extends AsyncTask {
                     if (i <= 0 || !this.active) {
                         fileOutputStream.close();
                         inputStream.close();
+                        complete = true;
 
                         // a cancelled download leaves no partial file behind
                         if (!(this.active)) {
@@ -171,6 +174,15 @@ final class PhotoLoadTask3 extends AsyncTask {
 
                     fileOutputStream.flush();
                 }
+                } catch (Throwable t) {
+                    // a transfer that fails partway closes the streams and leaves no partial file
+                    if (!complete) {
+                        try { fileOutputStream.close(); } catch (Throwable ignored) {}
+                        try { inputStream.close(); } catch (Throwable ignored) {}
+                        imageFile.delete();
+                    }
+                    throw t;
+                }
             }
         } catch (Throwable e) {
             // Any I/O, network or decode failure is printed and ends in null, which the UI reports
@@ -186,12 +198,17 @@ final class PhotoLoadTask3 extends AsyncTask {
      */
     private static byte[] readFileBytes(File file) {
         byte[] ret = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             ret = new byte[fis.available()];
             fis.read(ret);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try { fis.close(); } catch (Exception e) {}
+            }
         }
         return ret;
     }
