@@ -174,11 +174,18 @@ public final class PhotoLoadTask4 extends AsyncTask<Object, Integer, Object> {
                 
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             } finally {
                 if(fos != null) {
                     fos.close();
                     fos = null;
                 }
+            }
+
+            if(!running) {
+                file.delete();
+                return null;
             }
 
             // The type comes from the path. Animated data is read back from the file just written.
@@ -232,8 +239,9 @@ public final class PhotoLoadTask4 extends AsyncTask<Object, Integer, Object> {
      */
     private static byte[] readFileBytes(File file) {
         byte[] result = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             int size = fis.available();
             
             byte[] content = new byte[size];
@@ -243,6 +251,14 @@ public final class PhotoLoadTask4 extends AsyncTask<Object, Integer, Object> {
             result = content;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
