@@ -66,8 +66,7 @@ final class PhotoUploadTask2 extends AsyncTask{
 	 * @return 始终为 null，结果通过进度回调返回
 	 */
 	private Integer uploadPhoto(String... urlObj) {
-		// If an exception is thrown, no progress is published, and the dialog is closed only in
-		// onPostExecute.
+		// If an exception is thrown, -1 is published as progress, so the failure toast is shown.
 		String imgPath = urlObj[0];
 		
 		try {
@@ -79,6 +78,7 @@ final class PhotoUploadTask2 extends AsyncTask{
 				}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			publishProgress(new Integer[] { -1 });
 		} finally {
 			isUploading = false;
 
