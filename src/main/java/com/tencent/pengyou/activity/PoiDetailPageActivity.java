@@ -286,8 +286,8 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 		// Ignored while the header spinner runs, so refreshes do not overlap.
 		if (!mHeader.isLoading()) 
 		{
-			doRefresh();
 			mHeader.startLoading();
+			doRefresh();
 		}
 	}
 	
@@ -317,7 +317,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 			}
 			catch(Exception e)
 			{
-				
+				mHeader.stopLoading();
 			}
 		}
 	
@@ -352,7 +352,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 		if (this.mPartyImageView.getTag() != null&& (url.equals(mPartyImageView.getTag().toString()))) 
 		{
 			mPartyImageView.setTag(url);
-			mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createDefaultDrawable(url, this.userIconSize, this.userIconSize));
+			mPartyImageView.setBackgroundDrawable(CachedImageDrawable.createDefaultDrawable(url, this.userIconSize, this.userIconSize));
 		} 
 		else 
 		if (this.mPeople01.getTag() != null&& (url.equals(((PoiDetailParams)mPeople01.getTag()).firstText))) 
@@ -396,7 +396,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 			id=uri.getQueryParameter("id");
 			type=uri.getQueryParameter("type");
 
-			type=type.equals("0")?"event":"poi";
+			type="0".equals(type)?"event":"poi";
 		}
 		else
 		{
@@ -761,7 +761,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 			}
 			String url = mPoiInfo.event_data.logo;
 			mPartyImageView.setTag(url);
-			this.mPeopleImg01.setBackgroundDrawable(CachedImageDrawable.createDefaultDrawable(url, this.userIconSize, this.userIconSize));
+			this.mPartyImageView.setBackgroundDrawable(CachedImageDrawable.createDefaultDrawable(url, this.userIconSize, this.userIconSize));
     	}
 		updateVisitor(this.mPoiInfo.users,true);	
 		mFeedList.clear();
