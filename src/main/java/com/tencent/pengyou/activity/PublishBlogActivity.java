@@ -438,6 +438,9 @@ public class PublishBlogActivity extends BaseActivity {
 	}
 
 	private ImageSpan getImgSpan(BitmapDrawable d, String url) {
+		if (d == null || d.getBitmap() == null) {
+			return null;
+		}
 		int bWidth = d.getBitmap().getWidth();
 		int bHeight = d.getBitmap().getHeight();
 		// Wider images are scaled to MAX_PIC_W with the aspect ratio kept. For example, 800x600
@@ -586,6 +589,8 @@ public class PublishBlogActivity extends BaseActivity {
 		int index = str.indexOf(IMG);
 		imgs.clear();
 		while (index >= 0) {
+			if (str.indexOf(IMG2, index) < 0)
+				break;
 
 			Uri u = getImageUri(str, index);
 			int end = getEndOfImgTag(str, index);
@@ -593,7 +598,8 @@ public class PublishBlogActivity extends BaseActivity {
 			ImageSpan span = getImgSpan(iv, u.toString());
 			// The span covers the whole tag, from "[img]" through "[/img]", so the tag text is
 			// drawn as the picture.
-			sp.setSpan(span, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (span != null)
+				sp.setSpan(span, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			index = str.indexOf(IMG, end);
 			if (!imgs.containsKey(u.toString()))
 				imgs.put(u.toString(), null);
@@ -616,9 +622,10 @@ public class PublishBlogActivity extends BaseActivity {
 		BitmapDrawable iv = getImage(Uri.parse(path));
 		ImageSpan span = getImgSpan(iv, path);
 		SpannableString sp = new SpannableString(insertStr);
-		sp.setSpan(span, insertStr.lastIndexOf(IMG), insertStr
-				.lastIndexOf(IMG2) + IMG2.length(),
-				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (span != null)
+			sp.setSpan(span, insertStr.lastIndexOf(IMG), insertStr
+					.lastIndexOf(IMG2) + IMG2.length(),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return sp;
 	}
 
