@@ -107,10 +107,10 @@ final class PublishBlogHandler2 extends Handler{
 					localsendBlogtask.blogTitle = str1;
 					localsendBlogtask.blogContent = str3;
 					PublishManager.getInstance().submitTask(localsendBlogtask);
-					// dispatchMessage runs the publish handler synchronously on this thread
-					// instead of queuing.
+					// sendMessage queues the message so the publish handler runs on its own
+					// looper thread.
 					Message localmessage = Message.obtain(null,1);
-					this.activity.handlerPublish.dispatchMessage(localmessage);
+					this.activity.handlerPublish.sendMessage(localmessage);
 				}
 				break;
 				default:
