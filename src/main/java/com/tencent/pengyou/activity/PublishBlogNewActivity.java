@@ -544,12 +544,13 @@ public class PublishBlogNewActivity extends BaseActivity  {
 		SpannableString spanString = new SpannableString(text);
 		int start = text.indexOf(IMG);
 		imgs.clear();
-		while (start >= 0) {
+		while (start >= 0 && text.indexOf(IMG2, start) >= 0) {
 			Uri uri = getImageUri(text, start);
 			
 			int end = getEndOfImgTag(text, start);
 			BitmapDrawable bmp = getImage(uri);
-			spanString.setSpan(getImgSpan(bmp, uri.toString()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (bmp != null && bmp.getBitmap() != null)
+				spanString.setSpan(getImgSpan(bmp, uri.toString()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			start = text.indexOf(IMG, end);
 			imgs.add(uri.toString());
 		}
@@ -566,9 +567,10 @@ public class PublishBlogNewActivity extends BaseActivity  {
 		sbSB.append("\n");
 		sbSB.append(imgTag);
 		sbSB.append("\n");
-		ImageSpan span = getImgSpan(getImage(Uri.parse(path)), path);
+		BitmapDrawable bmp = getImage(Uri.parse(path));
 		SpannableString result = new SpannableString(sbSB);
-		result.setSpan(span, sbSB.lastIndexOf(IMG), sbSB.lastIndexOf(IMG2) + IMG2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (bmp != null && bmp.getBitmap() != null)
+			result.setSpan(getImgSpan(bmp, path), sbSB.lastIndexOf(IMG), sbSB.lastIndexOf(IMG2) + IMG2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return result;
 	}
 	
