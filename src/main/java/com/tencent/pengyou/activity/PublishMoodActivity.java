@@ -803,6 +803,8 @@ public class PublishMoodActivity extends BaseActivity
 				try {
 					mBtp = CachedImageDrawable.loadBitmap(path);
 				} catch (Exception e) {
+					e.printStackTrace();
+					return;
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 					return;
@@ -821,8 +823,8 @@ public class PublishMoodActivity extends BaseActivity
 					deltaW = imgViewW / wSrc;
 					deltaH = imgViewW / hSrc;
 					deltaR = Math.min(deltaW, deltaH);
-					deltaW = 1 / wSrc;
-					deltaH = 1 / hSrc;
+					deltaW = 1.0f / wSrc;
+					deltaH = 1.0f / hSrc;
 					wZoom = deltaR;
 					hZoom = deltaR;
 					if (deltaR * wSrc < 1) {
@@ -848,10 +850,23 @@ public class PublishMoodActivity extends BaseActivity
 				try
 				{
 					InputStream is = this.getContentResolver().openInputStream(uri);
-					int size = is.available();
+					byte[] buffer;
+					try
+					{
+						int size = is.available();
 
-					byte[] buffer = new byte[size];
-					is.read(buffer, 0, size);
+						buffer = new byte[size];
+						int off = 0;
+						int n;
+						while (off < size && (n = is.read(buffer, off, size - off)) > 0)
+						{
+							off += n;
+						}
+					}
+					finally
+					{
+						is.close();
+					}
 					mBtp = CachedImageDrawable.decodeFromBytes(buffer);
 					if (mBtp != null)
 					{
@@ -867,8 +882,8 @@ public class PublishMoodActivity extends BaseActivity
 						deltaW = imgViewW / wSrc;
 						deltaH = imgViewW / hSrc;
 						deltaR = Math.min(deltaW, deltaH);
-						deltaW = 1 / wSrc;
-						deltaH = 1 / hSrc;
+						deltaW = 1.0f / wSrc;
+						deltaH = 1.0f / hSrc;
 						wZoom = deltaR;
 						hZoom = deltaR;
 						if (deltaR * wSrc < 1)
