@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cannon.TwitterFeed;
 
@@ -26,8 +27,8 @@ final class PublishMoodClickListener implements View.OnClickListener
         }
 
         /**
-         * Publishes the mood and then always finishes the activity. The only exception is empty
-         * text with no image and location off, which toasts and returns.
+         * Publishes the mood and then always finishes the activity. The only exceptions are empty
+         * text with no image and location off, and text over 140 characters, which toast and return.
          */
         public final void onClick(View v)
         {
@@ -79,6 +80,11 @@ final class PublishMoodClickListener implements View.OnClickListener
                     if (PublishMoodActivity.upImgFrom != 0)
                         updateimg = activity.mSetting.getString2("ImgFromStr", "");
                     activity.mSetting.putInt2("mood_status", 1);
+                }
+                else
+                {
+                    Toast.makeText(activity, "内容不能超过140字", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
             
