@@ -137,7 +137,7 @@ public class RecommentlFriendActivity extends MsgListActivity implements
 	}
 
 	final void showfriendRequestDialog(String nickName) {
-		friendRequestDialogText.setText(R.string.add_friend);
+		friendRequestDialogText.setText(nickName);
 		friendRequestDialogPb.setVisibility(View.VISIBLE);
 		uploadFlagImage.setVisibility(View.GONE);
 		friendRequestDialog.show();
