@@ -109,6 +109,9 @@ public class NewUserAddFriendActivity extends MsgListActivity
         mHandler.removeCallbacksAndMessages(null);
         addFriendHandler.removeCallbacksAndMessages(null);
         handlerAssertFriend.removeCallbacksAndMessages(null);
+        if (mExecutor != null) {
+            mExecutor.shutdownNow();
+        }
     }
 
     @Override

@@ -116,6 +116,9 @@ public class SearchContactActivity extends MsgListActivity implements RefreshLis
 		mHandler.removeCallbacksAndMessages(null);
 		addFriendHandler.removeCallbacksAndMessages(null);
 		handlerAssertFriend.removeCallbacksAndMessages(null);
+		if (mExecutor != null) {
+			mExecutor.shutdownNow();
+		}
 
 		super.onDestroy();
 
