@@ -85,6 +85,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 
 	@Override
 	public void onRefresh() {
+		page = 1;
 		mHeader.startLoading();
 		AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
 	}
@@ -132,9 +133,10 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 
 	private void doLoadMore() {
 
-		// The check uses page before the increment, and the request sends the incremented value.
-		// For example, page 1 with totalPage 2 passes 1 <= 2 and requests page 2.
-		if (page++ <= totalPage) {
+		// Only asks for the next page while one is left.
+		// For example, page 1 with totalPage 2 passes 1 < 2 and requests page 2.
+		if (page < totalPage) {
+			page++;
 
 			mHeader.startLoading();
 			AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
