@@ -196,7 +196,7 @@ public class SearchResultActivity extends MsgListActivity implements RefreshList
 			// Scrolls back to the top so the new first page is in view.
 			mListView.setSelection(0);
 			
-			isRefreshing = false;
+			isRefreshing = true;
 		}
 	}
 
