@@ -143,6 +143,8 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 	{
 		// page advances even past totalPage, and then no request is sent. Example: totalPage 3,
 		// page 3 becomes 4 with nothing sent, until a refresh resets page to 1.
+		if (isRefreshing)
+			return;
 		page++;
 		if (page <= totalPage)
 		{
@@ -161,7 +163,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 			page = 1;
 			sender.sendByIdD(page, handler);
 			mListView.setSelection(0);
-			isRefreshing = false;
+			isRefreshing = true;
 		}
 	}
 
