@@ -92,6 +92,8 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	@Override
 	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this)
+				.unregisterOnSharedPreferenceChangeListener(this);
 		if (hasChanged) {
 			// Notice scheduling is redone only when some preference changed while this screen was
 			// open.
