@@ -146,7 +146,7 @@ public class ShareActivity extends ActivityGroup
      */
     final void toPersonPageActivity()
     {
-        if (TextUtils.isEmpty(mUserHash))
+        if (!TextUtils.isEmpty(mUserHash))
         {
             Intent intent = IntentHelper.buildPersonPageIntent(this, userName, mUserHash, logoUrl, 1);
             if (intent != null)
