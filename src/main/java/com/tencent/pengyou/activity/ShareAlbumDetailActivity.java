@@ -433,6 +433,11 @@ public class ShareAlbumDetailActivity extends DetailActivity
                 DetailCommentItem cmView = (DetailCommentItem) commentList.get(mPosition);
                 ShareComment comment=(ShareComment)cmView.data;
                 ArrayList comments = comment.sharecommentreply_list;
+                if (comments == null)
+                {
+                    comments = new ArrayList();
+                    comment.sharecommentreply_list = comments;
+                }
                 comments.addAll(replies);
                 cmView.commentReplyCount = comments.size();
                 mPosition = -1;
