@@ -301,6 +301,10 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 					CircleDetailCommentItem item = (CircleDetailCommentItem) commentList
 							.get(mPosition);
 					ArrayList sharecommentreply_list = ((ShareComment) item.data).sharecommentreply_list;
+					if (sharecommentreply_list == null) {
+						sharecommentreply_list = new ArrayList();
+						((ShareComment) item.data).sharecommentreply_list = sharecommentreply_list;
+					}
 					sharecommentreply_list.addAll(replies);
 					item.commentReplyCount = sharecommentreply_list.size();
 					mPosition = -1;

@@ -342,6 +342,9 @@ public class ShareBlogDetailActivity extends DetailActivity {
                     if (mPosition >= 0 && replies != null && replies.size() > 0) {
                         DetailCommentItem commentItem = (DetailCommentItem) commentList.get(mPosition);
                         ShareComment comment = (ShareComment) commentItem.data;
+                        if (comment.sharecommentreply_list == null) {
+                            comment.sharecommentreply_list = new ArrayList();
+                        }
                         ArrayList reps =
                                 comment.sharecommentreply_list;
                         reps.addAll(replies);
