@@ -179,12 +179,11 @@ public class ShareLinkDetailActivity extends DetailActivity{
 				commentList.clear();
 			}
 
-			// A non-empty list replaces every shown comment. An empty list on a later page leaves
-			// the current ones in place.
+			// A non-empty list on a later page is appended to the shown comments. An empty list on
+			// a later page leaves the current ones in place.
 			if (data.sharecommentlist != null
 					&& data.sharecommentlist.size() > 0) {
 
-				commentList.clear();
 				int replyCount = 0;
 				for (ShareComment item : (ArrayList<ShareComment>) data.sharecommentlist) {
 					// A comment whose reply list is null or empty counts 0 replies.
@@ -316,6 +315,10 @@ public class ShareLinkDetailActivity extends DetailActivity{
 						&& arrayReply.size() > 0) {
 					DetailCommentItem p = (DetailCommentItem) commentList.get(mPosition);
 					ArrayList reply = ((ShareComment)p.data).sharecommentreply_list;
+					if (reply == null) {
+						reply = new ArrayList();
+						((ShareComment)p.data).sharecommentreply_list = reply;
+					}
 					reply.addAll(arrayReply);
 					// The count follows the merged list, e.g. 2 existing plus 3 returned gives 5.
 					p.commentReplyCount = reply.size();
