@@ -376,6 +376,10 @@ public class SharePhotoDetailActivity extends DetailActivity {
 				if (mPosition >= 0 && replies != null && replies.size() > 0) {
 					DetailCommentItem commentItem = (DetailCommentItem) commentList.get(mPosition);
 					ArrayList commentReplies = ((ShareComment) commentItem.data).sharecommentreply_list;
+					if (commentReplies == null) {
+						commentReplies = new ArrayList();
+						((ShareComment) commentItem.data).sharecommentreply_list = commentReplies;
+					}
 					commentReplies.addAll(replies);
 
 					commentItem.commentReplyCount = commentReplies.size();// 更新回复数
