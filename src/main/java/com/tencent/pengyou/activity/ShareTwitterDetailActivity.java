@@ -370,6 +370,8 @@ public class ShareTwitterDetailActivity extends DetailActivity
         {
           localDetailCommentItem = (DetailCommentItem)this.commentList.get(this.mPosition);
           localShareComment = (ShareComment)localDetailCommentItem.data;
+          if (localShareComment.sharecommentreply_list == null)
+            localShareComment.sharecommentreply_list = new ArrayList();
           ArrayList localShareCommentReply_list = localShareComment.sharecommentreply_list;
           localShareCommentReply_list.addAll(replies);
           localDetailCommentItem.commentReplyCount = localShareCommentReply_list.size();
