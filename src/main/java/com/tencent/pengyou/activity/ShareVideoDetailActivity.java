@@ -334,7 +334,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 			listHead_ImgUrl.setAdjustViewBounds(true);
 		}
 		if(!TextUtils.isEmpty(uiShowInfo.summary)){
-			String summary =  Html.fromHtml(uiShowInfo.summary) + uiShowInfo.summary;
+			String summary =  Html.fromHtml(uiShowInfo.summary).toString();
 			
 			listHead_summary.setText(EmojiTextParser.parse(summary, App.density, this, false));
 			listHead_summary.setVisibility(View.VISIBLE);
@@ -358,6 +358,10 @@ public class ShareVideoDetailActivity extends DetailActivity {
 				if (mPosition >= 0 && list != null && list.size() > 0) {
 					DetailCommentItem item = (DetailCommentItem) commentList.get(mPosition);
 					ArrayList ls = ((ShareComment) item.data).sharecommentreply_list;
+					if (ls == null) {
+						ls = new ArrayList();
+						((ShareComment) item.data).sharecommentreply_list = ls;
+					}
 					ls.addAll(list);
 					int cCnt = ls.size();
 					item.commentReplyCount = cCnt;

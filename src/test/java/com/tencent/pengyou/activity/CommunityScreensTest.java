@@ -158,6 +158,16 @@ public class CommunityScreensTest extends ScreenTestBase {
         waitForText(maybe, "赵磊");
     }
 
+    @Test
+    public void acceptingAPersonYouMayKnowSaysItAccepts() throws Exception {
+        // 孙丽 has asked me (stubs/server/seed.txt), so her row offers 同意
+        RecommentlFriendActivity maybe = start(RecommentlFriendActivity.class, new Intent());
+        waitForText(maybe, "孙丽");
+        tap(maybe, "同意");
+        assertEquals("正在同意好友请求…",
+                ((TextView) maybe.friendRequestDialog.findViewById(R.id.dialogText)).getText().toString());
+    }
+
     /** The phone's address book: keeps the names the app writes to it. */
     public static final class AddressBook extends ContentProvider {
         static final List<String> names = new ArrayList<String>();
@@ -309,6 +319,23 @@ public class CommunityScreensTest extends ScreenTestBase {
         waitUntil("a key for my card", () -> card.myKey > 0);
         assertEquals("bits 29-31 say a card", 0, card.myKey >>> 29);
         waitForText(card, "李明");
+    }
+
+    @Test
+    public void aCardPageThatBecomesAPhotoShowsThePhotoView() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("type", "type_my_card");
+        CardDetailActivity card = start(CardDetailActivity.class, intent);
+        waitForText(card, "李明");
+        // the gallery asks for position 0 without a view to reuse; the card view is cached there
+        assertTrue(card.cardAdapter.getView(0, null, card.gallery) instanceof com.tencent.pengyou.view.ChirpCardItemView);
+        RalleRo.FeedsItem photo = new RalleRo.FeedsItem();
+        photo.type = 2;
+        photo.photoinfo = new RalleRo.PhotoInfo();
+        photo.photoinfo.lurl = "http://127.0.0.1/p.jpg";
+        card.cardList.set(0, photo);
+        assertTrue("a photo page gets a photo view",
+                card.cardAdapter.getView(0, null, card.gallery) instanceof com.tencent.pengyou.view.ChirpPhotoItemView);
     }
 
     @Test

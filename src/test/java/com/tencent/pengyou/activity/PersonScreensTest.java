@@ -228,6 +228,31 @@ public class PersonScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void aVideoSharesSummaryShowsOnce() throws Exception {
+        Activity feed = start(FriendFeedActivity.class, new Intent());
+        waitForText(feed, "学吉他的朋友看这个。");
+        tap(feed, "学吉他的朋友看这个。");
+        Activity detail = startNext(feed);
+        waitForText(detail, "从认识六根弦开始。");
+        assertFalse(texts(detail).toString(), shows(detail, "从认识六根弦开始。从认识六根弦开始。"));
+    }
+
+    @Test
+    public void theSharersIconOnAShareOpensTheirPage() throws Exception {
+        // as my feed opens a comment on a share of 陈静's that is gone from the server: her icon
+        // still leads to her page
+        Intent intent = new Intent();
+        intent.putExtra("shareid", 99);
+        intent.putExtra("hash", "7a1f0c10005");
+        intent.putExtra("name", "陈静");
+        Activity share = start(ShareActivity.class, intent);
+        share.findViewById(R.id.ImageUserIcon).performClick();
+        Activity page = startNext(share);
+        assertEquals(PersonPageNewActivity.class, page.getClass());
+        waitForText(page, "陈静");
+    }
+
+    @Test
     public void messageBoardShowsTheMessagesLeftForMe() throws Exception {
         Activity board = start(PersonMessagesActivity.class,
                 section("李明", ProfileCache.getInstance().getHash(), 0));
