@@ -110,6 +110,7 @@ public class SystemNoticeActivity extends MsgListActivity implements PullRefresh
 				
 				break;}
 			case 1:{
+				isRefreshing = true;
 				sender.sendByIdB(DEFAULTPAGE,handler);
 				break;
 			}
