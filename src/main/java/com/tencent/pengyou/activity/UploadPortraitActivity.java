@@ -177,7 +177,8 @@ public class UploadPortraitActivity extends BaseActivity implements View.OnClick
 				if (uri != null) {
 					Cursor cr = null;
 					// Errors are swallowed. A failing query, or a cursor with no DATA column,
-					// leaves imageUri as it was, so an earlier path may be cropped again.
+					// leaves imageUri empty, so no crop is started.
+					imageUri = null;
 					try {
 						cr = getContentResolver().query(uri, null, null, null, null);
 						cr.moveToFirst();
