@@ -40,12 +40,13 @@ final class UploadPortraitHandler extends Handler {
             activity.mHandler.sendEmptyMessage(0);
             break;            
         case 200:
-            File f = new File(activity.imageUri);
+            File f = new File(activity.desUserHeaderImg);
             String md5= null;
             try {
                 md5 = MD5.getFileMD5(f);
             } catch (Exception e) {
                 activity.mHandler.sendEmptyMessage(602);
+                break;
             }
             PhotoUploadManager mPhotoUploadManager = PhotoUploadManager.getInstance();               
             PhotoUploadResult mPhotoUploadResult = mPhotoUploadManager.uploadPortrait(activity.desUserHeaderImg, md5);
