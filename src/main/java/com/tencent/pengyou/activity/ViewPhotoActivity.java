@@ -153,6 +153,8 @@ public class ViewPhotoActivity extends BaseActivity implements OnClickListener,
 			photoInfoMap.clear();
 			photoInfoMap = null;
 		}
+		if (publishDialog != null && publishDialog.isShowing())
+			publishDialog.dismiss();
 		super.onDestroy();
 	}
 
@@ -980,10 +982,12 @@ public class ViewPhotoActivity extends BaseActivity implements OnClickListener,
 			return false;
 		int oldPos = mPhotoPos;
 		mPhotoPos = position;
-		if (mPhotoPos > oldPos) {
-			startLoadPhoto(photoInfo.nextPhoto);
-		} else {
-			startLoadPhoto(photoInfo.prePhoto);
+		if (photoInfo != null) {
+			if (mPhotoPos > oldPos) {
+				startLoadPhoto(photoInfo.nextPhoto);
+			} else {
+				startLoadPhoto(photoInfo.prePhoto);
+			}
 		}
 		return true;
 	}
