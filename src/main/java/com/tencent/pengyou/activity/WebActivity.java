@@ -139,6 +139,7 @@ public class WebActivity extends BaseActivity implements android.view.View.OnTou
     }
 
     protected void onStart() {
+        WebView.enablePlatformNotifications();
         // Runs on every onStart, so coming back to this activity reloads content in these modes.
         if (isQauthRequired || isDownLoadHtmlRequired) {
             loadData();
