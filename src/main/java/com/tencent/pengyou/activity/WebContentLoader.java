@@ -34,10 +34,13 @@ final class WebContentLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Skips if a load is already running. The flag is set below and cleared on every failure
-        // path; on success it is left set here.
-        if (this.activity.isLoadingContent == true) {
-            return;
+        // Skips if a load is already running. The flag is checked and set together here and cleared
+        // on every failure path; on success it is left set here.
+        synchronized (this.activity) {
+            if (this.activity.isLoadingContent == true) {
+                return;
+            }
+            this.activity.isLoadingContent = true;
         }
         InputStream localInputStream = null;
         BufferedReader localBufferedReader = null;
@@ -58,9 +61,9 @@ final class WebContentLoader implements Runnable {
             this.activity.progress.setProgress(40);
             localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "utf8"), 40000);
             this.content = new StringBuilder();
-            // readLine strips line breaks, so all lines are joined with no separator between them.
+            // readLine strips line breaks, so a newline is appended after each line.
             for (String str = localBufferedReader.readLine(); str != null; str = localBufferedReader.readLine()) {
-                this.content.append(str);
+                this.content.append(str).append('\n');
             }
             this.activity.progress.setProgress(90);
             this.activity.runOnUiThread(new WebContentLoadRunnable(this));
