@@ -62,11 +62,13 @@ public final class AlbumChooserAdapter extends ArrayAdapter {
 		// set drawable
 	    final String picUrl = friend.coverurl;
 		ImageView image = holder.avatar;
-		// With isReadHead on, a row with an empty cover URL gets no new drawable here. With it
+		// With isReadHead on, a row with an empty cover URL shows photodefault. With it
 		// off, every row shows photodefault.
 		if(ConfigPrefs.getInstance().isReadHead()){
 			if(!TextUtils.isEmpty(picUrl)){
 				image.setImageDrawable(CachedImageDrawable.createDrawable(picUrl, image.getWidth()-1, image.getHeight()-1));
+			}else {
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.photodefault));
 			}
 		}else {
 			image.setImageDrawable(context.getResources().getDrawable(R.drawable.photodefault));
