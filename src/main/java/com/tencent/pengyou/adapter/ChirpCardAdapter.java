@@ -81,11 +81,16 @@ public final class ChirpCardAdapter extends ArrayAdapter implements View.OnClick
 		else{
 			rowView = convertView;
 		}
+		// A cached or recycled view of the other kind is replaced by a new one of this item's kind.
+		if ((mFeedItem.type == 1) != (rowView instanceof ChirpCardItemView)) {
+			rowView = (mFeedItem.type == 1) ? new ChirpCardItemView(context) : new ChirpPhotoItemView(context);
+			if (convertView == null) {
+				viewCache.put(position, rowView);
+			}
+		}
 		try{
 	        if (mFeedItem.type == 1)
 	        {
-	        	// If the view kind does not match the item type, this cast fails and is caught
-	        	// below.
 	        	ChirpCardItemView holder1 = (ChirpCardItemView)rowView;
 	            CardInfo mitem = mFeedItem.cardinfo;
 	            String url = "url is " + mitem.pic;
