@@ -102,8 +102,8 @@ public final class CircleFeedAdapter extends ArrayAdapter implements View.OnClic
         // If decoding runs out of memory, the error is swallowed and both bitmaps stay null;
         // puzzle views then get null default and fallback images.
         try {
-            this.defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.defaultphoto);
-            this.fallbackBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.defaultphoto);
+            this.defaultBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.defaultphoto);
+            this.fallbackBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.defaultphoto);
         } catch (OutOfMemoryError e) {
         }
     }
@@ -150,6 +150,7 @@ public final class CircleFeedAdapter extends ArrayAdapter implements View.OnClic
             feedView.orgContentLayout.setVisibility(View.GONE);
 
             feedView.orgLbsText.setVisibility(View.GONE);
+            feedView.videoMask.setVisibility(View.GONE);
 
             feedView.lbsText.setText("");
             feedView.lbsText.setVisibility(View.INVISIBLE);
@@ -361,6 +362,7 @@ public final class CircleFeedAdapter extends ArrayAdapter implements View.OnClic
                 } else {
                     feedView.commentCntText.setVisibility(View.GONE);
                     feedView.commentCntIcon.setImageResource(R.drawable.feed_comment_cnt_disable);
+                    feedView.commentCntIcon.setVisibility(View.VISIBLE);
                     feedView.commentCntLayout.setEnabled(false);
                 }
             } else {
