@@ -207,8 +207,8 @@ public final class ContactIndexAdapter extends ArrayAdapter implements SectionIn
             view.setTag(textColorHolder);
         }
         int section = getSectionForPosition(position);
-        // 未设置分组索引器
-        Object[] sectionSet = ((SectionIndexer) null).getSections();
+        // 使用本适配器的分组索引
+        Object[] sectionSet = getSections();
         // The section index is clamped into the range 0 to length - 1.
         if (section < 0)
             section = 0;
