@@ -718,7 +718,9 @@ public final class FeedAdapter extends ArrayAdapter implements View.OnClickListe
 			// The post's own text follows the comments under its owner's nickname, separated by "
 			// || ".
 			if (!TextUtils.isEmpty(twittercmtfeed.content)) {
-				commentSb.append(" || ");
+				if (commentSb.length() > 0) {
+					commentSb.append(" || ");
+				}
 				SpannableString spannablestringContent = nickSpan(twittercmtfeed.owner_name);
 				if (spannablestringContent != null) {
 					commentSb.append(spannablestringContent);
