@@ -475,6 +475,7 @@ public final class FeedItemAdapter extends ArrayAdapter
 				{
 					feedItemView.commentCntText.setVisibility(View.GONE);
 					feedItemView.commentCntIcon.setImageResource(R.drawable.feed_comment_cnt_disable);
+					feedItemView.commentCntIcon.setVisibility(View.VISIBLE);
 					feedItemView.commentCntLayout.setEnabled(false);
 				}
 			}
@@ -718,6 +719,11 @@ public final class FeedItemAdapter extends ArrayAdapter
 						{
 							userIcon.setTag(comment);
 							userIcon.setOnClickListener(this);
+						}
+						else
+						{
+							userIcon.setTag(null);
+							userIcon.setOnClickListener(null);
 						}
 						SpannableStringBuilder ssb = buildCommentText(comment.name,
 								comment.source, comment.time);
