@@ -75,7 +75,7 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 		ChirpListItemView itemView = null;
 		FeedsItem item = null;
 		
-		if(index < feeds.size()) {
+		if(feeds != null && index < feeds.size()) {
 			// A recycled load-more view cannot show a feed, so a new ChirpListItemView replaces
 			// it.
 			if (convertView == null || convertView instanceof ChirpTeachItemView) {
