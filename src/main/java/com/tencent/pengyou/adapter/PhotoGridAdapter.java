@@ -112,7 +112,7 @@ public final class PhotoGridAdapter extends ArrayAdapter {
 				}
 				// The position is autoboxed to Integer, so the list only matches if it holds
 				// Integer positions.
-				if (this.selectedPositions.contains(position)) {
+				if (this.selectedPositions != null && this.selectedPositions.contains(position)) {
 					gridItemBorderBg.setVisibility(View.VISIBLE);
 					gridItemSelected.setVisibility(View.VISIBLE);
 				} else {
