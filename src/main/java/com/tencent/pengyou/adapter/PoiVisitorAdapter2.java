@@ -120,6 +120,7 @@ public final class PoiVisitorAdapter2 extends ArrayAdapter
 					// layout, getWidth() is 0, so -1 is passed.
 					holder.iconView.setImageDrawable(CachedImageDrawable.createDrawable(pv.pic, holder.iconView.getWidth()-1, holder.iconView.getHeight()-1));
 				} else {
+					holder.iconView.setImageDrawable(null);
 					holder.iconView.setBackgroundResource(R.drawable.usericon);
 				}
 			}
