@@ -82,6 +82,10 @@ public final class RecommendFriendAdapter extends ArrayAdapter {
             
             // 共同好友列表展示部分
             int comFriendsCount = item.samefriend; //共同好友数目
+            holder.commonNumView.setText("");
+            holder.commonIconView1.setVisibility(View.GONE);
+            holder.commonIconView2.setVisibility(View.GONE);
+            holder.commonIconView3.setVisibility(View.GONE);
             if (item.com_friends!=null) {
                 if (item.com_friends.size() > 3) {
                     holder.commonNumView.setText("等" + comFriendsCount + "个共同好友");
