@@ -129,13 +129,7 @@ public final class TwitterAdapter extends ArrayAdapter
       localListItemHolder2.fourthLabel.setText(localTwitter.lbs_point_name);
       localListItemHolder2.fourthLabel.setVisibility(0);
     }
-    if (!TextUtils.isEmpty(localTwitter.content))
-    {
-      String str2 = localTwitter.content.trim();
-      localListItemHolder2.subtitleView.setText(EmojiTextParser.parse(str2, App.density, getContext(), false));
-      localListItemHolder2.subtitleView.setVisibility(0);
-    }
-    else
+    if (TextUtils.isEmpty(localTwitter.content))
     {
       localListItemHolder2.subtitleView.setVisibility(8);
     }
