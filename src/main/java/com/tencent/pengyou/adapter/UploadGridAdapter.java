@@ -68,7 +68,7 @@ public final class UploadGridAdapter extends ArrayAdapter {
                     holder.rowLayout.setVisibility(View.GONE);
                 } else {
                     holder.avatarView.setImageDrawable(CachedImageDrawable.createAvatarDrawable(path,
-                            holder.avatarView.getWidth() - 1, holder.avatarView.getHeight() - 1));
+                            gridItemWidth, gridItemHeight));
                     holder.badgeView.setVisibility(View.VISIBLE);
                     // The delete area's tag holds the path. The click listener receives that view
                     // and can read from its tag which image was meant.
