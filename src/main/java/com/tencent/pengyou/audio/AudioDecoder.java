@@ -121,6 +121,8 @@ public final class AudioDecoder extends AudioBase {
 				audioRecord.startRecording();
 			} catch (Exception localException) {
 				localException.printStackTrace();
+				audioRecord.release();
+				audioRecord = null;
 				// running stays false, so a later call can try again.
 				return;
 			}
@@ -184,7 +186,7 @@ public final class AudioDecoder extends AudioBase {
 		double d = 0.0D;
 		i = 0;
 		// Strict < keeps the first bin on ties. If no energy is above 0, the index stays 0.
-		for (int i1 = 0; i1 < bandEnergies.length; i1++) {
+		for (int i1 = 0; i1 < 15 * 4; i1++) {
 			if (d < bandEnergies[i1]) {
 				d = bandEnergies[i1];
 				i = i1;
