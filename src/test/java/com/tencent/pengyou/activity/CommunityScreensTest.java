@@ -322,11 +322,21 @@ public class CommunityScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void aCardPageThatBecomesAPhotoShowsThePhotoView() throws Exception {
+    public void myCardsScreenCopesWithAPageWithoutItsInfoOrOfAnotherKind() throws Exception {
         Intent intent = new Intent();
         intent.putExtra("type", "type_my_card");
         CardDetailActivity card = start(CardDetailActivity.class, intent);
         waitForText(card, "李明");
+        // a failed friend request on a page that has neither its card nor its photo
+        RalleRo.FeedsItem shown = (RalleRo.FeedsItem) card.cardList.get((int) card.gallery.getSelectedItemId());
+        RalleRo.CardInfo cardinfo = shown.cardinfo;
+        shown.cardinfo = null;
+        shown.photoinfo = null;
+        card.handlerAddFriend.handleMessage(Message.obtain(card.handlerAddFriend, -100, "服务器忙"));
+        shown.cardinfo = cardinfo; // the card view drawn next needs it
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("服务器忙"));
+
         // the gallery asks for position 0 without a view to reuse; the card view is cached there
         assertTrue(card.cardAdapter.getView(0, null, card.gallery) instanceof com.tencent.pengyou.view.ChirpCardItemView);
         RalleRo.FeedsItem photo = new RalleRo.FeedsItem();
@@ -336,23 +346,6 @@ public class CommunityScreensTest extends ScreenTestBase {
         card.cardList.set(0, photo);
         assertTrue("a photo page gets a photo view",
                 card.cardAdapter.getView(0, null, card.gallery) instanceof com.tencent.pengyou.view.ChirpPhotoItemView);
-    }
-
-    @Test
-    public void aFailedFriendRequestOnACardWithoutCardOrPhotoInfoKeepsTheScreen() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("type", "type_my_card");
-        CardDetailActivity card = start(CardDetailActivity.class, intent);
-        waitForText(card, "李明");
-        RalleRo.FeedsItem shown = (RalleRo.FeedsItem) card.cardList.get((int) card.gallery.getSelectedItemId());
-        RalleRo.CardInfo cardinfo = shown.cardinfo;
-        shown.cardinfo = null;
-        shown.photoinfo = null;
-        Message failed = Message.obtain(card.handlerAddFriend, -100, "服务器忙");
-        card.handlerAddFriend.handleMessage(failed);
-        shown.cardinfo = cardinfo; // the card view drawn next needs it
-        idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("服务器忙"));
     }
 
     @Test

@@ -140,14 +140,8 @@ public class PersonScreensTest extends ScreenTestBase {
         Intent intent = IntentHelper.buildPersonPageIntent(app, "王芳", FRIEND_HASH, "", 1);
         Activity page = start(PersonPageNewActivity.class, intent);
         waitForText(page, "今天的晚霞真美");
-        ListView feeds = (ListView) page.findViewById(R.id.ListViewFeeds);
-        View row = null;
-        for (int i = 0; i < feeds.getChildCount() && row == null; i++) {
-            if (texts(feeds.getChildAt(i)).stream().anyMatch(t -> t.contains("今天的晚霞真美"))) {
-                row = feeds.getChildAt(i);
-            }
-        }
-        row.findViewById(R.id.layout_comment_cnt).performClick();
+        // her newest feed, the mood, is the first row
+        page.findViewById(R.id.layout_comment_cnt).performClick();
         ((TextView) page.findViewById(R.id.replyInput)).setText("下次带上我一起拍。");
         page.findViewById(R.id.replyButton).performClick();
         waitForText(page, "下次带上我一起拍。");
