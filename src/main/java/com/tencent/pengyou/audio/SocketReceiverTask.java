@@ -21,6 +21,18 @@ final class SocketReceiverTask implements Runnable {
         this.transceiver = audioDecoder;
     }
 
+    private boolean readFull(byte[] bytes) throws IOException {
+        int n = 0;
+        while (n < bytes.length) {
+            int r = this.stream.read(bytes, n, bytes.length - n);
+            if (r == -1) {
+                return false;
+            }
+            n += r;
+        }
+        return true;
+    }
+
     @Override // java.lang.Runnable
     public final void run() {
         try {
@@ -40,7 +52,7 @@ final class SocketReceiverTask implements Runnable {
             int frameIndex = -1;
             boolean firstGroup = true;
             while (AudioBase.running) {
-                if (this.stream.read(bytes, 0, 2048) == -1) {
+                if (!readFull(bytes)) {
                     Thread.sleep(10L);
                     continue;
                 }
@@ -138,7 +150,7 @@ final class SocketReceiverTask implements Runnable {
                             }
                             // skip the separator following the preamble
                             while (skipped < 4) {
-                                if (this.stream.read(bytes, 0, 2048) == -1) {
+                                if (!readFull(bytes)) {
                                     Thread.sleep(10L);
                                     continue;
                                 }
