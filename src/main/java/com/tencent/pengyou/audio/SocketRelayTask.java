@@ -34,9 +34,10 @@ final class SocketRelayTask implements Runnable {
         this.stream = this.socket.getOutputStream();
         // forward recorded audio to the local receiver until stopped; failed reads are skipped
         while (AudioBase.running && this.transceiver.audioRecord != null) {
-            // -3 is AudioRecord.ERROR_INVALID_OPERATION.
-            if (-3 != this.transceiver.audioRecord.read(buffer, 0, this.transceiver.bufferSize)) {
-                this.stream.write(buffer, 0, this.transceiver.bufferSize);
+            // Negative values are AudioRecord error codes; otherwise the number of bytes read.
+            int read = this.transceiver.audioRecord.read(buffer, 0, this.transceiver.bufferSize);
+            if (read > 0) {
+                this.stream.write(buffer, 0, read);
             }
         }
     }
