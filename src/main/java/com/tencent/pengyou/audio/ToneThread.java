@@ -57,7 +57,7 @@ final class ToneThread extends Thread {
                     int pos = 0;
                     while (pos < tone.length && this.player.track != null) {
                         int write = this.player.track.write(tone, pos, this.player.minBufferSize + pos < tone.length ? this.player.minBufferSize : tone.length - pos);
-                        pos += this.player.minBufferSize + 1;
+                        pos += this.player.minBufferSize;
                         // -3 is ERROR_INVALID_OPERATION and -2 is ERROR_BAD_VALUE. Either one
                         // abandons the whole key.
                         if (write == -3) {
@@ -75,7 +75,9 @@ final class ToneThread extends Thread {
                 // tonePlaying is cleared even after a failure, so later playTone calls are not
                 // refused for good.
                 if (this.player.track != null) {
-                    this.player.track.stop();
+                    if (this.player.track.getState() == AudioTrack.STATE_INITIALIZED) {
+                        this.player.track.stop();
+                    }
                     this.player.track.release();
                 }
                 AudioBase.tonePlaying = false;
