@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.Random;
 
@@ -143,10 +144,19 @@ public final class AppConfig {
 	private static Properties loadIniProperties(String fileName, Context ctxt) {
 		Properties props = new Properties();
 		try {
+			InputStream in = null;
 			try {
-				props.load(ctxt.getAssets().open(fileName));
+				in = ctxt.getAssets().open(fileName);
+				props.load(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		} catch (Throwable e) {
 		}
