@@ -742,6 +742,7 @@ public abstract class BaseActivity extends Activity
 	@Override
 	public void onDestroy()
 	{
+		closeMsgDialog();
 		isDestroy = true;
 		
 		needUpdateNotice = true;

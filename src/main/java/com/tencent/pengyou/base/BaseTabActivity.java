@@ -67,6 +67,7 @@ public class BaseTabActivity extends TabActivity {
 	}
 
 	protected void onDestroy() {
+		closeMsgDialog();
 		super.onDestroy();
 		this.isDestroy = true;
 	}
