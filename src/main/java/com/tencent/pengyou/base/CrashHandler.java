@@ -60,6 +60,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 FileReader fr = new FileReader(file);
                 BufferedReader br = new BufferedReader(fr);
                 String content = br.readLine();
+                br.close();
                 if ("true".equals(content)) {
                     crashedFlag = true;
                 }
@@ -125,6 +126,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     FileReader fr = new FileReader(crashedFile);
                     BufferedReader br = new BufferedReader(fr);
                     String content = br.readLine();
+                    br.close();
                     long time2 = -1;
 
                     try {
@@ -178,6 +180,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 builder.append(line);
                 builder.append(lineSeparator);
             } while (true);
+            reader.close();
+            proc.destroy();
         } catch (IOException ex) {
         }
         return builder;
