@@ -17,7 +17,7 @@ final class MainMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // Every message is queued first, so ones arriving before messageHandler exists are kept
         // and later delivered in arrival order.
-        service.pendingMessages.add(msg);
+        service.pendingMessages.add(Message.obtain(msg));
         if (service.messageHandler != null) {
             // 有处理者时按顺序分发所有缓存的消息
             for (Message message : (ArrayList<Message>) service.pendingMessages) {

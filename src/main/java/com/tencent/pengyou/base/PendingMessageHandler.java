@@ -16,7 +16,7 @@ final class PendingMessageHandler extends Handler {
         
         // All access to the queue goes through its lock.
         synchronized (service.pendingTaskMessages) {
-            service.pendingTaskMessages.add(msg);
+            service.pendingTaskMessages.add(Message.obtain(msg));
             if (service.pushHandler != null) {
                 while (service.pendingTaskMessages.size() > 0) {
                     Message message = (Message)service.pendingTaskMessages.get(0);
