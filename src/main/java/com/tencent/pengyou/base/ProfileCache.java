@@ -107,8 +107,10 @@ public final class ProfileCache {
         File cacheFile = new File(cacheDir, uin + ".prf");
         Profile cachedProfile = null;
         if (cacheFile.exists()) {
+            FileInputStream fileStream = null;
             try {
-                ObjectInputStream objStream = new ObjectInputStream(new FileInputStream(cacheFile));
+                fileStream = new FileInputStream(cacheFile);
+                ObjectInputStream objStream = new ObjectInputStream(fileStream);
                 int version = objStream.readInt();
                 if (version != 13) {
                     cacheFile.delete();
@@ -120,6 +122,13 @@ public final class ProfileCache {
                 }
             } catch (Exception e) {
                 cacheFile.delete();
+            } finally {
+                if (fileStream != null) {
+                    try {
+                        fileStream.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
 
@@ -176,7 +185,7 @@ public final class ProfileCache {
             profile = readCachedProfile();
         }
 
-        return profile.hash.equals(hash);
+        return profile != null && profile.hash.equals(hash);
     }
 
     /**
