@@ -112,6 +112,7 @@ public class LegacyContactsApi extends ContactsApi {
 					id = titlesCur.getLong(0);
 				} while (id != contactId);
 			}
+			titlesCur.close();
 
 			InputStream photoInput = Contacts.People
 					.openContactPhotoInputStream(resolver, ContentUris
@@ -124,6 +125,8 @@ public class LegacyContactsApi extends ContactsApi {
 						.decodeFromStreamPlain(photoInput);
 				return result;
 			}
+		} else {
+			titlesCur.close();
 		}
 
 		return null;
@@ -188,6 +191,7 @@ public class LegacyContactsApi extends ContactsApi {
 				contacts.addContact(contact);
 			}
 		}
+		cursor.close();
 		return contacts;
 	}
 	
@@ -246,6 +250,8 @@ public class LegacyContactsApi extends ContactsApi {
 	public final int getContactCount() {
 		// Counts every row of the People table.
 		Cursor cursor = resolver.query(Contacts.People.CONTENT_URI, null, null, null, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 }
