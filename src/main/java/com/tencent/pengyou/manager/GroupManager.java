@@ -500,7 +500,10 @@ public final class GroupManager implements IMCommand {
         int memberArchStamp = respGetGrpMemberArch.GrpMemberArchStamp;
         // A null member list leaves the stored members untouched.
         if (members != null) {
-            GroupDataHelper.deleteGroupMembers(App.getStoredContext(), groupId);
+            // Only the first page replaces the stored members; later pages add to them.
+            if (respGetGrpMemberArch.EndSeq + 1 - members.size() <= 0) {
+                GroupDataHelper.deleteGroupMembers(App.getStoredContext(), groupId);
+            }
             ArrayList memberInfos = new ArrayList();
             Iterator iterator = members.iterator();
             while (iterator.hasNext()) {
@@ -710,7 +713,7 @@ public final class GroupManager implements IMCommand {
             // 2 alone is upserted through STAMP_URI.
             if (typeOneStamp != 0) {
                 if (typeTwoStamp != 0) {
-                    GroupDataHelper.updateGroupStamps(App.getStoredContext(), groupId, this.selfUin, typeOneStamp, typeTwoStamp);
+                    GroupDataHelper.updateGroupStamps(App.getStoredContext(), groupId, this.selfUin, typeTwoStamp, typeOneStamp);
                 } else {
                     GroupDataHelper.updateArchStamp(App.getStoredContext(), groupId, this.selfUin, typeOneStamp);
                 }
