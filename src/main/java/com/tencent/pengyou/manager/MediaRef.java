@@ -55,6 +55,20 @@ public final class MediaRef
         return false;
     }
 
+    @Override
+    public final int hashCode() {
+        int result = this.key.hashCode() * 31 + this.kind;
+        switch (this.kind)
+        {
+        case 0:
+        case 1:
+            return result * 31 + this.textValue.hashCode();
+        case 2:
+            return result * 31 + (int)(this.numericValue ^ (this.numericValue >>> 32));
+        }
+        return result;
+    }
+
     public final int getKind() {
         return this.kind;
     }
