@@ -391,7 +391,7 @@ public final class MessageManager {
 	 * whatever the result.
 	 */
 	public final String getSid() {
-		if (this.uin == null || this.uin == "0") {
+		if (this.uin == null || "0".equals(this.uin)) {
 			return null;
 		}
 		if (!TextUtils.isEmpty(this.sid)) {
