@@ -98,7 +98,7 @@ final class NetworkImageTask implements Callable<PhotoItem> {
 
                 // 4. 缓存没命中，从网络下载
                 HttpResponse rsp = HttpUtil.executeGet(realUrl);
-                if (rsp == null && request.label != realUrl) {
+                if (rsp == null) {
                     String log3 = "---request failurl:" + realUrl;
                     log3 = "---request new:" + request.label;
                     // 请求失败时先尝试本地缓存文件，不行再用原始链接重试
@@ -120,6 +120,10 @@ final class NetworkImageTask implements Callable<PhotoItem> {
                         }
                     }
                     rsp = HttpUtil.executeGet(request.label);
+                }
+                if (rsp == null) {
+                    request.index = 4;
+                    return request;
                 }
                 // The stream is closed in the finally block on every path.
                 inputStream = rsp.getEntity().getContent();
