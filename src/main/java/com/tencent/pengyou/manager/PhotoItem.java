@@ -61,14 +61,14 @@ public final class PhotoItem
     }
 
     /**
-     * A type 6 item with a name hashes its name. Every other item hashes its label, so the label
-     * must be non-null here.
+     * A type 6 item with a list hashes the strings of its list. Every other item hashes its
+     * label, or zero when it has none.
      */
     @Override
     public final int hashCode()
     {
-        if ((6 == this.type) && (this.name != null))
-            return this.name.hashCode();
-        return this.label.hashCode();
+        if ((6 == this.type) && (this.items != null))
+            return this.items.hashCode();
+        return (this.label == null) ? 0 : this.label.hashCode();
     }
 }
