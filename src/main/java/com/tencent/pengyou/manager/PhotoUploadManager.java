@@ -96,8 +96,8 @@ public final class PhotoUploadManager
       post.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());
       MultipartEntity entity = new MultipartEntity();
       entity.addPart("filename", new StringBody(name + ".jpg"));
-      entity.addPart("filedesc", new StringBody(desc));
-      entity.addPart("filetag", new StringBody(tag));
+      entity.addPart("filedesc", new StringBody(desc, Charset.forName("UTF-8")));
+      entity.addPart("filetag", new StringBody(tag, Charset.forName("UTF-8")));
       entity.addPart("py_multi", new StringBody("0"));
       if (uploadType == 2)
       {
@@ -148,6 +148,8 @@ public final class PhotoUploadManager
           e.printStackTrace();
         }
       }
+      else
+        System.clearProperty("http.keepAlive");
     }
     return null;
   }
@@ -264,6 +266,8 @@ public final class PhotoUploadManager
           e.printStackTrace();
         }
       }
+      else
+        System.clearProperty("http.keepAlive");
     }
     return null;
   }
@@ -289,8 +293,8 @@ public final class PhotoUploadManager
       post.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());
       MultipartEntity entity = new MultipartEntity();
       entity.addPart("filename", new StringBody(this.fileName + ".jpg"));
-      entity.addPart("filedesc", new StringBody(desc));
-      entity.addPart("filetag", new StringBody(tag));
+      entity.addPart("filedesc", new StringBody(desc, Charset.forName("UTF-8")));
+      entity.addPart("filetag", new StringBody(tag, Charset.forName("UTF-8")));
       entity.addPart("picNum", new StringBody("0"));
       entity.addPart("py_multi", new StringBody("0"));
       if ((this.albumId != null) && (this.albumId.length() != 0))
@@ -331,6 +335,8 @@ public final class PhotoUploadManager
           e.printStackTrace();
         }
       }
+      else
+        System.clearProperty("http.keepAlive");
     }
     return null;
   }
@@ -390,6 +396,8 @@ public final class PhotoUploadManager
             e.printStackTrace();
           }
         }
+        else
+          System.clearProperty("http.keepAlive");
       }
       result = null;
     }
@@ -421,8 +429,8 @@ public final class PhotoUploadManager
       post.addHeader("Q-UA", AppConfig.getInstance().getQuaInfo());
       MultipartEntity entity = new MultipartEntity();
       entity.addPart("filename", new StringBody(name + ".jpg"));
-      entity.addPart("filedesc", new StringBody(desc));
-      entity.addPart("filetag", new StringBody(tag));
+      entity.addPart("filedesc", new StringBody(desc, Charset.forName("UTF-8")));
+      entity.addPart("filetag", new StringBody(tag, Charset.forName("UTF-8")));
       entity.addPart("albumtype", new StringBody("2"));
       entity.addPart("picFile", new InputStreamBody(context.getContentResolver().openInputStream(uri), name));
       post.setEntity(entity);
@@ -453,6 +461,8 @@ public final class PhotoUploadManager
           e.printStackTrace();
         }
       }
+      else
+        System.clearProperty("http.keepAlive");
     }
     return null;
   }
