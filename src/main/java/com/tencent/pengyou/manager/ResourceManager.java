@@ -358,6 +358,7 @@ public final class ResourceManager extends Observable {
      */
     public final Bitmap loadBitmapFromUrl(String url) {
         Bitmap bitmap = null;
+        InputStream in = null;
         android.os.Process.setThreadPriority(10);
         try {
             ImageCache cache = getCache(0);
@@ -365,7 +366,7 @@ public final class ResourceManager extends Observable {
             if (bitmap != null) {
                 return bitmap;
             } else {
-                InputStream in = HttpUtil.executeGet(url).getEntity().getContent();
+                in = HttpUtil.executeGet(url).getEntity().getContent();
                 byte[] cache1 = new byte[1024];
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 // Reads 1024 bytes at a time until read returns 0 or less, then decodes the whole
@@ -391,6 +392,14 @@ public final class ResourceManager extends Observable {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
