@@ -332,7 +332,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 			}
 			msgRecord.msg = content; // 文本消息存放文本内容
 			msgRecord.isRead = 0;//未读
-			msgRecord.isSend = true;
+			msgRecord.isSend = isSelfSent;
 			msgRecord.msgType = 0;
 			msgRecord.uinType = 1;
 			msgRecord.time = stMsg.iMsgTime;
