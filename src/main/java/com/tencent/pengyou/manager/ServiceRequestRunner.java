@@ -27,16 +27,22 @@ final class ServiceRequestRunner implements Runnable {
         }
         if (task != null) {
             try {
-                FromServiceMsg resp = owner.serviceHelper.sendSyncToServiceMsg(task.message);
-                // A null reply is replaced by a business failure with code -101 and the same uin,
-                // command and request id, so the handler still gets a reply it can match.
+                FromServiceMsg resp = null;
+                try {
+                    resp = owner.serviceHelper.sendSyncToServiceMsg(task.message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // A null reply, or a send that throws, is replaced by a business failure with code
+                // -101 and the same uin, command and request id, so the handler still gets a reply
+                // it can match.
                 if (resp == null) {
                     resp = new FromServiceMsg(task.message.getUin(), task.message.getServiceCmd());
                     resp.setRequestId(task.message.getRequestId());
                     resp.setBusinessFail(-101, "");
                 }
-                // Any exception from the send or the handler is only printed, and the request is
-                // not put back in the queue.
+                // An exception from the handler is only printed, and the request is not put back
+                // in the queue.
                 owner.responseConverter.dispatch(resp, task.handler);
             } catch (Exception e) {
                 e.printStackTrace();
