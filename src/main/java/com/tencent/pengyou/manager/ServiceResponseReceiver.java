@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import circle.FetchGroupInfoResponse;
 import circle.FetchGroupMemberInviteListResponse;
 import circle.FetchGroupMemberResponse;
+import circle.stGroupInfo;
 
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.manager.base.IRequestReceiver;
@@ -1274,6 +1275,11 @@ public final class ServiceResponseReceiver implements IRequestReceiver {
 			if (result != null) {
 				if (result.group_list.values().size() > 1) {
 					CircleProvider.syncGroups(App.getStoredContext(), result.group_list);
+				} else if (result.group_list.size() == 1) {
+					// One circle may be the answer for that circle alone: it is saved on its own, as
+					// syncGroups would remove the others.
+					CircleProvider.saveCircle(App.getStoredContext(), CircleProvider.circleFromGroupInfo(
+							(stGroupInfo) result.group_list.values().iterator().next()));
 				}
 
 				// Recommended circles are synced only when the list is non-empty, so an empty list
