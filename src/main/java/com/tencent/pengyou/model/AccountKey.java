@@ -33,4 +33,10 @@ public final class AccountKey {
         }
     }
 
+    @Override
+    public final int hashCode() {
+        int h = (name == null) ? 0 : name.hashCode();
+        return 31 * h + ((hash == null) ? 0 : hash.hashCode());
+    }
+
 }
