@@ -52,4 +52,9 @@ public class ChirpCardItem implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (uin ^ (uin >>> 32));
+	}
+
 }
