@@ -605,7 +605,7 @@ public final class FeedItem
 			url_big = "";
 		}
 	
-		final FeedItem owner;//parent model object
+		transient final FeedItem owner;//parent model object
 		public String url;
 		public String url_ex;
 		public String url_big;
