@@ -35,7 +35,7 @@ public final class ImageDirectory {
         }
         images = MediaStoreImageUtil.queryImages(context, condition);
 
-        ImageInfo imageInfo = (ImageInfo) images.get(0);
+        ImageInfo imageInfo = (images == null || images.isEmpty()) ? null : (ImageInfo) images.get(0);
         if (imageInfo != null && imageInfo.imageFileName != null) {
             // The watched folder is the first image's path up to the last separator; for example,
             // /sdcard/DCIM/a.jpg gives /sdcard/DCIM. If that path has no separator, neither
