@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * HashMap that retains key inserting order
@@ -72,6 +73,22 @@ public class IndexableHashMap extends HashMap implements Serializable
 	{
 		keyIndex.remove(key);
 		return super.remove(key);
+	}
+	
+	public void putAll(Map m)
+	{
+		Iterator i = m.entrySet().iterator();
+		while (i.hasNext())
+		{
+			Map.Entry e = (Map.Entry) i.next();
+			put(e.getKey(), e.getValue());
+		}
+	}
+	
+	public void clear()
+	{
+		keyIndex.clear();
+		super.clear();
 	}
 	
 }
