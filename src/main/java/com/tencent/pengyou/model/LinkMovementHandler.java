@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
  * Acts only on touches over URLSpan links. Key, trackball and focus events all return false, so
  * the widget's other handling still gets them.
@@ -71,10 +73,12 @@ public final class LinkMovementHandler implements MovementMethod {
                         // Only http(s), mailto and digit-only tel links get an action and data.
                         // Any exception from starting the activity is caught and printed.
                         if (url.matches(
-                                "http(s)?://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?"))
+                                "(?i)http(s)?://([\\w-]+\\.)+[\\w-]+(:\\d+)?([/?#][\\w-./?%&=~#+]*)?"))
                         {
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(url));
+                            int colon = url.indexOf(':');
+                            intent.setData(Uri.parse(url.substring(0, colon).toLowerCase(Locale.ROOT)
+                                    + url.substring(colon)));
                         } else if (url
                                 .matches("mailto:\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"))
                         {
