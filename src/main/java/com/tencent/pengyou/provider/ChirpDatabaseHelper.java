@@ -301,9 +301,10 @@ public final class ChirpDatabaseHelper extends SQLiteOpenHelper
 		// All deletes commit together. An exception, including one from a null list, rolls them
 		// all back and returns 1.
 		database.beginTransaction();
+		SQLiteStatement state = null;
 		try
 		{
-			SQLiteStatement state = database.compileStatement("delete from ChirpItems where id=?");
+			state = database.compileStatement("delete from ChirpItems where id=?");
 			for( int i=0;i<infos.size();i++){
 				ChirpStorageItem info = (ChirpStorageItem)infos.get(i);
 				state.bindLong(1, info.id);
@@ -312,13 +313,16 @@ public final class ChirpDatabaseHelper extends SQLiteOpenHelper
 				state.clearBindings();
 			}
 			database.setTransactionSuccessful();
-			state.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 			errorcode = 1;
 		} finally
 		{
+			if (state != null)
+			{
+				state.close();
+			}
 			database.endTransaction();
 		}
 		return errorcode;
