@@ -180,8 +180,8 @@ public final class GroupDataHelper {
 					groupInfo.groupName = cursor.getString(nameIndex);
 					groupInfo.memberNum = cursor.getInt(memberNumIndex);
 					groupInfo.offlineMsgNum = cursor.getInt(offlineMsgNumIndex);
-					groupInfo.dataStamp = cursor.getInt(dataStampIndex);
-					groupInfo.archiveStamp = cursor.getInt(archiveStampIndex);
+					groupInfo.dataStamp = cursor.getLong(dataStampIndex);
+					groupInfo.archiveStamp = cursor.getLong(archiveStampIndex);
 					groupInfo.flag = cursor.getInt(flagIndex);
 					groupInfos.add(groupInfo);
 				}
