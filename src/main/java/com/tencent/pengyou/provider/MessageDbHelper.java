@@ -682,9 +682,8 @@ public final class MessageDbHelper {
         return recentList;
     }
     /**
-     * The time match uses the largest time in the whole recentmsg table. The result is therefore
-     * null unless a row with that time also passes the selfuin, uintype and flag filters. Only the
-     * first such row is returned.
+     * The time match uses the largest time among the recentmsg rows that pass the same selfuin,
+     * uintype and flag filters. Only the first such row is returned.
      */
     public static ChatMessageInfo getLatestRecentContact(Context context, String selfUin) {
         ChatMessageInfo recentContact = null;
@@ -692,8 +691,8 @@ public final class MessageDbHelper {
             return recentContact;
         Uri uri = RecentMessageContract.notifyUri;
         Cursor cursor = context.getContentResolver().query(uri, null,
-                "selfuin=? and uintype<>3 and flag=0 and time = (select max(time) from recentmsg)",
-                new String[] {selfUin}, null);
+                "selfuin=? and uintype<>3 and flag=0 and time = (select max(time) from recentmsg where selfuin=? and uintype<>3 and flag=0)",
+                new String[] {selfUin, selfUin}, null);
         try {
             int ID_INDEX = cursor.getColumnIndexOrThrow("_id");
             int SELFUIN_INDEX = cursor.getColumnIndexOrThrow("selfuin");
