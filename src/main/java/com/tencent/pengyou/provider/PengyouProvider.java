@@ -217,6 +217,9 @@ public class PengyouProvider extends ContentProvider {
         } finally {
             db.endTransaction();
         }
+        if (values.length == 0) {
+            return 0;
+        }
         if ("chathistroy".equals(info.table)) {
             notifyChatChanged(uri,values[0].getAsString("frienduin"));
         } else if ("recentmsg".equals(info.table)) {
@@ -285,6 +288,7 @@ public class PengyouProvider extends ContentProvider {
 				}
 			} 
         } catch (Exception e) {
+            throw (RuntimeException) e;
         }
         return count;
     }
@@ -302,11 +306,11 @@ public class PengyouProvider extends ContentProvider {
                     Integer isdefault = values
                             .getAsInteger("isdefaultaccount");
                     if (isdefault != null && isdefault != 0) {
-                        long uin = values.getAsLong("uin");
+                        Long uin = values.getAsLong("uin");
                         ContentValues v = new ContentValues();
                         v.put("isdefaultaccount", 0);
-                        String w = "uin <> ? ";
-                        String[] sa = new String[] { String.valueOf(uin) };
+                        String w = uin != null ? "uin <> ? " : null;
+                        String[] sa = uin != null ? new String[] { String.valueOf(uin) } : null;
                         try {
                             db.beginTransaction();
                             db.update("loginaccounts",
@@ -360,6 +364,7 @@ public class PengyouProvider extends ContentProvider {
                 }
             }
         } catch (Exception e) {
+            throw (RuntimeException) e;
         }
         return count;
     }
