@@ -266,6 +266,7 @@ public class AlbumChooserView extends LinearLayout{
                 ImageBucket bucket = (ImageBucket) view.localGrid.getAdapter().getItem(position);
                 if (bucket.imageCount <= 0 || bucket.bucketName == null) {
                     Toast.makeText(view.context, "\u8be5\u5206\u7c7b\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent intent = new Intent(view.context, LocalAlbumSingleSelectActivity.class);
                 intent.putExtra("BucketName", bucket.bucketName);
