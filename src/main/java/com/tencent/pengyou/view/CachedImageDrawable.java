@@ -206,7 +206,7 @@ public final class CachedImageDrawable extends Drawable {
         
         if (url == null || url.length() == 0)
         {
-            drawable = new CachedImageDrawable(url, defaultBitmap, defaultBitmap, -1, 0, -1);
+            drawable = new CachedImageDrawable(url, defaultBitmap, defaultBitmap, 0, -1, -1);
         }
         else
         {
