@@ -30,7 +30,7 @@ final class CircleFlingListener extends GestureDetector.SimpleOnGestureListener 
 		this.circleView.checkNetWork();
 		this.circleView.inputFocused = true;
 		// 面板缓动的基准距离
-		int valueBase = (int) (50f / App.density);
+		int valueBase = (int) (50f * App.density);
 
 		if (this.circleView.open) {
 
