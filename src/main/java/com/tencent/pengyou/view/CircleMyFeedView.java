@@ -128,6 +128,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 	}
 
 	private RelativeLayout emptyView;
+	private LinearLayout footerView;
 	public CircleFeedAdapter2 getmCirclePassiveFeedAdapter() {
 		return adapter;
 	}
@@ -137,10 +138,12 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 		// notifyDataSetChanged after editing feedList.
 		adapter.setNotifyOnChange(false);
 		adapter.setReplyListener(adapterClickListener);
+		if (footerView == null) {
+			footerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.circle_passive_feed_footer, null);
+			// The footer is inflated and added only once, before the adapter is set.
+			listView.addFooterView(footerView);
+		}
 		listView.setAdapter(this.adapter);
-		LinearLayout footer = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.circle_passive_feed_footer, null);
-		// Every call inflates and adds another footer.
-		listView.addFooterView(footer);
 	}
 	
 	private ViewMarker onRefreshListener;
