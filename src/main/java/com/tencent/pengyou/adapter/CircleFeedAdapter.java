@@ -494,9 +494,7 @@ public final class CircleFeedAdapter extends ArrayAdapter implements View.OnClic
                             }
 
                             TextView contentText = new TextView(context);
-                            // setTextSize(float) is in sp, so the density factor is applied on top
-                            // of sp scaling; at density 2.0 this is 26sp.
-                            contentText.setTextSize((int) (13 * App.density));
+                            contentText.setTextSize(13);
                             contentText.setTextColor(context.getResources().getColor(R.color.comment_content));
                             contentText.setMaxLines(6);
                             contentText.setLineSpacing((int) (2 * App.density), 1.0f);

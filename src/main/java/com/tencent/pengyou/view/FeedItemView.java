@@ -167,7 +167,7 @@ public final class FeedItemView extends ExLinearLayout {
     		avatarContainerLayout.addView(avatarBorder, borderLayoutParams);
     		
     		ExTextView commentContent = new ExTextView(context);
-            commentContent.setTextSize((int) (13 * App.density));
+            commentContent.setTextSize(13);
             commentContent.setTextColor(context.getResources().getColor(R.color.comment_content));
             // Long comments are cut to six lines.
             commentContent.setMaxLines(6);
