@@ -41,6 +41,7 @@ public class GridViewZhan extends GridView
 		textSize = (int)a.getDimension(1, 20);
 		offsetX = (int) a.getDimension(2, 0);
 		offsetY = (int) a.getDimension(3, 0);
+		a.recycle();
 	}
 
 	@Override
@@ -52,6 +53,10 @@ public class GridViewZhan extends GridView
 		{
 			// The label is anchored to the bottom-right corner of the last child view.
 			View last = getChildAt(getChildCount() - 1);
+			if (last == null)
+			{
+				return;
+			}
 			
 			String text = "等"+peopleCount+"赞";
 
