@@ -71,8 +71,8 @@ public class IconSelectedView extends View {
         if(h.iconRes > 0 || h.pic == null || h.pic.length() == 0)
         {
         	iconView.setImageResource(h.iconRes > 0 ? h.iconRes : R.drawable.usericon);
-        	// h.name must not be null on this branch, because trim is called before the check.
-        	String name = h.name.trim();
+        	// h.name may be null on this branch; it is trimmed only after the check.
+        	String name = h.name;
             if (textView != null && name != null) {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(name.trim());
