@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -56,7 +57,8 @@ public class PersonPageFunctionDialog extends Dialog {
         // 1078 gives 215, which totals 1075.
         int widthPerItem = App.screenWidth/5;
 
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layel1.getLayoutParams();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+            (ViewGroup.MarginLayoutParams) layel1.getLayoutParams());
         params.width = widthPerItem * 5;
         v.setLayoutParams(params);
 
