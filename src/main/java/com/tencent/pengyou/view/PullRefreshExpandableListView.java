@@ -195,6 +195,8 @@ public class PullRefreshExpandableListView extends ExpandableListView implements
 				if (pullDistance > 0) {
 					setHeaderTopPadding(pullDistance - headerHeight);
 					headerHint.setText(pullDistance > headerHeight ? "松开刷新" : "下拉刷新");
+				} else {
+					hideHeader();
 				}
 			}
 			break;
