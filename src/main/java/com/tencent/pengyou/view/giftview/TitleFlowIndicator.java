@@ -40,14 +40,15 @@ public class TitleFlowIndicator extends TextView implements PageIndicator {
         // call is the fallback when the attribute is absent.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.styleableSpacingAttrs);
         selectedColor = typedArray.getColor(2, 0xFFFFC445);
+        normalTextSize = typedArray.getDimension(6, 15F);
         selectedTextSize = typedArray.getDimension(4, normalTextSize);
         boldText = typedArray.getBoolean(3, false);
         lineStrokeWidth = typedArray.getDimension(10, 3F);
         selectedLineColor = typedArray.getColor(11, 0xFFFFC445);
         textColor = typedArray.getColor(5, 0xFFAAAAAA);
-        normalTextSize = typedArray.getDimension(6, 15F);
         triangleHeight = typedArray.getDimension(7, 3F);
         lineColor = typedArray.getColor(8, 0xFFFFC445);
+        typedArray.recycle();
         textPaint = new Paint();
         textPaint.setColor(textColor);
         textPaint.setTextSize(normalTextSize);
