@@ -222,7 +222,9 @@ public class AccountManager {
         int ret = syncAccount(msg.getUin());
         FromServiceMsg from;
         if (ret == 0) {
-            from = Utils.constructResponse(msg, FromServiceMsg.RESULT_SUCCESS, 0, null, getAccount(msg.getUin()).toStoreString());
+            SimpleAccount shared = SimpleAccount.parseSimpleAccount(getAccount(msg.getUin()).toStoreString());
+            shared.removeAttribute(AccountKeys.PASSWORD);
+            from = Utils.constructResponse(msg, FromServiceMsg.RESULT_SUCCESS, 0, null, shared.toStoreString());
         } else {
             from = Utils.constructResponse(msg, FromServiceMsg.RESULT_FAIL, CODE_NOT_LOGIN, "\u672a\u767b\u5f55", null);
         }
