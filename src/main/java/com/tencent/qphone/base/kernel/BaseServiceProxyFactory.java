@@ -238,13 +238,13 @@ public class BaseServiceProxyFactory
     final void onDisconnected()
     {
       QLog.d(TAG, "sub service " + this.subServiceName + " disConnected");
-      // Reconnects with the proxy taken out of connectedProxies. When no reconnect is wanted, the
+      // Reconnects this proxy after taking it out of connectedProxies. When no reconnect is wanted, the
       // name is dropped from both maps.
       if (this.needReconnect)
       {
         QLog.d(TAG, "sub service " + this.subServiceName + " need reconn.");
-        Object localObject = BaseServiceProxyFactory.connectedProxies.remove(this.subServiceName);
-        BaseServiceProxyFactory.connectProxy((BaseServiceProxyFactory.BaseServiceProxy)localObject);
+        BaseServiceProxyFactory.connectedProxies.remove(this.subServiceName, this);
+        BaseServiceProxyFactory.connectProxy(this);
       }
       else
       {
