@@ -116,8 +116,11 @@ class MsgPushManager {
             //从此job 注的ids 删除，并从总注册的ids 删除
             for (long id : pushIds) {
                 this.listenersById.remove(id);
-                // Example of the XOR: mask 0b0110 with id 0b0100 leaves 0b0010.
-                this.pushIdMask ^= id;
+            }
+            // The mask is rebuilt as the OR of the ids still registered.
+            this.pushIdMask = 0;
+            for (Object id : this.listenersById.keySet()) {
+                this.pushIdMask |= (Long) id;
             }
             try {
                 // The reduced mask is sent before pushUin is cleared, because sendRegister does
@@ -338,7 +341,7 @@ class MsgPushManager {
         // A result of 1 is an error. For the current uin, only the first error in a row triggers a
         // re-register; later ones are logged until a non-error response resets the count.
         if (resp.getResult() == 1) {// retcode
-            if (this.pushUin.equals(response.getUin())) {
+            if (this.pushUin != null && this.pushUin.equals(response.getUin())) {
                 errorCount++;
                 if (errorCount < 2) {
                     QLog.e(logTag, "receive query push error resp.");
