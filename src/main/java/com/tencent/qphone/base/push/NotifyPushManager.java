@@ -151,7 +151,10 @@ class NotifyPushManager {
                 listeners.remove(keyPushId);
                 this.pushMsgKeys.remove(keyPushId);
                 // 把上次一起注销
-                notifyPushId = notifyPushId ^ keyPushId;
+                notifyPushId = 0;
+                for (Object key : listeners.keySet()) {
+                    notifyPushId |= (Long) key;
+                }
                 QLog.d(logTag, "unRegisterNotifyPush succ ,notifyPushId is " + notifyPushId
                         + ",uin is " + uin);
             }
@@ -395,7 +398,7 @@ class NotifyPushManager {
     void onQueryResp(FromServiceMsg fromMsg, UniPacket packet) throws Exception {
         SvcRespGet resp = packet.getByClass("SvcRespGet", new SvcRespGet());
         if (resp.getRetCode() == 1) {
-            if (notifyUin.equals(fromMsg.getUin())) {
+            if (notifyUin != null && notifyUin.equals(fromMsg.getUin())) {
                 // 只处理当前uin的错误
                 // 收到错误回包重试一次
                 queryErrorCount++;
