@@ -69,7 +69,11 @@ public class Utils {
   public static Properties loadConfig(String filePath) throws Exception {
     Properties props = new Properties();
     FileInputStream fis = new FileInputStream(filePath);
-    props.load(fis);
+    try {
+      props.load(fis);
+    } finally {
+      fis.close();
+    }
     return props;
   }
 
@@ -77,7 +81,11 @@ public class Utils {
     // false means the file is overwritten, not appended to. The properties are written with an
     // empty comment header.
     FileOutputStream fos = new FileOutputStream(filePath, false);
-    props.store(fos, "");
+    try {
+      props.store(fos, "");
+    } finally {
+      fos.close();
+    }
   }
 
   /**
