@@ -71,8 +71,8 @@ public final class PengyouRequests {
 
     /**
      * Adds the optional "expect_size" header to a feed request. The value is looked up in
-     * PengyouLogicManager under the given key. This must run before request.encode() or the header
-     * is not part of the returned bytes.
+     * PengyouLogicManager under the given key prefixed with the screen size. This must run before
+     * request.encode() or the header is not part of the returned bytes.
      */
     private static void putExpectSize(UniPacket request, String screenExpect) {
         if (keyPrefix == null) {
@@ -80,7 +80,7 @@ public final class PengyouRequests {
             // gives "480_800".
             keyPrefix = new StringBuilder().append(App.screenWidth).append("_").append(App.screenHeight).toString();
         }
-        String expectStr = PengyouLogicManager.getInstance().getValue(screenExpect);
+        String expectStr = PengyouLogicManager.getInstance().getValue(keyPrefix + screenExpect);
         // When no value is stored under the key, the header is left out rather than sent empty.
         if (expectStr != null) {
             request.put("expect_size", expectStr);
