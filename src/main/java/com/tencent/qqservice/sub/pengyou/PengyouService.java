@@ -75,10 +75,12 @@ public class PengyouService extends BaseSubService {
 			/** 从命令路由器获取对应的命令处理者实例 **/
 			CachedServiceHandler handler = commandRouter.newService(scmd);
 
-			fromMsg = handler.getCachedResponse(msg);
-			if (fromMsg != null) {
-				//设置请求流水号
-				fromMsg.setRequestId(msg.getRequestId());
+			if (handler != null) {
+				fromMsg = handler.getCachedResponse(msg);
+				if (fromMsg != null) {
+					//设置请求流水号
+					fromMsg.setRequestId(msg.getRequestId());
+				}
 			}
 		}
 
