@@ -164,9 +164,10 @@ public abstract class PengyouSubHandler extends CachedServiceHandler implements 
                                 cxt.sendOrderedBroadcast(intent, null);
                                 break;
                             }
-                            // Without an upUrl, fromMsg becomes null, so the listener gets no
-                            // callback and nothing is logged.
-                            fromMsg = null;
+                            // Without an upUrl, the response becomes a business failure carrying
+                            // the ret code.
+                            fromMsg = new FromServiceMsg(fromMsg.uin, serviceCmd);
+                            fromMsg.setBusinessFail(ret.intValue(), "服务器内部错误(" + ret + ")");
                             break;
                         }
                         default: {
