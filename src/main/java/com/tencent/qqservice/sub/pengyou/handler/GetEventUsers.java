@@ -68,8 +68,8 @@ public class GetEventUsers extends PengyouSubHandler {
     }
 
     /**
-     * The key is built from the "tid" extra only. Requests with the same tid share one entry
-     * whatever their page or sex, and a missing tid gives "<base>_null".
+     * The key is built from the "tid", "eid", "page" and "sex" extras, so each page, sex and
+     * event has its own entry; a missing tid or eid appears as "null" in the key.
      */
     @Override
     public final String buildCacheKey(ToServiceMsg msg) {
@@ -78,6 +78,7 @@ public class GetEventUsers extends PengyouSubHandler {
         Bundle data = msg.extraData;
         String tid = data.getString("tid");
         cacheKey += "_" + tid;
+        cacheKey += "_" + data.getString("eid") + "_" + data.getInt("page") + "_" + data.getInt("sex");
         
         return cacheKey;
     }
