@@ -67,18 +67,16 @@ public class GetBlogInfo extends PengyouSubHandler {
 	 */
 	@Override
 	public final String buildCacheKey(ToServiceMsg toServiceMsg) {
-		// The base key is extended with blogId and the hash's hashCode, so each blog of each hash
-		// gets its own entry.
+		// The base key is extended with blogId and the hash, so each blog of each hash gets its own
+		// entry.
 		String key = super.buildCacheKey(toServiceMsg);
 		Bundle bundle = toServiceMsg.extraData;
 		int blogId = bundle.getInt("blogid");
-		// hash must be present here, because calling hashCode on a null hash throws
-		// NullPointerException.
+		// A missing hash appears as "null".
 		String hash = bundle.getString("hash");
 		StringBuffer sb = new StringBuffer();
-		// For example, base key K, blogid 12 and hash "ab" give "K_12_3105", since "ab".hashCode()
-		// is 97*31+98.
-		sb.append(key).append("_").append(blogId).append("_").append(hash.hashCode());
+		// For example, base key K, blogid 12 and hash "ab" give "K_12_ab".
+		sb.append(key).append("_").append(blogId).append("_").append(hash);
 		return sb.toString();
 	}
 }

@@ -85,10 +85,10 @@ public class GetBlogInfoComment extends PengyouSubHandler {
         int blogid = data.getInt("blogid");
         hash = data.getString("hash");
         // The key repeats the request fields. For example, blogid 12 and page 3 give
-        // "<base>_12_3_<hash.hashCode()>", so hash must be non-null here.
+        // "<base>_12_3_<hash>"; a missing hash appears as "null".
         cacheKey += "_" + blogid;
         cacheKey += "_" + data.getInt("page");
-        cacheKey += "_" + hash.hashCode();
+        cacheKey += "_" + hash;
         return cacheKey;
     }
 }

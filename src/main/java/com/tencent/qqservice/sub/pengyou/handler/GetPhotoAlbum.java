@@ -79,8 +79,8 @@ public class GetPhotoAlbum extends PengyouSubHandler {
     }
 
     /**
-     * Example: aid "a1", page 2 and hash "ab" give prefix + "a1_2_" + 3105, because
-     * "ab".hashCode() is 97*31+98. A null hash shares its key with an empty hash.
+     * Example: aid "a1", page 2 and hash "ab" give prefix + "a1_2_ab". A null hash shares its key
+     * with an empty hash.
      */
     @Override
     public final String buildCacheKey(ToServiceMsg msg) {
@@ -93,7 +93,7 @@ public class GetPhotoAlbum extends PengyouSubHandler {
 
         // prefix is a String, so each '_' is appended as a character rather than added as a
         // number.
-        return prefix + aid + '_' + imgSize + '_' + ((null == hash) ? "" : hash).hashCode();
+        return prefix + aid + '_' + imgSize + '_' + ((null == hash) ? "" : hash);
     }
 
 }

@@ -54,7 +54,7 @@ public class GetPhotowall extends PengyouSubHandler {
     }
 
     /**
-     * Example: hash "ab" gives prefix + "_ab_3105", since "ab".hashCode() is 97*31+98.
+     * Example: hash "ab" gives prefix + "_ab"; a missing hash gives prefix + "_null".
      */
     @Override
     public final String buildCacheKey(ToServiceMsg msg) {
@@ -62,7 +62,6 @@ public class GetPhotowall extends PengyouSubHandler {
      
      Bundle data = msg.extraData;
      String hash = data.getString("hash");
-     // The hash is used both as written and through its hashCode.
-     return prefix + '_' + hash + '_' + hash.hashCode();
+     return prefix + '_' + hash;
     }
 }

@@ -69,10 +69,9 @@ public class GetTwitterInfo extends PengyouSubHandler {
 		String tid = data.getString("tid");
 		int page = data.getInt("page");
 		String hash = data.getString("hash");
-		// hash must be present here because hashCode is called on it. Base "K", tid "t1", page 2
-		// and hash "a" give "K_t1_2_97", since "a".hashCode() is 97. Hashes with equal hashCode
-		// share a key.
-		key += "_" + tid + "_" + page + "_" + hash.hashCode();
+		// hash may be absent and then appears as "null". Base "K", tid "t1", page 2
+		// and hash "a" give "K_t1_2_a", so different hashes give different keys.
+		key += "_" + tid + "_" + page + "_" + hash;
 		return key;
 	}
 }
