@@ -57,14 +57,16 @@ public class RecommendFriend extends PengyouSubHandler{
 	
 	@Override
 	public final String buildCacheKey(ToServiceMsg msg){
-		// Only page goes into the key, so requests that differ just in mask or page_size share one
-		// entry. Page 1 with size 10 or 20 both give baseKey + "_1".
+		// Page, mask and page_size all go into the key, so requests that differ in any of them
+		// use separate entries.
 		String baseKey = super.buildCacheKey( msg );
 		Bundle extData = msg.extraData ;
-		// Uses the same default of 0 as handleRequest, so a request without "page" maps to baseKey
-		// + "_0".
+		// Uses the same defaults as handleRequest, so a request without "page" maps to a key with
+		// page 0.
 		int page = extData.getInt("page", 0);
-		baseKey = baseKey+"_"+page;
+		int mask = extData.getInt("mask", 0);
+		int page_size = extData.getInt("page_size", 10);
+		baseKey = baseKey+"_"+page+"_"+mask+"_"+page_size;
 		return baseKey ;
 	}
 
