@@ -28,9 +28,11 @@ final class SaveProfileCacheThread extends Thread {
 	@Override
 	public final void run() {
 		// 已经在调用，直接返回即可
-		if (GetFriendList.syncStarted)
-			return;
-		GetFriendList.syncStarted = true;
+		synchronized (SaveProfileCacheThread.class) {
+			if (GetFriendList.syncStarted)
+				return;
+			GetFriendList.syncStarted = true;
+		}
 		long start = System.currentTimeMillis();
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		try {
@@ -49,7 +51,9 @@ final class SaveProfileCacheThread extends Thread {
 			e.printStackTrace();
 		} finally {
 			// Reset in finally so that a failed run does not block later runs.
-			GetFriendList.syncStarted = false;
+			synchronized (SaveProfileCacheThread.class) {
+				GetFriendList.syncStarted = false;
+			}
 			StringBuffer sb = new StringBuffer();
 			sb.append("SaveProfileCacheThread:").append(System.currentTimeMillis()-start);
 		}
