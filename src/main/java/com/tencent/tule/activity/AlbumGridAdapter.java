@@ -53,9 +53,15 @@ public final class AlbumGridAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int id, View view, ViewGroup viewgroup) {
 		View view2 = null;
-		// While the activity is paused, or the list is empty, null is returned instead of a view.
+		// While the activity is paused, a cell is returned without loading its image. If the list
+		// is empty, null is returned instead of a view.
 		if (albumActivity.isPause) {
-			view2 = null;
+			if (view == null)
+				view2 = inflater.inflate(
+						R.layout.share_album_lastmodifygallery_item,
+						viewgroup, false);
+			else
+				view2 = view;
 		} else if (items.size() <= 0) {
 			view2 = null;
 		} else {
