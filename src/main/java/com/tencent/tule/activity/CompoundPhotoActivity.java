@@ -113,6 +113,10 @@ public class CompoundPhotoActivity extends Activity {
     m_CurStyleId = intent.getStringExtra("STYLE_ID");
     String id = intent.getStringExtra("STYLE_RES_ID");
     m_CurCompuBkg = intent.getStringExtra("STYLE_BKG");
+    String compoundMode = intent.getStringExtra(COMPOUNDMODE);
+    if (null != compoundMode) {
+      m_CompoundMode = compoundMode;
+    }
 
     // STYLE_RES_ID is parsed as a layout resource id, so a missing or non-numeric extra throws
     // NumberFormatException here.
