@@ -61,6 +61,10 @@ final class DecodeBitmapTask implements Runnable {
                         (int) (BaseInfo.screenHeight - activity.getResources().getDimension(
                                 R.dimen.share_imagemanager_margin_bottom)));
                 if (activity.mIsFinished || UploadPreviewPhotoActivity.bmp == null) {
+                    if (!activity.mIsFinished) {
+                        activity.RunOnUI_closeDialog();
+                        activity.m_processing = false;
+                    }
                     return;
                 }
                 // A mutable ARGB_8888 copy fixes the pixel layout, so the file holds height times
@@ -90,8 +94,11 @@ final class DecodeBitmapTask implements Runnable {
 
                 // Any existing file is overwritten, not appended to.
                 FileOutputStream little = new FileOutputStream(smallfile, false);
-                little.write(array);
-                little.close();
+                try {
+                    little.write(array);
+                } finally {
+                    little.close();
+                }
                 // The small sizes are recorded only after the file write has completed.
                 activity.littleWidth = UploadPreviewPhotoActivity.bmp.getWidth();
                 activity.littleHeight = UploadPreviewPhotoActivity.bmp.getHeight();
