@@ -42,6 +42,7 @@ final class LoadBucketImagesTask implements Runnable {
 
             if (album_id == null) {
                 viewer.runOnUiThread(new LoadAlbumFailedTask(this));
+                return;
             }
             // Sorted by _display_name so that the binarySearch on names below can find entries.
             Cursor m_Cursor = MediaStore.Images.Media.query(viewer.m_resolver,
@@ -82,7 +83,7 @@ final class LoadBucketImagesTask implements Runnable {
                     viewer.m_ImageOrientation[i2] = orientation[i];
                     viewer.m_ImageOrientationOriginal[i2] = viewer.m_ImageOrientation[i2];
                 } else {
-                    i2++;
+                    continue;
                 }
             }
 
