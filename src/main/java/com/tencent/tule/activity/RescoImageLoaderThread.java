@@ -113,7 +113,9 @@ final class RescoImageLoaderThread extends Thread {
 							if (id % 2 == 0) {
 								viewer.mImageAdapter.notifyDataSetChanged();
 							}
-							wait();
+							if (!stopped) {
+								wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
