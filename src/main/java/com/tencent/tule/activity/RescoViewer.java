@@ -88,7 +88,9 @@ public class RescoViewer extends Activity
    * Loading stops at once. The rescan is deferred to onResume through m_bNeedUpdate.
    */
   public void notifyDeletePhoto(String photoPath, int index) {
-    mLoadPic.stopLoading();
+    if (mLoadPic != null) {
+      mLoadPic.stopLoading();
+    }
     m_bNeedUpdate = true;
 
   }
