@@ -51,8 +51,10 @@ final class SavePictureThread extends Thread {
             catch (IOException ex) {
                 ex.getMessage();
             }
-            // Cleared after every save attempt, whether it succeeded or failed.
-            activity.mIsChange = false;
+            // Cleared only after a successful save, so a retry after failure writes again.
+            if (msgp.what == 999999) {
+                activity.mIsChange = false;
+            }
             activity.handler.sendMessage(msgp);
         }
     }
