@@ -888,9 +888,10 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 	private boolean finalyStore;
 	@Override
 	protected void onStop() {
-		// Only the reference is dropped here; recycling happens in onDestroy. bmp is static, so it
-		// is shared with any other instance.
-		bmp = null;
+		// The reference is dropped here unless a decode, rotation or filter is still using it;
+		// recycling happens in onDestroy. bmp is static, so it is shared with any other instance.
+		if (!m_processing && !inselect)
+			bmp = null;
 		ImageUtils.cancelToast();
 		super.onStop();
 	}
@@ -1013,12 +1014,13 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
                      String rsg = "exif:" + degreestr;
                      
                      // EXIF方向值6表示需要顺时针旋转90度
-                     if(degreestr != null && Integer.valueOf(degreestr).intValue() == 6)
+                     int orientation = (degreestr != null) ? Integer.valueOf(degreestr).intValue() : 0;
+                     if(orientation == 6 || orientation == 3 || orientation == 8)
                      {
                     	 // For EXIF orientation 6 the stored image is sideways. Example: a
                     	 // 4000x3000 file decodes with the limits swapped, gets turned 90 degrees
-                    	 // and ends up portrait.
-                    	 degree = 90;
+                    	 // and ends up portrait. Orientation 3 needs 180 degrees and 8 needs 270.
+                    	 degree = (orientation == 6) ? 90 : ((orientation == 3) ? 180 : 270);
                     	 isRotate = true;
                      }
                  }
@@ -1089,9 +1091,9 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
         {
         	bmp = ImageUtils.rotateBitmap(bmp, degree);
         }
-        // A turn that came from EXIF is now part of the pixels, so degree returns to 0 and later
-        // steps do not rotate it again.
-        if(isRotate)
+        // A turn from EXIF or from the caller is now part of the pixels, so degree returns to 0
+        // and later steps do not rotate it again.
+        if(isRotate || degree != 0)
         {
         	degree = 0;
         }
@@ -1144,7 +1146,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		byte[] data = null;
 		try {
 			data = new byte[rowsize * dataheight];
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.getMessage();
 			return -4;
 		}
@@ -1169,7 +1171,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		try {
 			bmp = Bitmap.createBitmap(datawidth, dataheight,
 					Bitmap.Config.ARGB_8888);
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			String msg = "UploadPreviewPhotoAct" + e.getMessage();
 			return -4;
 		}
@@ -1214,7 +1216,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		byte[] data = null;
 		try {
 			data = new byte[datasize];
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			res = -4;
 			return res;
 		}
@@ -1223,8 +1225,9 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		bmp.copyPixelsToBuffer(buf);
 		buf = null;
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file, false);
+			fos = new FileOutputStream(file, false);
 			fos.write(data);
 			data = null;
 			fos.close();
@@ -1235,6 +1238,14 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		} catch (IOException e) {
 			e.getMessage();
 			res = DOFILTER_ERROR_IOFAIL;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.getMessage();
+				}
+			}
 		}
 
 		return res;
