@@ -34,8 +34,10 @@ final class AlbumLoader implements Runnable {
 			folders = albumManager.scanner.scanImgFolder(dir.getPath(), 0, 18);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// If the scan throws, the method returns early: state stays 1 and albums are not
-			// saved.
+			// If the scan throws, the albums loaded so far are saved and the method returns
+			// early.
+			this.albumManager.saveAlbums();
+			this.albumManager.state = 0;
 			return;
 		}
 
