@@ -450,6 +450,10 @@ public final class AlbumManager
 		// becomes path albumPath + "/a.jpg" and time 1234.
 		manager.separator = manager.scanner.getSeparator();
 
+		// A scan stopped midway may leave entries behind, so each scan seeds afresh.
+		if(manager.pendingAlbums != null)
+			manager.pendingAlbums.clear();
+
 		boolean changed = false;
 		AlbumInfo ai = null;
 		AlbumInfo photo = null;
@@ -595,6 +599,7 @@ public final class AlbumManager
 					// task need cancelled?
 					if(cancelled)
 					{
+						sqlDb.endTransaction();
 						db.close();
 						return;
 					}
