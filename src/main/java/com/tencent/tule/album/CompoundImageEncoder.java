@@ -324,9 +324,10 @@ public final class CompoundImageEncoder {
 		path += "/Compound_" + date + ".jpg";
 		savePath = path;
 		File f = new File(path);
+		BufferedOutputStream bos = null;
 		try {
 			f.createNewFile();
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(f));
 			compound.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
@@ -337,6 +338,14 @@ public final class CompoundImageEncoder {
 		} catch (IOException e) {
 			e.printStackTrace();
 			savePath = null;
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return savePath;
 	}
