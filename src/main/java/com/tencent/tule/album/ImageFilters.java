@@ -253,7 +253,8 @@ public final class ImageFilters
 	
 	public final int blackAndWhite( Bitmap bm )
 	{
-		// Reloaded on every call, because a successful call recycles these bitmaps at the end.
+		// Reloaded on every call, because a call that reaches the filter recycles these bitmaps at
+		// the end.
 		frame1Left = loadAsset( "filter_frame1_left.png" );
 		frame1Top = loadAsset( "filter_frame1_top.png" );
 		frame1Right = loadAsset( "filter_frame1_right.png" );
@@ -273,7 +274,7 @@ public final class ImageFilters
 			// bitmap needs 120000 ints.
 			pixels = new int[width * height];
 		}
-		catch( Exception e )
+		catch( OutOfMemoryError e )
 		{
 			return -4;
 		}
@@ -297,14 +298,11 @@ public final class ImageFilters
                                 frame1RightTopPixels, frame1RightTop.getWidth(), frame1RightTop.getHeight(),
                                 frame1RightDownPixels, frame1RightDown.getWidth(), frame1RightDown.getHeight() );
 
-		// The wrapper edits pixels in place. Returning here on a negative result leaves bm as it
-		// was, because setPixels below is the only write to it.
-		if( ret < 0 )
-		  return ret;
-		
-		// Writes the filtered array back. bm must be mutable, or Bitmap.setPixels throws
-		// IllegalStateException.
-		bm.setPixels( pixels, 0, width, 0, 0, width, height );
+		// The wrapper edits pixels in place. A negative result leaves bm as it was, because
+		// setPixels below, which writes the filtered array back, is the only write to it. bm must
+		// be mutable, or Bitmap.setPixels throws IllegalStateException.
+		if( ret >= 0 )
+		  bm.setPixels( pixels, 0, width, 0, 0, width, height );
 		
 		releasePixels();
 		
@@ -319,7 +317,7 @@ public final class ImageFilters
 		frame1RightTop.recycle();
 		frame1RightDown.recycle();
 		
-		return 0;
+		return ret;
 	}
 	
 	
@@ -351,7 +349,7 @@ public final class ImageFilters
 		{
 			pixels = new int[width * height];
 		}
-		catch( Exception e )
+		catch( OutOfMemoryError e )
 		{
 			return -4;
 		}
@@ -372,10 +370,8 @@ public final class ImageFilters
                        frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                        frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-		if( ret < 0 )
-		  return ret;
-		
-		bm.setPixels( pixels, 0, width, 0, 0, width, height );
+		if( ret >= 0 )
+		  bm.setPixels( pixels, 0, width, 0, 0, width, height );
 		
 		releasePixels();
 		
@@ -388,7 +384,7 @@ public final class ImageFilters
     frame3RightTop.recycle();
     frame3RightDown.recycle();
 		
-		return 0;
+		return ret;
 	}
 
 	public final int lomoVertical( Bitmap bm )
@@ -432,7 +428,7 @@ public final class ImageFilters
 		{
 			pixels = new int[width * height];
 		}
-		catch( Exception e )
+		catch( OutOfMemoryError e )
 		{
 			return -4;
 		}
@@ -449,10 +445,8 @@ public final class ImageFilters
                        frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                        frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-		if( ret < 0 )
-		  return ret;
-		
-		bm.setPixels( pixels, 0, width, 0, 0, width, height );
+		if( ret >= 0 )
+		  bm.setPixels( pixels, 0, width, 0, 0, width, height );
 		
 		releasePixels();
 		
@@ -465,7 +459,7 @@ public final class ImageFilters
     frame3RightTop.recycle();
     frame3RightDown.recycle();
 		
-		return 0;
+		return ret;
 	}
 	
 	public final int tonnyLomo( Bitmap bm )
@@ -497,7 +491,7 @@ public final class ImageFilters
 			// Both buffers are allocated in one try, so either allocation failing returns -4.
 			vignettingPixels = new int[vignettingTonny.getWidth() * vignettingTonny.getHeight()];
 		}
-		catch( Exception e )
+		catch( OutOfMemoryError e )
 		{
 			return -4;
 		}
@@ -518,10 +512,8 @@ public final class ImageFilters
                             frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                             frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-		if( ret < 0 )
-		  return ret;
-		
-		bm.setPixels( pixels, 0, width, 0, 0, width, height );
+		if( ret >= 0 )
+		  bm.setPixels( pixels, 0, width, 0, 0, width, height );
 		
 		releasePixels();
 		
@@ -536,7 +528,7 @@ public final class ImageFilters
     
     vignettingTonny.recycle();
     
-		return 0;
+		return ret;
 	}
 
 	/**
@@ -572,7 +564,7 @@ public final class ImageFilters
 			mask1Pixels = new int[mask1.getWidth() * mask1.getHeight()];
 			mask2Pixels = new int[mask2.getWidth() * mask2.getHeight()];
 		}
-		catch( Exception e )
+		catch( OutOfMemoryError e )
 		{
 			return -4;
 		}
@@ -593,10 +585,8 @@ public final class ImageFilters
                             frame1RightTopPixels, frame2RightTop.getWidth(), frame2RightTop.getHeight(),
                             frame1RightDownPixels, frame2RightDown.getWidth(), frame2RightDown.getHeight() );
 
-		if( ret < 0 )
-		  return ret;
-		
-		bm.setPixels( pixels, 0, width, 0, 0, width, height );
+		if( ret >= 0 )
+		  bm.setPixels( pixels, 0, width, 0, 0, width, height );
 		
 		releasePixels();
 		
@@ -612,7 +602,7 @@ public final class ImageFilters
     mask1.recycle();
     mask2.recycle();
     
-		return 0;
+		return ret;
 	}
 
 	
@@ -643,7 +633,7 @@ public final class ImageFilters
 		{
 			pixels = new int[width * height];
 		}
-		catch( Exception e )
+		catch( OutOfMemoryError e )
 		{
 			return -4;
 		}
@@ -660,10 +650,8 @@ public final class ImageFilters
                         frame1RightTopPixels, frameRightTop.getWidth(), frameRightTop.getHeight(),
                         frame1RightDownPixels, frameRightDown.getWidth(), frameRightDown.getHeight() );
 
-		if( ret < 0 )
-		  return ret;
-		
-		bm.setPixels( pixels, 0, width, 0, 0, width, height );
+		if( ret >= 0 )
+		  bm.setPixels( pixels, 0, width, 0, 0, width, height );
 		
 		releasePixels();
 		
@@ -676,7 +664,7 @@ public final class ImageFilters
 		frameRightTop.recycle();
 		frameRightDown.recycle();
 		
-		return 0;
+		return ret;
 	}
 
 	/**
@@ -711,7 +699,7 @@ public final class ImageFilters
 			picPixels = new int[pic.getWidth() * pic.getHeight()];
 			sidePixels = new int[side.getWidth() * side.getHeight()];
 		}
-		catch( Exception e )
+		catch( OutOfMemoryError e )
 		{
 			return -4;
 		}
@@ -740,10 +728,8 @@ public final class ImageFilters
                             frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                             frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-		if( ret < 0 )
-		  return ret;
-		
-		bm.setPixels( pixels, 0, width, 0, 0, width, height );
+		if( ret >= 0 )
+		  bm.setPixels( pixels, 0, width, 0, 0, width, height );
 		
 		releasePixels();
 		
@@ -760,7 +746,7 @@ public final class ImageFilters
     side.recycle();
     mask.recycle();
 		
-		return 0;
+		return ret;
 	}
 	
 	
@@ -789,7 +775,7 @@ public final class ImageFilters
         {
             pixels = new int[width * height];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
             return -4;
         }
@@ -806,10 +792,8 @@ public final class ImageFilters
                         frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                         frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -822,7 +806,7 @@ public final class ImageFilters
         frame3RightTop.recycle();
         frame3RightDown.recycle();
         
-        return 0;
+        return ret;
     }
 
 
@@ -841,7 +825,7 @@ public final class ImageFilters
       {
           pixels = new int[width * height];
       }
-      catch( Exception e )
+      catch( OutOfMemoryError e )
       {
           return -4;
       }
@@ -929,7 +913,7 @@ public final class ImageFilters
               maskWPixels = new int[maskW.getWidth() * maskW.getHeight()];
               maskHPixels = new int[maskH.getWidth() * maskH.getHeight()];
           }
-          catch( Exception e )
+          catch( OutOfMemoryError e )
           {
               return -4;
           }
@@ -956,10 +940,8 @@ public final class ImageFilters
                          frame1RightTopPixels, frame5RightTop.getWidth(), frame5RightTop.getHeight(),
                          frame1RightDownPixels, frame5RightDown.getWidth(), frame5RightDown.getHeight() );
 
-          if( ret < 0 )
-            return ret;
-          
-          bm.setPixels( pixels, 0, width, 0, 0, width, height );
+          if( ret >= 0 )
+            bm.setPixels( pixels, 0, width, 0, 0, width, height );
           
           releasePixels();
           
@@ -977,7 +959,7 @@ public final class ImageFilters
           maskW.recycle();
           maskH.recycle();
             
-          return 0;
+          return ret;
       }
     
     /**
@@ -1010,7 +992,7 @@ public final class ImageFilters
             pixels = new int[width * height];
             bgPixels = new int[bg.getWidth() * bg.getHeight()];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
             return -3;
         }
@@ -1030,10 +1012,8 @@ public final class ImageFilters
                         frame1RightTopPixels, frame8RightTop.getWidth(), frame8RightTop.getHeight(),
                         frame1RightDownPixels, frame8RightDown.getWidth(), frame8RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -1048,7 +1028,7 @@ public final class ImageFilters
 
         bg.recycle();
           
-        return 0;
+        return ret;
     }
     
 
@@ -1079,7 +1059,7 @@ public final class ImageFilters
         {
             pixels = new int[width * height];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
             return -4;
         }
@@ -1096,10 +1076,8 @@ public final class ImageFilters
                         frame1RightTopPixels, frame10RightTop.getWidth(), frame10RightTop.getHeight(),
                         frame1RightDownPixels, frame10RightDown.getWidth(), frame10RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -1112,7 +1090,7 @@ public final class ImageFilters
         frame10RightTop.recycle();
         frame10RightDown.recycle();
           
-        return 0;
+        return ret;
     }
 
     public final int window( Bitmap bm )
@@ -1142,7 +1120,7 @@ public final class ImageFilters
             pixels = new int[width * height];
             borderPixels = new int[border.getWidth() * border.getHeight()];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
             return -4;
         }
@@ -1161,10 +1139,8 @@ public final class ImageFilters
                         frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                         frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -1179,7 +1155,7 @@ public final class ImageFilters
         
         border.recycle();
           
-        return 0;
+        return ret;
     }
 
     /**
@@ -1215,7 +1191,7 @@ public final class ImageFilters
             stampPixels = new int[stamp.getWidth() * stamp.getHeight()];
             stampNumberPixels = new int[stampNumber.getWidth() * stampNumber.getHeight()];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
             return -4;
         }
@@ -1236,10 +1212,8 @@ public final class ImageFilters
                         frame1RightTopPixels, frame6RightTop.getWidth(), frame6RightTop.getHeight(),
                         frame1RightDownPixels, frame6RightDown.getWidth(), frame6RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -1254,7 +1228,7 @@ public final class ImageFilters
         frame6RightTop.recycle();
         frame6RightDown.recycle();
           
-        return 0;
+        return ret;
     }
 
     /**
@@ -1287,7 +1261,7 @@ public final class ImageFilters
             pixels = new int[width * height];
             bandagePixels = new int[bandage.getWidth() * bandage.getHeight()];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
             return -4;
         }
@@ -1306,10 +1280,8 @@ public final class ImageFilters
                         frame1RightTopPixels, frame7RightTop.getWidth(), frame7RightTop.getHeight(),
                         frame1RightDownPixels, frame7RightDown.getWidth(), frame7RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -1324,7 +1296,7 @@ public final class ImageFilters
         frame7RightTop.recycle();
         frame7RightDown.recycle();
           
-        return 0;
+        return ret;
     }
 
       /**
@@ -1354,7 +1326,7 @@ public final class ImageFilters
               mask3Pixels = new int[mask3.getWidth() * mask3.getHeight()];
               borderPixels = new int[border.getWidth() * border.getHeight()];
           }
-          catch( Exception e )
+          catch( OutOfMemoryError e )
           {
               return -4;
           }
@@ -1370,17 +1342,15 @@ public final class ImageFilters
                                           mask2Pixels, mask2.getWidth(), mask2.getHeight(), 
                                           mask3Pixels, mask3.getWidth(), mask3.getHeight(), 
                                           borderPixels, border.getWidth(), border.getHeight() );
-          if( ret < 0 )
-            return ret;
-          
-          bm.setPixels( pixels, 0, width, 0, 0, width, height );
+          if( ret >= 0 )
+            bm.setPixels( pixels, 0, width, 0, 0, width, height );
           
           mask1.recycle();
           mask2.recycle();
           mask3.recycle();
           border.recycle();
     
-          return 0;
+          return ret;
       }
 
       /**
@@ -1416,7 +1386,7 @@ public final class ImageFilters
               paperPixels = new int[redPaper.getWidth() * redPaper.getHeight()];
               bgPixels = new int[redBg.getWidth() * redBg.getHeight()];
           }
-          catch( Exception e )
+          catch( OutOfMemoryError e )
           {
               return -4;
           }
@@ -1437,10 +1407,8 @@ public final class ImageFilters
                                           frame1RightTopPixels, frame4RightTop.getWidth(), frame4RightTop.getHeight(),
                                           frame1RightDownPixels, frame4RightDown.getWidth(), frame4RightDown.getHeight() );
 
-          if( ret < 0 )
-            return ret;
-          
-          bm.setPixels( pixels, 0, width, 0, 0, width, height );
+          if( ret >= 0 )
+            bm.setPixels( pixels, 0, width, 0, 0, width, height );
           
           releasePixels();
           
@@ -1456,7 +1424,7 @@ public final class ImageFilters
           frame4RightTop.recycle();
           frame4RightDown.recycle();
             
-          return 0;
+          return ret;
       }
 
       /**
@@ -1472,7 +1440,7 @@ public final class ImageFilters
           {
               pixels = new int[width * height];
           }
-          catch( Exception e )
+          catch( OutOfMemoryError e )
           {
               return -4;
           }
@@ -1517,7 +1485,7 @@ public final class ImageFilters
               pixels = new int[width * height];
               maskPixels = new int[mask.getWidth() * mask.getHeight()];
           }
-          catch( Exception e )
+          catch( OutOfMemoryError e )
           {
               return -4;
           }
@@ -1535,10 +1503,8 @@ public final class ImageFilters
                                          frame1LeftDownPixels, frame3LeftDown.getWidth(), frame3LeftDown.getHeight(),
                                          frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                                          frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
-          if( ret < 0 )
-            return ret;
-          
-          bm.setPixels( pixels, 0, width, 0, 0, width, height );
+          if( ret >= 0 )
+            bm.setPixels( pixels, 0, width, 0, 0, width, height );
           
           releasePixels();
           
@@ -1552,7 +1518,7 @@ public final class ImageFilters
           frame3RightTop.recycle();
           frame3RightDown.recycle();
           
-          return 0;
+          return ret;
       }
 
 
@@ -1586,8 +1552,9 @@ public final class ImageFilters
               pixels = new int[width * height];
               filmPixels = new int[filmPic.getWidth() * filmPic.getHeight()];
           }
-          catch( Exception e )
+          catch( OutOfMemoryError e )
           {
+              return -4;
           }
       
           bm.getPixels( pixels, 0, width, 0, 0, width, height );
@@ -1603,10 +1570,8 @@ public final class ImageFilters
                                          frame1LeftDownPixels, frame9LeftDown.getWidth(), frame9LeftDown.getHeight(),
                                          frame1RightTopPixels, frame9RightTop.getWidth(), frame9RightTop.getHeight(),
                                          frame1RightDownPixels, frame9RightDown.getWidth(), frame9RightDown.getHeight() );
-          if( ret < 0 )
-            return ret;
-          
-          bm.setPixels( pixels, 0, width, 0, 0, width, height );
+          if( ret >= 0 )
+            bm.setPixels( pixels, 0, width, 0, 0, width, height );
           
           releasePixels();
           
@@ -1620,7 +1585,7 @@ public final class ImageFilters
           frame9RightTop.recycle();
           frame9RightDown.recycle();
           
-          return 0;
+          return ret;
       }
 
 
@@ -1651,7 +1616,7 @@ public final class ImageFilters
         {
             pixels = new int[width * height];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
             return -4;
         }
@@ -1668,10 +1633,8 @@ public final class ImageFilters
                                         frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                                         frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -1684,7 +1647,7 @@ public final class ImageFilters
         frame3RightTop.recycle();
         frame3RightDown.recycle();
           
-        return 0;
+        return ret;
       }
 
       
@@ -1716,8 +1679,9 @@ public final class ImageFilters
         {
             pixels = new int[width * height];
         }
-        catch( Exception e )
+        catch( OutOfMemoryError e )
         {
+            return -4;
         }
     
         bm.getPixels( pixels, 0, width, 0, 0, width, height );
@@ -1732,10 +1696,8 @@ public final class ImageFilters
                                         frame1RightTopPixels, frame3RightTop.getWidth(), frame3RightTop.getHeight(),
                                         frame1RightDownPixels, frame3RightDown.getWidth(), frame3RightDown.getHeight() );
 
-        if( ret < 0 )
-          return ret;
-        
-        bm.setPixels( pixels, 0, width, 0, 0, width, height );
+        if( ret >= 0 )
+          bm.setPixels( pixels, 0, width, 0, 0, width, height );
         
         releasePixels();
         
@@ -1748,7 +1710,7 @@ public final class ImageFilters
         frame3RightTop.recycle();
         frame3RightDown.recycle();
           
-        return 0;
+        return ret;
       }
 
 	// Load image asset
@@ -1774,7 +1736,9 @@ public final class ImageFilters
 		{
 			// The copy is an immutable, separate bitmap. Bitmaps that already have alpha are
 			// returned as decoded, without conversion.
-			return bm.copy( Bitmap.Config.ARGB_8888, false );
+			Bitmap copy = bm.copy( Bitmap.Config.ARGB_8888, false );
+			bm.recycle();
+			return copy;
 		}
 		return bm;
 	}
