@@ -39,7 +39,11 @@ final public class ConfigCounter{
 				// A failed read is only logged, so the count then builds on whatever the in-memory
 				// properties already hold.
 				FileInputStream mFI = new FileInputStream(context.getFilesDir() + "/" + fileName);
-				properties.load(mFI);
+				try {
+					properties.load(mFI);
+				} finally {
+					mFI.close();
+				}
 			}
 			catch(Exception e){
 				e.printStackTrace();
@@ -61,7 +65,11 @@ final public class ConfigCounter{
 				// false truncates, so the whole property set is rewritten each time rather than
 				// appended.
 				FileOutputStream mOS = new FileOutputStream(path, false);
-				properties.store(mOS, null);
+				try {
+					properties.store(mOS, null);
+				} finally {
+					mOS.close();
+				}
 			}
 			catch(Exception e){
 				e.printStackTrace();
