@@ -29,7 +29,7 @@ public final class ImageUtils {
 
   /**
    * One shared Toast, so repeated messages replace each other instead of queueing. It keeps the
-   * context of the first call.
+   * application context of the first call.
    */
   private static Toast toast = null;
 
@@ -185,7 +185,7 @@ public final class ImageUtils {
    */
   public static void showToast(Context context, CharSequence msg) {
     if (toast == null) {
-      toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+      toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
     } else {
       // Cancelled before the new text so it is shown again with a fresh duration.
       toast.cancel();
