@@ -11,7 +11,7 @@ import android.widget.ImageView;
  */
 public class FilterImageView extends ImageView {
 
-	private Drawable background = getBackground();
+	private Drawable background;
 	private boolean boundsChanged;
 
 	public FilterImageView(Context context, AttributeSet attrs) {
@@ -20,7 +20,7 @@ public class FilterImageView extends ImageView {
 
 	public FilterImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setBackgroundDrawable(null);
+		super.setBackgroundDrawable(null);
 	}
 
 	@Override
@@ -51,6 +51,8 @@ public class FilterImageView extends ImageView {
 		if (this.background != null)
 			this.background.setCallback(null);
 		this.background = background;
+		if (background != null)
+			background.setCallback(this);
 		boundsChanged = true;
 		invalidate();
 	}
