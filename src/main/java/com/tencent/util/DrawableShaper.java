@@ -51,14 +51,12 @@ public final class DrawableShaper
     {
       localObject = (StateListDrawable)paramDrawable;
       StateListDrawable localStateListDrawable = new StateListDrawable();
-      int n = ((StateListDrawable)localObject).getState().length;
+      int n = ((StateListDrawable)localObject).getStateCount();
       for (int m = 0; m < n; m++)
       {
-        // Each current state value becomes a one-element state set. Selecting it fetches the child
-        // drawable that is shaped for that state.
-        int[] arrayOfInt = { ((StateListDrawable)localObject).getState()[m] };
-        ((StateListDrawable)localObject).setState(arrayOfInt);
-        localStateListDrawable.addState(arrayOfInt, applyShape(((StateListDrawable)localObject).getCurrent(), paramBoolean, paramShape));
+        // Each declared state set is copied with its child drawable, shaped for that state.
+        int[] arrayOfInt = ((StateListDrawable)localObject).getStateSet(m);
+        localStateListDrawable.addState(arrayOfInt, applyShape(((StateListDrawable)localObject).getStateDrawable(m), paramBoolean, paramShape));
       }
       localObject = localStateListDrawable;
     }
