@@ -56,10 +56,14 @@ final class FileWriterThread extends Thread
           {
           }
         }
-        // When the output could not be opened, the thread exits after its first wakeup without
-        // reaching the final onWriteFinished.
+        // When the output could not be opened, the thread ends the write and cancels the download
+        // after its first wakeup.
         if (localFileOutputStream == null)
+        {
+          this.writer.cancel();
+          UpdateDownloader.onWriteFinished();
           return;
+        }
         while ((!this.writer.chunks.isEmpty()) && (!this.writer.cancelled.get()))
         {
           DownloadChunk localDownloadChunk = (DownloadChunk)this.writer.chunks.remove(0);
@@ -73,6 +77,8 @@ final class FileWriterThread extends Thread
             catch (Exception localException)
             {
               localException.printStackTrace();
+              this.writer.cancelled.set(true);
+              break;
             }
           }
           if ((localDownloadChunk == null) || (localDownloadChunk.data == null))
@@ -90,8 +96,8 @@ final class FileWriterThread extends Thread
         }
         if (this.writer.cancelled.get())
         {
-          UpdateDownloader.onWriteFinished();
           this.writer.cancel();
+          UpdateDownloader.onWriteFinished();
         }
       }
       if (localFileOutputStream != null)
