@@ -81,11 +81,12 @@ public final class HttpUtil {
 	 */
 	public static HttpResponse executeGet(String url) {
 		HttpResponse httpResponse = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			String hostName = new URL(url).getAuthority();
 			HttpGet get = new HttpGet(url);
 			get.addHeader("x-online-host", hostName);
-			DefaultHttpClient httpClient = createClient();
+			httpClient = createClient();
 			httpResponse = httpClient.execute(get);
 			if (HttpStatus.SC_OK == httpResponse.getStatusLine()
 					.getStatusCode()) {
@@ -96,6 +97,9 @@ public final class HttpUtil {
 		} catch (Exception e) {
 			String s = "----createHttpGet:" + url;
 			e.printStackTrace();
+		}
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
