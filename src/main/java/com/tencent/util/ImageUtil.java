@@ -204,7 +204,7 @@ public final class ImageUtil {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
 			os.close();
 			// Re-encodes in steps of 10 quality points until the file is at most 100 KiB or
-			// quality reaches 0. The loop repeats only when delete succeeds.
+			// quality reaches 0. The loop stops early when delete fails.
 			while(file.length() > 100*1024 && quality > 0) {
 				if(file.delete()) {
 					file.createNewFile();
@@ -212,6 +212,8 @@ public final class ImageUtil {
 					os = new FileOutputStream(file);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
 					os.close();
+				} else {
+					break;
 				}
 			}
 			// The decoded bitmap is recycled here. It is never handed to the caller.
@@ -606,12 +608,18 @@ public final class ImageUtil {
 	public static String getRealPathFromUri(Context context, Uri contentUri) {
 		Cursor cursor = context.getContentResolver().query(contentUri, new String[] {
 			Images.Media.DATA }, null, null, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			return cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
-		} else if (contentUri.toString().startsWith("file://")) {
-			return contentUri.getPath();
-		} else
-			return null;
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
+			} else if (contentUri.toString().startsWith("file://")) {
+				return contentUri.getPath();
+			} else
+				return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
 	}
 	
 	public static String getThumbPath(Context context, Uri uri) {
@@ -627,16 +635,25 @@ public final class ImageUtil {
 		} else if ("content".equals(scheme)) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-			int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(index);
-			cursor.close();
+			if (cursor != null) {
+				try {
+					int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(index);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
 		} else {
 			path = uri.toString();
 		}
 
 		// Thumbnails are keyed by file name alone, so sources with the same name share one
 		// thumbnail path.
+		if (path == null) {
+			return "";
+		}
 		int index = path.lastIndexOf("/");
 		String fileName = path.substring(index + 1);
 		String thumbPath = FilePaths.chatDir + "thumb/" + fileName;
@@ -651,13 +668,21 @@ public final class ImageUtil {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
 		options.inInputShareable = true;
+		InputStream is = null;
 		try {
-			bm = (BitmapFactory.decodeStream(context.getResources()
-						.openRawResource(id), null, options));
+			is = context.getResources().openRawResource(id);
+			bm = (BitmapFactory.decodeStream(is, null, options));
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bm;
 	}
@@ -790,8 +815,7 @@ public final class ImageUtil {
 					Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			// On out-of-memory the input itself is returned, so a caller that recycles the result
-			// also recycles the input.
+			// On out-of-memory the input itself is returned; callers recycle only a new copy.
 			return bitmap;
 		}
 		Canvas canvas = new Canvas(roundedBp);
@@ -846,7 +870,7 @@ public final class ImageUtil {
 			matrix.postTranslate(3, 3);
 			Bitmap item = roundCorners(bps.get(0), newRadius);
 			canvas.drawBitmap(item, matrix, paint);
-			if (item != null) item.recycle();
+			if (item != null && item != bps.get(0)) item.recycle();
 			break;
 		case 2:
 			final int gap2 = 3;
@@ -867,7 +891,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset2, yOffset2);
 				Bitmap item2 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item2, matrix, paint);
-				if (item2 != null) item2.recycle();
+				if (item2 != null && item2 != bps.get(i)) item2.recycle();
 			}
 			break;
 		case 3:
@@ -881,7 +905,7 @@ public final class ImageUtil {
 			matrix.postTranslate(xOffset3, gap3);
 			Bitmap item3 = roundCorners(bps.get(0), newRadius);
 			canvas.drawBitmap(item3, matrix, paint);
-			if (item3 != null) item3.recycle();
+			if (item3 != null && item3 != bps.get(0)) item3.recycle();
 			// 网格状的图片
 			final int gap31 = 3;
 			final int width31 = width3;
@@ -902,7 +926,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset31, yOffset31);
 				Bitmap item31 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item31, matrix, paint);
-				if (item31 != null) item31.recycle();
+				if (item31 != null && item31 != bps.get(i)) item31.recycle();
 			}
 			break;
 		case 4:
@@ -923,7 +947,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset4, yOffset4);
 				Bitmap item4 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item4, matrix, paint);
-				if (item4 != null) item4.recycle();
+				if (item4 != null && item4 != bps.get(i)) item4.recycle();
 			}
 			break;
 		case 5:
@@ -948,7 +972,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset5, yOffset5);
 				Bitmap item5 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item5, matrix, paint);
-				if (item5 != null) item5.recycle();
+				if (item5 != null && item5 != bps.get(i)) item5.recycle();
 			}
 			for (int i = 2; i < size; i++) {
 				scale51 = (float) width5 / (3 * bps.get(i).getWidth());
@@ -964,7 +988,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset5, yOffset5);
 				Bitmap item51 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item51, matrix, paint);
-				if (item51 != null) item51.recycle();
+				if (item51 != null && item51 != bps.get(i)) item51.recycle();
 			}
 			break;
 		case 6:
@@ -987,7 +1011,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset6, yOffset6);
 				Bitmap item6 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item6, matrix, paint);
-				if (item6 != null) item6.recycle();
+				if (item6 != null && item6 != bps.get(i)) item6.recycle();
 			}
 			break;
 		case 7:
@@ -1008,7 +1032,7 @@ public final class ImageUtil {
 			matrix.postTranslate(xOffset7, gap7);
 			Bitmap item7 = roundCorners(bps.get(0), newRadius);
 			canvas.drawBitmap(item7, matrix, paint);
-			if (item7 != null) item7.recycle();
+			if (item7 != null && item7 != bps.get(0)) item7.recycle();
 			// 网格状的图片
 			for (int i = 1; i < size; i++) {
 				scale71 = (float) width7 / (3 * bps.get(i).getWidth());
@@ -1023,7 +1047,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset7, yOffset7);
 				Bitmap item71 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item71, matrix, paint);
-				if (item71 != null) item71.recycle();
+				if (item71 != null && item71 != bps.get(i)) item71.recycle();
 			}
 			break;
 		case 8:
@@ -1046,7 +1070,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset8, yOffset8);
 				Bitmap item8 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item8, matrix, paint);
-				if (item8 != null) item8.recycle();
+				if (item8 != null && item8 != bps.get(i)) item8.recycle();
 			}
 			for (int i = 2; i < size; i++) {
 				scale81 = (float) width8 / (3 * bps.get(i).getWidth());
@@ -1061,7 +1085,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset8, yOffset8);
 				Bitmap item81 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item81, matrix, paint);
-				if (item81 != null) item81.recycle();
+				if (item81 != null && item81 != bps.get(i)) item81.recycle();
 			}
 			break;
 		default:
@@ -1084,7 +1108,7 @@ public final class ImageUtil {
 				matrix.postTranslate(xOffset0, yOffset0);
 				Bitmap item0 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item0, matrix, paint);
-				if (item0 != null) item0.recycle();
+				if (item0 != null && item0 != bps.get(i)) item0.recycle();
 			}
 			break;
 		}
