@@ -33,6 +33,10 @@ public final class ProgressInputStream extends InputStream {
         return readen;
     }
 
+    public void close() throws IOException {
+        stream.close();
+    }
+
     private void addBytesRead(int readen){
         // Nothing read, or end of stream (-1)
         if(readen <= 0){
