@@ -50,7 +50,7 @@ public final class ProxyUtil {
 					.getSystemService("connectivity");
 			NetworkInfo netInfo = conManager.getActiveNetworkInfo();
 			// 0 is the mobile network type
-			if (netInfo.getType() == 0) {
+			if (netInfo != null && netInfo.getType() == 0) {
 				host = Proxy.getHost(context);
 				port = Proxy.getPort(context);
 				// Lookup order is this context's proxy, then the system default, then the
@@ -151,6 +151,9 @@ public final class ProxyUtil {
 				return htp;
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 				return htp;
 			}
 		} catch (Throwable t) {
