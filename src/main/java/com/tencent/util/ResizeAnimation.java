@@ -27,7 +27,7 @@ public final class ResizeAnimation extends Animation {
 		float f = this.fromHeight + (this.toHeight - this.fromHeight) * paramFloat;
 		ViewGroup.LayoutParams localLayoutParams = this.view.getLayoutParams();
 		localLayoutParams.height = ((int) f);
-		localLayoutParams.width = ((int) this.width);
+		localLayoutParams.width = ((int) (this.width + (this.endWidth - this.width) * paramFloat));
 		this.view.requestLayout();
 	}
 }
