@@ -45,7 +45,7 @@ public final class RotatableBitmapDrawable extends Drawable
   @Override
   public final int getIntrinsicWidth()
   {
-    return this.bitmap.getWidth();
+    return (int)(this.bitmap.getWidth() * this.displayScale);
   }
 
   @Override
