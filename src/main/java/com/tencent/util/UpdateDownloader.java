@@ -77,7 +77,7 @@ public final class UpdateDownloader {
 			stream = new ByteArrayOutputStream();
 			int pending = 0;
 			int received = 0;
-			while (received < this.totalBytes) {
+			while (this.totalBytes < 0 || received < this.totalBytes) {
 				int read = content.read(buffer);
 				if (read == -1) {
 					break;
@@ -88,16 +88,21 @@ public final class UpdateDownloader {
 				if (pending >= 51200) {
 					byte[] data = stream.toByteArray();
 					stream = new ByteArrayOutputStream();
-					enqueueChunk(data, received >= this.totalBytes);
+					enqueueChunk(data, this.totalBytes >= 0
+							&& received >= this.totalBytes);
 					pending = 0;
 				}
 			}
-			if (pending > 0) {
+			if (this.totalBytes < 0) {
+				this.totalBytes = received;
+				enqueueChunk(stream.toByteArray(), true);
+			} else if (pending > 0) {
 				enqueueChunk(stream.toByteArray(), received >= this.totalBytes);
 			}
 		} catch (Exception e) {
 			this.cancelled.set(true);
 			downloading = false;
+			firstRun = true;
 			e.printStackTrace();
 			synchronized (this.lock) {
 				this.lock.notifyAll();
@@ -119,7 +124,8 @@ public final class UpdateDownloader {
 
 	final void updateNotification() {
 		if ((this.notification != null) && downloading) {
-			int percent = (int) (this.downloadedBytes * 100L / this.totalBytes);
+			int percent = this.totalBytes > 0 ? (int) (this.downloadedBytes
+					* 100L / this.totalBytes) : 0;
 			this.remoteViews = new RemoteViews(this.packageName,
 					R.layout.downloading_notification);
 			this.notification.contentView = this.remoteViews;
