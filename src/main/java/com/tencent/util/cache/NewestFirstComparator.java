@@ -13,6 +13,6 @@ final class NewestFirstComparator
   {
     File localFile1 = (File)paramObject1;
     File localFile2 = (File)paramObject2;
-    return localFile1.lastModified() > localFile2.lastModified() ? -1 : 1;
+    return localFile1.lastModified() > localFile2.lastModified() ? -1 : (localFile1.lastModified() < localFile2.lastModified() ? 1 : 0);
   }
 }
