@@ -30,7 +30,7 @@ final class BackgroundJob implements Runnable {
         } finally {
             handler.post(new Runnable() {
                 public void run() {
-                    if (dialog.isShowing() && !activity.isFinishing()) {
+                    if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
                 }
