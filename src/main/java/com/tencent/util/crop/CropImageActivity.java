@@ -261,8 +261,9 @@ public class CropImageActivity extends MonitoredActivity
       }
       catch (IOException localIOException)
       {
-        // An I/O failure opening or decoding the file is rethrown unchecked.
-        throw new RuntimeException(localIOException);
+        // An I/O failure opening or decoding the file leaves mBitmap null, so the check below
+        // calls finish.
+        localIOException.printStackTrace();
       }
       catch (OutOfMemoryError localOutOfMemoryError)
       {
@@ -348,6 +349,7 @@ public class CropImageActivity extends MonitoredActivity
         if ((k <= 0) || (m <= 0))
         {
           Toast.makeText(this, "\u9009\u62e9\u533a\u57df\u4e0d\u6b63\u786e", 0).show();
+          this.mSaving = false;
           return;
         }
         localBitmap = Bitmap.createBitmap(k, m, Bitmap.Config.RGB_565);
