@@ -193,6 +193,19 @@ public class ChatWindowActivityTest extends ChatTestBase {
     }
 
     @Test
+    public void everyMemberOfAGroupOfSixtyIsKept() throws Exception {
+        // more members than one page of the member list (50)
+        StringBuilder mids = new StringBuilder(LIMING_MID + "," + WANGFANG_MID);
+        for (int i = 0; i < 58; i++) {
+            mids.append(",7a1f0c2").append(String.format("%04d", i));
+        }
+        server.store.find("chat_group", "id", "800001").with("members", mids.toString());
+
+        start(IMChatMemberActivity.class, new Intent().putExtra("ChatType", 1).putExtra("GroupId", 800001L));
+        waitUntil("all 60 members stored", () -> GroupDataHelper.getGroupMembers(app, 800001L).size() == 60);
+    }
+
+    @Test
     public void pictureIsUploadedToTheFileServerAndAReceivedOneFetched() throws Exception {
         ChatWindowActivity chat = start(ChatWindowActivity.class,
                 new Intent().putExtra("uinType", 0).putExtra("hash", WANGFANG_MID).putExtra("name", "王芳"));
