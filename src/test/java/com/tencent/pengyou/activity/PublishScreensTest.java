@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.tencent.component.publisher.PublishManager;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.IntentHelper;
+import com.tencent.tule.activity.SelectCompoundStyleActivity;
 import com.tencent.tule.activity.UploadPreviewPhotoActivity;
 
 import java.io.File;
@@ -156,5 +158,17 @@ public class PublishScreensTest extends ScreenTestBase {
         BitmapFactory.decodeFile(edited.getPath(), saved);
         assertEquals(300, saved.outWidth);
         assertEquals(400, saved.outHeight);
+    }
+
+    @Test
+    public void theColumnCompoundTakesOneMorePhotoFromItsAddButton() throws Exception {
+        Activity styles = start(SelectCompoundStyleActivity.class, new Intent());
+        styles.findViewById(R.id.btn_compstyle_4).performClick();
+        Activity compound = startNext(styles);
+        ViewGroup photos = (ViewGroup) compound.findViewById(R.id.compoundphoto);
+        assertEquals(2, photos.getChildCount());
+        compound.findViewById(R.id.BtnAddCompView).performClick();
+        idle();
+        assertEquals(3, photos.getChildCount());
     }
 }
