@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.tule.activity.SelectCompoundStyleActivity;
 import com.tencent.tule.activity.UploadPreviewPhotoActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -158,6 +161,43 @@ public class PublishScreensTest extends ScreenTestBase {
         BitmapFactory.decodeFile(edited.getPath(), saved);
         assertEquals(300, saved.outWidth);
         assertEquals(400, saved.outHeight);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTakenUpsideDownShowsTheRightWayUpInTheEditor() throws Exception {
+        // red above, blue below, stored as the camera held it upside down (EXIF orientation 3)
+        Bitmap bm = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(bm).drawRect(0, 150, 400, 300, blue);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] plain = jpeg.toByteArray();
+        byte[] exif = {(byte) 0xff, (byte) 0xe1, 0, 34, 'E', 'x', 'i', 'f', 0, 0,
+                'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 3, 0, 0, 0, 0, 0, 0};
+        File picture = new File(app.getCacheDir(), "upside.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(plain, 0, 2);
+            out.write(exif);
+            out.write(plain, 2, plain.length - 2);
+        }
+        File edited = new File(app.getCacheDir(), "turned");
+        Activity editor = start(UploadPreviewPhotoActivity.class,
+                IntentHelper.buildUploadPreviewIntent(app, picture.getPath(), edited.getPath(), 0, false));
+        java.lang.reflect.Field processing = UploadPreviewPhotoActivity.class.getDeclaredField("m_processing");
+        processing.setAccessible(true);
+        waitUntil("the picture loaded", () -> {
+            try {
+                return UploadPreviewPhotoActivity.bmp != null && !processing.getBoolean(editor);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Bitmap shown = UploadPreviewPhotoActivity.bmp;
+        int top = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 10);
+        assertTrue("top is " + Integer.toHexString(top), Color.blue(top) > 150 && Color.red(top) < 100);
     }
 
     @Test
