@@ -20,6 +20,8 @@ import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.view.CertSpaceSlideItemView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -287,5 +289,16 @@ public class PersonScreensTest extends ScreenTestBase {
         Activity info = start(ProfileInfoActivity.class, section("王芳", FRIEND_HASH, 1));
         waitForText(info, "北京大学");
         waitForText(info, "青禾出版社");
+    }
+
+    @Test
+    public void aPortraitPictureThatIsGoneClosesTheCropScreen() throws Exception {
+        ModifyPortraitActivity portrait = start(ModifyPortraitActivity.class, new Intent());
+        // the gallery's row still names a picture that was deleted from the SD card
+        portrait.imageUri = new File(app.getCacheDir(), "deleted.jpg").getPath();
+        portrait.showPhotoCutActivity();
+        Activity crop = startNext(portrait);
+        assertTrue(crop.isFinishing());
+        assertFalse(portrait.findViewById(R.id.modify_portrait_comfirm).isEnabled());
     }
 }
