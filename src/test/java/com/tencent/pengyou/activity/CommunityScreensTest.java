@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
@@ -373,6 +377,29 @@ public class CommunityScreensTest extends ScreenTestBase {
         NoticeTabActivity tabs = noticesOpenedOn(NoticeTabActivity.TabType.MYFEED);
         Activity myFeed = startInTab(tabs, MyFeedActivity.class, new Intent());
         waitForText(myFeed, "生日快乐，老同学！");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGiftScreenShowsTheTitleOfItsGiftKindInItsStrip() throws Exception {
+        Activity send = start(GiftSendActivity.class, IntentHelper.buildGiftSendIntent(app,
+                new ArrayList<>(Arrays.asList("7a1f0c10004")), new ArrayList<>(Arrays.asList("刘洋")),
+                GiftSendActivity.TYPE_FROM_OTHER));
+        waitForText(send, "生日蛋糕");
+        View strip = send.findViewById(R.id.viewflowindic);
+        // the strip draws the kinds' titles itself (the layout gives no size for the current one)
+        List<float[]> drawn = new ArrayList<>();
+        strip.draw(new Canvas(Bitmap.createBitmap(480, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if ("生日".equals(text)) {
+                    drawn.add(new float[] { y, paint.getTextSize() });
+                }
+            }
+        });
+        assertEquals("the current kind's title is drawn once", 1, drawn.size());
+        assertTrue("in a size that shows", drawn.get(0)[1] > 0);
+        assertTrue("on a baseline inside the strip", drawn.get(0)[0] > 0 && drawn.get(0)[0] <= strip.getHeight());
     }
 
     @Test
