@@ -88,17 +88,25 @@ public final class CommonUtils
       if (new File(paramString1).exists())
       {
         InputStream localInputStream = new FileInputStream(paramString1);
-        FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
-        byte[] arrayOfByte = new byte[1444];
-        while (true)
+        FileOutputStream localFileOutputStream = null;
+        try
         {
-          int i = localInputStream.read(arrayOfByte);
-          if (i == -1)
-            break;
-          localFileOutputStream.write(arrayOfByte, 0, i);
+          localFileOutputStream = new FileOutputStream(paramString2);
+          byte[] arrayOfByte = new byte[1444];
+          while (true)
+          {
+            int i = localInputStream.read(arrayOfByte);
+            if (i == -1)
+              break;
+            localFileOutputStream.write(arrayOfByte, 0, i);
+          }
         }
-        localInputStream.close();
-        localFileOutputStream.close();
+        finally
+        {
+          localInputStream.close();
+          if (localFileOutputStream != null)
+            localFileOutputStream.close();
+        }
         return true;
       }
     }
@@ -107,7 +115,7 @@ public final class CommonUtils
       // the IOException reaches the caller without being declared
       throw CommonUtils.<RuntimeException>sneakyThrow(localIOException);
     }
-    return true;
+    return false;
   }
 
   /**
@@ -170,9 +178,9 @@ public final class CommonUtils
         {
           // Bitmaps with alpha are saved as PNG so transparency survives, and the rest as JPEG.
           if (paramBitmap.hasAlpha())
-            paramBitmap.compress(Bitmap.CompressFormat.PNG, 95, localFileOutputStream);
+            return paramBitmap.compress(Bitmap.CompressFormat.PNG, 95, localFileOutputStream);
           else
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 95, localFileOutputStream);
+            return paramBitmap.compress(Bitmap.CompressFormat.JPEG, 95, localFileOutputStream);
         }
         finally
         {
@@ -271,7 +279,10 @@ public final class CommonUtils
         localOptions2.inJustDecodeBounds = false;
         localOptions2.inPurgeable = true;
         localFileInputStream1.close();
-        return CachedImageDrawable.decodeFromStream(new FileInputStream(paramString), localOptions2);
+        localFileInputStream1 = new FileInputStream(paramString);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions2);
+        localFileInputStream1.close();
+        return localBitmap;
       }
       catch (OutOfMemoryError localOutOfMemoryError)
       {
@@ -307,7 +318,9 @@ public final class CommonUtils
         localOptions2.inJustDecodeBounds = false;
         localOptions2.inPurgeable = true;
         localFileInputStream1.close();
-        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(new FileInputStream(paramString), localOptions2);
+        localFileInputStream1 = new FileInputStream(paramString);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions2);
+        localFileInputStream1.close();
         BitmapHolder localBitmapHolder = new BitmapHolder();
         localBitmapHolder.bitmap = localBitmap;
         localBitmapHolder.index = localOptions2.inSampleSize;
@@ -342,7 +355,9 @@ public final class CommonUtils
         localOptions2.inJustDecodeBounds = false;
         localOptions2.inPurgeable = true;
         localFileInputStream1.close();
-        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(new FileInputStream(paramString), localOptions2);
+        localFileInputStream1 = new FileInputStream(paramString);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions2);
+        localFileInputStream1.close();
         String str1 = "\tsave width is " + i + ", height is " + j;
         int k;
         if (localBitmap != null)
@@ -484,7 +499,7 @@ public final class CommonUtils
         {
           // Matching is by substring, so "SCDMA" has to be tested before the plain "CDMA" test
           // below.
-          if ((str.indexOf("HSPDA") >= 0) || (str.indexOf("EVDO") >= 0) || (str.indexOf("SCDMA") >= 0))
+          if ((str.indexOf("HSPDA") >= 0) || (str.toUpperCase().indexOf("EVDO") >= 0) || (str.indexOf("SCDMA") >= 0))
             return 3;
           if ((str.indexOf("EDGE") >= 0) || (str.indexOf("GPRS") >= 0) || (str.indexOf("CDMA") >= 0))
             return 2;
@@ -522,7 +537,7 @@ public final class CommonUtils
     for (int j = 0; ; j++)
       if (j < paramArrayOfByte.length / 2)
       {
-        int k = (short)(paramArrayOfByte[(j << 1)] | paramArrayOfByte[((j << 1) + 1)] << 8);
+        int k = (short)((paramArrayOfByte[(j << 1)] & 0xFF) | paramArrayOfByte[((j << 1) + 1)] << 8);
         if (k > i)
           i = k;
       }
