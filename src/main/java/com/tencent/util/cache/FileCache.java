@@ -97,6 +97,7 @@ public final class FileCache
           localObjectOutputStream.writeBoolean(false);
         }
         localObjectOutputStream.flush();
+        this.fileCount += 1;
       }
       catch (FileNotFoundException localFileNotFoundException)
       {
@@ -194,9 +195,11 @@ public final class FileCache
     }
     else
     {
+      FileInputStream localFileInputStream = null;
       try
       {
-        ObjectInputStream localObjectInputStream = new ObjectInputStream(new FileInputStream(localFile));
+        localFileInputStream = new FileInputStream(localFile);
+        ObjectInputStream localObjectInputStream = new ObjectInputStream(localFileInputStream);
         if (localObjectInputStream.readInt() != 13)
         {
           localFile.delete();
@@ -228,6 +231,17 @@ public final class FileCache
       {
         localClassNotFoundException.printStackTrace();
       }
+      finally
+      {
+        try
+        {
+          if (localFileInputStream != null)
+            localFileInputStream.close();
+        }
+        catch (IOException localIOException)
+        {
+        }
+      }
       localCacheEntry = null;
     }
     return localCacheEntry;
@@ -241,14 +255,14 @@ public final class FileCache
       File[] localFiles = this.context.getCacheDir().listFiles(CACHE_FILTER);
       int i = localFiles.length;
       this.fileCount = i;
-      // At 100 or more files, entries are deleted in sorted order until 75 remain, e.g. 110 files
+      // At 100 or more files, the oldest entries are deleted until 75 remain, e.g. 110 files
       // lead to 35 deletions. A failed delete does not lower the count.
       if (i >= 100)
       {
         Arrays.sort(localFiles, NEWEST_FIRST);
         for (int j = 0; (j < i) && (this.fileCount > 75); j++)
         {
-          if (localFiles[j].delete()) {
+          if (localFiles[i - 1 - j].delete()) {
             this.fileCount -= 1;
           }
         }
