@@ -27,7 +27,14 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.manager.ReportManager;
 import com.tencent.pengyou.setting.BackgroundPicSettingActivity;
 import com.tencent.pengyou.base.BaseTask;
+import com.tencent.pengyou.base.FilePaths;
+import com.tencent.pengyou.base.IntentActions;
 import com.tencent.pengyou.setting.MainSettingActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,5 +147,32 @@ public class SettingsScreenTest extends ScreenTestBase {
                 && ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("更新安装提醒", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void anUpdateSentWithoutItsLengthIsDownloadedWholeAndItsInstallNoticeShown() throws Exception {
+        // a download host that sends the package in chunks, without a Content-Length
+        byte[] pkg = new byte[120 * 1024];
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/download/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(pkg);
+            ex.close();
+        });
+        host.start();
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            start(MainSettingActivity.class, new Intent());
+            Intent download = new Intent(app, BaseTask.class)
+                    .putExtra("tag", IntentActions.IntentKeys.TAG_UPDATE_DOWNLOAD)
+                    .putExtra("apkPath", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/pengyou-2.1.apk");
+            Robolectric.buildService(BaseTask.class, download).create().startCommand(0, 1);
+            waitUntil("the install notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals("更新安装提醒", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            assertEquals(pkg.length, new File(FilePaths.apkDir + "pengyou-2.1.apk").length());
+        } finally {
+            host.stop(0);
+        }
     }
 }
