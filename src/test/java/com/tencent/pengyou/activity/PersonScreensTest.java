@@ -140,9 +140,10 @@ public class PersonScreensTest extends ScreenTestBase {
     @Test
     public void aCommentOnAMoodOfHerPageShowsUnderTheMood() throws Exception {
         Intent intent = IntentHelper.buildPersonPageIntent(app, "王芳", FRIEND_HASH, "", 1);
-        Activity page = start(PersonPageNewActivity.class, intent);
+        PersonPageNewActivity page = start(PersonPageNewActivity.class, intent);
         waitForText(page, "今天的晚霞真美");
-        // her newest feed, the mood, is the first row
+        // every answer in (a later feed answer would rebuild the rows), then her newest feed, the mood, is the first row
+        waitUntil("page loaded", () -> page.requestSeq <= 0);
         page.findViewById(R.id.layout_comment_cnt).performClick();
         ((TextView) page.findViewById(R.id.replyInput)).setText("下次带上我一起拍。");
         page.findViewById(R.id.replyButton).performClick();
