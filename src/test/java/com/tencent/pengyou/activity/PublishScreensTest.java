@@ -140,16 +140,7 @@ public class PublishScreensTest extends ScreenTestBase {
         File edited = new File(app.getCacheDir(), "edited");
         Activity editor = start(UploadPreviewPhotoActivity.class,
                 IntentHelper.buildUploadPreviewIntent(app, picture.getPath(), edited.getPath(), 0, false));
-        // loaded, and its decode task done (the editor ignores a turn while one runs)
-        java.lang.reflect.Field processing = UploadPreviewPhotoActivity.class.getDeclaredField("m_processing");
-        processing.setAccessible(true);
-        waitUntil("the picture loaded", () -> {
-            try {
-                return UploadPreviewPhotoActivity.bmp != null && !processing.getBoolean(editor);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForEditor(editor);
         editor.findViewById(R.id.rotateLeftButton).performClick();
         waitUntil("the picture turned", () -> UploadPreviewPhotoActivity.bmp.getWidth() == 300);
         editor.findViewById(R.id.submitButton).performClick();
@@ -161,6 +152,19 @@ public class PublishScreensTest extends ScreenTestBase {
         BitmapFactory.decodeFile(edited.getPath(), saved);
         assertEquals(300, saved.outWidth);
         assertEquals(400, saved.outHeight);
+    }
+
+    /** waits until the editor has loaded its picture and its decode task is done (it ignores a turn while one runs) */
+    private static void waitForEditor(Activity editor) throws Exception {
+        java.lang.reflect.Field processing = UploadPreviewPhotoActivity.class.getDeclaredField("m_processing");
+        processing.setAccessible(true);
+        waitUntil("the picture loaded", () -> {
+            try {
+                return UploadPreviewPhotoActivity.bmp != null && !processing.getBoolean(editor);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
@@ -186,15 +190,7 @@ public class PublishScreensTest extends ScreenTestBase {
         File edited = new File(app.getCacheDir(), "turned");
         Activity editor = start(UploadPreviewPhotoActivity.class,
                 IntentHelper.buildUploadPreviewIntent(app, picture.getPath(), edited.getPath(), 0, false));
-        java.lang.reflect.Field processing = UploadPreviewPhotoActivity.class.getDeclaredField("m_processing");
-        processing.setAccessible(true);
-        waitUntil("the picture loaded", () -> {
-            try {
-                return UploadPreviewPhotoActivity.bmp != null && !processing.getBoolean(editor);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForEditor(editor);
         Bitmap shown = UploadPreviewPhotoActivity.bmp;
         int top = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 10);
         assertTrue("top is " + Integer.toHexString(top), Color.blue(top) > 150 && Color.red(top) < 100);
