@@ -137,7 +137,7 @@ PullRefreshListener2 {
 
 	protected Handler addFriendHandler = new AddFriendResultHandler2(this);  
 
-	private View.OnClickListener addFriendListener = new AddFriendClickListener2(this);
+	private View.OnClickListener addFriendListener = new OthersFriendAddClickListener(this);
 	
 	public void doRefresh(int i){
 		if(!isRefreshing){

@@ -4,11 +4,11 @@ import android.view.View;
 
 import cannon.Friend;
 
-final class AddFriendClickListener2 implements View.OnClickListener {
+final class OthersFriendAddClickListener implements View.OnClickListener {
     
     private OthersAllFriendActivity activity;
     
-    AddFriendClickListener2(OthersAllFriendActivity a) {
+    OthersFriendAddClickListener(OthersAllFriendActivity a) {
         activity = a;
     }
     
