@@ -353,7 +353,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         return time;
     }
 
-    Handler handlerAddFriend = new AddFriendHandler2(this);
+    Handler handlerAddFriend = new FriendFeedAddFriendHandler(this);
     Handler handlerRecommendFriend = new RecommendFeedHandler(this);
 
     /*----  recommend  START---------*/

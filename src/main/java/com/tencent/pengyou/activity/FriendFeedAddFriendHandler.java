@@ -8,11 +8,11 @@ import com.tencent.pengyou.R;
 /**
  * Handles the result of a friend request sent from the friend feed.
  */
-final class AddFriendHandler2 extends Handler {
+final class FriendFeedAddFriendHandler extends Handler {
 
 	private FriendFeedActivity activity;
 
-	AddFriendHandler2(FriendFeedActivity activity) {
+	FriendFeedAddFriendHandler(FriendFeedActivity activity) {
 		this.activity = activity;
 	}
 
