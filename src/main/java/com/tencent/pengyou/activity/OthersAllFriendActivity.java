@@ -135,7 +135,7 @@ PullRefreshListener2 {
 		}
 	}
 
-	protected Handler addFriendHandler = new AddFriendResultHandler2(this);  
+	protected Handler addFriendHandler = new OthersFriendAddHandler(this);  
 
 	private View.OnClickListener addFriendListener = new OthersFriendAddClickListener(this);
 	

@@ -3,11 +3,11 @@ package com.tencent.pengyou.activity;
 import android.os.Handler;
 import android.os.Message;
 
-final class AddFriendResultHandler2 extends Handler {
+final class OthersFriendAddHandler extends Handler {
     
     private OthersAllFriendActivity activity;
     
-    AddFriendResultHandler2(OthersAllFriendActivity a) {
+    OthersFriendAddHandler(OthersAllFriendActivity a) {
         activity = a;
     }
     
