@@ -167,7 +167,7 @@ public class NewUserAddFriendActivity extends MsgListActivity
     	return mExecutor;
     }
     private View.OnClickListener mButtonListener = new InviteItemClickListener(this);
-    Handler handlerAssertFriend = new AddFriendResultHandler3(this);
+    Handler handlerAssertFriend = new NewUserAddFriendAgreeHandler(this);
 
     /**
      * Builds a new adapter on every call rather than updating the existing one.

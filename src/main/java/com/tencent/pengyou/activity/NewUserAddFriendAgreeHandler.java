@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.tencent.pengyou.logic.FriendRelationManager;
 
-final class AddFriendResultHandler3 extends Handler {
+final class NewUserAddFriendAgreeHandler extends Handler {
 	private NewUserAddFriendActivity activity;
-	AddFriendResultHandler3(NewUserAddFriendActivity activity) {
+	NewUserAddFriendAgreeHandler(NewUserAddFriendActivity activity) {
 		this.activity = activity;
 	}
 
