@@ -504,7 +504,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
     }
 
     View.OnClickListener btnAtClick = new AtClickListener2(this);
-    View.OnClickListener btnAlbumClick = new AlbumClickListener2(this);
+    View.OnClickListener btnAlbumClick = new CirclePublishAlbumClickListener(this);
     View.OnClickListener btnLbsClick = new LbsToggleClickListener(this);
     View.OnClickListener imgUpClick = new CirclePublishPhotoClickListener(this);
     View.OnClickListener btnBackOnClick = new CirclePublishDiscardClickListener(this);

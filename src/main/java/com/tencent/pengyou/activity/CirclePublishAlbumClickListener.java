@@ -2,10 +2,10 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
-final class AlbumClickListener2 implements View.OnClickListener {
+final class CirclePublishAlbumClickListener implements View.OnClickListener {
     private CirclePublishMoodActivity activity;
 
-    AlbumClickListener2(CirclePublishMoodActivity activity) {
+    CirclePublishAlbumClickListener(CirclePublishMoodActivity activity) {
         this.activity = activity;
     }
 
