@@ -172,7 +172,7 @@ public class AlbumsActivity extends BaseActivity{
 		mGridView.setAdapter(adapter);
 		mGridView.setOnItemClickListener(gridViewOnItemClickListener);
 	}
-	private AdapterView.OnItemClickListener	gridViewOnItemClickListener	= new AlbumItemClickListener2(this);
+	private AdapterView.OnItemClickListener	gridViewOnItemClickListener	= new AlbumsPhotoItemClickListener(this);
 	private boolean isLoadingMore() {
 		return progess.getVisibility() == View.VISIBLE;
 	}

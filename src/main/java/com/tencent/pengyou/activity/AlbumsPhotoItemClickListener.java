@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import cannon.Photo;
 
-final class AlbumItemClickListener2
+final class AlbumsPhotoItemClickListener
   implements AdapterView.OnItemClickListener
 {
   private AlbumsActivity activity;
 
-  AlbumItemClickListener2(AlbumsActivity paramAlbumsActivity)
+  AlbumsPhotoItemClickListener(AlbumsActivity paramAlbumsActivity)
   {
     this.activity = paramAlbumsActivity;
   }
