@@ -68,7 +68,7 @@ public class LocalAlbumUploadActivity extends BaseActivity implements View.OnCli
     ImageView mPhotosIcon;
     InputMethodManager imm;
     private Timer mSoftInputTimer;
-    private AdapterView.OnItemClickListener mItemClickListener = new AlbumItemClickListener3(this);
+    private AdapterView.OnItemClickListener mItemClickListener = new LocalAlbumUploadItemClickListener(this);
     private View.OnClickListener mDeleteClickListener = new UploadItemClickListener(this);
 
     @Override

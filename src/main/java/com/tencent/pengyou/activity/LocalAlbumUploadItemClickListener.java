@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AlbumItemClickListener3 implements AdapterView.OnItemClickListener
+final class LocalAlbumUploadItemClickListener implements AdapterView.OnItemClickListener
 {
     private LocalAlbumUploadActivity activity;
 
-    AlbumItemClickListener3(LocalAlbumUploadActivity act) {
+    LocalAlbumUploadItemClickListener(LocalAlbumUploadActivity act) {
         this.activity = act;
     }
 
