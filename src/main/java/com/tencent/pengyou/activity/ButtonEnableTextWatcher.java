@@ -8,10 +8,10 @@ import android.widget.Button;
  * Enables the button from the text length.
  */
 final class ButtonEnableTextWatcher implements TextWatcher {
-	private AlbumItemClickListener4 dialog;
+	private LocalUploadAlbumItemClickListener dialog;
 	private Button button;
 
-	ButtonEnableTextWatcher(AlbumItemClickListener4 dialog, Button button) {
+	ButtonEnableTextWatcher(LocalUploadAlbumItemClickListener dialog, Button button) {
 		this.dialog = dialog;
 		this.button = button;
 	}

@@ -8,9 +8,9 @@ import android.widget.Toast;
  * Accepts the new album name from the dialog.
  */
 final class CreateAlbumClickListener implements View.OnClickListener {
-	private AlbumItemClickListener4 dialog;
+	private LocalUploadAlbumItemClickListener dialog;
 
-	CreateAlbumClickListener(AlbumItemClickListener4 dialog) {
+	CreateAlbumClickListener(LocalUploadAlbumItemClickListener dialog) {
 		this.dialog = dialog;
 	}
 

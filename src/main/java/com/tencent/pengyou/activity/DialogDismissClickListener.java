@@ -3,9 +3,9 @@ package com.tencent.pengyou.activity;
 import android.view.View;
 
 final class DialogDismissClickListener implements View.OnClickListener {
-	private AlbumItemClickListener4 dialog;
+	private LocalUploadAlbumItemClickListener dialog;
 
-	DialogDismissClickListener(AlbumItemClickListener4 dialog) {
+	DialogDismissClickListener(LocalUploadAlbumItemClickListener dialog) {
 		this.dialog = dialog;
 	}
 

@@ -112,7 +112,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 		initScrollTop(mMultyHeader, mListView, 2);
 	}
 
-	private AdapterView.OnItemClickListener mItemClickListener = new AlbumItemClickListener4(this);
+	private AdapterView.OnItemClickListener mItemClickListener = new LocalUploadAlbumItemClickListener(this);
 
 	/**列表底部Footer的点击事件*/
 	private View.OnClickListener listFooterOnClickListener = new LoadMoreClickListener3(this);

@@ -21,10 +21,10 @@ import com.tencent.pengyou.model.AlbumInfo;
  * Album picker rows: index 0 returns the chosen album to the caller, and any other row opens the
  * new-album name dialog.
  */
-final class AlbumItemClickListener4 implements AdapterView.OnItemClickListener
+final class LocalUploadAlbumItemClickListener implements AdapterView.OnItemClickListener
 {
 	final LocalUploadAlbumListActivity activity;
-	AlbumItemClickListener4(LocalUploadAlbumListActivity activity)
+	LocalUploadAlbumItemClickListener(LocalUploadAlbumListActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -52,11 +52,11 @@ final class AlbumItemClickListener4 implements AdapterView.OnItemClickListener
 				Button btnCancel = (Button) contentView.findViewById(R.id.cancel_btn);
 				btnCreate.setText(R.string.localalbum_newalbum_dialog_okbtn);
 				btnCancel.setText(R.string.localalbum_newalbum_dialog_cancelbtn);
-				btnCreate.setOnClickListener(new CreateAlbumClickListener(AlbumItemClickListener4.this));
-				btnCancel.setOnClickListener(new DialogDismissClickListener(AlbumItemClickListener4.this));
+				btnCreate.setOnClickListener(new CreateAlbumClickListener(LocalUploadAlbumItemClickListener.this));
+				btnCancel.setOnClickListener(new DialogDismissClickListener(LocalUploadAlbumItemClickListener.this));
 
 				activity.mEditText = (EditText) contentView.findViewById(R.id.psw_edit);
-				activity.mEditText.addTextChangedListener(new ButtonEnableTextWatcher(AlbumItemClickListener4.this, btnCreate));
+				activity.mEditText.addTextChangedListener(new ButtonEnableTextWatcher(LocalUploadAlbumItemClickListener.this, btnCreate));
 				// Create starts disabled; ButtonEnableTextWatcher on the name field controls it
 				// from then on.
 				btnCreate.setEnabled(false);
