@@ -503,7 +503,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         super.onPause();
     }
 
-    View.OnClickListener btnAtClick = new AtClickListener2(this);
+    View.OnClickListener btnAtClick = new CirclePublishAtFriendsClickListener(this);
     View.OnClickListener btnAlbumClick = new CirclePublishAlbumClickListener(this);
     View.OnClickListener btnLbsClick = new LbsToggleClickListener(this);
     View.OnClickListener imgUpClick = new CirclePublishPhotoClickListener(this);

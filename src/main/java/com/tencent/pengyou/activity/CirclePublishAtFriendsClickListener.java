@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.tencent.pengyou.base.ProfileCache;
 
-final class AtClickListener2 implements View.OnClickListener {
+final class CirclePublishAtFriendsClickListener implements View.OnClickListener {
 
     private CirclePublishMoodActivity activity;
 
-    AtClickListener2(CirclePublishMoodActivity activity) {
+    CirclePublishAtFriendsClickListener(CirclePublishMoodActivity activity) {
         this.activity = activity;
     }
 
