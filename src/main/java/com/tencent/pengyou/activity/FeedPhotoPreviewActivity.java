@@ -200,7 +200,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
 
         // 初始化标题
         titleBack = (ImageView) findViewById(R.id.btn_back);
-        titleBack.setOnClickListener(new BackClickListener2(this)); 
+        titleBack.setOnClickListener(new FeedPhotoPreviewBackClickListener(this)); 
         
         rtLayoutTitle = (RelativeLayout) findViewById(R.id.layout_feed_photo_preview_title);
 

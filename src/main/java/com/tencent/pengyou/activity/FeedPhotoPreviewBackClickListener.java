@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back button click runs the activity's doBack.
  */
-final class BackClickListener2 implements View.OnClickListener
+final class FeedPhotoPreviewBackClickListener implements View.OnClickListener
 {
     private FeedPhotoPreviewActivity activity;
 
-    BackClickListener2(FeedPhotoPreviewActivity act) {
+    FeedPhotoPreviewBackClickListener(FeedPhotoPreviewActivity act) {
         this.activity = act;
     }
 
