@@ -47,7 +47,7 @@ public class BlogDetailActivity extends DetailActivity
 	private Handler handlerComment = new BlogCommentListHandler(this);
 	private Handler handler = new BlogDetailHandler(this);
 	private Handler quotehandler = new BlogQuoteHandler(this);
-	private Handler sharehandler = new BlogShareHandler2(this);
+	private Handler sharehandler = new BlogDetailShareHandler(this);
 	private Handler replyhandler = new BlogCommentHandler(this);
 
 	private View.OnClickListener commentBtnOnclick = new BlogCommentButtonListener(

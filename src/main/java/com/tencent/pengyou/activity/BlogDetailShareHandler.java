@@ -9,10 +9,10 @@ import com.tencent.util.StringUtil;
 /**
  * Handles the result of sharing a blog.
  */
-final class BlogShareHandler2 extends Handler
+final class BlogDetailShareHandler extends Handler
 {
 
-    BlogShareHandler2(BlogDetailActivity blogdetailactivity)
+    BlogDetailShareHandler(BlogDetailActivity blogdetailactivity)
     {
         activity = blogdetailactivity;
     }
