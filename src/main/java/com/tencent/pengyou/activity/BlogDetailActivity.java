@@ -101,7 +101,7 @@ public class BlogDetailActivity extends DetailActivity
 		webView.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new BlogWebViewClient2(this));
+		webView.setWebViewClient(new BlogDetailWebViewClient(this));
 		listView.addHeaderView(headerview, null, false);
 	}
 

@@ -6,10 +6,10 @@ import android.webkit.WebViewClient;
 /**
  * Adds no behaviour for resource loads beyond WebViewClient.
  */
-final class BlogWebViewClient2 extends WebViewClient
+final class BlogDetailWebViewClient extends WebViewClient
 {
 
-    BlogWebViewClient2(BlogDetailActivity blogdetailactivity)
+    BlogDetailWebViewClient(BlogDetailActivity blogdetailactivity)
     {
         activity = blogdetailactivity;
     }
