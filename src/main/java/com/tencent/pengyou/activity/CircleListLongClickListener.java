@@ -25,7 +25,7 @@ final class CircleListLongClickListener
     if (((CircleInfo)this.activity.circlelist.get(index)).circleType == 1L)
     {
       new AlertDialog.Builder(this.activity).setTitle(R.string.circle_quit).setMessage(R.string.circle_quit_message)
-        .setCancelable(false).setNegativeButton(R.string.btn_cancel, new CancelDialogListener2(this))
+        .setCancelable(false).setNegativeButton(R.string.btn_cancel, new CircleQuitCancelListener(this))
         .setPositiveButton(R.string.btn_ok, new QuitCircleClickListener(this, index)).create().show();
       return true;
     }

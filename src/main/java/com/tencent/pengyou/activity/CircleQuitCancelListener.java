@@ -2,11 +2,11 @@ package com.tencent.pengyou.activity;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class CircleQuitCancelListener implements DialogInterface.OnClickListener {
 
 	private CircleListLongClickListener holder;
 
-	CancelDialogListener2(CircleListLongClickListener instance2) {
+	CircleQuitCancelListener(CircleListLongClickListener instance2) {
 		this.holder = instance2;
 	}
 	
