@@ -154,7 +154,7 @@ public class CardDetailActivity extends BaseActivity {
     private AdapterView.OnItemClickListener itemClkLnr = new CardDetailItemClickListener(this);
     private View.OnClickListener clickListener = new CardDetailClickListener(this);
     Handler handlerAddFriend = new CardDetailHandler(this);
-    Handler handler = new CardDetailHandler2(this);
+    Handler handler = new CardDetailMessageHandler(this);
     private Handler fetchKeyHandler = new ChirpKeyHandler(this);
     private AdapterView.OnItemSelectedListener selectedListener = new CardSpinnerListener(this);
 

@@ -15,10 +15,10 @@ import com.tencent.util.CommonUtils;
  * Dispatches card info responses, received keys, save results and animation cancels to
  * CardDetailActivity.
  */
-final class CardDetailHandler2 extends Handler {
+final class CardDetailMessageHandler extends Handler {
 	private CardDetailActivity activity;
 	
-	CardDetailHandler2(CardDetailActivity cardDetailActivity) {
+	CardDetailMessageHandler(CardDetailActivity cardDetailActivity) {
 		activity = cardDetailActivity;
 	}
 	
