@@ -157,7 +157,7 @@ public class ChirpSendPicActivity extends BaseActivity {
       this.clickListener = new ChirpSendPicClickListener(this);
       this.itemClkLnr = new ChirpPhotoClickListener(this);
       this.lastToastTime = 0L;
-      this.handler = new ChirpCardHandler2(this);
+      this.handler = new ChirpSendPicHandler(this);
       this.fetchKeyHandler = new ChirpGetkeyHandler(this);
       this.fromOnline = false;
 

@@ -13,10 +13,10 @@ import com.tencent.util.CommonUtils;
  * Main handler of the picture send screen: upload results (11 success, 12 failure), keys heard
  * by the sound receiver (200000) and the close of the yellow bar (10002).
  */
-final class ChirpCardHandler2 extends Handler {
+final class ChirpSendPicHandler extends Handler {
 	private ChirpSendPicActivity activity;
 
-	ChirpCardHandler2(ChirpSendPicActivity activity) {
+	ChirpSendPicHandler(ChirpSendPicActivity activity) {
 		this.activity = activity;
 	}
 
