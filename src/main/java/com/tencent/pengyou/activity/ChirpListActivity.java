@@ -165,7 +165,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 	private BroadcastReceiver refreshActivityReciver = new ChirpUpdateReceiver(this);
 	Handler chirpHandler = new ChirpListHandler(this);
 	Handler delCardHandler = new ChirpListDialogHandler(this);
-	private Handler reportServerHandler = new ChirpListHandler2(this);
+	private Handler reportServerHandler = new ChirpListReportHandler(this);
 	private AdapterView.OnItemClickListener itemClickListener = new ChirpListItemClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new ChirpListItemLongClickListener(this);
 	private View.OnClickListener clickListener = new ChirpListClickListener(this);

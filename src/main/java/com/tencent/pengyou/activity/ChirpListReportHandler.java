@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * Merges a fetched feed batch into the activity's list, and turns timeout (-101) and failure
  * (-100) codes into toasts.
  */
-final class ChirpListHandler2 extends Handler{
+final class ChirpListReportHandler extends Handler{
 	private ChirpListActivity activity;
     
-	ChirpListHandler2(ChirpListActivity activity){
+	ChirpListReportHandler(ChirpListActivity activity){
 		this.activity = activity;
 	}
 	@Override
