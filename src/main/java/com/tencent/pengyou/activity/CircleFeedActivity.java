@@ -248,7 +248,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         initMyFeed();
 
         PublishManager.getInstance().addListener(this);
-        handler.postDelayed(new CircleFeedRefreshRunnable2(this), DELAY_TIME);
+        handler.postDelayed(new CircleFeedInitialLoadRunnable(this), DELAY_TIME);
 
 
         if(!TextUtils.isEmpty(ProfileCache.getInstance().getHash()))

@@ -1,11 +1,11 @@
 package com.tencent.pengyou.activity;
 
-final class CircleFeedRefreshRunnable2
+final class CircleFeedInitialLoadRunnable
   implements Runnable
 {
   private CircleFeedActivity activity;
 
-  CircleFeedRefreshRunnable2(CircleFeedActivity paramCircleFeedActivity)
+  CircleFeedInitialLoadRunnable(CircleFeedActivity paramCircleFeedActivity)
   {
     this.activity = paramCircleFeedActivity;
   }
