@@ -1062,7 +1062,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
     @Override
     public void onListViewIdle()
     {
-        handler.post(new CircleFeedRefreshRunnable3(this));
+        handler.post(new CircleFeedRedrawRunnable(this));
     }
 
     final void upDateUnread()

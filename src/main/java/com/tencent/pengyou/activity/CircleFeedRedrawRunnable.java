@@ -3,11 +3,11 @@ package com.tencent.pengyou.activity;
 /**
  * Redraws the feed list from the adapter's current data when run.
  */
-final class CircleFeedRefreshRunnable3 implements Runnable {
+final class CircleFeedRedrawRunnable implements Runnable {
 
     private CircleFeedActivity activity;
 
-    CircleFeedRefreshRunnable3(CircleFeedActivity activity) {
+    CircleFeedRedrawRunnable(CircleFeedActivity activity) {
         this.activity = activity;
     }
 
