@@ -123,7 +123,7 @@ public class CircleListActivity extends BaseActivity {
 
 	@Override
 	protected void menuRefresh() {
-		handler.post(new CircleListRefreshTask2(this));
+		handler.post(new CircleListFetchTask(this));
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package com.tencent.pengyou.activity;
 /**
  * Posted as a Runnable; refreshes the circle list by passing 1 to doRefresh.
  */
-final class CircleListRefreshTask2 implements Runnable {
+final class CircleListFetchTask implements Runnable {
 	private CircleListActivity activity;
-	CircleListRefreshTask2(CircleListActivity activity) {
+	CircleListFetchTask(CircleListActivity activity) {
 		this.activity = activity;
 	}
 
