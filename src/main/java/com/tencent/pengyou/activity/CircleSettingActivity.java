@@ -176,7 +176,7 @@ public class CircleSettingActivity extends BaseActivity
 	 * Field initializers run when the activity is constructed, so these listeners and
 	 * requestHandler exist before onCreate wires them up.
 	 */
-	private View.OnClickListener onClkLsnr = new CircleSettingClickListener2(this);
+	private View.OnClickListener onClkLsnr = new CircleSettingPageClickListener(this);
 	
 	@Override
 	protected void onResume()

@@ -11,11 +11,11 @@ import com.tencent.pengyou.provider.CircleProvider;
 /**
  * Click handling for the circle setting page, dispatched by view id.
  */
-final class CircleSettingClickListener2 implements View.OnClickListener {
+final class CircleSettingPageClickListener implements View.OnClickListener {
 
     private CircleSettingActivity activity;
 
-    CircleSettingClickListener2(CircleSettingActivity activity) {
+    CircleSettingPageClickListener(CircleSettingActivity activity) {
         this.activity = activity;
     }
 
