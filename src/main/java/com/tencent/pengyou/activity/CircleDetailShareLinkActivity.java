@@ -37,7 +37,7 @@ public class CircleDetailShareLinkActivity extends CircleDetailFeedActivity {
 
 	CircleShareLinkInfo uiShowInfo = new CircleShareLinkInfo(this);
 
-	private CircleShareLinkInfo2 netRequestInfo = new CircleShareLinkInfo2(this);
+	private CircleShareLinkRequestInfo netRequestInfo = new CircleShareLinkRequestInfo(this);
 
 	private TextView listHead_title;
 

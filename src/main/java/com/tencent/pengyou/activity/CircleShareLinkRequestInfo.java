@@ -3,13 +3,13 @@ package com.tencent.pengyou.activity;
 /**
  * Holds the share id and the sharer's hash for its activity.
  */
-final class CircleShareLinkInfo2
+final class CircleShareLinkRequestInfo
 {
 	int shareId;
 	String hash;
 	private CircleDetailShareLinkActivity activity;
 	
-	CircleShareLinkInfo2(CircleDetailShareLinkActivity activity)
+	CircleShareLinkRequestInfo(CircleDetailShareLinkActivity activity)
 	{
 		this.activity = activity;
 	}
