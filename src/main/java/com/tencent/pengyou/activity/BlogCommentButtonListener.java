@@ -28,7 +28,7 @@ final class BlogCommentButtonListener
         activity.edit.setHint(R.string.publishcommenthint);
         activity.sendButton.setEnabled(false);
         // A new listener is set on each click, replacing whatever sendButton had before.
-        activity.sendButton.setOnClickListener(new CommentButtonClickListener2(this));
+        activity.sendButton.setOnClickListener(new BlogDetailCommentSendClickListener(this));
         // 0 is View.VISIBLE.
         activity.btnSmiley.setVisibility(0);
         activity.edit.requestFocus();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class CommentButtonClickListener2 implements View.OnClickListener {
+final class BlogDetailCommentSendClickListener implements View.OnClickListener {
 	private BlogCommentButtonListener	commenter;
 
-	CommentButtonClickListener2(BlogCommentButtonListener commenter) {
+	BlogDetailCommentSendClickListener(BlogCommentButtonListener commenter) {
 		this.commenter = commenter;
 	}
 
