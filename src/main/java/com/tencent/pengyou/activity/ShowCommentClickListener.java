@@ -22,7 +22,7 @@ final class ShowCommentClickListener implements View.OnClickListener {
 		// Send starts disabled, and empty comments are disallowed by the flag above.
 		activity.sendButton.setEnabled(false);
 		// Replaces any earlier send listener each time the comment box opens.
-		activity.sendButton.setOnClickListener(new CommentButtonClickListener3(this));
+		activity.sendButton.setOnClickListener(new ShareAlbumCommentSendClickListener(this));
 
 		// 显示评论表情按钮
 		activity.btnSmiley.setVisibility(View.VISIBLE);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class CommentButtonClickListener3 implements View.OnClickListener
+final class ShareAlbumCommentSendClickListener implements View.OnClickListener
 {
-    CommentButtonClickListener3(ShowCommentClickListener host)
+    ShareAlbumCommentSendClickListener(ShowCommentClickListener host)
     {
         this.host = host;
     }
