@@ -26,7 +26,7 @@ final class ReplyClickListener implements View.OnClickListener
 		activity.edit.setHint(R.string.reply_message);
 		activity.sendButton.setEnabled(false);
 		// Each click installs a new send listener, replacing any earlier one.
-		activity.sendButton.setOnClickListener(new CommentButtonClickListener4(this));
+		activity.sendButton.setOnClickListener(new MessageReplySendClickListener(this));
 		activity.btnSmiley.setVisibility(View.VISIBLE);
 		activity.edit.requestFocus();
 		CommonUtils.showKeyboardDelayed(activity, activity.edit);

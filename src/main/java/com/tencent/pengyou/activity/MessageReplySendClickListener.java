@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class CommentButtonClickListener4
+final class MessageReplySendClickListener
   implements View.OnClickListener
 {
   private ReplyClickListener host;
 
-  CommentButtonClickListener4(ReplyClickListener paramReplyClickListener)
+  MessageReplySendClickListener(ReplyClickListener paramReplyClickListener)
   {
     this.host = paramReplyClickListener;
   }
