@@ -30,7 +30,7 @@ final class BlogCommentClickListener implements View.OnClickListener  {
         activity.edit.setText("");
         activity.edit.setHint(R.string.publishcommenthint);
         activity.sendButton.setEnabled(false);
-        activity.sendButton.setOnClickListener(new CommentButtonClickListener5(this));
+        activity.sendButton.setOnClickListener(new ShareBlogCommentSendClickListener(this));
         activity.btnSmiley.setVisibility(View.VISIBLE);
         activity.edit.requestFocus();
         CommonUtils.showKeyboardDelayed(activity, activity.edit);

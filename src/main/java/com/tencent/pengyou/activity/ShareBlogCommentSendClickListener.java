@@ -7,10 +7,10 @@ import com.tencent.pengyou.R;
 /**
  * Starts publishing the comment, then keeps a copy of the editor text.
  */
-final class CommentButtonClickListener5 implements View.OnClickListener {
+final class ShareBlogCommentSendClickListener implements View.OnClickListener {
 	private BlogCommentClickListener host;
 
-	CommentButtonClickListener5(BlogCommentClickListener host) {	
+	ShareBlogCommentSendClickListener(BlogCommentClickListener host) {	
 		this.host = host;
 	}
 
