@@ -280,7 +280,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         edit.addTextChangedListener(new SendButtonTextWatcher(this));
         sendButton = (Button) findViewById(R.id.replyButton);
         sendButton.setText(R.string.comment);
-        sendButton.setOnClickListener(new CommentButtonListener2(this));
+        sendButton.setOnClickListener(new FriendFeedCommentSendClickListener(this));
         // Starts disabled. The text watcher decides when sending is allowed.
         sendButton.setEnabled(false);
         btnSmiley = (ImageView) findViewById(R.id.ButtonSmiley);

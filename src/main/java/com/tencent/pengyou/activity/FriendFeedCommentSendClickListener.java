@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's doComment.
  */
-final class CommentButtonListener2 implements View.OnClickListener {
+final class FriendFeedCommentSendClickListener implements View.OnClickListener {
 	private FriendFeedActivity activity;
-	CommentButtonListener2(FriendFeedActivity activity) {
+	FriendFeedCommentSendClickListener(FriendFeedActivity activity) {
 		this.activity = activity;
 	}
 
