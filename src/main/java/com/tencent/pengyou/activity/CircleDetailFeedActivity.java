@@ -333,7 +333,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
         // 分享点击监听
         this.frmShare.setOnClickListener(new ShareClickListener4(this));
         // 评论点击监听
-        this.frmComment.setOnClickListener(new CommentClickListener2(this));
+        this.frmComment.setOnClickListener(new CircleDetailCommentClickListener(this));
     }
 
     protected void initUITitle() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.pengyou.R;
 
 final class CommentSendListener implements View.OnClickListener {
-    CommentSendListener(CommentClickListener2 host) {
+    CommentSendListener(CircleDetailCommentClickListener host) {
         this.host = host;
     }
 
@@ -18,5 +18,5 @@ final class CommentSendListener implements View.OnClickListener {
         host.activity.sendButton.setText("评论");
     }
 
-    private CommentClickListener2 host;
+    private CircleDetailCommentClickListener host;
 }

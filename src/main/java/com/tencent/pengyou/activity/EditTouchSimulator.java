@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 final class EditTouchSimulator implements Runnable {
-    EditTouchSimulator(CommentClickListener2 host) {
+    EditTouchSimulator(CircleDetailCommentClickListener host) {
         this.host = host;
     }
 
@@ -27,5 +27,5 @@ final class EditTouchSimulator implements Runnable {
         host.activity.edit.dispatchTouchEvent(upEvent);
     }
 
-    private CommentClickListener2 host;
+    private CircleDetailCommentClickListener host;
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import com.tencent.pengyou.R;
 import com.tencent.util.CommonUtils;
 
-final class CommentClickListener2 implements View.OnClickListener {
+final class CircleDetailCommentClickListener implements View.OnClickListener {
 	final CircleDetailFeedActivity activity;
 
-	CommentClickListener2(CircleDetailFeedActivity temp)
+	CircleDetailCommentClickListener(CircleDetailFeedActivity temp)
 	{
 		this.activity = temp;
 	}
