@@ -1628,7 +1628,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		}
 	}
 
-	private View.OnClickListener onCommentClickListener = new CommentClickListener3(this);
+	private View.OnClickListener onCommentClickListener = new PersonPageFeedCommentClickListener(this);
 
 	final void showLayoutEditComment() {
 		layoutComment.setVisibility(View.VISIBLE);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.tencent.pengyou.model.FeedItem;
 import com.tencent.util.CommonUtils;
 
-final class CommentClickListener3 implements View.OnClickListener
+final class PersonPageFeedCommentClickListener implements View.OnClickListener
 {
     private PersonPageNewActivity activity;
 
-    CommentClickListener3(PersonPageNewActivity act) {
+    PersonPageFeedCommentClickListener(PersonPageNewActivity act) {
         this.activity = act;
     }
 
