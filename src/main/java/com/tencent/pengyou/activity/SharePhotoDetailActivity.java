@@ -49,7 +49,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 
 	/** 回调函数 */
 	// 评论：第一次获取评论信息
-	private Handler handlerComment = new CommentListHandler2(this);
+	private Handler handlerComment = new SharePhotoCommentListHandler(this);
 	// 分享:照片详情
 	private Handler handler = new SharePhotoDetailHandler(this);
 	// 评论:评论结果

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.ShareInfoComment;
 
-final class CommentListHandler2 extends Handler {
+final class SharePhotoCommentListHandler extends Handler {
 
-    CommentListHandler2(SharePhotoDetailActivity activity) {
+    SharePhotoCommentListHandler(SharePhotoDetailActivity activity) {
         this.activity = activity;
     }
 
