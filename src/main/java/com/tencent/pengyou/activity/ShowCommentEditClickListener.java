@@ -19,12 +19,12 @@ final class ShowCommentEditClickListener implements View.OnClickListener {
 		activity.showLayoutEditComment();
         activity.sendButton.setText(R.string.btn_comment);
         // A comment may not be empty, so send starts disabled. The button is rewired to
-        // CommentPublishClickListener2.
+        // ShareVideoCommentSendClickListener.
         activity.canSendEmptyComment = false;
         activity.edit.setText("");
         activity.edit.setHint(R.string.publishcommenthint);
         activity.sendButton.setEnabled(false);
-        activity.sendButton.setOnClickListener(new CommentPublishClickListener2(this));
+        activity.sendButton.setOnClickListener(new ShareVideoCommentSendClickListener(this));
         activity.btnSmiley.setVisibility(View.VISIBLE);
         activity.edit.requestFocus();
         

@@ -8,7 +8,7 @@ import com.tencent.pengyou.R;
  * Publish button of the comment panel; it reaches the activity through the
  * ShowCommentEditClickListener.
  */
-final class CommentPublishClickListener2 implements View.OnClickListener {
+final class ShareVideoCommentSendClickListener implements View.OnClickListener {
 	private ShowCommentEditClickListener commentPanel;
 
 	public final void onClick(View v) {
@@ -17,7 +17,7 @@ final class CommentPublishClickListener2 implements View.OnClickListener {
 		this.commentPanel.activity.copyComment = this.commentPanel.activity.edit.getText().toString();
 	}
 
-	CommentPublishClickListener2(ShowCommentEditClickListener showCommentEditClickListener) {
+	ShareVideoCommentSendClickListener(ShowCommentEditClickListener showCommentEditClickListener) {
 		this.commentPanel = showCommentEditClickListener;
 	}
 }
