@@ -53,7 +53,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	// 分享:照片详情
 	private Handler handler = new SharePhotoDetailHandler(this);
 	// 评论:评论结果
-	private Handler handlerSend = new CommentResultHandler2(this);
+	private Handler handlerSend = new SharePhotoCommentSendHandler(this);
 	// 转载:转载结果
 	private Handler handlerAddShare = new SharePhotoShareHandler(this);
 	// 评论按钮

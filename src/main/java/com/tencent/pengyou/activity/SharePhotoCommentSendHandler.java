@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.tencent.pengyou.R;
 
-final class CommentResultHandler2 extends Handler {
+final class SharePhotoCommentSendHandler extends Handler {
 
-    CommentResultHandler2(SharePhotoDetailActivity activity) {
+    SharePhotoCommentSendHandler(SharePhotoDetailActivity activity) {
         this.activity = activity;
     }
 
