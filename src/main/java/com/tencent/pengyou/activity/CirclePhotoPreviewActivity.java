@@ -118,7 +118,7 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
     // 处理照片列表的返回结果
     private Handler handler = new PhotoPreviewHandler(this);
 
-    private Handler commentHandler = new CommentResultHandler3(this);
+    private Handler commentHandler = new CirclePhotoPreviewCommentHandler(this);
 
     Handler likeHandler = new PraiseResultHandler(this);
 

@@ -8,10 +8,10 @@ import circle.stPhotoURLandUGCCount;
 
 import com.tencent.pengyou.R;
 
-final class CommentResultHandler3 extends Handler {
+final class CirclePhotoPreviewCommentHandler extends Handler {
     private CirclePhotoPreviewActivity photoPreviewActivity;
 
-    CommentResultHandler3(CirclePhotoPreviewActivity activity) {
+    CirclePhotoPreviewCommentHandler(CirclePhotoPreviewActivity activity) {
         this.photoPreviewActivity = activity;
     }
 
