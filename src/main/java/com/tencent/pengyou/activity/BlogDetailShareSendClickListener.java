@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class CommentSendClickListener2 implements View.OnClickListener {
+final class BlogDetailShareSendClickListener implements View.OnClickListener {
     private BlogDetailCommentClickListener holder;
 
-    CommentSendClickListener2(final BlogDetailCommentClickListener holder) {
+    BlogDetailShareSendClickListener(final BlogDetailCommentClickListener holder) {
         this.holder = holder;
     }
 
