@@ -314,7 +314,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
         this.editTextControl = new EditTextControl(this);
 
         this.edit = (ChatEditText) findViewById(R.id.replyInput);
-        this.edit.addTextChangedListener(new CommentTextWatcher2(this));
+        this.edit.addTextChangedListener(new CircleDetailCommentTextWatcher(this));
         this.sendButton = (android.widget.Button) findViewById(R.id.replyButton);
         // The send button starts disabled and is only enabled by the text watcher.
         this.sendButton.setEnabled(false);

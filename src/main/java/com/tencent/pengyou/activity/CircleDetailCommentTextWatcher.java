@@ -3,10 +3,10 @@ package com.tencent.pengyou.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class CommentTextWatcher2 implements TextWatcher {
+final class CircleDetailCommentTextWatcher implements TextWatcher {
 	private CircleDetailFeedActivity activity;
 
-	CommentTextWatcher2(CircleDetailFeedActivity tempActivity)
+	CircleDetailCommentTextWatcher(CircleDetailFeedActivity tempActivity)
 	{
 		this.activity = tempActivity;
 	}
