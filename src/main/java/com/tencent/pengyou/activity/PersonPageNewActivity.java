@@ -1467,7 +1467,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 
 	public static final int PICWALL_MAX_NUM = 5;
 	
-	private Handler mPicWallDeleteHandler = new PicWallDeleteHandler2(this);
+	private Handler mPicWallDeleteHandler = new PersonPagePicWallDeleteHandler(this);
 
 	/**
 	 * 比较照片墙数据是否相同

@@ -8,11 +8,11 @@ import com.tencent.pengyou.model.AccountKey;
 /**
  * Handles the server reply to deleting the current photo wall picture.
  */
-final class PicWallDeleteHandler2 extends Handler
+final class PersonPagePicWallDeleteHandler extends Handler
 {
     private PersonPageNewActivity activity;
 
-    PicWallDeleteHandler2(PersonPageNewActivity act) {
+    PersonPagePicWallDeleteHandler(PersonPageNewActivity act) {
         this.activity = act;
     }
 
