@@ -1524,7 +1524,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	}
 
 	private Handler mPicWallAddHandler = new PicWallAddHandler2(this);
-	private Handler mPicWallReplaceHandler = new PicWallReplaceHandler2(this);
+	private Handler mPicWallReplaceHandler = new PersonPagePicWallReplaceHandler(this);
 
 	Handler mPicWallPraseHandler = new PicWallPraiseHandler(this);
 	HashMap mPicWallPraseHashMap = new HashMap();

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.tencent.pengyou.model.AccountKey;
 
-final class PicWallReplaceHandler2 extends Handler
+final class PersonPagePicWallReplaceHandler extends Handler
 {
     private PersonPageNewActivity activity;
 
-    PicWallReplaceHandler2(PersonPageNewActivity act) {
+    PersonPagePicWallReplaceHandler(PersonPageNewActivity act) {
         this.activity = act;
     }
 
