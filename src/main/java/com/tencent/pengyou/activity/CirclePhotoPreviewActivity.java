@@ -262,7 +262,7 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
         frmPraise = (ImageView) findViewById(R.id.FramePraise);
 
         btnSmiley = (ImageView) findViewById(R.id.ButtonSmiley);
-        frmPraise.setOnClickListener(new PraiseClickListener2(this));
+        frmPraise.setOnClickListener(new CirclePhotoPraiseClickListener(this));
         frmSave.setOnClickListener(new SavePhotoClickListener(this));
         frmComment.setOnClickListener(new ShowCommentClickListener2(this));
     }

@@ -7,12 +7,12 @@ import circle.stPhotoURLandUGCCount;
 
 import com.tencent.pengyou.manager.AppSessionManager;
 
-final class PraiseClickListener2
+final class CirclePhotoPraiseClickListener
   implements View.OnClickListener
 {
   private CirclePhotoPreviewActivity activity;
 
-  PraiseClickListener2(CirclePhotoPreviewActivity paramCirclePhotoPreviewActivity)
+  CirclePhotoPraiseClickListener(CirclePhotoPreviewActivity paramCirclePhotoPreviewActivity)
   {
     this.activity = paramCirclePhotoPreviewActivity;
   }
