@@ -685,7 +685,7 @@ public class PublishBlogActivity extends BaseActivity {
 
 	private View.OnClickListener rewriteOnClick = new PublishBlogRetryListener(this);
 
-	protected DialogInterface.OnClickListener okListener = new PublishBlogDismissListener2(this);
+	protected DialogInterface.OnClickListener okListener = new PublishBlogPromptOkListener(this);
 
 	private View.OnFocusChangeListener mFocusChangeListener = new PublishBlogFocusListener(this);
 

@@ -2,11 +2,11 @@ package com.tencent.pengyou.activity;
 
 import android.content.DialogInterface;
 
-final class PublishBlogDismissListener2 implements DialogInterface.OnClickListener {
+final class PublishBlogPromptOkListener implements DialogInterface.OnClickListener {
     
     private PublishBlogActivity activity;
     
-    PublishBlogDismissListener2(PublishBlogActivity activity) {
+    PublishBlogPromptOkListener(PublishBlogActivity activity) {
         this.activity = activity;
     }
 
