@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog. The stored activity is never used here.
  */
-final class PublishBlogDismissListener3 implements DialogInterface.OnClickListener {
+final class PublishBlogNewDismissListener implements DialogInterface.OnClickListener {
     private PublishBlogNewActivity activity;
 
-    PublishBlogDismissListener3(final PublishBlogNewActivity publishBlogNewActivity) {
+    PublishBlogNewDismissListener(final PublishBlogNewActivity publishBlogNewActivity) {
         this.activity = publishBlogNewActivity;
     }
 
