@@ -195,7 +195,7 @@ public class PublishBlogNewActivity extends BaseActivity  {
 		String title = StringUtil.trimSpace(editTextTitle.getText().toString());
 		String text = editTextBody.getText().toString().trim();
 		
-		DialogInterface.OnClickListener[] listeners = {new PublishBlogExitListener2(this), new PublishBlogNewDismissListener(this)};
+		DialogInterface.OnClickListener[] listeners = {new PublishBlogNewExitListener(this), new PublishBlogNewDismissListener(this)};
 
 		if(!TextUtils.isEmpty(title) || !TextUtils.isEmpty(text)){
 			CommonUtils.showButtonDialog(this, getString(R.string.prompt), getString(R.string.leave_prompt), listeners);

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button that closes the dialog, then finishes the publishing activity and discards the
  * screen.
  */
-final class PublishBlogExitListener2 implements DialogInterface.OnClickListener {
+final class PublishBlogNewExitListener implements DialogInterface.OnClickListener {
     private PublishBlogNewActivity activity;
 
-    PublishBlogExitListener2(final PublishBlogNewActivity publishBlogNewActivity) {
+    PublishBlogNewExitListener(final PublishBlogNewActivity publishBlogNewActivity) {
         this.activity = publishBlogNewActivity;
     }
 
