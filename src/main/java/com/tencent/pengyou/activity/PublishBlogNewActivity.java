@@ -93,7 +93,7 @@ public class PublishBlogNewActivity extends BaseActivity  {
 	EditText mFocusEditText;
 	boolean isFromShare = false;
 
-	private View.OnFocusChangeListener mFocusChangeListener = new PublishBlogFocusListener2(this);
+	private View.OnFocusChangeListener mFocusChangeListener = new PublishBlogNewFocusListener(this);
 
 	private TextWatcher textWatcher = new CheckTextWatcher(this);
 

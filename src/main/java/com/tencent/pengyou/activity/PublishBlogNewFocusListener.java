@@ -8,10 +8,10 @@ import com.tencent.pengyou.R;
  * Keeps mFocusEditText on whichever of the title or body fields last gained focus. Losing focus
  * changes nothing, so the last focused field stays recorded.
  */
-final class PublishBlogFocusListener2 implements View.OnFocusChangeListener {
+final class PublishBlogNewFocusListener implements View.OnFocusChangeListener {
     private PublishBlogNewActivity activity;
 
-    PublishBlogFocusListener2(final PublishBlogNewActivity publishBlogNewActivity) {
+    PublishBlogNewFocusListener(final PublishBlogNewActivity publishBlogNewActivity) {
         this.activity = publishBlogNewActivity;
     }
 
