@@ -67,7 +67,7 @@ public class PublishBlogActivity extends BaseActivity {
 
 	boolean isFromShare = false;
 	private HandlerThread handlerThread;
-	private PublishBlogHandler2 handlerUpload;
+	private PublishBlogUploadHandler handlerUpload;
 
 	private TextView title;
 	private TextView txtNotify;
@@ -104,7 +104,7 @@ public class PublishBlogActivity extends BaseActivity {
 		initUI();
 		handlerThread = new HandlerThread("publish_blog");
 		handlerThread.start();
-		handlerUpload = new PublishBlogHandler2(PublishBlogActivity.this,
+		handlerUpload = new PublishBlogUploadHandler(PublishBlogActivity.this,
 				handlerThread.getLooper());
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		mFocusEditText = editTextTitle;

@@ -20,11 +20,11 @@ import java.util.Iterator;
  *
  */
 
-final class PublishBlogHandler2 extends Handler{
+final class PublishBlogUploadHandler extends Handler{
 	private PublishBlogActivity activity;
 	public boolean isProcessing = false;
 	public boolean canPublish = true;
-	public PublishBlogHandler2(PublishBlogActivity paramActivity, Looper paramLooper) {
+	public PublishBlogUploadHandler(PublishBlogActivity paramActivity, Looper paramLooper) {
 		super(paramLooper);
 		this.activity = paramActivity;
 	}
