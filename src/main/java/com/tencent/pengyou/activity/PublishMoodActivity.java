@@ -986,7 +986,7 @@ public class PublishMoodActivity extends BaseActivity
 			publishDialog = new Dialog(this, R.style.qZoneInputDialog);
 			publishDialog.setContentView(R.layout.publishdialog);
 
-			publishDialog.setOnCancelListener(new PublishMoodCancelListener2(this));
+			publishDialog.setOnCancelListener(new PublishMoodDialogCancelListener(this));
 
 			publishDialogText = (TextView)publishDialog.findViewById(R.id.dialogText);
 			uploadFlagImage = (ImageView)publishDialog.findViewById(R.id.uploadDialogImage);

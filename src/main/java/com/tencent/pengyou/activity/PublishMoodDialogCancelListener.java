@@ -2,11 +2,11 @@ package com.tencent.pengyou.activity;
 
 import android.content.DialogInterface;
 
-final class PublishMoodCancelListener2 implements DialogInterface.OnCancelListener
+final class PublishMoodDialogCancelListener implements DialogInterface.OnCancelListener
 {
 	private PublishMoodActivity activity;
 	
-	PublishMoodCancelListener2(PublishMoodActivity activity)
+	PublishMoodDialogCancelListener(PublishMoodActivity activity)
 	{
 		this.activity = activity;
 	}
