@@ -1128,7 +1128,7 @@ public class PublishMoodActivity extends BaseActivity
 	private View.OnClickListener rewriteOnClick = new PublishMoodCancelListener(this);
 	View.OnClickListener btnAlbumClick = new PublishMoodImageListener(this);
 	private TextWatcher editMoodWatcher = new PublishMoodTextWatcher(this); // 监听输入内容
-	View.OnClickListener btnLbsClick = new PublishMoodLocationListener2(this);
+	View.OnClickListener btnLbsClick = new PublishMoodLbsToggleListener(this);
 	public AccountListener locationListener = new PublishMoodLocationListener(this);
 	private View.OnClickListener toPoiListClickListener = new PublishMoodPoiClickListener(this);
 	View.OnClickListener imgUpClick = new PublishMoodPreviewListener(this);

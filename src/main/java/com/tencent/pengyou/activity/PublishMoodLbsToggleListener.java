@@ -2,11 +2,11 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
-final class PublishMoodLocationListener2 implements View.OnClickListener {
+final class PublishMoodLbsToggleListener implements View.OnClickListener {
     
     private PublishMoodActivity activity;
     
-    PublishMoodLocationListener2(PublishMoodActivity activity) {
+    PublishMoodLbsToggleListener(PublishMoodActivity activity) {
         this.activity = activity;
     }
 
