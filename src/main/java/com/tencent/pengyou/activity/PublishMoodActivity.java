@@ -424,14 +424,14 @@ public class PublishMoodActivity extends BaseActivity
 		if (intent != null) {
 			extras = intent.getExtras();
 		}
-		// Same as extras != null && containsKey("IMAGE_URI"). The image is read in ReadImageTask2;
+		// Same as extras != null && containsKey("IMAGE_URI"). The image is read in PublishMoodReadImageTask;
 		// otherwise the image from the last session is restored.
 		if (!(extras == null || !extras.containsKey("IMAGE_URI")))
 		{
 			try
 			{
-				ReadImageTask2 readTask;
-				readTask = new ReadImageTask2(this);
+				PublishMoodReadImageTask readTask;
+				readTask = new PublishMoodReadImageTask(this);
 				readTask.execute(extras);
 			}
 			catch (Exception ex)

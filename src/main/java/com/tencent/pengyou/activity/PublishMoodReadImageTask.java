@@ -3,7 +3,7 @@ package com.tencent.pengyou.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-final class ReadImageTask2 extends AsyncTask {
+final class PublishMoodReadImageTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		Bundle extras = ((Bundle[]) params)[0];
@@ -11,7 +11,7 @@ final class ReadImageTask2 extends AsyncTask {
 		return null;
 	}
 	
-	ReadImageTask2(PublishMoodActivity activity)
+	PublishMoodReadImageTask(PublishMoodActivity activity)
 	{
 		this.activity = activity;
 	}
