@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
 		sender.sendText(null, handlerProfile);
 	}
 
-	Handler handlerProfile = new RegisterHandler2(this);
+	Handler handlerProfile = new RegisterProfileHandler(this);
 
 	Handler handler = new RegisterHandler(this);
 

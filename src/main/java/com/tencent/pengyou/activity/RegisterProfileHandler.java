@@ -13,11 +13,11 @@ import com.tencent.pengyou.base.ProfileCache;
  * Register replies: -101 timeout, -100 failure with a message string, 1 success carrying a
  * Profile. Other codes toast obj when present.
  */
-final class RegisterHandler2 extends Handler
+final class RegisterProfileHandler extends Handler
 {
 	private RegisterActivity activity;
 	
-	RegisterHandler2(RegisterActivity activity)
+	RegisterProfileHandler(RegisterActivity activity)
 	{
 		this.activity = activity;
 	}
