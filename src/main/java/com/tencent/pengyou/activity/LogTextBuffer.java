@@ -14,7 +14,7 @@ final class LogTextBuffer {
     
     private static final int TRIM_TAIL = 1;
     
-    private ResultCallback2 listener;
+    private LogTextBufferListener listener;
     
     private int maxLength = -1;
     
@@ -82,7 +82,7 @@ final class LogTextBuffer {
         return buffer;
     }
     
-    public final void setListener(ResultCallback2 l) {
+    public final void setListener(LogTextBufferListener l) {
         listener = l;
     }
 }

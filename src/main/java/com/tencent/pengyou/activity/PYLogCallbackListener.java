@@ -1,6 +1,6 @@
 package com.tencent.pengyou.activity;
 
-final class PYLogCallbackListener implements ResultCallback2 {
+final class PYLogCallbackListener implements LogTextBufferListener {
   
   private PYLogActivity activity;
   

@@ -3,6 +3,6 @@ package com.tencent.pengyou.activity;
 /**
  * Callback that receives a LogTextBuffer with the result.
  */
-public interface ResultCallback2 {
+public interface LogTextBufferListener {
 	void onResult(LogTextBuffer resultBuffer);
 }
