@@ -254,7 +254,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
         frmPraise = (ImageView) findViewById(R.id.FramePraise);
         btnSmiley = (ImageView) findViewById(R.id.ButtonSmiley);
         frmPraise.setOnClickListener(new EmptyClickListener(this));
-        frmSave.setOnClickListener(new SavePhotoClickListener2(this));
+        frmSave.setOnClickListener(new FeedPhotoSaveClickListener(this));
         frmComment.setOnClickListener(new PhotoPreviewCommentListener(this));
     }//end of initUIReply()
 

@@ -2,9 +2,9 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
-final class SavePhotoClickListener2 implements View.OnClickListener {
+final class FeedPhotoSaveClickListener implements View.OnClickListener {
 
-    SavePhotoClickListener2(FeedPhotoPreviewActivity activity) {
+    FeedPhotoSaveClickListener(FeedPhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
