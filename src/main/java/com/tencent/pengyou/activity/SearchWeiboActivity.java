@@ -174,7 +174,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 	/* ---------- listener ---------- */
 	private View.OnClickListener buttonOnClickListener = new SearchWeiboClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new SearchWeiboItemClickListener(this);
-	Handler handlerInviteIMFriend = new SearchWeiboHandler2(this);
+	Handler handlerInviteIMFriend = new SearchWeiboInviteHandler(this);
 	Handler handlerAddFriend = new FriendRequestHandler3(this);
 	Handler handlerAssertFriend = new SearchWeiboHandler(this);
 

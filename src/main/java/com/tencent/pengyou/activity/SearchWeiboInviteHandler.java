@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.tencent.pengyou.R;
 
-final class SearchWeiboHandler2 extends Handler
+final class SearchWeiboInviteHandler extends Handler
 {
     private SearchWeiboActivity activity;
 
-    SearchWeiboHandler2(SearchWeiboActivity act) {
+    SearchWeiboInviteHandler(SearchWeiboActivity act) {
         this.activity = act;
     }
 
