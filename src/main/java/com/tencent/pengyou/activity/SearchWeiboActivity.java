@@ -164,7 +164,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 	}
 
 	// ----获得自己的微博用户信息
-	private Handler mGetWeiboUserInfoHandler = new SearchWeiboHandler3(this);
+	private Handler mGetWeiboUserInfoHandler = new SearchWeiboUserInfoHandler(this);
 	/**
 	 * Field initializers run at construction, before onCreate. So these handlers and listeners
 	 * already exist when initUI and getWeiboUsers use them.

@@ -7,11 +7,11 @@ import cannon.MicroBlogUserInfo;
 
 import com.tencent.pengyou.R;
 
-final class SearchWeiboHandler3 extends Handler {
+final class SearchWeiboUserInfoHandler extends Handler {
   
   private SearchWeiboActivity activity;
   
-  SearchWeiboHandler3(final SearchWeiboActivity activity) {
+  SearchWeiboUserInfoHandler(final SearchWeiboActivity activity) {
     this.activity = activity;
   }
 
