@@ -169,7 +169,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 	 * Field initializers run at construction, before onCreate. So these handlers and listeners
 	 * already exist when initUI and getWeiboUsers use them.
 	 */
-	private Handler mGetWeiboFollowsHandler = new SearchWeiboHandler4(this);
+	private Handler mGetWeiboFollowsHandler = new SearchWeiboFollowsHandler(this);
 
 	/* ---------- listener ---------- */
 	private View.OnClickListener buttonOnClickListener = new SearchWeiboClickListener(this);

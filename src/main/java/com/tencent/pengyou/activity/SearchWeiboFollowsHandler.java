@@ -7,7 +7,7 @@ import com.tencent.pengyou.R;
 
 import java.util.ArrayList;
 
-final class SearchWeiboHandler4 extends Handler
+final class SearchWeiboFollowsHandler extends Handler
 {
 	@Override
 	public void handleMessage(Message msg) {
@@ -56,7 +56,7 @@ final class SearchWeiboHandler4 extends Handler
 		activity.onLoad();
 	}
 	
-	SearchWeiboHandler4(SearchWeiboActivity activity)
+	SearchWeiboFollowsHandler(SearchWeiboActivity activity)
 	{
 		this.activity = activity;
 	}
