@@ -32,7 +32,7 @@ public class CircleDetailShareBlogActivity extends CircleDetailFeedActivity {
 	// The share's fields under the holder's names: nickname is the author, picUrl the author's
 	// hash, subtitle the share time, summary the share reason, shareUrl the blog content and
 	// shareType the comment count.
-	ShareBlogInfo2 uiShowInfo = new ShareBlogInfo2(this);
+	CircleShareBlogShowInfo uiShowInfo = new CircleShareBlogShowInfo(this);
 
 	private WebView webView;
 

@@ -1,6 +1,6 @@
 package com.tencent.pengyou.activity;
 
-final class ShareBlogInfo2
+final class CircleShareBlogShowInfo
 {
 	String picUrl;
 	String subtitle;
@@ -13,7 +13,7 @@ final class ShareBlogInfo2
 	/**
 	 * Strings start empty, not null; summary is not set here and stays null.
 	 */
-	ShareBlogInfo2(CircleDetailShareBlogActivity activity)
+	CircleShareBlogShowInfo(CircleDetailShareBlogActivity activity)
 	{
 		this.activity = activity;
 		this.shareUrl="";
