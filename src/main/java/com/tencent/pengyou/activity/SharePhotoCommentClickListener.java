@@ -24,7 +24,7 @@ final class SharePhotoCommentClickListener implements View.OnClickListener
 		activity.edit.setHint(R.string.forwardmoodsay);
 
 		// 设置发送监听器
-		activity.sendButton.setOnClickListener(new ShareButtonClickListener2(this));
+		activity.sendButton.setOnClickListener(new SharePhotoShareSendClickListener(this));
 
 		// Smileys are hidden while the input is in share mode.
 		activity.btnSmiley.setVisibility(View.GONE);

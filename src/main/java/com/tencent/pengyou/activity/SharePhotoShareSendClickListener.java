@@ -7,11 +7,11 @@ import com.tencent.pengyou.R;
 /**
  * Share-button handler reached through the comment listener; the activity does the sharing.
  */
-final class ShareButtonClickListener2 implements View.OnClickListener {
+final class SharePhotoShareSendClickListener implements View.OnClickListener {
 
     private SharePhotoCommentClickListener listener;
 
-    ShareButtonClickListener2(SharePhotoCommentClickListener sharePhotoCommentClickListener) {
+    SharePhotoShareSendClickListener(SharePhotoCommentClickListener sharePhotoCommentClickListener) {
         this.listener = sharePhotoCommentClickListener;
     }
 
