@@ -24,7 +24,7 @@ final class ShareAlbumCommentClickListener implements View.OnClickListener {
         this.activity.sendButton.setEnabled(true);
         this.activity.edit.setText("");
         this.activity.edit.setHint(R.string.forwardmoodsay);
-        this.activity.sendButton.setOnClickListener(new ShareButtonClickListener3(this));
+        this.activity.sendButton.setOnClickListener(new ShareAlbumShareSendClickListener(this));
         this.activity.btnSmiley.setVisibility(View.GONE);
         // Focus is requested before the keyboard is shown, so the keyboard is attached to the
         // editor.

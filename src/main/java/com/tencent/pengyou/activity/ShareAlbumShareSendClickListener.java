@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class ShareButtonClickListener3 implements View.OnClickListener {
+final class ShareAlbumShareSendClickListener implements View.OnClickListener {
 	private ShareAlbumCommentClickListener holder;
 	
-	ShareButtonClickListener3(ShareAlbumCommentClickListener h) {
+	ShareAlbumShareSendClickListener(ShareAlbumCommentClickListener h) {
 		holder = h;
 	}
 
