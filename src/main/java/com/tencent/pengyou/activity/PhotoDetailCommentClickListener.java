@@ -27,7 +27,7 @@ final class PhotoDetailCommentClickListener implements View.OnClickListener {
         this.activity.edit.setHint(R.string.forwardmoodsay);
         // This replaces the send listener; the earlier handler stays off until something sets it
         // again.
-        this.activity.sendButton.setOnClickListener(new ShareButtonClickListener4(this));
+        this.activity.sendButton.setOnClickListener(new PhotoDetailShareSendClickListener(this));
         // 8 is View.GONE.
         this.activity.btnSmiley.setVisibility(8);
         this.activity.edit.requestFocus();

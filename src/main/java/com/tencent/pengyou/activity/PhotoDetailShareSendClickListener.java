@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class ShareButtonClickListener4 implements View.OnClickListener
+final class PhotoDetailShareSendClickListener implements View.OnClickListener
 {
 	
 	private PhotoDetailCommentClickListener host;
 	
-	ShareButtonClickListener4(PhotoDetailCommentClickListener listener)
+	PhotoDetailShareSendClickListener(PhotoDetailCommentClickListener listener)
 	{
 		host = listener;
 	}
