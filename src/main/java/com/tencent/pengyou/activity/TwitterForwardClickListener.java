@@ -29,7 +29,7 @@ final class TwitterForwardClickListener implements View.OnClickListener {
         activity.sendButton.setEnabled(true);
         activity.edit.setText("");
         activity.edit.setHint(R.string.forwardmoodsay);
-        activity.sendButton.setOnClickListener(new ShareClickListener2(this));
+        activity.sendButton.setOnClickListener(new TwitterShareSendClickListener(this));
         activity.btnSmiley.setVisibility(View.GONE);
         activity.edit.requestFocus();
         CommonUtils.showKeyboardDelayed(activity, activity.edit);

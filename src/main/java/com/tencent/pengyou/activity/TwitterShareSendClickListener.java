@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class ShareClickListener2 implements View.OnClickListener {
-    ShareClickListener2(TwitterForwardClickListener host) {
+final class TwitterShareSendClickListener implements View.OnClickListener {
+    TwitterShareSendClickListener(TwitterForwardClickListener host) {
         this.host = host;
     }
 
