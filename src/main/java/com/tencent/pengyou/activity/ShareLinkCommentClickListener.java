@@ -21,7 +21,7 @@ final class ShareLinkCommentClickListener implements View.OnClickListener
 		activity.sendButton.setEnabled(true);
 		activity.edit.setText("");
 		activity.edit.setHint(R.string.forwardmoodsay);
-		activity.sendButton.setOnClickListener(new ShareClickListener3(this));
+		activity.sendButton.setOnClickListener(new ShareLinkShareSendClickListener(this));
 		// Smileys are hidden in share mode.
 		activity.btnSmiley.setVisibility(View.GONE);
 		activity.edit.requestFocus();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class ShareClickListener3  implements View.OnClickListener
+final class ShareLinkShareSendClickListener  implements View.OnClickListener
 {
 	private ShareLinkCommentClickListener holder;
 	
-	ShareClickListener3(ShareLinkCommentClickListener holder)
+	ShareLinkShareSendClickListener(ShareLinkCommentClickListener holder)
 	{
 		this.holder = holder;
 	}
