@@ -331,7 +331,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
         // 转发点击监听
         this.frmQuote.setOnClickListener(new ForwardClickListener(this));
         // 分享点击监听
-        this.frmShare.setOnClickListener(new ShareClickListener4(this));
+        this.frmShare.setOnClickListener(new CircleDetailShareClickListener(this));
         // 评论点击监听
         this.frmComment.setOnClickListener(new CircleDetailCommentClickListener(this));
     }

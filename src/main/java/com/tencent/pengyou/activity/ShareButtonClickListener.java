@@ -6,9 +6,9 @@ import com.tencent.pengyou.R;
 
 final class ShareButtonClickListener implements View.OnClickListener {
 
-	private ShareClickListener4 me;
+	private CircleDetailShareClickListener me;
 	
-	ShareButtonClickListener(ShareClickListener4 me) {
+	ShareButtonClickListener(CircleDetailShareClickListener me) {
 		this.me = me;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.tencent.pengyou.R;
 import com.tencent.util.CommonUtils;
 
-final class ShareClickListener4 implements View.OnClickListener {
+final class CircleDetailShareClickListener implements View.OnClickListener {
 	final CircleDetailFeedActivity activity;
 
-	ShareClickListener4(CircleDetailFeedActivity temp)
+	CircleDetailShareClickListener(CircleDetailFeedActivity temp)
 	{
 		this.activity = temp;
 	}
