@@ -74,7 +74,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
     {
         super();
         handlerComment = new CommentListHandler(this);
-        handler = new ShareDetailHandler2(this);
+        handler = new ShareAlbumDetailHandler(this);
         handlerAddShare = new SharePublishHandler(this);
         handlerSend = new CommentPublishHandler(this);
     }

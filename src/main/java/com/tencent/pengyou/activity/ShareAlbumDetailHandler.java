@@ -6,10 +6,10 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.ShareInfo;
 
-final class ShareDetailHandler2 extends Handler {
+final class ShareAlbumDetailHandler extends Handler {
 	private ShareAlbumDetailActivity activity;
 	
-	ShareDetailHandler2(ShareAlbumDetailActivity a) {
+	ShareAlbumDetailHandler(ShareAlbumDetailActivity a) {
 		activity = a;
 	}
 
