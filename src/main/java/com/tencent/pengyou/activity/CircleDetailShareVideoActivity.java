@@ -65,7 +65,7 @@ public class CircleDetailShareVideoActivity extends CircleDetailFeedActivity {
 
 	Handler handlerComment = new CommentFetchHandler(this);
 
-	private Handler handler = new ShareDetailHandler3(this);
+	private Handler handler = new CircleShareVideoDetailHandler(this);
 
 	Handler sendCommentHandler = new CommentResultHandler(this);
 

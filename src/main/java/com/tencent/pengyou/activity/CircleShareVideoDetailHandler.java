@@ -6,10 +6,10 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.ShareInfo;
 
-final class ShareDetailHandler3 extends Handler {
+final class CircleShareVideoDetailHandler extends Handler {
     private CircleDetailShareVideoActivity activity;
 
-    ShareDetailHandler3(final CircleDetailShareVideoActivity activity) {
+    CircleShareVideoDetailHandler(final CircleDetailShareVideoActivity activity) {
         this.activity = activity;
     }
 
