@@ -295,7 +295,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
 		showPosition();
 	};
 
-	private Handler handlerComment = new ShareLinkCommentHandler2(this);
+	private Handler handlerComment = new ShareLinkCommentLoadHandler(this);
 	
 	private Handler handler = new ShareLinkDetailHandler2(this);
 	

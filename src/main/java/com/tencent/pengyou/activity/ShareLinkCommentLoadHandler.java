@@ -6,7 +6,7 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.ShareInfoComment;
 
-final class ShareLinkCommentHandler2 extends Handler
+final class ShareLinkCommentLoadHandler extends Handler
 {
 	@Override
 	public void handleMessage(Message msg) {
@@ -48,7 +48,7 @@ final class ShareLinkCommentHandler2 extends Handler
 		activity.isRefresh = false;
 	}
 	
-	ShareLinkCommentHandler2(ShareLinkDetailActivity activity)
+	ShareLinkCommentLoadHandler(ShareLinkDetailActivity activity)
 	{
 		this.activity = activity;
 	}
