@@ -299,7 +299,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
 	
 	private Handler handler = new ShareLinkDetailHandler2(this);
 	
-    private Handler replyhandler = new ShareLinkCommentHandler3(this);
+    private Handler replyhandler = new ShareLinkCommentSendHandler(this);
     
     private Handler handlerAddShare = new ShareLinkPublishHandler(this);
     

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.tencent.pengyou.R;
 
-final class ShareLinkCommentHandler3 extends Handler{
+final class ShareLinkCommentSendHandler extends Handler{
 	private ShareLinkDetailActivity activity;
 	
-	ShareLinkCommentHandler3(ShareLinkDetailActivity a) {
+	ShareLinkCommentSendHandler(ShareLinkDetailActivity a) {
 		this.activity = a;
 	}	
 	
