@@ -297,7 +297,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
 
 	private Handler handlerComment = new ShareLinkCommentLoadHandler(this);
 	
-	private Handler handler = new ShareLinkDetailHandler2(this);
+	private Handler handler = new ShareLinkDetailLoadHandler(this);
 	
     private Handler replyhandler = new ShareLinkCommentSendHandler(this);
     

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.ShareInfo;
 
-final class ShareLinkDetailHandler2 extends Handler {
+final class ShareLinkDetailLoadHandler extends Handler {
 	private ShareLinkDetailActivity activity;
 	
-	ShareLinkDetailHandler2(ShareLinkDetailActivity a) {
+	ShareLinkDetailLoadHandler(ShareLinkDetailActivity a) {
 		this.activity = a;
 	}
 
