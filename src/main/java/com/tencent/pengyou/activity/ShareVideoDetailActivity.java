@@ -456,7 +456,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 
 	private Handler handlerComment = new ShareVideoCommentHandler(this);
 	private Handler handler = new ShareVideoDetailHandler(this);
-	private Handler replyhandler = new ShareVideoCommentHandler2(this);
+	private Handler replyhandler = new ShareVideoCommentSendHandler(this);
 	private Handler handlerAddShare = new ShareVideoPublishHandler(this);
 
 	private View.OnClickListener commentBtnOnclick = new ShowCommentEditClickListener(

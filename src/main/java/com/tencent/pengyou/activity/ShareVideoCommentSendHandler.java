@@ -9,11 +9,11 @@ import com.tencent.pengyou.R;
  * Handles the reply to a comment post; what 1 counts as success, and every other code puts
  * copyComment back into the edit box.
  */
-final class ShareVideoCommentHandler2 extends Handler {
+final class ShareVideoCommentSendHandler extends Handler {
 	
 	private ShareVideoDetailActivity activity;
 	
-	ShareVideoCommentHandler2(ShareVideoDetailActivity activity) {
+	ShareVideoCommentSendHandler(ShareVideoDetailActivity activity) {
 		this.activity = activity;
 	}
 
