@@ -264,7 +264,7 @@ public class CirclePhotoPreviewActivity extends BaseActivity implements GestureL
         btnSmiley = (ImageView) findViewById(R.id.ButtonSmiley);
         frmPraise.setOnClickListener(new CirclePhotoPraiseClickListener(this));
         frmSave.setOnClickListener(new SavePhotoClickListener(this));
-        frmComment.setOnClickListener(new ShowCommentClickListener2(this));
+        frmComment.setOnClickListener(new CirclePhotoShowCommentClickListener(this));
     }
 
     private void initParams() {

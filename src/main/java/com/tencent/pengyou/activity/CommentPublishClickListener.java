@@ -11,7 +11,7 @@ final class CommentPublishClickListener
     implements android.view.View.OnClickListener
 {
 
-    CommentPublishClickListener(ShowCommentClickListener2 showcommentclicklistener2)
+    CommentPublishClickListener(CirclePhotoShowCommentClickListener showcommentclicklistener2)
     {
         holder = showcommentclicklistener2;
     }
@@ -24,5 +24,5 @@ final class CommentPublishClickListener
         holder.activity.edit.setText("");
     }
 
-    private ShowCommentClickListener2 holder;
+    private CirclePhotoShowCommentClickListener holder;
 }

@@ -10,7 +10,7 @@ final class EditTouchRunnable
     /**
      * Runs against the edit box of the activity held by the given listener.
      */
-    EditTouchRunnable(ShowCommentClickListener2 showcommentclicklistener2)
+    EditTouchRunnable(CirclePhotoShowCommentClickListener showcommentclicklistener2)
     {
         holder = showcommentclicklistener2;
     }
@@ -27,5 +27,5 @@ final class EditTouchRunnable
         holder.activity.edit.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 1, f, 0.0F, 0));
     }
 
-    private ShowCommentClickListener2 holder;
+    private CirclePhotoShowCommentClickListener holder;
 }

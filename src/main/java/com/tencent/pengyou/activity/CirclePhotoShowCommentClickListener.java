@@ -7,12 +7,12 @@ import android.view.View;
 import com.tencent.pengyou.R;
 import com.tencent.util.CommonUtils;
 
-final class ShowCommentClickListener2
+final class CirclePhotoShowCommentClickListener
   implements View.OnClickListener
 {
   final CirclePhotoPreviewActivity activity;
 
-  ShowCommentClickListener2(CirclePhotoPreviewActivity paramCirclePhotoPreviewActivity)
+  CirclePhotoShowCommentClickListener(CirclePhotoPreviewActivity paramCirclePhotoPreviewActivity)
   {
     this.activity = paramCirclePhotoPreviewActivity;
   }
