@@ -443,7 +443,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         // second later. Clearing the flag stops later calls from scheduling it again.
         if (isOnCreate) {
             showKeyboardTimer = new Timer();
-            showKeyboardTimer.schedule(new ShowKeyboardTask2(this), 1000);
+            showKeyboardTimer.schedule(new CirclePublishShowKeyboardTask(this), 1000);
             isOnCreate = false;
         }
     }

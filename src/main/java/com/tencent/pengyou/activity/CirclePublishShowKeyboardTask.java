@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Runs on the timer's thread, not the UI thread. Flag 2 is SHOW_FORCED.
  */
-final class ShowKeyboardTask2 extends TimerTask {
+final class CirclePublishShowKeyboardTask extends TimerTask {
     private CirclePublishMoodActivity moodActivity;
 
-    ShowKeyboardTask2(CirclePublishMoodActivity activity) {
+    CirclePublishShowKeyboardTask(CirclePublishMoodActivity activity) {
         this.moodActivity = activity;
     }
 
