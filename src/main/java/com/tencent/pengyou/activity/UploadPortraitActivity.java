@@ -64,7 +64,7 @@ public class UploadPortraitActivity extends BaseActivity implements View.OnClick
 	public static final int ACTION_UPDATE_IMAGEVIEW =100;
 	public static final int ACTION_UPLOAD_PIC = 200;
 	
-	Handler mHandler = new UploadPortraitHandler2(this);
+	Handler mHandler = new UploadPortraitResultHandler(this);
 	
 	@Override
 	public void menuAccountChange(){

@@ -9,10 +9,10 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.view.CachedImageDrawable;
 
-final class UploadPortraitHandler2 extends Handler {
+final class UploadPortraitResultHandler extends Handler {
 	private UploadPortraitActivity activity;
 	
-	UploadPortraitHandler2(UploadPortraitActivity uploadPortraitActivity) {
+	UploadPortraitResultHandler(UploadPortraitActivity uploadPortraitActivity) {
 		activity = uploadPortraitActivity;
 	}
 	
