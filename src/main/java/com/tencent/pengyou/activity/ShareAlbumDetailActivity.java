@@ -136,7 +136,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
         listHead_desc.setOnClickListener(new ToAlbumsClickListener(this));
         listHead_page = (TextView) photodetail_listheader.findViewById(R.id.page);
         listHead_photo = (ImageView) photodetail_listheader.findViewById(R.id.ImageViewPhoto);
-        listHead_photo.setOnClickListener(new ViewPhotoClickListener2(this));
+        listHead_photo.setOnClickListener(new ShareAlbumViewPhotoClickListener(this));
         progess = (ProgressBar) photodetail_listheader.findViewById(R.id.progess_loading);
         
         View showinfo = photodetail_listheader.findViewById(R.id.show_info);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps until the share detail and its photo list have both loaded.
  */
-final class ViewPhotoClickListener2 implements View.OnClickListener {
+final class ShareAlbumViewPhotoClickListener implements View.OnClickListener {
 	private ShareAlbumDetailActivity activity;
 	
-	ViewPhotoClickListener2(ShareAlbumDetailActivity a) {
+	ShareAlbumViewPhotoClickListener(ShareAlbumDetailActivity a) {
 		activity = a;
 	}
 	
