@@ -89,7 +89,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		
 		// pic
 		listHead_photo = (ImageView) header.findViewById(R.id.ImageViewPhoto);
-		listHead_photo.setOnClickListener(new ViewPhotoClickListener3(this));
+		listHead_photo.setOnClickListener(new SharePhotoViewPhotoClickListener(this));
 
 		progess = (ProgressBar) header.findViewById(R.id.progess_loading);
 		// time

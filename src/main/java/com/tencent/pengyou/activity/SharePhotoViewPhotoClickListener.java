@@ -2,9 +2,9 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
-final class ViewPhotoClickListener3 implements View.OnClickListener {
+final class SharePhotoViewPhotoClickListener implements View.OnClickListener {
 
-    ViewPhotoClickListener3(SharePhotoDetailActivity activity) {
+    SharePhotoViewPhotoClickListener(SharePhotoDetailActivity activity) {
         this.activity = activity;
     }
 
