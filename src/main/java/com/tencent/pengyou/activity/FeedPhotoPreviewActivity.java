@@ -239,7 +239,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
 
         // 初始化回复控件
         edit = (ChatEditText) findViewById(R.id.replyInput);
-        edit.addTextChangedListener(new CommentTextWatcher3(this)); // Observer(观察) the comment edit input.
+        edit.addTextChangedListener(new FeedPhotoCommentWatcher(this)); // Observer(观察) the comment edit input.
         sendButton = (Button) findViewById(R.id.replyButton);
         sendButton.setEnabled(false);
 

@@ -3,11 +3,11 @@ package com.tencent.pengyou.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class CommentTextWatcher3 implements TextWatcher
+final class FeedPhotoCommentWatcher implements TextWatcher
 {
     private FeedPhotoPreviewActivity activity;
 
-    CommentTextWatcher3(FeedPhotoPreviewActivity act) {
+    FeedPhotoCommentWatcher(FeedPhotoPreviewActivity act) {
         this.activity = act;
     }
 
