@@ -335,7 +335,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("启用将获取位置信息，并在发表说说时共享给你的好友。");
                 builder.setNegativeButton("取消", new LbsIconResetListener(this));
-                builder.setNeutralButton("确认", new ConfirmClickListener2(CirclePublishMoodActivity.this));
+                builder.setNeutralButton("确认", new CirclePublishLbsConfirmListener(CirclePublishMoodActivity.this));
                 dlg = builder.create();
                 break;
             default:

@@ -2,11 +2,11 @@ package com.tencent.pengyou.activity;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+final class CirclePublishLbsConfirmListener implements DialogInterface.OnClickListener {
 
     private CirclePublishMoodActivity activity;
 
-    ConfirmClickListener2(CirclePublishMoodActivity activity) {
+    CirclePublishLbsConfirmListener(CirclePublishMoodActivity activity) {
         this.activity = activity;
     }
 
