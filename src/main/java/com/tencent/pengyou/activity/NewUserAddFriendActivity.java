@@ -60,7 +60,7 @@ public class NewUserAddFriendActivity extends MsgListActivity
      */
     public final int REQUEST_ADD_FRIEND = 1;
     
-    final Handler mHandler = new ContactSyncHandler2(this);
+    final Handler mHandler = new NewUserContactSyncHandler(this);
     Comparator mComparator = new ContactNameComparator(this);
     
 

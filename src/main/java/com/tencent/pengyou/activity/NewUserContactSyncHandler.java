@@ -6,9 +6,9 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.SynContactsList;
 
-final class ContactSyncHandler2 extends Handler {
+final class NewUserContactSyncHandler extends Handler {
 	private NewUserAddFriendActivity activity;
-	ContactSyncHandler2(NewUserAddFriendActivity activity) {
+	NewUserContactSyncHandler(NewUserAddFriendActivity activity) {
 		this.activity = activity;
 	}
 
