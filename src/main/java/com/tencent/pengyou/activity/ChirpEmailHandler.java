@@ -52,7 +52,7 @@ final class ChirpEmailHandler extends Handler {
                 activity.dialog = new Dialog(activity.ctx, R.style.FullHeightDialog);
                 activity.dialog.setContentView(R.layout.chirp_request);
                 activity.dialog.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
-                activity.dialog.setOnCancelListener(new DialogCancelListener2(this));
+                activity.dialog.setOnCancelListener(new EmailDialogCancelListener(this));
 				try {
 					activity.dialog.show();
 				} catch (Exception e) {

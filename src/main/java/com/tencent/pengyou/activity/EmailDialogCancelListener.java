@@ -2,10 +2,10 @@ package com.tencent.pengyou.activity;
 
 import android.content.DialogInterface;
 
-final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+final class EmailDialogCancelListener implements DialogInterface.OnCancelListener {
 	private ChirpEmailHandler	handler;
 
-	DialogCancelListener2(ChirpEmailHandler handler) {
+	EmailDialogCancelListener(ChirpEmailHandler handler) {
 		this.handler = handler;
 	}
 
