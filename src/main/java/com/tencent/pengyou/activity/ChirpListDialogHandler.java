@@ -62,7 +62,7 @@ final class ChirpListDialogHandler extends Handler {
       activity.dialog.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
 
       activity.dialog
-          .setOnCancelListener(new DialogCancelListener4(
+          .setOnCancelListener(new DeleteCardDialogCancelListener(
               this));
       try {
         // Any exception from show() is swallowed, leaving no dialog on screen.

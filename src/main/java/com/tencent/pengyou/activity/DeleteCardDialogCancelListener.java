@@ -2,10 +2,10 @@ package com.tencent.pengyou.activity;
 
 import android.content.DialogInterface;
 
-final class DialogCancelListener4 implements DialogInterface.OnCancelListener {
+final class DeleteCardDialogCancelListener implements DialogInterface.OnCancelListener {
 	private ChirpListDialogHandler holder;
 	
-	DialogCancelListener4(ChirpListDialogHandler h) {
+	DeleteCardDialogCancelListener(ChirpListDialogHandler h) {
 		holder = h;
 	}
 
