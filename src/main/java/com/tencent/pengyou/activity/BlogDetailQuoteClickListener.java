@@ -23,7 +23,7 @@ final class BlogDetailQuoteClickListener implements View.OnClickListener {
         // assigns its buttons.
         DialogInterface.OnClickListener[] listeners = new DialogInterface.OnClickListener[2];
         listeners[0] = new QuoteDialogClickListener(this);
-        listeners[1] = new DialogDismissClickListener2(this);
+        listeners[1] = new QuoteDialogDismissClickListener(this);
         CommonUtils.showButtonDialog(this.activity, this.activity.getString(R.string.quote_blog), this.activity.getString(R.string.quote_blog_cue), listeners);
     }
 }

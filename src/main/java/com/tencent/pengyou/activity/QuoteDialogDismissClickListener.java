@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog. The pressed button is ignored.
  */
-final class DialogDismissClickListener2 implements android.content.DialogInterface.OnClickListener
+final class QuoteDialogDismissClickListener implements android.content.DialogInterface.OnClickListener
     {
 		private BlogDetailQuoteClickListener owner;
 
-		DialogDismissClickListener2(BlogDetailQuoteClickListener owner) {	
+		QuoteDialogDismissClickListener(BlogDetailQuoteClickListener owner) {	
 			this.owner = owner;
 		}
 
