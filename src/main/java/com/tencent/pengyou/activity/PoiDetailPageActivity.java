@@ -1148,7 +1148,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 			builder.setPositiveButton(R.string.ok, new PoiExitClickListener(
 					PoiDetailPageActivity.this));
 			builder.setNegativeButton(R.string.cancel,
-					new DismissDialogListener2(PoiDetailPageActivity.this));
+					new PoiExitCancelClickListener(PoiDetailPageActivity.this));
 			builder.create().show();
 		}
 	}

@@ -2,11 +2,11 @@ package com.tencent.pengyou.activity;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class PoiExitCancelClickListener implements DialogInterface.OnClickListener {
 	
 	private PoiDetailPageActivity activity;
 
-	DismissDialogListener2(PoiDetailPageActivity activity) {
+	PoiExitCancelClickListener(PoiDetailPageActivity activity) {
 		this.activity = activity;
 	}
 	
