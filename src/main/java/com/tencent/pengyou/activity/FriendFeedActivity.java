@@ -357,7 +357,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
     Handler handlerRecommendFriend = new RecommendFeedHandler(this);
 
     /*----  recommend  START---------*/
-    FriendFeedViewHolder2 recommendFriend;
+    RecommendFriendViewHolder recommendFriend;
 
     final void getRecommendFriend() {
         if(isShowRecommendFriend){
@@ -510,7 +510,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // The holder is created once and reused. Its view fields point to the most recently
         // inflated row.
         if (recommendFriend == null) {
-            recommendFriend = new FriendFeedViewHolder2(this);
+            recommendFriend = new RecommendFriendViewHolder(this);
         }
 
         // layout

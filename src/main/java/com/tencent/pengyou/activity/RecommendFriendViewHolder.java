@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Caches one feed row's child views together with the row data they display; the activity
  * reference is not read here.
  */
-final class FriendFeedViewHolder2
+final class RecommendFriendViewHolder
 {
 	private FriendFeedActivity activity;
 	
-	FriendFeedViewHolder2(FriendFeedActivity act)
+	RecommendFriendViewHolder(FriendFeedActivity act)
 	{
 		activity = act;
 	}
