@@ -122,7 +122,7 @@ PullRefreshListener2 {
 			friendRequestDialog.show();
 	}
 	
-	private AdapterView.OnItemClickListener itemClickListener = new FriendItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new OthersFriendItemClickListener(this);
 	private Handler handler =  new FriendListRefreshHandler2(this);
 
 	protected void doLoadMore() {

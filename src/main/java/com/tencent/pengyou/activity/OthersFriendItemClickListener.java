@@ -9,11 +9,11 @@ import cannon.Friend;
 
 import com.tencent.pengyou.logic.IntentHelper;
 
-final class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
+final class OthersFriendItemClickListener implements AdapterView.OnItemClickListener {
     
     private OthersAllFriendActivity activity;
     
-    FriendItemClickListener2(OthersAllFriendActivity a) {
+    OthersFriendItemClickListener(OthersAllFriendActivity a) {
         activity = a;
     }
     
