@@ -123,7 +123,7 @@ PullRefreshListener2 {
 	}
 	
 	private AdapterView.OnItemClickListener itemClickListener = new OthersFriendItemClickListener(this);
-	private Handler handler =  new FriendListRefreshHandler2(this);
+	private Handler handler =  new OthersFriendListRefreshHandler(this);
 
 	protected void doLoadMore() {
 		// The page is advanced before the check, so when the limit is passed no request goes out.

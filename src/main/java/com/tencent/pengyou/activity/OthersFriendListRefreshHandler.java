@@ -6,11 +6,11 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.GuestFriendList;
 
-final class FriendListRefreshHandler2 extends Handler {
+final class OthersFriendListRefreshHandler extends Handler {
     
     private OthersAllFriendActivity activity;
     
-    FriendListRefreshHandler2(OthersAllFriendActivity a) {
+    OthersFriendListRefreshHandler(OthersAllFriendActivity a) {
         activity = a;
     }
     
