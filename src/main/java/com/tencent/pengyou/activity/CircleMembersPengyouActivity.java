@@ -58,7 +58,7 @@ implements LetterTouchListener, PullRefreshListener2 {
     CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new MemberCheckedChangeListener2(this);
     View.OnClickListener onClickListener = new MemberCheckClickListener(this);
     private TextWatcher textWatcher = new MemberSearchTextWatcher(this);
-    private Comparator fComparator = new FriendPinyinComparator2(this);
+    private Comparator fComparator = new PengyouMemberPinyinComparator(this);
     private Handler handler = new MemberListHandler(this);
     public Handler updateSelectedHandler = new MemberListRefreshHandler(this);
 

@@ -10,7 +10,7 @@ import java.util.Comparator;
  * A Pinyin comparator for sorting friends
  * 
  */
-final class FriendPinyinComparator2 implements Comparator
+final class PengyouMemberPinyinComparator implements Comparator
 {
 	/**
 	 * Sorts members by pinyin with BaseActivity.sCollator.
@@ -23,7 +23,7 @@ final class FriendPinyinComparator2 implements Comparator
 	 * @param activity
 	 *            The activity belongs to
 	 */
-	FriendPinyinComparator2(CircleMembersPengyouActivity activity)
+	PengyouMemberPinyinComparator(CircleMembersPengyouActivity activity)
 	{
 		this.activity = activity;
 	}
