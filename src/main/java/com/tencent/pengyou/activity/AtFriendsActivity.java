@@ -101,7 +101,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
     
 	private TextWatcher textWatcher = new AtFriendsSearchWatcher(this);
 
-	private Comparator fComparator = new FriendPinyinComparator3(this);
+	private Comparator fComparator = new AtFriendsPinyinComparator(this);
 
 	private Handler handler = new AtFriendsListHandler(this);
 

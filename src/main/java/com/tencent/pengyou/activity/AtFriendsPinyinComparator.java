@@ -10,10 +10,10 @@ import java.util.Comparator;
  * 汉字转换为拼音排序的比较器
  * 
  */
-final class FriendPinyinComparator3 implements Comparator {
+final class AtFriendsPinyinComparator implements Comparator {
 	private AtFriendsActivity activity;
 	
-	FriendPinyinComparator3(AtFriendsActivity atFriendsActivity) {
+	AtFriendsPinyinComparator(AtFriendsActivity atFriendsActivity) {
 		activity = atFriendsActivity;
 	}
 	
