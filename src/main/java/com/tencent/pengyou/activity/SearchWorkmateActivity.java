@@ -185,7 +185,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 		}
 	}
 
-	protected Handler addFriendHandler = new FriendRequestHandler2(this);
+	protected Handler addFriendHandler = new SearchWorkmateAddFriendHandler(this);
 
 	@Override
 	public void onDestroy()

@@ -7,12 +7,12 @@ import android.os.Message;
  * Handles the send-friend-request result; the request dialog is dismissed on every path that is
  * not destroyed.
  */
-final class FriendRequestHandler2 extends Handler
+final class SearchWorkmateAddFriendHandler extends Handler
 {
 
 	private SearchWorkmateActivity activity;
 	
-	FriendRequestHandler2(SearchWorkmateActivity act)
+	SearchWorkmateAddFriendHandler(SearchWorkmateActivity act)
 	{
     	activity = act;
 	}
