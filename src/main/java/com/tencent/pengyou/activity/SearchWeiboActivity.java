@@ -175,7 +175,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 	private View.OnClickListener buttonOnClickListener = new SearchWeiboClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new SearchWeiboItemClickListener(this);
 	Handler handlerInviteIMFriend = new SearchWeiboInviteHandler(this);
-	Handler handlerAddFriend = new FriendRequestHandler3(this);
+	Handler handlerAddFriend = new SearchWeiboAddFriendHandler(this);
 	Handler handlerAssertFriend = new SearchWeiboHandler(this);
 
 	@Override

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.tencent.pengyou.R;
 
-final class FriendRequestHandler3 extends Handler {
+final class SearchWeiboAddFriendHandler extends Handler {
     private SearchWeiboActivity searchWeiboActivity;
 
-    FriendRequestHandler3(SearchWeiboActivity activity) {
+    SearchWeiboAddFriendHandler(SearchWeiboActivity activity) {
         this.searchWeiboActivity = activity;
     }
 
