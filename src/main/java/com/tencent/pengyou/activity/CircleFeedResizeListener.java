@@ -33,7 +33,7 @@ final class CircleFeedResizeListener implements LayoutChangeListener {
             int listHeight = h - activity.layoutComment.getHeight()
                     - (int) activity.getResources().getDimension(R.dimen.title_height);
             // Posted to the handler, so the resize runs after this layout callback returns.
-            activity.handler.post(new ListResizeRunnable2(this, listHeight));
+            activity.handler.post(new CircleFeedResizeRunnable(this, listHeight));
         }
     }
 }

@@ -3,12 +3,12 @@ package com.tencent.pengyou.activity;
 /**
  * Deferred feed list resize for one position.
  */
-final class ListResizeRunnable2 implements Runnable {
+final class CircleFeedResizeRunnable implements Runnable {
   
   private CircleFeedResizeListener host;
   private int position;
   
-  ListResizeRunnable2(final CircleFeedResizeListener host, final int position) {
+  CircleFeedResizeRunnable(final CircleFeedResizeListener host, final int position) {
     this.host = host;
     this.position = position;
   }
