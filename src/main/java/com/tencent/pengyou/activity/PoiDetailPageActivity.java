@@ -215,7 +215,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 		mProgressBarMore = (ProgressBar) listFooter.findViewById(R.id.ImageViewMoreLoading);
 		mProgressBarMore.setVisibility(View.GONE);
 		mTextViewMore = (TextView) listFooter.findViewById(R.id.ViewMore);
-		listFooter.setOnClickListener(new LoadMoreClickListener2(PoiDetailPageActivity.this));
+		listFooter.setOnClickListener(new PoiDetailLoadMoreClickListener(PoiDetailPageActivity.this));
 		
 		mAdapter = new PoiWallAdapter(this, mFeedList);
 		// With auto-notify off, changes to mFeedList only reach the list through explicit

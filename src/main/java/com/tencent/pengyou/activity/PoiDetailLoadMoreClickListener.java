@@ -2,9 +2,9 @@ package com.tencent.pengyou.activity;
 
 import android.view.View;
 
-final class LoadMoreClickListener2 implements View.OnClickListener {
+final class PoiDetailLoadMoreClickListener implements View.OnClickListener {
 	private PoiDetailPageActivity activity;
-	LoadMoreClickListener2(PoiDetailPageActivity activity) {
+	PoiDetailLoadMoreClickListener(PoiDetailPageActivity activity) {
 		this.activity = activity;
 	}
 
