@@ -115,7 +115,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 	private AdapterView.OnItemClickListener mItemClickListener = new LocalUploadAlbumItemClickListener(this);
 
 	/**列表底部Footer的点击事件*/
-	private View.OnClickListener listFooterOnClickListener = new LoadMoreClickListener3(this);
+	private View.OnClickListener listFooterOnClickListener = new UploadAlbumLoadMoreClickListener(this);
 	
 	private void doRefresh(){
 		mMultyHeader.startRefresh();

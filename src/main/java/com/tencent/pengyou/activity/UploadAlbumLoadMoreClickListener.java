@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tencent.pengyou.R;
 
-final class LoadMoreClickListener3 implements View.OnClickListener
+final class UploadAlbumLoadMoreClickListener implements View.OnClickListener
 {
-	LoadMoreClickListener3(LocalUploadAlbumListActivity activity)
+	UploadAlbumLoadMoreClickListener(LocalUploadAlbumListActivity activity)
 	{
 		this.activity = activity;
 	}
