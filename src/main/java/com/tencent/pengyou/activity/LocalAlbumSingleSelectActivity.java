@@ -254,7 +254,7 @@ public class LocalAlbumSingleSelectActivity extends BaseActivity implements AbsL
     /**
      * 当前页面选图点击事件
      */
-    private AdapterView.OnItemClickListener mGridItemClickListener = new LocalAlbumItemClickListener2(this);
+    private AdapterView.OnItemClickListener mGridItemClickListener = new SingleSelectItemClickListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 import java.io.File;
 
-final class LocalAlbumItemClickListener2
+final class SingleSelectItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
 	private LocalAlbumSingleSelectActivity activity;
 	
-	LocalAlbumItemClickListener2(LocalAlbumSingleSelectActivity act)
+	SingleSelectItemClickListener(LocalAlbumSingleSelectActivity act)
 	{
 		activity = act;
 	}
