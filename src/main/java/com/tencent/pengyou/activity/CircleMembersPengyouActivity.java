@@ -55,7 +55,7 @@ implements LetterTouchListener, PullRefreshListener2 {
     boolean isRefreshing = false;
     IndexableHashMap mSelectedUsers = new IndexableHashMap();
     private View.OnClickListener searchClickListener = new MemberSearchClickListener(this);
-    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new MemberCheckedChangeListener2(this);
+    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new PengyouMemberCheckedChangeListener(this);
     View.OnClickListener onClickListener = new MemberCheckClickListener(this);
     private TextWatcher textWatcher = new MemberSearchTextWatcher(this);
     private Comparator fComparator = new PengyouMemberPinyinComparator(this);

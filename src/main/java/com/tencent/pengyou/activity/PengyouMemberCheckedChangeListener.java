@@ -9,7 +9,7 @@ import com.tencent.pengyou.model.UserBasicInfo;
  * 选中圈成员的监听
  * 
  */
-final class MemberCheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+final class PengyouMemberCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	/**
 	 * Activity
@@ -22,7 +22,7 @@ final class MemberCheckedChangeListener2 implements CompoundButton.OnCheckedChan
 	 * @param activity
 	 *            The activity belongs to
 	 */
-	MemberCheckedChangeListener2(CircleMembersPengyouActivity activity) {
+	PengyouMemberCheckedChangeListener(CircleMembersPengyouActivity activity) {
 		this.activity = activity;
 	}
 
