@@ -199,7 +199,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
 
     private Handler commentHandler = new CircleFeedCommentHandler(this);
 
-    private MessageCallback2 fakeFeedListener = new CircleFeedCallback(this);
+    private TaskMessageCallback fakeFeedListener = new CircleFeedCallback(this);
 
     boolean datadirty = false;
 
@@ -272,7 +272,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         PublishManager.getInstance().removeListener(this);
         mMyFeedView.setDestroy(true);
         mMyFeedView.release();
-        appEntity.setPushHandler((MessageCallback2)null);
+        appEntity.setPushHandler((TaskMessageCallback)null);
         // Removing pending callbacks keeps runnables posted with DELAY_TIME from running after
         // destroy.
         handler.removeCallbacksAndMessages(null);

@@ -9,7 +9,7 @@ import com.tencent.pengyou.model.CircleFeedItem;
  * Fake feed listener of the circle feed screen: a feed handed over for sending is sent and the
  * list refreshed; a failed send marks the matching fake feed for resending (status 13).
  */
-final class CircleFeedCallback implements MessageCallback2 {
+final class CircleFeedCallback implements TaskMessageCallback {
 
 	final CircleFeedActivity activity;
 

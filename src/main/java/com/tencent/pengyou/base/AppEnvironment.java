@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.tencent.pengyou.activity.MessageCallback;
-import com.tencent.pengyou.activity.MessageCallback2;
+import com.tencent.pengyou.activity.TaskMessageCallback;
 import com.tencent.pengyou.logic.NoticeScheduler;
 import com.tencent.pengyou.manager.ResourceManager;
 import com.tencent.util.CommonUtils;
@@ -191,7 +191,7 @@ public final class AppEnvironment extends AppDelegate {
     }
 
     /** The push handler. */
-    MessageCallback2 pushHandler;
+    TaskMessageCallback pushHandler;
 
     /**
      * Sets the push handler.
@@ -199,7 +199,7 @@ public final class AppEnvironment extends AppDelegate {
      * @param pushHandler
      *            the new push handler
      */
-    public final void setPushHandler(MessageCallback2 pushHandler) {
+    public final void setPushHandler(TaskMessageCallback pushHandler) {
         this.pushHandler = pushHandler;
 
         if (this.pushHandler != null) {

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Reports a Message through either the success or the failure path.
  */
-public interface MessageCallback2 {
+public interface TaskMessageCallback {
 	void onSuccess(Message msg);
 
 	void onFailure(Message msg);
