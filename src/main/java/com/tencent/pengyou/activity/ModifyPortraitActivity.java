@@ -59,7 +59,7 @@ public class ModifyPortraitActivity extends BaseActivity implements View.OnClick
     public static final int USERICON_CUT_SIZE_HEIGHT = 200;
 
     
-    Handler mHandler = new ModifyPortraitHandler2(this);
+    Handler mHandler = new ModifyPortraitResultHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -7,11 +7,11 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.view.CachedImageDrawable;
 
-final class ModifyPortraitHandler2 extends Handler{
+final class ModifyPortraitResultHandler extends Handler{
   
   private ModifyPortraitActivity activity;
   
-  ModifyPortraitHandler2(final ModifyPortraitActivity activity) {
+  ModifyPortraitResultHandler(final ModifyPortraitActivity activity) {
     this.activity = activity;
   }
 
