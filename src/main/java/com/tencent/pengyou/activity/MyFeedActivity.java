@@ -450,7 +450,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
       
       return changed;
     }
-    private View.OnClickListener commentClickListener = new MyFeedCommentClickListener2(this);
+    private View.OnClickListener commentClickListener = new MyFeedOpenCommentClickListener(this);
     private View.OnClickListener replyClickListener = new MyFeedReplyClickListener(this);
     /**
      * 跳转到某个资源的详细页面

@@ -9,10 +9,10 @@ import com.tencent.pengyou.model.FeedEntry;
  * Opens the input box for the tagged feed entry in comment mode: the send button shows the comment
  * label and mOptType is set to 0.
  */
-final class MyFeedCommentClickListener2 implements View.OnClickListener {
+final class MyFeedOpenCommentClickListener implements View.OnClickListener {
 	private MyFeedActivity activity;
 
-	MyFeedCommentClickListener2(MyFeedActivity paramMyFeedActivity) {
+	MyFeedOpenCommentClickListener(MyFeedActivity paramMyFeedActivity) {
 		this.activity = paramMyFeedActivity;
 	}
 
