@@ -550,7 +550,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
 
     private TextWatcher editMoodWatcher = new CirclePublishTextWatcher(this);
 
-    Handler mHandler = new NearPoiHandler2(this);
+    Handler mHandler = new CirclePublishNearPoiHandler(this);
 
     public AccountListener locationListener = new CirclePublishLocationListener(this);
 

@@ -8,10 +8,10 @@ import cannon.POIInfo;
 import com.tencent.pengyou.R;
 import com.tencent.qqservice.sub.wup.model.NearPoiList;
 
-final class NearPoiHandler2 extends Handler {
+final class CirclePublishNearPoiHandler extends Handler {
     private CirclePublishMoodActivity moodActivity;
 
-    NearPoiHandler2(CirclePublishMoodActivity activity) {
+    CirclePublishNearPoiHandler(CirclePublishMoodActivity activity) {
         this.moodActivity = activity;
     }
 
