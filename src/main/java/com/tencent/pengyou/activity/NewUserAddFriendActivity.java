@@ -178,5 +178,5 @@ public class NewUserAddFriendActivity extends MsgListActivity
         mListView.setAdapter(mAdapter);
     }
     
-    protected Handler addFriendHandler = new NewUserAddFriendHandler2(this);
+    protected Handler addFriendHandler = new NewUserContactAddFriendHandler(this);
 }

@@ -3,11 +3,11 @@ package com.tencent.pengyou.activity;
 import android.os.Handler;
 import android.os.Message;
 
-final class NewUserAddFriendHandler2 extends Handler{
+final class NewUserContactAddFriendHandler extends Handler{
   
   private NewUserAddFriendActivity activity;
   
-  NewUserAddFriendHandler2(final NewUserAddFriendActivity activity) {
+  NewUserContactAddFriendHandler(final NewUserAddFriendActivity activity) {
     this.activity = activity;
   }
 
