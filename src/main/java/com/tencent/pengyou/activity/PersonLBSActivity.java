@@ -116,7 +116,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 
 	private Handler mGetPersonHandler = new PersonLBSHandler3(this);
 
-	Handler deleteHandler = new PersonLBSHandler2(this);
+	Handler deleteHandler = new PersonLBSClearPoiHandler(this);
 	/** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) 

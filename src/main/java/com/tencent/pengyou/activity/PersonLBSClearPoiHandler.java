@@ -8,11 +8,11 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.ConfigPrefs;
 
-final class PersonLBSHandler2 extends Handler {
+final class PersonLBSClearPoiHandler extends Handler {
   
   private PersonLBSActivity activity;
   
-  PersonLBSHandler2(final PersonLBSActivity activity) {
+  PersonLBSClearPoiHandler(final PersonLBSActivity activity) {
     this.activity = activity;
   }
   
