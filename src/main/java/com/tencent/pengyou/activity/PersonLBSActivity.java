@@ -114,7 +114,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 	private ArrayList mCells = new ArrayList();
 	private ArrayList mWifis = new ArrayList();
 
-	private Handler mGetPersonHandler = new PersonLBSHandler3(this);
+	private Handler mGetPersonHandler = new PersonLBSNearPersonHandler(this);
 
 	Handler deleteHandler = new PersonLBSClearPoiHandler(this);
 	/** Called when the activity is first created. */

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Handles near-person query results for PersonLBSActivity. msg.arg1 carries the request ID, which
  * picks whether the result belongs to the all, man or woman list.
  */
-final class PersonLBSHandler3 extends Handler {
+final class PersonLBSNearPersonHandler extends Handler {
 	private PersonLBSActivity activity;
 	
-	PersonLBSHandler3(PersonLBSActivity personLbsActivity) {
+	PersonLBSNearPersonHandler(PersonLBSActivity personLbsActivity) {
 		activity = personLbsActivity;
 	}
 	
