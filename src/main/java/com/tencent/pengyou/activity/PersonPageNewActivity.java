@@ -1138,7 +1138,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	}
 
 	protected Handler addFriendHandler = new FriendRequestHandler(this);
-	Handler mDeleteFriendHandler = new PersonPageHandler2(this);
+	Handler mDeleteFriendHandler = new DeleteFriendHandler(this);
 	private View.OnClickListener itemClickListener = new PersonPageFeedClickListener(this);
 
 	Handler handlerAssertFriend = new PersonPageHandler3(this);

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.logic.FriendRelationManager;
 
-final class PersonPageHandler2 extends Handler {
+final class DeleteFriendHandler extends Handler {
 	private PersonPageNewActivity activity;
-	PersonPageHandler2(PersonPageNewActivity paramPersonPageNewActivity) {
+	DeleteFriendHandler(PersonPageNewActivity paramPersonPageNewActivity) {
 		this.activity = paramPersonPageNewActivity;
 	}
 
