@@ -1141,7 +1141,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	Handler mDeleteFriendHandler = new DeleteFriendHandler(this);
 	private View.OnClickListener itemClickListener = new PersonPageFeedClickListener(this);
 
-	Handler handlerAssertFriend = new PersonPageHandler3(this);
+	Handler handlerAssertFriend = new PersonPageAgreeFriendHandler(this);
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

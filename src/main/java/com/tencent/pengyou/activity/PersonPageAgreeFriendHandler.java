@@ -8,10 +8,10 @@ import com.tencent.pengyou.logic.FriendRelationManager;
 /**
  * Handles the result of accepting a friend request on the person page.
  */
-final class PersonPageHandler3 extends Handler {
+final class PersonPageAgreeFriendHandler extends Handler {
 		private PersonPageNewActivity activity;
 
-		PersonPageHandler3(PersonPageNewActivity activity) {
+		PersonPageAgreeFriendHandler(PersonPageNewActivity activity) {
 			this.activity = activity;
 		}
 
