@@ -43,7 +43,7 @@ public class PhotoDetailActivity extends DetailActivity
 	private PhotoDetailHolder netRequestInfo = new PhotoDetailHolder(this);
 
 	/** 评论列表部分 handle */
-	private Handler					handlerComment	= new PhotoCommentHandler2(this);
+	private Handler					handlerComment	= new PhotoDetailCommentHandler(this);
 	/** 单图片信息 handle */
 	private Handler					handler			= new PhotoDetailHandler(this);
 	/** 发送评论handle */

@@ -10,10 +10,10 @@ import com.tencent.qqservice.sub.wup.model.PhotoInfoComment;
  * Handles comment fetch results for PhotoDetailActivity. Messages that arrive after destroy are
  * dropped.
  */
-final class PhotoCommentHandler2 extends Handler {
+final class PhotoDetailCommentHandler extends Handler {
 	private PhotoDetailActivity activity;
 
-	PhotoCommentHandler2(PhotoDetailActivity paramPhotoDetailActivity) {
+	PhotoDetailCommentHandler(PhotoDetailActivity paramPhotoDetailActivity) {
 		this.activity = paramPhotoDetailActivity;
 	}
 
