@@ -27,7 +27,7 @@ public class SimplePhotoPreviewActivity extends Activity {
 
 	ProgressBar loadingView;
 	ImageView picView;
-	private PhotoLoadTask2 mLoadImgTask;
+	private SimplePhotoPreviewLoadTask mLoadImgTask;
 	private Context ctx;
 
 	@Override
@@ -58,7 +58,7 @@ public class SimplePhotoPreviewActivity extends Activity {
 			Toast.makeText(ctx, "无效链接", Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
-			mLoadImgTask = new PhotoLoadTask2(this);
+			mLoadImgTask = new SimplePhotoPreviewLoadTask(this);
 			mLoadImgTask.execute(new String[] { this.url });
 		}
 	}

@@ -24,7 +24,7 @@ import org.apache.http.client.methods.HttpGet;
  * Loads one photo for SimplePhotoPreviewActivity, trying the cache file first and then downloading
  * into that same file. The result is either a Bitmap or the raw bytes that AnimatedDrawable takes.
  */
-final class PhotoLoadTask2 extends AsyncTask {
+final class SimplePhotoPreviewLoadTask extends AsyncTask {
 	private SimplePhotoPreviewActivity activity;
 	/**
 	 * Cleared by cancelLoad and again after onPostExecute, so each stage that checks it stops once
@@ -33,11 +33,11 @@ final class PhotoLoadTask2 extends AsyncTask {
 	private boolean running = true;
 	private int downloadedBytes = 0;
 
-	private PhotoLoadTask2(SimplePhotoPreviewActivity activity, byte b) {
+	private SimplePhotoPreviewLoadTask(SimplePhotoPreviewActivity activity, byte b) {
 		this.activity = activity;
 	}
 
-	PhotoLoadTask2(SimplePhotoPreviewActivity activity) {
+	SimplePhotoPreviewLoadTask(SimplePhotoPreviewActivity activity) {
 		this(activity, (byte) 0);
 	}
 
