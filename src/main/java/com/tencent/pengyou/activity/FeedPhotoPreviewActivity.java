@@ -69,7 +69,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
     private TextView textViewCommCount;
     private TextView textViewDesc;
     private TextView textViewPraiseCount;
-    private PhotoLoadTask3 mLoadImgTask;
+    private FeedPhotoLoadTask mLoadImgTask;
     String photoID;
 
     protected Dialog publishDialog;
@@ -444,7 +444,7 @@ public class FeedPhotoPreviewActivity extends BaseActivity implements GestureLis
             mLoadImgTask.cancel(true);
             mLoadImgTask = null;
         }
-        mLoadImgTask = new PhotoLoadTask3(this);
+        mLoadImgTask = new FeedPhotoLoadTask(this);
         mLoadImgTask.setIndex(index);
         mLoadImgTask.setUrl(url);
         mLoadImgTask.execute(new String[0]);

@@ -27,14 +27,14 @@ import org.apache.http.client.methods.HttpGet;
  * that file. Results go into mPhotoCache keyed by the index as text. cancel() only clears active,
  * and each step checks it.
  */
-final class PhotoLoadTask3 extends AsyncTask {
+final class FeedPhotoLoadTask extends AsyncTask {
     private FeedPhotoPreviewActivity activity;
     private boolean active;
     private int loadedBytes;
     private int index;
     private String url;
 
-    PhotoLoadTask3(FeedPhotoPreviewActivity feedPhotoPreviewActivity) {
+    FeedPhotoLoadTask(FeedPhotoPreviewActivity feedPhotoPreviewActivity) {
         this(feedPhotoPreviewActivity, (byte) 0);
     }
 
@@ -42,7 +42,7 @@ final class PhotoLoadTask3 extends AsyncTask {
      * The byte argument is ignored. setIndex and setUrl supply the real index and url before
      * execute.
      */
-    private PhotoLoadTask3(FeedPhotoPreviewActivity feedPhotoPreviewActivity, byte shit) {
+    private FeedPhotoLoadTask(FeedPhotoPreviewActivity feedPhotoPreviewActivity, byte shit) {
         super();
         this.active = true;
         this.loadedBytes = 0;
