@@ -146,7 +146,7 @@ public class CardDetailActivity extends BaseActivity {
     boolean isSending = false;
 
     public ChirpImageCache imageCache = new ChirpImageCache(10);
-    public PhotoLoadTask4 photoTask = null;
+    public CardDetailPhotoLoadTask photoTask = null;
     boolean isDownload;
 
     protected final AppEnvironment appEntity = (AppEnvironment) App.getAppDelegate();
@@ -781,7 +781,7 @@ public class CardDetailActivity extends BaseActivity {
             return;
         }
         // 异步加载图片
-        photoTask = new PhotoLoadTask4(this);
+        photoTask = new CardDetailPhotoLoadTask(this);
         photoTask.setPosition(position);
         photoTask.setUrl(url);
         photoTask.execute();

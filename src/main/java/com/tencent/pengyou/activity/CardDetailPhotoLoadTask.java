@@ -29,7 +29,7 @@ import org.apache.http.client.methods.HttpGet;
  * downloads into it. The result is a Bitmap, an AnimatedDrawable for image type 1, or null on
  * failure or cancel.
  */
-public final class PhotoLoadTask4 extends AsyncTask<Object, Integer, Object> {
+public final class CardDetailPhotoLoadTask extends AsyncTask<Object, Integer, Object> {
     
     private CardDetailActivity activity;
     
@@ -43,7 +43,7 @@ public final class PhotoLoadTask4 extends AsyncTask<Object, Integer, Object> {
     
     private HttpClient httpClient = null;
     
-    public PhotoLoadTask4(CardDetailActivity a) {
+    public CardDetailPhotoLoadTask(CardDetailActivity a) {
         activity = a;
     }
     
