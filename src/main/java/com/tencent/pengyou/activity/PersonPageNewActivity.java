@@ -1523,7 +1523,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		return filterList;
 	}
 
-	private Handler mPicWallAddHandler = new PicWallAddHandler2(this);
+	private Handler mPicWallAddHandler = new PersonPagePicWallAddHandler(this);
 	private Handler mPicWallReplaceHandler = new PersonPagePicWallReplaceHandler(this);
 
 	Handler mPicWallPraseHandler = new PicWallPraiseHandler(this);

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.tencent.pengyou.model.AccountKey;
 
-final class PicWallAddHandler2 extends Handler
+final class PersonPagePicWallAddHandler extends Handler
 {
     private PersonPageNewActivity activity;
 
-    PicWallAddHandler2(PersonPageNewActivity act) {
+    PersonPagePicWallAddHandler(PersonPageNewActivity act) {
         this.activity = act;
     }
 
