@@ -754,8 +754,8 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
                         }else{
                             imageUri = data.getStringExtra("ImagePath");
                             if(!TextUtils.isEmpty(imageUri)){
-                                PhotoUploadTask2 photoUploadTask2 = new PhotoUploadTask2(this);
-                                photoUploadTask2.execute(imageUri);
+                                FriendFeedPhotoUploadTask photoUploadTask = new FriendFeedPhotoUploadTask(this);
+                                photoUploadTask.execute(imageUri);
                             }
 
                         }
@@ -785,8 +785,8 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
                         }else{
                             imageUri = data.getStringExtra("ImagePath");
                             if(imageUri != null && imageUri.length() > 0){
-                                PhotoUploadTask2 photoUploadTask2 = new PhotoUploadTask2(this);
-                                photoUploadTask2.execute(imageUri);
+                                FriendFeedPhotoUploadTask photoUploadTask = new FriendFeedPhotoUploadTask(this);
+                                photoUploadTask.execute(imageUri);
                             }
                         }
                     }

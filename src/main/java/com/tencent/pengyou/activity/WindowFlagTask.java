@@ -4,9 +4,9 @@ import android.view.WindowManager;
 
 final class WindowFlagTask implements Runnable
 {
-	private PhotoUploadTask2 owner;
+	private FriendFeedPhotoUploadTask owner;
 	
-	WindowFlagTask(PhotoUploadTask2 owner)
+	WindowFlagTask(FriendFeedPhotoUploadTask owner)
 	{
 		this.owner = owner;
 	}

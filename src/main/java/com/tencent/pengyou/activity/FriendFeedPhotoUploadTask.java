@@ -10,12 +10,12 @@ import com.tencent.pengyou.manager.PhotoUploadManager;
  * Uploads one image off the UI thread and reports the outcome through progress, not through the
  * result.
  */
-final class PhotoUploadTask2 extends AsyncTask{
+final class FriendFeedPhotoUploadTask extends AsyncTask{
 	
 	private boolean isUploading = true;
 	final FriendFeedActivity activity;
 
-	PhotoUploadTask2(FriendFeedActivity paramCircleFeedsListActivity) {
+	FriendFeedPhotoUploadTask(FriendFeedActivity paramCircleFeedsListActivity) {
 		this.activity = paramCircleFeedsListActivity;
 	}
 
