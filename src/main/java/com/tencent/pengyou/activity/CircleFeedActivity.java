@@ -39,7 +39,7 @@ import com.tencent.component.publisher.PublishManager;
 import com.tencent.component.publisher.TaskListListener;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.CircleFeedAdapter;
-import com.tencent.pengyou.adapter.CircleFeedAdapter2;
+import com.tencent.pengyou.adapter.CirclePassiveFeedAdapter;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.AppConfig;
 import com.tencent.pengyou.base.FilePaths;
@@ -676,7 +676,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
         mMyFeedView.setCircleMyFeedViewHandler(circleMyFeedViewHandler);
         mMyFeedView.setParentActivity(this);
 
-        CircleFeedAdapter2 mCirclePassiveFeedAdapter = new CircleFeedAdapter2(this,
+        CirclePassiveFeedAdapter mCirclePassiveFeedAdapter = new CirclePassiveFeedAdapter(this,
                 mMyFeedView.getmCircleMyFeedList(), mMyFeedView);
         mMyFeedView.setmCirclePassiveFeedAdapter(mCirclePassiveFeedAdapter);
 

@@ -11,9 +11,9 @@ import com.tencent.pengyou.activity.SimplePhotoPreviewActivity;
  * Opens SimplePhotoPreviewActivity for the URL stored as the tapped view's tag.
  */
 final class PhotoPreviewClickListener implements View.OnClickListener {
-    private CircleFeedAdapter2 adapter;
+    private CirclePassiveFeedAdapter adapter;
 
-    PhotoPreviewClickListener(CircleFeedAdapter2 feedAdapter) {
+    PhotoPreviewClickListener(CirclePassiveFeedAdapter feedAdapter) {
         this.adapter = feedAdapter;
     }
 

@@ -33,7 +33,7 @@ import com.tencent.pengyou.activity.CircleFeedActivity;
 import com.tencent.pengyou.activity.EditTextControl;
 import com.tencent.pengyou.activity.EmojiTextParser;
 import com.tencent.pengyou.activity.MsgListActivity;
-import com.tencent.pengyou.adapter.CircleFeedAdapter2;
+import com.tencent.pengyou.adapter.CirclePassiveFeedAdapter;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.PassiveFeedWrapper;
@@ -66,7 +66,7 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 	protected Button sendButton;
 	protected LinearLayout layoutComment;
 	Handler circleMyFeedViewHandler;
-	CircleFeedAdapter2 adapter;
+	CirclePassiveFeedAdapter adapter;
 	boolean destroyed;
 	CircleFeedActivity parentActivity;
 	private ImageView btnSmiley;
@@ -129,10 +129,10 @@ public class CircleMyFeedView extends RelativeLayout implements View.OnClickList
 
 	private RelativeLayout emptyView;
 	private LinearLayout footerView;
-	public CircleFeedAdapter2 getmCirclePassiveFeedAdapter() {
+	public CirclePassiveFeedAdapter getmCirclePassiveFeedAdapter() {
 		return adapter;
 	}
-	public void setmCirclePassiveFeedAdapter(CircleFeedAdapter2 adapter) {
+	public void setmCirclePassiveFeedAdapter(CirclePassiveFeedAdapter adapter) {
 		this.adapter = adapter;
 		// Adapter changes no longer redraw the list on their own, so callers must call
 		// notifyDataSetChanged after editing feedList.

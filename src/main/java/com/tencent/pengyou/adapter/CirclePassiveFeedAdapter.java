@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Adapter for passive feed items (PassiveFeedWrapper). Each row shows the triggering comments, the
  * original topic, the trigger user's name and avatar, the time and a reply button.
  */
-public final class CircleFeedAdapter2 extends ArrayAdapter
+public final class CirclePassiveFeedAdapter extends ArrayAdapter
   implements View.OnClickListener
 {
   Context context;
@@ -55,7 +55,7 @@ public final class CircleFeedAdapter2 extends ArrayAdapter
    * stay null. selfHash stays null when no profile is cached, so no commenter is then shown as
    * "me".
    */
-  public CircleFeedAdapter2(Context paramContext, ArrayList paramArrayList, CircleMyFeedView paramCircleMyFeedView)
+  public CirclePassiveFeedAdapter(Context paramContext, ArrayList paramArrayList, CircleMyFeedView paramCircleMyFeedView)
   {
     super(paramContext, 0, paramArrayList);
     this.context = paramContext;
