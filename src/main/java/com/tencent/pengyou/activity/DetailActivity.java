@@ -25,7 +25,7 @@ import cannon.ShareFeed;
 import cannon.User;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.adapter.CommentListAdapter2;
+import com.tencent.pengyou.adapter.DetailCommentAdapter;
 import com.tencent.pengyou.base.App;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.IntentHelper;
@@ -54,7 +54,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	protected static final int REQUEST_COMMENT_REPLY = 1;
 	protected Animation animation = null;
 	protected ArrayList commentList; //评论列表
-	protected CommentListAdapter2 adapter;
+	protected DetailCommentAdapter adapter;
 	protected LayoutInflater inf;
 	protected EditTextControl editTextControl;
 
@@ -141,7 +141,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 		// before init() adds the praise header, and setAdapter runs last, so all headers and
 		// footers are attached before the adapter is set.
 		commentList = new ArrayList();
-		adapter = new CommentListAdapter2(this, commentList);
+		adapter = new DetailCommentAdapter(this, commentList);
 		inf = LayoutInflater.from(this);
 		initUI();
 		init();

@@ -14,10 +14,10 @@ import com.tencent.util.StringUtil;
  */
 final class CommentUserClickListener implements View.OnClickListener {
 
-    private CommentListAdapter2 adapter;
+    private DetailCommentAdapter adapter;
     private DetailCommentItem item;
 
-    CommentUserClickListener(CommentListAdapter2 a,
+    CommentUserClickListener(DetailCommentAdapter a,
             DetailCommentItem p) {
         adapter = a;
         item = p;

@@ -16,13 +16,13 @@ import com.tencent.util.StringUtil;
 
 import java.util.List;
 
-public final class CommentListAdapter2 extends BaseListAdapter {
+public final class DetailCommentAdapter extends BaseListAdapter {
     /**
      * Read once in the constructor and passed to the emoji parser for sizing.
      */
     private float density = 0.0f;
 
-    public CommentListAdapter2(Context context, List list) {
+    public DetailCommentAdapter(Context context, List list) {
         super(context, list);
         density = context.getResources().getDisplayMetrics().density;
     }
