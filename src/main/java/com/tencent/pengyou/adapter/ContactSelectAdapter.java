@@ -73,7 +73,7 @@ public final class ContactSelectAdapter extends ArrayAdapter {
         ContactsProfile item;
         if (v == null) {
             v = inflater.inflate(R.layout.contact_imcon_item, null);
-            ContactViewHolder2 holder = new ContactViewHolder2(this);
+            ContactSelectViewHolder holder = new ContactSelectViewHolder(this);
             holder.callback = v.findViewById(R.id.LinearLayoutContent);
             holder.avatar = (ImageView) v.findViewById(R.id.image_icon);
             holder.titleText = (TextView) v.findViewById(R.id.text_distance);
@@ -94,7 +94,7 @@ public final class ContactSelectAdapter extends ArrayAdapter {
 
             v.setTag(holder);
         }
-        ContactViewHolder2 holder = (ContactViewHolder2) v.getTag();
+        ContactSelectViewHolder holder = (ContactSelectViewHolder) v.getTag();
         item = (ContactsProfile) getItem(position);
 
         holder.addressText.setText(item.name);  //name

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 //联系人条目的控件缓存
-final class ContactViewHolder2 {
+final class ContactSelectViewHolder {
 	/**
 	 * The public fields start as null and are never assigned by the holder itself.
 	 */
@@ -24,7 +24,7 @@ final class ContactViewHolder2 {
 	public LinearLayout layout;
 	private ContactSelectAdapter adapter;
 
-	ContactViewHolder2(ContactSelectAdapter adapter) {
+	ContactSelectViewHolder(ContactSelectAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
