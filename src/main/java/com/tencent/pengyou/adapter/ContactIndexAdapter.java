@@ -72,12 +72,12 @@ public final class ContactIndexAdapter extends ArrayAdapter implements SectionIn
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View v = convertView;
-        ContactViewHolder3 holder;
+        ContactIndexViewHolder holder;
 
         if (v == null) {
             v = inflater.inflate(R.layout.at_friend_item, null);
 
-            holder = new ContactViewHolder3(this);
+            holder = new ContactIndexViewHolder(this);
             holder.callback = (View) v.findViewById(R.id.LinearLayoutContent);
             holder.iconImage = (ImageView) v.findViewById(R.id.image_icon);
             holder.titleText = (TextView) v.findViewById(R.id.text_name);
@@ -98,7 +98,7 @@ public final class ContactIndexAdapter extends ArrayAdapter implements SectionIn
 
             v.setTag(holder);
         } else {
-            holder = (ContactViewHolder3) v.getTag();
+            holder = (ContactIndexViewHolder) v.getTag();
         }
 
         SearchParams item = (SearchParams) this.getItem(position);

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Child views of one ContactIndexAdapter row, including checkbox and both dividers, kept so rows
  * rebind without lookups.
  */
-final class ContactViewHolder3 {
+final class ContactIndexViewHolder {
 
     private ContactIndexAdapter owner;
 
@@ -26,7 +26,7 @@ final class ContactViewHolder3 {
     public LinearLayout container;
 
 
-    ContactViewHolder3(ContactIndexAdapter adapter) {
+    ContactIndexViewHolder(ContactIndexAdapter adapter) {
         owner = adapter;
     }
 }
