@@ -765,7 +765,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 				.setPositiveButton(R.string.button_ok,
 						new ClearChatDialogListener(this)).setNegativeButton(
 						R.string.btn_cancel,
-						new DismissDialogListener2(this)).create();
+						new ClearHistoryCancelListener(this)).create();
 		dialog.show();
 
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 对话框按钮的监听器，监听到点击事件时，取消对话框
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class ClearHistoryCancelListener implements DialogInterface.OnClickListener {
     private ChatWindowActivity activity;
 
-    DismissDialogListener2(ChatWindowActivity activity) {
+    ClearHistoryCancelListener(ChatWindowActivity activity) {
         this.activity = activity;
     }
 
