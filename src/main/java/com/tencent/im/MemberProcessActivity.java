@@ -77,7 +77,7 @@ public class MemberProcessActivity extends IMBaseActivity {
 	 */
 	private void setOnDismissListener() {
 		if (mDialog != null) {
-			mDialog.setOnDismissListener(new DismissFinishListener2(this));
+			mDialog.setOnDismissListener(new MessageDialogDismissListener(this));
 		}
 	}
 	

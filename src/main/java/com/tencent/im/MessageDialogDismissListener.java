@@ -2,10 +2,10 @@ package com.tencent.im;
 
 import android.content.DialogInterface;
 
-final class DismissFinishListener2 implements DialogInterface.OnDismissListener
+final class MessageDialogDismissListener implements DialogInterface.OnDismissListener
 {
 	private MemberProcessActivity activity;
-	DismissFinishListener2(MemberProcessActivity activity)
+	MessageDialogDismissListener(MemberProcessActivity activity)
 	{
 		this.activity = activity;
 	}
