@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import cannon.Friend;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.adapter.FriendListAdapter2;
+import com.tencent.pengyou.adapter.OnlineFriendAdapter;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.HomePageHeader;
@@ -31,7 +31,7 @@ RefreshListener,PullRefreshListener2 {
 	PullRefreshListView mListView;
 	private SocialRequestSender sender;
 	private RelativeLayout emptyView;
-	FriendListAdapter2 friendListAdapter ;
+	OnlineFriendAdapter friendListAdapter ;
 	ArrayList friendlist;
 	public Context context;
 	boolean isRefreshing =false;
@@ -43,7 +43,7 @@ RefreshListener,PullRefreshListener2 {
 		friendlist= new ArrayList();
 		// The adapter wraps friendlist itself, so edits to friendlist appear after
 		// notifyDataSetChanged.
-		friendListAdapter = new FriendListAdapter2(this,friendlist);
+		friendListAdapter = new OnlineFriendAdapter(this,friendlist);
 		initUI();
 		getOnlineFriend();
 	}

@@ -10,11 +10,11 @@ import cannon.Friend;
 final class DialClickListener
   implements View.OnClickListener
 {
-  private FriendListAdapter2 owner;
+  private OnlineFriendAdapter owner;
 
-  DialClickListener(FriendListAdapter2 paramFriendListAdapter2)
+  DialClickListener(OnlineFriendAdapter paramOnlineFriendAdapter)
   {
-    this.owner = paramFriendListAdapter2;
+    this.owner = paramOnlineFriendAdapter;
   }
 
   /**

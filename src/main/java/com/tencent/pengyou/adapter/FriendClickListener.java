@@ -10,11 +10,11 @@ import com.tencent.pengyou.logic.IntentHelper;
 final class FriendClickListener
   implements View.OnClickListener
 {
-  private FriendListAdapter2 owner;
+  private OnlineFriendAdapter owner;
 
-  FriendClickListener(FriendListAdapter2 paramFriendListAdapter2)
+  FriendClickListener(OnlineFriendAdapter paramOnlineFriendAdapter)
   {
-    this.owner = paramFriendListAdapter2;
+    this.owner = paramOnlineFriendAdapter;
   }
 
   /**

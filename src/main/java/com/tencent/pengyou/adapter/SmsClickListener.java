@@ -10,11 +10,11 @@ import cannon.Friend;
 final class SmsClickListener
   implements View.OnClickListener
 {
-  private FriendListAdapter2 owner;
+  private OnlineFriendAdapter owner;
 
-  SmsClickListener(FriendListAdapter2 paramFriendListAdapter2)
+  SmsClickListener(OnlineFriendAdapter paramOnlineFriendAdapter)
   {
-    this.owner = paramFriendListAdapter2;
+    this.owner = paramOnlineFriendAdapter;
   }
 
   /**

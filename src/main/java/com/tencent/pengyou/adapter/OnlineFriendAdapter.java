@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 好友列表适配器
  *
  */
-public final class FriendListAdapter2 extends ArrayAdapter
+public final class OnlineFriendAdapter extends ArrayAdapter
 {
 	/**
 	 * 上下文
@@ -53,7 +53,7 @@ public final class FriendListAdapter2 extends ArrayAdapter
 	 */
 	private Handler handler = new Handler();
 	
-	public FriendListAdapter2(Context paramContext, ArrayList paramArrayList)
+	public OnlineFriendAdapter(Context paramContext, ArrayList paramArrayList)
 	{
 		super(paramContext, 0, paramArrayList);
 		// One listener of each kind is created here and shared by every row.
