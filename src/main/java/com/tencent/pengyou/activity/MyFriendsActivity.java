@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cannon.Friend;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.adapter.FriendListAdapter3;
+import com.tencent.pengyou.adapter.MyFriendListAdapter;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
@@ -46,7 +46,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
 
     private LayoutInflater inf;
 
-    FriendListAdapter3 adapter;
+    MyFriendListAdapter adapter;
 
     FriendList allfriendlist;
 
@@ -98,7 +98,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
 
         sender = AppSessionManager.getInstance().getSendManager();
         friendlist = new ArrayList();
-        adapter = new FriendListAdapter3(this, friendlist);
+        adapter = new MyFriendListAdapter(this, friendlist);
         initUI();
 
         // 本地数据

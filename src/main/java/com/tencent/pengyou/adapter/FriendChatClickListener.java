@@ -9,9 +9,9 @@ import com.tencent.pengyou.logic.IntentHelper;
 
 final class FriendChatClickListener implements View.OnClickListener
 {
-    private FriendListAdapter3 host = null;
+    private MyFriendListAdapter host = null;
     
-    FriendChatClickListener(FriendListAdapter3 host)
+    FriendChatClickListener(MyFriendListAdapter host)
     {
         this.host   = host;
     }

@@ -9,9 +9,9 @@ import cannon.Friend;
 
 final class FriendSmsClickListener implements View.OnClickListener
 {
-    private FriendListAdapter3 host = null;
+    private MyFriendListAdapter host = null;
     
-    FriendSmsClickListener(FriendListAdapter3 host)
+    FriendSmsClickListener(MyFriendListAdapter host)
     {
         this.host   = host;
     }

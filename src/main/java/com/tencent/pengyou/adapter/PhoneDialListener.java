@@ -13,9 +13,9 @@ import cannon.Friend;
 final class PhoneDialListener
   implements View.OnClickListener
 {
-  private FriendListAdapter3 adapter;
+  private MyFriendListAdapter adapter;
 
-  PhoneDialListener(FriendListAdapter3 paramFriendContactAdapter)
+  PhoneDialListener(MyFriendListAdapter paramFriendContactAdapter)
   {
     this.adapter = paramFriendContactAdapter;
   }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Friend list whose section headers are drawn inside rows, plus a pinned header that fades as the
  * next section pushes it out.
  */
-public final class FriendListAdapter3 extends ArrayAdapter
+public final class MyFriendListAdapter extends ArrayAdapter
   implements SectionIndexer, ItemPositionListener
 {
   Context context;
@@ -39,7 +39,7 @@ public final class FriendListAdapter3 extends ArrayAdapter
   private View.OnClickListener mobileCallListener = new PhoneDialListener(this);
   private View.OnClickListener smsClickListener = new FriendSmsClickListener(this);
 
-  public FriendListAdapter3(Context paramContext, ArrayList paramArrayList)
+  public MyFriendListAdapter(Context paramContext, ArrayList paramArrayList)
   {
     super(paramContext, 0, paramArrayList);
     this.context = paramContext;
