@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import cannon.SimpleProfile;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.adapter.FriendSearchAdapter2;
+import com.tencent.pengyou.adapter.QQFriendAdapter;
 import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.manager.AppSessionManager;
 
@@ -34,7 +34,7 @@ public class NewUserAddFriendQQActivity extends MsgListActivity implements
 
     HashMap mMap;
 
-    FriendSearchAdapter2 adapter;
+    QQFriendAdapter adapter;
 
     SimpleProfile mItem;
 
@@ -44,7 +44,7 @@ public class NewUserAddFriendQQActivity extends MsgListActivity implements
         mMap = new HashMap();
         listData = new ArrayList();
         // Created before initUI, which attaches it and sets its click listener.
-        adapter = new FriendSearchAdapter2(this, listData, mMap);
+        adapter = new QQFriendAdapter(this, listData, mMap);
         initUI();
         initData();
     }

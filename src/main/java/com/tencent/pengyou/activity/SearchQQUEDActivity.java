@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import cannon.SimpleProfile;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.adapter.FriendSearchAdapter2;
+import com.tencent.pengyou.adapter.QQFriendAdapter;
 import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.HomePageHeader;
@@ -33,7 +33,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 
 	PullRefreshListView listView;
 	
-	com.tencent.pengyou.adapter.FriendSearchAdapter2 adapter;
+	com.tencent.pengyou.adapter.QQFriendAdapter adapter;
 	
 	/**
 	 * selectedIndex is read with getInt("groupid"), so the launching intent must put an int there.
@@ -70,7 +70,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 		mMap =new HashMap();
 
 		listData = new ArrayList();
-		adapter =  new FriendSearchAdapter2(this, listData, mMap);
+		adapter =  new QQFriendAdapter(this, listData, mMap);
 		
 		initUI();
 		init();

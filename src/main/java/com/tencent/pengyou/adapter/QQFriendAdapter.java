@@ -21,7 +21,7 @@ import java.util.List;
  * Search result rows for SimpleProfile items. Each row shows either a state label or the action
  * button, and the branches below set both visibilities so recycled rows never show both.
  */
-public final class FriendSearchAdapter2 extends BaseListAdapter {
+public final class QQFriendAdapter extends BaseListAdapter {
     private View.OnClickListener itemClickListener;
     private String selfHash = "";
 
@@ -33,7 +33,7 @@ public final class FriendSearchAdapter2 extends BaseListAdapter {
      * stateMap maps a profile hash to label text that replaces the button. The own hash and
      * profile are read once here, so rows compare against the values current at construction.
      */
-    public FriendSearchAdapter2(Context context, List list, HashMap hashmap) {
+    public QQFriendAdapter(Context context, List list, HashMap hashmap) {
         super(context, list);
         stateMap = hashmap;
         selfHash = ProfileCache.getInstance().getHash();
