@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import cannon.SimpleProfile;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.adapter.FriendSearchAdapter3;
+import com.tencent.pengyou.adapter.QQGroupMemberAdapter;
 import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.HomePageHeader;
@@ -29,7 +29,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 	private ListView listView;
 	HashMap mMap;
 
-	FriendSearchAdapter3 adapter;
+	QQGroupMemberAdapter adapter;
 
 	private SearchMemberParams netRequestInfo = new SearchMemberParams(this);
 	
@@ -60,7 +60,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 
 		mMap = new HashMap();
 		listData = new ArrayList();
-		adapter = new FriendSearchAdapter3(this, listData,
+		adapter = new QQGroupMemberAdapter(this, listData,
 				mMap);
 		
 		initUI();

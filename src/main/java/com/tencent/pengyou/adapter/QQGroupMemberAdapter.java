@@ -21,7 +21,7 @@ import java.util.List;
  * Search results adapter. Each row shows either the state text or the operating button, never
  * both.
  */
-public final class FriendSearchAdapter3 extends BaseListAdapter 
+public final class QQGroupMemberAdapter extends BaseListAdapter 
 {
 	private String selfHash = "";		
 	private View.OnClickListener operatingListener;
@@ -29,7 +29,7 @@ public final class FriendSearchAdapter3 extends BaseListAdapter
 	private Profile selfProfile;
 	
 	
-	public FriendSearchAdapter3(Context context, List objects, HashMap stateTexts) 
+	public QQGroupMemberAdapter(Context context, List objects, HashMap stateTexts) 
 	{
 		super(context, objects);
 		this.stateTexts = stateTexts;
