@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import cannon.Group;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.adapter.GroupListAdapter2;
+import com.tencent.pengyou.adapter.QQFriendGroupAdapter;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
@@ -27,7 +27,7 @@ import java.util.Iterator;
 public class SearchQQFriendsActivity extends MsgListActivity implements RefreshListener, FirstActionButtonListener, PullRefreshListener2 {
 
 	/** Adapter和控件 */
-	private GroupListAdapter2 adapter;
+	private QQFriendGroupAdapter adapter;
 	PullRefreshListView listView;
 	private RelativeLayout mEmptyView;
 	HomePageHeader mHeader;
@@ -39,7 +39,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		listData = new ArrayList();
-		adapter = new GroupListAdapter2(this, listData);
+		adapter = new QQFriendGroupAdapter(this, listData);
 		initUI();
 		// init runs while listData is still empty, so the list layout stays hidden at this point.
 		init();

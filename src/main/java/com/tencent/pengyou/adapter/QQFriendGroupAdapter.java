@@ -10,9 +10,9 @@ import com.tencent.pengyou.view.SearchGroupItemView;
 
 import java.util.List;
 
-public class GroupListAdapter2 extends BaseListAdapter{
+public class QQFriendGroupAdapter extends BaseListAdapter{
 
-	public GroupListAdapter2(Context context, List list) {
+	public QQFriendGroupAdapter(Context context, List list) {
 		super(context, list);
 	}
 
