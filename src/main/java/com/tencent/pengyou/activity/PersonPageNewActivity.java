@@ -69,7 +69,7 @@ import com.tencent.pengyou.view.ChatEditText;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.LayoutChangeListener;
-import com.tencent.pengyou.view.LayoutChangeListener2;
+import com.tencent.pengyou.view.ListLayoutListener;
 import com.tencent.pengyou.view.ListViewEx;
 import com.tencent.pengyou.view.PersonPageFunctionDialog;
 import com.tencent.pengyou.view.RefreshListener;
@@ -95,7 +95,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PersonPageNewActivity extends MsgListActivity implements View.OnClickListener,RefreshListener, FirstActionButtonListener, ScreenChangeListener, LayoutChangeListener2 {
+public class PersonPageNewActivity extends MsgListActivity implements View.OnClickListener,RefreshListener, FirstActionButtonListener, ScreenChangeListener, ListLayoutListener {
 
 	public static final int DLG_PICWALL_EDIT = 0;
 	public static final int DLG_PICWALL_ADD = 1;

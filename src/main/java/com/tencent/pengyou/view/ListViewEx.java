@@ -11,7 +11,7 @@ import android.widget.ListView;
  */
 public class ListViewEx extends ListView
 {
-	private LayoutChangeListener2 layoutListener;
+	private ListLayoutListener layoutListener;
 	
 	public ListViewEx(Context context, AttributeSet attrs)
 	{
@@ -23,7 +23,7 @@ public class ListViewEx extends ListView
 		super(context, attrs, defStyle);
 	}
 	
-	public void setOnLayoutListener(LayoutChangeListener2 listener)
+	public void setOnLayoutListener(ListLayoutListener listener)
 	{
 		layoutListener=listener;
 	}

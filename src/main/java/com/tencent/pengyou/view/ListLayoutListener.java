@@ -1,5 +1,5 @@
 package com.tencent.pengyou.view;
 
-public abstract interface LayoutChangeListener2 {
+public abstract interface ListLayoutListener {
 	public abstract void onLayoutChange();
 }
