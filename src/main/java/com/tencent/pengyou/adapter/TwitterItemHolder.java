@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class ListItemHolder2 {
+final class TwitterItemHolder {
     /**
      * Holder for one TwitterAdapter row's views, plus a reference back to that adapter.
      */
@@ -21,7 +21,7 @@ final class ListItemHolder2 {
     public TextView  subtitleView;
     public View   rootView;
     
-    ListItemHolder2(TwitterAdapter ta) {
+    TwitterItemHolder(TwitterAdapter ta) {
         owner = ta;
     }
 
