@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public final class PoiWallAdapter extends ArrayAdapter implements View.OnClickListener {
 
 	/**
-	 * Package-private so PhotoClickListener2 can start activities through it.
+	 * Package-private so PoiWallPhotoClickListener can start activities through it.
 	 */
 	Context context;
 	private Handler handler;
@@ -41,7 +41,7 @@ public final class PoiWallAdapter extends ArrayAdapter implements View.OnClickLi
 	/**
 	 * One listener shared by every row for large photo previews.
 	 */
-	private View.OnClickListener photoClickListener = new PhotoClickListener2(this);
+	private View.OnClickListener photoClickListener = new PoiWallPhotoClickListener(this);
 
 	public PoiWallAdapter(Context c, ArrayList lbsFeedInfos) {
 		super(c, 0, lbsFeedInfos);

@@ -11,11 +11,11 @@ import com.tencent.pengyou.activity.SimplePhotoPreviewActivity;
  * Opens a preview for the URL held as a String tag on the clicked view. An empty or missing tag
  * does nothing.
  */
-final class PhotoClickListener2 implements View.OnClickListener {
+final class PoiWallPhotoClickListener implements View.OnClickListener {
 
     private PoiWallAdapter owner;
 
-    PhotoClickListener2(PoiWallAdapter adapter) {
+    PoiWallPhotoClickListener(PoiWallAdapter adapter) {
         owner = adapter;
     }
 
