@@ -77,7 +77,7 @@ public final class CircleFeedAdapter extends ArrayAdapter implements View.OnClic
     public static stTopicUserInfo selfPraiseUser = null;
     long pendingFeedId = -1;
 
-    private View.OnClickListener defaultClickListener = new PhotoClickListener3(this);
+    private View.OnClickListener defaultClickListener = new CircleFeedPhotoClickListener(this);
 
 
     public CircleFeedAdapter(Context context, ArrayList feedList) {

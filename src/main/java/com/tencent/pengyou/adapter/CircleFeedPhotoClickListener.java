@@ -10,11 +10,11 @@ import com.tencent.pengyou.activity.SimplePhotoPreviewActivity;
  * Opens SimplePhotoPreviewActivity with the clicked view's tag as the "url" extra. The tag must be
  * a String, and a null or empty tag does nothing.
  */
-final class PhotoClickListener3 implements View.OnClickListener
+final class CircleFeedPhotoClickListener implements View.OnClickListener
 {
 	private CircleFeedAdapter host;
 	
-	PhotoClickListener3(CircleFeedAdapter i) {
+	CircleFeedPhotoClickListener(CircleFeedAdapter i) {
 		host = i;
 	}
 
