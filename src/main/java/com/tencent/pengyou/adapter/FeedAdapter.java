@@ -1274,5 +1274,5 @@ public final class FeedAdapter extends ArrayAdapter implements View.OnClickListe
 		/**
 		 * 点击图片
 		 */
-		private View.OnClickListener photoClickListener = new PhotoClickListener4(this);
+		private View.OnClickListener photoClickListener = new FeedPhotoClickListener(this);
 }

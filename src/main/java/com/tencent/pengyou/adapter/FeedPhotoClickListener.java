@@ -11,12 +11,12 @@ import com.tencent.pengyou.activity.SimplePhotoPreviewActivity;
  * Opens the stored image in SimplePhotoPreviewActivity. The clicked view's tag must be a String
  * URL.
  */
-final class PhotoClickListener4
+final class FeedPhotoClickListener
   implements View.OnClickListener
 {
   private FeedAdapter adapter;
 
-  PhotoClickListener4(FeedAdapter paramFeedAdapter)
+  FeedPhotoClickListener(FeedAdapter paramFeedAdapter)
   {
     this.adapter = paramFeedAdapter;
   }
