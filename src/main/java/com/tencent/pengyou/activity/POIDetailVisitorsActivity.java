@@ -27,7 +27,7 @@ import cannon.LasterTwitter;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.adapter.IdleStateProvider;
 import com.tencent.pengyou.adapter.PoiVisitorAdapter;
-import com.tencent.pengyou.adapter.PoiVisitorAdapter2;
+import com.tencent.pengyou.adapter.PoiVisitorGridAdapter;
 import com.tencent.pengyou.base.BaseActivity;
 import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.manager.AppSessionManager;
@@ -69,7 +69,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
   private int mActivityStyle = 0;
   
   PoiVisitorAdapter mPersonListAdapter;
-  PoiVisitorAdapter2 mPersonGridAdapter;
+  PoiVisitorGridAdapter mPersonGridAdapter;
   SocialRequestSender mRequestSender;
   int mAllCurrentPage = 1;
   int mManCurrentPage = 1;
@@ -321,19 +321,19 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
     switch (this.currentFilter)
     {
     case 0: 
-      this.mPersonGridAdapter = new PoiVisitorAdapter2(this, this.mAllList);
+      this.mPersonGridAdapter = new PoiVisitorGridAdapter(this, this.mAllList);
       if (!this.mAllHasMore) {
         break;
       }
       AddBottom(this.mAllList); break;
     case 1: 
-      this.mPersonGridAdapter = new PoiVisitorAdapter2(this, this.mManList);
+      this.mPersonGridAdapter = new PoiVisitorGridAdapter(this, this.mManList);
       if (!this.mManHasMore) {
         break;
       }
       AddBottom(this.mManList); break;
     case 2: 
-      this.mPersonGridAdapter = new PoiVisitorAdapter2(this, this.mWomanList);
+      this.mPersonGridAdapter = new PoiVisitorGridAdapter(this, this.mWomanList);
       if (!this.mWomanHasMore) {
         break;
       }

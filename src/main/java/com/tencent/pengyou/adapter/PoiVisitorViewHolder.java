@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds a PoiVisitorAdapter2 cell's child views. callback takes a View, which implements
+ * Holds a PoiVisitorGridAdapter cell's child views. callback takes a View, which implements
  * Drawable.Callback.
  */
 final class PoiVisitorViewHolder
@@ -17,8 +17,8 @@ final class PoiVisitorViewHolder
 	public TextView distanceView;
 	public View contentLayout;
 	public Drawable.Callback callback;
-	private PoiVisitorAdapter2 owner;
-	PoiVisitorViewHolder(PoiVisitorAdapter2 adapter){
+	private PoiVisitorGridAdapter owner;
+	PoiVisitorViewHolder(PoiVisitorGridAdapter adapter){
 		this.owner = adapter;
 	}
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * Grid adapter for POI visitors. An item with type above 100 is a footer row, a type from 4 to 100
  * is a blank placeholder cell, and a type of 3 or less is a visitor cell.
  */
-public final class PoiVisitorAdapter2 extends ArrayAdapter
+public final class PoiVisitorGridAdapter extends ArrayAdapter
 {
 	private LayoutInflater layoutInflater;
 	private IdleStateProvider visitorListener;
@@ -33,7 +33,7 @@ public final class PoiVisitorAdapter2 extends ArrayAdapter
 	private Handler handler = new Handler();
 	private Bitmap placeholderBitmap;
 	
-	public PoiVisitorAdapter2(POIDetailVisitorsActivity visitorsActivity, List list){
+	public PoiVisitorGridAdapter(POIDetailVisitorsActivity visitorsActivity, List list){
 		super(visitorsActivity, 0, list);
 		activity = visitorsActivity;
 		// visitorListener stays null unless the activity implements IdleStateProvider.
