@@ -25,7 +25,7 @@ import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.LetterListView;
 import com.tencent.pengyou.view.LetterTouchListener;
 import com.tencent.pengyou.view.PinnedHeaderListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.qqservice.sub.wup.model.FriendList;
 import com.tencent.util.StringUtil;
 
@@ -41,7 +41,7 @@ import java.util.Iterator;
  * @Package com.tencent.pengyou.activity   
  * @Description:    好友选择界面，用于@别人的时候 
  */
-public class AtFriendsActivity extends MsgListActivity implements LetterTouchListener, PullRefreshListener2 {
+public class AtFriendsActivity extends MsgListActivity implements LetterTouchListener, PullRefreshListViewListener {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

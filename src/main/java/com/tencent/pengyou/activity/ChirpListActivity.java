@@ -60,7 +60,7 @@ import com.tencent.pengyou.provider.SafeCacheStore;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 import com.tencent.pengyou.view.WaveView;
 import com.tencent.util.CommonUtils;
@@ -77,7 +77,7 @@ import java.util.HashMap;
  * Chirp feed screen: merges cached and server pages into one date-grouped list, plays the receive
  * animations in the header, and drives the "+" send menu.
  */
-public class ChirpListActivity extends MsgListActivity implements NetStateListener,RefreshListener,FirstActionButtonListener, PullRefreshListener2
+public class ChirpListActivity extends MsgListActivity implements NetStateListener,RefreshListener,FirstActionButtonListener, PullRefreshListViewListener
 {
 	/**
 	 * Static and only assigned while null, so it keeps the parent of the first instance created;

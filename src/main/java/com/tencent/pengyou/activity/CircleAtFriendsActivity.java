@@ -24,7 +24,7 @@ import com.tencent.pengyou.provider.CircleProvider;
 import com.tencent.pengyou.view.LetterListView;
 import com.tencent.pengyou.view.LetterTouchListener;
 import com.tencent.pengyou.view.PinnedHeaderListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class CircleAtFriendsActivity extends MsgListActivity implements LetterTouchListener, PullRefreshListener2 {
+public class CircleAtFriendsActivity extends MsgListActivity implements LetterTouchListener, PullRefreshListViewListener {
 
    public static final String KEY_CIRCLE_ID = "circle_id";
 

@@ -57,7 +57,7 @@ import com.tencent.pengyou.provider.MessageDbHelper;
 import com.tencent.pengyou.view.ChatEditText;
 import com.tencent.pengyou.view.CircleMyFeedView;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.ResizeLayout;
 import com.tencent.util.ImageUtil;
 import com.tencent.util.StringUtil;
@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CircleFeedActivity extends MsgListActivity implements OnClickListener, TaskListListener,
-        PullRefreshListener2
+        PullRefreshListViewListener
 {
     private static final String TAG = "CircleFeedActivity";
 

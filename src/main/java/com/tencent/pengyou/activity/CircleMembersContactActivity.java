@@ -23,7 +23,7 @@ import com.tencent.pengyou.model.IndexableHashMap;
 import com.tencent.pengyou.model.UserBasicInfo;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 import com.tencent.qqservice.sub.wup.model.SynContactsList;
 
@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * instance, so a check made here changes the parent's icon bar and count.
  */
 public class CircleMembersContactActivity extends MsgListActivity implements
-		RefreshListener, FirstActionButtonListener, PullRefreshListener2 {
+		RefreshListener, FirstActionButtonListener, PullRefreshListViewListener {
 
 	private final String TAG = CircleMembersContactActivity.class.getName();
 

@@ -22,7 +22,7 @@ import com.tencent.pengyou.model.UserBasicInfo;
 import com.tencent.pengyou.view.LetterListView;
 import com.tencent.pengyou.view.LetterTouchListener;
 import com.tencent.pengyou.view.PinnedHeaderListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.qqservice.sub.wup.model.FriendList;
 import com.tencent.util.StringUtil;
 
@@ -37,7 +37,7 @@ import java.util.Comparator;
  */
 public class CircleMembersPengyouActivity
 extends MsgListActivity
-implements LetterTouchListener, PullRefreshListener2 {
+implements LetterTouchListener, PullRefreshListViewListener {
     public static final String TAG = CircleMembersPengyouActivity.class.getName();
     MemberSelectAdapter adapter;
     FriendList allfriendlist;

@@ -16,7 +16,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.qqservice.sub.wup.model.CommonFriendList;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ import java.util.Iterator;
  * 共同好友
  *	1.下拉刷新，上拉加载
  * */
-public class CommonFriendActivity extends MsgListActivity implements PullRefreshListener2 {
+public class CommonFriendActivity extends MsgListActivity implements PullRefreshListViewListener {
 	
 	/**
 	 * Pull-to-refresh list. Rows come from userList through the adapter.

@@ -63,7 +63,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
-public class FriendFeedActivity extends MsgListActivity implements View.OnClickListener, TaskListListener, com.tencent.pengyou.view.PullRefreshListener2 {
+public class FriendFeedActivity extends MsgListActivity implements View.OnClickListener, TaskListListener, com.tencent.pengyou.view.PullRefreshListViewListener {
 
     private static final String TAG			 	= "FriendFeedActivity";
     private static final int LOADMORE_PAGE_NUM_DEFAULT = 1;

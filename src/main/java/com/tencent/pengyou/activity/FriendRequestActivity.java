@@ -22,7 +22,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.qqservice.sub.wup.model.FriendNoticeList;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 /**
  * 我的请求中的“好友请求”
  */
-public class FriendRequestActivity extends MsgListActivity implements PullRefreshListener2
+public class FriendRequestActivity extends MsgListActivity implements PullRefreshListViewListener
 {
 
     PullRefreshListView mListView;

@@ -32,7 +32,7 @@ import com.tencent.pengyou.manager.ConfigPrefs;
 import com.tencent.pengyou.model.PageInfo;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,7 +47,7 @@ import java.util.Iterator;
  * This is a tab inside LBSTabActivity. It lists nearby places, shows their events as list header
  * rows, and keeps both lists in a per-user cache file between runs.
  */
-public class LocationLBSActivity extends MsgListActivity implements View.OnClickListener, IdleStateProvider, PullRefreshListener2{
+public class LocationLBSActivity extends MsgListActivity implements View.OnClickListener, IdleStateProvider, PullRefreshListViewListener{
 	   
 	public static final int MENU_REFRESH_LBS_LOCATION = 10011;
 	private static final int LOADMORE_PAGE_NUM_DEFAULT = 0;

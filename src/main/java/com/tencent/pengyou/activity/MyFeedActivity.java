@@ -47,7 +47,7 @@ import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.ChatEditText;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.ResizeLayout;
 import com.tencent.util.CommonUtils;
 import com.tencent.util.StringUtil;
@@ -58,7 +58,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 个人中心：我的动态(feed列表)
  */
-public class MyFeedActivity extends MsgListActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshListener2 {
+public class MyFeedActivity extends MsgListActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshListViewListener {
     
     //组件：
     protected LinearLayout layoutComment;

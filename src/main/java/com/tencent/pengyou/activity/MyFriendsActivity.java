@@ -26,7 +26,7 @@ import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.LetterListView;
 import com.tencent.pengyou.view.LetterTouchListener;
 import com.tencent.pengyou.view.PinnedHeaderListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 import com.tencent.qqservice.sub.wup.model.FriendList;
 import com.tencent.util.StringUtil;
@@ -39,7 +39,7 @@ import java.util.Comparator;
 /**
  * 我的朋友列表(好友页)
  */
-public class MyFriendsActivity extends MsgListActivity implements RefreshListener, LetterTouchListener, PullRefreshListener2
+public class MyFriendsActivity extends MsgListActivity implements RefreshListener, LetterTouchListener, PullRefreshListViewListener
 {
     PinnedHeaderListView listViewFriend;
     HomePageHeader mHeader;

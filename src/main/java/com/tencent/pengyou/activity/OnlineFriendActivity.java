@@ -15,7 +15,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * refresh all send the same request, and its reply goes to mHandler.
  */
 public class OnlineFriendActivity extends MsgListActivity implements 
-RefreshListener,PullRefreshListener2 {
+RefreshListener,PullRefreshListViewListener {
 
 	HomePageHeader mHeader;
 	PullRefreshListView mListView;

@@ -20,7 +20,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.qqservice.sub.wup.model.GuestFriendList;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * FriendListActivity and borrows that activity's header.
  */
 public class OthersAllFriendActivity extends MsgListActivity implements 
-PullRefreshListener2 {
+PullRefreshListViewListener {
 
 	HomePageHeader mHeader;
 	PullRefreshListView mListView;

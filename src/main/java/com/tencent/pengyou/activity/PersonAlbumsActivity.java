@@ -22,7 +22,7 @@ import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.OnListViewIdleListener;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.qqservice.sub.wup.model.PhotoPage;
 import com.tencent.util.ImageUtil;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PersonAlbumsActivity extends MsgListActivity implements PullRefreshListener2, OnListViewIdleListener
+public class PersonAlbumsActivity extends MsgListActivity implements PullRefreshListViewListener, OnListViewIdleListener
 {
 	private static final int LOADMORE_PAGE_NUM_DEFAULT = 1; // 默认加载更多页数
 	/**

@@ -18,13 +18,13 @@ import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.OnListViewIdleListener;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PersonBlogsActivity extends MsgListActivity implements AdapterView.OnItemClickListener, PullRefreshListener2, OnListViewIdleListener
+public class PersonBlogsActivity extends MsgListActivity implements AdapterView.OnItemClickListener, PullRefreshListViewListener, OnListViewIdleListener
 {
 	private static final int LOADMORE_PAGE_NUM_DEFAULT = 1; // 默认加载更多页数
 	static final int REQUEST_CACHE_SEQ = -1000;

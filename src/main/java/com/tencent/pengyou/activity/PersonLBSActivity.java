@@ -41,7 +41,7 @@ import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.model.MoodData;
 import com.tencent.pengyou.view.GroupDialog;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * active one as either a grid or a pull-to-refresh list.
  */
 public class PersonLBSActivity extends MsgListActivity implements OnClickListener ,OnScrollListener, OnItemClickListener, IdleStateProvider
-, PullRefreshListener2
+, PullRefreshListViewListener
 {
 	private static final int LOADMORE_PAGE_NUM_DEFAULT = 1;
 

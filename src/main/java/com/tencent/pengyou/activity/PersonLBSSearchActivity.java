@@ -38,7 +38,7 @@ import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.model.MoodData;
 import com.tencent.pengyou.view.GroupDialog;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * 附近的人列表页
  */
 public class PersonLBSSearchActivity extends MsgListActivity implements
-		View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener , IdleStateProvider , PullRefreshListener2{
+		View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener , IdleStateProvider , PullRefreshListViewListener{
 	
 	public static final String TAG = "PersonLBSSearchActivity";
 	public static final int MENU_REFRESH_LBS = 10001;

@@ -15,7 +15,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * through the sequence number stored in mSeqMap.
  */
 public class PersonMessagesActivity extends MsgListActivity implements
-		AdapterView.OnItemClickListener, RefreshListener,PullRefreshListener2
+		AdapterView.OnItemClickListener, RefreshListener,PullRefreshListViewListener
 
 {
 

@@ -17,7 +17,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the adapter renders directly.
  */
 public class PersonMoodsActivity extends MsgListActivity implements 
-RefreshListener,PullRefreshListener2
+RefreshListener,PullRefreshListViewListener
 {
     public static final String TAG  = "PersonMoodsActivity";
     

@@ -22,7 +22,7 @@ import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 import com.tencent.qqservice.sub.wup.model.RecommentList;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class RecommentlFriendActivity extends MsgListActivity implements
-		RefreshListener, FirstActionButtonListener, PullRefreshListener2 {
+		RefreshListener, FirstActionButtonListener, PullRefreshListViewListener {
 
 	private RelativeLayout emptyView;
 

@@ -17,7 +17,7 @@ import com.tencent.pengyou.model.ContactItem;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 import com.tencent.qqservice.sub.wup.model.SynContactsList;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class SearchContactActivity extends MsgListActivity implements RefreshListener, FirstActionButtonListener, PullRefreshListener2 {
+public class SearchContactActivity extends MsgListActivity implements RefreshListener, FirstActionButtonListener, PullRefreshListViewListener {
 
 	private ExecutorService mExecutor;
 

@@ -15,7 +15,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 /**
  * 添加QQ好友,分组列表
  * */
-public class SearchQQFriendsActivity extends MsgListActivity implements RefreshListener, FirstActionButtonListener, PullRefreshListener2 {
+public class SearchQQFriendsActivity extends MsgListActivity implements RefreshListener, FirstActionButtonListener, PullRefreshListViewListener {
 
 	/** Adapter和控件 */
 	private QQFriendGroupAdapter adapter;

@@ -16,7 +16,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Lists QQ groups one page at a time; tapping a group opens SearchQQGrpMemberActivity for it.
  */
 public class SearchQQGroupActivity extends MsgListActivity implements
-		RefreshListener, FirstActionButtonListener, PullRefreshListener2 {
+		RefreshListener, FirstActionButtonListener, PullRefreshListViewListener {
 	Handler mHandler = new SearchQQGroupHandler(this);
 	/**
 	 * Pages start at 1. load() replaces the list for page 1 and appends for any later page.

@@ -13,7 +13,7 @@ import com.tencent.pengyou.logic.IntentHelper;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Iterator;
  * turned off.
  */
 public class SearchQQUEDActivity extends MsgListActivity implements
-		RefreshListener, PullRefreshListener2 {
+		RefreshListener, PullRefreshListViewListener {
 
 	HomePageHeader mHeader;
 	

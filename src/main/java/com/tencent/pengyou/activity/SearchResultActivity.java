@@ -18,7 +18,7 @@ import com.tencent.pengyou.adapter.SearchResultAdapter;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 import com.tencent.qqservice.sub.wup.model.SearchProfileList;
 
@@ -30,7 +30,7 @@ import java.util.Iterator;
  * Runs a profile search with the criteria passed as extras and shows the results page by page. The
  * rows support sending friend requests.
  */
-public class SearchResultActivity extends MsgListActivity implements RefreshListener,PullRefreshListener2 {
+public class SearchResultActivity extends MsgListActivity implements RefreshListener,PullRefreshListViewListener {
 	HomePageHeader mHeader;
 	PullRefreshListView mListView;
 	SearchResultAdapter adapter;

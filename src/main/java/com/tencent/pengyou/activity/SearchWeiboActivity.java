@@ -17,7 +17,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * request.
  */
 public class SearchWeiboActivity extends MsgListActivity implements
-		RefreshListener, FirstActionButtonListener, PullRefreshListener2
+		RefreshListener, FirstActionButtonListener, PullRefreshListViewListener
 {
 
 	HomePageHeader mHeader;

@@ -21,7 +21,7 @@ import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.FirstActionButtonListener;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.pengyou.view.RefreshListener;
 import com.tencent.qqservice.sub.wup.model.SearchProfileList;
 
@@ -32,7 +32,7 @@ import java.util.Iterator;
 /**
  * Paged workmate search results. Refresh reloads page 1, and load-more appends the next page.
  */
-public class SearchWorkmateActivity extends MsgListActivity implements RefreshListener, FirstActionButtonListener, PullRefreshListener2
+public class SearchWorkmateActivity extends MsgListActivity implements RefreshListener, FirstActionButtonListener, PullRefreshListViewListener
 {
 	private LayoutInflater inf;
 	SearchProfile item;

@@ -16,7 +16,7 @@ import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.manager.base.SocialRequestSender;
 import com.tencent.pengyou.view.HomePageHeader;
 import com.tencent.pengyou.view.PullRefreshListView;
-import com.tencent.pengyou.view.PullRefreshListener2;
+import com.tencent.pengyou.view.PullRefreshListViewListener;
 import com.tencent.qqservice.sub.wup.model.SystemNoticeList;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * System notice tab hosted inside NoticeTabActivity. It shows a paged notice list with
  * pull-to-refresh and load-more.
  */
-public class SystemNoticeActivity extends MsgListActivity implements PullRefreshListener2 {
+public class SystemNoticeActivity extends MsgListActivity implements PullRefreshListViewListener {
 	NoticeTabActivity parent;
 	private ArrayList noticeList;
 	com.tencent.pengyou.adapter.NoticeAdapter adapter;

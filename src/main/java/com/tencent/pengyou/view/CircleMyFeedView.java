@@ -48,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Header panel holding the passive feed list and a comment box. It slides vertically by animating
  * with its top padding and pageTranslation, and loads feeds through the send manager.
  */
-public class CircleMyFeedView extends RelativeLayout implements View.OnClickListener, AdapterView.OnItemLongClickListener, PullRefreshListener2{
+public class CircleMyFeedView extends RelativeLayout implements View.OnClickListener, AdapterView.OnItemLongClickListener, PullRefreshListViewListener{
 	int screenWidth;
 	int pageHeight;
 	int pageTranslation;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 /**
  * A list that refreshes when pulled down past its header and loads more when pulled up past its
  * footer (or when the footer is clicked). The screen gets onRefresh/onLoadMore through its
- * PullRefreshListener2 and ends them with stopRefresh/stopLoadMore.
+ * PullRefreshListViewListener and ends them with stopRefresh/stopLoadMore.
  */
 public class PullRefreshListView extends ListView implements AbsListView.OnScrollListener {
 	/** Pulls move the header or footer by the finger distance divided by this. */
@@ -37,7 +37,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	private Scroller scroller;
 	private int scrollBack;
 	private OnScrollListener scrollListener;
-	private PullRefreshListener2 listener;
+	private PullRefreshListViewListener listener;
 	private PullRefreshThread prefetchThread;
 
 	private PullRefreshListViewHeader headerView;
@@ -140,7 +140,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		scrollListener = l;
 	}
 
-	public void setPullRefreshListViewListener(PullRefreshListener2 l) {
+	public void setPullRefreshListViewListener(PullRefreshListViewListener l) {
 		listener = l;
 	}
 

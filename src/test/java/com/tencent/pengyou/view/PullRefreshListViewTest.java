@@ -33,7 +33,7 @@ public class PullRefreshListViewTest {
         list = new PullRefreshListView(activity);
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
                 Arrays.asList("一", "二", "三")));
-        list.setPullRefreshListViewListener(new PullRefreshListener2() {
+        list.setPullRefreshListViewListener(new PullRefreshListViewListener() {
             public void onRefresh() {
                 refreshes++;
             }

@@ -3,7 +3,7 @@ package com.tencent.pengyou.view;
 /**
  * Callbacks onRefresh and onLoadMore, both taking no arguments.
  */
-public interface PullRefreshListener2 {
+public interface PullRefreshListViewListener {
     public void onRefresh();
     public void onLoadMore();
 }
