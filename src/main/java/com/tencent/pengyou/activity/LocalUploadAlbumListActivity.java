@@ -31,7 +31,7 @@ import com.tencent.pengyou.model.AlbumInfo;
 import com.tencent.pengyou.model.RequestState;
 import com.tencent.pengyou.view.LeftButtonListener;
 import com.tencent.pengyou.view.MultySelectHeader;
-import com.tencent.pengyou.view.RefreshListener2;
+import com.tencent.pengyou.view.MultySelectRefreshListener;
 import com.tencent.qqservice.sub.wup.model.PhotoPage;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * holding the chosen Album, or RESULT_CANCELED from the back button. The first row always offers
  * to create a new album.
  */
-public class LocalUploadAlbumListActivity extends MsgListActivity implements LeftButtonListener, RefreshListener2{
+public class LocalUploadAlbumListActivity extends MsgListActivity implements LeftButtonListener, MultySelectRefreshListener{
 	 
 	private LocalAlbumAdapter mAdapter;//相册列表adpater
 	protected ArrayList mAlbumList;//相册列表

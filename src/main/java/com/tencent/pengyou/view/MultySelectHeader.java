@@ -25,7 +25,7 @@ public class MultySelectHeader extends RelativeLayout{
 	 */
 	LeftButtonListener leftButtonListener;
 	RightButtonClickListener rightButtonListener;
-    RefreshListener2 refreshListener;
+    MultySelectRefreshListener refreshListener;
 	private Button rightButton,leftButton;
     private TextView titleView;
     private ImageView refreshView;
@@ -62,7 +62,7 @@ public class MultySelectHeader extends RelativeLayout{
 		rightButtonListener = listener;
 	}
 	
-    public void setRefreshListener(RefreshListener2 listener)
+    public void setRefreshListener(MultySelectRefreshListener listener)
     {
         refreshListener = listener;
     }

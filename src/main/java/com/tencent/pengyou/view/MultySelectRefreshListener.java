@@ -3,6 +3,6 @@ package com.tencent.pengyou.view;
 /**
  * Single callback invoked when a refresh is requested.
  */
-public abstract interface RefreshListener2 {
+public abstract interface MultySelectRefreshListener {
 	public abstract void onRefresh();
 }
