@@ -20,7 +20,7 @@ import com.tencent.pengyou.logic.PengyouUtils;
 import com.tencent.pengyou.logic.ProfileUpdateListener;
 import com.tencent.pengyou.logic.RecentEntry;
 import com.tencent.pengyou.manager.ResourceManager;
-import com.tencent.pengyou.manager.ResultCallback2;
+import com.tencent.pengyou.manager.MapResultCallback;
 import com.tencent.pengyou.manager.UnreadCountManager;
 import com.tencent.pengyou.model.ChatMessageInfo;
 import com.tencent.pengyou.model.GroupMemberInfo;
@@ -45,7 +45,7 @@ public final class ChatListAdapter extends BaseCursorAdapter
 
   HashMap memberCounts = new HashMap();
   private FriendRelationManager profileService = FriendRelationManager.getInstance();
-  private ResultCallback2 updateListener = new UnreadMapCallback(this);
+  private MapResultCallback updateListener = new UnreadMapCallback(this);
 
   private BroadcastReceiver updateReceiver = new GroupNameReceiver(this);
 

@@ -2,9 +2,9 @@ package com.tencent.im.chat;
 
 import java.util.HashMap;
 
-import com.tencent.pengyou.manager.ResultCallback2;
+import com.tencent.pengyou.manager.MapResultCallback;
 
-final class UnreadMapCallback implements ResultCallback2 {
+final class UnreadMapCallback implements MapResultCallback {
 	private ChatListAdapter adapter;
 
 	UnreadMapCallback(ChatListAdapter adapter) {

@@ -41,7 +41,7 @@ public final class UnreadCountManager {
 
     private static UnreadCountManager instance;
 
-    /** UnreadMapListener or ResultCallback2 entries. */
+    /** UnreadMapListener or MapResultCallback entries. */
     private final ArrayList mapListeners = new ArrayList();
 
     private final ArrayList extraMapListeners = new ArrayList();
@@ -125,8 +125,8 @@ public final class UnreadCountManager {
     private static void deliver(Object listener, HashMap counts) {
         if (listener instanceof UnreadMapListener) {
             ((UnreadMapListener) listener).onUnreadMapChanged(new HashMap(counts));
-        } else if (listener instanceof ResultCallback2) {
-            ((ResultCallback2) listener).onResult(new HashMap(counts));
+        } else if (listener instanceof MapResultCallback) {
+            ((MapResultCallback) listener).onResult(new HashMap(counts));
         }
     }
 }

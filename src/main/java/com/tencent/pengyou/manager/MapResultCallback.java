@@ -6,7 +6,7 @@ import java.util.HashMap;
  * 以HashMap返回结果的Callback
  * 
  */
-public interface ResultCallback2 {
+public interface MapResultCallback {
     /**
      * results is a raw HashMap. Each caller decides its keys and value types.
      */
