@@ -40,7 +40,7 @@ import com.tencent.pengyou.model.FeedEntry;
 import com.tencent.pengyou.setting.BackgroundPicSettingActivity;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.pengyou.view.MainSildeView;
-import com.tencent.pengyou.view.ScreenChangeListener2;
+import com.tencent.pengyou.view.ScreenSlideListener;
 import com.tencent.qqservice.sub.wup.model.VisitorList;
 import com.tencent.util.ImageUtil;
 
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Set;
 
-public class HomeActivity extends ActivityGroup implements ScreenChangeListener2 {
+public class HomeActivity extends ActivityGroup implements ScreenSlideListener {
 
     private static final String TAG = "HomeActivity";
     final AppEnvironment appEntity = (AppEnvironment) App.getAppDelegate();

@@ -3,7 +3,7 @@ package com.tencent.pengyou.view;
 /**
  * Notified when a screen switch begins, and again when it ends with its success flag.
  */
-public interface ScreenChangeListener2
+public interface ScreenSlideListener
 {
     void onScreenChangeEnd(boolean success, int noteIndex);
 
