@@ -40,7 +40,7 @@ import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.CommentItem;
 import com.tencent.pengyou.model.LinkMovementHandler;
-import com.tencent.pengyou.model.ShareInfo2;
+import com.tencent.pengyou.model.ShareInfo;
 import com.tencent.pengyou.view.CachedImageDrawable;
 import com.tencent.util.StringUtil;
 
@@ -256,7 +256,7 @@ public class CommentReplyActivity extends MsgListActivity
 	}
 
     /**
-     * Replies are stored as ShareInfo2 with reused fields: summary holds the content, url the
+     * Replies are stored as ShareInfo with reused fields: summary holds the content, url the
      * avatar, title the name, type the time, picUrl the split time and linkUrl the hash.
      * fillValues and refreshComment read them under the same mapping.
      */
@@ -296,7 +296,7 @@ public class CommentReplyActivity extends MsgListActivity
                 {
                     BlogCommentReply shareComment = (BlogCommentReply) commentReplyLists
                             .get(i);
-                    ShareInfo2 shareInfo = new ShareInfo2();
+                    ShareInfo shareInfo = new ShareInfo();
                     shareInfo.summary = shareComment.content;
                     shareInfo.url = shareComment.pic;
                     shareInfo.title = shareComment.name;
@@ -331,7 +331,7 @@ public class CommentReplyActivity extends MsgListActivity
             {
                 for (TwitterCommentReply shareComment : (ArrayList<TwitterCommentReply>) twittercommentReplyLists)
                 {
-                    ShareInfo2 shareInfo = new ShareInfo2();
+                    ShareInfo shareInfo = new ShareInfo();
                     shareInfo.summary = shareComment.content;
                     shareInfo.url = shareComment.pic;
                     shareInfo.title = shareComment.name;
@@ -369,7 +369,7 @@ public class CommentReplyActivity extends MsgListActivity
             {
                 for (PhotoCommentReply shareComment : (ArrayList<PhotoCommentReply>) photoReplyLists)
                 {
-                    ShareInfo2 shareInfo = new ShareInfo2();
+                    ShareInfo shareInfo = new ShareInfo();
                     shareInfo.summary = shareComment.content;
                     shareInfo.url = shareComment.pic;
                     shareInfo.title = shareComment.name;
@@ -407,7 +407,7 @@ public class CommentReplyActivity extends MsgListActivity
                 {
                     ShareCommentReply shareCommentReply = (ShareCommentReply) commentReplies
                             .get(i);
-                    ShareInfo2 shareInfo = new ShareInfo2();
+                    ShareInfo shareInfo = new ShareInfo();
                     shareInfo.summary = shareCommentReply.content;
                     shareInfo.url = shareCommentReply.pic;
                     shareInfo.title = shareCommentReply.name;
@@ -439,7 +439,7 @@ public class CommentReplyActivity extends MsgListActivity
         }
         else
         {
-            ShareInfo2 shareInfo = new ShareInfo2();
+            ShareInfo shareInfo = new ShareInfo();
             shareInfo.summary = commentText;
             shareInfo.url = profile.pic;
             shareInfo.title = profile.name;
@@ -676,7 +676,7 @@ public class CommentReplyActivity extends MsgListActivity
         return holder;
     }
 
-    final void fillValues(CommentReplyViewHolder holder, ShareInfo2 shareInfo)
+    final void fillValues(CommentReplyViewHolder holder, ShareInfo shareInfo)
     {
         // A row is filled only when the reply has text; otherwise its views are left as they were.
         if (shareInfo.summary != null)

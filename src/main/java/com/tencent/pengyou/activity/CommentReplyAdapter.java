@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.tencent.pengyou.R;
-import com.tencent.pengyou.model.ShareInfo2;
+import com.tencent.pengyou.model.ShareInfo;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ final class CommentReplyAdapter extends ArrayAdapter {
             view = convertView;
             holder = (CommentReplyViewHolder) convertView.getTag();
         }
-        ShareInfo2 item = (ShareInfo2) getItem(position);
+        ShareInfo item = (ShareInfo) getItem(position);
         activity.fillValues(holder, item);
         return view;
     }

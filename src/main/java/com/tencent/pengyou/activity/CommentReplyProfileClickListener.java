@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.pengyou.logic.IntentHelper;
-import com.tencent.pengyou.model.ShareInfo2;
+import com.tencent.pengyou.model.ShareInfo;
 
 final class CommentReplyProfileClickListener implements View.OnClickListener {
   
   private CommentReplyActivity activity;
-  private ShareInfo2 model;
+  private ShareInfo model;
   
-  CommentReplyProfileClickListener(final CommentReplyActivity activity, final ShareInfo2 model) {
+  CommentReplyProfileClickListener(final CommentReplyActivity activity, final ShareInfo model) {
     this.activity = activity;
     this.model = model;
   }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A comment shown with its replies on the reply screen: the commented item's id, the comment's
  * id, author, text and times, where it was written (1 here, 2 campus), whether it takes replies,
- * and the replies (ShareInfo2 entries) under it.
+ * and the replies (ShareInfo entries) under it.
  */
 public class CommentItem {
     public String id;

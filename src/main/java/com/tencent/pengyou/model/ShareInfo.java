@@ -3,7 +3,7 @@ package com.tencent.pengyou.model;
 /**
  * Plain holder for the fields of one share; none of them is checked here.
  */
-public final class ShareInfo2 {
+public final class ShareInfo {
 
     public String title;
     public String linkUrl;
