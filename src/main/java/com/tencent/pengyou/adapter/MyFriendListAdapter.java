@@ -188,14 +188,14 @@ public final class MyFriendListAdapter extends ArrayAdapter
   {
     // The first call caches the header's text view, original text colors and background in the
     // tag.
-    TextStyleHolder2 localTextStyleHolder2 = (TextStyleHolder2)paramView.getTag();
-    if (localTextStyleHolder2 == null)
+    FriendPinnedHeaderHolder localFriendPinnedHeaderHolder = (FriendPinnedHeaderHolder)paramView.getTag();
+    if (localFriendPinnedHeaderHolder == null)
     {
-      localTextStyleHolder2 = new TextStyleHolder2();
-      localTextStyleHolder2.textView = ((TextView)paramView.findViewById(R.id.header_text));
-      localTextStyleHolder2.textColors = localTextStyleHolder2.textView.getTextColors();
-      localTextStyleHolder2.background = paramView.getBackground();
-      paramView.setTag(localTextStyleHolder2);
+      localFriendPinnedHeaderHolder = new FriendPinnedHeaderHolder();
+      localFriendPinnedHeaderHolder.textView = ((TextView)paramView.findViewById(R.id.header_text));
+      localFriendPinnedHeaderHolder.textColors = localFriendPinnedHeaderHolder.textView.getTextColors();
+      localFriendPinnedHeaderHolder.background = paramView.getBackground();
+      paramView.setTag(localFriendPinnedHeaderHolder);
     }
     int i = getSectionForPosition(paramInt1);
     // Requires setSections to have been called.
@@ -206,14 +206,14 @@ public final class MyFriendListAdapter extends ArrayAdapter
     if (i >= arrayOfObject.length)
       i = arrayOfObject.length - 1;
     String str = (String)arrayOfObject[i];
-    localTextStyleHolder2.textView.setText(str);
+    localFriendPinnedHeaderHolder.textView.setText(str);
     // An alpha of 255 restores the originals. Otherwise the background is scaled toward black by
     // alpha/255: color (200,100,50) at alpha 128 becomes (100,50,25). The text keeps its RGB and
     // takes the alpha.
     if (paramInt2 == 255)
     {
-      paramView.setBackgroundDrawable(localTextStyleHolder2.background);
-      localTextStyleHolder2.textView.setTextColor(localTextStyleHolder2.textColors);
+      paramView.setBackgroundDrawable(localFriendPinnedHeaderHolder.background);
+      localFriendPinnedHeaderHolder.textView.setTextColor(localFriendPinnedHeaderHolder.textColors);
     }
     else
     {
@@ -222,12 +222,12 @@ public final class MyFriendListAdapter extends ArrayAdapter
       int m = Color.blue(this.headerBackground);
       int n = Color.rgb(paramInt2 * j / 255, paramInt2 * k / 255, paramInt2 * m / 255);
       paramView.setBackgroundColor(n);
-      int i1 = localTextStyleHolder2.textColors.getDefaultColor();
+      int i1 = localFriendPinnedHeaderHolder.textColors.getDefaultColor();
       int i2 = Color.red(i1);
       int i3 = Color.green(i1);
       int i4 = Color.blue(i1);
       int i5 = Color.argb(paramInt2, i2, i3, i4);
-      localTextStyleHolder2.textView.setTextColor(i5);
+      localFriendPinnedHeaderHolder.textView.setTextColor(i5);
     }
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Text风格持有者
  */
-final class TextStyleHolder2
+final class FriendPinnedHeaderHolder
 {
 	/**
 	 * 文本视图
