@@ -15,11 +15,11 @@ public final class UserIconUploadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         // The first argument must be a Bundle holding "imgPath"; other types fail the cast.
-        String s = ((Bundle[])aobj)[0].getString("imgPath");
-        activity.uploadUserIcon(s);
+        String imgPath = ((Bundle[])params)[0].getString("imgPath");
+        activity.uploadUserIcon(imgPath);
         return null;
     }
 
