@@ -42,12 +42,12 @@ final class FriendListRefreshHandler extends Handler
 
         
         case 1:
-            ArrayList arraylist = (ArrayList)message.obj;
+            ArrayList friends = (ArrayList)message.obj;
             // A null or empty result keeps the current list instead of clearing it.
-            if (arraylist != null && arraylist.size() > 0)
+            if (friends != null && friends.size() > 0)
             {
                 activity.friendlist.clear();
-                activity.friendlist.addAll(arraylist);
+                activity.friendlist.addAll(friends);
                 activity.mListView.stopRefresh();
                 activity.friendListAdapter.notifyDataSetChanged();
             }
