@@ -19,10 +19,10 @@ final class CircleInfoComparator
     this.activity = paramCircleListActivity;
   }
 
-  public final int compare(Object s1, Object s2)
+  public final int compare(Object first, Object second)
   {
-    CircleInfo localCircleInfo1 = (CircleInfo)s1;
-    CircleInfo localCircleInfo2 = (CircleInfo)s2;
+    CircleInfo localCircleInfo1 = (CircleInfo)first;
+    CircleInfo localCircleInfo2 = (CircleInfo)second;
     if ((localCircleInfo1.circleType == 0L) && (localCircleInfo2.circleType == 0L))
       return 0;
     if (localCircleInfo2.circleType == 0L)
