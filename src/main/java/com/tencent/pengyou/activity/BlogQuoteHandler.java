@@ -55,29 +55,29 @@ final class BlogQuoteHandler extends Handler
             feeditem.feedType = "reprint_blog";
             BlogFeed blogfeed = feeditem.getBlogFeed();
             blogfeed.title = activity.uiShowInfo.title;
-            String s = StringUtil.stripHtml(activity.uiShowInfo.content);
+            String plainContent = StringUtil.stripHtml(activity.uiShowInfo.content);
             // The summary is cut to 100 characters of the HTML-stripped text, e.g. 250 becomes
             // 100. Text of 100 characters or fewer is used whole as the summary.
-            if(s.length() > 100)
-                blogfeed.summary = s.substring(0, 100);
+            if(plainContent.length() > 100)
+                blogfeed.summary = plainContent.substring(0, 100);
             else
-                blogfeed.summary = s;
+                blogfeed.summary = plainContent;
             // Each image URL found in the content becomes one Photo; none found means no photos.
-            ArrayList arraylist = StringUtil.extractImageUrls(activity.uiShowInfo.content);
-            for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+            ArrayList imageUrls = StringUtil.extractImageUrls(activity.uiShowInfo.content);
+            for(Iterator iterator = imageUrls.iterator(); iterator.hasNext();)
             {
-                String s1 = (String)iterator.next();
+                String imageUrl = (String)iterator.next();
                 FeedItem.Photo photo = new FeedItem.Photo(feeditem);
-                photo.url = s1;
+                photo.url = imageUrl;
                 feeditem.photos.add(photo);
             }
 
             // The message is obtained from the app handler so that it is sent to that handler;
             // what=10001 carries the feed item.
-            android.os.Message message1 = activity.appEntity.getToastHandler().obtainMessage();
-            message1.what = 10001;
-            message1.obj = feeditem;
-            activity.appEntity.getToastHandler().sendMessage(message1);
+            android.os.Message feedMessage = activity.appEntity.getToastHandler().obtainMessage();
+            feedMessage.what = 10001;
+            feedMessage.obj = feeditem;
+            activity.appEntity.getToastHandler().sendMessage(feedMessage);
             break;
 
         default:
