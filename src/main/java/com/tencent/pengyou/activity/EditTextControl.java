@@ -281,13 +281,13 @@ public final class EditTextControl extends PlaceholderInfo implements TextWatche
         textUpdating = true;
         if (s == null)
             return;
-        String s1 = s.toString().substring(start, start + count);
-        int i = s1.indexOf('/');
+        String insertedText = s.toString().substring(start, start + count);
+        int i = insertedText.indexOf('/');
         // Parsing runs only when the newly entered chunk has a '/' that is not its last character,
         // so typing a lone trailing slash does not rebuild the text.
-        if ((i >= 0) && (i < s1.length() - 1))
+        if ((i >= 0) && (i < insertedText.length() - 1))
         {
-            SpannableString spannablestring = EmojiTextParser.parse(s1, density, activity);
+            SpannableString spannablestring = EmojiTextParser.parse(insertedText, density, activity);
             if (spannablestring != null)
             {
                 // If the chunk is not the whole text, the full text is re-parsed, because setText
