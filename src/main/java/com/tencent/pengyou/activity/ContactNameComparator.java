@@ -12,9 +12,9 @@ final class ContactNameComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		ContactItem item1 = (ContactItem) obj1;
-		ContactItem item2 = (ContactItem) obj2;
+	public final int compare(Object first, Object second) {
+		ContactItem item1 = (ContactItem) first;
+		ContactItem item2 = (ContactItem) second;
 		// Sorts by type first, lower type first. Equal types compare contact sort keys using the
 		// activity's collator.
 		if (item1.type == item2.type) {
