@@ -49,8 +49,8 @@ final class ShareResultHandler extends Handler
             case 1: 
             	activity.toast(R.string.share_success);
                 activity.resetEidtAndRefresh(false, false);
-                ArrayList arraylist = new ArrayList();
-                arraylist.add(activity.uiShowInfo.cover);
+                ArrayList imageList = new ArrayList();
+                imageList.add(activity.uiShowInfo.cover);
                 StringBuilder stringbuilder = new StringBuilder();
                 stringbuilder.append(activity.mSendContent);
                 // The separator is added only when both the sent text and the title are non-empty.
@@ -61,7 +61,7 @@ final class ShareResultHandler extends Handler
                     stringbuilder.append(" || ");
                 }
                 stringbuilder.append(activity.uiTitleInfo.content+":"+activity.uiShowInfo.link);
-                activity.makeShareFakeFeed(5, activity.uiShowInfo.link, activity.uiShowInfo.summary, stringbuilder.toString(), arraylist, "");
+                activity.makeShareFakeFeed(5, activity.uiShowInfo.link, activity.uiShowInfo.summary, stringbuilder.toString(), imageList, "");
                 break;
         }
     }
