@@ -29,9 +29,9 @@ final class GroupDataHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        String s = message.getData().getString("cmd");
+        String cmd = message.getData().getString("cmd");
         if(message.what == 1){
-            if("PYIMServer.ReqGetGrpMemberArch".equals(s)){
+            if("PYIMServer.ReqGetGrpMemberArch".equals(cmd)){
                 if(message.obj != null && (message.obj instanceof RespGetGrpMemberArch)){
                     RespGetGrpMemberArch respgetgrpmemberarch = (RespGetGrpMemberArch)message.obj;
                     // Only groups still listed in pendingGrpIds are handled. The id is removed
@@ -44,13 +44,13 @@ final class GroupDataHandler extends Handler
                     }
                 }
             } else
-            if("PYIMServer.ReqGetBatchGrpData".equals(s) && (message.obj instanceof RespGetBatchGrpData)){
+            if("PYIMServer.ReqGetBatchGrpData".equals(cmd) && (message.obj instanceof RespGetBatchGrpData)){
                 RespGetBatchGrpData respgetbatchgrpdata = (RespGetBatchGrpData)message.obj;
                 if(respgetbatchgrpdata != null){
-                    ArrayList arraylist = respgetbatchgrpdata.BatchGrpData;
+                    ArrayList batchGrpData = respgetbatchgrpdata.BatchGrpData;
                     // A null or empty batch does nothing.
-                    if(arraylist != null && arraylist.size() != 0){
-                        for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+                    if(batchGrpData != null && batchGrpData.size() != 0){
+                        for(Iterator iterator = batchGrpData.iterator(); iterator.hasNext();)
                         {
                             GrpData grpdata = (GrpData)iterator.next();
                             // Each batch group still pending has its member arch fetched with this
