@@ -22,21 +22,21 @@ public final class ServiceCmdDispatcher {
     }
 
     // Binds every @ServiceCommand method of the given class to its command name.
-    public final void register(Object obj, Class class1)
+    public final void register(Object target, Class type)
     {
         // getMethods returns public methods only, inherited ones included, so a non-public
         // annotated method is never registered.
-        Method amethod[] = class1.getMethods();
-        int i = amethod.length;
+        Method methods[] = type.getMethods();
+        int i = methods.length;
         for(int j = 0; j < i; j++)
         {
-            Method method = amethod[j];
+            Method method = methods[j];
             if(!method.isAnnotationPresent(ServiceCommand.class))
                 continue;
             method.setAccessible(true);
             ServiceCommand servicecommand = (ServiceCommand)method.getAnnotation(ServiceCommand.class);
             MethodBinding methodbinding = new MethodBinding(this);
-            methodbinding.target = obj;
+            methodbinding.target = target;
             methodbinding.method = method;
             // HashMap.put replaces the previous entry: if two methods or two registered objects
             // share a command, the last one registered wins.
