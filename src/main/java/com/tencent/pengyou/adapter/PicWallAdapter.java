@@ -92,7 +92,7 @@ public final class PicWallAdapter extends ArrayAdapter
 	{
 	    View v;
 	    ItemHolder vh;
-	    String s = "position=" + position + "," + convertView;
+	    String positionLog = "position=" + position + "," + convertView;
 	    if (convertView == null)
 	    {
 	      v = inflater.inflate(R.layout.personpage_picwall_item, null);
@@ -119,7 +119,7 @@ public final class PicWallAdapter extends ArrayAdapter
         if ((position >= 0) && (position < getCount()))
         {
 	      AccountKey localAccountKey = (AccountKey)getItem(position);
-	      String s1 = "ViewFlow getView.position=" + position;
+	      String logMessage = "ViewFlow getView.position=" + position;
 	      int picFlag = localAccountKey.firstValue;
 	      String picHash = localAccountKey.hash;
 	      // Each state sets visibility on the views it uses, because rows are recycled. Any value
@@ -254,7 +254,7 @@ public final class PicWallAdapter extends ArrayAdapter
 			
 			item.firstValue = 4;
 			notifyDataSetChanged();
-			String s = "OnSwitch,add2RequestList:" + item.hash;
+			String logMessage = "OnSwitch,add2RequestList:" + item.hash;
 		}
 	}
 	
