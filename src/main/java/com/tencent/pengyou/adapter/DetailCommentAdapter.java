@@ -46,12 +46,12 @@ public final class DetailCommentAdapter extends BaseListAdapter {
         if (item == null)
             return commentitemview;
         commentitemview.userNameView.setText(StringUtil.formatText(item.name.trim()));
-        String s = item.content.trim();
+        String content = item.content.trim();
         TextView commentView = commentitemview.commentView;
         float density = this.density;
         Context context = this.context;
         commentitemview.getCallback();
-        commentView.setText(EmojiTextParser.parse(s, density, context, false));
+        commentView.setText(EmojiTextParser.parse(content, density, context, false));
 
         // With replies, the host activity builds the time text, so the context must then be a
         // DetailActivity. For example, 3 replies passes the string "3".
@@ -69,9 +69,9 @@ public final class DetailCommentAdapter extends BaseListAdapter {
         // profile.
         commentitemview.userIcon.setOnClickListener(new CommentUserClickListener(this, item));
         ImageView imageview = commentitemview.userIcon;
-        String s1 = item.pic;
+        String picUrl = item.pic;
         if (imageview != null) {
-            Drawable drawable = CachedImageDrawable.createDefaultDrawable(s1, imageview.getWidth() - 1, imageview.getHeight() - 1);
+            Drawable drawable = CachedImageDrawable.createDefaultDrawable(picUrl, imageview.getWidth() - 1, imageview.getHeight() - 1);
             imageview.setImageDrawable(drawable);
         }
         return commentitemview;
