@@ -33,9 +33,9 @@ public final class QQFriendAdapter extends BaseListAdapter {
      * stateMap maps a profile hash to label text that replaces the button. The own hash and
      * profile are read once here, so rows compare against the values current at construction.
      */
-    public QQFriendAdapter(Context context, List list, HashMap hashmap) {
+    public QQFriendAdapter(Context context, List list, HashMap stateLabels) {
         super(context, list);
-        stateMap = hashmap;
+        stateMap = stateLabels;
         selfHash = ProfileCache.getInstance().getHash();
         selfProfile = ProfileCache.getInstance().getProfile();
         markLoaded();
