@@ -8,11 +8,11 @@ final class IconLoadCallback implements IconLoadListener
     private TextView textView;
     private String text;
 
-    IconLoadCallback(IconSelectedView view, TextView view1, String s)
+    IconLoadCallback(IconSelectedView view, TextView label, String labelText)
     {
         iconSelectedView = view;
-        textView = view1;
-        text = s;
+        textView = label;
+        text = labelText;
     }
 
     /**
