@@ -6,9 +6,9 @@ final class PuzzleClickListener implements android.view.View.OnClickListener
 {
     private PuzzleView puzzleView;
 
-    PuzzleClickListener(PuzzleView puzzleview1)
+    PuzzleClickListener(PuzzleView owner)
     {
-    	puzzleView = puzzleview1;
+    	puzzleView = owner;
     }
 
     /**
@@ -18,9 +18,9 @@ final class PuzzleClickListener implements android.view.View.OnClickListener
     public final void onClick(View view)
     {
         PuzzleView puzzlev = (PuzzleView)view;
-        String s = puzzlev.getUrl();
+        String url = puzzlev.getUrl();
         puzzlev.getTag();
         if(puzzleView.listener != null)
-           puzzleView.listener.onUrlClicked(s);
+           puzzleView.listener.onUrlClicked(url);
     }
 }
