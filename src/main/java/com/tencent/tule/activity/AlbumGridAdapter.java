@@ -52,26 +52,26 @@ public final class AlbumGridAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int id, View view, ViewGroup viewgroup) {
-		View view2 = null;
+		View cellView = null;
 		// While the activity is paused, a cell is returned without loading its image. If the list
 		// is empty, null is returned instead of a view.
 		if (albumActivity.isPause) {
 			if (view == null)
-				view2 = inflater.inflate(
+				cellView = inflater.inflate(
 						R.layout.share_album_lastmodifygallery_item,
 						viewgroup, false);
 			else
-				view2 = view;
+				cellView = view;
 		} else if (items.size() <= 0) {
-			view2 = null;
+			cellView = null;
 		} else {
 			if (view == null)
-				view2 = inflater.inflate(
+				cellView = inflater.inflate(
 						R.layout.share_album_lastmodifygallery_item,
 						viewgroup, false);
 			else
-				view2 = view;
-			FilterImageView filterimageview = (FilterImageView) view2
+				cellView = view;
+			FilterImageView filterimageview = (FilterImageView) cellView
 					.findViewById(R.id.lastmodifyphotothumbnail);
 			// Guards against the list having shrunk since getCount was read. Such cells get the
 			// failure image.
@@ -109,6 +109,6 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			filterimageview
 					.setBackgroundResource(R.drawable.share_album_gallery_selector);
 		}
-		return view2;
+		return cellView;
 	}
 }
