@@ -68,15 +68,15 @@ public final class RescoThumbnailAdapter extends ArrayAdapter {
 	 * Null entries get consecutive ids above mMaxId. With mMaxId unset, three gaps get 1, 2 and 3.
 	 */
 	public final void assignMissingIds() {
-		ArrayList arraylist = new ArrayList();
+		ArrayList missingPositions = new ArrayList();
 		for (int i = 0; i < getCount(); i++)
 			if (getItem(i) == null)
-				arraylist.add(Integer.valueOf(i));
+				missingPositions.add(Integer.valueOf(i));
 
-		if (!arraylist.isEmpty()) {
+		if (!missingPositions.isEmpty()) {
 			if (viewer.mMaxId == null)
 				viewer.mMaxId = Integer.valueOf(0);
-			for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = missingPositions.iterator(); iterator.hasNext();) {
 				int i = ((Integer) iterator.next()).intValue();
 				viewer.mMaxId = Integer.valueOf(viewer.mMaxId.intValue() + 1);
 				viewer.m_ImageID[i] = viewer.mMaxId.intValue();
