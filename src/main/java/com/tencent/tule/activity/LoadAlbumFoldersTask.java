@@ -33,20 +33,20 @@ final class LoadAlbumFoldersTask implements Runnable {
                 if (!activity.isPause) {
                     boolean updateflag = false;
 
-                    ArrayList<AlbumInfo> arraylist = AlbumManager.getInstance().getAlbums();
-                    if (arraylist != null && activity.m_folderListOfAdapter != null) {
-                        for (int i=0; i < arraylist.size(); i++) {
-                            AlbumInfo albumscontentprovider = arraylist.get(i);
-                            if (albumscontentprovider != null) {
+                    ArrayList<AlbumInfo> albums = AlbumManager.getInstance().getAlbums();
+                    if (albums != null && activity.m_folderListOfAdapter != null) {
+                        for (int i=0; i < albums.size(); i++) {
+                            AlbumInfo album = albums.get(i);
+                            if (album != null) {
                                 // The adapter gets its own copy of each entry, and null entries
                                 // are skipped.
-                                AlbumInfo albumscontentprovider1 = new AlbumInfo(albumscontentprovider);
-                                activity.m_folderListOfAdapter.add(albumscontentprovider1);
+                                AlbumInfo albumCopy = new AlbumInfo(album);
+                                activity.m_folderListOfAdapter.add(albumCopy);
                                 updateflag = true;
                             }
                         }
                         // 清除数据
-                        arraylist.clear();
+                        albums.clear();
                     }
                     // A refresh is posted only when at least one entry was added.
                     if (updateflag) {
