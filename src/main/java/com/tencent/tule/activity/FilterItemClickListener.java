@@ -18,17 +18,17 @@ final class FilterItemClickListener
     }
 
     @Override
-    public final void onItemClick(View view1, int id) {
+    public final void onItemClick(View itemView, int id) {
         // Ignores taps while a job is running and taps on the filter that is already selected.
         if (!activity.m_processing && activity.selectposition != id) {
             // Set on the UI thread before the worker starts, so a quick second tap is ignored.
             activity.m_processing = true;
             activity.mLastSelectedImageButton
                     .setBackgroundDrawable(null);
-            view1.findViewById(R.id.AppBtnImageView).setBackgroundDrawable(
+            itemView.findViewById(R.id.AppBtnImageView).setBackgroundDrawable(
                     activity.getBaseContext().getResources().getDrawable(
                             R.drawable.share_filters_select));
-            activity.mLastSelectedImageButton = view1
+            activity.mLastSelectedImageButton = itemView
                     .findViewById(R.id.AppBtnImageView);
             if (activity.mIsFinished) {
                 return;
