@@ -291,29 +291,29 @@ public final class IMManager implements IMCommand{
      * Returns -1 for an empty id or when no matching session is stored. Otherwise the request id
      * is mapped to the stored session so the reply can be matched to it.
      */
-    public final int sendRequest(String s, int i, int j, Handler handler)
+    public final int sendRequest(String friendHash, int chatType, int msgTime, Handler handler)
     {
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(friendHash))
             return -1;
-        MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, s));
+        MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), chatType, friendHash));
         if(ref == null)
         	return -1;
-        int requestId = AppSessionManager.getInstance().getGroupManager().requestRoamMsg(s, j, new RoamMsgHandler(this, handler));
+        int requestId = AppSessionManager.getInstance().getGroupManager().requestRoamMsg(friendHash, msgTime, new RoamMsgHandler(this, handler));
         if(requestMap == null)
             requestMap = new ConcurrentHashMap();
         requestMap.put(Integer.valueOf(requestId), ref);
         return requestId;
     }
 
-    public final int sendRequestById(long l, int i, int j, Handler handler)
+    public final int sendRequestById(long grpId, int chatType, int msgTime, Handler handler)
     {
         // Only positive ids are sent; zero or negative returns -1.
-        if(!(l <= 0L))
+        if(!(grpId <= 0L))
         {
-        	MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, l));
+        	MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), chatType, grpId));
                 if(ref == null)
                 	return -1;
-            int requestid = AppSessionManager.getInstance().getGroupManager().requestRoamMsgById(l, j, new RoamMsgHandler(this, handler));
+            int requestid = AppSessionManager.getInstance().getGroupManager().requestRoamMsgById(grpId, msgTime, new RoamMsgHandler(this, handler));
             if(requestMap == null)
                 requestMap = new ConcurrentHashMap();
             requestMap.put(Integer.valueOf(requestid), ref);
@@ -443,12 +443,12 @@ public final class IMManager implements IMCommand{
      * stop runs first, so the callback sees an already stopped manager and gets false with the
      * reason.
      */
-    protected final void onLoginFailed(String s)
+    protected final void onLoginFailed(String reason)
     {
         stop();
         if(loginCallback != null)
         {
-            loginCallback.onResult(false, s);
+            loginCallback.onResult(false, reason);
             loginCallback = null;
         }
     }
@@ -487,8 +487,8 @@ public final class IMManager implements IMCommand{
     {
         if(list != null && !list.isEmpty() && mediaref != null)
         {
-            ArrayList list1 = new ArrayList();
-            ArrayList list2 = new ArrayList();
+            ArrayList recentRecords = new ArrayList();
+            ArrayList records = new ArrayList();
             Iterator iterator = list.iterator();
             do
             {
@@ -500,22 +500,22 @@ public final class IMManager implements IMCommand{
                 int k = msg.iMsgTime;
                 if(k >= imManager.lastMsgTime)
                     imManager.lastMsgTime = k;
-                ArrayList arraylist3 = new ArrayList();
-                ArrayList arraylist4 = PengyouUtils.toMsgRecordList(msg, i, arraylist3);
-                if(arraylist4 != null && !arraylist4.isEmpty())
-                    list2.addAll(arraylist4);
-                if(!arraylist3.isEmpty())
-                    list1.addAll(arraylist3);
+                ArrayList msgRecent = new ArrayList();
+                ArrayList msgRows = PengyouUtils.toMsgRecordList(msg, i, msgRecent);
+                if(msgRows != null && !msgRows.isEmpty())
+                    records.addAll(msgRows);
+                if(!msgRecent.isEmpty())
+                    recentRecords.addAll(msgRecent);
             } while(true);
-            String s = (new StringBuilder("IMManager.addC2CMsgToDB-inserDB-size=")).append(list2.size()).toString();
-            if(!list2.isEmpty())
+            String insertLog = (new StringBuilder("IMManager.addC2CMsgToDB-inserDB-size=")).append(records.size()).toString();
+            if(!records.isEmpty())
             {
-                MessageDbHelper.insertMessages(App.getStoredContext(), list2,i);
+                MessageDbHelper.insertMessages(App.getStoredContext(), records,i);
                 if(flag)
                 {
                     // The last converted record becomes the recent-contact entry, which is updated
                     // if it exists and is not newer, and inserted otherwise.
-                    MessageRecordInfo messagerecordinfo = (MessageRecordInfo)list1.get(list1.size() - 1);
+                    MessageRecordInfo messagerecordinfo = (MessageRecordInfo)recentRecords.get(recentRecords.size() - 1);
                     ChatMessageInfo chatmessageinfo = new ChatMessageInfo();
                      chatmessageinfo.selfUin = messagerecordinfo.selfUin;
                      chatmessageinfo.friendUin = messagerecordinfo.friendUin;
@@ -530,22 +530,22 @@ public final class IMManager implements IMCommand{
                      }
                 }
             }
-            int j = list1.size();
+            int j = recentRecords.size();
             int k = j - 1;
             int l = 0;
             // Scans from the newest end and stops at the first record that is not newer. For
             // example, with priority 100, times [150, 120] give true and [150, 90] give false.
             for(;k >= 0;k--)
             {
-                if(((MessageRecordInfo)list1.get(k)).time <= mediaref.getPriority())
+                if(((MessageRecordInfo)recentRecords.get(k)).time <= mediaref.getPriority())
                 {
-                    String s2 = (new StringBuilder("IMManager.addC2CMsgToDB-return false-i=")).append(k).toString();
+                    String staleLog = (new StringBuilder("IMManager.addC2CMsgToDB-return false-i=")).append(k).toString();
                     return false;
                 }
                 l++;
             }
 
-            String s1 = (new StringBuilder("IMManager.addC2CMsgToDB-N=")).append(l).append("\tsize:").append(j).toString();
+            String countLog = (new StringBuilder("IMManager.addC2CMsgToDB-N=")).append(l).append("\tsize:").append(j).toString();
             // True only when no records were skipped and at least one was checked.
             return l != 0 && j != 0 && l == j;
         } else
@@ -577,8 +577,8 @@ public final class IMManager implements IMCommand{
     public static boolean addGroupMsgsToDb(ArrayList list, int i, MediaRef mediaref, boolean flag) {
         if(list != null && !list.isEmpty() && mediaref != null)
         {
-            ArrayList list1 = new ArrayList();
-            ArrayList list2 = new ArrayList();
+            ArrayList recentRecords = new ArrayList();
+            ArrayList records = new ArrayList();
             Iterator iterator = list.iterator();
             do
             {
@@ -589,20 +589,20 @@ public final class IMManager implements IMCommand{
                 int j = grpmsg.iMsgTime;
                 if(j >= imManager.lastMsgTime)
                     imManager.lastMsgTime = j;
-                ArrayList arraylist3 = new ArrayList();
-                ArrayList arraylist4 = PengyouUtils.toGroupRecordList(grpmsg, i, arraylist3);
-                if(arraylist4 != null && !arraylist4.isEmpty())
-                    list2.addAll(arraylist4);
-                if(!arraylist3.isEmpty())
-                    list1.addAll(arraylist3);
+                ArrayList msgRecent = new ArrayList();
+                ArrayList msgRows = PengyouUtils.toGroupRecordList(grpmsg, i, msgRecent);
+                if(msgRows != null && !msgRows.isEmpty())
+                    records.addAll(msgRows);
+                if(!msgRecent.isEmpty())
+                    recentRecords.addAll(msgRecent);
             } while(true);
-            String s1 = (new StringBuilder("IMManager.addGrpMsgToDB-inserDB-size=")).append(list2.size()).toString();
-            if(!list2.isEmpty())
+            String insertLog = (new StringBuilder("IMManager.addGrpMsgToDB-inserDB-size=")).append(records.size()).toString();
+            if(!records.isEmpty())
             {
-                MessageDbHelper.insertMessages(App.getStoredContext(), list2, i);
+                MessageDbHelper.insertMessages(App.getStoredContext(), records, i);
                 if(flag)
                 {
-                    MessageRecordInfo messagerecordinfo = (MessageRecordInfo)list1.get(list1.size() - 1);
+                    MessageRecordInfo messagerecordinfo = (MessageRecordInfo)recentRecords.get(recentRecords.size() - 1);
                     ChatMessageInfo chatmessageinfo = new ChatMessageInfo();
                     chatmessageinfo.selfUin = messagerecordinfo.selfUin;
                     chatmessageinfo.friendUin = messagerecordinfo.friendUin;
@@ -619,20 +619,20 @@ public final class IMManager implements IMCommand{
                     }
                 }
             }
-            int k = list1.size();
+            int k = recentRecords.size();
             int l = k - 1;
             int i1 = 0;
             for(;l >= 0;l--)
             {
-                if(((MessageRecordInfo)list1.get(l)).time <= mediaref.getPriority())
+                if(((MessageRecordInfo)recentRecords.get(l)).time <= mediaref.getPriority())
                 {
-                    String s3 = (new StringBuilder("IMManager.addGrpMsgToDB-return false-i=")).append(l).toString();
+                    String staleLog = (new StringBuilder("IMManager.addGrpMsgToDB-return false-i=")).append(l).toString();
                     return false;
                 }
                 i1++;
             }
 
-            String s2 = (new StringBuilder("IMManager.addGrpMsgToDB-N=")).append(i1).append("\tsize:").append(k).toString();
+            String countLog = (new StringBuilder("IMManager.addGrpMsgToDB-N=")).append(i1).append("\tsize:").append(k).toString();
             return i1 != 0 && k != 0 && i1 == k;
         } else
         {
