@@ -44,15 +44,15 @@ import java.util.HashMap;
  * the implementation defines.
  */
 public interface SocialRequestSender {
-    public int sendIntPairText(int i, int j, String s, Handler handler);
-    public int sendIntPairTwoText(int i, int j, String s, String s1, Handler handler);
-    public int sendById(int i, Handler handler);
-    public int sendIdNumText(int i, String s, int j, Handler handler);
-    public int sendIdText(int i, String s, Handler handler);
-    public int sendIdTwoText(int i, String s, String s1, Handler handler);
-    public int sendIdFlag(int i, boolean flag, Handler handler);
-    public int sendIdBytes(int i, byte abyte0[], Handler handler);
-    public int sendLongId(long l, Handler handler);
+    public int sendIntPairText(int page, int pageSize, String hash, Handler handler);
+    public int sendIntPairTwoText(int blogId, int cid, String reply, String hash, Handler handler);
+    public int sendById(int page, Handler handler);
+    public int sendIdNumText(int shareId, String hash, int page, Handler handler);
+    public int sendIdText(int page, String pageParam, Handler handler);
+    public int sendIdTwoText(int blogId, String comment, String hash, Handler handler);
+    public int sendIdFlag(int groupId, boolean flag, Handler handler);
+    public int sendIdBytes(int page, byte lbsData[], Handler handler);
+    public int sendLongId(long groupId, Handler handler);
     /**
      * Typed-request methods take a request object, with the Handler passed beside it as a separate
      * argument.
@@ -66,7 +66,7 @@ public interface SocialRequestSender {
     public int reportClick(ReportClickRequest reportclickrequest);
     public int reportLogin(ReportLoginRequest reportloginrequest);
     public int sendDefault(Handler handler);
-    public int sendDefaultWithCode(Handler handler, int i);
+    public int sendDefaultWithCode(Handler handler, int page);
     public int deleteFriendMayKnow(FriendDelMayknowRequest frienddelmayknowrequest);
     public int addComment(AddCommentRequest addcommentrequest, Handler handler);
     public int addGroupMember(AddGroupMemberRequest addgroupmemberrequest, Handler handler);
@@ -93,80 +93,80 @@ public interface SocialRequestSender {
      */
     public int quitGroupMember(QuiteGroupMemberRequest quitegroupmemberrequest, Handler handler);
     public int updateGroupPushCloseFlag(UpdateGroupPushCloseFlagRequest updategrouppushcloseflagrequest, Handler handler);
-    public int sendTextFiveInts(String s, int i, int j, int k, int l, int i1, Handler handler);
-    public int sendTextTwoInts(String s, int i, int j, Handler handler);
+    public int sendTextFiveInts(String name, int sex, int year, int month, int day, int tradeId, Handler handler);
+    public int sendTextTwoInts(String eventId, int page, int sex, Handler handler);
     /**
      * Strings and ints are interleaved ten deep here. Swapping two neighbours of the same type
      * still compiles, so check the order against the implementation when editing callers.
      */
-    public int sendTextWideParams(String s, int i, int j, String s1, String s2, int k, int i1, String s3, int l, Handler handler);
-    public int sendTextTwoIntsTwoTexts(String s, int i, int j, String s1, String s2, Handler handler);
-    public int sendTextInt(String s, int i, Handler handler);
-    public int sendTextIntTextInt(String s, int i, String s1, int j, Handler handler);
-    public int sendTextIntText(String s, int i, String s1, Handler handler);
-    public int sendTextIntTwoTextsInt(String s, int i, String s1, String s2, int j, String s3, Handler handler);
-    public int sendTextIntTextFlag(String s, int i, String s1, boolean flag, String s2, Handler handler);
+    public int sendTextWideParams(String name, int sex, int age, String school, String depart, int schoolType, int year, String location, int page, Handler handler);
+    public int sendTextTwoIntsTwoTexts(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int sendTextInt(String hash, int timestamp, Handler handler);
+    public int sendTextIntTextInt(String tid, int from, String hash, int page, Handler handler);
+    public int sendTextIntText(String tid, int from, String hash, Handler handler);
+    public int sendTextIntTwoTextsInt(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
+    public int sendTextIntTextFlag(String tid, int from, String content, boolean andComment, String hash, Handler handler);
     /**
      * Unlike sendTextIntTextFlag, the Handler here is not the last parameter: two more Strings
      * follow it.
      */
-    public int sendTextIntTextFlagExtended(String s, int i, String s1, boolean flag, String s2, Handler handler, String s3, String s4);
-    public int sendTextLongIntLong(String s, long l, int i, long l1, Handler handler);
+    public int sendTextIntTextFlagExtended(String strField1, int intField1, String content, boolean andComment, String userHash, Handler handler, String quatoFrom, String quatoContent);
+    public int sendTextLongIntLong(String hash, long time, int type, long senderUin, Handler handler);
     /**
      * Despite the name, a String and an int come after the four longs, before the Handler.
      */
-    public int sendTextFourLongs(String s, long l, long l1, long l2, long l3, String s1, int i, Handler handler);
-    public int sendTextThreeLongs(String s, long l, long l1, long l2, Handler handler);
-    public int sendText(String s, Handler handler);
-    public int sendTextTextIntText(String s, String s1, int i, String s2, Handler handler);
-    public int sendTextTextIntManyTexts(String s, String s1, int i, String s2, String s3, String s4, String s5, String s6, Handler handler);
-    public int sendTextTextTextInt(String s, String s1, String s2, int i, Handler handler);
-    public int sendTextTriple(String s, String s1, String s2, Handler handler);
-    public int sendTextQuad(String s, String s1, String s2, String s3, Handler handler);
-    public int sendTextQuint(String s, String s1, String s2, String s3, String s4, Handler handler);
-    public int sendTextFlagManyParams(String s, boolean flag, int i, String s1, int j, int k, String s2, String s3, String s4, Handler handler);
-    public int sendTextFlag(String s, boolean flag, Handler handler);
+    public int sendTextFourLongs(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler);
+    public int sendTextThreeLongs(String hash, long chirpKey, long startTime, long endTime, Handler handler);
+    public int sendText(String hash, Handler handler);
+    public int sendTextTextIntText(String tid, String comment, int from, String hash, Handler handler);
+    public int sendTextTextIntManyTexts(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
+    public int sendTextTextTextInt(String aid, String lid, String hash, int page, Handler handler);
+    public int sendTextTriple(String aid, String lid, String hash, Handler handler);
+    public int sendTextQuad(String para1, String para2, String para3, String para4, Handler handler);
+    public int sendTextQuint(String aid, String lid, String type, String comment, String hash, Handler handler);
+    public int sendTextFlagManyParams(String content, boolean synQm, int type, String url, int lon, int lat, String posId, String posName, String posDesc, Handler handler);
+    public int sendTextFlag(String hash, boolean flag, Handler handler);
     /**
      * The ArrayList and HashMap parameters are raw, so the compiler checks no element types. A
      * wrong element type shows up only where the implementation reads it.
      */
-    public int sendList(ArrayList arraylist, Handler handler);
-    public int sendListsAndBytes(ArrayList arraylist, ArrayList arraylist1, int i, byte abyte0[], Handler handler);
-    public int sendMapWithId(HashMap hashmap, int i, Handler handler);
+    public int sendList(ArrayList hashes, Handler handler);
+    public int sendListsAndBytes(ArrayList cells, ArrayList macs, int sex, byte lbsData[], Handler handler);
+    public int sendMapWithId(HashMap keyMap, int page, Handler handler);
     public int sendFlag(boolean flag, Handler handler);
-    public int sendFlagManyParams(boolean flag, String s, String s1, String s2, String s3, int i, int j, String s4, Handler handler);
-    public int sendArrayWithLong(String as[], int i, long l, String s, Handler handler);
+    public int sendFlagManyParams(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler);
+    public int sendArrayWithLong(String hashes[], int type, long id, String content, Handler handler);
     /**
      * The create and build methods take no Handler and return a Message to the caller instead of
      * an int.
      */
     public Message createMessage();
-    public Message createMessageWithCode(int i);
-    public Message createMessageWithCodeText(int i, String s);
+    public Message createMessageWithCode(int page);
+    public Message createMessageWithCodeText(int blogId, String hash);
     public Message buildFetchCommentMessage(FetchCommentRequest fetchcommentrequest);
     public Message buildFetchPhotoListMessage(FetchPhotoListRequest fetchphotolistrequest);
-    public Message createMessageWithText(String s);
-    public Message createMessageWithTextCodeText(String s, int i, String s1);
-    public Message createMessageWithTexts(String s, String s1, String s2);
+    public Message createMessageWithText(String hash);
+    public Message createMessageWithTextCodeText(String tid, int from, String hash);
+    public Message createMessageWithTexts(String aid, String lid, String hash);
     /**
      * applyVerifyCode returns nothing, so a failure cannot be reported through its return value.
      */
     public void applyVerifyCode(VerifyCodeInfo verifycodeinfo);
-    public void applyVerifyCodeWithText(VerifyCodeInfo verifycodeinfo, String s);
+    public void applyVerifyCodeWithText(VerifyCodeInfo verifycodeinfo, String code);
     /**
      * This is the only boolean-returning method, and it also takes a Handler.
      */
-    public boolean checkTextPair(String s, String s1, Handler handler);
+    public boolean checkTextPair(String account, String password, Handler handler);
     /**
      * Letter-suffixed methods repeat earlier parameter lists under separate names. The suffix, not
      * overloading, chooses between them, so identical arguments still reach different methods.
      */
-    public int sendIntPairTextB(int i, int j, String s, Handler handler);
-    public int sendIntPairTwoTextB(int i, int j, String s, String s1, Handler handler);
-    public int sendByIdB(int i, Handler handler);
-    public int sendIdTextB(int i, String s, Handler handler);
-    public int sendIdTwoTextB(int i, String s, String s1, Handler handler);
-    public int sendIdBytesB(int i, byte abyte0[], Handler handler);
+    public int sendIntPairTextB(int blogId, int page, String hash, Handler handler);
+    public int sendIntPairTwoTextB(int blogId, int cid, String reply, String hash, Handler handler);
+    public int sendByIdB(int page, Handler handler);
+    public int sendIdTextB(int page, String hash, Handler handler);
+    public int sendIdTwoTextB(int blogId, String comment, String hash, Handler handler);
+    public int sendIdBytesB(int page, byte lbsData[], Handler handler);
     public int sendDefaultB(Handler handler);
     /**
      * removeComment, removePassiveFeed, removeTopicInfo and cancelLike reuse the Add, Fetch and
@@ -176,110 +176,110 @@ public interface SocialRequestSender {
     public int removePassiveFeed(FetchPassiveFeedRequest fetchpassivefeedrequest, Handler handler);
     public int removeTopicInfo(FetchTopicInfoRequest fetchtopicinforequest, Handler handler);
     public int cancelLike(ModifyLikeRequest modifylikerequest, Handler handler);
-    public int sendTextTwoIntsB(String s, int i, int j, Handler handler);
-    public int sendTextTwoIntsTwoTextsB(String s, int i, int j, String s1, String s2, Handler handler);
-    public int sendTextIntTextB(String s, int i, String s1, Handler handler);
-    public int sendTextIntTwoTextsIntB(String s, int i, String s1, String s2, int j, String s3, Handler handler);
-    public int sendTextB(String s, Handler handler);
-    public int sendTextTextIntTextB(String s, String s1, int i, String s2, Handler handler);
-    public int sendTextTextIntManyTextsB(String s, String s1, int i, String s2, String s3, String s4, String s5, String s6, Handler handler);
-    public int sendTextPairB(String s, String s1, Handler handler);
-    public int sendTextTripleB(String s, String s1, String s2, Handler handler);
-    public int sendTextQuadB(String s, String s1, String s2, String s3, Handler handler);
-    public int sendTextQuintB(String s, String s1, String s2, String s3, String s4, Handler handler);
-    public int sendListB(ArrayList arraylist, Handler handler);
+    public int sendTextTwoIntsB(String position, int page, int sex, Handler handler);
+    public int sendTextTwoIntsTwoTextsB(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int sendTextIntTextB(String aid, int page, String hash, Handler handler);
+    public int sendTextIntTwoTextsIntB(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
+    public int sendTextB(String hash, Handler handler);
+    public int sendTextTextIntTextB(String tid, String comment, int from, String hash, Handler handler);
+    public int sendTextTextIntManyTextsB(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
+    public int sendTextPairB(String pageParam, String hash, Handler handler);
+    public int sendTextTripleB(String poiId, String eventId, String wallType, Handler handler);
+    public int sendTextQuadB(String para1, String para2, String para3, String para4, Handler handler);
+    public int sendTextQuintB(String aid, String lid, String type, String comment, String hash, Handler handler);
+    public int sendListB(ArrayList list, Handler handler);
     public Message createMessageB();
-    public Message createMessageWithCodeTextB(int i, String s);
-    public Message createMessageWithTextB(String s);
-    public Message createMessageWithTextCodeTextB(String s, int i, String s1);
-    public Message createMessageWithTextsB(String s, String s1, String s2);
+    public Message createMessageWithCodeTextB(int shareId, String hash);
+    public Message createMessageWithTextB(String hash);
+    public Message createMessageWithTextCodeTextB(String aid, int page, String hash);
+    public Message createMessageWithTextsB(String eventId, String poiId, String wallType);
     public void applyVerifyCodeB(VerifyCodeInfo verifycodeinfo);
-    public int sendIntPairTwoTextC(int i, int j, String s, String s1, Handler handler);
-    public int sendByIdC(int i, Handler handler);
-    public int sendIdTextC(int i, String s, Handler handler);
-    public int sendIdTwoTextC(int i, String s, String s1, Handler handler);
+    public int sendIntPairTwoTextC(int shareId, int cid, String content, String hash, Handler handler);
+    public int sendByIdC(int page, Handler handler);
+    public int sendIdTextC(int blogId, String hash, Handler handler);
+    public int sendIdTwoTextC(int shareId, String comment, String hash, Handler handler);
     public int sendDefaultC(Handler handler);
-    public int sendTextTwoIntsTwoTextsC(String s, int i, int j, String s1, String s2, Handler handler);
-    public int sendTextIntTextC(String s, int i, String s1, Handler handler);
-    public int sendTextC(String s, Handler handler);
-    public int sendTextPairC(String s, String s1, Handler handler);
-    public int sendTextTripleC(String s, String s1, String s2, Handler handler);
-    public int sendTextQuintC(String s, String s1, String s2, String s3, String s4, Handler handler);
-    public int sendListC(ArrayList arraylist, Handler handler);
+    public int sendTextTwoIntsTwoTextsC(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int sendTextIntTextC(String eventId, int maxMid, String wallType, Handler handler);
+    public int sendTextC(String hash, Handler handler);
+    public int sendTextPairC(String password, String eventId, Handler handler);
+    public int sendTextTripleC(String eventId, String content, String sourceMid, Handler handler);
+    public int sendTextQuintC(String type, String id, String content, String aid, String hash, Handler handler);
+    public int sendListC(ArrayList ids, Handler handler);
     public Message createMessageC();
-    public Message createMessageWithCodeTextC(int i, String s);
-    public Message createMessageWithTextC(String s);
-    public Message createMessageWithTextsC(String s, String s1, String s2);
-    public int sendIntPairTwoTextD(int i, int j, String s, String s1, Handler handler);
-    public int sendByIdD(int i, Handler handler);
-    public int sendIdTextD(int i, String s, Handler handler);
-    public int sendIdTwoTextD(int i, String s, String s1, Handler handler);
+    public Message createMessageWithCodeTextC(int shareId, String hash);
+    public Message createMessageWithTextC(String hash);
+    public Message createMessageWithTextsC(String aid, String lid, String hash);
+    public int sendIntPairTwoTextD(int shareId, int cid, String content, String hash, Handler handler);
+    public int sendByIdD(int page, Handler handler);
+    public int sendIdTextD(int page, String hash, Handler handler);
+    public int sendIdTwoTextD(int shareId, String comment, String hash, Handler handler);
     public int sendDefaultD(Handler handler);
-    public int sendTextTwoIntsTwoTextsD(String s, int i, int j, String s1, String s2, Handler handler);
-    public int sendTextIntTextD(String s, int i, String s1, Handler handler);
-    public int sendTextD(String s, Handler handler);
-    public int sendTextPairD(String s, String s1, Handler handler);
-    public int sendTextTripleD(String s, String s1, String s2, Handler handler);
-    public int sendTextQuintD(String s, String s1, String s2, String s3, String s4, Handler handler);
+    public int sendTextTwoIntsTwoTextsD(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int sendTextIntTextD(String eventId, int minMid, String wallType, Handler handler);
+    public int sendTextD(String hash, Handler handler);
+    public int sendTextPairD(String hash, String wallId, Handler handler);
+    public int sendTextTripleD(String para2, String para3, String para4, Handler handler);
+    public int sendTextQuintD(String strField1, String strField2, String reason, String strField3, String userHash, Handler handler);
     public Message createMessageD();
-    public Message createMessageWithTextD(String s);
+    public Message createMessageWithTextD(String hash);
     /**
      * sendNoArgs takes neither a payload nor a Handler.
      */
     public int sendNoArgs();
-    public int sendByIdE(int i, Handler handler);
-    public int sendIdTextE(int i, String s, Handler handler);
-    public int sendIdTwoTextE(int i, String s, String s1, Handler handler);
+    public int sendByIdE(int groupId, Handler handler);
+    public int sendIdTextE(int page, String hash, Handler handler);
+    public int sendIdTwoTextE(int shareId, String hash, String reason, Handler handler);
     public int sendDefaultE(Handler handler);
-    public int sendTextE(String s, Handler handler);
-    public int sendTextPairE(String s, String s1, Handler handler);
-    public int sendTextTripleE(String s, String s1, String s2, Handler handler);
-    public Message createMessageWithTextE(String s);
-    public int sendByIdF(int i, Handler handler);
-    public int sendIdTextF(int i, String s, Handler handler);
-    public int sendIdTwoTextF(int i, String s, String s1, Handler handler);
+    public int sendTextE(String hash, Handler handler);
+    public int sendTextPairE(String hash, String wallId, Handler handler);
+    public int sendTextTripleE(String para2, String para3, String para4, Handler handler);
+    public Message createMessageWithTextE(String hash);
+    public int sendByIdF(int page, Handler handler);
+    public int sendIdTextF(int page, String hash, Handler handler);
+    public int sendIdTwoTextF(int intField1, String userHash, String reason, Handler handler);
     public int sendDefaultF(Handler handler);
-    public int sendTextF(String s, Handler handler);
-    public int sendTextPairF(String s, String s1, Handler handler);
+    public int sendTextF(String hash, Handler handler);
+    public int sendTextPairF(String title, String content, Handler handler);
     public Message createMessageF();
-    public Message createMessageWithTextF(String s);
-    public int sendIdTextG(int i, String s, Handler handler);
-    public int sendIdTwoTextG(int i, String s, String s1, Handler handler);
+    public Message createMessageWithTextF(String hash);
+    public int sendIdTextG(int page, String pageParam, Handler handler);
+    public int sendIdTwoTextG(int sn, String content, String hash, Handler handler);
     public int sendDefaultG(Handler handler);
-    public int sendTextG(String s, Handler handler);
-    public int sendTextPairG(String s, String s1, Handler handler);
+    public int sendTextG(String hash, Handler handler);
+    public int sendTextPairG(String content, String hash, Handler handler);
     public Message createMessageG();
-    public Message createMessageWithTextG(String s);
-    public int sendIdTextH(int i, String s, Handler handler);
-    public int sendIdTwoTextH(int i, String s, String s1, Handler handler);
+    public Message createMessageWithTextG(String hash);
+    public int sendIdTextH(int blogId, String hash, Handler handler);
+    public int sendIdTwoTextH(int sn, String content, String hash, Handler handler);
     public int sendDefaultH(Handler handler);
-    public int sendTextH(String s, Handler handler);
-    public int sendTextPairH(String s, String s1, Handler handler);
-    public Message createMessageWithTextH(String s);
-    public int sendIdTextI(int i, String s, Handler handler);
+    public int sendTextH(String hash, Handler handler);
+    public int sendTextPairH(String content, String hash, Handler handler);
+    public Message createMessageWithTextH(String hash);
+    public int sendIdTextI(int intField1, String userHash, Handler handler);
     public int sendDefaultI(Handler handler);
-    public int sendTextI(String s, Handler handler);
-    public Message createMessageWithTextI(String s);
-    public int sendIdTextJ(int i, String s, Handler handler);
+    public int sendTextI(String hash, Handler handler);
+    public Message createMessageWithTextI(String hash);
+    public int sendIdTextJ(int page, String hash, Handler handler);
     public int sendDefaultJ(Handler handler);
-    public int sendTextJ(String s, Handler handler);
-    public Message createMessageWithTextJ(String s);
-    public int sendIdTextK(int i, String s, Handler handler);
+    public int sendTextJ(String hash, Handler handler);
+    public Message createMessageWithTextJ(String hash);
+    public int sendIdTextK(int shareId, String hash, Handler handler);
     public int sendDefaultK(Handler handler);
     public int sendDefaultL(Handler handler);
-    public int sendTextK(String s, Handler handler);
-    public Message createMessageWithTextK(String s);
-    public int sendIdTextL(int i, String s, Handler handler);
-    public int sendTextL(String s, Handler handler);
-    public Message createMessageWithTextL(String s);
-    public int sendTextM(String s, Handler handler);
-    public Message createMessageWithTextM(String s);
-    public int sendTextN(String s, Handler handler);
-    public Message createMessageWithTextN(String s);
-    public int sendTextO(String s, Handler handler);
-    public int sendTextP(String s, Handler handler);
-    public int sendTextQ(String s, Handler handler);
-    public int sendTextR(String s, Handler handler);
-    public int sendTextS(String s, Handler handler);
-    public int sendTextT(String s, Handler handler);
+    public int sendTextK(String id, Handler handler);
+    public Message createMessageWithTextK(String hash);
+    public int sendIdTextL(int page, String hash, Handler handler);
+    public int sendTextL(String id, Handler handler);
+    public Message createMessageWithTextL(String hash);
+    public int sendTextM(String hash, Handler handler);
+    public Message createMessageWithTextM(String hash);
+    public int sendTextN(String hash, Handler handler);
+    public Message createMessageWithTextN(String hash);
+    public int sendTextO(String hash, Handler handler);
+    public int sendTextP(String para1, Handler handler);
+    public int sendTextQ(String para1, Handler handler);
+    public int sendTextR(String introduce, Handler handler);
+    public int sendTextS(String hash, Handler handler);
+    public int sendTextT(String albumName, Handler handler);
 }
