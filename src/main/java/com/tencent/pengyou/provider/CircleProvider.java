@@ -384,16 +384,16 @@ public final class CircleProvider
             long l = searchParams.rowId;
             if (l >= 0L)
                 contentvalues.put("sex", Long.valueOf(l));
-            String s1;
-            s1 = (String) searchParams.keyword;
-            if (s1 != null)
-                contentvalues.put("membernick", s1);
-            s1 = (String) searchParams.category;
-            if (s1 != null)
-                contentvalues.put("pic", s1);
-            s1 = (String) searchParams.sortOrder;
-            if (s1 != null)
-                contentvalues.put("hash", s1);
+            String value;
+            value = (String) searchParams.keyword;
+            if (value != null)
+                contentvalues.put("membernick", value);
+            value = (String) searchParams.category;
+            if (value != null)
+                contentvalues.put("pic", value);
+            value = (String) searchParams.sortOrder;
+            if (value != null)
+                contentvalues.put("hash", value);
             l = searchParams.startTime;
             if (l > 0)
                 contentvalues.put("jointime", Long.valueOf(l));
@@ -421,16 +421,16 @@ public final class CircleProvider
             int i = mediaInfo.index;
             if (i != -1)
                 contentvalues.put("circleid", Integer.valueOf(i));
-            String s1;
-            s1 = (String) mediaInfo.url;
-            if (s1 != null)
-                contentvalues.put("id", s1);
-            s1 = (String) mediaInfo.name;
-            if (s1 != null)
-                contentvalues.put("name", s1);
-            s1 = (String) mediaInfo.thumbUrl;
-            if (s1 != null)
-                contentvalues.put("pic", s1);
+            String value;
+            value = (String) mediaInfo.url;
+            if (value != null)
+                contentvalues.put("id", value);
+            value = (String) mediaInfo.name;
+            if (value != null)
+                contentvalues.put("name", value);
+            value = (String) mediaInfo.thumbUrl;
+            if (value != null)
+                contentvalues.put("pic", value);
             i = mediaInfo.status;
             if (i >= 0)
                 contentvalues.put("type", Integer.valueOf(i));
@@ -577,8 +577,8 @@ public final class CircleProvider
             // clean old local members
             Iterator iterator;
             ArrayList localMembers = getCircleMembers(context, circleId);
-            for (Iterator iterator1 = localMembers.iterator(); iterator1.hasNext(); ) {
-                SearchParams localMember = (SearchParams) iterator1.next();
+            for (Iterator localIterator = localMembers.iterator(); localIterator.hasNext(); ) {
+                SearchParams localMember = (SearchParams) localIterator.next();
                 boolean foundInServer = false;
                 for (iterator = memberArray.iterator(); iterator.hasNext();) {
                     stGroupMemberInfo member = (stGroupMemberInfo)iterator.next();
@@ -635,8 +635,8 @@ public final class CircleProvider
                     if(localGroup.circleType == 1) {
                         boolean foundInServer = false;
 
-                        for (Iterator iterator1 = groups.values().iterator(); iterator1.hasNext();) {
-                            stGroupInfo group = (stGroupInfo)iterator1.next();
+                        for (Iterator serverIterator = groups.values().iterator(); serverIterator.hasNext();) {
+                            stGroupInfo group = (stGroupInfo)serverIterator.next();
                             if(localGroup.circleId != group.group_id) continue;
                             foundInServer = true;
                             break;
@@ -680,8 +680,8 @@ public final class CircleProvider
                 if(localGroup.circleType == 0) {
                     boolean foundInServer = false;
 
-                    for (Iterator iterator1 = groups.iterator(); iterator1.hasNext();) {
-                        stRecommendGroupInfo group = (stRecommendGroupInfo)iterator1.next();
+                    for (Iterator serverIterator = groups.iterator(); serverIterator.hasNext();) {
+                        stRecommendGroupInfo group = (stRecommendGroupInfo)serverIterator.next();
                         if(localGroup.circleId != group.group_id) continue;
                         foundInServer = true;
                         break;
@@ -727,8 +727,8 @@ public final class CircleProvider
 
             Iterator iterator;
             ArrayList localInvites = getInvites(context, 0);
-            for (Iterator iterator1 = localInvites.iterator(); iterator1.hasNext(); ) {
-                MediaInfo localInvite = (MediaInfo) iterator1.next();
+            for (Iterator localIterator = localInvites.iterator(); localIterator.hasNext(); ) {
+                MediaInfo localInvite = (MediaInfo) localIterator.next();
                 boolean foundInServer = false;
                 for (iterator = invites.iterator(); iterator.hasNext();) {
                     stInviteUserInfo invite = (stInviteUserInfo)iterator.next();
@@ -773,8 +773,8 @@ public final class CircleProvider
 
             Iterator iterator;
             ArrayList localInvites = getInvites(context, 1);
-            for (Iterator iterator1 = localInvites.iterator(); iterator1.hasNext(); ) {
-                MediaInfo localInvite = (MediaInfo) iterator1.next();
+            for (Iterator localIterator = localInvites.iterator(); localIterator.hasNext(); ) {
+                MediaInfo localInvite = (MediaInfo) localIterator.next();
                 boolean foundInServer = false;
                 for (iterator = invites.iterator(); iterator.hasNext();) {
                     stInviteUserInfo invite = (stInviteUserInfo)iterator.next();
@@ -819,8 +819,8 @@ public final class CircleProvider
 
             Iterator iterator;
             ArrayList localInvites = getInvites(context, 2);
-            for (Iterator iterator1 = localInvites.iterator(); iterator1.hasNext(); ) {
-                MediaInfo localInvite = (MediaInfo) iterator1.next();
+            for (Iterator localIterator = localInvites.iterator(); localIterator.hasNext(); ) {
+                MediaInfo localInvite = (MediaInfo) localIterator.next();
                 boolean foundInServer = false;
                 for (iterator = invites.iterator(); iterator.hasNext();) {
                     stInviteUserInfo invite = (stInviteUserInfo)iterator.next();
@@ -855,7 +855,7 @@ public final class CircleProvider
      */
     public static ArrayList getCircleMembers(Context context, int circleId) {
         if (circleId == -1) return null;
-        ArrayList arraylist = new ArrayList();
+        ArrayList members = new ArrayList();
         Cursor cursor = context.getContentResolver().query(CircleMemberContract.quietUri,
                 null, "circleid=? AND selfuin=?", new String[]{String.valueOf(circleId),
                         ProfileCache.getInstance().getUin()}, null);
@@ -871,17 +871,17 @@ public final class CircleProvider
                 searchParams.startTime = cursor.getLong(cursor.getColumnIndexOrThrow("jointime"));
                 searchParams.endTime = cursor.getLong(cursor.getColumnIndexOrThrow("lasttime"));
                 searchParams.ownerId = cursor.getLong(cursor.getColumnIndexOrThrow("onlinestate"));
-                arraylist.add(searchParams);
+                members.add(searchParams);
             }
         }catch (IllegalArgumentException illegalargumentexception) {
         } catch (Exception exception) {
-            String s1 = "getCircleMembers error:"+exception.getMessage();
+            String errorLog = "getCircleMembers error:"+exception.getMessage();
             //  捕获异常
         } finally {
             if(cursor != null)
                 cursor.close();
         }
-        return arraylist;
+        return members;
     }
 
     /**
