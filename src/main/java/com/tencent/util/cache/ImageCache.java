@@ -81,13 +81,13 @@ public class ImageCache
     return FilePaths.fileCachePath + MD5.toMD5(url);
   }
 
-  private static boolean isKey(String s)
+  private static boolean isKey(String url)
   {
-    if (s.length() != 32)
+    if (url.length() != 32)
       return false;
-    for (int i = 0; i < s.length(); i++)
+    for (int i = 0; i < url.length(); i++)
     {
-      char c = s.charAt(i);
+      char c = url.charAt(i);
       if (!((c >= '0' && c <= '9') || (c >= 'a' && c <= 'f') || (c >= 'A' && c <= 'F')))
         return false;
     }
