@@ -73,16 +73,16 @@ public final class TimeFormatter {
 		long nMillis = n.getTime();
 		// elapsed time in seconds
 		long delt = (nMillis - tMillis) / 1000L;
-		String s;
+		String label;
 		if ((delt > 11L) && (nMillis > tMillis)) {
 			if (delt < 60L) {
-				s = String.valueOf(delt) + "秒前";
+				label = String.valueOf(delt) + "秒前";
 			} else if (delt < 3600L) {
-				s = String.valueOf(delt / 60L) + "分钟前";
+				label = String.valueOf(delt / 60L) + "分钟前";
 			} else if (delt < 21600L) {
-				s = String.valueOf(delt / 3600L) + "小时前";
+				label = String.valueOf(delt / 3600L) + "小时前";
 			} else if (delt < 259200L) {
-				s = new SimpleDateFormat("HH:mm").format(t);
+				label = new SimpleDateFormat("HH:mm").format(t);
 				if (n.getDate() != t.getDate()) {
 					Calendar nc = Calendar.getInstance();
 					nc.set(n.getYear(), n.getMonth(), n.getDate());
@@ -90,25 +90,25 @@ public final class TimeFormatter {
 					tc.set(t.getYear(), t.getMonth(), t.getDate());
 					tc.add(Calendar.DATE, 1);
 					if (tc.get(Calendar.DATE) == nc.get(Calendar.DATE)) {
-						s = "昨天 " + s;
+						label = "昨天 " + label;
 					} else {
 						tc.add(Calendar.DATE, 1);
 						if (tc.get(Calendar.DATE) == nc.get(Calendar.DATE))
-							s = "前天 " + s;
+							label = "前天 " + label;
 						else {
-							s = new SimpleDateFormat("M月d日").format(t);
+							label = new SimpleDateFormat("M月d日").format(t);
 						}
 					}
 				}
 			} else if (t.getYear() == n.getYear()) {
 
-				s = new SimpleDateFormat("M月d日").format(t);
+				label = new SimpleDateFormat("M月d日").format(t);
 			} else {
-				s = new SimpleDateFormat("yyyy-M-d HH:mm").format(t);
+				label = new SimpleDateFormat("yyyy-M-d HH:mm").format(t);
 			}
 		} else {
-			s = "刚刚";
+			label = "刚刚";
 		}
-		return s;
+		return label;
 	}
 }
