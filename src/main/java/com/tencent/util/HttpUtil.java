@@ -92,10 +92,10 @@ public final class HttpUtil {
 					.getStatusCode()) {
 				return httpResponse;
 			} else {
-				String s = "get url failed:" + "url=" + url;
+				String logMessage = "get url failed:" + "url=" + url;
 			}
 		} catch (Exception e) {
-			String s = "----createHttpGet:" + url;
+			String logMessage = "----createHttpGet:" + url;
 			e.printStackTrace();
 		}
 		if (httpClient != null) {
