@@ -76,16 +76,16 @@ public final class RecentContactAdapter extends BaseCursorAdapter implements
 
 			TextView nameView = itemView.getNameView();
 			{
-				String s = info.friendUin;
+				String friendUin = info.friendUin;
 
 				if (this.nameCache == null) {
 					this.nameCache = new HashMap();
 				}
 				// A cache miss calls resolveName. This line does not store the result in
 				// nameCache.
-				String s_n = nameCache.containsKey(s) ? ((String) this.nameCache
-						.get(s)) : resolveName(s);
-				nameView.setText(s_n);
+				String friendName = nameCache.containsKey(friendUin) ? ((String) this.nameCache
+						.get(friendUin)) : resolveName(friendUin);
+				nameView.setText(friendName);
 			}
 
 			itemView.getGrpMemberCntView().setVisibility(View.GONE);
