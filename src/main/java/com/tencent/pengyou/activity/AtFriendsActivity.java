@@ -391,12 +391,12 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 		}
 	}
 
-	public void onStartTouch(String s) {
-		setSelectionWithLetter(s);
+	public void onStartTouch(String letter) {
+		setSelectionWithLetter(letter);
 	}
 
-	public void onLetterChanged(String s) {
-		setSelectionWithLetter(s);
+	public void onLetterChanged(String letter) {
+		setSelectionWithLetter(letter);
 	}
 
 	public void onEndTouch() {
