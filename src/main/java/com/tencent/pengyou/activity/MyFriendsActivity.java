@@ -436,8 +436,8 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
     }
     
     @Override
-	public void onStartTouch(String s) {
-    	setSelectionWithLetter(s);
+	public void onStartTouch(String letter) {
+    	setSelectionWithLetter(letter);
     }
 
 	@Override
@@ -445,9 +445,9 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
 		
 	}
 	@Override
-	public void onLetterChanged(String s) {
+	public void onLetterChanged(String letter) {
 		// 滑动监听
-		setSelectionWithLetter(s);
+		setSelectionWithLetter(letter);
 	}
 	
 	/**
@@ -456,17 +456,17 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
 	 * "D" give binarySearch -3, so i = 1 (C). Header views are added so the position counts the
 	 * search header.
 	 */
-	public void setSelectionWithLetter(String s) { 
+	public void setSelectionWithLetter(String letter) { 
     	if(null == adapter) {
 			return;
 		}
 		String[] secs = (String[]) adapter.getSections();
     	if(secs != null) {
     		int i;
-    		if("#".equals(s))
+    		if("#".equals(letter))
     		    i = secs.length - 1;
     		else {
-	    		i = Arrays.binarySearch(secs, 0, secs.length > 0 && "#".equals(secs[secs.length - 1]) ? secs.length - 1 : secs.length, s);
+	    		i = Arrays.binarySearch(secs, 0, secs.length > 0 && "#".equals(secs[secs.length - 1]) ? secs.length - 1 : secs.length, letter);
 	    		if(i < 0) 
 	    			i = -i - 2;
     		}
