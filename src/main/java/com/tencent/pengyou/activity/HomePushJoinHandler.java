@@ -19,19 +19,19 @@ final class HomePushJoinHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1: {
-			String s = new StringBuilder().append("请求加入push列表").append("成功").toString();
+			String logMessage = new StringBuilder().append("请求加入push列表").append("成功").toString();
 		}
 			break;
 		case -100: {
-			String s = new StringBuilder().append("请求加入push列表").append(activity.getString(R.string.fail)).append(":").append((String)message.obj).toString();
+			String logMessage = new StringBuilder().append("请求加入push列表").append(activity.getString(R.string.fail)).append(":").append((String)message.obj).toString();
 		}
 			break;
 		case -101: {
-			String s = new StringBuilder().append("请求加入push列表").append(activity.getString(R.string.timeout)).toString();
+			String logMessage = new StringBuilder().append("请求加入push列表").append(activity.getString(R.string.timeout)).toString();
 		}
 			break;
 		default: {
-			String s = new StringBuilder().append("请求加入push列表").append(message.obj.toString()).toString();
+			String logMessage = new StringBuilder().append("请求加入push列表").append(message.obj.toString()).toString();
 		}
 			break;
 		}
