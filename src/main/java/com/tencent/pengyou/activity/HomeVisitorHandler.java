@@ -29,15 +29,15 @@ final class HomeVisitorHandler extends Handler {
 			break;
 		}
 		case -100: {
-			String s = new StringBuilder().append("获取最近访客").append(activity.getString(R.string.fail)).append(":").append((String)message.obj).toString();
+			String logMessage = new StringBuilder().append("获取最近访客").append(activity.getString(R.string.fail)).append(":").append((String)message.obj).toString();
 		}
 		break;
 		case -101: {
-			String s = new StringBuilder().append("获取最近访客").append(activity.getString(R.string.timeout)).toString();
+			String logMessage = new StringBuilder().append("获取最近访客").append(activity.getString(R.string.timeout)).toString();
 		}
 		break;
 		default: {
-			String s = new StringBuilder().append("获取最近访客").append(message.obj.toString()).toString();
+			String logMessage = new StringBuilder().append("获取最近访客").append(message.obj.toString()).toString();
 		}
 		break;
 		}
