@@ -30,8 +30,8 @@ final class CircleDetailProfileHandler extends Handler {
       break;
     case -100:
       // obj must be a String or null; null shows as "null" after the colon.
-      String obj = (String) msg.obj;
-      activity.toast(activity.getString(R.string.fail) + ":" + obj);
+      String errorText = (String) msg.obj;
+      activity.toast(activity.getString(R.string.fail) + ":" + errorText);
       break;
     case -101:
       activity.toast(R.string.timeout);
