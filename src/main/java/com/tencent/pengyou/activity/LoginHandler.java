@@ -33,14 +33,14 @@ final class LoginHandler extends Handler {
             this.activity.btnLogin.setEnabled(true);
             switch (message.what) {
                 case 1000:
-                    String obj = (String) message.obj;
+                    String replyText = (String) message.obj;
                     this.activity.setAutoLogin(true);
                     // setPref runs only when the returned account string differs from the one
                     // typed.
-                    if (!TextUtils.equals(this.account, obj)) {
-                        AppSessionManager.getInstance().setPref(this.account, obj);
+                    if (!TextUtils.equals(this.account, replyText)) {
+                        AppSessionManager.getInstance().setPref(this.account, replyText);
                     }
-                    AppSessionManager.getInstance().switchAccount(obj);
+                    AppSessionManager.getInstance().switchAccount(replyText);
                     // str is still null at this point, so the cache lookup and the request below
                     // both receive null.
                     Message profileMessage = AppSessionManager.getInstance().getSendManager().createMessageWithTextC(str);
@@ -54,20 +54,20 @@ final class LoginHandler extends Handler {
                     this.activity.isRefreshProfile = true;
                     return;
                 case 1001:
-                    obj = (String) message.obj;
+                    replyText = (String) message.obj;
                     // error code 33 with a server message gets its own dialog
-                    if (message.arg1 != 33 || TextUtils.isEmpty(obj)) {
-                        if (TextUtils.isEmpty(obj)) {
+                    if (message.arg1 != 33 || TextUtils.isEmpty(replyText)) {
+                        if (TextUtils.isEmpty(replyText)) {
                             str = this.activity.getString(R.string.login_net_err);
                         } else {
-                            str = obj;
+                            str = replyText;
                         }
                         // The numeric code is appended in brackets, e.g. text "x" with arg1 5
                         // shows "x[5]".
                         this.activity.toast(str + "[" + message.arg1 + "]");
                         return;
                     }
-                    this.activity.showAccountErrorDialog(obj);
+                    this.activity.showAccountErrorDialog(replyText);
                     return;
                 case 1002:
                     this.activity.toast(R.string.login_timeout_err);
