@@ -519,20 +519,20 @@ public class PublishBlogNewActivity extends BaseActivity  {
 	/**
 	 * Index just past the first "[/img]" at or after start.
 	 */
-	static int getEndOfImgTag(String s, int start)
+	static int getEndOfImgTag(String text, int start)
 	{
-		return s.indexOf(IMG2, start) + IMG2.length();
+		return text.indexOf(IMG2, start) + IMG2.length();
 	}
 	
 	/**
 	 * Returns the text between the first ']' after start and the next '['. This is the path inside
 	 * [img]...[/img], as long as the path holds no brackets.
 	 */
-	static Uri getImageUri(String s, int start)
+	static Uri getImageUri(String text, int start)
 	{
-		int b1 = s.indexOf("]", start) + 1;
-		int b2 = s.indexOf("[", b1);
-		return Uri.parse(s.substring(b1, b2));
+		int b1 = text.indexOf("]", start) + 1;
+		int b2 = text.indexOf("[", b1);
+		return Uri.parse(text.substring(b1, b2));
 	}
 	
 	/**
