@@ -566,18 +566,18 @@ public class PublishBlogActivity extends BaseActivity {
 		return null;
 	}
 
-	static int getEndOfImgTag(String s, int start) {
-		return s.indexOf(IMG2, start) + IMG2.length();
+	static int getEndOfImgTag(String text, int start) {
+		return text.indexOf(IMG2, start) + IMG2.length();
 	}
 
 	/**
 	 * Returns the text between the first "]" at or after start and the next "[". For
 	 * "[img]/sdcard/a.jpg[/img]" this is "/sdcard/a.jpg".
 	 */
-	static Uri getImageUri(String s, int start) {
-		int min = s.indexOf("]", start);
-		int max = s.indexOf("[", min + 1);
-		return Uri.parse(s.substring(min + 1, max));
+	static Uri getImageUri(String text, int start) {
+		int min = text.indexOf("]", start);
+		int max = text.indexOf("[", min + 1);
+		return Uri.parse(text.substring(min + 1, max));
 	}
 
 	/**
