@@ -14,7 +14,7 @@ final class FeedResizeListener implements LayoutChangeListener
     @Override
 	public final void onLayoutChanged(int w, int h, int oldw, int oldh)
 	{
-        String s = "----OnResize" + " w:" + w + " h:" + h + " oldw:" + oldw + " oldh:" + oldh;
+        String logMessage = "----OnResize" + " w:" + w + " h:" + h + " oldw:" + oldw + " oldh:" + oldh;
 		// Only a shrink scrolls, e.g. h 600 after oldh 1000; equal or growing heights do nothing.
 		if (h < oldh)
 		{	// the view got shorter
