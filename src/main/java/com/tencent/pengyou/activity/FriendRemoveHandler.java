@@ -21,7 +21,7 @@ final class FriendRemoveHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        String s = "" + message.what;
+        String codeText = "" + message.what;
         if (activity.isDestroy)
         {
             return;
