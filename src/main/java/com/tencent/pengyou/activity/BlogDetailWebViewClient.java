@@ -15,9 +15,9 @@ final class BlogDetailWebViewClient extends WebViewClient
     }
 
     @Override
-    public final void onLoadResource(WebView webview, String s)
+    public final void onLoadResource(WebView webview, String url)
     {
-        super.onLoadResource(webview, s);
+        super.onLoadResource(webview, url);
     }
 
     private BlogDetailActivity activity;
