@@ -28,15 +28,15 @@ final class MemberCheckedChangeListener
             // arg1=1 is sent with both the add (what=1) and the remove (what=2) notices; obj holds
             // the user's key.
             message.arg1 = 1;
-            String s = userbasicinfo.getId();
-            message.obj = s;
+            String userId = userbasicinfo.getId();
+            message.obj = userId;
             if(flag)
             {
                 // Checking an already selected key does nothing, so repeated events are not sent
                 // twice.
-                if(!activity.mSelectedUsers.containsKey(s))
+                if(!activity.mSelectedUsers.containsKey(userId))
                 {
-                    activity.mSelectedUsers.put(s, userbasicinfo);
+                    activity.mSelectedUsers.put(userId, userbasicinfo);
                     message.what = 1;
                     // The handler is called directly and synchronously, not posted, so it sees
                     // this change at once.
@@ -47,7 +47,7 @@ final class MemberCheckedChangeListener
                         activity.adapter.notifyDataSetChanged();
                 }
             } else
-            if(activity.mSelectedUsers.containsKey(s))
+            if(activity.mSelectedUsers.containsKey(userId))
             {
                 message.what = 2;
                 activity.mUpdateSelectHandler.handleMessage(message);
