@@ -154,12 +154,12 @@ final class CardSpinnerListener
                 String id_md5 = MD5.toMD5(item.photoinfo.lurl);
                 try
                 {
-                    String s = Environment.getExternalStorageState();
+                    String storageState = Environment.getExternalStorageState();
                     ContentResolver resolver = null;
                     Cursor cursor = null;
                     // Without mounted external storage the saved state cannot be checked, so
                     // saving is offered.
-                    if (!"mounted".equals(s))
+                    if (!"mounted".equals(storageState))
                     {
                         activity.llSaveAs.setEnabled(true);
                         activity.tvSaveAs.setText(R.string.chirp_not_save);
