@@ -96,7 +96,7 @@ public final class ChirpDatabaseHelper extends SQLiteOpenHelper
 	public final void onUpgrade(SQLiteDatabase sqlite3db, int oldversion,
 		int newversion)
 	{
-		String s = (new StringBuilder("Upgrading database from version ")).append(
+		String logMessage = (new StringBuilder("Upgrading database from version ")).append(
 			oldversion).append(" to ").append(newversion).toString();
 	}
 
