@@ -13,8 +13,8 @@ public final class RecentMessageContract
     {
     }
 
-    public static Uri buildUri(String s, boolean flag)
+    public static Uri buildUri(String path, boolean notify)
     {
-        return Uri.parse((new StringBuilder("content://com.tencent.pengyou.provider/recentmsg/")).append(s).append("?notify=").append(flag).toString());
+        return Uri.parse((new StringBuilder("content://com.tencent.pengyou.provider/recentmsg/")).append(path).append("?notify=").append(notify).toString());
     }
 }
