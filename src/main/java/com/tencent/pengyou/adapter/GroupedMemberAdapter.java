@@ -119,7 +119,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter
 	@Override
 	public int getGroupCount()
 	{
-		String s = "getGroupCount:size=" + groups.size();
+		String logMessage = "getGroupCount:size=" + groups.size();
 		return groups.size();
 	}
 
@@ -133,12 +133,12 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter
 		// zero children.
 		if (membersByGroup.containsKey(Long.valueOf(getGroupId(groupPosition))))
 		{
-			String s = "getChildrenCount：groupPosition=" + groupPosition + ",count="+((ArrayList)membersByGroup.get(Long.valueOf(getGroupId(groupPosition)))).size();
+			String logMessage = "getChildrenCount：groupPosition=" + groupPosition + ",count="+((ArrayList)membersByGroup.get(Long.valueOf(getGroupId(groupPosition)))).size();
 			return ((ArrayList)membersByGroup.get(Long.valueOf(getGroupId(groupPosition)))).size();
 		}
 		else
 		{
-			String s = "getChildrenCount：groupPosition=" + groupPosition + ",count=0";
+			String logMessage = "getChildrenCount：groupPosition=" + groupPosition + ",count=0";
 			return 0;
 		}
 	}
@@ -159,7 +159,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter
 		// group that is expanded.
 		if (membersByGroup.containsKey(Long.valueOf(getGroupId(groupPosition))))
 		{
-			String s = "getChild:groupPosition=" + groupPosition + ",childPosition=" + childPosition;
+			String logMessage = "getChild:groupPosition=" + groupPosition + ",childPosition=" + childPosition;
 			localSimpleProfile = (SimpleProfile)((ArrayList)membersByGroup.get(Long.valueOf(getGroupId(groupPosition)))).get(childPosition);
 		}
 		return localSimpleProfile;
@@ -186,12 +186,12 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter
 		Group localGroup = (Group)this.groups.get(groupPosition);
 		if (localGroup != null)
 		{
-			String s = "getGroupId, groupPosition=" + groupPosition + ",gid=" + localGroup.groupid;
+			String logMessage = "getGroupId, groupPosition=" + groupPosition + ",gid=" + localGroup.groupid;
 			return localGroup.groupid;
 		}
 		else
 		{
-			String s = "getGroupId, groupPosition=" + groupPosition + ",gid=-1";
+			String logMessage = "getGroupId, groupPosition=" + groupPosition + ",gid=-1";
 			return -1L;
 		}
 	}
