@@ -838,10 +838,10 @@ public abstract class BaseActivity extends Activity
 		Matcher m = r.matcher(spannableStringBuilder.toString());
         while (m.find()) {
         	result.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.comment_nike)), m.start(), m.end(), Spannable.SPAN_MARK_MARK);
-            String s = m.group();
+            String digits = m.group();
             int start = m.start();
             int end = m.end();
-            String str = s + ", " + start + ", " + end;
+            String str = digits + ", " + start + ", " + end;
         }
 		return result;
 	}
