@@ -91,7 +91,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             Time time = new Time();
             time.setToNow();
-            String s = time.format("%Y-%m-%d %H:%M:%S");
+            String timeText = time.format("%Y-%m-%d %H:%M:%S");
 
             File logFile = new File(logDir + "/" + System.currentTimeMillis() + ".log");
             logFile.createNewFile();
@@ -104,7 +104,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     .append("\t\n");
             builer.append("PHONE_MODEL:").append(phoneModel).append("\t\n");
             builer.append("ANDROID_SDK:").append(sdkVersion).append("\t\n");
-            builer.append(s).append("\t\n");
+            builer.append(timeText).append("\t\n");
             builer.append(stackTrace.toString());
             builer.append("\t\n--------------------------------------\t\n");
             bufferedWriter.write(builer.toString());
