@@ -147,7 +147,7 @@ public abstract class CachedServiceHandler implements CacheKey {
 			if (value instanceof Serializable) {
 				closeExtra.put(key, (Serializable) value);
 			} else {
-				String s = "--the obj not serializable:" + value;
+				String logMessage = "--the obj not serializable:" + value;
 			}
 		}
 		content.put("extraData", closeExtra);
