@@ -56,14 +56,14 @@ public final class CreateGrp extends JceStruct {
         if (cache_FirstMsg == null) {
             cache_FirstMsg = new GrpMsg();
         }
-        this.FirstMsg = (GrpMsg) in.read(cache_FirstMsg, 1, false);
+        this.FirstMsg = in.read(cache_FirstMsg, 1, false);
         if (cache_GrpMember == null) {
             ArrayList<String> proto = new ArrayList<String>();
             String proto_e = "";
             proto.add(proto_e);
             cache_GrpMember = proto;
         }
-        this.GrpMember = (ArrayList<String>) in.read(cache_GrpMember, 2, false);
+        this.GrpMember = in.read(cache_GrpMember, 2, false);
         this.Mid = in.readString(3, false);
     }
 

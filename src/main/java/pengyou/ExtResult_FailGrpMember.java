@@ -42,7 +42,7 @@ public final class ExtResult_FailGrpMember extends JceStruct {
             proto.add(proto_e);
             cache_vGrpMember = proto;
         }
-        this.vGrpMember = (ArrayList<String>) in.read(cache_vGrpMember, 0, false);
+        this.vGrpMember = in.read(cache_vGrpMember, 0, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -47,7 +47,7 @@ public final class GrpAddMember extends JceStruct {
             proto.add(proto_e);
             cache_Member = proto;
         }
-        this.Member = (ArrayList<String>) in.read(cache_Member, 0, false);
+        this.Member = in.read(cache_Member, 0, false);
         this.Mid = in.readString(1, false);
     }
 

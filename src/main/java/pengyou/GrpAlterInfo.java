@@ -46,7 +46,7 @@ public final class GrpAlterInfo extends JceStruct {
             proto.add(proto_e);
             cache_AlterInfo = proto;
         }
-        this.AlterInfo = (ArrayList<GrpInfoItem>) in.read(cache_AlterInfo, 1, false);
+        this.AlterInfo = in.read(cache_AlterInfo, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

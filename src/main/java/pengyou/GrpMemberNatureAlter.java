@@ -46,7 +46,7 @@ public final class GrpMemberNatureAlter extends JceStruct {
             proto.add(proto_e);
             cache_vGrpMemberNature = proto;
         }
-        this.vGrpMemberNature = (ArrayList<GrpMemberNature>) in.read(cache_vGrpMemberNature, 0, false);
+        this.vGrpMemberNature = in.read(cache_vGrpMemberNature, 0, false);
         this.NatureValidBit = in.read(this.NatureValidBit, 1, false);
     }
 

@@ -50,11 +50,11 @@ public final class GrpMngNotify extends JceStruct {
             cache_vMngPack = new byte[1];
             cache_vMngPack[0] = 0;
         }
-        this.vMngPack = (byte[]) in.read(cache_vMngPack, 1, false);
+        this.vMngPack = in.read(cache_vMngPack, 1, false);
         if (cache_AlterGrpInfo == null) {
             cache_AlterGrpInfo = new UserAlterGrpInfo();
         }
-        this.AlterGrpInfo = (UserAlterGrpInfo) in.read(cache_AlterGrpInfo, 2, false);
+        this.AlterGrpInfo = in.read(cache_AlterGrpInfo, 2, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -62,7 +62,7 @@ public final class Msg extends JceStruct {
             cache_strMsg = new byte[1];
             cache_strMsg[0] = 0;
         }
-        this.strMsg = (byte[]) in.read(cache_strMsg, 5, false);
+        this.strMsg = in.read(cache_strMsg, 5, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -43,7 +43,7 @@ public final class MsgItem extends JceStruct {
             cache_MsgContent = new byte[1];
             cache_MsgContent[0] = 0;
         }
-        this.MsgContent = (byte[]) in.read(cache_MsgContent, 1, false);
+        this.MsgContent = in.read(cache_MsgContent, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -43,14 +43,14 @@ public final class ReqBatchGetUserStatus extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_vUserID == null) {
             ArrayList<String> proto = new ArrayList<String>();
             String proto_e = "";
             proto.add(proto_e);
             cache_vUserID = proto;
         }
-        this.vUserID = (ArrayList<String>) in.read(cache_vUserID, 1, false);
+        this.vUserID = in.read(cache_vUserID, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

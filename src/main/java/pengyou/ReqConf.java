@@ -42,12 +42,12 @@ public final class ReqConf extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_vecConfType == null) {
             cache_vecConfType = new byte[1];
             cache_vecConfType[0] = 0;
         }
-        this.vecConfType = (byte[]) in.read(cache_vecConfType, 1, false);
+        this.vecConfType = in.read(cache_vecConfType, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -39,7 +39,7 @@ public final class ReqGetAccostOffLineMsg extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.iMsgNum = in.read(this.iMsgNum, 1, false);
     }
 

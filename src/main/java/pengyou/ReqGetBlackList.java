@@ -42,7 +42,7 @@ public final class ReqGetBlackList extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.Num = in.read(this.Num, 1, false);
         this.Seek = in.read(this.Seek, 2, false);
     }

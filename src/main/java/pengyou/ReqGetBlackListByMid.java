@@ -43,14 +43,14 @@ public final class ReqGetBlackListByMid extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_List == null) {
             ArrayList<String> proto = new ArrayList<String>();
             String proto_e = "";
             proto.add(proto_e);
             cache_List = proto;
         }
-        this.List = (ArrayList<String>) in.read(cache_List, 1, false);
+        this.List = in.read(cache_List, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -47,7 +47,7 @@ public final class ReqGetC2CRoamMsg extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.FriMid = in.readString(1, false);
         this.MsgSeek = in.read(this.MsgSeek, 2, false);
         this.MsgNum = in.read(this.MsgNum, 3, false);
