@@ -52,7 +52,7 @@ public final class ReqGetGrpAlterInfo extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.BeginSeq = in.read(this.BeginSeq, 1, false);
         this.CliGrpListStamp = in.read(this.CliGrpListStamp, 2, false);
         this.CliGrpArchStamp = in.read(this.CliGrpArchStamp, 3, false);

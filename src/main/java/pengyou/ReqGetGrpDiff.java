@@ -43,14 +43,14 @@ public final class ReqGetGrpDiff extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_GrpStamps == null) {
             ArrayList<GrpStamp> proto = new ArrayList<GrpStamp>();
             GrpStamp proto_e = new GrpStamp();
             proto.add(proto_e);
             cache_GrpStamps = proto;
         }
-        this.GrpStamps = (ArrayList<GrpStamp>) in.read(cache_GrpStamps, 1, false);
+        this.GrpStamps = in.read(cache_GrpStamps, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -36,7 +36,7 @@ public final class ReqGetGrpList extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -42,7 +42,7 @@ public final class ReqGetGrpMemberArch extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.GrpId = in.read(this.GrpId, 1, false);
         this.BeginSeq = in.read(this.BeginSeq, 2, false);
     }

@@ -45,7 +45,7 @@ public final class ReqGetGrpOffLMsg extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.GrpId = in.read(this.GrpId, 1, false);
         this.MsgNum = in.read(this.MsgNum, 2, false);
         this.OffMsgSeek = in.read(this.OffMsgSeek, 3, false);

@@ -72,8 +72,8 @@ public final class ReqGetPrefetchMsg extends JceStruct
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = ((ReqHeader) stream.read(
-                cache_stHeader, 0, true));
+        this.stHeader = stream.read(
+                cache_stHeader, 0, true);
         this.Mid = stream.readString(1, true);
         this.MsgTime = stream.read(this.MsgTime, 2, true);
         this.MsgNum = stream.read(this.MsgNum, 3, true);

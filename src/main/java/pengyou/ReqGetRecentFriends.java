@@ -67,8 +67,8 @@ public final class ReqGetRecentFriends extends JceStruct
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = ((ReqHeader) stream.read(
-                cache_stHeader, 2, false));
+        this.stHeader = stream.read(
+                cache_stHeader, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

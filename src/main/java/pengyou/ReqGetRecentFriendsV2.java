@@ -77,8 +77,8 @@ public final class ReqGetRecentFriendsV2 extends JceStruct
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = ((ReqHeader) stream.read(
-                cache_stHeader, 4, false));
+        this.stHeader = stream.read(
+                cache_stHeader, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -59,8 +59,8 @@ public final class ReqGetSilentFlag extends JceStruct
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = ((ReqHeader) stream.read(
-                cache_stHeader, 0, true));
+        this.stHeader = stream.read(
+                cache_stHeader, 0, true);
     }
 
     public final void display(StringBuilder builder, int level) {

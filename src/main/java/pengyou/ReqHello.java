@@ -62,8 +62,8 @@ public final class ReqHello extends JceStruct
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = ((ReqHeader) stream.read(
-                cache_stHeader, 0, true));
+        this.stHeader = stream.read(
+                cache_stHeader, 0, true);
         this.loginType = stream.read(this.loginType, 1, true);
     }
 

@@ -71,23 +71,23 @@ public final class ReqLogin extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.tokenType = in.read(this.tokenType, 1, false);
         this.appID = in.read(this.appID, 2, false);
         this.loginType = in.read(this.loginType, 3, false);
         if (cache_vTokenID == null) {
             ArrayList<Integer> proto = new ArrayList<Integer>();
-            Integer proto_e = Integer.valueOf((int) 0);
+            Integer proto_e = Integer.valueOf(0);
             proto.add(proto_e);
             cache_vTokenID = proto;
         }
-        this.vTokenID = (ArrayList<Integer>) in.read(cache_vTokenID, 4, false);
+        this.vTokenID = in.read(cache_vTokenID, 4, false);
         this.models = in.readString(5, false);
         this.manufactor = in.readString(6, false);
         if (cache_clientAbility == null) {
             cache_clientAbility = new CliAbility();
         }
-        this.clientAbility = (CliAbility) in.read(cache_clientAbility, 7, false);
+        this.clientAbility = in.read(cache_clientAbility, 7, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -49,14 +49,14 @@ public final class ReqMngGrp extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.GrpId = in.read(this.GrpId, 1, false);
         this.shMngType = in.read(this.shMngType, 2, false);
         if (cache_vReqMngPack == null) {
             cache_vReqMngPack = new byte[1];
             cache_vReqMngPack[0] = 0;
         }
-        this.vReqMngPack = (byte[]) in.read(cache_vReqMngPack, 3, false);
+        this.vReqMngPack = in.read(cache_vReqMngPack, 3, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -46,7 +46,7 @@ public final class ReqSetBlackList extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.setType = in.read(this.setType, 1, false);
         if (cache_blackList == null) {
             ArrayList<String> proto = new ArrayList<String>();
@@ -54,7 +54,7 @@ public final class ReqSetBlackList extends JceStruct {
             proto.add(proto_e);
             cache_blackList = proto;
         }
-        this.blackList = (ArrayList<String>) in.read(cache_blackList, 2, false);
+        this.blackList = in.read(cache_blackList, 2, false);
     }
 
     public void display(StringBuilder builder, int level) {
