@@ -42,11 +42,11 @@ public final class ReqSetGrpAlterInfo extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_AlterGrpInfo == null) {
             cache_AlterGrpInfo = new UserAlterGrpInfo();
         }
-        this.AlterGrpInfo = (UserAlterGrpInfo) in.read(cache_AlterGrpInfo, 1, false);
+        this.AlterGrpInfo = in.read(cache_AlterGrpInfo, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -39,7 +39,7 @@ public final class ReqSetSilentFlag extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new ReqHeader();
         }
-        this.stHeader = (ReqHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.setType = in.read(this.setType, 1, false);
     }
 

@@ -75,11 +75,11 @@ public final class ReqUpGrpMsg
       cache_stHeader = new ReqHeader();
     }
     // true marks the field required, so a stream missing tag 0 is rejected.
-    this.stHeader = ((ReqHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     if (cache_stMsg == null) {
       cache_stMsg = new GrpMsg();
     }
-    this.stMsg = ((GrpMsg)stream.read(cache_stMsg, 1, true));
+    this.stMsg = stream.read(cache_stMsg, 1, true);
   }
   
   public final void display(StringBuilder builder, int level)

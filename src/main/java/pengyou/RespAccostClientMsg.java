@@ -76,11 +76,11 @@ public final class RespAccostClientMsg
     if (cache_stHeader == null) {
       cache_stHeader = new RespHeader();
     }
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     if (cache_stMsg == null) {
       cache_stMsg = new Msg();
     }
-    this.stMsg = ((Msg)stream.read(cache_stMsg, 1, true));
+    this.stMsg = stream.read(cache_stMsg, 1, true);
   }
   
   public final void display(StringBuilder builder, int level)

@@ -75,11 +75,11 @@ public final class RespAccostSvrMsg
       cache_stHeader = new RespHeader();
     }
     // Required read, so input lacking tag 0 fails instead of leaving stHeader null.
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     if (cache_stMsg == null) {
       cache_stMsg = new Msg();
     }
-    this.stMsg = ((Msg)stream.read(cache_stMsg, 1, true));
+    this.stMsg = stream.read(cache_stMsg, 1, true);
   }
   
   public final void display(StringBuilder builder, int level)

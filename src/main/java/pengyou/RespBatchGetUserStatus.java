@@ -75,7 +75,7 @@ public final class RespBatchGetUserStatus
     if (cache_stHeader == null) {
       cache_stHeader = new RespHeader();
     }
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     // Built once and reused across reads. Its contents only guide decoding and are not returned as
     // data.
     if (cache_vStatusInfo == null)
@@ -87,7 +87,7 @@ public final class RespBatchGetUserStatus
     }
     // Required, so a missing tag 1 fails the read. Each decoded element takes the prototype's
     // StatusInfo type.
-    this.vStatusInfo = ((ArrayList)stream.read(cache_vStatusInfo, 1, true));
+    this.vStatusInfo = stream.read(cache_vStatusInfo, 1, true);
   }
   
   public final void display(StringBuilder builder, int level)

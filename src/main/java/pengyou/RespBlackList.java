@@ -71,7 +71,7 @@ public final class RespBlackList
     if (cache_stHeader == null) {
       cache_stHeader = new RespHeader();
     }
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
   }
   
   public final void display(StringBuilder builder, int level)

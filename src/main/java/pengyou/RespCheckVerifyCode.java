@@ -81,7 +81,7 @@ public final class RespCheckVerifyCode
     if (cache_stHeader == null) {
       cache_stHeader = new RespHeader();
     }
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     // The current bResult is passed so the reader knows to decode a byte at tag 1.
     this.bResult = stream.read(this.bResult, 1, true);
     // A one-element byte array is enough to mark the field as a byte array. Its zero value only
@@ -91,7 +91,7 @@ public final class RespCheckVerifyCode
       cache_vVerifyCode = new byte[1];
       cache_vVerifyCode[0] = 0;
     }
-    this.vVerifyCode = ((byte[])stream.read(cache_vVerifyCode, 2, false));
+    this.vVerifyCode = stream.read(cache_vVerifyCode, 2, false);
     // Optional string at tag 3, matching the conditional write in writeTo.
     this.strPrompt = stream.readString(3, false);
   }

@@ -86,7 +86,7 @@ public final class RespConf
     if (cache_stHeader == null) {
       cache_stHeader = new RespHeader();
     }
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     // A single ConfStamp entry makes the reader decode each list element as ConfStamp.
     if (cache_vecConfStamp == null)
     {
@@ -95,17 +95,17 @@ public final class RespConf
       ConfStamp stamp = new ConfStamp();
       cache_vecConfStamp.add(stamp);
     }
-    this.vecConfStamp = ((ArrayList)stream.read(cache_vecConfStamp, 1, true));
+    this.vecConfStamp = stream.read(cache_vecConfStamp, 1, true);
     if (cache_grpConf == null) {
       cache_grpConf = new GrpConf();
     }
     // false allows tag 2 to be absent, pairing with the null check in writeTo.
-    this.grpConf = ((GrpConf)stream.read(cache_grpConf, 2, false));
+    this.grpConf = stream.read(cache_grpConf, 2, false);
     if (cache_fileSvrConf == null) {
       cache_fileSvrConf = new FileSvrConf();
     }
     // Same rule as grpConf: tag 3 is optional on both write and read.
-    this.fileSvrConf = ((FileSvrConf)stream.read(cache_fileSvrConf, 3, false));
+    this.fileSvrConf = stream.read(cache_fileSvrConf, 3, false);
   }
   
   public final void display(StringBuilder builder, int level)

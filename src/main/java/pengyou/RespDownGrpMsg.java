@@ -73,12 +73,12 @@ public final class RespDownGrpMsg
     if (cache_stHeader == null) {
       cache_stHeader = new RespHeader();
     }
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     // The prototype is created once and shared. It tells the reader to decode tag 1 as GrpMsg.
     if (cache_stMsg == null) {
       cache_stMsg = new GrpMsg();
     }
-    this.stMsg = ((GrpMsg)stream.read(cache_stMsg, 1, true));
+    this.stMsg = stream.read(cache_stMsg, 1, true);
   }
   
   public final void display(StringBuilder builder, int level)

@@ -73,7 +73,7 @@ public final class RespGetAccostOffLineMsg
     if (cache_stHeader == null) {
       cache_stHeader = new RespHeader();
     }
-    this.stHeader = ((RespHeader)stream.read(cache_stHeader, 0, true));
+    this.stHeader = stream.read(cache_stHeader, 0, true);
     // The current field value is passed so the reader decodes an int. true makes a missing tag a
     // read failure.
     this.iMsgNum = stream.read(this.iMsgNum, 1, true);

@@ -49,14 +49,14 @@ public final class RespGetBatchGrpData extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_BatchGrpData == null) {
             ArrayList<GrpData> proto = new ArrayList<GrpData>();
             GrpData proto_e = new GrpData();
             proto.add(proto_e);
             cache_BatchGrpData = proto;
         }
-        this.BatchGrpData = (ArrayList<GrpData>) in.read(cache_BatchGrpData, 1, false);
+        this.BatchGrpData = in.read(cache_BatchGrpData, 1, false);
         this.EndSeq = in.read(this.EndSeq, 2, false);
         this.TotalNum = in.read(this.TotalNum, 3, false);
     }

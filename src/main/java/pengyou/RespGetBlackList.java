@@ -49,14 +49,14 @@ public final class RespGetBlackList extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_blackList == null) {
             ArrayList<String> proto = new ArrayList<String>();
             String proto_e = "";
             proto.add(proto_e);
             cache_blackList = proto;
         }
-        this.blackList = (ArrayList<String>) in.read(cache_blackList, 1, false);
+        this.blackList = in.read(cache_blackList, 1, false);
         this.Total = in.read(this.Total, 2, false);
         this.Seek = in.read(this.Seek, 3, false);
     }

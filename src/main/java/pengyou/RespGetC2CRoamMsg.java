@@ -51,7 +51,7 @@ public final class RespGetC2CRoamMsg extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.FriMid = in.readString(1, false);
         if (cache_C2CMsg == null) {
             ArrayList<Msg> proto = new ArrayList<Msg>();
@@ -59,7 +59,7 @@ public final class RespGetC2CRoamMsg extends JceStruct {
             proto.add(proto_e);
             cache_C2CMsg = proto;
         }
-        this.C2CMsg = (ArrayList<Msg>) in.read(cache_C2CMsg, 2, false);
+        this.C2CMsg = in.read(cache_C2CMsg, 2, false);
         this.MsgSeek = in.read(this.MsgSeek, 3, false);
     }
 

@@ -48,11 +48,11 @@ public final class RespGetGrpAlterInfo extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_AlterGrpInfo == null) {
             cache_AlterGrpInfo = new UserAlterGrpInfo();
         }
-        this.AlterGrpInfo = (UserAlterGrpInfo) in.read(cache_AlterGrpInfo, 1, false);
+        this.AlterGrpInfo = in.read(cache_AlterGrpInfo, 1, false);
         this.EndSeq = in.read(this.EndSeq, 2, false);
         this.TotalNum = in.read(this.TotalNum, 3, false);
     }

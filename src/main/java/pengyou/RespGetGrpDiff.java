@@ -43,14 +43,14 @@ public final class RespGetGrpDiff extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_GrpDiff == null) {
             ArrayList<GrpStamp> proto = new ArrayList<GrpStamp>();
             GrpStamp proto_e = new GrpStamp();
             proto.add(proto_e);
             cache_GrpDiff = proto;
         }
-        this.GrpDiff = (ArrayList<GrpStamp>) in.read(cache_GrpDiff, 1, false);
+        this.GrpDiff = in.read(cache_GrpDiff, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {
