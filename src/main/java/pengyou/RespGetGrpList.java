@@ -46,14 +46,14 @@ public final class RespGetGrpList extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_vGrpId == null) {
             ArrayList<Long> proto = new ArrayList<Long>();
             Long proto_e = Long.valueOf((long) 0);
             proto.add(proto_e);
             cache_vGrpId = proto;
         }
-        this.vGrpId = (ArrayList<Long>) in.read(cache_vGrpId, 1, false);
+        this.vGrpId = in.read(cache_vGrpId, 1, false);
         this.SvrGrpListStamp = in.read(this.SvrGrpListStamp, 2, false);
     }
 

@@ -58,7 +58,7 @@ public final class RespGetGrpMemberArch extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.GrpId = in.read(this.GrpId, 1, false);
         if (cache_GrpMember == null) {
             ArrayList<GrpMemberNature> proto = new ArrayList<GrpMemberNature>();
@@ -66,7 +66,7 @@ public final class RespGetGrpMemberArch extends JceStruct {
             proto.add(proto_e);
             cache_GrpMember = proto;
         }
-        this.GrpMember = (ArrayList<GrpMemberNature>) in.read(cache_GrpMember, 2, false);
+        this.GrpMember = in.read(cache_GrpMember, 2, false);
         this.GrpMemberArchStamp = in.read(this.GrpMemberArchStamp, 3, false);
         this.EndSeq = in.read(this.EndSeq, 4, false);
         this.TotalNum = in.read(this.TotalNum, 5, false);

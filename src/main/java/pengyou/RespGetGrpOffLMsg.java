@@ -49,7 +49,7 @@ public final class RespGetGrpOffLMsg extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.GrpId = in.read(this.GrpId, 1, false);
         if (cache_vOffLMsg == null) {
             ArrayList<OffLMsg> proto = new ArrayList<OffLMsg>();
@@ -57,7 +57,7 @@ public final class RespGetGrpOffLMsg extends JceStruct {
             proto.add(proto_e);
             cache_vOffLMsg = proto;
         }
-        this.vOffLMsg = (ArrayList<OffLMsg>) in.read(cache_vOffLMsg, 2, false);
+        this.vOffLMsg = in.read(cache_vOffLMsg, 2, false);
         this.OffMsgSeek = in.read(this.OffMsgSeek, 3, false);
     }
 

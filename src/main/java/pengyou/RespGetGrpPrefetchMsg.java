@@ -73,7 +73,7 @@ public final class RespGetGrpPrefetchMsg extends JceStruct
     // to learn the struct type for tag 0.
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 0, true));
+    this.stHeader = in.read(cache_stHeader, 0, true);
     this.GrpId = in.read(this.GrpId, 1, true);
     // A one-element list of GrpMsg tells the reader the element type of tag 2. It is a type
     // template, not data.
@@ -83,7 +83,7 @@ public final class RespGetGrpPrefetchMsg extends JceStruct
       GrpMsg msg = new GrpMsg();
       cache_GrpMsgs.add(msg);
     }
-    this.GrpMsgs = ((ArrayList)in.read(cache_GrpMsgs, 2, true));
+    this.GrpMsgs = in.read(cache_GrpMsgs, 2, true);
     this.LeftMsg = in.read(this.LeftMsg, 3, true);
     this.GrpMsgSeek = in.read(this.GrpMsgSeek, 4, true);
   }

@@ -73,7 +73,7 @@ public final class RespGetGrpRoamMsg extends JceStruct
   {
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 0, true));
+    this.stHeader = in.read(cache_stHeader, 0, true);
     this.GrpId = in.read(this.GrpId, 1, true);
     this.MsgSeek = in.read(this.MsgSeek, 2, true);
     // The single RoamGrpMsg in this static list only tells the reader what element type to decode
@@ -84,7 +84,7 @@ public final class RespGetGrpRoamMsg extends JceStruct
       RoamGrpMsg msg = new RoamGrpMsg();
       cache_vRoamGrpMsg.add(msg);
     }
-    this.vRoamGrpMsg = ((ArrayList)in.read(cache_vRoamGrpMsg, 3, true));
+    this.vRoamGrpMsg = in.read(cache_vRoamGrpMsg, 3, true);
   }
 
   public final void display(StringBuilder builder, int level)

@@ -69,7 +69,7 @@ public final class RespGetOffLineMsg extends JceStruct
     // struct type at tag 0.
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 0, true));
+    this.stHeader = in.read(cache_stHeader, 0, true);
     this.iMsgNum = in.read(this.iMsgNum, 1, true);
     this.iLeftMsgNum = in.read(this.iLeftMsgNum, 2, true);
   }

@@ -69,7 +69,7 @@ public final class RespGetOffLineMsgCount extends JceStruct
     // Created once per class and reused as the type template for decoding tag 0.
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 0, true));
+    this.stHeader = in.read(cache_stHeader, 0, true);
     this.MsgCount = in.read(this.MsgCount, 1, true);
     this.GrpMsgCount = in.read(this.GrpMsgCount, 2, true);
   }

@@ -77,7 +77,7 @@ public final class RespGetPrefetchMsg extends JceStruct
   {
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 0, true));
+    this.stHeader = in.read(cache_stHeader, 0, true);
     this.Mid = in.readString(1, true);
     // The one Msg element marks the list's element type for the reader.
     if (cache_C2CMsg == null)
@@ -86,7 +86,7 @@ public final class RespGetPrefetchMsg extends JceStruct
       Msg msg = new Msg();
       cache_C2CMsg.add(msg);
     }
-    this.C2CMsg = ((ArrayList)in.read(cache_C2CMsg, 2, true));
+    this.C2CMsg = in.read(cache_C2CMsg, 2, true);
     this.LeftMsg = in.read(this.LeftMsg, 3, true);
     this.MsgSeek = in.read(this.MsgSeek, 4, true);
   }

@@ -83,10 +83,10 @@ public final class RespGetRecentFriends extends JceStruct
       RecentInfo info = new RecentInfo();
       cache_vecRecInfo.add(info);
     }
-    this.vecRecInfo = ((ArrayList)in.read(cache_vecRecInfo, 3, true));
+    this.vecRecInfo = in.read(cache_vecRecInfo, 3, true);
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 4, false));
+    this.stHeader = in.read(cache_stHeader, 4, false);
   }
 
   public final void display(StringBuilder builder, int level)

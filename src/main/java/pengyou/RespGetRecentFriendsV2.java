@@ -84,12 +84,12 @@ public final class RespGetRecentFriendsV2 extends JceStruct
       RecentInfo info = new RecentInfo();
       cache_vecRecInfo.add(info);
     }
-    this.vecRecInfo = ((ArrayList)in.read(cache_vecRecInfo, 3, true));
+    this.vecRecInfo = in.read(cache_vecRecInfo, 3, true);
     this.EndSeq = in.read(this.EndSeq, 4, true);
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
     // Passing false makes tag 5 optional, which matches the null check in writeTo.
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 5, false));
+    this.stHeader = in.read(cache_stHeader, 5, false);
   }
 
   public final void display(StringBuilder builder, int level)

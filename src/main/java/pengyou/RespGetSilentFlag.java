@@ -66,7 +66,7 @@ public final class RespGetSilentFlag extends JceStruct
     // 0.
     if (cache_stHeader == null)
       cache_stHeader = new RespHeader();
-    this.stHeader = ((RespHeader)in.read(cache_stHeader, 0, true));
+    this.stHeader = in.read(cache_stHeader, 0, true);
     this.setType = in.read(this.setType, 1, true);
   }
 

@@ -43,7 +43,7 @@ public final class RespLogin extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.iHelloTime = in.read(this.iHelloTime, 1, false);
         this.SvrTime = in.read(this.SvrTime, 2, false);
     }

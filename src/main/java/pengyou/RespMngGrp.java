@@ -61,7 +61,7 @@ public final class RespMngGrp extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         this.GrpId = in.read(this.GrpId, 1, false);
         this.shMngType = in.read(this.shMngType, 2, false);
         this.iExtCode = in.read(this.iExtCode, 3, false);
@@ -69,11 +69,11 @@ public final class RespMngGrp extends JceStruct {
             cache_vExtResult = new byte[1];
             cache_vExtResult[0] = 0;
         }
-        this.vExtResult = (byte[]) in.read(cache_vExtResult, 4, false);
+        this.vExtResult = in.read(cache_vExtResult, 4, false);
         if (cache_AlterGrpInfo == null) {
             cache_AlterGrpInfo = new UserAlterGrpInfo();
         }
-        this.AlterGrpInfo = (UserAlterGrpInfo) in.read(cache_AlterGrpInfo, 5, false);
+        this.AlterGrpInfo = in.read(cache_AlterGrpInfo, 5, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -40,11 +40,11 @@ public final class RespSvrMsg extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_stMsg == null) {
             cache_stMsg = new Msg();
         }
-        this.stMsg = (Msg) in.read(cache_stMsg, 1, true);
+        this.stMsg = in.read(cache_stMsg, 1, true);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -42,11 +42,11 @@ public final class RespUpGrpMsg extends JceStruct {
         if (cache_stHeader == null) {
             cache_stHeader = new RespHeader();
         }
-        this.stHeader = (RespHeader) in.read(cache_stHeader, 0, true);
+        this.stHeader = in.read(cache_stHeader, 0, true);
         if (cache_stMsg == null) {
             cache_stMsg = new GrpMsg();
         }
-        this.stMsg = (GrpMsg) in.read(cache_stMsg, 1, false);
+        this.stMsg = in.read(cache_stMsg, 1, false);
     }
 
     public void display(StringBuilder builder, int level) {

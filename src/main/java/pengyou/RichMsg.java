@@ -42,7 +42,7 @@ public final class RichMsg extends JceStruct {
             proto.add(proto_e);
             cache_VecMsg = proto;
         }
-        this.VecMsg = (ArrayList<MsgItem>) in.read(cache_VecMsg, 0, false);
+        this.VecMsg = in.read(cache_VecMsg, 0, false);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -38,7 +38,7 @@ public final class RoamGrpMsg extends JceStruct {
         if (cache_stMsg == null) {
             cache_stMsg = new GrpMsg();
         }
-        this.stMsg = (GrpMsg) in.read(cache_stMsg, 0, false);
+        this.stMsg = in.read(cache_stMsg, 0, false);
     }
 
     public void display(StringBuilder builder, int level) {

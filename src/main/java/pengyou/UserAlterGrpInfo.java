@@ -54,7 +54,7 @@ public final class UserAlterGrpInfo extends JceStruct {
             proto.add(proto_e);
             cache_UsrAlterGrpInfo = proto;
         }
-        this.UsrAlterGrpInfo = (ArrayList<GrpAlterInfo>) in.read(cache_UsrAlterGrpInfo, 0, false);
+        this.UsrAlterGrpInfo = in.read(cache_UsrAlterGrpInfo, 0, false);
         this.GrpListStamp = in.read(this.GrpListStamp, 1, false);
         this.SvrGrpArchStamp = in.read(this.SvrGrpArchStamp, 2, false);
         this.SvrGrpDataStamp = in.read(this.SvrGrpDataStamp, 3, false);
