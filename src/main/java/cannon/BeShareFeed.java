@@ -207,7 +207,7 @@ public final class BeShareFeed extends JceStruct {
         if (null == cache_share_user_info) {
             cache_share_user_info = new User();
         }
-        share_user_info = (User) is.read(cache_share_user_info, 16, false);
+        share_user_info = is.read(cache_share_user_info, 16, false);
         url_ex = is.readString(17, false);
         owner_pic_ex = is.readString(18, false);
     }

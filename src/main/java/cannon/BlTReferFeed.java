@@ -217,7 +217,7 @@ public final class BlTReferFeed extends JceStruct {
         if (null == cache_twitter) {
             cache_twitter = new BlTReferTwitter();
         }
-        twitter = (BlTReferTwitter) is.read(cache_twitter, 4, false);
+        twitter = is.read(cache_twitter, 4, false);
         org_from = is.readString(5, false);
         org_nick = is.readString(6, false);
         org_user_info_name = is.readString(7, false);

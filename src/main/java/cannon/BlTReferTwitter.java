@@ -225,12 +225,12 @@ public final class BlTReferTwitter extends JceStruct {
         }
         // The cast is to a raw ArrayList. Its elements are typed only by the template above, so
         // readers must cast each one to BlTReferTwitterComment.
-        comments = (ArrayList) is.read(cache_comments, 11, false);
+        comments = is.read(cache_comments, 11, false);
         // Lazily built template telling the stream the struct type of tag 12, shared the same way.
         if (null == cache_org) {
             cache_org = new BlTReferTwitterOrg();
         }
-        org = (BlTReferTwitterOrg) is.read(cache_org, 12, false);
+        org = is.read(cache_org, 12, false);
         image_url_ex = is.readString(13, false);
         user_info_logo_url_ex = is.readString(14, false);
         video_playurl_ex = is.readString(15, false);

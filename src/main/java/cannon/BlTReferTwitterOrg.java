@@ -114,14 +114,14 @@ public final class BlTReferTwitterOrg extends JceStruct
 			Image image = new Image();
 			cache_image.add(image);
 		}
-		this.image = ((ArrayList) _is.read(cache_image, 1, false));
+		this.image = _is.read(cache_image, 1, false);
 		if (cache_video == null)
 		{
 			cache_video = new ArrayList();
 			Video video = new Video();
 			cache_video.add(video);
 		}
-		this.video = ((ArrayList) _is.read(cache_video, 2, false));
+		this.video = _is.read(cache_video, 2, false);
 		// The current value is passed as the default, so time stays unchanged when tag 3 is
 		// absent; from at tag 5 works the same way.
 		this.time = _is.read(this.time, 3, false);
@@ -134,7 +134,7 @@ public final class BlTReferTwitterOrg extends JceStruct
 		{
 			cache_user_info = new User();
 		}
-		this.user_info = ((User) _is.read(cache_user_info, 7, false));
+		this.user_info = _is.read(cache_user_info, 7, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

@@ -197,7 +197,7 @@ public final class BlogCmtFeed extends JceStruct
 			BlogCommentReply reply = new BlogCommentReply();
 			cache_reply_list.add(reply);
 		}
-		this.reply_list = ((ArrayList) _is.read(cache_reply_list, 18, false));
+		this.reply_list = _is.read(cache_reply_list, 18, false);
 		this.owner_pic_ex = _is.readString(19, false);
 		this.cmt_pic_ex = _is.readString(20, false);
 	}

@@ -135,7 +135,7 @@ public final class BlogComment extends JceStruct
 			BlogCommentReply reply = new BlogCommentReply();
 			cache_blogcommentreplylist.add(reply);
 		}
-		this.blogcommentreplylist = ((ArrayList) _is.read(cache_blogcommentreplylist, 10, false));
+		this.blogcommentreplylist = _is.read(cache_blogcommentreplylist, 10, false);
 		this.pic_ex = _is.readString(11, false);
 	}
 

@@ -182,7 +182,7 @@ public final class BlogFeed extends JceStruct {
         }
         // The field receives the decoded result, not the template. The template stays unchanged
         // for later reads.
-        this.blogcomment_list = (ArrayList) istream.read(cache_blogcomment_list, 9, false);
+        this.blogcomment_list = istream.read(cache_blogcomment_list, 9, false);
         this.image1_url = istream.readString(10, false);
         this.image1_bigurl = istream.readString(11, false);
         this.image2_url = istream.readString(12, false);
@@ -197,7 +197,7 @@ public final class BlogFeed extends JceStruct {
             User stUser = new User();
             cache_like_users.add(stUser);
         }
-        this.like_users = (ArrayList) istream.read(cache_like_users, 17, false);
+        this.like_users = istream.read(cache_like_users, 17, false);
         this.image3_bigurl_ex = istream.readString(18, false);
         this.image1_bigurl_ex = istream.readString(19, false);
         this.image3_url_ex = istream.readString(20, false);

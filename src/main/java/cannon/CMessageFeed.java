@@ -157,7 +157,7 @@ public final class CMessageFeed extends JceStruct {
             MessageComment stMessagecomment = new MessageComment();
             cache_messagecommentlist.add(stMessagecomment);
         }
-        this.messagecommentlist = (ArrayList) istream.read(cache_messagecommentlist, 15, false);
+        this.messagecommentlist = istream.read(cache_messagecommentlist, 15, false);
         this.org_pic_ex = istream.readString(16, false);
         this.owner_pic_ex = istream.readString(17, false);
     }

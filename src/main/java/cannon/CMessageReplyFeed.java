@@ -140,7 +140,7 @@ public final class CMessageReplyFeed extends JceStruct
         MessageComment localMessageComment = new MessageComment();
         cache_messagecommentlist.add(localMessageComment);
       }
-      this.messagecommentlist = ((ArrayList)paramJceInputStream.read(cache_messagecommentlist, 15, false));
+      this.messagecommentlist = paramJceInputStream.read(cache_messagecommentlist, 15, false);
       this.org_pic_ex = paramJceInputStream.readString(16, false);
       this.owner_pic_ex = paramJceInputStream.readString(17, false);
     }

@@ -108,10 +108,10 @@ public final class CampusShare extends JceStruct
       // created on the first read and reused after that.
       if (cache_user_info == null)
         cache_user_info = new User();
-      this.user_info = ((User)paramJceInputStream.read(cache_user_info, 4, false));
+      this.user_info = paramJceInputStream.read(cache_user_info, 4, false);
       if (cache_o_user_info == null)
         cache_o_user_info = new User();
-      this.o_user_info = ((User)paramJceInputStream.read(cache_o_user_info, 5, false));
+      this.o_user_info = paramJceInputStream.read(cache_o_user_info, 5, false);
       this.shareid = paramJceInputStream.read(this.shareid, 6, false);
       this.title = paramJceInputStream.readString(7, false);
       this.summary = paramJceInputStream.readString(8, false);
@@ -125,14 +125,14 @@ public final class CampusShare extends JceStruct
         Image localImage = new Image();
         cache_image.add(localImage);
       }
-      this.image = ((ArrayList)paramJceInputStream.read(cache_image, 11, false));
+      this.image = paramJceInputStream.read(cache_image, 11, false);
       if (cache_video == null)
       {
         cache_video = new ArrayList();
         Video localVideo = new Video();
         cache_video.add(localVideo);
       }
-      this.video = ((ArrayList)paramJceInputStream.read(cache_video, 12, false));
+      this.video = paramJceInputStream.read(cache_video, 12, false);
       this.sharecount = paramJceInputStream.read(this.sharecount, 13, false);
       if (cache_comments == null)
       {
@@ -140,7 +140,7 @@ public final class CampusShare extends JceStruct
         CampusShareComment localCampusShareComment = new CampusShareComment();
         cache_comments.add(localCampusShareComment);
       }
-      this.comments = ((ArrayList)paramJceInputStream.read(cache_comments, 14, false));
+      this.comments = paramJceInputStream.read(cache_comments, 14, false);
       this.like_type = paramJceInputStream.read(this.like_type, 15, false);
     }
 

@@ -76,7 +76,7 @@ public final class CampusShareComment extends JceStruct
       // prototypes in CampusShare.
       if (cache_user_info == null)
         cache_user_info = new User();
-      this.user_info = ((User)paramJceInputStream.read(cache_user_info, 6, false));
+      this.user_info = paramJceInputStream.read(cache_user_info, 6, false);
     }
 
     /**

@@ -54,10 +54,10 @@ public final class Feed extends JceStruct
 	{
 		if(cache_feed_info == null)
 			cache_feed_info = new FeedInfo();
-		feed_info = (FeedInfo)jceinputstream.read(cache_feed_info, 0, false);
+		feed_info = jceinputstream.read(cache_feed_info, 0, false);
 		if(cache_ref_info == null)
 			cache_ref_info = new RefInfo();
-		ref_info = (RefInfo)jceinputstream.read(cache_ref_info, 1, false);
+		ref_info = jceinputstream.read(cache_ref_info, 1, false);
 	}
 
 	public void display(StringBuilder stringbuilder, int i)

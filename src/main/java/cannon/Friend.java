@@ -124,7 +124,7 @@ public final class Friend extends JceStruct
 			cache_reason = new ArrayList();
 			cache_reason.add("");
 		}
-		reason = (ArrayList)jceinputstream.read(cache_reason, 15, false);
+		reason = jceinputstream.read(cache_reason, 15, false);
 		// The single User here is likewise only an element-type sample for tag 16, not data.
 		if(cache_com_friends == null)
 		{
@@ -132,7 +132,7 @@ public final class Friend extends JceStruct
 			User user = new User();
 			cache_com_friends.add(user);
 		}
-		com_friends = (ArrayList)jceinputstream.read(cache_com_friends, 16, false);
+		com_friends = jceinputstream.read(cache_com_friends, 16, false);
 	}
 
 	public void display(StringBuilder stringbuilder, int i)

@@ -78,7 +78,7 @@ public final class FriendBirthDay extends JceStruct
 		// tag 0.
 		if(cache_simpleProfile == null)
 			cache_simpleProfile = new SimpleProfile();
-		simpleProfile = (SimpleProfile)jceinputstream.read(cache_simpleProfile, 0, false);
+		simpleProfile = jceinputstream.read(cache_simpleProfile, 0, false);
 		time = jceinputstream.read(time, 1, false);
 		is_lunar = jceinputstream.read(is_lunar, 2, false);
 		relat_days = jceinputstream.read(relat_days, 3, false);

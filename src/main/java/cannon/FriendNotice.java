@@ -130,7 +130,7 @@ public final class FriendNotice extends JceStruct {
             template.add(new User());
             cache_com_friends = template;
         }
-        this.com_friends = (ArrayList) in.read(cache_com_friends, 11, false);
+        this.com_friends = in.read(cache_com_friends, 11, false);
         this.applyfrom = in.readString(12, false);
         this.pic_ex = in.readString(13, false);
     }

@@ -256,7 +256,7 @@ public final class GiftReceived extends JceStruct {
         if (cache_gift == null) {
             cache_gift = new GiftItem();
         }
-        this.gift = (GiftItem) in.read(cache_gift, 7, false);
+        this.gift = in.read(cache_gift, 7, false);
         this.is_private = in.read(this.is_private, 8, false);
         this.send_nick = in.readString(9, false);
         this.recv_nick = in.readString(10, false);

@@ -63,7 +63,7 @@ public final class GiftType extends JceStruct {
             cache_gifts = new ArrayList();
             cache_gifts.add(new GiftItem());
         }
-        this.gifts = (ArrayList) in.read(cache_gifts, 2, false);
+        this.gifts = in.read(cache_gifts, 2, false);
     }
 
     public final void display(StringBuilder out, int indent) {

@@ -141,7 +141,7 @@ public final class LikedMyFeed extends JceStruct
 		}
 		// The single User in the prototype gives the reader the element type. Every element of tag
 		// 8 is decoded as a User.
-		like_users = (ArrayList)jceinputstream.read(cache_like_users, 8, false);
+		like_users = jceinputstream.read(cache_like_users, 8, false);
 		aid = jceinputstream.readString(9, false);
 		pid = jceinputstream.readString(10, false);
 		bid = jceinputstream.readString(11, false);

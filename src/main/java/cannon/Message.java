@@ -121,7 +121,7 @@ public final class Message extends JceStruct
 		}
 		// Every element of tag 11 is decoded as a MessageComment, following the prototype's sample
 		// element.
-		messagecommentlist = (ArrayList)jceinputstream.read(cache_messagecommentlist, 11, false);
+		messagecommentlist = jceinputstream.read(cache_messagecommentlist, 11, false);
 		pic_ex = jceinputstream.readString(12, false);
 	}
 

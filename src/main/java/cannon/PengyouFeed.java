@@ -159,7 +159,7 @@ public final class PengyouFeed extends JceStruct {
 			cache_feeddata = new byte[1];
 			cache_feeddata[0] = 0;
 		}
-		this.feeddata = ((byte[]) _is.read(cache_feeddata, 11, false));
+		this.feeddata = _is.read(cache_feeddata, 11, false);
 		this.state = _is.read(this.state, 12, false);
 		this.feedtime = _is.read(this.feedtime, 13, false);
 		this.feed_split_time = _is.readString(14, false);
