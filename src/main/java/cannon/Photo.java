@@ -124,7 +124,7 @@ public final class Photo extends JceStruct {
     		PhotoComment tmp = new PhotoComment();
     		cache_commentlist.add(tmp);
     	}
-    	this.commentlist = (ArrayList) is.read(cache_commentlist, 12, false);
+    	this.commentlist = is.read(cache_commentlist, 12, false);
     	
     	this.lurl_ex = is.readString(13, false);
     	

@@ -268,7 +268,7 @@ public final class PhotoCmtFeed extends JceStruct {
     		PhotoCommentReply tmp = new PhotoCommentReply();
     		cache_reply_list.add(tmp);
     	}
-    	this.reply_list = (ArrayList) is.read(cache_reply_list, 21, false);
+    	this.reply_list = is.read(cache_reply_list, 21, false);
     	
     	this.url_ex = is.readString(22, false);
     	

@@ -157,7 +157,7 @@ public final class PhotoComment extends JceStruct {
     		PhotoCommentReply tmp = new PhotoCommentReply();
     		cache_replylist.add(tmp);
     	}
-    	this.replylist = (ArrayList) is.read(cache_replylist, 12, false);
+    	this.replylist = is.read(cache_replylist, 12, false);
     	
     	this.pic_ex = is.readString(13, false);
 	}

@@ -189,7 +189,7 @@ public final class PhotoUploadFeed extends JceStruct {
 			PhotoComment comment = new PhotoComment();
 			cache_albumcomment_list.add( comment );
 		}
-		this.albumcomment_list = (ArrayList) is.read(cache_albumcomment_list, 14, false);
+		this.albumcomment_list = is.read(cache_albumcomment_list, 14, false);
 		this.desc = is.readString(15, false);
 		this.image2_bigurl_ex = is.readString(16, false);
 		this.image3_bigurl_ex = is.readString(17, false);
@@ -206,7 +206,7 @@ public final class PhotoUploadFeed extends JceStruct {
 			User user = new User();
 			cache_like_users.add( user );
 		}
-		this.like_users = (ArrayList) is.read(cache_like_users, 25, false);
+		this.like_users = is.read(cache_like_users, 25, false);
 	}
 
 	public void display( StringBuilder sb, int level ){

@@ -324,7 +324,7 @@ public final class Profile extends JceStruct {
 			Education education = new Education();
 			cache_education_list.add(education);
 		}
-		this.education_list = (ArrayList) _is.read(cache_education_list, 15,
+		this.education_list = _is.read(cache_education_list, 15,
 				false);
 		this.h_school = _is.readString(16, false);
 		this.h_classname = _is.readString(17, false);
@@ -348,7 +348,7 @@ public final class Profile extends JceStruct {
 			Interest interest = new Interest();
 			cache_interest_list.add(interest);
 		}
-		this.interest_list = (ArrayList) _is.read(cache_interest_list, 33,
+		this.interest_list = _is.read(cache_interest_list, 33,
 				false);
 		this.has_pic = _is.read(has_pic, 34, false);
 		this.invitestate = _is.read(invitestate, 35, false);

@@ -175,7 +175,7 @@ public final class RecvGiftFeed extends JceStruct {
         if (null == cache_org_user_info) {
             cache_org_user_info = new User();
         }
-        this.org_user_info = (User) _is.read(cache_org_user_info, 9, false);
+        this.org_user_info = _is.read(cache_org_user_info, 9, false);
         this.picurl = _is.readString(10, false);
         this.content = _is.readString(11, false);
         this.picurl_ex = _is.readString(12, false);

@@ -88,17 +88,17 @@ public final class RegNotifyFeed extends JceStruct {
          cache_relation = new Relation();
       }
 
-      this.relation = (Relation)stream.read(cache_relation, 3, false);
+      this.relation = stream.read(cache_relation, 3, false);
       if(cache_infos == null) {
          cache_infos = new Infos();
       }
 
-      this.infos = (Infos)stream.read(cache_infos, 4, false);
+      this.infos = stream.read(cache_infos, 4, false);
       if(cache_org_user_info == null) {
          cache_org_user_info = new User();
       }
 
-      this.org_user_info = (User)stream.read(cache_org_user_info, 5, false);
+      this.org_user_info = stream.read(cache_org_user_info, 5, false);
    }
 
    public final void display(StringBuilder builder, int level) {

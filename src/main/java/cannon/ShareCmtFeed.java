@@ -162,14 +162,14 @@ public final class ShareCmtFeed extends JceStruct {
          cache_reply_list.add(reply);
       }
 
-      this.reply_list = (ArrayList)stream.read(cache_reply_list, 17, false);
+      this.reply_list = stream.read(cache_reply_list, 17, false);
       if(cache_share_user_info == null) {
          cache_share_user_info = new User();
       }
 
       // Like reply_list, this is decoded from a shared template, so readFrom must keep the cache
       // check ahead of the read.
-      this.share_user_info = (User)stream.read(cache_share_user_info, 18, false);
+      this.share_user_info = stream.read(cache_share_user_info, 18, false);
       this.owner_pic_ex = stream.readString(19, false);
       this.cmt_pic_ex = stream.readString(20, false);
    }

@@ -220,12 +220,12 @@ public final class ShareCmtReplyFeed extends JceStruct
             cache_reply_list.add(_tmp_reply);
         }
         // The cast holds because the prototype passed in is an ArrayList.
-        this.reply_list = (ArrayList)_is.read(cache_reply_list, 17, false);
+        this.reply_list = _is.read(cache_reply_list, 17, false);
         if (null == cache_share_user_info) {
             cache_share_user_info = new cannon.User();
         }
         // Decoded against the shared User prototype at tag 18.
-        this.share_user_info = (User) _is.read(cache_share_user_info, 18, false);
+        this.share_user_info = _is.read(cache_share_user_info, 18, false);
         this.owner_pic_ex = _is.readString(19, false);
         this.cmt_pic_ex = _is.readString(20, false);
     }

@@ -135,7 +135,7 @@ public final class ShareComment extends JceStruct
             cache_sharecommentreply_list.add(_tmp_reply);
         }
         // The cast holds because the prototype passed in is an ArrayList.
-        this.sharecommentreply_list=(ArrayList)_is.read(cache_sharecommentreply_list,11,false);
+        this.sharecommentreply_list=_is.read(cache_sharecommentreply_list,11,false);
         this.pic_ex=_is.readString(12, false);
     }
     public final void display(StringBuilder _os,int _level)

@@ -255,7 +255,7 @@ public final class ShareDetail extends JceStruct {
 		}
 		// The returned list is assigned directly. It is not the shared template, so later changes
 		// to album_photolist do not touch cache_album_photolist.
-		this.album_photolist = ((ArrayList) in.read(cache_album_photolist, 26, false));
+		this.album_photolist = in.read(cache_album_photolist, 26, false);
 		this.web_summary = in.readString(27, false);
 		this.web_title = in.readString(28, false);
 		this.web_srcurl = in.readString(29, false);
@@ -266,12 +266,12 @@ public final class ShareDetail extends JceStruct {
 			ShareComment sampleComment = new ShareComment();
 			cache_sharecomment_list.add(sampleComment);
 		}
-		this.sharecomment_list = ((ArrayList) in.read(cache_sharecomment_list, 31, false));
+		this.sharecomment_list = in.read(cache_sharecomment_list, 31, false);
 		this.share_pic = in.readString(32, false);
 		// A plain Video instance is enough as the template for the nested struct at tag 33.
 		if (cache_video_info == null)
 			cache_video_info = new Video();
-		this.video_info = ((Video) in.read(cache_video_info, 33, false));
+		this.video_info = in.read(cache_video_info, 33, false);
 		this.photo_url_ex = in.readString(34, false);
 		this.web_srcurl_ex = in.readString(35, false);
 		this.photo_big_url_ex = in.readString(36, false);

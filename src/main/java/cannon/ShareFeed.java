@@ -249,7 +249,7 @@ public final class ShareFeed extends JceStruct {
 			ShareComment sampleComment = new ShareComment();
 			cache_sharecomment_list.add(sampleComment);
 		}
-		this.sharecomment_list = ((ArrayList) in.read(cache_sharecomment_list, 15, false));
+		this.sharecomment_list = in.read(cache_sharecomment_list, 15, false);
 		this.org_sex = in.read(this.org_sex, 16, false);
 		this.org_hash = in.readString(17, false);
 		this.org_name = in.readString(18, false);
@@ -264,13 +264,13 @@ public final class ShareFeed extends JceStruct {
 		// and Meta for tag 27.
 		if (cache_user_info == null)
 			cache_user_info = new User();
-		this.user_info = ((User) in.read(cache_user_info, 26, false));
+		this.user_info = in.read(cache_user_info, 26, false);
 		if (cache_meta == null)
 			cache_meta = new Meta();
-		this.meta = ((Meta) in.read(cache_meta, 27, false));
+		this.meta = in.read(cache_meta, 27, false);
 		if (cache_share_user_info == null)
 			cache_share_user_info = new User();
-		this.share_user_info = ((User) in.read(cache_share_user_info, 28, false));
+		this.share_user_info = in.read(cache_share_user_info, 28, false);
 		this.image1_url_ex = in.readString(29, false);
 		this.image3_bigurl_ex = in.readString(30, false);
 		this.video_playurl_ex = in.readString(31, false);
@@ -291,7 +291,7 @@ public final class ShareFeed extends JceStruct {
 		}
 		// The decoded list replaces like_users outright, and like_counts is not recalculated from
 		// it.
-		this.like_users = ((ArrayList) in.read(cache_like_users, 40, false));
+		this.like_users = in.read(cache_like_users, 40, false);
 	}
 
 	/**

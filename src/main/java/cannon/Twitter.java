@@ -310,7 +310,7 @@ public final class Twitter extends JceStruct {
 			TwitterComment twittercomment = new TwitterComment();
 			cache_twittercomment_list.add(twittercomment);
 		}
-		twittercomment_list = (ArrayList) jceinputstream.read(
+		twittercomment_list = jceinputstream.read(
 				cache_twittercomment_list, 19, false);
 		trade_id = jceinputstream.read(trade_id, 20, false);
 		trade_name = jceinputstream.readString(21, false);
@@ -338,7 +338,7 @@ public final class Twitter extends JceStruct {
 			Video video = new Video();
 			cache_video.add(video);
 		}
-		video = (ArrayList) jceinputstream.read(cache_video, 40, false);
+		video = jceinputstream.read(cache_video, 40, false);
 		// Kept separate from cache_video although it holds the same element type, so each tag has
 		// its own prototype.
 		if (cache_org_video == null) {
@@ -346,7 +346,7 @@ public final class Twitter extends JceStruct {
 			Video orgVideo = new Video();
 			cache_org_video.add(orgVideo);
 		}
-		org_video = (ArrayList) jceinputstream.read(cache_org_video, 41, false);
+		org_video = jceinputstream.read(cache_org_video, 41, false);
 		url_ex = jceinputstream.readString(42, false);
 		org_bigurl_ex = jceinputstream.readString(43, false);
 		org_url_ex = jceinputstream.readString(44, false);

@@ -244,7 +244,7 @@ public final class TwitterCmtFeed extends JceStruct {
 			TwitterCommentReply twittercommentreply = new TwitterCommentReply();
 			cache_reply_list.add(twittercommentreply);
 		}
-		reply_list = (ArrayList)jceinputstream.read(cache_reply_list, 19, false);
+		reply_list = jceinputstream.read(cache_reply_list, 19, false);
 		org_content = jceinputstream.readString(20, false);
 		org_image_url = jceinputstream.readString(21, false);
 		org_image_bigurl = jceinputstream.readString(22, false);
@@ -270,14 +270,14 @@ public final class TwitterCmtFeed extends JceStruct {
 			Video video = new Video();
 			cache_video.add(video);
 		}
-		video = (ArrayList)jceinputstream.read(cache_video, 37, false);
+		video = jceinputstream.read(cache_video, 37, false);
 		if(cache_org_video == null)
 		{
 			cache_org_video = new ArrayList();
 			Video orgvideo = new Video();
 			cache_org_video.add(orgvideo);
 		}
-		org_video = (ArrayList)jceinputstream.read(cache_org_video, 38, false);
+		org_video = jceinputstream.read(cache_org_video, 38, false);
 		image_url_ex = jceinputstream.readString(39, false);
 		video_playurl_ex = jceinputstream.readString(40, false);
 		org_video_playurl_ex = jceinputstream.readString(41, false);

@@ -140,7 +140,7 @@ public final class TwitterCmtReplyFeed extends JceStruct {
 			TwitterCommentReply twittercommentreply = new TwitterCommentReply();
 			cache_reply_list.add(twittercommentreply);
 		}
-		reply_list = (ArrayList)jceinputstream.read(cache_reply_list, 19, false);
+		reply_list = jceinputstream.read(cache_reply_list, 19, false);
 		owner_pic_ex = jceinputstream.readString(20, false);
 		cmt_pic_ex = jceinputstream.readString(21, false);
 	}

@@ -127,7 +127,7 @@ public final class TwitterComment extends JceStruct
 			TwitterCommentReply reply = new TwitterCommentReply();
 			cache_twittercommentreply_list.add(reply);
 		}
-		this.twittercommentreply_list = ((ArrayList)stream.read(cache_twittercommentreply_list, 13, false));
+		this.twittercommentreply_list = stream.read(cache_twittercommentreply_list, 13, false);
 
 		this.pic_ex = stream.readString(14, false);
 	}

@@ -208,7 +208,7 @@ public final class TwitterFeed extends JceStruct
 			TwitterComment comment = new TwitterComment();
 			cache_twittercomment_list.add(comment);
 		}
-		this.twittercomment_list = ((ArrayList)stream.read(cache_twittercomment_list, 18, false));
+		this.twittercomment_list = stream.read(cache_twittercomment_list, 18, false);
 
 		this.tid = stream.readString(19, false);
 		this.counter_key = stream.readString(20, false);
@@ -225,7 +225,7 @@ public final class TwitterFeed extends JceStruct
 			Video videoPrototype = new Video();
 			cache_video.add(videoPrototype);
 		}
-		this.video = ((ArrayList)stream.read(cache_video, 26, false));
+		this.video = stream.read(cache_video, 26, false);
 
 		if (cache_org_video == null)
 		{
@@ -233,7 +233,7 @@ public final class TwitterFeed extends JceStruct
 			Video orgVideoPrototype = new Video();
 			cache_org_video.add(orgVideoPrototype);
 		}
-		this.org_video = ((ArrayList)stream.read(cache_org_video, 27, false));
+		this.org_video = stream.read(cache_org_video, 27, false);
 
 		// Tag 28 decodes as User elements.
 		if (cache_like_users == null)
@@ -242,7 +242,7 @@ public final class TwitterFeed extends JceStruct
 			User user = new User();
 			cache_like_users.add(user);
 		}
-		this.like_users = ((ArrayList)stream.read(cache_like_users, 28, false));
+		this.like_users = stream.read(cache_like_users, 28, false);
 
 		this.image1_url_ex = stream.readString(29, false);
 		this.image1_bigurl_ex = stream.readString(30, false);

@@ -59,7 +59,7 @@ public final class VistorMyFeed extends JceStruct {
 			visitor templateVisitor = new visitor();
 			cache_visit_list.add(templateVisitor);
 		}
-		visit_list = (ArrayList) jceinputstream
+		visit_list = jceinputstream
 				.read(cache_visit_list, 2, false);
 	}
 
