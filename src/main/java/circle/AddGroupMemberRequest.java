@@ -97,7 +97,7 @@ public final class AddGroupMemberRequest extends JceStruct implements Cloneable 
 			String memberTemplate = "";
 			cache_member_list.add(memberTemplate);
 		}
-		member_list = (ArrayList)jceinputstream.read(cache_member_list, 1, true);
+		member_list = jceinputstream.read(cache_member_list, 1, true);
 		if(cache_qq_list == null) {
 			cache_qq_list = new HashMap();
 			// The key must stay a Long, because the sample key's type decides how qq_list keys are
@@ -106,21 +106,21 @@ public final class AddGroupMemberRequest extends JceStruct implements Cloneable 
 			String qqValue = "";
 			cache_qq_list.put(qqKey, qqValue);
 		}
-		qq_list = (Map)jceinputstream.read(cache_qq_list, 2, true);
+		qq_list = jceinputstream.read(cache_qq_list, 2, true);
 		if(cache_email_list == null) {
 			cache_email_list = new HashMap();
 			String emailKey = "";
 			String emailValue = "";
 			cache_email_list.put(emailKey, emailValue);
 		}
-		email_list = (Map)jceinputstream.read(cache_email_list, 3, true);
+		email_list = jceinputstream.read(cache_email_list, 3, true);
 		if(cache_mobile_list == null) {
 			cache_mobile_list = new HashMap();
 			String mobileKey = "";
 			String mobileValue = "";
 			cache_mobile_list.put(mobileKey, mobileValue);
 		}
-		mobile_list = (Map)jceinputstream.read(cache_mobile_list, 4, true);
+		mobile_list = jceinputstream.read(cache_mobile_list, 4, true);
 	}
 
 	public final void display(StringBuilder stringbuilder, int i) {

@@ -69,7 +69,7 @@ public final class AddGroupMemberResponse extends JceStruct implements Cloneable
 			cache_hash_list.add(hashTemplate);
 		}
 		// Tag 0 is required, so input without it fails to decode.
-		hash_list = (ArrayList)jceinputstream.read(cache_hash_list, 0, true);
+		hash_list = jceinputstream.read(cache_hash_list, 0, true);
 	}
 
 	public final void display(StringBuilder stringbuilder, int i) {

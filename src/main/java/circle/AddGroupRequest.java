@@ -102,28 +102,28 @@ public final class AddGroupRequest extends JceStruct implements Cloneable {
 			String memberTemplate = "";
 			cache_member_list.add(memberTemplate);
 		}
-		member_list = (ArrayList)jceinputstream.read(cache_member_list, 1, false);
+		member_list = jceinputstream.read(cache_member_list, 1, false);
 		if(cache_qq_list == null) {
 			cache_qq_list = new HashMap();
 			Long qqKey = Long.valueOf(0L);
 			String qqValue = "";
 			cache_qq_list.put(qqKey, qqValue);
 		}
-		qq_list = (Map)jceinputstream.read(cache_qq_list, 2, false);
+		qq_list = jceinputstream.read(cache_qq_list, 2, false);
 		if(cache_email_list == null) {
 			cache_email_list = new HashMap();
 			String emailKey = "";
 			String emailValue = "";
 			cache_email_list.put(emailKey, emailValue);
 		}
-		email_list = (Map)jceinputstream.read(cache_email_list, 3, false);
+		email_list = jceinputstream.read(cache_email_list, 3, false);
 		if(cache_mobile_list == null) {
 			cache_mobile_list = new HashMap();
 			String mobileKey = "";
 			String mobileValue = "";
 			cache_mobile_list.put(mobileKey, mobileValue);
 		}
-		mobile_list = (Map)jceinputstream.read(cache_mobile_list, 4, false);
+		mobile_list = jceinputstream.read(cache_mobile_list, 4, false);
 	}
 
 	public final void display(StringBuilder stringbuilder, int i) {

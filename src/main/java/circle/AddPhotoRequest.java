@@ -108,7 +108,7 @@ public final class AddPhotoRequest extends JceStruct implements Cloneable {
 		// It is created once, on the first read.
 		if(cache_lbs == null)
 			cache_lbs = new stTopicLBSData();
-		lbs = (stTopicLBSData)jceinputstream.read(cache_lbs, 8, false);
+		lbs = jceinputstream.read(cache_lbs, 8, false);
 	}
 
 	public final void display(StringBuilder stringbuilder, int i) {

@@ -84,7 +84,7 @@ public final class AddTopicRequest extends JceStruct implements Cloneable
         group_id = jceinputstream.read(group_id, 1, true);
         if(cache_lbs == null)
             cache_lbs = new stTopicLBSData();
-        lbs = (stTopicLBSData)jceinputstream.read(cache_lbs, 2, false);
+        lbs = jceinputstream.read(cache_lbs, 2, false);
     }
 
     public void display(StringBuilder stringbuilder, int i)

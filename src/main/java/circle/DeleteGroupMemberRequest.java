@@ -83,7 +83,7 @@ public final class DeleteGroupMemberRequest extends JceStruct implements Cloneab
             cache_member_list = new ArrayList();
             cache_member_list.add("");
         }
-        member_list = (ArrayList)jceinputstream.read(cache_member_list, 1, true);
+        member_list = jceinputstream.read(cache_member_list, 1, true);
     }
 
     public void display(StringBuilder stringbuilder, int i)

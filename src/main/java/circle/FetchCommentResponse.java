@@ -85,7 +85,7 @@ public final class FetchCommentResponse extends JceStruct implements Cloneable
             stComment stcomment = new stComment();
             cache_data.add(stcomment);
         }
-        data = (ArrayList)jceinputstream.read(cache_data, 1, true);
+        data = jceinputstream.read(cache_data, 1, true);
     }
 
     public void display(StringBuilder stringbuilder, int i)

@@ -80,7 +80,7 @@ public final class FetchGroupCountRequest extends JceStruct implements Cloneable
             cache_group_id_list.add(integer);
         }
         // Tag 0 is optional, so a stream without it still reads.
-        group_id_list = (ArrayList)jceinputstream.read(cache_group_id_list, 0, false);
+        group_id_list = jceinputstream.read(cache_group_id_list, 0, false);
     }
 
     public void display(StringBuilder stringbuilder, int i)

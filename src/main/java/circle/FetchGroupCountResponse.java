@@ -93,7 +93,7 @@ public final class FetchGroupCountResponse extends JceStruct implements Cloneabl
             Integer integer1 = Integer.valueOf(0);
             cache_unread_count.put(integer, integer1);
         }
-        unread_count = (Map)jceinputstream.read(cache_unread_count, 0, true);
+        unread_count = jceinputstream.read(cache_unread_count, 0, true);
         unread_quantity = jceinputstream.read(unread_quantity, 1, true);
         if(cache_passive_feed_count == null)
         {
@@ -102,7 +102,7 @@ public final class FetchGroupCountResponse extends JceStruct implements Cloneabl
             Integer integer3 = Integer.valueOf(0);
             cache_passive_feed_count.put(integer2, integer3);
         }
-        passive_feed_count = (Map)jceinputstream.read(cache_passive_feed_count, 2, true);
+        passive_feed_count = jceinputstream.read(cache_passive_feed_count, 2, true);
         passive_feed_quantity = jceinputstream.read(passive_feed_quantity, 3, true);
     }
 

@@ -92,7 +92,7 @@ public final class FetchGroupInfoRequest extends JceStruct implements Cloneable
             Integer integer = Integer.valueOf(0);
             cache_group_id_list.add(integer);
         }
-        group_id_list = (ArrayList)jceinputstream.read(cache_group_id_list, 0, false);
+        group_id_list = jceinputstream.read(cache_group_id_list, 0, false);
     }
 
     public void display(StringBuilder stringbuilder, int i)

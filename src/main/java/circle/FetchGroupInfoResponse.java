@@ -92,14 +92,14 @@ public final class FetchGroupInfoResponse extends JceStruct implements Cloneable
             stGroupInfo stgroupinfo = new stGroupInfo();
             cache_group_list.put(integer, stgroupinfo);
         }
-        group_list = (Map)jceinputstream.read(cache_group_list, 0, true);
+        group_list = jceinputstream.read(cache_group_list, 0, true);
         if(cache_recommend_list == null)
         {
             cache_recommend_list = new ArrayList();
             stRecommendGroupInfo strecommendgroupinfo = new stRecommendGroupInfo();
             cache_recommend_list.add(strecommendgroupinfo);
         }
-        recommend_list = (ArrayList)jceinputstream.read(cache_recommend_list, 1, true);
+        recommend_list = jceinputstream.read(cache_recommend_list, 1, true);
     }
 
     public void display(StringBuilder stringbuilder, int i)

@@ -85,20 +85,20 @@ public final class FetchGroupInviteListResponse extends JceStruct implements Clo
     }
     // The field is required, so a stream without tag 0 fails here instead of leaving the list
     // null.
-    this.invite_email_list = ((ArrayList)stream.read(cache_invite_email_list, 0, true));
+    this.invite_email_list = stream.read(cache_invite_email_list, 0, true);
     if (cache_invite_mobile_list == null)
     {
       cache_invite_mobile_list = new ArrayList();
       stInviteUserInfo info = new stInviteUserInfo();
       cache_invite_mobile_list.add(info);
     }
-    this.invite_mobile_list = ((ArrayList)stream.read(cache_invite_mobile_list, 1, true));
+    this.invite_mobile_list = stream.read(cache_invite_mobile_list, 1, true);
     if (cache_invite_qq_list == null)
     {
       cache_invite_qq_list = new ArrayList();
       stInviteUserInfo info = new stInviteUserInfo();
       cache_invite_qq_list.add(info);
     }
-    this.invite_qq_list = ((ArrayList)stream.read(cache_invite_qq_list, 2, true));
+    this.invite_qq_list = stream.read(cache_invite_qq_list, 2, true);
   }
 }

@@ -104,28 +104,28 @@ public final class FetchGroupMemberInviteListResponse extends JceStruct
       stGroupMemberInfo info = new stGroupMemberInfo();
       cache_member_list.add(info);
     }
-    this.member_list = ((ArrayList)stream.read(cache_member_list, 0, true));
+    this.member_list = stream.read(cache_member_list, 0, true);
     if (cache_invite_email_list == null)
     {
       cache_invite_email_list = new ArrayList();
       stInviteUserInfo info = new stInviteUserInfo();
       cache_invite_email_list.add(info);
     }
-    this.invite_email_list = ((ArrayList)stream.read(cache_invite_email_list, 1, true));
+    this.invite_email_list = stream.read(cache_invite_email_list, 1, true);
     if (cache_invite_mobile_list == null)
     {
       cache_invite_mobile_list = new ArrayList();
       stInviteUserInfo info = new stInviteUserInfo();
       cache_invite_mobile_list.add(info);
     }
-    this.invite_mobile_list = ((ArrayList)stream.read(cache_invite_mobile_list, 2, true));
+    this.invite_mobile_list = stream.read(cache_invite_mobile_list, 2, true);
     if (cache_invite_qq_list == null)
     {
       cache_invite_qq_list = new ArrayList();
       stInviteUserInfo info = new stInviteUserInfo();
       cache_invite_qq_list.add(info);
     }
-    this.invite_qq_list = ((ArrayList)stream.read(cache_invite_qq_list, 3, true));
+    this.invite_qq_list = stream.read(cache_invite_qq_list, 3, true);
     // The sample entry declares the map as Integer keys to Boolean values. Only those types matter
     // to the decoder.
     if (cache_push_close_flag_list == null)
@@ -135,7 +135,7 @@ public final class FetchGroupMemberInviteListResponse extends JceStruct
       Boolean flag = Boolean.valueOf(false);
       cache_push_close_flag_list.put(key, flag);
     }
-    this.push_close_flag_list = ((Map)stream.read(cache_push_close_flag_list, 4, true));
+    this.push_close_flag_list = stream.read(cache_push_close_flag_list, 4, true);
     // group_id goes last on the wire at tag 5, even though it is declared first among the fields.
     this.group_id = stream.read(this.group_id, 5, true);
   }

@@ -80,6 +80,6 @@ public final class FetchGroupMemberRequest extends JceStruct
       Integer element = Integer.valueOf(0);
       cache_group_id_list.add(element);
     }
-    this.group_id_list = ((ArrayList)stream.read(cache_group_id_list, 0, false));
+    this.group_id_list = stream.read(cache_group_id_list, 0, false);
   }
 }

@@ -85,7 +85,7 @@ public final class FetchGroupMemberResponse extends JceStruct
       cache_member_list.put(key, list);
     }
     // Both tags are required, so a response missing either one fails to decode.
-    this.member_list = ((Map)stream.read(cache_member_list, 0, true));
+    this.member_list = stream.read(cache_member_list, 0, true);
     if (cache_push_close_flag_list == null)
     {
       cache_push_close_flag_list = new HashMap();
@@ -95,6 +95,6 @@ public final class FetchGroupMemberResponse extends JceStruct
       flags.put("", flag);
       cache_push_close_flag_list.put(key, flags);
     }
-    this.push_close_flag_list = ((Map)stream.read(cache_push_close_flag_list, 1, true));
+    this.push_close_flag_list = stream.read(cache_push_close_flag_list, 1, true);
   }
 }

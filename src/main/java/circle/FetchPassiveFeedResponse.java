@@ -88,7 +88,7 @@ public final class FetchPassiveFeedResponse extends JceStruct
       stPassiveFeed feed = new stPassiveFeed();
       cache_data.add(feed);
     }
-    this.data = ((ArrayList)stream.read(cache_data, 1, true));
+    this.data = stream.read(cache_data, 1, true);
     // All three tags are required, so a partial response fails instead of keeping the defaults.
     this.quantity = stream.read(this.quantity, 2, true);
   }

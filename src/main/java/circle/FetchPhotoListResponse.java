@@ -86,7 +86,7 @@ public final class FetchPhotoListResponse extends JceStruct
       cache_photo_list.add(count);
     }
     // Both tags are required, so a missing photo_list fails the read.
-    this.photo_list = ((ArrayList)stream.read(cache_photo_list, 0, true));
+    this.photo_list = stream.read(cache_photo_list, 0, true);
     this.photo_quantity_total = stream.read(this.photo_quantity_total, 1, true);
   }
 }
