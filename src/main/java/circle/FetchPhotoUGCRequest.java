@@ -82,7 +82,7 @@ public final class FetchPhotoUGCRequest extends JceStruct
       cache_photo_url_list = new ArrayList();
       cache_photo_url_list.add("");
     }
-    this.photo_url_list = ((ArrayList)stream.read(cache_photo_url_list, 1, false));
+    this.photo_url_list = stream.read(cache_photo_url_list, 1, false);
     // topic_id and group_id are required. photo_url_list can come back null when tag 1 is absent.
     this.group_id = stream.read(this.group_id, 2, true);
   }

@@ -64,7 +64,7 @@ public final class FetchPhotoUGCResponse extends JceStruct implements Cloneable 
 			cache_photo_list.add(item);
 		}
 		// Required: a stream without tag 0 is rejected.
-		photo_list = (ArrayList)_is.read(cache_photo_list, 0, true);
+		photo_list = _is.read(cache_photo_list, 0, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

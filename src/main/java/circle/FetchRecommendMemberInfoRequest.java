@@ -65,7 +65,7 @@ public final class FetchRecommendMemberInfoRequest extends JceStruct implements
 			int groupId = 0;
 			cache_recommend_group_id_list.add(Integer.valueOf(groupId));
 		}
-		recommend_group_id_list = (ArrayList)_is.read(
+		recommend_group_id_list = _is.read(
 				cache_recommend_group_id_list, 0, false);
 	}
 

@@ -68,7 +68,7 @@ public final class FetchRecommendMemberInfoResponse extends JceStruct implements
 			members.add(member);
 			cache_recommend_member_info_list.put(key, members);
 		}
-		recommend_member_info_list = (Map)_is.read(
+		recommend_member_info_list = _is.read(
 				cache_recommend_member_info_list, 0, true);
 	}
 

@@ -76,16 +76,16 @@ public final class FetchTopicInfoRequest extends JceStruct implements Cloneable 
 	public void readFrom(JceInputStream _is) {
 		// Only group_id is required. Optional fields that are missing keep whatever they held
 		// before the call.
-		group_id = (int) _is.read(group_id, 0, true);
-		pagenum = (int) _is.read(pagenum, 1, false);
-		pagesize = (int) _is.read(pagesize, 2, false);
+		group_id = _is.read(group_id, 0, true);
+		pagenum = _is.read(pagenum, 1, false);
+		pagesize = _is.read(pagesize, 2, false);
 		if (cache_topic_id_list == null) {
 			// The empty-string sample makes the reader decode the elements as strings.
 			cache_topic_id_list = new ArrayList();
 			String topicId = "";
 			cache_topic_id_list.add(topicId);
 		}
-		topic_id_list = (ArrayList)_is.read(cache_topic_id_list, 3, false);
+		topic_id_list = _is.read(cache_topic_id_list, 3, false);
 		flag_cut_content = _is.read(flag_cut_content, 4, false);
 	}
 

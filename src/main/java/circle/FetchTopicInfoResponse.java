@@ -67,7 +67,7 @@ public final class FetchTopicInfoResponse extends JceStruct implements Cloneable
 			stTopic topic = new stTopic();
 			cache_feeds.add(topic);
 		}
-		feeds = (ArrayList)_is.read(cache_feeds, 0, true);
+		feeds = _is.read(cache_feeds, 0, true);
 		morefeed = _is.read(morefeed, 1, true);
 	}
 

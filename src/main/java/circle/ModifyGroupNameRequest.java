@@ -55,7 +55,7 @@ public final class ModifyGroupNameRequest extends JceStruct implements
 	}
 
 	public void readFrom(JceInputStream _is) {
-		group_id = (int) _is.read(group_id, 0, true);
+		group_id = _is.read(group_id, 0, true);
 		// A stream without tag 1 is rejected rather than defaulted. An empty string is still
 		// accepted.
 		new_group_name = _is.readString(1, true);

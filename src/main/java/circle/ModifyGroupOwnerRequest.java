@@ -56,7 +56,7 @@ public final class ModifyGroupOwnerRequest extends JceStruct implements
 	}
 
 	public void readFrom(JceInputStream _is) {
-		group_id = (int) _is.read(group_id, 0, true);
+		group_id = _is.read(group_id, 0, true);
 		// Read as required, so the peer must always send tag 1, even as an empty string.
 		new_owner_hash = _is.readString(1, true);
 	}

@@ -64,10 +64,10 @@ public final class ModifyLikeRequest extends JceStruct implements Cloneable {
 	}
 
 	public void readFrom(JceInputStream _is) {
-		group_id = (int) _is.read(group_id, 0, true);
+		group_id = _is.read(group_id, 0, true);
 		topic_id = _is.readString(1, true);
 		// Required, unlike photo_url, so a stream lacking tag 2 is rejected.
-		like_or_not = (int) _is.read(like_or_not, 2, true);
+		like_or_not = _is.read(like_or_not, 2, true);
 		photo_url = _is.readString(3, false);
 	}
 

@@ -62,7 +62,7 @@ public final class QuiteGroupMemberRequest extends JceStruct implements
 			int groupId = 0;
 			cache_group_id_list.add(Integer.valueOf(groupId));
 		}
-		group_id_list = (ArrayList)_is.read(cache_group_id_list, 0, true);
+		group_id_list = _is.read(cache_group_id_list, 0, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

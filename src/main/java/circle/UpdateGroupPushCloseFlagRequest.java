@@ -64,7 +64,7 @@ public final class UpdateGroupPushCloseFlagRequest extends JceStruct implements
 			Integer value = Integer.valueOf(0);
 			cache_group_push_close_flag.put(key, value);
 		}
-		group_push_close_flag = (Map)_is.read(cache_group_push_close_flag, 0,
+		group_push_close_flag = _is.read(cache_group_push_close_flag, 0,
 				true);
 	}
 

@@ -73,14 +73,14 @@ public final class stComment extends JceStruct implements Cloneable {
 
 	public void readFrom(JceInputStream _is) {
 		content = _is.readString(0, true);
-		time = (int) _is.read(time, 1, true);
+		time = _is.read(time, 1, true);
 		split_time = _is.readString(2, true);
-		cid = (int) _is.read(cid, 3, true);
+		cid = _is.read(cid, 3, true);
 		// Created once, then reused by every readFrom call across all instances.
 		if (cache_uin == null) {
 			cache_uin = new stTopicUserInfo();
 		}
-		uin = (stTopicUserInfo) _is.read(cache_uin, 4, true);
+		uin = _is.read(cache_uin, 4, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

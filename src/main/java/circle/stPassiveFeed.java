@@ -157,11 +157,11 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 		}
 		// The read returns the template's general type, so the result is cast back to
 		// stTopicUserInfo.
-		this.login_user_info = (stTopicUserInfo) _is.read(cache_login_user_info, 1, true);
+		this.login_user_info = _is.read(cache_login_user_info, 1, true);
 		if(cache_trigger_user_info == null){
 			cache_trigger_user_info = new stTopicUserInfo();
 		}
-		this.trigger_user_info = (stTopicUserInfo) _is.read(cache_trigger_user_info, 2, true);
+		this.trigger_user_info = _is.read(cache_trigger_user_info, 2, true);
 		this.trigger_time = _is.read(this.trigger_time, 3, true);
 		this.trigger_time_split = _is.readString(4, true);
 		this.action_type = _is.read(this.action_type, 5, true);
@@ -170,7 +170,7 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 		if(cache_topic_user_info == null){
 			cache_topic_user_info = new stTopicUserInfo();
 		}
-		this.topic_user_info = (stTopicUserInfo) _is.read(cache_topic_user_info, 8, true);
+		this.topic_user_info = _is.read(cache_topic_user_info, 8, true);
 		this.topic_id = _is.readString(9, true);
 		// A list template needs one element so that the reader knows the element type. For tag 10
 		// that type is stComment.
@@ -182,7 +182,7 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 		}
 
 		// Tag 10 is optional, matching the null check in writeTo.
-		this.trigger_comment = (ArrayList) _is.read(cache_trigger_comment, 10, false);
+		this.trigger_comment = _is.read(cache_trigger_comment, 10, false);
 		
 		// This is the same seeding for tag 11, with stPhotoURL as the element type.
 		if(cache_topic_content_photo == null){
@@ -191,19 +191,19 @@ public final class stPassiveFeed extends JceStruct implements Cloneable {
 			tempList.add(temp2);
 			cache_topic_content_photo = tempList;
 		}
-		this.topic_content_photo = (ArrayList) _is.read(cache_topic_content_photo, 11, false);
+		this.topic_content_photo = _is.read(cache_topic_content_photo, 11, false);
 		
 		if(cache_topic_content_share == null){
 			cache_topic_content_share = new stPassiveFeedTopicShare();
 		}
 		// Tags 12 and 13 are optional like 10 and 11, so a stream may carry neither the share nor
 		// the location data.
-		this.topic_content_share = (stPassiveFeedTopicShare) _is.read(cache_topic_content_share, 12, false);
+		this.topic_content_share = _is.read(cache_topic_content_share, 12, false);
 		
 		if(cache_lbs == null){
 			cache_lbs = new stTopicLBSData();
 		}
-		this.lbs = (stTopicLBSData) _is.read(cache_lbs, 13, false);
+		this.lbs = _is.read(cache_lbs, 13, false);
 	}
 
 	@Override

@@ -115,13 +115,13 @@ public final class stPhotoURLandUGCList extends JceStruct implements Cloneable {
             stLike like = new stLike();
             cache_like_list.add(like);
         }
-        this.like_list = (ArrayList) _is.read(cache_like_list, 5, true);
+        this.like_list = _is.read(cache_like_list, 5, true);
         if (cache_comment_list == null) {
             cache_comment_list = new ArrayList();
             stComment comment = new stComment();
             cache_comment_list.add(comment);
         }
-        this.comment_list = (ArrayList) _is.read(cache_comment_list, 6, true);
+        this.comment_list = _is.read(cache_comment_list, 6, true);
         this.like_type = _is.read(this.like_type, 7, true);
         this.photo_offset = _is.read(this.photo_offset, 8, true);
     }

@@ -170,7 +170,7 @@ public final class stTopic extends JceStruct implements Cloneable {
         if (cache_uin == null) {
             cache_uin = new stTopicUserInfo();
         }
-        this.uin = (stTopicUserInfo) _is.read(cache_uin, 0, true);
+        this.uin = _is.read(cache_uin, 0, true);
         this.like_type = _is.read(this.like_type, 1, true);
         this.like_counts = _is.read(this.like_counts, 2, true);
         if (cache_like_users == null) {
@@ -179,7 +179,7 @@ public final class stTopic extends JceStruct implements Cloneable {
             stTopicUserInfo likeUser = new stTopicUserInfo();
             cache_like_users.add(likeUser);
         }
-        this.like_users = (ArrayList) _is.read(cache_like_users, 3, true);
+        this.like_users = _is.read(cache_like_users, 3, true);
         this.time = _is.read(this.time, 4, true);
         this.totalcomment = _is.read(this.totalcomment, 5, true);
         this.split_time = _is.readString(6, true);
@@ -189,12 +189,12 @@ public final class stTopic extends JceStruct implements Cloneable {
             stComment commentItem = new stComment();
             cache_comment.add(commentItem);
         }
-        this.comment = (ArrayList) _is.read(cache_comment, 7, true);
+        this.comment = _is.read(cache_comment, 7, true);
         this.totalmedia = _is.read(this.totalmedia, 8, true);
         if (cache_media == null) {
             cache_media = new stTopicMediaData();
         }
-        this.media = (stTopicMediaData) _is.read(cache_media, 9, true);
+        this.media = _is.read(cache_media, 9, true);
         this.topic_id = _is.readString(10, true);
         this.type = _is.readString(11, true);
         // Optional tag: when it is absent, the value passed in is kept, which is 0 on a fresh
@@ -210,7 +210,7 @@ public final class stTopic extends JceStruct implements Cloneable {
             cache_lbs = new stTopicLBSData();
         }
         // Tag 19 is optional and is written only when lbs is non-null.
-        this.lbs = (stTopicLBSData) _is.read(cache_lbs, 19, false);
+        this.lbs = _is.read(cache_lbs, 19, false);
     }
 
     @Override

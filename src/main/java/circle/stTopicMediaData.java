@@ -83,13 +83,13 @@ public final class stTopicMediaData extends JceStruct implements Cloneable {
             stTopicMediaData_Image imageItem = new stTopicMediaData_Image();
             cache_image.add(imageItem);
         }
-        this.image = (ArrayList) _is.read(cache_image, 0, true);
+        this.image = _is.read(cache_image, 0, true);
         if (cache_video == null) {
             cache_video = new ArrayList();
             stTopicMediaData_Video videoItem = new stTopicMediaData_Video();
             cache_video.add(videoItem);
         }
-        this.video = (ArrayList) _is.read(cache_video, 1, true);
+        this.video = _is.read(cache_video, 1, true);
     }
 
     @Override
