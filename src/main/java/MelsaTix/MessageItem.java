@@ -115,7 +115,7 @@ public final class MessageItem extends JceStruct implements Cloneable {
             MessageReplyItem messagereplyitem = new MessageReplyItem();
             cache_comments.add(messagereplyitem);
         }
-        comments = (ArrayList)jceinputstream.read(cache_comments, 10, false);
+        comments = jceinputstream.read(cache_comments, 10, false);
     }
 
     public final void display(StringBuilder stringbuilder, int i) {

@@ -67,7 +67,7 @@ public final class MessageItemReponse extends JceStruct implements Cloneable {
         if(cache_message_detail == null) {
             cache_message_detail = new MessageItem();
         }
-        message_detail = (MessageItem)jceinputstream.read(cache_message_detail, 0, true);
+        message_detail = jceinputstream.read(cache_message_detail, 0, true);
         owner_name = jceinputstream.readString(1, false);
     }
 

@@ -85,7 +85,7 @@ public final class MessageListResponse extends JceStruct implements Cloneable {
             MessageItem messageitem = new MessageItem();
             cache_messages.add(messageitem);
         }
-        messages = (ArrayList)jceinputstream.read(cache_messages, 0, true);
+        messages = jceinputstream.read(cache_messages, 0, true);
         // Absent counters keep their current values, which are 0 on a fresh instance.
         count = jceinputstream.read(count, 1, false);
         page = jceinputstream.read(page, 2, false);

@@ -102,9 +102,9 @@ public final class ChirpCardinfoResponse extends JceStruct implements Cloneable
 	{
 		if(cache_cardinfo == null) cache_cardinfo = new CardInfo();
 		// Tags 0 and 1 are required.
-		cardinfo =  (CardInfo)jceinputstream.read(cache_cardinfo, 0, true);
+		cardinfo =  jceinputstream.read(cache_cardinfo, 0, true);
 		if(cache_remark == null) cache_remark = new CardRemark();
-		remark = (CardRemark)jceinputstream.read(cache_remark, 1, true);
+		remark = jceinputstream.read(cache_remark, 1, true);
 		chirp_key = jceinputstream.read(chirp_key, 2, true);
 		start_time = jceinputstream.read(start_time, 3, true);
 		end_time = jceinputstream.read(end_time, 4, true);

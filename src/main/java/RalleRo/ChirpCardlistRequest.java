@@ -122,7 +122,7 @@ public final class ChirpCardlistRequest extends JceStruct implements Cloneable
 			Object defaultValue = 0L;
 			cache_key_list.put(defaultKey, defaultValue);
 		}
-		key_list = (Map)jceinputstream.read(cache_key_list, 1, false);
+		key_list = jceinputstream.read(cache_key_list, 1, false);
 		page = jceinputstream.read(page, 2, false);
 		page_size = jceinputstream.read(page_size, 3, false);
 	}

@@ -100,7 +100,7 @@ public final class ChirpCardlistResponse extends JceStruct implements Cloneable
 			cache_card_list.add(cardlistitem);
 		}
 		// card_list and the three counters on tags 1 to 3 are required.
-		card_list = (ArrayList)jceinputstream.read(cache_card_list, 0, true);
+		card_list = jceinputstream.read(cache_card_list, 0, true);
 		page = jceinputstream.read(page, 1, true);
 		total_count = jceinputstream.read(total_count, 2, true);
 		more = jceinputstream.read(more, 3, true);
@@ -111,7 +111,7 @@ public final class ChirpCardlistResponse extends JceStruct implements Cloneable
 			Object defaultElement = 0L;
 			cache_invalid_key_list.add(defaultElement);
 		}
-		invalid_key_list = (ArrayList)jceinputstream.read(cache_invalid_key_list, 4, false);
+		invalid_key_list = jceinputstream.read(cache_invalid_key_list, 4, false);
 	}
 
 	public void display(StringBuilder stringbuilder, int i)

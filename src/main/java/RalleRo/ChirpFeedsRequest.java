@@ -78,7 +78,7 @@ public final class ChirpFeedsRequest extends JceStruct implements Cloneable
       cache_key_list = new HashMap();
       Long key = Long.valueOf(0L); Long value = Long.valueOf(0L); cache_key_list.put(key, value);
     }
-    this.key_list = ((Map)in.read(cache_key_list, 0, false));
+    this.key_list = in.read(cache_key_list, 0, false);
 
     // Optional int tags fall back to the current field value, so a missing page or page_size keeps
     // what was already set.

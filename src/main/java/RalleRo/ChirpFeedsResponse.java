@@ -71,7 +71,7 @@ public final class ChirpFeedsResponse extends JceStruct
       cache_feeds_data = new ArrayList();
       FeedsItem item = new FeedsItem(); cache_feeds_data.add(item);
     }
-    this.feeds_data = ((ArrayList)in.read(cache_feeds_data, 0, true));
+    this.feeds_data = in.read(cache_feeds_data, 0, true);
 
     this.page = in.read(this.page, 1, true);
 

@@ -116,22 +116,22 @@ public final class ChirpKeyinfoResponse extends JceStruct
     if (cache_remark == null) {
       cache_remark = new CardRemark();
     }
-    this.remark = ((CardRemark)in.read(cache_remark, 4, false));
+    this.remark = in.read(cache_remark, 4, false);
     if (cache_cardinfo == null) {
       cache_cardinfo = new CardInfo();
     }
-    this.cardinfo = ((CardInfo)in.read(cache_cardinfo, 5, false));
+    this.cardinfo = in.read(cache_cardinfo, 5, false);
     if (cache_photoinfo == null) {
       cache_photoinfo = new PhotoInfo();
     }
-    this.photoinfo = ((PhotoInfo)in.read(cache_photoinfo, 6, false));
+    this.photoinfo = in.read(cache_photoinfo, 6, false);
     // The template list holds one FeedsRecvItem as its element type.
     if (cache_recv_list == null) {
       // Template element tells the stream which item type to decode
       cache_recv_list = new ArrayList();
       FeedsRecvItem item = new FeedsRecvItem(); cache_recv_list.add(item);
     }
-    this.recv_list = ((ArrayList)in.read(cache_recv_list, 7, false));
+    this.recv_list = in.read(cache_recv_list, 7, false);
 
     this.send_name = in.readString(8, false);
 

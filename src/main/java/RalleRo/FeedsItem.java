@@ -84,18 +84,18 @@ public final class FeedsItem extends JceStruct {
         if (cache_cardinfo == null) {
             cache_cardinfo = new CardInfo();
         }
-        this.cardinfo = (CardInfo) in.read(cache_cardinfo, 1, false);
+        this.cardinfo = in.read(cache_cardinfo, 1, false);
         if (cache_photoinfo == null) {
             cache_photoinfo = new PhotoInfo();
         }
-        this.photoinfo = (PhotoInfo) in.read(cache_photoinfo, 2, false);
+        this.photoinfo = in.read(cache_photoinfo, 2, false);
         if (cache_recv_list == null) {
             ArrayList<FeedsRecvItem> proto = new ArrayList<FeedsRecvItem>();
             FeedsRecvItem proto_e = new FeedsRecvItem();
             proto.add(proto_e);
             cache_recv_list = proto;
         }
-        this.recv_list = (ArrayList<FeedsRecvItem>) in.read(cache_recv_list, 3, false);
+        this.recv_list = in.read(cache_recv_list, 3, false);
         this.send_name = in.readString(4, false);
         this.send_uin = in.read(this.send_uin, 5, false);
         this.source_id = in.readString(6, false);

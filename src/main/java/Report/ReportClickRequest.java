@@ -86,7 +86,7 @@ public final class ReportClickRequest extends JceStruct implements Cloneable
             cache_posid_list.add("");
         }
         // Tag 0 is optional. The prototype list only supplies the element type.
-        this.posid_list = ((ArrayList)stream.read(cache_posid_list, 0, false));
+        this.posid_list = stream.read(cache_posid_list, 0, false);
 
         this.statics_type = stream.readString(1, false);
 
