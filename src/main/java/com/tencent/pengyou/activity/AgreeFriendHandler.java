@@ -36,7 +36,7 @@ final class AgreeFriendHandler extends Handler
             break;
 
         case 1:
-            ((SearchWorkmateActivity)activity).appEntity.showToast("\u5df2\u540c\u610f\u597d\u53cb\u7533\u8bf7");
+            activity.appEntity.showToast("\u5df2\u540c\u610f\u597d\u53cb\u7533\u8bf7");
             // On success this updates the row text, the profile's friend and invite fields, and
             // the shared relation cache. With invitestate 0, a later tap no longer takes the
             // accept path.
@@ -53,7 +53,7 @@ final class AgreeFriendHandler extends Handler
             {
                 break;
             }
-            ((SearchWorkmateActivity)activity).appEntity.showToast("\u64cd\u4f5c\u5931\u8d25:" + message.obj);
+            activity.appEntity.showToast("\u64cd\u4f5c\u5931\u8d25:" + message.obj);
             // This is the same fixed-message check as in the request handler: a match stores a
             // fixed status and returns.
             if (message.obj.equals("\u7531\u4e8e\u5bf9\u65b9\u7684\u9690\u79c1\u8bbe\u7f6e\uff0c\u4f60\u4e0d\u80fd\u5bf9\u5176\u53d1\u9001\u597d\u53cb\u7533\u8bf7"))
@@ -65,7 +65,7 @@ final class AgreeFriendHandler extends Handler
             break;
 
         case -101: 
-            ((SearchWorkmateActivity)activity).appEntity.showToast((new StringBuilder("\u64cd\u4f5c\u5931\u8d25:")).append(message.obj).toString());
+            activity.appEntity.showToast((new StringBuilder("\u64cd\u4f5c\u5931\u8d25:")).append(message.obj).toString());
             break;
         }
     }

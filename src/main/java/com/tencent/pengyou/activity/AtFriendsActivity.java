@@ -223,8 +223,8 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 
 	final FriendList searchFriend(String key, FriendList friendlist) {
 		FriendList result = null;
-		result = (FriendList) new FriendList();
-		result.friends = (ArrayList) new ArrayList();
+		result = new FriendList();
+		result.friends = new ArrayList();
 		for (Friend f : (ArrayList<Friend>) friendlist.friends) {
 			if (f != null && f.name.contains(key)) {
 				result.friends.add(f);

@@ -93,7 +93,7 @@ final class CardSpinnerListener
             {
                 for (int m = 0; m < item.recv_list.size(); m++)
                 {
-                    if (ProfileCache.getInstance().getProfile().hash.equalsIgnoreCase(((FeedsRecvItem)item.recv_list.get(m)).hash))
+                    if (ProfileCache.getInstance().getProfile().hash.equalsIgnoreCase(item.recv_list.get(m).hash))
                     {
                         item.recv_list.remove(m);
                     }

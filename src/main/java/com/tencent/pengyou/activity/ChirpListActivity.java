@@ -649,7 +649,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 			{
 				for (int i = 0; i < fItem.recv_list.size(); i++)
 				{
-					FeedsRecvItem rItem = (FeedsRecvItem) (fItem.recv_list.get(i));
+					FeedsRecvItem rItem = fItem.recv_list.get(i);
 					if (rItem!= null && hash.equals(rItem.hash)) 
 					{
 						fItem.recv_list.remove(i);
@@ -668,7 +668,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 						", update time is " + tmp.time + ", uin is " + tmp.send_uin;
 				for(int k = 0; k < tmp.recv_list.size(); k++)
 				{
-					FeedsRecvItem item = (FeedsRecvItem)tmp.recv_list.get(k);
+					FeedsRecvItem item = tmp.recv_list.get(k);
 					log = log + "recv is " + item.hash + ", " + item.name;
 				}
 				log = "list msg is " + log;
@@ -685,7 +685,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 				log = "list name is " + tmp.send_name + ", split time is " + tmp.split_time + ", pic is " + cItem.pic;
 				for(int k = 0; k < tmp.recv_list.size(); k++)
 				{
-					FeedsRecvItem item = (FeedsRecvItem)tmp.recv_list.get(k);
+					FeedsRecvItem item = tmp.recv_list.get(k);
 					log = log + " recv is " + item.name;
 				}
 				log = "recv msg is " + log;
@@ -696,7 +696,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 				log = "list name is " + tmp.send_name + ", split time is " + tmp.split_time + ", pic is " + pItem.lurl;
 				for(int k = 0; k < tmp.recv_list.size(); k++)
 				{
-					FeedsRecvItem item = (FeedsRecvItem)tmp.recv_list.get(k);
+					FeedsRecvItem item = tmp.recv_list.get(k);
 					log = log + " recv is " + item.name;
 				}
 				log = "recv msg is " + log;
@@ -714,7 +714,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 						", update time is " + tmp.time + ", uin is " + tmp.send_uin;
 				for(int k = 0; k < tmp.recv_list.size(); k++)
 				{
-					FeedsRecvItem item = (FeedsRecvItem)tmp.recv_list.get(k);
+					FeedsRecvItem item = tmp.recv_list.get(k);
 					log = log + "recv is " + item.hash + ", " + item.name;
 				}
 				log = "list msg is " + log;
@@ -773,7 +773,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 						", update time is " + tmp.time + ", uin is " + tmp.send_uin;
 				for(int k = 0; k < tmp.recv_list.size(); k++)
 				{
-					FeedsRecvItem item = (FeedsRecvItem)tmp.recv_list.get(k);
+					FeedsRecvItem item = tmp.recv_list.get(k);
 					log = log + "recv is " + item.hash + ", " + item.name;
 				}
 				log = "list msg is " + log;
@@ -792,7 +792,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 						", update time is " + tmp.time + ", uin is " + tmp.send_uin;
 				for(int k = 0; k < tmp.recv_list.size(); k++)
 				{
-					FeedsRecvItem item = (FeedsRecvItem)tmp.recv_list.get(k);
+					FeedsRecvItem item = tmp.recv_list.get(k);
 					log = log + "recv is " + item.hash + ", " + item.name;
 				}
 				log = "list msg is " + log;
@@ -1362,8 +1362,8 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 							boolean isContain = true;
 							for(int k = 0; k < item.recv_list.size(); k++)
 							{
-								FeedsRecvItem old = (FeedsRecvItem)item.recv_list.get(k);
-								FeedsRecvItem cur = (FeedsRecvItem)curItem.recv_list.get(k);
+								FeedsRecvItem old = item.recv_list.get(k);
+								FeedsRecvItem cur = curItem.recv_list.get(k);
 								if(!JceUtil.equals(old, cur))
 								{
 									isContain = false;

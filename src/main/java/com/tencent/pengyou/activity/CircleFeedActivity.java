@@ -1023,7 +1023,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
                 intent.putExtra("circle_detail_share_url", item.campus_share_url);
                 if ((item.photoUrls != null) && (item.photoUrls.size() > 0))
                     intent.putExtra("circle_detail_share_pic_url",
-                            ((CircleFeedItem.CirclePhoto)item.photoUrls.get(0)).url);
+                            item.photoUrls.get(0).url);
                 intent.setClass(this, CircleDetailShareLinkActivity.class);
                 break;
             case 5:
@@ -1034,7 +1034,7 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
                 intent.putExtra("desc", item.campus_share_desc);
                 if ((item.photoUrls != null) && (item.photoUrls.size() > 0))
                     intent.putExtra("circle_detail_share_pic_url",
-                            ((CircleFeedItem.CirclePhoto)item.photoUrls.get(0)).url);
+                            item.photoUrls.get(0).url);
                 intent.putExtra("circle_detail_video", item.campus_share_url);
                 intent.setClass(this, CircleDetailShareVideoActivity.class);
                 break;

@@ -77,17 +77,17 @@ final class CircleMoodResultHandler extends Handler {
                 feed.lbs_point_name = null;
 
                 if (!TextUtils.isEmpty(null)) {
-                    FeedItem.Photo photo = (FeedItem.Photo)new FeedItem.Photo(item);
+                    FeedItem.Photo photo = new FeedItem.Photo(item);
                     photo.url = null;
                     photo.url_big = null;
                     item.extraPhotos.add(photo);
                 }
 
                 // 将新生成的这条动态发送到"动态"列表
-                Message addMsg = ((CircleDetailMoodActivity)activity).appEntity.getWorkHandler().obtainMessage();
+                Message addMsg = activity.appEntity.getWorkHandler().obtainMessage();
                 addMsg.what = 100010;
                 addMsg.obj = item;
-                ((CircleDetailMoodActivity)activity).appEntity.getWorkHandler().sendMessage(addMsg);
+                activity.appEntity.getWorkHandler().sendMessage(addMsg);
                 
                 break;
             }

@@ -18,7 +18,7 @@ final class CircleSettingClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putInt("TYPE", 1);
         // The cast truncates circleId to int.
-        args.putInt("BUNDLE_KEY_CIRCLE_ID", (int) activity.circleInfo.circleId);
+        args.putInt("BUNDLE_KEY_CIRCLE_ID", activity.circleInfo.circleId);
         intent.putExtras(args);
         // The result comes back to the activity with request code 1.
         activity.startActivityForResult(intent, 1);

@@ -22,7 +22,7 @@ final class ContactImportFriendHandler extends Handler {
     }
     switch (msg.what) {
     case 1:
-      ((ContactImportFriendActivity) activity).appEntity
+      activity.appEntity
           .showToast("已发出好友申请");
       // activity.item is the contact set by the last add click; the status is stored under its
       // hash.
@@ -30,12 +30,12 @@ final class ContactImportFriendHandler extends Handler {
       activity.adapter.notifyDataSetChanged();
       break;
     case -101:
-      ((ContactImportFriendActivity) activity).appEntity.showToast("操作失败:"
+      activity.appEntity.showToast("操作失败:"
           + msg.obj);
       break;
     case -100:
       if (msg.obj != null) {
-        ((ContactImportFriendActivity) activity).appEntity.showToast("操作失败:"
+        activity.appEntity.showToast("操作失败:"
             + msg.obj);
         // Only this exact privacy-refusal text marks the contact as not addable.
         if (msg.obj.equals("由于对方的隐私设置，你不能对其发送好友申请")) {

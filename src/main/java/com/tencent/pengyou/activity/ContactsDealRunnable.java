@@ -76,7 +76,7 @@ final class ContactsDealRunnable implements Runnable {
             this.activity.runOnUiThread(new ShowListUiTask(this, items));
             String timing = "DealContactsData :" + (endTime - startTime);
         } else {
-            ((NewUserAddFriendActivity)this.activity).appEntity.showToast("您的通讯录中没有手机号码.");
+            this.activity.appEntity.showToast("您的通讯录中没有手机号码.");
             this.activity.closeMsgDialog();
         }
     }

@@ -31,7 +31,7 @@ final class FriendRequestAgreeHandler extends Handler {
 		
 		switch (msg.what) {
 		case 1:
-			((FriendRequestActivity)activity).appEntity.showToast("您已同意" + activity.friendName + "的好友请求");
+			activity.appEntity.showToast("您已同意" + activity.friendName + "的好友请求");
 			// Marks the item as already friends. Unlike ignore, the entry stays in requestList.
 			activity.mMap.put(activity.item.hash, "你们已是好友");
 			activity.adapter.notifyDataSetChanged();

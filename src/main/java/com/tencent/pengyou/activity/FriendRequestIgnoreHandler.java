@@ -35,7 +35,7 @@ final class FriendRequestIgnoreHandler extends Handler {
 		
 		switch (msg.what) {
 		case 1:
-			((FriendRequestActivity)activity).appEntity.showToast("您已忽略" + activity.friendName + "的好友请求");
+			activity.appEntity.showToast("您已忽略" + activity.friendName + "的好友请求");
 			// This status text is later removed by the list handler, which matches this exact
 			// string.
 			activity.mMap.put(activity.item.hash, "你已忽略好友请求");
@@ -54,7 +54,7 @@ final class FriendRequestIgnoreHandler extends Handler {
 			break;
 		case -100:
 			if (msg.obj != null) {
-				((FriendRequestActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+				activity.appEntity.showToast("操作失败:" + msg.obj);
 			}
 			break;
 		}

@@ -85,7 +85,7 @@ public final class ImageLoadTask extends AsyncTask
 				// type 1 is stored as raw bytes and shown as an animated drawable
 				if (ImageUtil.getImageType(filePath) == 1)
 				{
-					byte[] frameRes = (byte[])readFileBytes(file);
+					byte[] frameRes = readFileBytes(file);
 					if(frameRes!=null){
 						AnimatedDrawable animatedDraw = new AnimatedDrawable(frameRes);
 						activity.imageCache.put(this.url, new SoftReference(animatedDraw));
@@ -156,7 +156,7 @@ public final class ImageLoadTask extends AsyncTask
 					}
 					if (ImageUtil.getImageType(filePath) == 1)
 					{
-						byte[] frameRes = (byte[])readFileBytes(file);
+						byte[] frameRes = readFileBytes(file);
 						
 						AnimatedDrawable animatedDraw = new AnimatedDrawable(frameRes);
 						activity.imageCache.put(this.url, new SoftReference(animatedDraw));

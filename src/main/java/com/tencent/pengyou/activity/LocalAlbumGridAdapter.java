@@ -91,7 +91,7 @@ public final class LocalAlbumGridAdapter extends BaseAdapter
 			// With no item or no file name, the cell is returned without updating its images.
 			if (imgfilename != null)
 			{
-				((ImageView) holder.coverImage)
+				holder.coverImage
 						.setImageDrawable(CachedImageDrawable
 								.createAvatarDrawable(imgfilename, -1, -1));
 

@@ -82,7 +82,7 @@ public class MessageDetailActivity extends DetailActivity {
 
 		super.addHeaderView();
 
-		View myReplyMessageListViewHeader = (View) inf.inflate(
+		View myReplyMessageListViewHeader = inf.inflate(
 				R.layout.messagecommentlistheader, null);
 		messageContent = (TextView) myReplyMessageListViewHeader
 				.findViewById(R.id.message_content);

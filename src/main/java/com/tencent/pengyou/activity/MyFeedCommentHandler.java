@@ -39,7 +39,7 @@ final class MyFeedCommentHandler extends Handler {
 					+ (String) paramMessage.obj);
 			break;
 		case -101:
-			((MyFeedActivity) this.activity).appEntity.showToast(this.activity
+			this.activity.appEntity.showToast(this.activity
 					.getString(R.string.timeout)
 					+ "，请重新评论。");
 			break;
@@ -75,7 +75,7 @@ final class MyFeedCommentHandler extends Handler {
 		default:
 			if (paramMessage.obj == null)
 				break;
-			((MyFeedActivity) this.activity).appEntity.showToast(paramMessage.obj
+			this.activity.appEntity.showToast(paramMessage.obj
 					.toString());
 		}
 		// Failures, timeouts and unknown codes all reach resetEdit.

@@ -26,7 +26,7 @@ final class MyFeedRegNotifyReceiver extends BroadcastReceiver {
 		// reg_notify entry.
 		String str = paramIntent.getStringExtra("hash");
 		paramIntent.getIntExtra("addfriendstate", 1);
-		Iterator localIterator = ((ArrayList) this.activity.mFeedList).iterator();
+		Iterator localIterator = this.activity.mFeedList.iterator();
 		boolean bool = false;
 		while (localIterator.hasNext()) {
 			FeedEntry localFeedEntry = (FeedEntry) localIterator.next();

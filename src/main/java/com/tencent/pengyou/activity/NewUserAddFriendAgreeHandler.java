@@ -23,7 +23,7 @@ final class NewUserAddFriendAgreeHandler extends Handler {
 		activity.closeMsgDialog();
 		switch (msg.what) {
 		case 1:
-			((NewUserAddFriendActivity)activity).appEntity.showToast("已同意好友申请");
+			activity.appEntity.showToast("已同意好友申请");
 			// Type 3 with invitestate 0 makes a later click on this row take none of
 			// InviteItemClickListener's branches.
 			activity.clickItem.type = 3;
@@ -34,12 +34,12 @@ final class NewUserAddFriendAgreeHandler extends Handler {
 
 		case -100:
 			if (msg.obj != null) {
-				((NewUserAddFriendActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+				activity.appEntity.showToast("操作失败:" + msg.obj);
 			}
 			break;
 
 		case -101:
-			((NewUserAddFriendActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+			activity.appEntity.showToast("操作失败:" + msg.obj);
 			break;
 
 		}

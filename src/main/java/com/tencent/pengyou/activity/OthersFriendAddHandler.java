@@ -28,7 +28,7 @@ final class OthersFriendAddHandler extends Handler {
         switch( msg.what )
         {
             case 1:
-                ((OthersAllFriendActivity)activity).appEntity.showToast("已发出好友申请");
+                activity.appEntity.showToast("已发出好友申请");
                 // item is the Friend from the last add click, so the sent status is stored under
                 // that hash.
                 activity.mMap.put(activity.item.hash, "已发送申请");
@@ -36,7 +36,7 @@ final class OthersFriendAddHandler extends Handler {
                 break;
             case -100:
                 if(null != msg.obj) {
-                    ((OthersAllFriendActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+                    activity.appEntity.showToast("操作失败:" + msg.obj);
                 }
                 if(null != msg.obj) {
                     // Only this exact privacy-setting text marks the friend as not addable. Any
@@ -48,7 +48,7 @@ final class OthersFriendAddHandler extends Handler {
                 }
                 break;
             case -101:
-                ((OthersAllFriendActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+                activity.appEntity.showToast("操作失败:" + msg.obj);
                 break;
         }
     }

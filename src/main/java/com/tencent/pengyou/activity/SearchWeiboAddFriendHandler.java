@@ -26,11 +26,11 @@ final class SearchWeiboAddFriendHandler extends Handler {
         this.searchWeiboActivity.closeMsgDialog();
         switch (message.what) {
             case -101:
-                ((SearchWeiboActivity) this.searchWeiboActivity).appEntity.showToast(this.searchWeiboActivity.getString(R.string.timeout) + message.obj);
+                this.searchWeiboActivity.appEntity.showToast(this.searchWeiboActivity.getString(R.string.timeout) + message.obj);
                 return;
             case -100:
                 if (message.obj != null) {
-                    ((SearchWeiboActivity) this.searchWeiboActivity).appEntity.showToast("操作失败:" + message.obj);
+                    this.searchWeiboActivity.appEntity.showToast("操作失败:" + message.obj);
                     // Only this exact server text marks the row as not addable. Other failures
                     // leave the row unchanged.
                     if (message.obj.equals("由于对方的隐私设置，你不能对其发送好友申请")) {
@@ -42,7 +42,7 @@ final class SearchWeiboAddFriendHandler extends Handler {
                 }
                 return;
             case 1:
-                ((SearchWeiboActivity) this.searchWeiboActivity).appEntity.showToast("已发出好友申请");
+                this.searchWeiboActivity.appEntity.showToast("已发出好友申请");
                 // Row status is keyed by the current item's hash, and notifyDataSetChanged redraws
                 // the list with it.
                 this.searchWeiboActivity.mMap.put(this.searchWeiboActivity.mItem.hash, "已发送申请");

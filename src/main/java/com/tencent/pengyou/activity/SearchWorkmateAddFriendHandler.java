@@ -36,7 +36,7 @@ final class SearchWorkmateAddFriendHandler extends Handler
             break;
 
         case 1:
-            ((SearchWorkmateActivity)activity).appEntity.showToast("\u5df2\u53d1\u51fa\u597d\u53cb\u7533\u8bf7");
+            activity.appEntity.showToast("\u5df2\u53d1\u51fa\u597d\u53cb\u7533\u8bf7");
             // The row's status text is keyed by the profile hash in mMap, then the list redraws.
             activity.mMap.put(activity.item.hash, "\u5df2\u53d1\u9001\u7533\u8bf7");
             activity.adapter.notifyDataSetChanged();
@@ -47,7 +47,7 @@ final class SearchWorkmateAddFriendHandler extends Handler
             {
                 break;
             }
-            ((SearchWorkmateActivity)activity).appEntity.showToast("\u64cd\u4f5c\u5931\u8d25:" + message.obj);
+            activity.appEntity.showToast("\u64cd\u4f5c\u5931\u8d25:" + message.obj);
             // One exact failure message also stores a fixed status text for the row and returns.
             if (message.obj.equals("\u7531\u4e8e\u5bf9\u65b9\u7684\u9690\u79c1\u8bbe\u7f6e\uff0c\u4f60\u4e0d\u80fd\u5bf9\u5176\u53d1\u9001\u597d\u53cb\u7533\u8bf7"))
             {
@@ -58,7 +58,7 @@ final class SearchWorkmateAddFriendHandler extends Handler
             break;
 
         case -101: 
-            ((SearchWorkmateActivity)activity).appEntity.showToast((new StringBuilder("\u64cd\u4f5c\u5931\u8d25:")).append(message.obj).toString());
+            activity.appEntity.showToast((new StringBuilder("\u64cd\u4f5c\u5931\u8d25:")).append(message.obj).toString());
             break;
         }
     }
