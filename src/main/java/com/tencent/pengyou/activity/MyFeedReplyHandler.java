@@ -41,7 +41,7 @@ final class MyFeedReplyHandler extends Handler {
 					+ (String) paramMessage.obj);
 			break;
 		case -101:
-			((MyFeedActivity) this.activity).appEntity.showToast(this.activity
+			this.activity.appEntity.showToast(this.activity
 					.getString(R.string.timeout)
 					+ "，请重新回复。");
 			break;
@@ -193,7 +193,7 @@ final class MyFeedReplyHandler extends Handler {
 		default:
 			if (paramMessage.obj == null)
 				break;
-			((MyFeedActivity) this.activity).appEntity.showToast(paramMessage.obj
+			this.activity.appEntity.showToast(paramMessage.obj
 					.toString());
 		}
 		// Every non-success result reaches resetEdit.

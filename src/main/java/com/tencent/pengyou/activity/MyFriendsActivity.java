@@ -166,7 +166,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
         listViewFriend.setAdapter(adapter);
         listViewFriend.setPullRefreshListViewListener(this);
         listViewFriend.setOnItemClickListener(ItemClickListener);
-        tabTitle = (View) findViewById(R.id.tabbar_friendlist);
+        tabTitle = findViewById(R.id.tabbar_friendlist);
         addFriend = (ImageView) findViewById(R.id.list_add_friend);
         tip = (TextView) findViewById(R.id.txt_isfriend);
 

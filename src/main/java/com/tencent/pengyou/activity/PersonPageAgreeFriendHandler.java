@@ -35,7 +35,7 @@ final class PersonPageAgreeFriendHandler extends Handler {
             switch(msg.what)
             {
             case 1:
-                ((PersonPageNewActivity)activity).appEntity.showToast("已同意好友申请");
+                activity.appEntity.showToast("已同意好友申请");
                 activity.mAddFriendState = 0;
                 activity.isFriend = true;
                 // The shared relation cache is updated so other screens see the new friendship.
@@ -46,11 +46,11 @@ final class PersonPageAgreeFriendHandler extends Handler {
             case -100:
                 // A -100 result with no message shows nothing.
                 if(msg.obj != null)
-                    ((PersonPageNewActivity)activity).appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
+                    activity.appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
                 return;
 
             case -101:
-                ((PersonPageNewActivity)activity).appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
+                activity.appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
                 return;
 
             default:

@@ -1758,7 +1758,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		int top = headerView.getTop();
 		int actionbarHeight = mHeader.getHeight();
 		if (userIconLayout == null) {
-			userIconLayout = (View) headerView
+			userIconLayout = headerView
 					.findViewById(R.id.userinfolayout);
 		}
 		deltaHeight = userIconLayout.getTop() - actionbarHeight;

@@ -831,7 +831,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
             		// Coordinates are stored in millionths of a degree, so 39908000 becomes
             		// 39.908. The long is divided by a double to keep the fraction. A geo URI
             		// takes latitude before longitude, and z=18 is the requested zoom.
-            		Uri uri = Uri.parse("geo:" + ((long)lat)/(double)1000000+ "," + ((long)lon)/(double)1000000 + "?z=18");	
+            		Uri uri = Uri.parse("geo:" + lat/(double)1000000+ "," + lon/(double)1000000 + "?z=18");	
     	            Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
     	            startActivity(intent); 
         		}

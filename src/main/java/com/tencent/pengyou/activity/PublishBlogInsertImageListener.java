@@ -20,7 +20,7 @@ final class PublishBlogInsertImageListener implements View.OnClickListener
 		// canAddPhoto holds.
 		if (!activity.canAddPhoto())
 		{
-			((PublishBlogActivity)activity).appEntity.showToast(activity.getString(R.string.upload_photo_max));
+			activity.appEntity.showToast(activity.getString(R.string.upload_photo_max));
 			return;
 		}
 		activity.doInsertImage();

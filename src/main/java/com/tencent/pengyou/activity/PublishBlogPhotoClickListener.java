@@ -20,7 +20,7 @@ final class PublishBlogPhotoClickListener implements View.OnClickListener
 		// called.
 		if (!activity.canAddPhoto())
 		{
-			((PublishBlogActivity)activity).appEntity.showToast(activity.getString(R.string.upload_photo_max));
+			activity.appEntity.showToast(activity.getString(R.string.upload_photo_max));
 			return;
 		}
 		activity.doPinTu();

@@ -27,7 +27,7 @@ final class PublishMoodCircleItemClickListener implements AdapterView.OnItemClic
 			return;
 
 		// The item id doubles as an index into circleInfoList; id 0 keeps QQ sync available.
-		activity.synCircleIndex = (int)(long)id;
+		activity.synCircleIndex = (int)id;
 		// Any circle above 0 disables the QQ sync button; the stored setting is only rewritten
 		// when it was on.
 		if(activity.synCircleIndex > 0)
@@ -44,7 +44,7 @@ final class PublishMoodCircleItemClickListener implements AdapterView.OnItemClic
 			activity.syncQQ.setEnabled(true);
 			activity.syncQQ.setImageResource(R.drawable.publish_mood_synqq_unselect);
 		}
-		activity.textviewTitle.setText(activity.getResources().getString(R.string.publish_mood) + " " + ((CircleInfo)activity.circleInfoList.get((int)(long)id)).circleName);
+		activity.textviewTitle.setText(activity.getResources().getString(R.string.publish_mood) + " " + ((CircleInfo)activity.circleInfoList.get((int)id)).circleName);
 		activity.closeMiniCircleList();
 	}
 }

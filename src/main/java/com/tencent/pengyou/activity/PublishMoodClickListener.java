@@ -150,10 +150,10 @@ final class PublishMoodClickListener implements View.OnClickListener
 
                 // The normal feed is not sent here. It is handed off as message 10001 on
                 // appEntity's toast handler, with the FeedItem in obj.
-                Message msg = ((PublishMoodActivity) activity).appEntity.getToastHandler().obtainMessage();
+                Message msg = activity.appEntity.getToastHandler().obtainMessage();
                 msg.what = 10001;
                 msg.obj = item;
-                ((PublishMoodActivity) activity).appEntity.getToastHandler().sendMessage(msg);
+                activity.appEntity.getToastHandler().sendMessage(msg);
             }
             // Cleanup runs on both paths. The draft, the image keys and the static upImgFrom are
             // reset, so the next publish starts blank.

@@ -28,7 +28,7 @@ final class RecommendAddFriendHandler extends Handler {
 		activity.friendRequestDialog.dismiss();
 		switch (msg.what) {
 		case 1:
-			((RecommentlFriendActivity) (activity)).appEntity.showToast("已发出好友申请");
+			activity.appEntity.showToast("已发出好友申请");
 			// mMap holds the status text for each hash. The list is redrawn to show it.
 			activity.mMap.put(activity.item.hash, "已发送申请");
 			activity.adapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ final class RecommendAddFriendHandler extends Handler {
 
 		case -100:
 			if (msg.obj != null) {
-				((RecommentlFriendActivity) (activity)).appEntity.showToast("操作失败:"
+				activity.appEntity.showToast("操作失败:"
 						+ msg.obj);
 				// This exact server message marks the user as one who cannot be added.
 				if (msg.obj.equals("由于对方的隐私设置，你不能对其发送好友申请"))
@@ -48,7 +48,7 @@ final class RecommendAddFriendHandler extends Handler {
 			return;
 
 		case -101:
-			((RecommentlFriendActivity) (activity)).appEntity
+			activity.appEntity
 					.showToast("操作失败:" + msg.obj);
 			return;
 

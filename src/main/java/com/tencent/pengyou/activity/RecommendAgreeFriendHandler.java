@@ -32,7 +32,7 @@ final class RecommendAgreeFriendHandler extends Handler {
         switch(msg.what)
         {
         case 1:
-            ((RecommentlFriendActivity) (activity)).appEntity.showToast("已同意好友申请");
+            activity.appEntity.showToast("已同意好友申请");
             activity.mMap.put(activity.item.hash, "已添加");
             // invitestate is reset, so a later tap on this item sends an add rather than an
             // accept.
@@ -46,7 +46,7 @@ final class RecommendAgreeFriendHandler extends Handler {
         case -100:
             if(msg.obj != null)
             {
-            	((RecommentlFriendActivity) (activity)).appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
+            	activity.appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
 				// This exact server message marks the user as one who cannot be added.
 				if (msg.obj.equals("由于对方的隐私设置，你不能对其发送好友申请"))
 				{
@@ -57,7 +57,7 @@ final class RecommendAgreeFriendHandler extends Handler {
             return;
 
         case -101:
-        	((RecommentlFriendActivity) (activity)).appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
+        	activity.appEntity.showToast((new StringBuilder()).append("操作失败:").append(msg.obj).toString());
             return;
 
         default:

@@ -36,7 +36,7 @@ final class SearchContactAgreeHandler extends Handler
 		{
 		case 1:
 			{
-				((SearchContactActivity)activity).appEntity.showToast("已同意好友申请");
+				activity.appEntity.showToast("已同意好友申请");
 				// Type 3 and invitestate 0 take the item out of both the agree and add branches;
 				// FriendRelationManager is updated too.
 				activity.clickItem.type = 3;
@@ -49,13 +49,13 @@ final class SearchContactAgreeHandler extends Handler
 			{
             	if(msg.obj != null)
             	{
-    				((SearchContactActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+    				activity.appEntity.showToast("操作失败:" + msg.obj);
             	}
             }
 			break;
 		case -101:
 			{
-				((SearchContactActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+				activity.appEntity.showToast("操作失败:" + msg.obj);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ final class SearchContactRequestHandler extends Handler
 		{
 		case 1:
 			{
-				((SearchContactActivity)activity).appEntity.showToast("已发出好友申请");
+				activity.appEntity.showToast("已发出好友申请");
 				// Type -1 takes the item out of the button listener's type 1 add-friend branch.
 				activity.clickItem.type = -1;
 				activity.mAdapter.notifyDataSetChanged();
@@ -44,13 +44,13 @@ final class SearchContactRequestHandler extends Handler
 			{
             	if(msg.obj != null)
             	{
-    				((SearchContactActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+    				activity.appEntity.showToast("操作失败:" + msg.obj);
             	}
             }
 			break;
 		case -101:
 			{
-				((SearchContactActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+				activity.appEntity.showToast("操作失败:" + msg.obj);
 			}
 		}
 	}

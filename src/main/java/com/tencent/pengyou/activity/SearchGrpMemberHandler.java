@@ -28,7 +28,7 @@ final class SearchGrpMemberHandler extends Handler {
 		activity.closeMsgDialog();
 		switch (msg.what) {
 		case 1:
-			((SearchQQGrpMemberActivity)activity).appEntity.showToast("已发出好友邀请");
+			activity.appEntity.showToast("已发出好友邀请");
 			// The row is keyed by the current item's hash, so the adapter shows the sent state for
 			// that row.
 			activity.mMap.put(activity.mItem.hash, "已发送邀请");
@@ -37,7 +37,7 @@ final class SearchGrpMemberHandler extends Handler {
 
 		case -100:
 			if (null != msg.obj) {
-				((SearchQQGrpMemberActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+				activity.appEntity.showToast("操作失败:" + msg.obj);
 				// Only this exact error text marks the row as unaddable; any other failure only
 				// shows a toast.
 				if (msg.obj.equals("由于对方的隐私设置，你不能对其发送好友申请")) {
@@ -47,7 +47,7 @@ final class SearchGrpMemberHandler extends Handler {
 			}
 			break;
 		case -101:
-			((SearchQQGrpMemberActivity)activity).appEntity.showToast("操作失败:" + msg.obj);
+			activity.appEntity.showToast("操作失败:" + msg.obj);
 			break;
 		default:
 			break;

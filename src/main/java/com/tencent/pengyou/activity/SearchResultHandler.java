@@ -50,7 +50,7 @@ final class SearchResultHandler extends Handler
                     activity.totalPage = activity.searchprofileList.cmp_page_total;
                 } else
                 {
-                    ((SearchWorkmateActivity)activity).appEntity.showToast(activity.getText(R.string.search_notfound_workmate));
+                    activity.appEntity.showToast(activity.getText(R.string.search_notfound_workmate));
                 }
                 
                 activity.loaddata((SearchProfileList)message.obj);

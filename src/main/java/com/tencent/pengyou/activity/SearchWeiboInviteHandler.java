@@ -25,14 +25,14 @@ final class SearchWeiboInviteHandler extends Handler
 
 			switch (msg.what) {
 			case 1:
-				((SearchWeiboActivity) activity).appEntity.showToast("已发出好友邀请");
+				activity.appEntity.showToast("已发出好友邀请");
 				// Row status is stored under mItem.hash, then the adapter is redrawn to show it.
 				activity.mMap.put(activity.mItem.hash, "已发送邀请");
 				activity.mWeiboAdapter.notifyDataSetChanged();
 				break;
 			case -100: // 失败
 				if (msg.obj != null) {
-					((SearchWeiboActivity) activity).appEntity.showToast("操作失败:" + msg.obj);
+					activity.appEntity.showToast("操作失败:" + msg.obj);
 
 					// Only this exact message marks the row as not addable. Other failures leave
 					// the row's text as it was.
@@ -44,7 +44,7 @@ final class SearchWeiboInviteHandler extends Handler
 				}
 				break;
 			case -101: // 超时
-				((SearchWeiboActivity) activity).appEntity.showToast(activity
+				activity.appEntity.showToast(activity
 						.getString(R.string.timeout)
 						+ msg.obj);
 				break;

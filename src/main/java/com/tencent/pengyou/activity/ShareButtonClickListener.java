@@ -17,6 +17,6 @@ final class ShareButtonClickListener implements View.OnClickListener {
 		// The cast below requires the activity to be a CircleDetailFeedActivity, or it throws
 		// ClassCastException.
 		me.activity.onClickBtnShare(me.activity.getString(R.string.sharing));
-        ((CircleDetailFeedActivity) me.activity).copyComment = me.activity.edit.getText().toString();
+        me.activity.copyComment = me.activity.edit.getText().toString();
 	}
 }
