@@ -88,7 +88,7 @@ public final class CircleIconAdapter extends BaseAdapter {
             holder = (ListItemHolder)v.getTag();
         }
 
-        UserBasicInfo circleIntro = (UserBasicInfo)items.get(position);
+        UserBasicInfo circleIntro = items.get(position);
 
         /**
          * * 没点编辑按钮的时候要显示好友头像，编辑的时候显示添加图标。 */

@@ -79,9 +79,9 @@ public final class CirclePassiveFeedAdapter extends ArrayAdapter
       localObject = new DefaultItemView(this.context);
     else
       localObject = (DefaultItemView)paramView;
-    ((DefaultItemView)localObject).setTag(Integer.valueOf(paramInt));
+    localObject.setTag(Integer.valueOf(paramInt));
     if (localPassiveFeedWrapper != null)
-      fillValues((DefaultItemView)localObject, localPassiveFeedWrapper);
+      fillValues(localObject, localPassiveFeedWrapper);
     return localObject;
   }
 

@@ -78,14 +78,14 @@ public final class ContactIndexAdapter extends ArrayAdapter implements SectionIn
             v = inflater.inflate(R.layout.at_friend_item, null);
 
             holder = new ContactIndexViewHolder(this);
-            holder.callback = (View) v.findViewById(R.id.LinearLayoutContent);
+            holder.callback = v.findViewById(R.id.LinearLayoutContent);
             holder.iconImage = (ImageView) v.findViewById(R.id.image_icon);
             holder.titleText = (TextView) v.findViewById(R.id.text_name);
             holder.checkBox = (CheckBox) v.findViewById(R.id.contact_selimport);
-            holder.contentView = (View) v.findViewById(R.id.check_parent);
+            holder.contentView = v.findViewById(R.id.check_parent);
             holder.container = (LinearLayout) v.findViewById(R.id.LayoutContent);
-            holder.topDivider = (View) v.findViewById(R.id.sectionshadow);
-            holder.bottomDivider = (View) v.findViewById(R.id.itemdivider);
+            holder.topDivider = v.findViewById(R.id.sectionshadow);
+            holder.bottomDivider = v.findViewById(R.id.itemdivider);
             holder.summaryText = (TextView) v.findViewById(R.id.sectionheader);
             // Listeners are attached only when a row is first inflated. A setter called later
             // reaches new rows but not rows that already exist.

@@ -97,7 +97,7 @@ public final class EncounterGridAdapter extends ArrayAdapter {
             if (convertView == null || convertView instanceof LinearLayout) {
                 v = inflater.inflate(R.layout.lbs_grid_item, null);
                 holder = new ChooserHolder(this);
-                holder.callback = (View) v.findViewById(R.id.LinearLayoutContent);
+                holder.callback = v.findViewById(R.id.LinearLayoutContent);
                 holder.icon = (ImageView) v.findViewById(R.id.image_icon);
                 holder.subtitle = (TextView) v.findViewById(R.id.lbs_person_distance);
                 holder.title = (TextView) v.findViewById(R.id.lbs_person_name);

@@ -1239,7 +1239,7 @@ public final class FeedAdapter extends ArrayAdapter implements View.OnClickListe
 	 * person page when the entry has a user hash.
 	 */
 	public final void onClick(View view) {
-		FeedEntry feedEntry = ((FeedEntry) (FeedEntry) view.getTag());
+		FeedEntry feedEntry = (FeedEntry) view.getTag();
 
 		if (!TextUtils.isEmpty(feedEntry.userHash)) {
 			Intent intent = IntentHelper.buildPersonPageIntent(context,

@@ -185,7 +185,7 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 				{
 					//判断是不是自己
 					if(item.recv_list.size() == 1 && ProfileCache.getInstance().getHash()
-					   .equals(((FeedsRecvItem)item.recv_list.get(0)).hash))
+					   .equals(item.recv_list.get(0).hash))
 					{
 						itemView.receivedUserListContainer.setVisibility(View.INVISIBLE);
 						itemView.receivedUserListLayout.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public final class FeedsAdapter extends ArrayAdapter implements View.OnClickList
 						//去掉自己的hash
 						for(int i=0;i<item.recv_list.size();i++) 
 						{
-							FeedsRecvItem temRecvitem = (FeedsRecvItem)item.recv_list.get(i);
+							FeedsRecvItem temRecvitem = item.recv_list.get(i);
 							if(ProfileCache.getInstance().getHash().equals(temRecvitem.hash))
 							{
 								item.recv_list.remove(i);

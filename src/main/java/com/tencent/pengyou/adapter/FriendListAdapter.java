@@ -74,7 +74,7 @@ public final class FriendListAdapter extends ArrayAdapter implements SectionInde
 			holder.divider = convertViewTemp.findViewById(R.id.check_parent);
 			holder.container = (LinearLayout) convertViewTemp.findViewById(R.id.LayoutContent);
 			holder.topDivider = convertViewTemp.findViewById(R.id.sectionshadow);
-			holder.bottomDivider = (View) convertViewTemp.findViewById(R.id.itemdivider);
+			holder.bottomDivider = convertViewTemp.findViewById(R.id.itemdivider);
 			holder.summaryView = (TextView) convertViewTemp.findViewById(R.id.sectionheader);
 			// Listeners are attached only when a row is inflated. Set them before the first
 			// getView, or existing rows keep the old ones.

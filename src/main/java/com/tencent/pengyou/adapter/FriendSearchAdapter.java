@@ -94,7 +94,7 @@ public final class FriendSearchAdapter extends ArrayAdapter {
             }
         }
         // The row tag holds the bound Friend, or null when the item is null.
-        v.setTag((Friend) item);
+        v.setTag(item);
         return v;
     }
 }

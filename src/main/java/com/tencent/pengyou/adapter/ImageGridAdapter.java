@@ -58,7 +58,7 @@ public final class ImageGridAdapter extends BaseAdapter {
             imageview = (ImageView) convertView;
         }
 
-        imageview.setImageResource(((Integer) resourceIds[position]).intValue());
+        imageview.setImageResource(resourceIds[position].intValue());
         return imageview;
     }
 }

@@ -165,7 +165,7 @@ public final class PicWallAdapter extends ArrayAdapter
 	            }
 	            else if (this.pictureCache.getCache(5).containsKey(picHash))
 	            {
-	            	vh.icon.setImageBitmap((Bitmap)this.pictureCache.getCache(5).get(picHash));
+	            	vh.icon.setImageBitmap(this.pictureCache.getCache(5).get(picHash));
 	            	vh.icon.setVisibility(0);
 	            	vh.nameLayout.setVisibility(8);
 			        if (personPage != null)

@@ -118,7 +118,7 @@ public final class PoiWallAdapter extends ArrayAdapter implements View.OnClickLi
 			drawable = CachedImageDrawable.createDefaultDrawable(feed.pic,
 					poiItemView.userIcon.getWidth() - 1, poiItemView.userIcon
 							.getHeight() - 1);
-			poiItemView.userIcon.setImageDrawable((Drawable) drawable);
+			poiItemView.userIcon.setImageDrawable(drawable);
 			poiItemView.userIcon.setTag(feed);
 			poiItemView.picView.setTag(feed);
 

@@ -167,7 +167,7 @@ public final class RecommendFriendAdapter extends ArrayAdapter {
             }
         }
         // The row tag holds the bound Friend, or null when the item is null.
-        v.setTag((Friend) item);
+        v.setTag(item);
         return v;
     }
 

@@ -377,7 +377,7 @@ public final class GroupManager implements IMCommand {
                     richMsg.readFrom(new JceInputStream(grpMsg.strMsg));
                     // Each item of a rich message is stored as its own row. recentContact ends up
                     // describing the last stored item.
-                    for (MsgItem msgItem : (ArrayList<MsgItem>) richMsg.VecMsg) {
+                    for (MsgItem msgItem : richMsg.VecMsg) {
                         String content = CommonUtils.bytesToString(msgItem.MsgContent);
                         MessageRecordInfo chatMessage = new MessageRecordInfo();
                         // Type 1 is text, types 3 and 4 are stored with the formatted transfer key. A

@@ -362,7 +362,7 @@ public final class ResourceManager extends Observable {
         android.os.Process.setThreadPriority(10);
         try {
             ImageCache cache = getCache(0);
-            bitmap = (Bitmap) cache.get(url);
+            bitmap = cache.get(url);
             if (bitmap != null) {
                 return bitmap;
             } else {

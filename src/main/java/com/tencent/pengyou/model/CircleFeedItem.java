@@ -286,7 +286,7 @@ public class CircleFeedItem implements Serializable{
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + (int)time;
-		result = prime * result + (int)type;
+		result = prime * result + type;
 		return result;
 	}
 

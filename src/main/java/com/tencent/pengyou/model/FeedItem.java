@@ -250,7 +250,7 @@ public final class FeedItem
             // The three blog feed types share one layout, and each is read under its own feedType
             // key.
             if("add_blog".equals(feedType) || "reprint_blog".equals(feedType) || "modify_blog".equals(feedType)) {
-                blogFeed = ((BlogFeed)(BlogFeed)attribute.get(feedType));
+                blogFeed = (BlogFeed)attribute.get(feedType);
                 BlogFeed hBlogFeed = blogFeed;
                 time = hBlogFeed.time;
                 itemType = ITEM_BLOG;

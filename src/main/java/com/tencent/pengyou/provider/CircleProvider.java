@@ -385,13 +385,13 @@ public final class CircleProvider
             if (l >= 0L)
                 contentvalues.put("sex", Long.valueOf(l));
             String value;
-            value = (String) searchParams.keyword;
+            value = searchParams.keyword;
             if (value != null)
                 contentvalues.put("membernick", value);
-            value = (String) searchParams.category;
+            value = searchParams.category;
             if (value != null)
                 contentvalues.put("pic", value);
-            value = (String) searchParams.sortOrder;
+            value = searchParams.sortOrder;
             if (value != null)
                 contentvalues.put("hash", value);
             l = searchParams.startTime;
@@ -422,13 +422,13 @@ public final class CircleProvider
             if (i != -1)
                 contentvalues.put("circleid", Integer.valueOf(i));
             String value;
-            value = (String) mediaInfo.url;
+            value = mediaInfo.url;
             if (value != null)
                 contentvalues.put("id", value);
-            value = (String) mediaInfo.name;
+            value = mediaInfo.name;
             if (value != null)
                 contentvalues.put("name", value);
-            value = (String) mediaInfo.thumbUrl;
+            value = mediaInfo.thumbUrl;
             if (value != null)
                 contentvalues.put("pic", value);
             i = mediaInfo.status;

@@ -30,7 +30,7 @@ public final class GroupDataHelper {
 			// The row id is the second path segment of the returned URI: .../grpinfo/42 gives 42.
 			// A non-numeric segment throws NumberFormatException.
 			if (insertedUri != null)
-				groupInfo.id = Integer.parseInt((String) insertedUri
+				groupInfo.id = Integer.parseInt(insertedUri
 						.getPathSegments().get(1));
 		}
 	}

@@ -115,7 +115,7 @@ public class BackgroundPicSettingActivity extends BaseActivity implements
 		// Tapping the wallpaper already shown does nothing.
 		if (position != currentSelectedIndex)
 		{
-			View wallPaperItemView = (View) view
+			View wallPaperItemView = view
 					.findViewById(R.layout.background_pic_item);
 			Animation mInAnimation = AnimationUtils.loadAnimation(mContext,
 					R.anim.alpha_fade_in);

@@ -74,8 +74,8 @@ final class PuzzleImage {
 					// filled and the overflow is clipped.
 					if (this.puzzleView.count == 1) {
 						int aspectType = ImageUtil.getAspectType(
-								(int) bWidth, (int) bHeight, (int) width,
-								(int) height);
+								bWidth, bHeight, width,
+								height);
 						// Type 0 works like this. Both ratios above 1 take the smaller one, so the
 						// whole image fits. Both below 1 take the larger one, so the cell is
 						// filled. Mixed ratios take the one below 1. A ratio of exactly 1 makes

@@ -34,7 +34,7 @@ public final class ServiceCmdDispatcher {
             if(!method.isAnnotationPresent(ServiceCommand.class))
                 continue;
             method.setAccessible(true);
-            ServiceCommand servicecommand = (ServiceCommand)method.getAnnotation(ServiceCommand.class);
+            ServiceCommand servicecommand = method.getAnnotation(ServiceCommand.class);
             MethodBinding methodbinding = new MethodBinding(this);
             methodbinding.target = target;
             methodbinding.method = method;
