@@ -18,7 +18,7 @@ final class PttErrorListener implements ErrorListener
  		switch(what) 
  		{
  			case 3:
- 				((ChatWindowActivity)controller.activity).appEntity.showToast("录音开启失败");
+ 				controller.activity.appEntity.showToast("录音开启失败");
  				break;
  			default:
  				break;

@@ -66,7 +66,7 @@ final class FileWriterThread extends Thread
         }
         while ((!this.writer.chunks.isEmpty()) && (!this.writer.cancelled.get()))
         {
-          DownloadChunk localDownloadChunk = (DownloadChunk)this.writer.chunks.remove(0);
+          DownloadChunk localDownloadChunk = this.writer.chunks.remove(0);
           if (localDownloadChunk != null)
           {
             try

@@ -887,7 +887,7 @@ public final class ImageUtil {
 				matrix.setScale(scale2, scale2);
 				// Two tiles of 59.5 px sit at x = 3 and 65.5 and are centred vertically.
 				xOffset2 = gap2 + i * (gap2 + widthAfterScale2);
-				yOffset2 = (float) (128 - widthAfterScale2) / 2;
+				yOffset2 = (128 - widthAfterScale2) / 2;
 				matrix.postTranslate(xOffset2, yOffset2);
 				Bitmap item2 = roundCorners(bps.get(i), newRadius);
 				canvas.drawBitmap(item2, matrix, paint);
@@ -900,7 +900,7 @@ public final class ImageUtil {
 			// 通栏的图片
 			float scale3 = (float) width3 / (2 * bps.get(0).getWidth());
 			float widthAfterScale3 = scale3 * bps.get(0).getWidth();
-			float xOffset3 = (float) (128 - widthAfterScale3) / 2;
+			float xOffset3 = (128 - widthAfterScale3) / 2;
 			matrix.setScale(scale3, scale3);
 			matrix.postTranslate(xOffset3, gap3);
 			Bitmap item3 = roundCorners(bps.get(0), newRadius);
@@ -919,7 +919,7 @@ public final class ImageUtil {
 				// The two lower tiles alternate columns 0 and 1. The y offset puts the row below
 				// the top tile and centres the pair in the remaining height.
 				xOffset31 = gap31 + (i + 3 - 2) % 2 * (gap31 + widthAfterScale31);
-				yOffset31 = gap31 + widthAfterScale31 + (float) (128 - 2 * widthAfterScale31 - gap31) / 2;
+				yOffset31 = gap31 + widthAfterScale31 + (128 - 2 * widthAfterScale31 - gap31) / 2;
 				
 				matrix.reset();
 				matrix.setScale(scale31, scale31);
@@ -963,7 +963,7 @@ public final class ImageUtil {
 			for (int i = 0; i < 2; i++) {
 				scale5 = (float) width5 / (3 * bps.get(i).getWidth());
 				widthAfterScale5 = scale5 * bps.get(i).getWidth();
-				offset5 = (float) (128 - 2 * widthAfterScale5 - gap5) / 2;
+				offset5 = (128 - 2 * widthAfterScale5 - gap5) / 2;
 				xOffset5 = offset5 + i % 2 * (gap5 + widthAfterScale5);
 				yOffset5 = offset5 + i / 2 * (gap5 + widthAfterScale5);
 				
@@ -980,7 +980,7 @@ public final class ImageUtil {
 				// The first two tiles form a centred top row. Indices 2 to 4 fill columns 0, 1 and
 				// 2 of the row below.
 				xOffset5 = gap5 + (i + 1) % 3 * (gap5 + widthAfterScale51);
-				yOffset5 = (float) (128 - 2 * widthAfterScale51 - gap5) / 2 + 
+				yOffset5 = (128 - 2 * widthAfterScale51 - gap5) / 2 + 
 						(gap5 + widthAfterScale51) * ((i + 1) / 3);
 				
 				matrix.reset();
@@ -1002,7 +1002,7 @@ public final class ImageUtil {
 			for (int i = 0; i < size; i++) {
 				scale6 = (float) width6 / (3 * bps.get(i).getWidth());
 				widthAfterScale6 = scale6 * bps.get(i).getWidth();
-				offset6 = (float) (128 - 2 * widthAfterScale6 - gap6) / 2;
+				offset6 = (128 - 2 * widthAfterScale6 - gap6) / 2;
 				xOffset6 = gap6 + i % 3 * (gap6 + widthAfterScale6);
 				yOffset6 = offset6 + i / 3 * (gap6 + widthAfterScale6);
 				
@@ -1026,7 +1026,7 @@ public final class ImageUtil {
 			// 通栏的图片
 			scale7 = (float) width7 / (3 * bps.get(0).getWidth());
 			widthAfterScale7 = scale7 * bps.get(0).getWidth();
-			xOffset7 = (float) (128 - widthAfterScale7) / 2;
+			xOffset7 = (128 - widthAfterScale7) / 2;
 			matrix.reset();
 			matrix.setScale(scale7, scale7);
 			matrix.postTranslate(xOffset7, gap7);
@@ -1062,7 +1062,7 @@ public final class ImageUtil {
 			for (int i = 0; i < 2; i++) {
 				scale8 = (float) width8 / (3 * bps.get(i).getWidth());
 				widthAfterScale8 = scale8 * bps.get(i).getWidth();
-				xOffset8 = (float) (128 - 2 * widthAfterScale8 - gap8) / 2 + i % 3 * (gap8 + widthAfterScale8);
+				xOffset8 = (128 - 2 * widthAfterScale8 - gap8) / 2 + i % 3 * (gap8 + widthAfterScale8);
 				yOffset8 = gap8 + i / 3 * (gap8 + widthAfterScale8);
 				
 				matrix.reset();

@@ -84,7 +84,7 @@ public void run()
             Iterator<SelectionKey> itr = keys.iterator();
             while (itr.hasNext())
             {
-              SelectionKey key = (SelectionKey)itr.next();
+              SelectionKey key = itr.next();
               // Checked before the key's ready set, so the first event always completes the
               // connect.
               if (socket.isConnectionPending())

@@ -70,7 +70,7 @@ public final class ChatMemberAdapter extends ArrayAdapter{
 				viewHolder.iconView.setVisibility(View.VISIBLE);
 				viewHolder.nameView.setVisibility(View.VISIBLE);
 				viewHolder.friendView.setVisibility(View.VISIBLE);
-				ImageView iconView = (ImageView)viewHolder.iconView;
+				ImageView iconView = viewHolder.iconView;
 				// The drawable is sized one pixel under the icon view's current size. Before the
 				// first layout that size is 0, giving -1.
 				Drawable draw = CachedImageDrawable.createDrawable(holder.thirdText, iconView.getWidth() - 1, iconView.getHeight() - 1);

@@ -323,7 +323,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			text = c.getString(c.getColumnIndex("msg"));
 			// A null parse result keeps the plain string. Either way the result is cached by row
 			// id, in the same textCache that holds system texts.
-			SpannableString spannableString = EmojiTextParser.parse((String) text.toString(), density, activity2.getApplicationContext());
+			SpannableString spannableString = EmojiTextParser.parse(text.toString(), density, activity2.getApplicationContext());
 			if (spannableString != null) {
 				text = spannableString;
 			}

@@ -36,7 +36,7 @@ public final class ServiceRegistry {
 	                Object obj = field.get(null);
 	                if(obj instanceof String) {
 	                	String idString = (String)obj;
-	                    ServiceBinding annotation = (ServiceBinding)field.getAnnotation(ServiceBinding.class);
+	                    ServiceBinding annotation = field.getAnnotation(ServiceBinding.class);
 	                    // Only String fields that carry ServiceBinding are registered. Other
 	                    // fields are ignored.
 	                    if(idString != null && annotation != null) {

@@ -174,7 +174,7 @@ public class CompoundPhotoActivity extends Activity {
     m_DelBtn.setVisibility(View.GONE);
     // The delete button is added to the parent of compoundphoto, so it floats over the photos
     // instead of taking a place among them. showDelBtn adds the parent's offset for this reason.
-    ViewGroup viewGroup = (ViewGroup)this.<ViewGroup>findViewById(R.id.compoundphoto);
+    ViewGroup viewGroup = this.<ViewGroup>findViewById(R.id.compoundphoto);
     ViewGroup parentViewGroup = (ViewGroup)viewGroup.getParent();
     parentViewGroup.addView(m_DelBtn);
     Bitmap delBtn = BitmapFactory.decodeResource(getResources(), R.drawable.share_delete);
@@ -598,8 +598,8 @@ public class CompoundPhotoActivity extends Activity {
     // The axis with the larger ratio overflows under CENTER_CROP, so that is the axis panning is
     // allowed on. For example, a 1200x600 image in a 300x300 slot gives scaleX 4 and scaleY 2, so
     // it moves horizontally.
-    scaleX = (float) (bitmap.getWidth() * 1.0f / ivWidth);
-    scaleY = (float) (bitmap.getHeight() * 1.0f / ivHeight);
+    scaleX = bitmap.getWidth() * 1.0f / ivWidth;
+    scaleY = bitmap.getHeight() * 1.0f / ivHeight;
     if (scaleX > scaleY) {
       iv.enableHorizontalMove();
     } else {

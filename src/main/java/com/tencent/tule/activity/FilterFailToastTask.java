@@ -17,7 +17,7 @@ final class FilterFailToastTask implements Runnable {
 		// The toast is skipped once the activity's mIsFinished flag is set.
 		if (!owner.activity.mIsFinished)
 			ImageUtils.showToast((Context) owner.activity,
-					(CharSequence) owner.activity
+					owner.activity
 							.getText(R.string.share_imagemanager_dofilter_fail));
 	}
 }

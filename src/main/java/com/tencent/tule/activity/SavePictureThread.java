@@ -38,7 +38,7 @@ final class SavePictureThread extends Thread {
                 if ( b ) {
                     msgp.what = 999999;
                     String info = "";
-                    info = info + "saved file size:" + (double) ((double) ((double) baos.size() / (double) 1024) / (double) 1024) + "m";
+                    info = info + "saved file size:" + ((double) baos.size() / (double) 1024 / (double) 1024) + "m";
 				} else {
 	                msgp.what = 999997;
 				}

@@ -19,7 +19,7 @@ final class UploadFilterFailToastTask implements Runnable {
 		ImageUtils
 				.showToast(
 						(Context) owner.owner.activity,
-						(CharSequence) owner.owner.activity
+						owner.owner.activity
 								.getText(R.string.share_imagemanager_dofilter_fail));
 	}
 }

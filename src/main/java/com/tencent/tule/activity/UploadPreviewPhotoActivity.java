@@ -1055,8 +1055,8 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		// BitmapFactory rounds that down to a power of two, 4, and decodes 750x1000; scaleBitmap
 		// then brings it within 670x800. A ratio of 0, for an image already below the limits,
 		// becomes 1.
-		int heightRatio = (int) (h / maxHeight);
-		int widthRatio = (int) (w / maxWidth);
+		int heightRatio = h / maxHeight;
+		int widthRatio = w / maxWidth;
 
 		int ratio = Math.max(heightRatio, widthRatio);
 

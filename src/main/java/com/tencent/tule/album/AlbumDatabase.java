@@ -66,7 +66,7 @@ public final class AlbumDatabase
 				info.thumbnailPath = cursor.getString(1);
 				// ModifyTime is read as text and parsed as base 10; a non-numeric value throws
 				// NumberFormatException.
-				info.time = Integer.parseInt((String) cursor.getString(2), 10);
+				info.time = Integer.parseInt(cursor.getString(2), 10);
 				info.displayName = null;
 				info.photoCount = 0;
 				dst.add(info);

@@ -168,10 +168,10 @@ public class CropImageActivity extends MonitoredActivity
       // absent.
       this.mBitmap = ((Bitmap)localBundle.getParcelable("data"));
       this.mFilePath = localBundle.getString("filePath");
-      this.mAspectX = ((int)localBundle.getInt("aspectX"));
-      this.mAspectY = ((int)localBundle.getInt("aspectY"));
-      this.mOutputX = ((int)localBundle.getInt("outputX"));
-      this.mOutputY = ((int)localBundle.getInt("outputY"));
+      this.mAspectX = localBundle.getInt("aspectX");
+      this.mAspectY = localBundle.getInt("aspectY");
+      this.mOutputX = localBundle.getInt("outputX");
+      this.mOutputY = localBundle.getInt("outputY");
       this.mScale = localBundle.getBoolean("scale", true);
       this.mScaleUp = localBundle.getBoolean("scaleUpIfNeeded", true);
     }

@@ -100,7 +100,7 @@ public class SendCircleFeedTask extends BasePublishTask
       int cur = 0;
       boolean skipUploaded = true;
       // the first photo is read and the request prepared even when the topic already exists
-      String pathC = ImageCompressor.compressForUpload(((CircleFeedItem.CirclePhoto)item.photoUrls.get(cur)).url);
+      String pathC = ImageCompressor.compressForUpload(item.photoUrls.get(cur).url);
       File f = new File(pathC);
       FileInputStream fis = new FileInputStream(f);
       byte[] buffer = new byte[(int)f.length()];
@@ -117,10 +117,10 @@ public class SendCircleFeedTask extends BasePublishTask
       if (TextUtils.isEmpty(topicId)) {// no topic yet: the first photo creates it
         MultipartEntity reqEntity = new MultipartEntity();
         if(!TextUtils.isEmpty(item.content)){
-          reqEntity.addPart("content_text", new StringBody(item.content, (Charset) Charset.availableCharsets().get("utf-8")));
+          reqEntity.addPart("content_text", new StringBody(item.content, Charset.availableCharsets().get("utf-8")));
         }
         if(!TextUtils.isEmpty(item.desc)){
-          reqEntity.addPart("desc", new StringBody(item.desc, (Charset) Charset.availableCharsets().get("utf-8")));
+          reqEntity.addPart("desc", new StringBody(item.desc, Charset.availableCharsets().get("utf-8")));
         }
         reqEntity.addPart("content_photo_is_base64", new StringBody("true"));
         reqEntity.addPart("content_photo", new StringBody(str64));
@@ -146,7 +146,7 @@ public class SendCircleFeedTask extends BasePublishTask
         if (skipUploaded && (successIndexs.contains(Integer.valueOf(cur))) && (!TextUtils.isEmpty(topicId))) {
           continue;// already uploaded in an earlier attempt
         } else {
-          pathC = ImageCompressor.compressForUpload(((CircleFeedItem.CirclePhoto)item.photoUrls.get(cur)).url);
+          pathC = ImageCompressor.compressForUpload(item.photoUrls.get(cur).url);
           f = new File(pathC);
           fis = new FileInputStream(f);
           buffer = new byte[(int)f.length()];
@@ -159,7 +159,7 @@ public class SendCircleFeedTask extends BasePublishTask
           System.gc();
           MultipartEntity reqEntity = new MultipartEntity();
           if(!TextUtils.isEmpty(item.desc)){
-            reqEntity.addPart("desc", new StringBody(item.desc, (Charset) Charset.availableCharsets().get("utf-8")));
+            reqEntity.addPart("desc", new StringBody(item.desc, Charset.availableCharsets().get("utf-8")));
           }
           reqEntity.addPart("content_photo_is_base64", new StringBody("true"));
           reqEntity.addPart("content_photo", new StringBody(str64));
@@ -298,7 +298,7 @@ public class SendCircleFeedTask extends BasePublishTask
   public final String getIconUrl() {
     String photoUrl = null;
     if ((this.circleFeed != null) && (this.circleFeed.photoUrls != null) && (this.circleFeed.photoUrls.size() > 0)) {
-      CircleFeedItem.CirclePhoto photo = (CircleFeedItem.CirclePhoto)this.circleFeed.photoUrls.get(0);
+      CircleFeedItem.CirclePhoto photo = this.circleFeed.photoUrls.get(0);
       photoUrl = photo.url;
     }
     return photoUrl;

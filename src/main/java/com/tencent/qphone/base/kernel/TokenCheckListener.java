@@ -74,7 +74,7 @@ final class TokenCheckListener extends LoginActionListener
     {
       // Only entries with ulSigType 0 are used. An exception in one entry is printed and the loop
       // moves on to the next.
-      for (CustomSigContent localCustomSigContent : (ArrayList<CustomSigContent>)localRespondCustomSig.SigList)
+      for (CustomSigContent localCustomSigContent : localRespondCustomSig.SigList)
       {
         try
         {

@@ -529,7 +529,7 @@ class NotifyPushManager {
         boolean sendBack = false;
         for (Map.Entry<Long, IBaseActionListener> entry : ((Map<Long, IBaseActionListener>) listeners)
                 .entrySet()) {
-            long id = ((Long) entry.getKey()).longValue();
+            long id = entry.getKey().longValue();
             if (id == pushId) {
                 IBaseActionListener listener = entry.getValue();
                 if (listener != null) {

@@ -26,9 +26,9 @@ public class RecommendFriend extends PengyouSubHandler{
 		if(ret==0){
 			ArrayList recommends = (ArrayList)uniAttr.get("friendlist");
 			// These three reads pass 0 as a second argument, unlike the friendlist read.
-			Integer totalPage= (Integer)uniAttr.get("total_page" ,0);
-			Integer page= (Integer)uniAttr.get("page" ,0);
-			Integer friendsCount= (Integer)uniAttr.get("friends_count" ,0);
+			Integer totalPage= uniAttr.get("total_page" ,0);
+			Integer page= uniAttr.get("page" ,0);
+			Integer friendsCount= uniAttr.get("friends_count" ,0);
 			RecommentList info = new RecommentList();
 			info.friends = recommends;
 			info.total_page = totalPage;
