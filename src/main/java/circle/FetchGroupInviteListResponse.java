@@ -56,8 +56,7 @@ public final class FetchGroupInviteListResponse extends JceStruct implements Clo
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

@@ -44,8 +44,7 @@ public final class FetchGroupMemberInviteListRequest extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

@@ -70,8 +70,7 @@ public final class FetchGroupMemberInviteListResponse extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

@@ -52,8 +52,7 @@ public final class FetchGroupMemberRequest extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

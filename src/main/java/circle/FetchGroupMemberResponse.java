@@ -55,8 +55,7 @@ public final class FetchGroupMemberResponse extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

@@ -66,8 +66,7 @@ public final class FetchPassiveFeedRequest extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

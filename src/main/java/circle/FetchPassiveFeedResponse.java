@@ -60,8 +60,7 @@ public final class FetchPassiveFeedResponse extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

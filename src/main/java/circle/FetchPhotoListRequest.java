@@ -57,8 +57,7 @@ public final class FetchPhotoListRequest extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

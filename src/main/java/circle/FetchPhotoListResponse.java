@@ -59,8 +59,7 @@ public final class FetchPhotoListResponse extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {

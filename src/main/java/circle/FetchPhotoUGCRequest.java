@@ -54,8 +54,7 @@ public final class FetchPhotoUGCRequest extends JceStruct
   {
     try
     {
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e)
     {
