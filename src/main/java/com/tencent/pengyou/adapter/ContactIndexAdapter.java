@@ -173,8 +173,7 @@ public final class ContactIndexAdapter extends ArrayAdapter implements SectionIn
     @Override
     public int getCount() {
         if (sectionsEnabled) {
-            int count = super.getCount();
-            return count;
+            return super.getCount();
         } else {
             return super.getCount();
         }
