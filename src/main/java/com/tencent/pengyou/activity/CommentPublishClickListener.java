@@ -11,9 +11,9 @@ final class CommentPublishClickListener
     implements android.view.View.OnClickListener
 {
 
-    CommentPublishClickListener(CirclePhotoShowCommentClickListener showcommentclicklistener2)
+    CommentPublishClickListener(CirclePhotoShowCommentClickListener showCommentClickListener)
     {
-        holder = showcommentclicklistener2;
+        holder = showCommentClickListener;
     }
 
     @Override

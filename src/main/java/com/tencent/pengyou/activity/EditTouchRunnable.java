@@ -10,9 +10,9 @@ final class EditTouchRunnable
     /**
      * Runs against the edit box of the activity held by the given listener.
      */
-    EditTouchRunnable(CirclePhotoShowCommentClickListener showcommentclicklistener2)
+    EditTouchRunnable(CirclePhotoShowCommentClickListener showCommentClickListener)
     {
-        holder = showcommentclicklistener2;
+        holder = showCommentClickListener;
     }
 
     // simulates a tap at the right edge of the edit box
