@@ -15,8 +15,8 @@ final class FriendFeedPhotoUploadTask extends AsyncTask{
 	private boolean isUploading = true;
 	final FriendFeedActivity activity;
 
-	FriendFeedPhotoUploadTask(FriendFeedActivity paramCircleFeedsListActivity) {
-		this.activity = paramCircleFeedsListActivity;
+	FriendFeedPhotoUploadTask(FriendFeedActivity paramFriendFeedActivity) {
+		this.activity = paramFriendFeedActivity;
 	}
 
 	@Override
