@@ -13,8 +13,8 @@ final class FriendViewHolder
   TextView statusView;
   private AlbumChooserAdapter adapter;
 
-  FriendViewHolder(AlbumChooserAdapter paramFriendListAdapter)
+  FriendViewHolder(AlbumChooserAdapter paramAlbumChooserAdapter)
   {
-    this.adapter = paramFriendListAdapter;
+    this.adapter = paramAlbumChooserAdapter;
   }
 }

@@ -15,9 +15,9 @@ final class PhoneDialListener
 {
   private MyFriendListAdapter adapter;
 
-  PhoneDialListener(MyFriendListAdapter paramFriendContactAdapter)
+  PhoneDialListener(MyFriendListAdapter paramMyFriendListAdapter)
   {
-    this.adapter = paramFriendContactAdapter;
+    this.adapter = paramMyFriendListAdapter;
   }
 
   @Override

@@ -54,8 +54,8 @@ final class ProfileHolder
 	/**
 	 * 创建ProfileHolder
 	 */
-	ProfileHolder(EncounterAdapter paramVisitorAdapter1)
+	ProfileHolder(EncounterAdapter paramEncounterAdapter)
 	{
-		this.owner = paramVisitorAdapter1;
+		this.owner = paramEncounterAdapter;
 	}
 }

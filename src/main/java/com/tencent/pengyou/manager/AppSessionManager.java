@@ -554,15 +554,15 @@ public final class AppSessionManager {
 	 * fields are copied only when both the point id and the point name are non-empty; otherwise
 	 * they are cleared.
 	 */
-	public static void sendTwitterFeed(FeedItem paramMicroBlog) {
+	public static void sendTwitterFeed(FeedItem paramFeedItem) {
 		SendTwitterTask localSendTwitterRequest = new SendTwitterTask();
 		localSendTwitterRequest.picUrls = new ArrayList();
-		if (paramMicroBlog.photos.size() > 0)
-			localSendTwitterRequest.picUrls.add(((FeedItem.Photo) paramMicroBlog.photos
+		if (paramFeedItem.photos.size() > 0)
+			localSendTwitterRequest.picUrls.add(((FeedItem.Photo) paramFeedItem.photos
 					.get(0)).url);
-		TwitterFeed localTwitterFeed = paramMicroBlog.getTwitterFeed();
+		TwitterFeed localTwitterFeed = paramFeedItem.getTwitterFeed();
 		localSendTwitterRequest.content = localTwitterFeed.content;
-		localSendTwitterRequest.syncQQ = paramMicroBlog.deleted;
+		localSendTwitterRequest.syncQQ = paramFeedItem.deleted;
 		localSendTwitterRequest.richtype = 0;
 		if (!TextUtils.isEmpty(localTwitterFeed.lbs_point_id)
 				&& !TextUtils.isEmpty(localTwitterFeed.lbs_point_name)) {
@@ -586,13 +586,13 @@ public final class AppSessionManager {
 	/**
 	 * Every photo URL is copied in order. The task is submitted once, after the loop ends.
 	 */
-	public static void sendBlogFeed(FeedItem paramMicroBlog) {
+	public static void sendBlogFeed(FeedItem paramFeedItem) {
 		SendBlogTask localSendBlogRequest = new SendBlogTask();
-		BlogFeed localBlogFeed = paramMicroBlog.getBlogFeed();
+		BlogFeed localBlogFeed = paramFeedItem.getBlogFeed();
 		localSendBlogRequest.blogTitle = localBlogFeed.title;
 		localSendBlogRequest.blogContent = localBlogFeed.summary;
 		localSendBlogRequest.picUrls = new ArrayList();
-		Iterator localIterator = paramMicroBlog.photos.iterator();
+		Iterator localIterator = paramFeedItem.photos.iterator();
 		while (true) {
 			if (!localIterator.hasNext()) {
 				PublishManager.getInstance().submitTask(localSendBlogRequest);
