@@ -386,7 +386,7 @@ public final class IMManager implements IMCommand{
     {
         if(currentUin == null)
             return;
-        AppSessionManager.getInstance().getGroupManager().detachHandler(handler);
+        AppSessionManager.getInstance().getGroupManager().requestServerConf(handler);
         ServerConfigManager.getInstance().addListener(null);
     }
     
@@ -419,7 +419,7 @@ public final class IMManager implements IMCommand{
         setPushEnabled(true, true);
         if(currentUin != null)
         {
-            AppSessionManager.getInstance().getGroupManager().detachHandler(handler);
+            AppSessionManager.getInstance().getGroupManager().requestServerConf(handler);
             ServerConfigManager.getInstance().addListener(null);
         }
         pullMessages(0);

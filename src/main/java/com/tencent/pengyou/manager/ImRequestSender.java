@@ -154,7 +154,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int detachHandler(Handler callback) {
+    public final int requestServerConf(Handler callback) {
         Bundle req = new Bundle();
         return this.connection.sendRequest("PYIMServer.ReqConf", req, callback);
     }

@@ -56,7 +56,7 @@ public interface GroupMessageSender {
     public int sendTempMessage(String fromUin, String toUin, String message, Handler handler);
     public int enableGroupPush(Handler handler);
     public int sendGroupFileMsg(String fromUin, String toUin, String message, Handler handler);
-    public int detachHandler(Handler handler);
+    public int requestServerConf(Handler handler);
     public int sendGroupBatchFileMsg(String fromUin, String toUin, String message, Handler handler);
     public int syncState(Handler handler);
     public int requestGroupList(Handler handler);
