@@ -382,7 +382,7 @@ public final class IMManager implements IMCommand{
         }
     }
 
-    public final void unregisterListeners()
+    public final void requestServerConf()
     {
         if(currentUin == null)
             return;
