@@ -279,11 +279,11 @@ public final class IMManager implements IMCommand{
             return;
         if(isFriendMsg)
         {
-            AppSessionManager.getInstance().getGroupManager().enableFriendPush(handler);
+            AppSessionManager.getInstance().getGroupManager().requestOfflineMsg(handler);
         }
         if(isGroupMsg)
         {
-            AppSessionManager.getInstance().getGroupManager().enableGroupPush(handler);
+            AppSessionManager.getInstance().getGroupManager().requestAccostOfflineMsg(handler);
         }
     }
 

@@ -95,7 +95,7 @@ public final class ImRequestSender
      * Asks for at most 150 offline messages.
      */
     @Override
-    public final int enableFriendPush(Handler callback) {
+    public final int requestOfflineMsg(Handler callback) {
         Bundle req = new Bundle();
         req.putInt("iMsgNum", 150);
         return this.connection.sendRequest("PYIMServer.ReqGetOffLineMsg", req, callback);
@@ -147,7 +147,7 @@ public final class ImRequestSender
      * Asks for at most 150 accost offline messages.
      */
     @Override
-    public final int enableGroupPush(Handler callback) {
+    public final int requestAccostOfflineMsg(Handler callback) {
         Bundle req = new Bundle();
         req.putInt("iMsgNum", 150);
         return this.connection.sendRequest("PYIMServer.ReqGetAccostOffLineMsg", req, callback);

@@ -52,9 +52,9 @@ public interface GroupMessageSender {
     public int sendGroupFileMsgById(String fromUin, long groupId, String message, Handler handler);
     public int inquireBlackList(String targetMid, Handler handler);
     public int sendC2CBatchFileMsg(String fromUin, String toUin, String message, Handler handler);
-    public int enableFriendPush(Handler handler);
+    public int requestOfflineMsg(Handler handler);
     public int sendTempMessage(String fromUin, String toUin, String message, Handler handler);
-    public int enableGroupPush(Handler handler);
+    public int requestAccostOfflineMsg(Handler handler);
     public int sendGroupFileMsg(String fromUin, String toUin, String message, Handler handler);
     public int requestServerConf(Handler handler);
     public int sendGroupBatchFileMsg(String fromUin, String toUin, String message, Handler handler);
