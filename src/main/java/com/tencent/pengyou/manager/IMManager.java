@@ -273,15 +273,15 @@ public final class IMManager implements IMCommand{
         }
     }
 
-    public final void setPushEnabled(boolean isFriendMsg, boolean isGroupMsg)
+    public final void requestOfflineMsgs(boolean friendMsgs, boolean accostMsgs)
     {
         if(currentUin == null)
             return;
-        if(isFriendMsg)
+        if(friendMsgs)
         {
             AppSessionManager.getInstance().getGroupManager().requestOfflineMsg(handler);
         }
-        if(isGroupMsg)
+        if(accostMsgs)
         {
             AppSessionManager.getInstance().getGroupManager().requestAccostOfflineMsg(handler);
         }
@@ -412,11 +412,11 @@ public final class IMManager implements IMCommand{
     }
 
     /**
-     * Order: enable push, pull, sync state, then restart the heartbeat. Cancelling the old timer
-     * first keeps only one heartbeat running.
+     * Order: request offline messages, pull, sync state, then restart the heartbeat. Cancelling
+     * the old timer first keeps only one heartbeat running.
      */
     protected final void connect() {
-        setPushEnabled(true, true);
+        requestOfflineMsgs(true, true);
         if(currentUin != null)
         {
             AppSessionManager.getInstance().getGroupManager().requestServerConf(handler);

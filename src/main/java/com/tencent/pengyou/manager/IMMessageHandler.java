@@ -41,7 +41,7 @@ final class IMMessageHandler extends Handler
         {
           if (!this.manager.connected)
           {
-            this.manager.setPushEnabled(true, true);
+            this.manager.requestOfflineMsgs(true, true);
             // Full sync when the groups were never synced on this device (no list stamp yet).
             switch (ServerConfigManager.getInstance().getSvrGrpListStamp() == 0L ? 1 : 2)
             {

@@ -12,9 +12,9 @@ final class PushStartRunnable
     @Override
     public final void run()
     {
-        // Turns on friend push only, and only while connected.
+        // Asks for the friends' offline messages only, and only while connected.
         if(holder.manager.isConnected())
-            holder.manager.setPushEnabled(true, false);
+            holder.manager.requestOfflineMsgs(true, false);
     }
 
     private IMMessageHandler holder;

@@ -12,9 +12,9 @@ final class PushStopRunnable
     @Override
     public final void run()
     {
-        // Passes friend false and group true, which turns on group push; nothing is turned off.
+        // Passes friend false and accost true, which asks for the strangers' offline messages only.
         if(holder.manager.isConnected())
-            holder.manager.setPushEnabled(false, true);
+            holder.manager.requestOfflineMsgs(false, true);
     }
 
     private IMMessageHandler holder;
