@@ -391,13 +391,13 @@ public final class IMManager implements IMCommand{
     }
     
     /**
-     * pendingMsgs is cleared only for 0, and only after the pull has been issued.
+     * pendingMsgs is cleared only for 0, and only after the request has been issued.
      */
-    public final void pullMessages(int i)
+    public final void requestBlackList(int i)
     {
         if(currentUin == null)
             return;
-        AppSessionManager.getInstance().getGroupManager().pullMessages(i, handler);
+        AppSessionManager.getInstance().getGroupManager().requestBlackList(i, handler);
         if(i == 0)
         {
             if(pendingMsgs == null)
@@ -412,7 +412,7 @@ public final class IMManager implements IMCommand{
     }
 
     /**
-     * Order: request offline messages, pull, sync state, then restart the heartbeat. Cancelling
+     * Order: request offline messages, black list, sync state, then restart the heartbeat. Cancelling
      * the old timer first keeps only one heartbeat running.
      */
     protected final void connect() {
@@ -422,7 +422,7 @@ public final class IMManager implements IMCommand{
             AppSessionManager.getInstance().getGroupManager().requestServerConf(handler);
             ServerConfigManager.getInstance().addListener(null);
         }
-        pullMessages(0);
+        requestBlackList(0);
         AppSessionManager.getInstance().getGroupManager().syncState(handler);
         if(timer != null)
             timer.cancel();

@@ -116,7 +116,7 @@ final class IMMessageHandler extends Handler
             this.manager.pendingMsgs.add(iterator.next());
           // Request the next page until the whole list has arrived
           if (this.manager.pendingMsgs.size() < blackListResp.Total)
-            this.manager.pullMessages(blackListResp.Seek);
+            this.manager.requestBlackList(blackListResp.Seek);
           else
             ServerConfigManager.getInstance().setIdList(this.manager.pendingMsgs);
         }

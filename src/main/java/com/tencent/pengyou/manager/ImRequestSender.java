@@ -348,7 +348,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int pullMessages(int seek, Handler callback) {
+    public final int requestBlackList(int seek, Handler callback) {
         Bundle req = new Bundle();
         req.putInt("seek", seek);
         return this.connection.sendRequest("PYIMServer.ReqGetBlackList", req, callback);

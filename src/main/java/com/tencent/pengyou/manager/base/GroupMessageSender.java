@@ -39,7 +39,7 @@ public interface GroupMessageSender {
      * Letter-suffixed methods repeat earlier parameter lists under separate names, and the suffix
      * chooses which one is called.
      */
-    public int pullMessages(int seek, Handler handler);
+    public int requestBlackList(int seek, Handler handler);
     public int requestRoamMsgById(long groupId, int seek, Handler handler);
     public int updateGroupName(long groupId, String groupName, Handler handler);
     public int queryUnread(Handler handler);
