@@ -43,7 +43,7 @@ public final class IMManager implements IMCommand{
 
     boolean started;
 
-    ArrayList pendingMsgs;
+    ArrayList blackListIds;
 
     RespLogin loginMsg;
 
@@ -70,7 +70,7 @@ public final class IMManager implements IMCommand{
         connected = false;
         heartbeatInterval = 300;
         started = false;
-        pendingMsgs = new ArrayList();
+        blackListIds = new ArrayList();
         sessionList = new ArrayList();
         requestMap = new ConcurrentHashMap();
         lastMsgTime = 0;
@@ -391,7 +391,7 @@ public final class IMManager implements IMCommand{
     }
     
     /**
-     * pendingMsgs is cleared only for 0, and only after the request has been issued.
+     * blackListIds is cleared only for 0, and only after the request has been issued.
      */
     public final void requestBlackList(int i)
     {
@@ -400,9 +400,9 @@ public final class IMManager implements IMCommand{
         AppSessionManager.getInstance().getGroupManager().requestBlackList(i, handler);
         if(i == 0)
         {
-            if(pendingMsgs == null)
-                pendingMsgs = new ArrayList();
-            pendingMsgs.clear();
+            if(blackListIds == null)
+                blackListIds = new ArrayList();
+            blackListIds.clear();
         }
     }
 

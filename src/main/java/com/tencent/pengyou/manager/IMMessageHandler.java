@@ -109,16 +109,16 @@ final class IMMessageHandler extends Handler
         RespGetBlackList blackListResp = (RespGetBlackList)message.obj;
         if ((blackListResp.blackList != null) && (!blackListResp.blackList.isEmpty()))
         {
-          if (this.manager.pendingMsgs == null)
-            this.manager.pendingMsgs = new ArrayList();
+          if (this.manager.blackListIds == null)
+            this.manager.blackListIds = new ArrayList();
           Iterator<String> iterator = blackListResp.blackList.iterator();
           while (iterator.hasNext())
-            this.manager.pendingMsgs.add(iterator.next());
+            this.manager.blackListIds.add(iterator.next());
           // Request the next page until the whole list has arrived
-          if (this.manager.pendingMsgs.size() < blackListResp.Total)
+          if (this.manager.blackListIds.size() < blackListResp.Total)
             this.manager.requestBlackList(blackListResp.Seek);
           else
-            ServerConfigManager.getInstance().setIdList(this.manager.pendingMsgs);
+            ServerConfigManager.getInstance().setIdList(this.manager.blackListIds);
         }
       }
     }
