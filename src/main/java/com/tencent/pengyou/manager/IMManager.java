@@ -412,8 +412,8 @@ public final class IMManager implements IMCommand{
     }
 
     /**
-     * Order: request offline messages, black list, sync state, then restart the heartbeat. Cancelling
-     * the old timer first keeps only one heartbeat running.
+     * Order: request offline messages, black list, stranger setting, then restart the heartbeat.
+     * Cancelling the old timer first keeps only one heartbeat running.
      */
     protected final void connect() {
         requestOfflineMsgs(true, true);
@@ -423,7 +423,7 @@ public final class IMManager implements IMCommand{
             ServerConfigManager.getInstance().addListener(null);
         }
         requestBlackList(0);
-        AppSessionManager.getInstance().getGroupManager().syncState(handler);
+        AppSessionManager.getInstance().getGroupManager().requestStrangerMessageSetting(handler);
         if(timer != null)
             timer.cancel();
         timer = new Timer();

@@ -167,7 +167,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int syncState(Handler callback) {
+    public final int requestStrangerMessageSetting(Handler callback) {
         return this.connection.sendRequest("PYIMServer.ReqGetSilentFlag", null, callback);
     }
 

@@ -58,7 +58,7 @@ public interface GroupMessageSender {
     public int sendGroupFileMsg(String fromUin, String toUin, String message, Handler handler);
     public int requestServerConf(Handler handler);
     public int sendGroupBatchFileMsg(String fromUin, String toUin, String message, Handler handler);
-    public int syncState(Handler handler);
+    public int requestStrangerMessageSetting(Handler handler);
     public int requestGroupList(Handler handler);
     public int requestRecentFriends(Handler handler);
 }
