@@ -185,7 +185,7 @@ public final class IMManager implements IMCommand{
                     started = true;
                     AppSessionManager.getInstance().setSessionState("PYIMServer.Push");
                     AppSessionManager.getInstance().setSessionState("PYGroupSvc.Push");
-                    AppSessionManager.getInstance().getGroupManager().addPushHandler(handler);
+                    AppSessionManager.getInstance().getGroupManager().login(handler);
                     appCore.addListener(netListener);
                     return;
                 }
@@ -208,7 +208,7 @@ public final class IMManager implements IMCommand{
         if(timer != null)
             timer.cancel();
         GroupManager.getInstance().clearAlterGroups();
-        AppSessionManager.getInstance().getGroupManager().removePushHandler(handler);
+        AppSessionManager.getInstance().getGroupManager().logout(handler);
         AppSessionManager.getInstance().setSessionToken("PYIMServer.Push");
         AppSessionManager.getInstance().setSessionToken("PYGroupSvc.Push");
         currentUin = null;

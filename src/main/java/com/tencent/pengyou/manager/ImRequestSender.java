@@ -31,7 +31,7 @@ public final class ImRequestSender
      * query pass null instead.
      */
     @Override
-    public final int addPushHandler(Handler callback) {
+    public final int login(Handler callback) {
         Bundle req = new Bundle();
         return this.connection.sendRequest("PYIMServer.ReqLogin", req, callback);
     }
@@ -87,7 +87,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int removePushHandler(Handler callback) {
+    public final int logout(Handler callback) {
         return this.connection.sendRequest("PYIMServer.ReqLogout", null, callback);
     }
 

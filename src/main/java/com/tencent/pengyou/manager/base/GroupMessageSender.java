@@ -21,7 +21,7 @@ public interface GroupMessageSender {
      * The ArrayList parameters are raw, so the compiler checks no element types.
      */
     public int addMembers(long groupId, ArrayList grpAddMember, String fromUin, Handler handler);
-    public int addPushHandler(Handler handler);
+    public int login(Handler handler);
     public int requestRoamMsg(String fromUin, int seek, Handler handler);
     public int requestRoamMsg(String toUin, long offSet, Handler handler);
     public int sendMessage(String fromUin, long groupId, String message, Handler handler);
@@ -48,7 +48,7 @@ public interface GroupMessageSender {
     public int sendC2CFileMsg(String fromUin, String toUin, String message, Handler handler);
     public int ackAccostMsg(Msg msg);
     public int sendByIdC(int lasttime, Handler handler);
-    public int removePushHandler(Handler handler);
+    public int logout(Handler handler);
     public int sendGroupFileMsgById(String fromUin, long groupId, String message, Handler handler);
     public int inquireBlackList(String targetMid, Handler handler);
     public int sendC2CBatchFileMsg(String fromUin, String toUin, String message, Handler handler);
