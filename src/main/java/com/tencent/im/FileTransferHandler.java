@@ -49,14 +49,14 @@ final class FileTransferHandler extends Handler {
                                 case 0:
                                     fileKey = AppSessionManager
                                             .getInstance().getGroupManager()
-                                            .sendC2CFileMsg(ProfileCache.getInstance().getHash(),
+                                            .sendPictureMsg(ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
                                                     st.fileKey,
                                                     activity.msghandler);
                                     break;
                                 case 1:
                                     fileKey = AppSessionManager
-                                            .getInstance().getGroupManager().sendC2CBatchFileMsg(
+                                            .getInstance().getGroupManager().sendAccostPictureMsg(
                                                     ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
                                                     st.fileKey,
@@ -66,7 +66,7 @@ final class FileTransferHandler extends Handler {
                                     // Long.valueOf throws NumberFormatException unless fileSource
                                     // is a decimal long.
                                     fileKey = AppSessionManager.getInstance().getGroupManager()
-                                            .sendC2CFileMsgById(ProfileCache.getInstance().getHash(),
+                                            .sendGroupPictureMsg(ProfileCache.getInstance().getHash(),
                                                     Long.valueOf(st.fileSource).longValue(),
                                                     st.fileKey,
                                                     activity.msghandler);
@@ -79,7 +79,7 @@ final class FileTransferHandler extends Handler {
                                     fileKey = AppSessionManager
                                             .getInstance()
                                             .getGroupManager()
-                                            .sendGroupFileMsg(ProfileCache.getInstance().getHash(),
+                                            .sendVoiceMsg(ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
                                                     st.fileKey,
                                                     activity.msghandler);
@@ -88,7 +88,7 @@ final class FileTransferHandler extends Handler {
                                     fileKey = AppSessionManager
                                             .getInstance()
                                             .getGroupManager()
-                                            .sendGroupBatchFileMsg(ProfileCache.getInstance().getHash(),
+                                            .sendAccostVoiceMsg(ProfileCache.getInstance().getHash(),
                                                     st.fileSource,
                                                     st.fileKey,
                                                     activity.msghandler);
@@ -99,7 +99,7 @@ final class FileTransferHandler extends Handler {
                                     fileKey = AppSessionManager
                                             .getInstance()
                                             .getGroupManager()
-                                            .sendGroupFileMsgById(ProfileCache.getInstance().getHash(),
+                                            .sendGroupVoiceMsg(ProfileCache.getInstance().getHash(),
                                                     Long.valueOf(st.fileSource).longValue(),
                                                     st.fileKey,
                                                     activity.msghandler);

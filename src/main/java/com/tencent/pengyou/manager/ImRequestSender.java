@@ -37,8 +37,8 @@ public final class ImRequestSender
     }
 
     /**
-     * One-to-one ClientMsg with type 1 (text); a sent picture goes as type 3 (sendC2CFileMsg), a
-     * voice message as type 4 (sendGroupFileMsg).
+     * One-to-one ClientMsg with type 1 (text); a sent picture goes as type 3 (sendPictureMsg), a
+     * voice message as type 4 (sendVoiceMsg).
      */
     @Override
     public final int sendMessage(String fromUin, String toUin, String message, Handler callback) {
@@ -51,7 +51,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendC2CFileMsg(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendPictureMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -61,7 +61,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendC2CBatchFileMsg(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendAccostPictureMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -103,7 +103,7 @@ public final class ImRequestSender
 
     /**
      * The same three types on the AccostClientMsg command (to strangers): text 1, picture 3
-     * (sendC2CBatchFileMsg), voice 4 (sendGroupBatchFileMsg).
+     * (sendAccostPictureMsg), voice 4 (sendAccostVoiceMsg).
      */
     @Override
     public final int sendTempMessage(String fromUin, String toUin, String message, Handler callback) {
@@ -116,7 +116,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendGroupFileMsg(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendVoiceMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -126,7 +126,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendGroupBatchFileMsg(String fromUin, String toUin, String message, Handler callback) {
+    public final int sendAccostVoiceMsg(String fromUin, String toUin, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putString("strToMID", toUin);
@@ -172,7 +172,7 @@ public final class ImRequestSender
     }
 
     /**
-     * Group message to grpId. This variant and its B and C variants send types 1, 3 and 4.
+     * Group message to grpId. This, sendGroupPictureMsg and sendGroupVoiceMsg send types 1, 3 and 4.
      */
     @Override
     public final int sendMessage(String fromUin, long groupId, String message, Handler callback) {
@@ -185,7 +185,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendC2CFileMsgById(String fromUin, long groupId, String message, Handler callback) {
+    public final int sendGroupPictureMsg(String fromUin, long groupId, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putLong("grpId", groupId);
@@ -195,7 +195,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int sendGroupFileMsgById(String fromUin, long groupId, String message, Handler callback) {
+    public final int sendGroupVoiceMsg(String fromUin, long groupId, String message, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strFromMID", fromUin);
         req.putLong("grpId", groupId);
