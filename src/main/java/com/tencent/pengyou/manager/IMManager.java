@@ -298,7 +298,7 @@ public final class IMManager implements IMCommand{
         MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), chatType, friendHash));
         if(ref == null)
         	return -1;
-        int requestId = AppSessionManager.getInstance().getGroupManager().requestRoamMsg(friendHash, msgTime, new RoamMsgHandler(this, handler));
+        int requestId = AppSessionManager.getInstance().getGroupManager().requestPrefetchMsg(friendHash, msgTime, new RoamMsgHandler(this, handler));
         if(requestMap == null)
             requestMap = new ConcurrentHashMap();
         requestMap.put(Integer.valueOf(requestId), ref);
@@ -313,7 +313,7 @@ public final class IMManager implements IMCommand{
         	MediaRef ref = findSession(new MediaRef(ProfileCache.getInstance().getHash(), chatType, grpId));
                 if(ref == null)
                 	return -1;
-            int requestid = AppSessionManager.getInstance().getGroupManager().requestRoamMsgById(grpId, msgTime, new RoamMsgHandler(this, handler));
+            int requestid = AppSessionManager.getInstance().getGroupManager().requestGroupPrefetchMsg(grpId, msgTime, new RoamMsgHandler(this, handler));
             if(requestMap == null)
                 requestMap = new ConcurrentHashMap();
             requestMap.put(Integer.valueOf(requestid), ref);
@@ -371,7 +371,7 @@ public final class IMManager implements IMCommand{
                     return -1;
                 }
             }
-            int requestID = AppSessionManager.getInstance().getGroupManager().requestCachedRoamMsgById(l, mediaRef1.getExpireTime(), new RoamMsgHandler(this, handler));
+            int requestID = AppSessionManager.getInstance().getGroupManager().requestGroupRoamMsg(l, mediaRef1.getExpireTime(), new RoamMsgHandler(this, handler));
             if(requestMap == null) {
                 requestMap = new ConcurrentHashMap();
             }

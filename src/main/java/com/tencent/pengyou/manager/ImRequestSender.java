@@ -395,7 +395,7 @@ public final class ImRequestSender
      * requests also ask for 20, and the roam requests send offSet as "seek".
      */
     @Override
-    public final int requestRoamMsg(String fromUin, int seek, Handler callback) {
+    public final int requestPrefetchMsg(String fromUin, int seek, Handler callback) {
         Bundle req = new Bundle();
         req.putString("strToMID", fromUin);
         req.putInt("time", seek);
@@ -404,7 +404,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int requestRoamMsgById(long groupId, int seek, Handler callback) {
+    public final int requestGroupPrefetchMsg(long groupId, int seek, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putInt("time", seek);
@@ -422,7 +422,7 @@ public final class ImRequestSender
     }
 
     @Override
-    public final int requestCachedRoamMsgById(long groupId, long offSet, Handler callback) {
+    public final int requestGroupRoamMsg(long groupId, long offSet, Handler callback) {
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putLong("seek", offSet);

@@ -15,14 +15,14 @@ public interface GroupMessageSender {
     public int setStrangerMessageSetting(int shieldOrAccept, Handler handler);
     public int requestGroupOfflineMsg(long groupId, int numMsg, long offSet, Handler handler);
     public int requestMemberArch(long groupId, int beginSeq, Handler handler);
-    public int requestCachedRoamMsgById(long groupId, long offSet, Handler handler);
+    public int requestGroupRoamMsg(long groupId, long offSet, Handler handler);
     public int quitGroup(long groupId, String fromUin, Handler handler);
     /**
      * The ArrayList parameters are raw, so the compiler checks no element types.
      */
     public int addMembers(long groupId, ArrayList grpAddMember, String fromUin, Handler handler);
     public int login(Handler handler);
-    public int requestRoamMsg(String fromUin, int seek, Handler handler);
+    public int requestPrefetchMsg(String fromUin, int seek, Handler handler);
     public int requestRoamMsg(String toUin, long offSet, Handler handler);
     public int sendMessage(String fromUin, long groupId, String message, Handler handler);
     public int shieldFriend(String blackMid, Handler handler);
@@ -40,7 +40,7 @@ public interface GroupMessageSender {
      * chooses which one is called.
      */
     public int requestBlackList(int seek, Handler handler);
-    public int requestRoamMsgById(long groupId, int seek, Handler handler);
+    public int requestGroupPrefetchMsg(long groupId, int seek, Handler handler);
     public int updateGroupName(long groupId, String groupName, Handler handler);
     public int queryUnread(Handler handler);
     public int sendGroupPictureMsg(String fromUin, long groupId, String message, Handler handler);
