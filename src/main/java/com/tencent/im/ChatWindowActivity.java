@@ -400,7 +400,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		case 0:
 		case 1:
 			if (!TextUtils.isEmpty(friendHash)
-					&& IMManager.getInstance().sendRequest(friendHash,
+					&& IMManager.getInstance().requestPrefetchMsg(friendHash,
 							chatType, getMsgTimestamp(), handlerRoamMsg) < 0) {
 				sendFailMsg();
 			}
@@ -408,7 +408,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		case 2:
 			boolean hasGrp = grpId > 0;
 			if (hasGrp
-					&& IMManager.getInstance().sendRequestById(grpId,
+					&& IMManager.getInstance().requestGroupPrefetchMsg(grpId,
 							chatType, // 群聊天
 							getMsgTimestamp(), handlerRoamMsg) < 0) {
 				sendFailMsg();
@@ -908,7 +908,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 			case 0:
 			case 1:
 				if (!TextUtils.isEmpty(friendHash)
-						&& IMManager.getInstance().sendRequestWithCache(
+						&& IMManager.getInstance().requestRoamMsg(
 								friendHash, this.chatType, mChatType,
 								handlerRoamMsg) < 0) {
 					sendFailMsg();
@@ -917,7 +917,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 			case 2:
 				boolean hasGrp = grpId > 0;
 				if (hasGrp
-						&& IMManager.getInstance().sendRequestByIdWithCache(
+						&& IMManager.getInstance().requestGroupRoamMsg(
 								grpId, this.chatType, mChatType, // 群聊天
 								handlerRoamMsg) < 0) {
 					sendFailMsg();

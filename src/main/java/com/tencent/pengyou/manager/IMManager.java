@@ -291,7 +291,7 @@ public final class IMManager implements IMCommand{
      * Returns -1 for an empty id or when no matching session is stored. Otherwise the request id
      * is mapped to the stored session so the reply can be matched to it.
      */
-    public final int sendRequest(String friendHash, int chatType, int msgTime, Handler handler)
+    public final int requestPrefetchMsg(String friendHash, int chatType, int msgTime, Handler handler)
     {
         if(TextUtils.isEmpty(friendHash))
             return -1;
@@ -305,7 +305,7 @@ public final class IMManager implements IMCommand{
         return requestId;
     }
 
-    public final int sendRequestById(long grpId, int chatType, int msgTime, Handler handler)
+    public final int requestGroupPrefetchMsg(long grpId, int chatType, int msgTime, Handler handler)
     {
         // Only positive ids are sent; zero or negative returns -1.
         if(!(grpId <= 0L))
@@ -329,7 +329,7 @@ public final class IMManager implements IMCommand{
      * An unknown session is added to sessionList when one is given, so later lookups find it. Its
      * expire time is used for the request.
      */
-    public final int sendRequestWithCache(String uin, int specialUin, MediaRef session, Handler handler) 
+    public final int requestRoamMsg(String uin, int specialUin, MediaRef session, Handler handler) 
     {
         if(TextUtils.isEmpty(uin)) {
             return -1;
@@ -355,9 +355,9 @@ public final class IMManager implements IMCommand{
     }
 
     /**
-     * The same rules as sendRequestWithCache, but keyed by a positive numeric id.
+     * The same rules as requestRoamMsg, but keyed by a positive numeric id.
      */
-    public final int sendRequestByIdWithCache(long l, int i, MediaRef mediaRef, Handler handler) {
+    public final int requestGroupRoamMsg(long l, int i, MediaRef mediaRef, Handler handler) {
         if(!(l <= 0L)) {
             MediaRef mediaRef1 = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, l));
             if(mediaRef1 == null) {
