@@ -322,7 +322,7 @@ public final class ImRequestSender
     }
 
     /**
-     * Wraps the single mid in a one-element blackList with setType 1. sendTextB builds the same
+     * Wraps the single mid in a one-element blackList with setType 1. liftShield builds the same
      * request with setType 0.
      */
     @Override

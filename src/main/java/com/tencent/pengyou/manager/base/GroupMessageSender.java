@@ -31,7 +31,7 @@ public interface GroupMessageSender {
     public int requestBatchData(ArrayList grpIds, int beginSeq, Handler handler);
     public int requestGroupDiff(ArrayList grpStamps, Handler handler);
     /**
-     * sendGroupMsg, sendMsg and sendMsgB take a single message object and no Handler.
+     * ackGroupMsg, ackC2CMsg and ackAccostMsg take a single message object and no Handler.
      */
     public int ackGroupMsg(GrpMsg grpmsg);
     public int ackC2CMsg(Msg msg);
