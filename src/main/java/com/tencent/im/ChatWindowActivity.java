@@ -677,16 +677,16 @@ public class ChatWindowActivity extends IMBaseActivity implements
 				// count. Operations 0, 2 and 3 close the chat.
 				int operation = data.getIntExtra("operation", 1);
 				switch (operation) {
-				case 0:
+				case IMChatMemberActivity.CHATMEMBERDELETE:
 					finish();
 					break;
-				case 1:
+				case IMChatMemberActivity.CHATMEMBERADDMEMBER:
 					upDataMember();
 					break;
-				case 2:
+				case IMChatMemberActivity.CHATMEMBERCREATGROUP:
 					finish();
 					break;
-				case 3:
+				case IMChatMemberActivity.CHATMEMBERSHIELDMSG:
 					finish();
 					break;
 
