@@ -23,16 +23,16 @@ final class MemberListClickListener
     {
       if (this.activity.friendsList != null)
       {
-        intent.putExtra("ChatType", 1);
+        intent.putExtra("ChatType", IMChatMemberActivity.IMCHATMEMBERTYPE_GROUP);
         intent.putExtra("GroupId", this.activity.grpId);
       }
     }
     else
     {
-      intent.putExtra("ChatType", 0);
+      intent.putExtra("ChatType", IMChatMemberActivity.IMCHATMEMBERTYPE_PERSON);
       intent.putExtra("FriendHash", this.activity.friendHash);
     }
     // The member screen is started with request code 0.
-    this.activity.startActivityForResult(intent, 0);
+    this.activity.startActivityForResult(intent, ChatWindowActivity.CHATMEMBER_REQUESTCODE);
   }
 }
