@@ -38,7 +38,7 @@ final class QuitGroupHandler extends Handler {
                             .showToastRes(R.string.quit_group_chat_success);
                     Intent intent = new Intent();
                     // RESULT_OK with operation 0 tells the caller that the user left the group.
-                    intent.putExtra("operation", 0);// 群成员操作结果，0-退群
+                    intent.putExtra("operation", IMChatMemberActivity.CHATMEMBERDELETE);// 群成员操作结果，0-退群
                     activity.setResult(Activity.RESULT_OK, intent);
                     // setResult must come before finish, or the caller does not receive the
                     // result.
