@@ -382,8 +382,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
 		intent.putExtra("maxCnt", maxCnt);
 		intent.putStringArrayListExtra("grpMember", grpMember);
 		intent.putStringArrayListExtra("grpMemberName", grpMemberName);
-		// 2 is the value of CHATMEMBERCREATGROUP.
-		intent.putExtra("type", 2);
+		intent.putExtra("type", CHATMEMBERCREATGROUP);
 		intent.putExtra("chatType", type);
 		intent.putExtra("grpId", grpId);
 		intent.setClass(this, SelectFriendsActivity.class);
