@@ -114,7 +114,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 
 	RecordCallback mRecordProcessListener;
 
-	int inputtype = 0;
+	int inputtype = TEXT_MODE;
 
 	int cursorNum = 0;
 
