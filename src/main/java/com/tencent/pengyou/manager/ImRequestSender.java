@@ -10,6 +10,7 @@ import pengyou.GrpMsg;
 import pengyou.Msg;
 
 import com.tencent.pengyou.manager.base.GroupMessageSender;
+import com.tencent.qqservice.sub.im.IMCommand;
 
 /**
  * Each method packs one IM call into a Bundle and passes it to the MessageManager under a command
@@ -223,7 +224,7 @@ public final class ImRequestSender
         req.putStringArrayList("grpMember", grpMember);
         req.putString("strFromMID", fromUin);
         req.putLong("grpId", groupId);
-        req.putShort("mngType", (short)6);
+        req.putShort("mngType", IMCommand.MNG_TYPE_CREATE_GROUP);
         return this.connection.sendRequest("PYIMServer.ReqMngGrp", req, callback);
     }
 
@@ -236,7 +237,7 @@ public final class ImRequestSender
         req.putLong("grpId", groupId);
         req.putStringArrayList("grpAddMember", grpAddMember);
         req.putString("strFromMID", fromUin);
-        req.putShort("mngType", (short)7);
+        req.putShort("mngType", IMCommand.MNG_TYPE_ADD_MEMBER);
         return this.connection.sendRequest("PYIMServer.ReqMngGrp", req, callback);
     }
 
@@ -248,7 +249,7 @@ public final class ImRequestSender
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putString("strFromMID", fromUin);
-        req.putShort("mngType", (short)9);
+        req.putShort("mngType", IMCommand.MNG_TYPE_QUIT_GROUP);
         return this.connection.sendRequest("PYIMServer.ReqMngGrp", req, callback);
     }
 
@@ -260,7 +261,7 @@ public final class ImRequestSender
         Bundle req = new Bundle();
         req.putLong("grpId", groupId);
         req.putString("grpName", groupName);
-        req.putShort("mngType", (short)10);
+        req.putShort("mngType", IMCommand.MNG_TYPE_SET_GROUP_INFO);
         return this.connection.sendRequest("PYIMServer.ReqMngGrp", req, callback);
     }
 
