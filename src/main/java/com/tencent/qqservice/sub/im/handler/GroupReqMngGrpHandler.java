@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.qphone.base.SendHandler;
 import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qqservice.sub.im.IMCommand;
 import com.tencent.qqservice.sub.im.IMSubHandler;
 import com.tencent.qqservice.sub.im.ImPacketBuilder;
 
@@ -35,19 +36,19 @@ public class GroupReqMngGrpHandler extends IMSubHandler {
 
         byte[] content;
         switch (mngType) {
-            case 6: // 创建群
+            case IMCommand.MNG_TYPE_CREATE_GROUP: // 创建群
                 content = ImPacketBuilder.buildCreateGrp(gname, memberIds, strFromMID, gid).toByteArray("utf-8");
                 break;
-            case 7: // 添加群成员
+            case IMCommand.MNG_TYPE_ADD_MEMBER: // 添加群成员
                 content = ImPacketBuilder.buildGrpAddMember(addMembers, strFromMID).toByteArray("utf-8");
                 break;
-            case 8: // 更改自己的状态
+            case IMCommand.MNG_TYPE_MASK_FLG: // 更改自己的状态
                 content = ImPacketBuilder.buildSingleNatureAlter(strFromMID, nature).toByteArray("utf-8");
                 break;
-            case 9: // 退出群
+            case IMCommand.MNG_TYPE_QUIT_GROUP: // 退出群
                 content = ImPacketBuilder.buildQuitGrp(strFromMID).toByteArray("utf-8");
                 break;
-            case 10: // 更改群数据
+            case IMCommand.MNG_TYPE_SET_GROUP_INFO: // 更改群数据
                 content = ImPacketBuilder.buildSetGrpData(gname).toByteArray("utf-8");
                 break;
             default:
