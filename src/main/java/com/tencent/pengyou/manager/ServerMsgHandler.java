@@ -478,7 +478,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 				// vMngPack is a second Jce layer whose structure depends on shMngType: 6 create, 7
 				// add members, 9 member quit, 10 rename. Other values apply only the altered info.
 				switch(notify.shMngType){
-				case 6:{
+				case MNG_TYPE_CREATE_GROUP:{
 					CreateGrp create_grp = new CreateGrp();
 					JceInputStream jis_create = new JceInputStream(notify.vMngPack);
 					jis_create.setServerEncoding("utf-8");
@@ -486,7 +486,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 					handleCreateGroup(create_grp);
 					break;
 				}
-				case 7:{
+				case MNG_TYPE_ADD_MEMBER:{
 					GrpAddMember add_member = new GrpAddMember();
 					JceInputStream jis_member = new JceInputStream(notify.vMngPack);
 					jis_member.setServerEncoding("utf-8");
@@ -494,7 +494,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 					addGroupMembers(stMsg.lGrpId,add_member,stMsg.iMsgTime);
 					break;
 				}
-				case 9:{		//成员退出
+				case MNG_TYPE_QUIT_GROUP:{		//成员退出
 					QuitGrp quit_group = new QuitGrp();
 					JceInputStream jis_quit = new JceInputStream(notify.vMngPack);
 					jis_quit.setServerEncoding("utf-8");
@@ -517,7 +517,7 @@ public final class ServerMsgHandler implements PushListener, IMCommand {
 					PengyouUtils.saveSystemMsg(grpId, memberMid, alterContent, optTime);
 					break;
 				}
-				case 10:{
+				case MNG_TYPE_SET_GROUP_INFO:{
 					SetGrpData update_group = new SetGrpData();
 					JceInputStream jis_update_group = new JceInputStream(notify.vMngPack);
 					jis_update_group.setServerEncoding("utf-8");
