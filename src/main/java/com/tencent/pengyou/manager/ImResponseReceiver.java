@@ -10,6 +10,7 @@ import com.tencent.pengyou.manager.base.IIMReceiver;
 import com.tencent.pengyou.provider.GroupDataHelper;
 import com.tencent.pengyou.provider.MessageDbHelper;
 import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qqservice.sub.im.IMCommand;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -240,7 +241,7 @@ public final class ImResponseReceiver implements IIMReceiver {
 				switch (localRespMngGrp.shMngType) {
 				default:
 					break;
-				case 9:
+				case IMCommand.MNG_TYPE_QUIT_GROUP:
 					GroupDataHelper.deleteGroupInfo(App.getStoredContext(),
 							localRespMngGrp.GrpId, ProfileCache.getInstance()
 									.getHash());
