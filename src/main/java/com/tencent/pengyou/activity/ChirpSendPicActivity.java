@@ -552,9 +552,8 @@ public class ChirpSendPicActivity extends BaseActivity {
          this.yellowBarAnimationStart = new ResizeAnimation(this.rlReceiveCard, params.width, 0.0F, params.width, 50.0F);
          this.gallery.setSelection((int)this.gallery.getSelectedItemId());
          this.rlReceiveCard.startAnimation(this.yellowBarAnimationStart);
-         // 10002 is MSG_RESTORE_RECEIVE_ANIMATION, so the handler can act on the bar 3 seconds
-         // after it opens.
-         this.handler.sendEmptyMessageDelayed(10002, 3000L);
+         // The handler can act on the bar 3 seconds after it opens.
+         this.handler.sendEmptyMessageDelayed(MSG_RESTORE_RECEIVE_ANIMATION, 3000L);
       }
    }
 
