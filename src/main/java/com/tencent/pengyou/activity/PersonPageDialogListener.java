@@ -13,7 +13,7 @@ final class PersonPageDialogListener implements DialogInterface.OnClickListener 
         // Only the first choice (index 0) opens dialog 1. Every other choice does nothing.
         switch(which) {
         case 0:
-            this.activity.showDialog(1);
+            this.activity.showDialog(PersonPageNewActivity.DLG_PICWALL_ADD);
             return;
         default:
         }

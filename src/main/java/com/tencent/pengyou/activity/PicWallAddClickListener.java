@@ -17,16 +17,16 @@ final class PicWallAddClickListener implements View.OnClickListener
 		// Adding is offered only when mType is 0.
 		if (activity.mType == 0) {
 
-			if (activity.mPicWallInfos.size() >= 5) {
-				activity.showDialog(11);//图片墙已满5张的提示框
+			if (activity.mPicWallInfos.size() >= PersonPageNewActivity.PICWALL_MAX_NUM) {
+				activity.showDialog(PersonPageNewActivity.DLG_PICWALL_EDIT_FULL);//图片墙已满5张的提示框
 			} else {
 				// A lone placeholder makes size 1 without a real picture, so dialog 1 opens
 				// instead of dialog 0.
 				if (activity.mPicWallInfos.size() == 1
 						&& ((AccountKey) activity.mPicWallInfos.get(0)).firstValue == 2) {
-						activity.showDialog(1);
+						activity.showDialog(PersonPageNewActivity.DLG_PICWALL_ADD);
 				} else {
-					activity.showDialog(0);
+					activity.showDialog(PersonPageNewActivity.DLG_PICWALL_EDIT);
 				}
 			}
 		}

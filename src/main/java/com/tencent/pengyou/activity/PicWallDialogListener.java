@@ -18,11 +18,11 @@ final class PicWallDialogListener implements DialogInterface.OnClickListener
 		switch (i) {
 		
 		case 0: //替换
-			activity.showDialog(2);
+			activity.showDialog(PersonPageNewActivity.DLG_PICWALL_REPLACE);
 			break;
 			
 		case 1:
-			activity.showDialog(3);//删除
+			activity.showDialog(PersonPageNewActivity.DLG_PICWALL_DELETE);//删除
 			break;
 
 		default:

@@ -18,15 +18,15 @@ final class PicWallMenuClickListener implements DialogInterface.OnClickListener
 		switch (i) {
 		
 		case 0://第一张图片
-			activity.showDialog(1);
+			activity.showDialog(PersonPageNewActivity.DLG_PICWALL_ADD);
 			break;
 			
 		case 1://替换
-			activity.showDialog(2);
+			activity.showDialog(PersonPageNewActivity.DLG_PICWALL_REPLACE);
 			break;
 			
 		case 2://删除
-			activity.showDialog(3);
+			activity.showDialog(PersonPageNewActivity.DLG_PICWALL_DELETE);
 			break;
 			
 		default :
