@@ -13,7 +13,6 @@ final class ShowDateDialogListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		// Dialog id 0. The vocation dialog uses id 1.
-		activity.showDialog(0);
+		activity.showDialog(RegisterActivity.DATE_DIALOG_ID);
 	}
 }

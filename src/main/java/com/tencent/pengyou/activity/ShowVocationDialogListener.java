@@ -13,7 +13,6 @@ final class ShowVocationDialogListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		// Dialog id 1. The date dialog uses id 0.
-		activity.showDialog(1);
+		activity.showDialog(RegisterActivity.DIALOG_SINGLE_CHOICE);
 	}
 }
