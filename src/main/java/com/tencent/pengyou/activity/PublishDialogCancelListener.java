@@ -14,7 +14,6 @@ final class PublishDialogCancelListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Id 3 must match the id used to show this dialog.
-		activity.dismissDialog(3);
+		activity.dismissDialog(PublishMoodActivity.DLG_FRESH_GUIDE);
 	}
 }
