@@ -14,6 +14,6 @@ final class HomeDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.activity.dismissDialog(3);
+        this.activity.dismissDialog(HomeActivity.DLG_CHIRP_GUIDE);
     }
 }
