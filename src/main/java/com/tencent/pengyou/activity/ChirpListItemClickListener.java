@@ -27,7 +27,7 @@ final class ChirpListItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
         if(view instanceof ChirpTeachItemView){
-            activity.showDialog(1);
+            activity.showDialog(ChirpListActivity.DLG_CHIRP_ITEM_GUIDE);
             return;
         }
         // List rows are offset by the one header row, so position 1 is list index 0.
