@@ -14,7 +14,7 @@ final class UploadImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// While upImgFrom is 0 dialog 1 is shown; any other value opens the photo preview instead.
 		if (AddPoiWallMessageActivity.upImgFrom == 0) {
-			activity.showDialog(1);
+			activity.showDialog(AddPoiWallMessageActivity.DLG_CHOOSE_PHOTO);
 		} else {
 			activity.showPhotoPreviewActivity();
 		}
