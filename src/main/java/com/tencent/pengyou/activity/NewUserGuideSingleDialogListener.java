@@ -15,7 +15,7 @@ final class NewUserGuideSingleDialogListener implements DialogInterface.OnClickL
         // here.
         switch (which) {
             case 0:
-                activity.showDialog(104);
+                activity.showDialog(NewUserGuideProfileActivity.DLG_PICWALL_ADD);
                 activity.mActionType = 1;
                 break;
             default:
