@@ -19,7 +19,7 @@ final class CircleFeedPickerListener implements DialogInterface.OnClickListener 
             case 0: {
                 final CircleFeedActivity circleFeedActivity = this.activity;
                 Intent intent = new Intent(circleFeedActivity, LocalAlbumListActivity.class);
-                this.activity.startActivityForResult(intent, 9999);
+                this.activity.startActivityForResult(intent, CircleFeedActivity.REQUESTCODE_MULTYUPLOADPHOTO);
                 break;
             }
             case 1: {

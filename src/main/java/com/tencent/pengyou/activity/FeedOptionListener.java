@@ -18,7 +18,7 @@ final class FeedOptionListener implements DialogInterface.OnClickListener {
 			return;
 		case 0:
 			Intent intent = new Intent(this.activity, LocalAlbumListActivity.class);
-			this.activity.startActivityForResult(intent, 9999);
+			this.activity.startActivityForResult(intent, FriendFeedActivity.REQUESTCODE_MULTYUPLOADPHOTO);
 			break;
 		case 1:
 			this.activity.doInsertImage();
