@@ -69,7 +69,7 @@ final class CircleMemberClickListener implements View.OnClickListener{
                             false : activity.circleInfo.ownerHash.equals(activity.selfAccInfo.hash));
                 }
                 intent.putExtras(bundle);
-                activity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, CircleSettingActivity.REQUEST_CODE_REMOVE_INVIT_MEMBER);
             }
         }
         else if (info.itemKind == 2) // 成员按钮点击
