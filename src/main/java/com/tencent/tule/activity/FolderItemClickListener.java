@@ -37,7 +37,7 @@ final class FolderItemClickListener implements
 				if (activity.mAction != null
 						&& activity.mAction.compareTo("SelectPhoto") == 0) {
 					intent.putExtra("AlbumActivityAction", "SelectPhoto");
-					activity.startActivityForResult(intent, 100);
+					activity.startActivityForResult(intent, AlbumActivity.REQUEST_CODE_SELECT_PHOTO);
 					return;
 				} else {
 					activity.startActivity(intent);
