@@ -13,7 +13,7 @@ final class FreshGuideClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.dismissDialog(3);
+		activity.dismissDialog(CircleListActivity.DLG_FRESH_GUIDE);
 	}
 
 }
