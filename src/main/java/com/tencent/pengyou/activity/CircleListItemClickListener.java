@@ -40,7 +40,7 @@ final class CircleListItemClickListener
       CircleListActivity localCircleListActivity = this.activity;
       localIntent2 = new Intent(localCircleListActivity, CircleSettingActivity.class);
       localBundle2 = new Bundle();
-      localBundle2.putInt("TYPE", 2);
+      localBundle2.putInt("TYPE", CircleSettingActivity.BUSINESS_TYPE_MEMBER_CONFIRM);
       localBundle2.putInt("BUNDLE_KEY_CIRCLE_ID", (int)circleId);
       localBundle2.putString("BUNDLE_KEY_CIRCLE_NAME", circleName);
       localIntent2.putExtras(localBundle2);
