@@ -15,11 +15,11 @@ final class NewUserGuideAvatarDialogListener implements DialogInterface.OnClickL
         // the action type.
         switch (which) {
             case 0:
-                activity.showDialog(104);
+                activity.showDialog(NewUserGuideProfileActivity.DLG_PICWALL_ADD);
                 activity.mActionType = 1;
                 break;
             case 1:
-                activity.showDialog(105);
+                activity.showDialog(NewUserGuideProfileActivity.DLG_PICWALL_DELETE);
                 break;
             default:
                 break;

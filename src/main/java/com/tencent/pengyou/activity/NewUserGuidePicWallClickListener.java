@@ -19,8 +19,8 @@ final class NewUserGuidePicWallClickListener implements View.OnClickListener {
     // firstValue of 2 gets dialog 103.
     if (activity.mPicWallInfos.size() > 0
         && 2 != ((AccountKey) activity.mPicWallInfos.get(0)).firstValue)
-      activity.showDialog(102);
+      activity.showDialog(NewUserGuideProfileActivity.DLG_PICWALL_EDIT);
     else
-      activity.showDialog(103);
+      activity.showDialog(NewUserGuideProfileActivity.DLG_PICWALL_EDIT_NULL);
   }
 }
