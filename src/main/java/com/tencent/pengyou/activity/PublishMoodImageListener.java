@@ -15,7 +15,7 @@ final class PublishMoodImageListener implements View.OnClickListener {
         // With upImgFrom 0 the click opens dialog 1; any other value opens the photo preview
         // instead.
         if (PublishMoodActivity.upImgFrom == 0) {
-            activity.showDialog(1);
+            activity.showDialog(PublishMoodActivity.DLG_CHOOSE_PHOTO);
         } else {
             activity.showPhotoPreviewActivity();
         }
