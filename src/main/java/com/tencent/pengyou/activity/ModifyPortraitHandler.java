@@ -28,7 +28,7 @@ final class ModifyPortraitHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 200:
+            case ModifyPortraitActivity.ACTION_UPLOAD_PIC:
                 {
                     String fileMD5 = null;
 
@@ -61,7 +61,7 @@ final class ModifyPortraitHandler extends Handler {
                     }
                 }
                 break;
-            case 100:
+            case ModifyPortraitActivity.ACTION_UPDATE_IMAGEVIEW:
                 // msg.obj must be a Bitmap. Any other type fails the cast.
                 Bitmap bitmap = (Bitmap) msg.obj;
                 activity.saveUserIcon(bitmap);
