@@ -27,12 +27,12 @@ final class NearPoiItemClickListener implements AdapterView.OnItemClickListener 
 			// mTypeFrom 1 returns the pick to the caller, 2 opens the mood publisher, other values
 			// do nothing.
 			switch (activity.mTypeFrom) {
-			case 1:
+			case NearPoiListActivity.TYPE_FROM_PUBLISH_MOOD_ACTIVITY:
 				intent.putExtra("selectedPoi", tempPoi);
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 				break;
-			case 2:
+			case NearPoiListActivity.TYPE_FROM_FRIEND_FEED_ACTIVITY:
 				// Puts the current POI at the head of the list once, so it is never added twice.
 				if (activity.mPoiList != null && activity.currentPoi != null
 						&& !activity.mPoiList.contains(activity.currentPoi)) {
