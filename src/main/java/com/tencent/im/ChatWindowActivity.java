@@ -337,7 +337,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		// messages are requested from the newest stored timestamp. getMsgTimestamp then adds the
 		// session, so the next open takes the loadmore path.
 		if (!isReadTimestamp()) {
-			this.getPrefetchMsg();
+			this.requestPrefetchMsg();
 		} else {
 			this.loadmore();
 		}
@@ -395,7 +395,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	 * A negative return from the request means nothing was sent, and -100 is posted to
 	 * handlerRoamMsg. An empty friendHash or a grpId of 0 or less sends no request at all.
 	 */
-	private void getPrefetchMsg() {
+	private void requestPrefetchMsg() {
 		switch (this.chatType) {
 		case 0:
 		case 1:
