@@ -23,7 +23,7 @@ final class MemberButtonClickListener implements View.OnClickListener
 			// Renaming applies only when mChatType is 1; other chat types ignore this button.
 			case R.id.imchatmember_groupname_button:
 				{
-					if(activity.mChatType == 1)
+					if(activity.mChatType == IMChatMemberActivity.IMCHATMEMBERTYPE_GROUP)
 					{
 						activity.mNewGrpName = activity.mGroupName.getEditableText().toString();
 						// An empty name is rejected locally and no request is sent.
@@ -41,7 +41,7 @@ final class MemberButtonClickListener implements View.OnClickListener
 				}
 			case R.id.imchatmember_quit:
 				{
-					if(activity.mChatType == 0)
+					if(activity.mChatType == IMChatMemberActivity.IMCHATMEMBERTYPE_PERSON)
 					{
 						Button button = (Button)v;
 						// In chat type 0 the button's current label decides between lift and
@@ -57,7 +57,7 @@ final class MemberButtonClickListener implements View.OnClickListener
 							activity.showDialogShield();
 						}
 					}
-					else if(activity.mChatType == 1)				
+					else if(activity.mChatType == IMChatMemberActivity.IMCHATMEMBERTYPE_GROUP)				
 					{
 						activity.quitGroup();	
 					}
