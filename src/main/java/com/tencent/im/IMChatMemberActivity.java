@@ -64,7 +64,7 @@ public class IMChatMemberActivity extends IMBaseActivity implements ProfileUpdat
     EditText  mGroupName;
     String mNewGrpName="";
     
-    int mChatType = 0;
+    int mChatType = IMCHATMEMBERTYPE_PERSON;
     int mMaxMembers = 0;
     long mGrpId =0;
     String mTroopName = "";
