@@ -154,7 +154,7 @@ final class ChatMessageHandler extends Handler
           this.activity.totalNum = MessageDbHelper.getMessageCount(this.activity.getBaseContext(), this.activity.selHash, this.activity.friendHash, this.activity.chatType);
         // The header shows when there are messages and either more rows remain or the chat type
         // can load more.
-        if ((this.activity.totalNum > 0) && ((this.activity.nowNum < this.activity.totalNum) || (this.activity.getChatType().isEnabled())))
+        if ((this.activity.totalNum > 0) && ((this.activity.nowNum < this.activity.totalNum) || (this.activity.getSession().isEnabled())))
           this.activity.showListHeader(true);
         else
           this.activity.showListHeader(false);

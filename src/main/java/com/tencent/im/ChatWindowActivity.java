@@ -190,7 +190,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 
 	private long[] sendResult;
 
-	private MediaRef mChatType;
+	private MediaRef mSession;
 	private Handler ppthandler;
 	public boolean isStartAudioRecord;
 	String curPttPath = "";
@@ -270,7 +270,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 		onStopAudioRecord();
 		stopPlayPTT();
 
-		this.getChatType().setHidden(false);
+		this.getSession().setHidden(false);
 
 	}
 
@@ -360,7 +360,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	}
 
 	private boolean isReadTimestamp() {
-		return IMManager.getInstance().getSessionList().contains(getChatType());
+		return IMManager.getInstance().getSessionList().contains(getSession());
 	}
 
 	/**
@@ -368,8 +368,8 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	 * enabled and priority flags are shared with the session list. Chats 0 and 1 are keyed by
 	 * friendHash, chat 2 by grpId.
 	 */
-	final MediaRef getChatType() {
-		if (mChatType == null) { // init mChatType
+	final MediaRef getSession() {
+		if (mSession == null) { // init mSession
 			MediaRef type = null;
 			switch (this.chatType) {
 			case 0:
@@ -383,12 +383,12 @@ public class ChatWindowActivity extends IMBaseActivity implements
 				break;
 			}
 
-			mChatType = IMManager.getInstance().findSession(type);
-			if (mChatType == null) {
-				mChatType = type;
+			mSession = IMManager.getInstance().findSession(type);
+			if (mSession == null) {
+				mSession = type;
 			}
 		}
-		return mChatType;
+		return mSession;
 	}
 
 	/**
@@ -438,10 +438,10 @@ public class ChatWindowActivity extends IMBaseActivity implements
 
 		if (info != null) {
 			timestamp = info.time;
-			getChatType().setPriority(timestamp);
+			getSession().setPriority(timestamp);
 		}
-		if (!IMManager.getInstance().getSessionList().contains(getChatType())) {
-			IMManager.getInstance().getSessionList().add(getChatType());
+		if (!IMManager.getInstance().getSessionList().contains(getSession())) {
+			IMManager.getInstance().getSessionList().add(getSession());
 		}
 
 		return timestamp;
@@ -899,17 +899,17 @@ public class ChatWindowActivity extends IMBaseActivity implements
 	 * page from the database.
 	 */
 	final void loadmore() {
-		if (getChatType().isHidden()) {
+		if (getSession().isHidden()) {
 			this.readFromDB(true);
-			getChatType().setHidden(false);
-		} else if (this.getChatType().isEnabled()) {
+			getSession().setHidden(false);
+		} else if (this.getSession().isEnabled()) {
 			showLoadMoreProgressBar(true);
 			switch (this.chatType) {
 			case 0:
 			case 1:
 				if (!TextUtils.isEmpty(friendHash)
 						&& IMManager.getInstance().requestRoamMsg(
-								friendHash, this.chatType, mChatType,
+								friendHash, this.chatType, mSession,
 								handlerRoamMsg) < 0) {
 					sendFailMsg();
 				}
@@ -918,7 +918,7 @@ public class ChatWindowActivity extends IMBaseActivity implements
 				boolean hasGrp = grpId > 0;
 				if (hasGrp
 						&& IMManager.getInstance().requestGroupRoamMsg(
-								grpId, this.chatType, mChatType, // 群聊天
+								grpId, this.chatType, mSession, // 群聊天
 								handlerRoamMsg) < 0) {
 					sendFailMsg();
 				}
