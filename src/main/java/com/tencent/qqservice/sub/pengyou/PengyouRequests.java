@@ -2599,8 +2599,8 @@ public final class PengyouRequests {
             UniAttribute cannon = new UniAttribute();
             cannon.setEncodeName("utf-8");
             // Here the payload uin is put as the String argument, not parsed to long as most
-            // builders do. Changing it to a Long changes the encoded type of the field. goOnline,
-            // addAlbum and inviteFriend put a String uin the same way.
+            // builders do. Changing it to a Long changes the encoded type of the field.
+            // getOnlineFriends, addAlbum and inviteFriend put a String uin the same way.
             cannon.put("uin", uin);
             cannon.put("target_u", u);
             request.put("cannon", cannon.encode());
@@ -2614,7 +2614,7 @@ public final class PengyouRequests {
      * u is the account here. It is parsed for the header when non-null and put as a String in the
      * payload.
      */
-    public static byte[] goOnline(String u) {
+    public static byte[] getOnlineFriends(String u) {
         try {
             UniPacket request = new UniPacket();
             PacketCodec.setCommonHeaders(request);

@@ -42,7 +42,7 @@ public class GetOnlineFriend extends PengyouSubHandler {
     public final void handleRequest(SendHandler rspHandler, ToServiceMsg msg) {
         String uin = msg.uin;
         // The request carries only the uin, so there are no extra parameters to read.
-        byte[] request = PengyouRequests.goOnline(uin);
+        byte[] request = PengyouRequests.getOnlineFriends(uin);
 
         sendRequest(rspHandler, msg.serviceCmd, uin, request, msg.actionListener);
     }
