@@ -151,7 +151,7 @@ public final class AppSessionManager {
 		this.imSession.setUin(paramString);
 		this.prefsProvider.setDefaultAccount(paramString, 1);
 		UnreadCounter.getInstance().requestRefresh();
-		onSessionReset();
+		registerNotifyPush();
 	}
 
 	public final MessageManager getImSession() {
@@ -396,19 +396,19 @@ public final class AppSessionManager {
 		return null;
 	}
 
-	public final void setSessionState(String paramString) {
+	public final void registerPush(String paramString) {
 		this.imSession.registerPush(paramString);
 	}
 
-	public final void onSessionReset() {
+	public final void registerNotifyPush() {
 		this.imSession.registerNotifyPush();
 	}
 
-	public final void setSessionToken(String paramString) {
+	public final void unregisterPush(String paramString) {
 		this.imSession.unregisterPush(paramString);
 	}
 
-	public final void onSessionRecover() {
+	public final void unregisterNotifyPush() {
 		this.imSession.unregisterNotifyPush();
 	}
 

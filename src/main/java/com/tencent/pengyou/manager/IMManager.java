@@ -183,8 +183,8 @@ public final class IMManager implements IMCommand{
                 if(flag || !connected)
                 {
                     started = true;
-                    AppSessionManager.getInstance().setSessionState("PYIMServer.Push");
-                    AppSessionManager.getInstance().setSessionState("PYGroupSvc.Push");
+                    AppSessionManager.getInstance().registerPush("PYIMServer.Push");
+                    AppSessionManager.getInstance().registerPush("PYGroupSvc.Push");
                     AppSessionManager.getInstance().getGroupManager().login(handler);
                     appCore.addListener(netListener);
                     return;
@@ -209,8 +209,8 @@ public final class IMManager implements IMCommand{
             timer.cancel();
         GroupManager.getInstance().clearAlterGroups();
         AppSessionManager.getInstance().getGroupManager().logout(handler);
-        AppSessionManager.getInstance().setSessionToken("PYIMServer.Push");
-        AppSessionManager.getInstance().setSessionToken("PYGroupSvc.Push");
+        AppSessionManager.getInstance().unregisterPush("PYIMServer.Push");
+        AppSessionManager.getInstance().unregisterPush("PYGroupSvc.Push");
         currentUin = null;
     }
 

@@ -255,7 +255,7 @@ public class AppSessionManagerTest {
         me.hash = "7a1f0c10001";
         ProfileCache.getInstance().setProfile(me);
         // as IMManager does when the chat session starts
-        AppSessionManager.getInstance().setSessionState("PYIMServer.Push");
+        AppSessionManager.getInstance().registerPush("PYIMServer.Push");
 
         Msg msg = new Msg();
         msg.strFromMid = "7a1f0c10004";
