@@ -73,8 +73,8 @@ public class CardDetailActivity extends BaseActivity {
     private static final int GUIDE_NOT_SHOW = 200;
     private static final int GUIDE_SHOW = 100;
     private static final String KEY_SHOW_USER_GUIDE = "carddetail_key_show_user_guide";
-    private static final int MSG_SAVE_FAIL = 130;
-    private static final int MSG_SAVE_SUCCESS = 129;
+    static final int MSG_SAVE_FAIL = 130;
+    static final int MSG_SAVE_SUCCESS = 129;
 
     // 传递卡片类型
     public static final String TYPE_MY_CARD = "type_my_card"; // 我的名片类型
@@ -87,7 +87,7 @@ public class CardDetailActivity extends BaseActivity {
     long myUin;
     int PHOTO_PADDING = 10;
     ExecutorService threadPool;        // 定义一个线程池实例
-    private static final int MSG_RESTORE_RECEIVE_ANIMATION = 10002;
+    static final int MSG_RESTORE_RECEIVE_ANIMATION = 10002;
 
     private int currentSeq = -1; // 当前loading状态的请求sequence
     Long myKey = 0L; // 我的名片key

@@ -103,18 +103,18 @@ final class CardDetailMessageHandler extends Handler {
 			}
 		}
 			break;
-		case 129:
+		case CardDetailActivity.MSG_SAVE_SUCCESS:
 			activity.appEntity
 					.showToastRes(R.string.chirp_save_success);
 			break;
-		case 130:
+		case CardDetailActivity.MSG_SAVE_FAIL:
 			activity.appEntity
 					.showToastRes(R.string.chirp_save_failed);
 			
 			break;
 			
 			// 取消贴黄动画
-		case 10002:
+		case CardDetailActivity.MSG_RESTORE_RECEIVE_ANIMATION:
 			activity.undoYellowAnimation();
 			break;
 		default:
