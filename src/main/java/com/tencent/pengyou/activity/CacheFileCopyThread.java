@@ -37,8 +37,8 @@ final class CacheFileCopyThread extends Thread {
 				File cacheFile = new File(PengyouUtils.toCacheKey(this.url));
 				file.createNewFile();
 				fileOutputStream = new FileOutputStream(file);
-				// If the source cache file is missing, an empty file is left behind and 130 is
-				// sent. A later run copies again because empty files do not count.
+				// If the source cache file is missing, an empty file is left behind and
+				// MSG_SAVE_FAIL is sent. A later run copies again because empty files do not count.
 				if (cacheFile.exists()) {
 					fileInputStream = new FileInputStream(cacheFile);
 					int read = 0;
@@ -73,12 +73,12 @@ final class CacheFileCopyThread extends Thread {
 			}
 		}
 
-		// 129 reports a usable file and 130 reports failure, including an IOException partway
-		// through the copy.
+		// MSG_SAVE_SUCCESS reports a usable file and MSG_SAVE_FAIL reports failure, including an
+		// IOException partway through the copy.
 		if (hasCache) {
-			activity.handler.sendEmptyMessage(129);
+			activity.handler.sendEmptyMessage(CardDetailActivity.MSG_SAVE_SUCCESS);
 		} else {
-			activity.handler.sendEmptyMessage(130);
+			activity.handler.sendEmptyMessage(CardDetailActivity.MSG_SAVE_FAIL);
 		}
 	}
 }
