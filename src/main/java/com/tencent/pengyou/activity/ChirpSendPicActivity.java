@@ -77,7 +77,7 @@ public class ChirpSendPicActivity extends BaseActivity {
    private static final int GUIDE_SHOW = 100;
    ImageView ivsendCard;
    private static final String KEY_SHOW_USER_GUIDE = "carddetail_key_show_user_guide";
-   private static final int MSG_RESTORE_RECEIVE_ANIMATION = 10002;
+   static final int MSG_RESTORE_RECEIVE_ANIMATION = 10002;
    /**
     * -1 until the first key request is sent.
     */

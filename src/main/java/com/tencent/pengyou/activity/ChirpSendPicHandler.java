@@ -60,7 +60,7 @@ final class ChirpSendPicHandler extends Handler {
 			}
 			break;
 		}
-		case 10002:
+		case ChirpSendPicActivity.MSG_RESTORE_RECEIVE_ANIMATION:
 			activity.undoYellowAnimation();
 			break;
 		default:
