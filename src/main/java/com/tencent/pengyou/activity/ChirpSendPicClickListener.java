@@ -52,7 +52,7 @@ final class ChirpSendPicClickListener implements View.OnClickListener {
 			break;
 		case R.id.chirp_recevie_card:
 			// A tap closes the bar at once instead of waiting for the delayed message.
-			activity.handler.removeMessages(10002);
+			activity.handler.removeMessages(ChirpSendPicActivity.MSG_RESTORE_RECEIVE_ANIMATION);
 			activity.undoYellowAnimation();
 			break;
 		case R.id.chirp_user_sendcard: {
