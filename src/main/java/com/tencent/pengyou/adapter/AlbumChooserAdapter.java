@@ -35,9 +35,9 @@ public final class AlbumChooserAdapter extends ArrayAdapter {
 		if (convertView == null) {
 			returnedView 	= inflater.inflate(R.layout.album_chooser_item, null);
 			holder 			= new FriendViewHolder(this);
-			holder.avatar	= ((ImageView) returnedView.findViewById(R.id.localalbum_imageicon));
+			holder.coverView	= ((ImageView) returnedView.findViewById(R.id.localalbum_imageicon));
 			holder.nameView = ((TextView) returnedView.findViewById(R.id.localalbum_name));
-			holder.statusView = ((TextView) returnedView.findViewById(R.id.localalbum_count));
+			holder.countView = ((TextView) returnedView.findViewById(R.id.localalbum_count));
 			returnedView.setTag(holder);
 		}
 		else {
@@ -45,12 +45,12 @@ public final class AlbumChooserAdapter extends ArrayAdapter {
 			holder 			= (FriendViewHolder) convertView.getTag();
 		}
 
-		final Album friend = (Album) getItem(position);
+		final Album album = (Album) getItem(position);
 		// The title passes through StringUtil.e before it is displayed.
-		holder.nameView.setText(StringUtil.e(friend.title));
+		holder.nameView.setText(StringUtil.e(album.title));
 		// Any exception here is ignored, and the count view keeps its previous text.
 		try{
-			holder.statusView.setText(String.valueOf(friend.count));
+			holder.countView.setText(String.valueOf(album.count));
 		}
 		catch(Exception e)
 		{
@@ -60,8 +60,8 @@ public final class AlbumChooserAdapter extends ArrayAdapter {
 		
 
 		// set drawable
-	    final String picUrl = friend.coverurl;
-		ImageView image = holder.avatar;
+	    final String picUrl = album.coverurl;
+		ImageView image = holder.coverView;
 		// With isReadHead on, a row with an empty cover URL shows photodefault. With it
 		// off, every row shows photodefault.
 		if(ConfigPrefs.getInstance().isReadHead()){

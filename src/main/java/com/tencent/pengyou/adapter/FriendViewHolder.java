@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 final class FriendViewHolder
 {
-  ImageView avatar;
+  ImageView coverView;
   TextView nameView;
-  TextView statusView;
+  TextView countView;
   private AlbumChooserAdapter adapter;
 
   FriendViewHolder(AlbumChooserAdapter paramAlbumChooserAdapter)
