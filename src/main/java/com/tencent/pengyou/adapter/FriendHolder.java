@@ -9,9 +9,9 @@ import android.widget.TextView;
 final class FriendHolder
 {
 	/**
-	 * 头像
+	 * 封面
 	 */
-	ImageView avatarView;
+	ImageView coverView;
 	
 	/**
 	 * 名称
@@ -21,7 +21,7 @@ final class FriendHolder
 	/**
 	 * 第二行文本
 	 */
-	TextView mobileView;
+	TextView countView;
 	
 	/**
 	 * 所属适配器

@@ -60,9 +60,9 @@ public final class LocalAlbumListAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.localalbumlistitem, null);
             holder = new FriendHolder(this);
 
-            holder.avatarView = (ImageView) v.findViewById(R.id.localalbum_imageicon);
+            holder.coverView = (ImageView) v.findViewById(R.id.localalbum_imageicon);
             holder.nameView = (TextView) v.findViewById(R.id.localalbum_name);
-            holder.mobileView = (TextView) v.findViewById(R.id.localalbum_count);
+            holder.countView = (TextView) v.findViewById(R.id.localalbum_count);
 
             v.setTag(holder);
         } else {
@@ -74,11 +74,11 @@ public final class LocalAlbumListAdapter extends BaseAdapter {
         if (imagebucket != null) {
             holder.nameView.setText(imagebucket.bucketName);
             // For example, 12 images show as "共(12张)".
-            holder.mobileView.setText("共(" + imagebucket.imageCount + "张)");
+            holder.countView.setText("共(" + imagebucket.imageCount + "张)");
             // The cover path is looked up again by bucket id on every bind.
             String imagepath = albumModel.getBucketCover(imagebucket.bucketId);
-            holder.avatarView.setImageDrawable(CachedImageDrawable.createAvatarDrawable(imagepath,
-                    holder.avatarView.getWidth() - 1, holder.avatarView.getHeight() - 1));
+            holder.coverView.setImageDrawable(CachedImageDrawable.createAvatarDrawable(imagepath,
+                    holder.coverView.getWidth() - 1, holder.coverView.getHeight() - 1));
         }
 
         return v;
