@@ -11,7 +11,7 @@ final class ChooserHolder
 {
 	private EncounterGridAdapter 	owner;	
 	public ImageView 				icon;
-	public ImageView 				thumb;
+	public ImageView 				sexView;
 	public TextView 				subtitle;
 	public TextView 				title;
 	/**

@@ -101,7 +101,7 @@ public final class EncounterGridAdapter extends ArrayAdapter {
                 holder.icon = (ImageView) v.findViewById(R.id.image_icon);
                 holder.subtitle = (TextView) v.findViewById(R.id.lbs_person_distance);
                 holder.title = (TextView) v.findViewById(R.id.lbs_person_name);
-                holder.thumb = (ImageView) v.findViewById(R.id.lbs_person_image_sex);
+                holder.sexView = (ImageView) v.findViewById(R.id.lbs_person_image_sex);
                 v.setTag(holder);                
             } else {
                 v = convertView;
@@ -112,9 +112,9 @@ public final class EncounterGridAdapter extends ArrayAdapter {
             holder.title.setText(encounter.name);
             // Only sex 1 gets the male icon. Every other value up to 3 gets the female icon.
             if(encounter.sex == 1) {
-                holder.thumb.setImageResource(R.drawable.lbs_item_male);
+                holder.sexView.setImageResource(R.drawable.lbs_item_male);
             } else {
-                holder.thumb.setImageResource(R.drawable.lbs_item_female);
+                holder.sexView.setImageResource(R.drawable.lbs_item_female);
             }
 
             // Visibility is set again on every bind, because a recycled cell keeps its earlier
