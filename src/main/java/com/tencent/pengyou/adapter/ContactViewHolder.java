@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 final class ContactViewHolder {
 
-	public TextView sectionView;
+	public TextView personCountView;
 	public TextView statusView;
 	
 	public TextView nameView;

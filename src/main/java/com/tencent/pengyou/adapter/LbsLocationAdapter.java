@@ -36,7 +36,7 @@ public final class LbsLocationAdapter extends ArrayAdapter {
             holder.nameView = (TextView) v.findViewById(R.id.lbs_location_name);
             holder.infoView = (TextView) v.findViewById(R.id.lbs_location_address);
             holder.statusView = (TextView) v.findViewById(R.id.lbs_location_colleagues);
-            holder.sectionView = (TextView) v.findViewById(R.id.lbs_location_persons);
+            holder.personCountView = (TextView) v.findViewById(R.id.lbs_location_persons);
 
             v.setTag(holder);
         } else {
@@ -49,7 +49,7 @@ public final class LbsLocationAdapter extends ArrayAdapter {
         String distance = poi.distance + " | " + poi.addr;
         holder.nameView.setText(poi.name);
         holder.infoView.setText(distance);
-        holder.sectionView.setText(poi.total_count + "人");
+        holder.personCountView.setText(poi.total_count + "人");
 
         // The status names at most two kinds of mates, in this order: friends, workmates,
         // classmates, hometown mates. The separator goes before the second one. For example, 3
