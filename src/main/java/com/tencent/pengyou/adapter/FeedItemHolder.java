@@ -10,8 +10,8 @@ final class FeedItemHolder {
     ImageView headImage;
     TextView nameText;
     TextView contentText;
-    TextView timeText;
     TextView stateText;
+    TextView buttonText;
 
     private SearchContactAdapter adapter;
 

@@ -65,16 +65,16 @@ public final class SearchContactAdapter extends ArrayAdapter {
             h.headImage = (ImageView) view.findViewById(R.id.head);
             h.nameText = (TextView) view.findViewById(R.id.name);
             h.contentText = (TextView) view.findViewById(R.id.info);
-            h.timeText = (TextView) view.findViewById(R.id.isfriend);
-            h.stateText = (TextView) view.findViewById(R.id.button);
+            h.stateText = (TextView) view.findViewById(R.id.isfriend);
+            h.buttonText = (TextView) view.findViewById(R.id.button);
             // The click listener is attached only when a row is inflated. Call setClickListener
             // before the first getView, or recycled rows keep the old listener.
-            h.stateText.setOnClickListener(clickListener);
+            h.buttonText.setOnClickListener(clickListener);
             view.setTag(h);
         }
         FeedItemHolder holder = (FeedItemHolder) view.getTag();
         // The button carries its item so the shared click listener can tell which row was clicked.
-        holder.stateText.setTag(contactItem);
+        holder.buttonText.setTag(contactItem);
         if (contactItem.profile != null) {
             final ImageView headImage = holder.headImage;
             String head = contactItem.profile.pic;
@@ -131,40 +131,40 @@ public final class SearchContactAdapter extends ArrayAdapter {
         holder.contentText.setText(contactItem.name);
         //后台返回已申请
         if (contactItem.profile != null && contactItem.profile.invitestate == 1) {
-            holder.stateText.setVisibility(View.GONE);
-            holder.timeText.setVisibility(View.VISIBLE);
-            holder.timeText.setText("已申请");
-        } else if (contactItem.profile != null && contactItem.profile.invitestate == 2) {
+            holder.buttonText.setVisibility(View.GONE);
             holder.stateText.setVisibility(View.VISIBLE);
-            holder.timeText.setVisibility(View.GONE);
-            holder.stateText.setText("同意");
+            holder.stateText.setText("已申请");
+        } else if (contactItem.profile != null && contactItem.profile.invitestate == 2) {
+            holder.buttonText.setVisibility(View.VISIBLE);
+            holder.stateText.setVisibility(View.GONE);
+            holder.buttonText.setText("同意");
         } else {
             // Types -1 and 3 show status text. Types 1 and 2 show the button. Any other type hides
             // both, so a recycled row shows neither.
             switch (contactItem.type) {
                 case -1:
-                    holder.stateText.setVisibility(View.GONE);
-                    holder.timeText.setVisibility(View.VISIBLE);
-                    holder.timeText.setText("已申请");
+                    holder.buttonText.setVisibility(View.GONE);
+                    holder.stateText.setVisibility(View.VISIBLE);
+                    holder.stateText.setText("已申请");
                     break;
                 case 1:
-                    holder.stateText.setVisibility(View.VISIBLE);
-                    holder.timeText.setVisibility(View.GONE);
-                    holder.stateText.setText("加好友");
+                    holder.buttonText.setVisibility(View.VISIBLE);
+                    holder.stateText.setVisibility(View.GONE);
+                    holder.buttonText.setText("加好友");
                     break;
                 case 2:
-                    holder.stateText.setVisibility(View.VISIBLE);
-                    holder.timeText.setVisibility(View.GONE);
-                    holder.stateText.setText("邀  请");
+                    holder.buttonText.setVisibility(View.VISIBLE);
+                    holder.stateText.setVisibility(View.GONE);
+                    holder.buttonText.setText("邀  请");
                     break;
                 case 3:
-                    holder.stateText.setVisibility(View.GONE);
-                    holder.timeText.setVisibility(View.VISIBLE);
-                    holder.timeText.setText("已添加");
+                    holder.buttonText.setVisibility(View.GONE);
+                    holder.stateText.setVisibility(View.VISIBLE);
+                    holder.stateText.setText("已添加");
                     break;
                 default:
+                    holder.buttonText.setVisibility(View.GONE);
                     holder.stateText.setVisibility(View.GONE);
-                    holder.timeText.setVisibility(View.GONE);
                     break;
             }
         }
