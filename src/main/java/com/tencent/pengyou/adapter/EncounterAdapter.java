@@ -54,10 +54,10 @@ public final class EncounterAdapter extends ArrayAdapter
       localProfileHolder = new ProfileHolder(this);
       localProfileHolder.drawableCallback = paramView.findViewById(R.id.LinearLayoutContent);
       localProfileHolder.avatarView = ((ImageView)paramView.findViewById(R.id.image_icon));
-      // nameView is bound to text_distance and shows the distance and time line, while infoView is
-      // bound to text_name and shows the name.
-      localProfileHolder.nameView = ((TextView)paramView.findViewById(R.id.text_distance));
-      localProfileHolder.infoView = ((TextView)paramView.findViewById(R.id.text_name));
+      // distanceView is bound to text_distance and shows the distance and time line, while nameView
+      // is bound to text_name and shows the name.
+      localProfileHolder.distanceView = ((TextView)paramView.findViewById(R.id.text_distance));
+      localProfileHolder.nameView = ((TextView)paramView.findViewById(R.id.text_name));
       localProfileHolder.tipView = ((TextView)paramView.findViewById(R.id.text_mood));
       localProfileHolder.actionView = ((TextView)paramView.findViewById(R.id.text_relation));
       localProfileHolder.container = ((LinearLayout)paramView.findViewById(R.id.LayoutContent));
@@ -68,10 +68,10 @@ public final class EncounterAdapter extends ArrayAdapter
       localProfileHolder = (ProfileHolder)paramView.getTag();
     }
     RespEncounterInfo localRespEncounterInfo = (RespEncounterInfo)getItem(paramInt);
-    localProfileHolder.infoView.setText(localRespEncounterInfo.name);
+    localProfileHolder.nameView.setText(localRespEncounterInfo.name);
     // For example, SiDistance "500m" gives "500m | " followed by the relative time of lTime.
     String str1 = localRespEncounterInfo.SiDistance + " | " + TimeFormatter.formatRelativeTime((long)localRespEncounterInfo.lTime);
-    localProfileHolder.nameView.setText(str1);
+    localProfileHolder.distanceView.setText(str1);
     // The tip line is hidden when there is no last twitter, so a recycled row does not show the
     // old one.
     if (!TextUtils.isEmpty(localRespEncounterInfo.last_twitter))

@@ -16,14 +16,14 @@ final class ProfileHolder
 	public ImageView avatarView;
 	
 	/**
+	 * 距离
+	 */
+	public TextView distanceView;
+	
+	/**
 	 * 姓名
 	 */
 	public TextView nameView;
-	
-	/**
-	 * 信息
-	 */
-	public TextView infoView;
 	
 	/**
 	 * 文字提示
