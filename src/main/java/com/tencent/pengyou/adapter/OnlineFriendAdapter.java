@@ -34,9 +34,9 @@ public final class OnlineFriendAdapter extends ArrayAdapter
 	private BaseActivity activity;
 	
 	/**
-	 * 资料点击事件监听器
+	 * 聊天点击事件监听器
 	 */
-	private View.OnClickListener profileClickListener;
+	private View.OnClickListener chatClickListener;
 	
 	/**
 	 * 拨号点击事件监听器
@@ -57,7 +57,7 @@ public final class OnlineFriendAdapter extends ArrayAdapter
 	{
 		super(paramContext, 0, paramArrayList);
 		// One listener of each kind is created here and shared by every row.
-		this.profileClickListener = new FriendClickListener(this);
+		this.chatClickListener = new FriendClickListener(this);
 		this.callClickListener = new DialClickListener(this);
 		this.smsClickListener = new SmsClickListener(this);
 		this.context = paramContext;
@@ -113,7 +113,7 @@ public final class OnlineFriendAdapter extends ArrayAdapter
 	          localOnlineFriendItemView.addFriendButton.setVisibility(8);
 	          localOnlineFriendItemView.messageButton.setVisibility(8);
 	        }
-	        localOnlineFriendItemView.chatButton.setOnClickListener(this.profileClickListener);
+	        localOnlineFriendItemView.chatButton.setOnClickListener(this.chatClickListener);
 	    }
 	    // The tag is the bound Friend, or null when getItem returned null.
 	    localView.setTag(localFriend);
