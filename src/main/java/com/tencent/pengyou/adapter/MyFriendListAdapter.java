@@ -35,7 +35,7 @@ public final class MyFriendListAdapter extends ArrayAdapter
   private boolean pinnedHeaders = false;
   private SectionIndexer sectionIndexer;
   private int headerBackground;
-  private View.OnClickListener footerClickListener = new FriendChatClickListener(this);
+  private View.OnClickListener chatClickListener = new FriendChatClickListener(this);
   private View.OnClickListener mobileCallListener = new PhoneDialListener(this);
   private View.OnClickListener smsClickListener = new FriendSmsClickListener(this);
 
@@ -84,7 +84,7 @@ public final class MyFriendListAdapter extends ArrayAdapter
           localMyFriendListItemView.addFriendButton.setDuplicateParentStateEnabled(false);
           localMyFriendListItemView.messageButton.setOnClickListener(this.smsClickListener);
         }
-        localMyFriendListItemView.chatButton.setOnClickListener(this.footerClickListener);
+        localMyFriendListItemView.chatButton.setOnClickListener(this.chatClickListener);
         boolean bool = this.showSections;
         localMyFriendListItemView.findViewById(R.id.sectionshadow);
         View localView2 = localMyFriendListItemView.findViewById(R.id.itemdivider);
