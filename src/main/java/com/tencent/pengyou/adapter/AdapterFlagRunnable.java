@@ -15,6 +15,6 @@ final class AdapterFlagRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		this.chirpListener.adapter.showPhotos = true;
+		this.chirpListener.adapter.callEnabled = true;
 	}
 }

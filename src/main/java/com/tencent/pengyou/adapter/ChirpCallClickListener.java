@@ -38,11 +38,11 @@ final class ChirpCallClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-      // showPhotos acts as a one-shot guard. It is cleared before dialing, so repeated taps start
+      // callEnabled acts as a one-shot guard. It is cleared before dialing, so repeated taps start
       // only one call.
-      if (adapter.showPhotos)
+      if (adapter.callEnabled)
       {
-        adapter.showPhotos = false;
+        adapter.callEnabled = false;
         try
         {
           String str = this.phoneNumber;

@@ -41,7 +41,7 @@ public final class ChirpCardAdapter extends ArrayAdapter implements View.OnClick
 	private boolean selectable = false;
 	private String currentKeyword = "";
 	private String currentQuery = "";
-	boolean showPhotos = true;
+	boolean callEnabled = true;
 	private PhotoViewCache viewCache = new PhotoViewCache(this);
 	private Bitmap placeholderBitmap = null;
 
