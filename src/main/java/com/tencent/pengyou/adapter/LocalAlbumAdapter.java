@@ -45,15 +45,15 @@ public final class LocalAlbumAdapter extends ArrayAdapter {
 		}
 
 		final Object obj 		       	= getItem(position);
-		final AlbumInfo istView = (AlbumInfo) getItem(position);
+		final AlbumInfo albumInfo = (AlbumInfo) getItem(position);
 
 		// If the holder or the item is null, the recycled row is left as it was.
-		if (holder != null && istView != null) {
+		if (holder != null && albumInfo != null) {
 			// Index 0 is a real album, and any other index renders the "new album" entry.
-			if (istView.index == 0) {
-				holder.titleView.setText(StringUtil.e(istView.album.title));
+			if (albumInfo.index == 0) {
+				holder.titleView.setText(StringUtil.e(albumInfo.album.title));
 
-				final int count   = istView.album.count;
+				final int count   = albumInfo.album.count;
 				// E.g. a count of 12 gives "共(12张)".
 				final String countStr = new StringBuilder().append("共").append('(').append(count).append("张").append(')').toString();
 
@@ -61,7 +61,7 @@ public final class LocalAlbumAdapter extends ArrayAdapter {
 				holder.subtitleView.setVisibility(View.VISIBLE);
 				
 				// loading pic
-			    final String picUrl = istView.album.coverurl;
+			    final String picUrl = albumInfo.album.coverurl;
 				ImageView image = holder.pictureView;
 				if(ConfigPrefs.getInstance().isReadHead()){
 					
