@@ -385,7 +385,7 @@ public final class ImRequestSender
      * This request goes to ConfigService, not PYIMServer.
      */
     @Override
-    public final int sendByIdC(int lasttime, Handler callback) {
+    public final int requestServerList(int lasttime, Handler callback) {
         Bundle req = new Bundle();
         req.putInt("lasttime", lasttime);
         return this.connection.sendRequest("ConfigService.ClientReq", req, callback);

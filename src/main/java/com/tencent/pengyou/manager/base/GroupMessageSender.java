@@ -47,7 +47,7 @@ public interface GroupMessageSender {
     public int liftShield(String blackMid, Handler handler);
     public int sendPictureMsg(String fromUin, String toUin, String message, Handler handler);
     public int ackAccostMsg(Msg msg);
-    public int sendByIdC(int lasttime, Handler handler);
+    public int requestServerList(int lasttime, Handler handler);
     public int logout(Handler handler);
     public int sendGroupVoiceMsg(String fromUin, long groupId, String message, Handler handler);
     public int inquireBlackList(String targetMid, Handler handler);
