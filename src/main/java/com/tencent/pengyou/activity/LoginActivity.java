@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // The keyboard is hidden, the progress dialog shown and the button disabled only when
             // login() accepts the request. Disabling the button stops a second submit while this
             // one runs. Otherwise the account is reported invalid.
-            if(AppSessionManager.getInstance().getSendManager().checkTextPair(account, psw,
+            if(AppSessionManager.getInstance().getSendManager().loginAccount(account, psw,
                     new LoginHandler(LoginActivity.this,account))){
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mAccountEdit.getWindowToken(),0); 

@@ -77,12 +77,12 @@ public class VerifyCodeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
 		// Only the first press acts; key repeats from a held back key are ignored. It reports
-		// RESULT_OK and finishes, then sends applyVerifyCodeB with the current info.
+		// RESULT_OK and finishes, then sends cancelVerifyCode with the current info.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			setResult(RESULT_OK);
 			finish();
-			AppSessionManager.getInstance().getSendManager().applyVerifyCodeB(info);
+			AppSessionManager.getInstance().getSendManager().cancelVerifyCode(info);
 		} else {
 			ret = super.onKeyDown(keyCode, event);
 		}

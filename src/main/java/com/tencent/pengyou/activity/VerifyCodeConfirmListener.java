@@ -16,7 +16,7 @@ final class VerifyCodeConfirmListener implements View.OnClickListener {
         // finishes.
         this.activity.setResult(-1);
         this.activity.finish();
-        AppSessionManager.getInstance().getSendManager().applyVerifyCodeB(this.activity.info);
+        AppSessionManager.getInstance().getSendManager().cancelVerifyCode(this.activity.info);
     }
 
     private VerifyCodeActivity activity;

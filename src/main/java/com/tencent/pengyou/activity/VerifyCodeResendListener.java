@@ -13,7 +13,7 @@ final class VerifyCodeResendListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Asks the send manager to resend the code for the same info. The screen stays open.
-        AppSessionManager.getInstance().getSendManager().applyVerifyCode(this.activity.info);
+        AppSessionManager.getInstance().getSendManager().refreshVerifyCode(this.activity.info);
     }
 
     private VerifyCodeActivity activity;

@@ -21,7 +21,7 @@ final class VerifyCodeSubmitListener implements View.OnClickListener {
             this.activity.toast(R.string.tip_verifycodecantnull);
         } else {
             this.activity.finish();
-            AppSessionManager.getInstance().getSendManager().applyVerifyCodeWithText(this.activity.info, code);
+            AppSessionManager.getInstance().getSendManager().sendVerifyCode(this.activity.info, code);
         }
     }
 

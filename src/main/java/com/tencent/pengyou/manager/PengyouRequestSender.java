@@ -73,7 +73,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final boolean checkTextPair(String account, String password, Handler handler) {
+   public final boolean loginAccount(String account, String password, Handler handler) {
       return this.service.loginAccount(account, password, handler);
    }
 
@@ -83,7 +83,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
     * does nothing.
     */
    @Override
-   public final void applyVerifyCodeWithText(VerifyCodeInfo info, String code) {
+   public final void sendVerifyCode(VerifyCodeInfo info, String code) {
       // A null info or a missing helper surfaces as an exception here and is printed, not
       // rethrown, so callers get no failure signal.
       try {
@@ -100,10 +100,10 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
 
    /**
     * Asks for a fresh verification picture for the same pending step. It uses the same type split
-    * and error handling as applyVerifyCodeWithText, minus the typed code.
+    * and error handling as sendVerifyCode, minus the typed code.
     */
    @Override
-   public final void applyVerifyCode(VerifyCodeInfo info) {
+   public final void refreshVerifyCode(VerifyCodeInfo info) {
       try {
          if(info.type == VerifyCodeType.LOGIN) {
             this.service.getLoginHelper().refreshLoginVerifyCode(info.uin);
@@ -122,7 +122,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
     * listener is called.
     */
    @Override
-   public final void applyVerifyCodeB(VerifyCodeInfo info) {
+   public final void cancelVerifyCode(VerifyCodeInfo info) {
       try {
          IBaseActionListener listener = info.requestLis;
          if(listener != null) {

@@ -108,7 +108,7 @@ public class AppSessionManagerTest {
         SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
         Screen login = new Screen();
 
-        assertTrue(sender.checkTextPair("liming", "123456", login));
+        assertTrue(sender.loginAccount("liming", "123456", login));
         Message signedIn = login.next();
         assertEquals(1000, signedIn.what);
         assertEquals("10001", signedIn.obj);
@@ -160,18 +160,18 @@ public class AppSessionManagerTest {
     public void aChallengedSignInEndsAtTheLoginScreenOnceTheCodeIsTyped() throws Exception {
         SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
         Screen login = new Screen();
-        sender.checkTextPair("zhoujie", "zj2012", login);
+        sender.loginAccount("zhoujie", "zj2012", login);
         Message challenge = login.next();
         assertEquals(2002, challenge.what);
         VerifyCodeInfo info = (VerifyCodeInfo) challenge.obj;
         assertTrue(info.bmData.length > 0);
 
         // as VerifyCodeActivity submits what the user typed: a wrong code is challenged again
-        sender.applyVerifyCodeWithText(info, "AAAA");
+        sender.sendVerifyCode(info, "AAAA");
         Message again = login.next();
         assertEquals(2002, again.what);
         assertEquals("验证码错误，请重新输入", ((VerifyCodeInfo) again.obj).notice);
-        sender.applyVerifyCodeWithText((VerifyCodeInfo) again.obj, "7k3p");
+        sender.sendVerifyCode((VerifyCodeInfo) again.obj, "7k3p");
         Message signedIn = login.next();
         assertEquals(1000, signedIn.what);
         assertEquals("10008", signedIn.obj);
@@ -226,7 +226,7 @@ public class AppSessionManagerTest {
         instance.set(null, null);
         SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
         Screen login = new Screen();
-        sender.checkTextPair("liming", "123456", login);
+        sender.loginAccount("liming", "123456", login);
         assertEquals(1000, login.next().what);
         AppSessionManager.getInstance().switchAccount("10001");
 
@@ -248,7 +248,7 @@ public class AppSessionManagerTest {
     public void aPushedChatMessageReachesItsRegisteredListenerAndIsStored() throws Exception {
         SocialRequestSender sender = AppSessionManager.getInstance().getSendManager();
         Screen login = new Screen();
-        sender.checkTextPair("liming", "123456", login);
+        sender.loginAccount("liming", "123456", login);
         assertEquals(1000, login.next().what);
         AppSessionManager.getInstance().switchAccount("10001");
         Profile me = new Profile();

@@ -149,14 +149,14 @@ public interface SocialRequestSender {
     public Message createMessageWithTextCodeText(String tid, int from, String hash);
     public Message createMessageWithTexts(String aid, String lid, String hash);
     /**
-     * applyVerifyCode returns nothing, so a failure cannot be reported through its return value.
+     * refreshVerifyCode returns nothing, so a failure cannot be reported through its return value.
      */
-    public void applyVerifyCode(VerifyCodeInfo verifycodeinfo);
-    public void applyVerifyCodeWithText(VerifyCodeInfo verifycodeinfo, String code);
+    public void refreshVerifyCode(VerifyCodeInfo verifycodeinfo);
+    public void sendVerifyCode(VerifyCodeInfo verifycodeinfo, String code);
     /**
      * This is the only boolean-returning method, and it also takes a Handler.
      */
-    public boolean checkTextPair(String account, String password, Handler handler);
+    public boolean loginAccount(String account, String password, Handler handler);
     /**
      * Letter-suffixed methods repeat earlier parameter lists under separate names. The suffix, not
      * overloading, chooses between them, so identical arguments still reach different methods.
@@ -193,7 +193,7 @@ public interface SocialRequestSender {
     public Message createMessageWithTextB(String hash);
     public Message createMessageWithTextCodeTextB(String aid, int page, String hash);
     public Message createMessageWithTextsB(String eventId, String poiId, String wallType);
-    public void applyVerifyCodeB(VerifyCodeInfo verifycodeinfo);
+    public void cancelVerifyCode(VerifyCodeInfo verifycodeinfo);
     public int sendIntPairTwoTextC(int shareId, int cid, String content, String hash, Handler handler);
     public int sendByIdC(int page, Handler handler);
     public int sendIdTextC(int blogId, String hash, Handler handler);
