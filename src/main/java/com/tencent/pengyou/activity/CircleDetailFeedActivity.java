@@ -723,7 +723,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
     	boolean breadCache = false;
     	// A cached reply is handed to handleMessage on the calling thread, so the profile is
     	// applied before onCreate goes on.
-    	Message lastBitmapMsg = AppSessionManager.getInstance().getSendManager().createMessageWithTextC(getHash());
+    	Message lastBitmapMsg = AppSessionManager.getInstance().getSendManager().readCachedProfileInfo(getHash());
         if (lastBitmapMsg != null) {
             handlerProfile.handleMessage(lastBitmapMsg);
             breadCache = true;

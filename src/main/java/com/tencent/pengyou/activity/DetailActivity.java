@@ -702,7 +702,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	}
 	
 	private boolean doReadCacheProfile(){
-		Message m =  AppSessionManager.getInstance().getSendManager().createMessageWithTextC(getHash());
+		Message m =  AppSessionManager.getInstance().getSendManager().readCachedProfileInfo(getHash());
 		if (m != null) {
 			// The cached reply is fed synchronously through the same handler as a network reply,
 			// so the profile is applied before onCreate returns.

@@ -43,7 +43,7 @@ final class LoginHandler extends Handler {
                     AppSessionManager.getInstance().switchAccount(replyText);
                     // str is still null at this point, so the cache lookup and the request below
                     // both receive null.
-                    Message profileMessage = AppSessionManager.getInstance().getSendManager().createMessageWithTextC(str);
+                    Message profileMessage = AppSessionManager.getInstance().getSendManager().readCachedProfileInfo(str);
                     // A cached profile goes straight to the profile handler and skips the network
                     // request.
                     if (profileMessage != null) {

@@ -186,7 +186,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		super.doReadCache();
 		//刚进来读缓存
 		boolean isFromCache = false;
-		Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextCodeText(netRequestInfo.text, netRequestInfo.type, getHash());
+		Message msg = AppSessionManager.getInstance().getSendManager().readCachedTwitterInfo(netRequestInfo.text, netRequestInfo.type, getHash());
 		if(msg != null){
 			// A cached detail goes through the same handler as the network reply, synchronously,
 			// so both paths fill the UI the same way.

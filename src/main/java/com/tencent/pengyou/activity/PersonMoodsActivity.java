@@ -142,7 +142,7 @@ RefreshListener,PullRefreshListViewListener
 			switch (type) {
 			case 0: // cached list first, otherwise request
 				Message loadMsg = AppSessionManager.getInstance().getSendManager()
-						.createMessageWithTextB(mUserHash);
+						.readCachedTwitterPage(mUserHash);
 				if (loadMsg != null) {
 					mSeqMap.put(REQUEST_CACHE_SEQ,
 							new RequestState(0, 0, type));
@@ -155,7 +155,7 @@ RefreshListener,PullRefreshListViewListener
 				}
 				break;
 			case 1:
-				int seq = AppSessionManager.getInstance().getSendManager().sendIdTextB(0,
+				int seq = AppSessionManager.getInstance().getSendManager().getTwitterPage(0,
 						mUserHash, handler);
 
 				mSeqMap.put(seq, new RequestState(0, 0, type));
@@ -170,7 +170,7 @@ RefreshListener,PullRefreshListViewListener
 	private boolean doLoadMore()
 	{
 
-		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextB(mCurPageNum,
+		int seq = AppSessionManager.getInstance().getSendManager().getTwitterPage(mCurPageNum,
 				mUserHash, handler);
 		mSeqMap.put(seq, new RequestState(0,1,1));
 		

@@ -472,7 +472,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			userIconEdit.setVisibility(View.GONE);
 		}
 		
-		AppSessionManager.getInstance().getSendManager().sendTextB(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().getProfileInfoWithRelation(mUserHash, mHandler);
 		// requestSeq counts every request sent on mHandler.
 		requestSeq++;
 	}
@@ -763,7 +763,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			case MODIFY_PORTRAIT:
 				if (resultCode == RESULT_OK) {
 					AppSessionManager.getInstance().getSendManager()
-							.sendTextB(ProfileCache.getInstance().getHash(), mHandler);
+							.getProfileInfoWithRelation(ProfileCache.getInstance().getHash(), mHandler);
 				}
 				break;
 			// 599 carries a like state back. A -1 in either extra means it was absent, and the
@@ -1013,13 +1013,13 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 */
 	private void refreshNewFeeds(boolean useCache) {
 		if (useCache) {
-			Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithText(mUserHash);
+			Message msg = AppSessionManager.getInstance().getSendManager().readCachedMiniFeed(mUserHash);
 			if (msg != null) {
 				requestSeq++;
 				mHandler.handleMessage(msg);
 			}
 		}
-		AppSessionManager.getInstance().getSendManager().sendTextPairB("", mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().getMiniFeed("", mUserHash, mHandler);
 		requestSeq++;
 	}
 

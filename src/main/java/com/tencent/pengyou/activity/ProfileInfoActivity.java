@@ -351,7 +351,7 @@ public class ProfileInfoActivity extends BaseActivity implements RefreshListener
 			switch(refreshType)
 			{
 			case 0:  // 加载缓存
-				msg = sender.createMessageWithTextC(hash);
+				msg = sender.readCachedProfileInfo(hash);
 				if (msg == null || msg.obj == null)
 				{
 					mHeader.stopLoading();

@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
 			// Profile sources are tried in order: a cached reply, then ProfileCache wrapped as a
 			// what=1 message, and only then a network request.
 			Message msg = AppSessionManager.getInstance().getSendManager()
-					.createMessageWithTextC(null);
+					.readCachedProfileInfo(null);
 			if (msg != null) {
 				handlerPrifile.handleMessage(msg);
 			} else {

@@ -90,7 +90,7 @@ final class VisitorsListHandler extends Handler {
                         activity.mWomanRequestID = 0;
                     }
                     if (lastmoodList.size() > 0) {
-                        activity.mRequestSender.sendListC(
+                        activity.mRequestSender.getTwitterBatch(
                                 lastmoodList,
                                 activity.mGetLastMoodHandler);
                     }

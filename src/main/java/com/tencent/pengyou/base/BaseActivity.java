@@ -518,7 +518,7 @@ public abstract class BaseActivity extends Activity
 		
 		dialogTextView.setText(R.string.update);
 		checkupdateDialog.show();
-		AppSessionManager.getInstance().getSendManager().sendDefaultB(updateHandler);
+		AppSessionManager.getInstance().getSendManager().checkUpdate(updateHandler);
 	}
 	
 	private void menuFeedback() // 反馈

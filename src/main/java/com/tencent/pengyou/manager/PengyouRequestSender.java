@@ -169,7 +169,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPairB(String pageParam, String hash, Handler handler) {
+   public final int getMiniFeed(String pageParam, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       bundle.putString("page_param", pageParam);
@@ -178,10 +178,10 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    /**
-    * Sync counterpart of sendTextPairB. The page is fixed at 0 and no page_param is sent.
+    * Sync counterpart of getMiniFeed. The page is fixed at 0 and no page_param is sent.
     */
    @Override
-   public final Message createMessageWithText(String hash) {
+   public final Message readCachedMiniFeed(String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       bundle.putString("hash", hash);
@@ -189,7 +189,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextB(int page, String hash, Handler handler) {
+   public final int getTwitterPage(int page, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
@@ -197,7 +197,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextB(String hash) {
+   public final Message readCachedTwitterPage(String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       bundle.putString("hash", hash);
@@ -214,7 +214,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextCodeText(String tid, int from, String hash) {
+   public final Message readCachedTwitterInfo(String tid, int from, String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("tid", tid);
       bundle.putInt("from", from);
@@ -308,7 +308,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextB(String hash, Handler handler) {
+   public final int getProfileInfoWithRelation(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("flag", 1);
@@ -316,7 +316,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextC(String hash) {
+   public final Message readCachedProfileInfo(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.requestSyncMessage("PengyouSvc.FSgetProfileInfo", bundle);
@@ -331,7 +331,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultB(Handler handler) {
+   public final int checkUpdate(Handler handler) {
       // Sends a null Bundle, not an empty one. sendNoArgs, by contrast, sends an empty Bundle.
       return this.service.sendRequest("PengyouSvc.FScheckUpdate", (Bundle)null, handler);
    }
@@ -1012,7 +1012,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendListC(ArrayList ids, Handler handler) {
+   public final int getTwitterBatch(ArrayList ids, Handler handler) {
       Bundle bundle = new Bundle();
       // Uses the same "array" key as sendList, but for a different command.
       bundle.putStringArrayList("array", ids);

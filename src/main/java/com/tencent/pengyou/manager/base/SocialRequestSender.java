@@ -145,8 +145,8 @@ public interface SocialRequestSender {
     public Message createMessageWithCodeText(int blogId, String hash);
     public Message buildFetchCommentMessage(FetchCommentRequest fetchcommentrequest);
     public Message buildFetchPhotoListMessage(FetchPhotoListRequest fetchphotolistrequest);
-    public Message createMessageWithText(String hash);
-    public Message createMessageWithTextCodeText(String tid, int from, String hash);
+    public Message readCachedMiniFeed(String hash);
+    public Message readCachedTwitterInfo(String tid, int from, String hash);
     public Message createMessageWithTexts(String aid, String lid, String hash);
     /**
      * refreshVerifyCode returns nothing, so a failure cannot be reported through its return value.
@@ -164,10 +164,10 @@ public interface SocialRequestSender {
     public int sendIntPairTextB(int blogId, int page, String hash, Handler handler);
     public int sendIntPairTwoTextB(int blogId, int cid, String reply, String hash, Handler handler);
     public int sendByIdB(int page, Handler handler);
-    public int sendIdTextB(int page, String hash, Handler handler);
+    public int getTwitterPage(int page, String hash, Handler handler);
     public int sendIdTwoTextB(int blogId, String comment, String hash, Handler handler);
     public int sendIdBytesB(int page, byte lbsData[], Handler handler);
-    public int sendDefaultB(Handler handler);
+    public int checkUpdate(Handler handler);
     /**
      * removeComment, removePassiveFeed, removeTopicInfo and cancelLike reuse the Add, Fetch and
      * Modify request types. One request class therefore serves both the add and the remove call.
@@ -180,17 +180,17 @@ public interface SocialRequestSender {
     public int sendTextTwoIntsTwoTextsB(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int sendTextIntTextB(String aid, int page, String hash, Handler handler);
     public int sendTextIntTwoTextsIntB(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
-    public int sendTextB(String hash, Handler handler);
+    public int getProfileInfoWithRelation(String hash, Handler handler);
     public int sendTextTextIntTextB(String tid, String comment, int from, String hash, Handler handler);
     public int sendTextTextIntManyTextsB(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
-    public int sendTextPairB(String pageParam, String hash, Handler handler);
+    public int getMiniFeed(String pageParam, String hash, Handler handler);
     public int sendTextTripleB(String poiId, String eventId, String wallType, Handler handler);
     public int sendTextQuadB(String para1, String para2, String para3, String para4, Handler handler);
     public int sendTextQuintB(String aid, String lid, String type, String comment, String hash, Handler handler);
     public int sendListB(ArrayList list, Handler handler);
     public Message createMessageB();
     public Message createMessageWithCodeTextB(int shareId, String hash);
-    public Message createMessageWithTextB(String hash);
+    public Message readCachedTwitterPage(String hash);
     public Message createMessageWithTextCodeTextB(String aid, int page, String hash);
     public Message createMessageWithTextsB(String eventId, String poiId, String wallType);
     public void cancelVerifyCode(VerifyCodeInfo verifycodeinfo);
@@ -205,10 +205,10 @@ public interface SocialRequestSender {
     public int sendTextPairC(String password, String eventId, Handler handler);
     public int sendTextTripleC(String eventId, String content, String sourceMid, Handler handler);
     public int sendTextQuintC(String type, String id, String content, String aid, String hash, Handler handler);
-    public int sendListC(ArrayList ids, Handler handler);
+    public int getTwitterBatch(ArrayList ids, Handler handler);
     public Message createMessageC();
     public Message createMessageWithCodeTextC(int shareId, String hash);
-    public Message createMessageWithTextC(String hash);
+    public Message readCachedProfileInfo(String hash);
     public Message createMessageWithTextsC(String aid, String lid, String hash);
     public int sendIntPairTwoTextD(int shareId, int cid, String content, String hash, Handler handler);
     public int sendByIdD(int page, Handler handler);
