@@ -92,11 +92,11 @@ public class AlbumsActivity extends BaseActivity{
 		String loading = getString(R.string.loading_photo_list);
 		uiShowInfo.name = loading;
 		updateUI();
-		AppSessionManager.getInstance().getSendManager().sendTextIntTextB(aid, page, hash, handler);
+		AppSessionManager.getInstance().getSendManager().getPhotoAlbum(aid, page, hash, handler);
 	}
 	private boolean readCache() {
 		boolean hasCache = false;
-		Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextCodeTextB(aid, page, hash);
+		Message msg = AppSessionManager.getInstance().getSendManager().readCachedPhotoAlbum(aid, page, hash);
 		if (msg != null && msg.obj != null && msg.obj instanceof AlbumList) {
 			updateData((AlbumList)msg.obj);
 			hasCache = true;

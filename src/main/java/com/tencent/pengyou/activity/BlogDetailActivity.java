@@ -155,7 +155,7 @@ public class BlogDetailActivity extends DetailActivity
 		super.doReadCache();
 		boolean rst = false;
 		Message msg = AppSessionManager.getInstance().getSendManager()
-				.createMessageWithCodeText(netRequestInfo.type, getHash());
+				.readCachedBlogInfo(netRequestInfo.type, getHash());
 		if (msg != null)
 		{
 			handler.handleMessage(msg);
@@ -169,7 +169,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doReqestNetComment();
 		AppSessionManager.getInstance().getSendManager()
-				.sendIntPairTextB(netRequestInfo.type, page, getHash(),
+				.getBlogInfoComment(netRequestInfo.type, page, getHash(),
 						handlerComment);
 	}
 

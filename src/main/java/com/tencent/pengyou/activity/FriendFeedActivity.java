@@ -1033,7 +1033,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
                 break;
             case 4: {
                 ShareFeed sharefeed = mCommentItem.getShareFeed();
-                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(sharefeed.shareid, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().addShareComment(sharefeed.shareid, trim, mCommentItem.userHash, commentHandler);
                 break;
             }
         }

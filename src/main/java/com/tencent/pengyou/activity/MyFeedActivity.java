@@ -892,7 +892,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
                                this.replyHandler);
         }else if ("share_cmt".equals(stype)){//分享评论的回复
             ShareCmtFeed feed = item.getShareCmt();            
-            AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextC(feed
+            AppSessionManager.getInstance().getSendManager().addShareReplyComment(feed
                                                      .shareid, 
                                                  feed.cid, 
                                                  content, 
@@ -900,7 +900,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
                                                  this.replyHandler);
         }else if ("share_reply".equals(stype)){//分享回复的回复
             ShareCmtReplyFeed feed = item.getShareCmtReply();            
-            AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextC(feed
+            AppSessionManager.getInstance().getSendManager().addShareReplyComment(feed
                                                      .shareid, 
                                                  feed.cid, 
                                                  content, 

@@ -254,7 +254,7 @@ public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnS
     // 同步读缓存
     private boolean readCache() {
         boolean result = false;
-        Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextCodeTextB(aid, page,
+        Message msg = AppSessionManager.getInstance().getSendManager().readCachedPhotoAlbum(aid, page,
                 hash);
         // Only an AlbumList counts as cached data. Otherwise the grid stays empty until the
         // network reply.
@@ -271,7 +271,7 @@ public class OnlineAlbumSingleSelectActivity extends BaseActivity implements OnS
 
     private void requestNet() {
         AppSessionManager.getInstance().getSendManager()
-                .sendTextIntTextB(aid, page, hash, handler);
+                .getPhotoAlbum(aid, page, hash, handler);
         isLoadMore = true;
     }
 

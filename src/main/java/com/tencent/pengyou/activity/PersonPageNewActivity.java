@@ -1703,7 +1703,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				ShareFeed shareFeed = mCommentItem.getShareFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.sendIdTwoTextC(shareFeed.shareid, str2,
+								.addShareComment(shareFeed.shareid, str2,
 										mCommentItem.userHash,
 										commentHandler));
 			}

@@ -119,14 +119,14 @@ public class PhotoDetailActivity extends DetailActivity
 		boolean tryPhotoCommnet = false;
 		// The handlers are called directly rather than sent a message, so the UI is filled before
 		// this method returns.
-		Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTexts(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
+		Message msg = AppSessionManager.getInstance().getSendManager().readCachedPhotoInfo(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
 		if (msg != null)
 		{
 			handler.handleMessage(msg);
 			tryPhoto = true;
 		}
 		/** 获取图片评论缓存 */
-		msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextsC(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
+		msg = AppSessionManager.getInstance().getSendManager().readCachedPhotoInfoComment(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash());
 		if (msg != null)
 		{
 			handlerComment.handleMessage(msg);

@@ -227,13 +227,13 @@ public class ShareAlbumDetailActivity extends DetailActivity
         boolean r2 = false;
         // Cached replies go straight into the handlers used for network responses and are handled
         // synchronously here.
-        Message message = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextB(netRequestInfo.position, getHash());
+        Message message = AppSessionManager.getInstance().getSendManager().readCachedShareInfo(netRequestInfo.position, getHash());
         if (message != null)
         {
             r1 = true;
             handler.handleMessage(message);
         }
-        Message msgc = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextC(netRequestInfo.position, getHash());
+        Message msgc = AppSessionManager.getInstance().getSendManager().readCachedShareInfoComment(netRequestInfo.position, getHash());
         if (msgc != null)
         {
             r2 = true;
@@ -450,7 +450,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
     protected void doComment(String commentStr)
     {
         super.doComment(commentStr);
-        AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(netRequestInfo.position, commentStr, getHash(), handlerSend);
+        AppSessionManager.getInstance().getSendManager().addShareComment(netRequestInfo.position, commentStr, getHash(), handlerSend);
     }
 
     @Override

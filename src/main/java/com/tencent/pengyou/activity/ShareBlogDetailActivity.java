@@ -169,7 +169,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
         boolean blogCommentCache = false;
 
         Message msg = AppSessionManager.getInstance().getSendManager()
-                .createMessageWithCodeTextB(netRequestInfo.code, getHash());
+                .readCachedShareInfo(netRequestInfo.code, getHash());
 
         if (null != msg) {
             handler.handleMessage(msg);
@@ -177,7 +177,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
         }
         //读取缓存的评论
         Message commentMsg = AppSessionManager.getInstance().getSendManager()
-                .createMessageWithCodeTextC(netRequestInfo.code, getHash());
+                .readCachedShareInfoComment(netRequestInfo.code, getHash());
 
         if (null != commentMsg) {
             handlerComment.handleMessage(commentMsg);
@@ -362,7 +362,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
     @Override
     protected void doComment(String text) {
         super.doComment(text);
-        AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(netRequestInfo
+        AppSessionManager.getInstance().getSendManager().addShareComment(netRequestInfo
                 .code, text, getHash(), replyhandler);
     }
 

@@ -143,14 +143,14 @@ public class ShareLinkDetailActivity extends DetailActivity{
     protected boolean doReadCache() {
     	super.doReadCache();
     	boolean hasRead = false;
-    	Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextB(netRequestInfo.type, getHash());
+    	Message msg = AppSessionManager.getInstance().getSendManager().readCachedShareInfo(netRequestInfo.type, getHash());
 		if (msg != null) {
 			hasRead = true;
 			// Cached messages are fed straight into the handlers on this thread, the same path a
 			// network reply takes.
 			handler.handleMessage(msg);
 		}
-		msg = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextC(netRequestInfo.type, getHash());
+		msg = AppSessionManager.getInstance().getSendManager().readCachedShareInfoComment(netRequestInfo.type, getHash());
 		if (msg != null) {
 			hasRead &= true;
 			handlerComment.handleMessage(msg);
@@ -337,7 +337,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
     
     protected void doComment(String commentStr) {
     	super.doComment(commentStr);
-    	AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(netRequestInfo.type, commentStr, getHash(), replyhandler);
+    	AppSessionManager.getInstance().getSendManager().addShareComment(netRequestInfo.type, commentStr, getHash(), replyhandler);
     }
     
     protected void doShare(String commentStr) {

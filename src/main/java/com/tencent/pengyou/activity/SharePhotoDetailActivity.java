@@ -191,7 +191,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		Message temp = null;
 		// get share from cache
 		temp = AppSessionManager.getInstance().getSendManager()
-				.createMessageWithCodeTextB(netRequestInfo.position, getHash());
+				.readCachedShareInfo(netRequestInfo.position, getHash());
 		if (temp != null) {
 			// The handler runs synchronously here, so the header is filled before the comment
 			// cache is read.
@@ -201,7 +201,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 
 		// get comment from cache
 		temp = AppSessionManager.getInstance().getSendManager()
-				.createMessageWithCodeTextC(netRequestInfo.position, getHash());
+				.readCachedShareInfoComment(netRequestInfo.position, getHash());
 		if (temp != null) {
 			handlerComment.handleMessage(temp);// 显示到UI
 		} else{
@@ -395,7 +395,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doComment(String content) {
 		super.doComment(content);
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdTwoTextC(netRequestInfo.position, content, getHash(), handlerSend);
+				.addShareComment(netRequestInfo.position, content, getHash(), handlerSend);
 	}
 
 	/**

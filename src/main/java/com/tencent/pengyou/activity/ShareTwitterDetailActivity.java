@@ -170,7 +170,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
     boolean bool1;
     // Cached messages are handled synchronously through handleMessage, not posted. Both lookups
     // always run.
-    Message localMessage = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextB(this.netRequestInfo.shareId, getHash());
+    Message localMessage = AppSessionManager.getInstance().getSendManager().readCachedShareInfo(this.netRequestInfo.shareId, getHash());
     if (localMessage != null)
     {
       this.handler.handleMessage(localMessage);
@@ -181,7 +181,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
       bool1 = false;
     }
     boolean bool2;
-    localMessage = AppSessionManager.getInstance().getSendManager().createMessageWithCodeTextC(this.netRequestInfo.shareId, getHash());
+    localMessage = AppSessionManager.getInstance().getSendManager().readCachedShareInfoComment(this.netRequestInfo.shareId, getHash());
     if (localMessage != null)
     {
       this.handlerComment.handleMessage(localMessage);
@@ -385,7 +385,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
   protected void doComment(String paramString)
   {
     super.doComment(paramString);
-    AppSessionManager.getInstance().getSendManager().sendIdTwoTextC(this.netRequestInfo.shareId, paramString, getHash(), this.replyhandler);
+    AppSessionManager.getInstance().getSendManager().addShareComment(this.netRequestInfo.shareId, paramString, getHash(), this.replyhandler);
   }
 
   protected void doShare(String paramString)

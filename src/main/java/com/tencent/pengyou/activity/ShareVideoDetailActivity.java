@@ -156,13 +156,13 @@ public class ShareVideoDetailActivity extends DetailActivity {
 		boolean readCacheDetail = false;
 		boolean readCacheComment = false;
 		Message msg = AppSessionManager.getInstance().getSendManager()
-				.createMessageWithCodeTextB(netRequestInfo.shareId, getHash());
+				.readCachedShareInfo(netRequestInfo.shareId, getHash());
 		if (msg != null) {
 			handler.handleMessage(msg);
 			readCacheDetail = true;
 		}
 		msg = AppSessionManager.getInstance().getSendManager()
-				.createMessageWithCodeTextC(netRequestInfo.shareId, getHash());
+				.readCachedShareInfoComment(netRequestInfo.shareId, getHash());
 		if (msg != null) {
 			handlerComment.handleMessage(msg);
 			readCacheComment = true;
@@ -381,7 +381,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	protected void doComment(String comment) {
 		super.doComment(comment);
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdTwoTextC(netRequestInfo.shareId, comment, getHash(), replyhandler);
+				.addShareComment(netRequestInfo.shareId, comment, getHash(), replyhandler);
 	}
 
 	/**

@@ -323,7 +323,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextC(int blogId, String hash, Handler handler) {
+   public final int reprintBlog(int blogId, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putString("hash", hash);
@@ -350,7 +350,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTexts(String aid, String lid, String hash) {
+   public final Message readCachedPhotoInfo(String aid, String lid, String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putString("lid", lid);
@@ -454,7 +454,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntTextB(String aid, int page, String hash, Handler handler) {
+   public final int getPhotoAlbum(String aid, int page, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putInt("page", page);
@@ -467,7 +467,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextCodeTextB(String aid, int page, String hash) {
+   public final Message readCachedPhotoAlbum(String aid, int page, String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putInt("page", page);
@@ -1083,7 +1083,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextsC(String aid, String lid, String hash) {
+   public final Message readCachedPhotoInfoComment(String aid, String lid, String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putString("lid", lid);
@@ -1138,7 +1138,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextQuadB(String para1, String para2, String para3, String para4, Handler handler) {
+   public final int setPhotowallUpdateForTask(String para1, String para2, String para3, String para4, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("para1", para1);
       bundle.putString("para2", para2);
@@ -1462,7 +1462,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithCodeText(int blogId, String hash) {
+   public final Message readCachedBlogInfo(int blogId, String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putString("hash", hash);
@@ -1471,7 +1471,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIntPairTextB(int blogId, int page, String hash, Handler handler) {
+   public final int getBlogInfoComment(int blogId, int page, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putString("hash", hash);
@@ -1550,7 +1550,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIntPairTwoTextB(int blogId, int cid, String reply, String hash, Handler handler) {
+   public final int addBlogReplyCommentForTask(int blogId, int cid, String reply, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putInt("cid", cid);
@@ -1568,7 +1568,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithCodeTextB(int shareId, String hash) {
+   public final Message readCachedShareInfo(int shareId, String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
@@ -1576,7 +1576,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTwoTextC(int shareId, String comment, String hash, Handler handler) {
+   public final int addShareComment(int shareId, String comment, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
@@ -1594,7 +1594,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIntPairTwoTextC(int shareId, int cid, String content, String hash, Handler handler) {
+   public final int addShareReplyComment(int shareId, int cid, String content, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putInt("cid", cid);
@@ -1614,7 +1614,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextQuintC(String type, String id, String content, String aid, String hash, Handler handler) {
+   public final int addShare(String type, String id, String content, String aid, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("type", type);
       bundle.putString("id", id);
@@ -1654,7 +1654,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithCodeTextC(int shareId, String hash) {
+   public final Message readCachedShareInfoComment(int shareId, String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);

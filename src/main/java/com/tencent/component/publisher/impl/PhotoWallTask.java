@@ -33,7 +33,7 @@ public class PhotoWallTask extends BasePublishTask {
                 break;
                 
             case ACTION_UPDATE:
-                AppSessionManager.getInstance().getSendManager().sendTextQuadB(wid, aid, pid, url, tc);
+                AppSessionManager.getInstance().getSendManager().setPhotowallUpdateForTask(wid, aid, pid, url, tc);
                 break;
                 
             case ACTION_DELETE:

@@ -60,7 +60,7 @@ public class QuatoTask extends BasePublishTask {
                     break;
                     
                 case ACTION_QUATO_BLOG:
-                    AppSessionManager.getInstance().getSendManager().sendIdTextC(intField1, userHash, qc);
+                    AppSessionManager.getInstance().getSendManager().reprintBlog(intField1, userHash, qc);
                     break;
                     
                 default:

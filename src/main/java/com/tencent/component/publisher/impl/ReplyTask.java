@@ -28,7 +28,7 @@ public class ReplyTask extends BasePublishTask {
         
         // replyType must be non-null. A type matching none of these sends nothing and returns 0.
         if (replyType.equals("blog_reply")) {
-            return AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextB(intField1, intField2, content, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().addBlogReplyCommentForTask(intField1, intField2, content, this.userHash, rc);
         }
         else if (replyType.equals("twitter_comment")) {
             return AppSessionManager.getInstance().getSendManager().sendTextIntTwoTextsInt(strField1, intField1, content, strField2, intField2, this.userHash, rc);

@@ -47,7 +47,7 @@ public class ShareTask extends BasePublishTask
       switch (this.operationType)
       {
       case 1:
-        AppSessionManager.getInstance().getSendManager().sendTextQuintC(this.strField1, this.strField2, this.reason, this.strField3, this.userHash, localShareHandler);
+        AppSessionManager.getInstance().getSendManager().addShare(this.strField1, this.strField2, this.reason, this.strField3, this.userHash, localShareHandler);
         break;
       case 2:
         AppSessionManager.getInstance().getSendManager().sendIdTwoTextE(this.intField1, this.userHash, this.reason, localShareHandler);

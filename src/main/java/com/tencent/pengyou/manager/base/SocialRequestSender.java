@@ -142,12 +142,12 @@ public interface SocialRequestSender {
      */
     public Message createMessage();
     public Message createMessageWithCode(int page);
-    public Message createMessageWithCodeText(int blogId, String hash);
+    public Message readCachedBlogInfo(int blogId, String hash);
     public Message buildFetchCommentMessage(FetchCommentRequest fetchcommentrequest);
     public Message buildFetchPhotoListMessage(FetchPhotoListRequest fetchphotolistrequest);
     public Message readCachedMiniFeed(String hash);
     public Message readCachedTwitterInfo(String tid, int from, String hash);
-    public Message createMessageWithTexts(String aid, String lid, String hash);
+    public Message readCachedPhotoInfo(String aid, String lid, String hash);
     /**
      * refreshVerifyCode returns nothing, so a failure cannot be reported through its return value.
      */
@@ -161,8 +161,8 @@ public interface SocialRequestSender {
      * Letter-suffixed methods repeat earlier parameter lists under separate names. The suffix, not
      * overloading, chooses between them, so identical arguments still reach different methods.
      */
-    public int sendIntPairTextB(int blogId, int page, String hash, Handler handler);
-    public int sendIntPairTwoTextB(int blogId, int cid, String reply, String hash, Handler handler);
+    public int getBlogInfoComment(int blogId, int page, String hash, Handler handler);
+    public int addBlogReplyCommentForTask(int blogId, int cid, String reply, String hash, Handler handler);
     public int sendByIdB(int page, Handler handler);
     public int getTwitterPage(int page, String hash, Handler handler);
     public int sendIdTwoTextB(int blogId, String comment, String hash, Handler handler);
@@ -178,38 +178,38 @@ public interface SocialRequestSender {
     public int cancelLike(ModifyLikeRequest modifylikerequest, Handler handler);
     public int sendTextTwoIntsB(String position, int page, int sex, Handler handler);
     public int sendTextTwoIntsTwoTextsB(String hash, int appId, int typeId, String key1, String key2, Handler handler);
-    public int sendTextIntTextB(String aid, int page, String hash, Handler handler);
+    public int getPhotoAlbum(String aid, int page, String hash, Handler handler);
     public int sendTextIntTwoTextsIntB(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
     public int getProfileInfoWithRelation(String hash, Handler handler);
     public int sendTextTextIntTextB(String tid, String comment, int from, String hash, Handler handler);
     public int sendTextTextIntManyTextsB(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
     public int getMiniFeed(String pageParam, String hash, Handler handler);
     public int sendTextTripleB(String poiId, String eventId, String wallType, Handler handler);
-    public int sendTextQuadB(String para1, String para2, String para3, String para4, Handler handler);
+    public int setPhotowallUpdateForTask(String para1, String para2, String para3, String para4, Handler handler);
     public int sendTextQuintB(String aid, String lid, String type, String comment, String hash, Handler handler);
     public int sendListB(ArrayList list, Handler handler);
     public Message createMessageB();
-    public Message createMessageWithCodeTextB(int shareId, String hash);
+    public Message readCachedShareInfo(int shareId, String hash);
     public Message readCachedTwitterPage(String hash);
-    public Message createMessageWithTextCodeTextB(String aid, int page, String hash);
+    public Message readCachedPhotoAlbum(String aid, int page, String hash);
     public Message createMessageWithTextsB(String eventId, String poiId, String wallType);
     public void cancelVerifyCode(VerifyCodeInfo verifycodeinfo);
-    public int sendIntPairTwoTextC(int shareId, int cid, String content, String hash, Handler handler);
+    public int addShareReplyComment(int shareId, int cid, String content, String hash, Handler handler);
     public int sendByIdC(int page, Handler handler);
-    public int sendIdTextC(int blogId, String hash, Handler handler);
-    public int sendIdTwoTextC(int shareId, String comment, String hash, Handler handler);
+    public int reprintBlog(int blogId, String hash, Handler handler);
+    public int addShareComment(int shareId, String comment, String hash, Handler handler);
     public int sendDefaultC(Handler handler);
     public int sendTextTwoIntsTwoTextsC(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int sendTextIntTextC(String eventId, int maxMid, String wallType, Handler handler);
     public int sendTextC(String hash, Handler handler);
     public int sendTextPairC(String password, String eventId, Handler handler);
     public int sendTextTripleC(String eventId, String content, String sourceMid, Handler handler);
-    public int sendTextQuintC(String type, String id, String content, String aid, String hash, Handler handler);
+    public int addShare(String type, String id, String content, String aid, String hash, Handler handler);
     public int getTwitterBatch(ArrayList ids, Handler handler);
     public Message createMessageC();
-    public Message createMessageWithCodeTextC(int shareId, String hash);
+    public Message readCachedShareInfoComment(int shareId, String hash);
     public Message readCachedProfileInfo(String hash);
-    public Message createMessageWithTextsC(String aid, String lid, String hash);
+    public Message readCachedPhotoInfoComment(String aid, String lid, String hash);
     public int sendIntPairTwoTextD(int shareId, int cid, String content, String hash, Handler handler);
     public int sendByIdD(int page, Handler handler);
     public int sendIdTextD(int page, String hash, Handler handler);
