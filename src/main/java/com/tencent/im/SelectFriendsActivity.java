@@ -111,13 +111,13 @@ public class SelectFriendsActivity extends IMListActivity implements LetterTouch
 		if (msg != null && msg.obj instanceof FriendList) {
 			mHandler.handleMessage(msg);
 		} else {
-			mSender.sendTextC(mHash, mHandler);
+			mSender.getFriendList(mHash, mHandler);
 		}
 	}
 
 	@Override
 	protected void menuRefresh() {
-		mSender.sendTextC(mHash, mHandler);
+		mSender.getFriendList(mHash, mHandler);
 	}
 
 	/**

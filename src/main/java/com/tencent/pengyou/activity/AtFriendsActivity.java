@@ -351,7 +351,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 				}
 				break;
 			case 1:
-				sender.sendTextC(hash, handler);
+				sender.getFriendList(hash, handler);
 				break;
 			default:
 				return;

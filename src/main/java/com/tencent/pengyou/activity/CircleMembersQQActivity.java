@@ -110,7 +110,7 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
         // A pending request suppresses a new one, but isRefresh is set either way.
         if (!this.isRefreshing) {
             this.isRefreshing = true;
-            AppSessionManager.getInstance().getSendManager().sendFlag(true, this.handlerIMFriendGroup);
+            AppSessionManager.getInstance().getSendManager().getIMFriendGroupWithOptions(true, this.handlerIMFriendGroup);
         }
         this.isRefresh = true;
     }
@@ -167,7 +167,7 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
     private void doReqestNet(boolean refresh) {
         if (!this.isRefreshing) {
             this.isRefreshing = true;
-            AppSessionManager.getInstance().getSendManager().sendFlag(refresh, this.handlerIMFriendGroup);
+            AppSessionManager.getInstance().getSendManager().getIMFriendGroupWithOptions(refresh, this.handlerIMFriendGroup);
         }
     }
 
@@ -308,7 +308,7 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
     public void onRefresh() {
         if (!this.isRefreshing) {
             this.isRefreshing = true;
-            AppSessionManager.getInstance().getSendManager().sendFlag(true, this.handlerIMFriendGroup);
+            AppSessionManager.getInstance().getSendManager().getIMFriendGroupWithOptions(true, this.handlerIMFriendGroup);
         }
         this.isRefresh = true;
     }

@@ -19,7 +19,7 @@ final class ContactLoadRunnable implements Runnable {
 		activity.mobileList = activity.mContactManager.getMobileNumbers(replace);
 		activity.mobileMap = activity.mContactManager.getMobileMap();
 		activity.showMsgDialog(R.string.contect_updating);
-		activity.mSender.sendListB(activity.mobileList, activity.mHandler);
+		activity.mSender.getSynContacts(activity.mobileList, activity.mHandler);
 	}
 	
 }

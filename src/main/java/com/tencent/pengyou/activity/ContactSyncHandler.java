@@ -80,7 +80,7 @@ final class ContactSyncHandler extends Handler
 		// upload.
 		case 16:
 			this.activity.startsynchroText.setText(R.string.contect_updating);
-			this.activity.sender.sendListB(this.activity.mobileList, this.activity.handler);
+			this.activity.sender.getSynContacts(this.activity.mobileList, this.activity.handler);
 			break;
 		// 32 ends the sync with a message and moves on.
 		case 32:

@@ -566,7 +566,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	}
 	
 	protected  void doCanclePraise(){
-		AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsC(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerCancelPraise);
+		AppSessionManager.getInstance().getSendManager().delLike(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerCancelPraise);
 	}
 	
 	protected void onClickDeleteButton(String content) {

@@ -361,7 +361,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
 
     final void getRecommendFriend() {
         if(isShowRecommendFriend){
-            com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefaultC(handlerRecommendFriend);
+            com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().recommendFriendForFeed(handlerRecommendFriend);
         }
     }
 
@@ -964,7 +964,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int likeType = 1;
         item.likeType = likeType;
         item.likeCount -= 1;
-        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsC(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().delLike(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
 
         BasePublishTask task = PublishManager.getInstance().findByIdentity(seq);
         if (task != null && task instanceof PraiseTask) {

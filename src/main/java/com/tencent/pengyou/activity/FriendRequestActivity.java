@@ -127,7 +127,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
                     sender.sendById(DEFAULTPAGE, handler);
                     break;
                 case 0:
-                    Message amsg = sender.createMessage();
+                    Message amsg = sender.readCachedFriendNotice();
                     // Only a FriendNoticeList payload is cached and handled. instanceof already
                     // rejects a null obj.
                     if (amsg != null && amsg.obj != null

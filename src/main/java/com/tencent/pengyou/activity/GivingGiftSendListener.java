@@ -26,7 +26,7 @@ final class GivingGiftSendListener implements View.OnClickListener {
             activity.disableEdit();
             activity.showMsgDialog(R.string.sending_gift);
             AppSessionManager.getInstance().getSendManager()
-                .sendArrayWithLong(activity.hashes, activity.type, activity.itemId, activity.editText, activity.mHandler);
+                .sendGift(activity.hashes, activity.type, activity.itemId, activity.editText, activity.mHandler);
         }
     }
 

@@ -399,7 +399,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
             }
             case CODE_REFRESH:
             {
-                sender.sendTextC(hash, handler);
+                sender.getFriendList(hash, handler);
                 listViewFriend.setSelection(0);
                 break;
             }
@@ -419,7 +419,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
         if (isRefreshing)
         	return ;
         mHeader.startLoading();
-        sender.sendTextC(hash, handler);
+        sender.getFriendList(hash, handler);
         isRefreshing = false;
     }
 	

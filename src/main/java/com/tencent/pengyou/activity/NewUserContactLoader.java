@@ -18,7 +18,7 @@ final class NewUserContactLoader implements Runnable {
         activity.mobileList = activity.mContactManager.getMobileNumbers(forceRefresh);
         activity.mobileMap = activity.mContactManager.getMobileMap();
         activity.showMsgDialog(R.string.contect_updating);
-        activity.mSender.sendListB(activity.mobileList, activity.mHandler);
+        activity.mSender.getSynContacts(activity.mobileList, activity.mHandler);
     }
 
     private NewUserAddFriendActivity activity;

@@ -131,7 +131,7 @@ PullRefreshListViewListener {
 		// totalPage is still 0, no page is ever requested.
 		++page;
 		if(page<=totalPage){
-			sender.sendIdTextD(page, hash, handler);
+			sender.getGuestFriendListPageOf20(page, hash, handler);
 		}
 	}
 
@@ -156,7 +156,7 @@ PullRefreshListViewListener {
 			// This label is legal because a private final int set from a literal is a compile-time
 			// constant.
 			case DEFAULTPAGE:
-				sender.sendIdTextD(DEFAULTPAGE, hash, handler);
+				sender.getGuestFriendListPageOf20(DEFAULTPAGE, hash, handler);
 				mListView.setSelection(0);	
 				break;
 			default:

@@ -1583,7 +1583,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		feed.likeType = 1;
 		feed.likeCount--;
 		int seq =  AppSessionManager.getInstance().getSendManager()
-		.sendTextTwoIntsTwoTextsC(feed.userHash, feed.metaAppId,
+		.delLike(feed.userHash, feed.metaAppId,
 				feed.metaTypeId, feed.metaKey, feed.counterKey,
 				handlerPraise);
 		BasePublishTask targetTask = PublishManager.getInstance().findByIdentity(seq);

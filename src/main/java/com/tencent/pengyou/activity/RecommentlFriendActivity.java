@@ -152,7 +152,7 @@ public class RecommentlFriendActivity extends MsgListActivity implements
 		// totalPage. With totalPage 3 and page 3, page becomes 4 and nothing is sent.
 		page++;
 		if (page <= totalPage) {
-			sender.sendByIdC(page, handler);
+			sender.recommendFriend(page, handler);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class RecommentlFriendActivity extends MsgListActivity implements
 		Message msg;
 		switch (action) {
 		case 0:
-			msg = sender.createMessageC();
+			msg = sender.readCachedRecommendFriend();
 			// The cached message is used only when it holds a RecommentList; otherwise the list is
 			// left as it is.
 			if (msg != null && msg.obj != null
@@ -177,7 +177,7 @@ public class RecommentlFriendActivity extends MsgListActivity implements
 			mListView.setSelection(0);
 			break;
 		case 1:
-			sender.sendByIdC(1, handler);
+			sender.recommendFriend(1, handler);
 			mListView.setSelection(0);
 			break;
 		}

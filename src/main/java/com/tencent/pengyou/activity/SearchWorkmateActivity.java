@@ -148,7 +148,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 		page++;
 		if (page <= totalPage)
 		{
-			sender.sendByIdD(page, handler);
+			sender.searchPengyouCompany(page, handler);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class SearchWorkmateActivity extends MsgListActivity implements RefreshLi
 			mHeader.startLoading();
 			// Resetting to 1 makes loaddata clear the old rows when the reply arrives.
 			page = 1;
-			sender.sendByIdD(page, handler);
+			sender.searchPengyouCompany(page, handler);
 			mListView.setSelection(0);
 			isRefreshing = true;
 		}

@@ -89,7 +89,7 @@ public class SystemNoticeActivity extends MsgListActivity implements PullRefresh
 		// request is sent.
 		page++;
 		if (page <= totalPage) {
-			sender.sendByIdB(page, handler);
+			sender.getSystemNotice(page, handler);
 		}
 	}
 
@@ -98,11 +98,11 @@ public class SystemNoticeActivity extends MsgListActivity implements PullRefresh
 		if (!isRefreshing) {
 			mHeader.startLoading();
 			switch (flag) {
-			// Flag 0 takes a message from createMessageB and handles it at once on this thread.
+			// Flag 0 takes a message from readCachedSystemNotice and handles it at once on this thread.
 			// Flag 1 requests page DEFAULTPAGE. Any other flag returns before the list scrolls to
 			// the top.
 			case 0:{
-				Message resp = sender.createMessageB();
+				Message resp = sender.readCachedSystemNotice();
 				if (null != resp && resp.obj != null && resp.obj instanceof SystemNoticeList) {
 					systemNoticeList = (SystemNoticeList) resp.obj;
 					handler.handleMessage(resp);
@@ -111,7 +111,7 @@ public class SystemNoticeActivity extends MsgListActivity implements PullRefresh
 				break;}
 			case 1:{
 				isRefreshing = true;
-				sender.sendByIdB(DEFAULTPAGE,handler);
+				sender.getSystemNotice(DEFAULTPAGE,handler);
 				break;
 			}
 			default:

@@ -18,6 +18,6 @@ final class UploadContactsRunnable implements Runnable {
 
 	public final void run() {
 		ArrayList mobileList = ContactManager.getInstance().getMobileNumbers(false);
-		AppSessionManager.getInstance().getSendManager().sendListB(mobileList, activity.uploadAddressbookHandler);
+		AppSessionManager.getInstance().getSendManager().getSynContacts(mobileList, activity.uploadAddressbookHandler);
 	}
 }

@@ -359,9 +359,9 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextC(String hash, Handler handler) {
+   public final int getFriendList(String hash, Handler handler) {
       Bundle bundle = new Bundle();
-      // page is fixed at -1 in all three FSgetFriendList builders (sendTextC, sendTextFlag,
+      // page is fixed at -1 in all three FSgetFriendList builders (getFriendList, sendTextFlag,
       // createMessageWithTextD), so change them together.
       bundle.putInt("page", -1);
       bundle.putString("hash", hash);
@@ -369,7 +369,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    /**
-    * Same command and page -1 as sendTextC, but routed through sendRequestWithOptions so that flag
+    * Same command and page -1 as getFriendList, but routed through sendRequestWithOptions so that flag
     * and the one-hour value go along.
     */
    @Override
@@ -391,7 +391,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextD(int page, String hash, Handler handler) {
+   public final int getGuestFriendListPageOf20(int page, String hash, Handler handler) {
       // Fixes the page size at 20. Call sendIntPairText directly for any other size.
       return this.sendIntPairText(page, 20, hash, handler);
    }
@@ -511,21 +511,21 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessage() {
+   public final Message readCachedFriendNotice() {
       // The sync notice builders pass a null Bundle, so no page is sent; the async senders always
       // send page.
       return this.service.requestSyncMessage("PengyouSvc.FSgetFriendNotice", (Bundle)null);
    }
 
    @Override
-   public final int sendByIdB(int page, Handler handler) {
+   public final int getSystemNotice(int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetSystemNotice", bundle, handler);
    }
 
    @Override
-   public final Message createMessageB() {
+   public final Message readCachedSystemNotice() {
       return this.service.requestSyncMessage("PengyouSvc.FSgetSystemNotice", (Bundle)null);
    }
 
@@ -614,11 +614,11 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    /**
-    * Sends mask 0 with the caller's page. The same command is also sent by sendDefaultC (mask 1,
-    * page 0, page_size 50) and by createMessageC (page 1, no mask).
+    * Sends mask 0 with the caller's page. The same command is also sent by recommendFriendForFeed (mask 1,
+    * page 0, page_size 50) and by readCachedRecommendFriend (page 1, no mask).
     */
    @Override
-   public final int sendByIdC(int page, Handler handler) {
+   public final int recommendFriend(int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putInt("mask", 0);
@@ -626,7 +626,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageC() {
+   public final Message readCachedRecommendFriend() {
       Bundle bundle = new Bundle();
       // Sync recommendation request with page 1 and no mask key.
       bundle.putInt("page", 1);
@@ -634,7 +634,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultC(Handler handler) {
+   public final int recommendFriendForFeed(Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       bundle.putInt("mask", 1);
@@ -728,7 +728,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendListB(ArrayList list, Handler handler) {
+   public final int getSynContacts(ArrayList list, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putStringArrayList("_list", list);
       return this.service.sendRequest("PengyouSvc.FSgetSynContacts", bundle, handler);
@@ -760,7 +760,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTwoIntsTwoTextsB(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
+   public final int addLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("apppid", appId);
@@ -771,7 +771,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTwoIntsTwoTextsC(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
+   public final int delLike(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("apppid", appId);
@@ -782,7 +782,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTwoIntsTwoTextsD(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
+   public final int delLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("apppid", appId);
@@ -808,7 +808,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendByIdD(int page, Handler handler) {
+   public final int searchPengyouCompany(int page, Handler handler) {
       Bundle bundle = new Bundle();
       // Sends type 1 with only a page. None of the search fields used by sendTextWideParams are
       // set.
@@ -824,7 +824,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendFlag(boolean flag, Handler handler) {
+   public final int getIMFriendGroupWithOptions(boolean flag, Handler handler) {
       Bundle bundle = new Bundle();
       // The Bundle is the same empty one sendDefaultE sends; only flag and the one-hour value are
       // added.
@@ -1039,7 +1039,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendArrayWithLong(String[] hashes, int type, long id, String content, Handler handler) {
+   public final int sendGift(String[] hashes, int type, long id, String content, Handler handler) {
       Bundle bundle = new Bundle();
       // Here the "hash" key holds a String array, not the single String other commands store under
       // it.

@@ -217,7 +217,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         // the sync step: the phone holds 王芳's number only
         Object[] synced = new Object[1];
-        AppSessionManager.getInstance().getSendManager().sendListB(new ArrayList<String>(Arrays.asList("13800010002")),
+        AppSessionManager.getInstance().getSendManager().getSynContacts(new ArrayList<String>(Arrays.asList("13800010002")),
                 new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {

@@ -234,7 +234,7 @@ public class AppSessionManagerTest {
         ArrayList mobiles = ContactManager.getInstance().getMobileNumbers(false);
         assertEquals(Arrays.asList("13800010002", "13800010003"), mobiles);
         Screen screen = new Screen();
-        sender.sendListB(mobiles, screen);
+        sender.getSynContacts(mobiles, screen);
         Message reply = screen.next();
         assertEquals(1, reply.what);
         StringBuilder names = new StringBuilder();

@@ -34,8 +34,8 @@ public class PraiseTask extends BasePublishTask {
         // 0.
         if (this.type == PRAISE_TYPE_FRIEND) {
             return islike ? 
-                    AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsB(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc)
-                    : AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTextsD(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc);
+                    AppSessionManager.getInstance().getSendManager().addLikeForTask(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc)
+                    : AppSessionManager.getInstance().getSendManager().delLikeForTask(userHash, meta_appid, meta_typeid, meta_key, counter_key, gc);
         } else if (this.type == PRAISE_TYPE_CIRCLE) {
             return AppSessionManager.getInstance().getSendManager().modifyLike(request, gc);
         }

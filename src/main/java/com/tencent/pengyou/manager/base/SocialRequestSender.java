@@ -133,14 +133,14 @@ public interface SocialRequestSender {
     public int sendList(ArrayList hashes, Handler handler);
     public int sendListsAndBytes(ArrayList cells, ArrayList macs, int sex, byte lbsData[], Handler handler);
     public int sendMapWithId(HashMap keyMap, int page, Handler handler);
-    public int sendFlag(boolean flag, Handler handler);
+    public int getIMFriendGroupWithOptions(boolean flag, Handler handler);
     public int sendFlagManyParams(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler);
-    public int sendArrayWithLong(String hashes[], int type, long id, String content, Handler handler);
+    public int sendGift(String hashes[], int type, long id, String content, Handler handler);
     /**
      * The create and build methods take no Handler and return a Message to the caller instead of
      * an int.
      */
-    public Message createMessage();
+    public Message readCachedFriendNotice();
     public Message createMessageWithCode(int page);
     public Message readCachedBlogInfo(int blogId, String hash);
     public Message buildFetchCommentMessage(FetchCommentRequest fetchcommentrequest);
@@ -163,7 +163,7 @@ public interface SocialRequestSender {
      */
     public int getBlogInfoComment(int blogId, int page, String hash, Handler handler);
     public int addBlogReplyCommentForTask(int blogId, int cid, String reply, String hash, Handler handler);
-    public int sendByIdB(int page, Handler handler);
+    public int getSystemNotice(int page, Handler handler);
     public int getTwitterPage(int page, String hash, Handler handler);
     public int sendIdTwoTextB(int blogId, String comment, String hash, Handler handler);
     public int sendIdBytesB(int page, byte lbsData[], Handler handler);
@@ -177,7 +177,7 @@ public interface SocialRequestSender {
     public int removeTopicInfo(FetchTopicInfoRequest fetchtopicinforequest, Handler handler);
     public int cancelLike(ModifyLikeRequest modifylikerequest, Handler handler);
     public int sendTextTwoIntsB(String position, int page, int sex, Handler handler);
-    public int sendTextTwoIntsTwoTextsB(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int addLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int getPhotoAlbum(String aid, int page, String hash, Handler handler);
     public int sendTextIntTwoTextsIntB(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
     public int getProfileInfoWithRelation(String hash, Handler handler);
@@ -187,35 +187,35 @@ public interface SocialRequestSender {
     public int sendTextTripleB(String poiId, String eventId, String wallType, Handler handler);
     public int setPhotowallUpdateForTask(String para1, String para2, String para3, String para4, Handler handler);
     public int sendTextQuintB(String aid, String lid, String type, String comment, String hash, Handler handler);
-    public int sendListB(ArrayList list, Handler handler);
-    public Message createMessageB();
+    public int getSynContacts(ArrayList list, Handler handler);
+    public Message readCachedSystemNotice();
     public Message readCachedShareInfo(int shareId, String hash);
     public Message readCachedTwitterPage(String hash);
     public Message readCachedPhotoAlbum(String aid, int page, String hash);
     public Message createMessageWithTextsB(String eventId, String poiId, String wallType);
     public void cancelVerifyCode(VerifyCodeInfo verifycodeinfo);
     public int addShareReplyComment(int shareId, int cid, String content, String hash, Handler handler);
-    public int sendByIdC(int page, Handler handler);
+    public int recommendFriend(int page, Handler handler);
     public int reprintBlog(int blogId, String hash, Handler handler);
     public int addShareComment(int shareId, String comment, String hash, Handler handler);
-    public int sendDefaultC(Handler handler);
-    public int sendTextTwoIntsTwoTextsC(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int recommendFriendForFeed(Handler handler);
+    public int delLike(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int sendTextIntTextC(String eventId, int maxMid, String wallType, Handler handler);
-    public int sendTextC(String hash, Handler handler);
+    public int getFriendList(String hash, Handler handler);
     public int sendTextPairC(String password, String eventId, Handler handler);
     public int sendTextTripleC(String eventId, String content, String sourceMid, Handler handler);
     public int addShare(String type, String id, String content, String aid, String hash, Handler handler);
     public int getTwitterBatch(ArrayList ids, Handler handler);
-    public Message createMessageC();
+    public Message readCachedRecommendFriend();
     public Message readCachedShareInfoComment(int shareId, String hash);
     public Message readCachedProfileInfo(String hash);
     public Message readCachedPhotoInfoComment(String aid, String lid, String hash);
     public int sendIntPairTwoTextD(int shareId, int cid, String content, String hash, Handler handler);
-    public int sendByIdD(int page, Handler handler);
-    public int sendIdTextD(int page, String hash, Handler handler);
+    public int searchPengyouCompany(int page, Handler handler);
+    public int getGuestFriendListPageOf20(int page, String hash, Handler handler);
     public int sendIdTwoTextD(int shareId, String comment, String hash, Handler handler);
     public int sendDefaultD(Handler handler);
-    public int sendTextTwoIntsTwoTextsD(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int delLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int sendTextIntTextD(String eventId, int minMid, String wallType, Handler handler);
     public int sendTextD(String hash, Handler handler);
     public int sendTextPairD(String hash, String wallId, Handler handler);
