@@ -807,20 +807,20 @@ public class AddPoiWallMessageActivity extends BaseActivity
                 if(sync) 
                 {
                     AppSessionManager.getInstance().getSendManager()
-                    .sendFlagManyParams(sync, eventInfo.eid, text, qRet.url,
+                    .addPoiMessage(sync, eventInfo.eid, text, qRet.url,
                                 qRet.surl, 2, 1, privacy, mHandler);
                 }
                 else 
                 {
                 	AppSessionManager.getInstance().getSendManager()
-                    .sendFlagManyParams(sync, eventInfo.eid, text, qRet.url,
+                    .addPoiMessage(sync, eventInfo.eid, text, qRet.url,
                             qRet.surl, 2, 0, null, mHandler);
                 }
             }
             else 
             {
                 AppSessionManager.getInstance().getSendManager()
-                     .sendFlagManyParams(sync, eventInfo.eid, text, null, null, 0,
+                     .addPoiMessage(sync, eventInfo.eid, text, null, null, 0,
                                 0, null, mHandler);
             }
         } 

@@ -477,7 +477,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		{
 		case 0:
 		{
-			Message cachedMsg = AppSessionManager.getInstance().getSendManager().createMessageWithCode(nStartPage);
+			Message cachedMsg = AppSessionManager.getInstance().getSendManager().readCachedChirpGetFeedList(nStartPage);
 			if (cachedMsg != null)
 			{
 				// Delivered synchronously, so the cached page is in the list before any network

@@ -250,7 +250,7 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 		 }else{
 			 mLocationProgressLayout.setVisibility(View.VISIBLE);		
 		 }
-		 AppSessionManager.getInstance().getSendManager().sendIdBytesB(mLocationCurPageNum, mDeviceData, mPOIListHandler);
+		 AppSessionManager.getInstance().getSendManager().getNearPoiListWithEvents(mLocationCurPageNum, mDeviceData, mPOIListHandler);
 	}
 	
 	 public boolean IsGetInfo(){
@@ -400,7 +400,7 @@ public class LocationLBSActivity extends MsgListActivity implements View.OnClick
 			if(password.length() == 0){
 				toast(R.string.password_can_not_empty);
 			}else{
-				AppSessionManager.getInstance().getSendManager().sendTextPairC(password, eventData.eid, mPOIListHandler);
+				AppSessionManager.getInstance().getSendManager().verifyPoiPartyPassword(password, eventData.eid, mPOIListHandler);
 				dialog.dismiss();
 				showVerifyingDialog();
 			}

@@ -189,7 +189,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
     case 0: 
       int page = this.mAllCurrentPage;
       if (this.mActivityStyle == 0) {
-        this.mAllRequestID = this.mRequestSender.sendTextTwoIntsB(this.mActivityId, page, 2, this.mGetPersonHandler);
+        this.mAllRequestID = this.mRequestSender.getPoiUsers(this.mActivityId, page, 2, this.mGetPersonHandler);
       } else {
         this.mAllRequestID = this.mRequestSender.sendTextTwoInts(this.mActivityId, page, 2, this.mGetPersonHandler);
       }
@@ -197,7 +197,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
     case 1: 
       page = this.mManCurrentPage;
       if (this.mActivityStyle == 0) {
-        this.mManRequestID = this.mRequestSender.sendTextTwoIntsB(this.mActivityId, page, 1, this.mGetPersonHandler);
+        this.mManRequestID = this.mRequestSender.getPoiUsers(this.mActivityId, page, 1, this.mGetPersonHandler);
       } else {
         this.mManRequestID = this.mRequestSender.sendTextTwoInts(this.mActivityId, page, 1, this.mGetPersonHandler);
       }
@@ -205,7 +205,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
     case 2: 
       page = this.mWomanCurrentPage;
       if (this.mActivityStyle == 0) {
-        this.mWomanRequestID = this.mRequestSender.sendTextTwoIntsB(this.mActivityId, page, 0, this.mGetPersonHandler);
+        this.mWomanRequestID = this.mRequestSender.getPoiUsers(this.mActivityId, page, 0, this.mGetPersonHandler);
       } else {
         this.mWomanRequestID = this.mRequestSender.sendTextTwoInts(this.mActivityId, page, 0, this.mGetPersonHandler);
       }

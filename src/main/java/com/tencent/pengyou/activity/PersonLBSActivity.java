@@ -415,7 +415,7 @@ public class PersonLBSActivity extends MsgListActivity implements OnClickListene
 	final void deleteUserLbs(){
 		String tip = getString(R.string.lbs_person_clearpoi);
 		appEntity.showToast(tip);		
-		AppSessionManager.getInstance().getSendManager().sendDefaultD(deleteHandler);		
+		AppSessionManager.getInstance().getSendManager().setLbsStatus(deleteHandler);		
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -804,7 +804,7 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
         // deleteHandler.
         appEntity.showToastRes(R.string.lbs_person_clearpoi);
         AppSessionManager.getInstance().getSendManager()
-                .sendDefaultD(deleteHandler);
+                .setLbsStatus(deleteHandler);
     }
 	
 	 @Override

@@ -268,7 +268,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 				int fid=Integer.valueOf(sfid).intValue();
 				// Poi walls are keyed by pid, and all other walls by the event eid.
 				String id=mPoiInfo.wall_type.equals("poi")?mPoiInfo.poi_data.pid:mPoiInfo.event_data.eid;
-				AppSessionManager.getInstance().getSendManager().sendTextIntTextD(id, fid, mPoiInfo.wall_type, mHandler);
+				AppSessionManager.getInstance().getSendManager().getOldPoiFeeds(id, fid, mPoiInfo.wall_type, mHandler);
 			}
 			catch(Exception e)
 			{
@@ -312,7 +312,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 			{
 				int fid=Integer.valueOf(sfid).intValue();
 				String id=mPoiInfo.wall_type.equals("poi")?mPoiInfo.poi_data.pid:mPoiInfo.event_data.eid;
-				AppSessionManager.getInstance().getSendManager().sendTextIntTextC(id, fid, mPoiInfo.wall_type, mHandler);
+				AppSessionManager.getInstance().getSendManager().getNewPoiFeeds(id, fid, mPoiInfo.wall_type, mHandler);
 				this.requestSeq++;
 			}
 			catch(Exception e)
@@ -438,17 +438,17 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 		}
 
 		// For event walls the id goes in the second argument, for poi walls in the first; the
-		// cache read (createMessageWithTextsB) takes the event id first and the poi id second.
+		// cache read (readCachedPoiWallDetailInfo) takes the event id first and the poi id second.
 		mHeader.startLoading();
 		if (type.equals("event")) 
 		{
-			AppSessionManager.getInstance().getSendManager().createMessageWithTextsB(id, null, type);
-			AppSessionManager.getInstance().getSendManager().sendTextTripleB(null, id, type, mHandler);
+			AppSessionManager.getInstance().getSendManager().readCachedPoiWallDetailInfo(id, null, type);
+			AppSessionManager.getInstance().getSendManager().getPoiWallDetailInfo(null, id, type, mHandler);
 		} 
 		else 
 		{
-			AppSessionManager.getInstance().getSendManager().createMessageWithTextsB(null, id, type);
-			AppSessionManager.getInstance().getSendManager().sendTextTripleB(id, null, type, mHandler);
+			AppSessionManager.getInstance().getSendManager().readCachedPoiWallDetailInfo(null, id, type);
+			AppSessionManager.getInstance().getSendManager().getPoiWallDetailInfo(id, null, type, mHandler);
 		}
 		mTitleName = name;
 		mHeader.setTitleText(name);
@@ -992,7 +992,7 @@ public class PoiDetailPageActivity extends MsgListActivity implements View.OnCli
 	private void doForward(String content) {
 		if (feed != null) {
 			AppSessionManager.getInstance().getSendManager()
-					.sendTextTripleC(mPoiInfo.event_data.eid, content, feed.feed_info.mid,mHandler);
+					.forwardPoiMessage(mPoiInfo.event_data.eid, content, feed.feed_info.mid,mHandler);
 			requestSeq++;
 			mHeader.startLoading();
 		}

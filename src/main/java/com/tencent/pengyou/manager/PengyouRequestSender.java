@@ -735,7 +735,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultD(Handler handler) {
+   public final int setLbsStatus(Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("status", 0);
       // Sends status 0 with null name and password, using the same null-mapping pattern as
@@ -871,7 +871,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdBytesB(int page, byte[] lbsData, Handler handler) {
+   public final int getNearPoiListWithEvents(int page, byte[] lbsData, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putByteArray("lbs_data", lbsData);
@@ -889,11 +889,11 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    /**
-    * Parameters are ordered poiId, eventId here but eventId, poiId in createMessageWithTextsB;
+    * Parameters are ordered poiId, eventId here but eventId, poiId in readCachedPoiWallDetailInfo;
     * check the argument order at call sites. Both send user_num 4 and page_size 20.
     */
    @Override
-   public final int sendTextTripleB(String poiId, String eventId, String wallType, Handler handler) {
+   public final int getPoiWallDetailInfo(String poiId, String eventId, String wallType, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("event_id", eventId);
       bundle.putString("poi_id", poiId);
@@ -904,7 +904,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextsB(String eventId, String poiId, String wallType) {
+   public final Message readCachedPoiWallDetailInfo(String eventId, String poiId, String wallType) {
       Bundle bundle = new Bundle();
       bundle.putString("event_id", eventId);
       bundle.putString("poi_id", poiId);
@@ -915,7 +915,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendFlagManyParams(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler) {
+   public final int addPoiMessage(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler) {
       Bundle bundle = new Bundle();
       // to_twitter is sent as an int 1 or 0, not as a boolean like syn_qm in
       // sendTextFlagManyParams. Bundle's typed getters return the default on a type mismatch, so
@@ -937,10 +937,10 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntTextC(String eventId, int maxMid, String wallType, Handler handler) {
+   public final int getNewPoiFeeds(String eventId, int maxMid, String wallType, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("event_id", eventId);
-      // Newer feeds are bounded by max_mid here and older ones by min_mid in sendTextIntTextD.
+      // Newer feeds are bounded by max_mid here and older ones by min_mid in getOldPoiFeeds.
       // Both fix page_size at 20 and user_num at 4.
       bundle.putInt("max_mid", maxMid);
       bundle.putString("wall_type", wallType);
@@ -950,7 +950,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntTextD(String eventId, int minMid, String wallType, Handler handler) {
+   public final int getOldPoiFeeds(String eventId, int minMid, String wallType, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("event_id", eventId);
       bundle.putInt("min_mid", minMid);
@@ -975,7 +975,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPairC(String password, String eventId, Handler handler) {
+   public final int verifyPoiPartyPassword(String password, String eventId, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("password", password);
       bundle.putString("event_id", eventId);
@@ -994,7 +994,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTripleC(String eventId, String content, String sourceMid, Handler handler) {
+   public final int forwardPoiMessage(String eventId, String content, String sourceMid, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("event_id", eventId);
       bundle.putString("content", content);
@@ -1003,7 +1003,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTwoIntsB(String position, int page, int sex, Handler handler) {
+   public final int getPoiUsers(String position, int page, int sex, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("position", position);
       bundle.putInt("page", page);
@@ -1329,7 +1329,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int removeTopicInfo(FetchTopicInfoRequest request, Handler handler) {
+   public final int fetchTopicInfoFromCache(FetchTopicInfoRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
       // Same command and Bundle as fetchTopicInfo, but sent through sendCachedAsyncRequest.
@@ -1393,7 +1393,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int removePassiveFeed(FetchPassiveFeedRequest request, Handler handler) {
+   public final int fetchPassiveFeedFromCache(FetchPassiveFeedRequest request, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("circle_data", request);
       // Same command and Bundle as fetchPassiveFeed, but sent through sendCachedAsyncRequest.
@@ -1804,14 +1804,14 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putSerializable("keymap", keyMap);
       bundle.putInt("page", page);
-      // page_size 20 and the keymap are sent only on the async path. createMessageWithCode sends
+      // page_size 20 and the keymap are sent only on the async path. readCachedChirpGetFeedList sends
       // page alone.
       bundle.putInt("page_size", 20);
       return this.service.sendRefreshRequest("PYMBService.req.chirpGetFeedList", bundle, handler);
    }
 
    @Override
-   public final Message createMessageWithCode(int page) {
+   public final Message readCachedChirpGetFeedList(int page) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       return this.service.requestSyncMessage("PYMBService.req.chirpGetFeedList", bundle);

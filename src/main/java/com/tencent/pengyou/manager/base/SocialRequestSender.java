@@ -134,14 +134,14 @@ public interface SocialRequestSender {
     public int sendListsAndBytes(ArrayList cells, ArrayList macs, int sex, byte lbsData[], Handler handler);
     public int sendMapWithId(HashMap keyMap, int page, Handler handler);
     public int getIMFriendGroupWithOptions(boolean flag, Handler handler);
-    public int sendFlagManyParams(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler);
+    public int addPoiMessage(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler);
     public int sendGift(String hashes[], int type, long id, String content, Handler handler);
     /**
-     * The create and build methods take no Handler and return a Message to the caller instead of
-     * an int.
+     * The readCached and build methods take no Handler and return a Message to the caller instead
+     * of an int.
      */
     public Message readCachedFriendNotice();
-    public Message createMessageWithCode(int page);
+    public Message readCachedChirpGetFeedList(int page);
     public Message readCachedBlogInfo(int blogId, String hash);
     public Message buildFetchCommentMessage(FetchCommentRequest fetchcommentrequest);
     public Message buildFetchPhotoListMessage(FetchPhotoListRequest fetchphotolistrequest);
@@ -166,17 +166,17 @@ public interface SocialRequestSender {
     public int getSystemNotice(int page, Handler handler);
     public int getTwitterPage(int page, String hash, Handler handler);
     public int sendIdTwoTextB(int blogId, String comment, String hash, Handler handler);
-    public int sendIdBytesB(int page, byte lbsData[], Handler handler);
+    public int getNearPoiListWithEvents(int page, byte lbsData[], Handler handler);
     public int checkUpdate(Handler handler);
     /**
-     * removeComment, removePassiveFeed, removeTopicInfo and cancelLike reuse the Add, Fetch and
-     * Modify request types. One request class therefore serves both the add and the remove call.
+     * removeComment, fetchPassiveFeedFromCache, fetchTopicInfoFromCache and cancelLike reuse the
+     * Add, Fetch and Modify request types. Each such request class therefore serves two calls.
      */
     public int removeComment(AddCommentRequest addcommentrequest, Handler handler);
-    public int removePassiveFeed(FetchPassiveFeedRequest fetchpassivefeedrequest, Handler handler);
-    public int removeTopicInfo(FetchTopicInfoRequest fetchtopicinforequest, Handler handler);
+    public int fetchPassiveFeedFromCache(FetchPassiveFeedRequest fetchpassivefeedrequest, Handler handler);
+    public int fetchTopicInfoFromCache(FetchTopicInfoRequest fetchtopicinforequest, Handler handler);
     public int cancelLike(ModifyLikeRequest modifylikerequest, Handler handler);
-    public int sendTextTwoIntsB(String position, int page, int sex, Handler handler);
+    public int getPoiUsers(String position, int page, int sex, Handler handler);
     public int addLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int getPhotoAlbum(String aid, int page, String hash, Handler handler);
     public int sendTextIntTwoTextsIntB(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
@@ -184,7 +184,7 @@ public interface SocialRequestSender {
     public int sendTextTextIntTextB(String tid, String comment, int from, String hash, Handler handler);
     public int sendTextTextIntManyTextsB(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
     public int getMiniFeed(String pageParam, String hash, Handler handler);
-    public int sendTextTripleB(String poiId, String eventId, String wallType, Handler handler);
+    public int getPoiWallDetailInfo(String poiId, String eventId, String wallType, Handler handler);
     public int setPhotowallUpdateForTask(String para1, String para2, String para3, String para4, Handler handler);
     public int sendTextQuintB(String aid, String lid, String type, String comment, String hash, Handler handler);
     public int getSynContacts(ArrayList list, Handler handler);
@@ -192,7 +192,7 @@ public interface SocialRequestSender {
     public Message readCachedShareInfo(int shareId, String hash);
     public Message readCachedTwitterPage(String hash);
     public Message readCachedPhotoAlbum(String aid, int page, String hash);
-    public Message createMessageWithTextsB(String eventId, String poiId, String wallType);
+    public Message readCachedPoiWallDetailInfo(String eventId, String poiId, String wallType);
     public void cancelVerifyCode(VerifyCodeInfo verifycodeinfo);
     public int addShareReplyComment(int shareId, int cid, String content, String hash, Handler handler);
     public int recommendFriend(int page, Handler handler);
@@ -200,10 +200,10 @@ public interface SocialRequestSender {
     public int addShareComment(int shareId, String comment, String hash, Handler handler);
     public int recommendFriendForFeed(Handler handler);
     public int delLike(String hash, int appId, int typeId, String key1, String key2, Handler handler);
-    public int sendTextIntTextC(String eventId, int maxMid, String wallType, Handler handler);
+    public int getNewPoiFeeds(String eventId, int maxMid, String wallType, Handler handler);
     public int getFriendList(String hash, Handler handler);
-    public int sendTextPairC(String password, String eventId, Handler handler);
-    public int sendTextTripleC(String eventId, String content, String sourceMid, Handler handler);
+    public int verifyPoiPartyPassword(String password, String eventId, Handler handler);
+    public int forwardPoiMessage(String eventId, String content, String sourceMid, Handler handler);
     public int addShare(String type, String id, String content, String aid, String hash, Handler handler);
     public int getTwitterBatch(ArrayList ids, Handler handler);
     public Message readCachedRecommendFriend();
@@ -214,9 +214,9 @@ public interface SocialRequestSender {
     public int searchPengyouCompany(int page, Handler handler);
     public int getGuestFriendListPageOf20(int page, String hash, Handler handler);
     public int sendIdTwoTextD(int shareId, String comment, String hash, Handler handler);
-    public int sendDefaultD(Handler handler);
+    public int setLbsStatus(Handler handler);
     public int delLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler);
-    public int sendTextIntTextD(String eventId, int minMid, String wallType, Handler handler);
+    public int getOldPoiFeeds(String eventId, int minMid, String wallType, Handler handler);
     public int sendTextD(String hash, Handler handler);
     public int sendTextPairD(String hash, String wallId, Handler handler);
     public int sendTextTripleD(String para2, String para3, String para4, Handler handler);
