@@ -107,7 +107,7 @@ public class SelectFriendsActivity extends IMListActivity implements LetterTouch
 	 * The cached list is shown at once when there is one; otherwise the server is asked.
 	 */
 	private void loadFriends() {
-		Message msg = mSender.createMessageWithTextD(mHash);
+		Message msg = mSender.readCachedFriendList(mHash);
 		if (msg != null && msg.obj instanceof FriendList) {
 			mHandler.handleMessage(msg);
 		} else {

@@ -29,11 +29,11 @@ final class AddFriendClickListener
         // request.
         if (activity.item.invitestate == 2)
         {
-            activity.sender.sendTextD(activity.item.hash, activity.handlerAssertFriend);
+            activity.sender.agreeFriendApply(activity.item.hash, activity.handlerAssertFriend);
             activity.showMsgDialog(activity.getString(R.string.search_send_agree));
         } else
         {
-        	activity.sender.sendTextH(activity.item.hash, activity.addFriendHandler);
+        	activity.sender.addFriend(activity.item.hash, activity.addFriendHandler);
         	activity.showfriendRequestDialog();
         }
     }

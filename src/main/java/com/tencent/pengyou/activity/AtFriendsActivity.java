@@ -341,7 +341,7 @@ public class AtFriendsActivity extends MsgListActivity implements LetterTouchLis
 		switch (listType) {
 			case 0:
 				// 先读缓存，没有缓存再请求网络
-				Message msg = sender.createMessageWithTextD(hash);
+				Message msg = sender.readCachedFriendList(hash);
 				if (msg != null && msg.obj != null
 						&& msg.obj instanceof FriendList) {
 					allfriendlist = (FriendList) msg.obj;

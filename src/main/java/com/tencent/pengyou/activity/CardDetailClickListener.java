@@ -108,7 +108,7 @@ final class CardDetailClickListener implements View.OnClickListener
 	            	 // A request is sent only when a hash was found and the friend flag is 0.
 	            	 if (hash != null && is_friend == 0)
 	            	 {
-	            		 int requestid = activity.sender.sendTextH(hash, activity.handlerAddFriend);
+	            		 int requestid = activity.sender.addFriend(hash, activity.handlerAddFriend);
 	            		 // The map records which hash each request id was sent for.
 	            		 activity.addFriendMap.put(requestid, hash);
 	            		 // The button is disabled and relabelled so a second tap cannot resend.

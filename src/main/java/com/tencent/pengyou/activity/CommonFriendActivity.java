@@ -111,7 +111,7 @@ public class CommonFriendActivity extends MsgListActivity implements PullRefresh
 	protected void doLoadMore() {
 		page++;
 		if(page <= totalPage) {
-			sender.sendIdTextF(page, hash, handler);
+			sender.getCommonFriend(page, hash, handler);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class CommonFriendActivity extends MsgListActivity implements PullRefresh
 		Message msg;
 		switch (type) {
 		case 0:
-			msg = sender.createMessageWithTextG(hash);
+			msg = sender.readCachedCommonFriend(hash);
 			// Only a CommonFriendList payload is used. Any other result leaves the list unchanged.
 			if (msg != null && msg.obj != null && msg.obj instanceof CommonFriendList) {
 				commonFriendList = (CommonFriendList)msg.obj;
@@ -140,7 +140,7 @@ public class CommonFriendActivity extends MsgListActivity implements PullRefresh
 		case 1:
 			// page is reset here, so old rows are cleared when the first page arrives.
 			page = DEFAULTPAGE;
-			sender.sendIdTextF(DEFAULTPAGE, hash, handler);
+			sender.getCommonFriend(DEFAULTPAGE, hash, handler);
 			mListView.setSelection(0);
 			break;
 		default:

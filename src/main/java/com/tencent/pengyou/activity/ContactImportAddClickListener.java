@@ -19,6 +19,6 @@ final class ContactImportAddClickListener implements View.OnClickListener {
     // The tapped contact is stored before sending, because the reply handler marks the row through
     // activity.item.hash.
     activity.item = (ContactsProfile) v.getTag();
-    AppSessionManager.getInstance().getSendManager().sendTextH(activity.item.hash, activity.addFriendHandler);
+    AppSessionManager.getInstance().getSendManager().addFriend(activity.item.hash, activity.addFriendHandler);
   }
 }

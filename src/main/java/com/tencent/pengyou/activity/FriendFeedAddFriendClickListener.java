@@ -20,7 +20,7 @@ final class FriendFeedAddFriendClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		Friend item = (Friend)v.getTag();
-		AppSessionManager.getInstance().getSendManager().sendTextH(item.hash, activity.handlerAddFriend);
+		AppSessionManager.getInstance().getSendManager().addFriend(item.hash, activity.handlerAddFriend);
 		// The dialog stays open until the reply handler closes it.
 		activity.showMsgDialog(R.string.add_friend);
 		ReportManager.getInstance().addReport(100601L);

@@ -25,7 +25,7 @@ final class FriendRequestAgreeClickListener implements View.OnClickListener {
 		if (activity.item != null) {
 			activity.showDialog(activity.getString(R.string.search_send_agree));
 			activity.friendName = activity.item.name;
-			activity.sender.sendTextD(activity.item.hash, activity.agreeHandler);
+			activity.sender.agreeFriendApply(activity.item.hash, activity.agreeHandler);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class FriendRequestIgnoreClickListener implements View.OnClickListener {
 		if (activity.item != null) {
 			activity.showDialog(activity.getString(R.string.search_send_ignore));
 			activity.friendName = activity.item.name;
-			activity.sender.sendTextE(activity.item.hash, activity.ignoreHandler);
+			activity.sender.delFriendApply(activity.item.hash, activity.ignoreHandler);
 		}
 	}
 }

@@ -172,7 +172,7 @@ public class GiftMainActivity extends MsgListActivity{
 			giftmainListAdapter.notifyDataSetChanged();
 			// Resetting to page 1 makes loaddata clear the old entries instead of appending.
 			page = 1;
-			AppSessionManager.getInstance().getSendManager().sendByIdF(page,msgHandler);
+			AppSessionManager.getInstance().getSendManager().getRecentBirth(page,msgHandler);
 			mListView.setSelection(0);
 	    	isRefreshing = true;
 	    }
@@ -186,7 +186,7 @@ public class GiftMainActivity extends MsgListActivity{
 		page++;
 		if(page<=totalPage)
 		{	
-			AppSessionManager.getInstance().getSendManager().sendByIdF(page,msgHandler);
+			AppSessionManager.getInstance().getSendManager().getRecentBirth(page,msgHandler);
 		}
 	}
 	

@@ -23,14 +23,14 @@ final class InviteItemClickListener implements View.OnClickListener {
 		// invitestate 2 takes priority over type: the click agrees to the pending request instead
 		// of adding or inviting.
 		if (activity.clickItem.profile != null && activity.clickItem.profile.invitestate == 2) {
-			activity.mSender.sendTextD(activity.clickItem.profile.hash, activity.handlerAssertFriend);
+			activity.mSender.agreeFriendApply(activity.clickItem.profile.hash, activity.handlerAssertFriend);
 			activity.showMsgDialog(activity.getString(R.string.search_send_agree));
 		} else {
 			// Type 1 sends a friend request, so profile must be non-null. Type 2 invites by SMS.
 			// Other types only log the report.
 			if (activity.clickItem.type == 1) {
 				activity.showMsgDialog(R.string.add_friend);
-				activity.mSender.sendTextH(activity.clickItem.profile.hash, activity.addFriendHandler);
+				activity.mSender.addFriend(activity.clickItem.profile.hash, activity.addFriendHandler);
 			} else if (activity.clickItem.type == 2) {
 				final String phoneNumber = activity.clickItem.name;
 				// An empty number returns before any SMS intent is built.

@@ -13,6 +13,6 @@ final class InviteRunnable  implements Runnable {
 	@Override
 	public final void run() {
 		// The invite reply is delivered to the activity's inviteHandler.
-		AppSessionManager.getInstance().getSendManager().sendDefaultK(activity.inviteHandler);
+		AppSessionManager.getInstance().getSendManager().inviteFriend(activity.inviteHandler);
 	}
 }

@@ -20,7 +20,7 @@ final class MyFeedAddFriendClickListener implements View.OnClickListener {
 			// dialog stays open until that handler closes it.
 			this.activity.mClickFeedItem = ((FeedEntry) localObject);
 			this.activity.showAddFriendDialog("正在添加好友");
-			AppSessionManager.getInstance().getSendManager().sendTextH(
+			AppSessionManager.getInstance().getSendManager().addFriend(
 					this.activity.mClickFeedItem.userHash,
 					this.activity.addFriendHandler);
 		}

@@ -219,7 +219,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
     	    }
     	    loaddata(allfriendlist);
     	    adapter.notifyDataSetChanged();
-    	    AppSessionManager.getInstance().getSendManager().sendTextM(f.getHash(), mDeleteFriendHandler);
+    	    AppSessionManager.getInstance().getSendManager().delFriend(f.getHash(), mDeleteFriendHandler);
     	}
     }
     Handler mDeleteFriendHandler = new PersonRelationHandler(this);
@@ -382,7 +382,7 @@ public class MyFriendsActivity extends MsgListActivity implements RefreshListene
         {
             case CODE_RELOAD:
             {
-                Message msg = sender.createMessageWithTextD(hash);
+                Message msg = sender.readCachedFriendList(hash);
                 if(msg != null && msg.obj != null && msg.obj instanceof FriendList){
                 	allfriendlist = (FriendList)msg.obj;
                 	handler.handleMessage(msg);

@@ -122,7 +122,7 @@ public class NewUserAddFriendActivity extends MsgListActivity
                 // Checked sends the request and goes home. Unchecked opens the QQ friend page and
                 // waits for its result.
                 if(mIsCheck){
-                    mSender.sendNoArgs();
+                    mSender.doMakeQQfriend();
                     startActivity(IntentHelper.buildHomeIntent(this));
                     finish();
                 }else{

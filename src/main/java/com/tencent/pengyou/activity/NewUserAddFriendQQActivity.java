@@ -152,11 +152,11 @@ public class NewUserAddFriendQQActivity extends MsgListActivity implements
             if (mItem.isRegistered() == true && mItem.isFriend() == false) {
                 if (mItem.invitestate == 2) {
                     //对方已经申请添加用户为好友
-                    AppSessionManager.getInstance().getSendManager().sendTextD(mItem.hash, handlerAssertFriend);
+                    AppSessionManager.getInstance().getSendManager().agreeFriendApply(mItem.hash, handlerAssertFriend);
                     showMsgDialog(getString(R.string.search_send_agree));
                 } else {
                     // 请求用户为好友
-                    AppSessionManager.getInstance().getSendManager().sendTextH(mItem.hash, handlerAddFriend);
+                    AppSessionManager.getInstance().getSendManager().addFriend(mItem.hash, handlerAddFriend);
                     showMsgDialog(R.string.add_friend);
                 }
             }

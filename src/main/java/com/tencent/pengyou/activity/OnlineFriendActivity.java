@@ -95,7 +95,7 @@ RefreshListener,PullRefreshListViewListener {
             
             // The row disappears before the server answers.
             friendListAdapter.notifyDataSetChanged();
-            AppSessionManager.getInstance().getSendManager().sendTextM(paramFriend.getHash(),mDeleteFriendHandler);
+            AppSessionManager.getInstance().getSendManager().delFriend(paramFriend.getHash(),mDeleteFriendHandler);
             
         }
         
@@ -109,7 +109,7 @@ RefreshListener,PullRefreshListViewListener {
 	public void doRefreshNew(){
 		if(!isRefreshing){
 			mHeader.startLoading();
-			sender.sendDefaultH(mHandler);
+			sender.getOnlineFriend(mHandler);
 			isRefreshing=false;
 		}
 	}
@@ -123,12 +123,12 @@ RefreshListener,PullRefreshListViewListener {
     
     private void getOnlineFriend(){
     	mHeader.startLoading();
-		sender.sendDefaultH(mHandler);
+		sender.getOnlineFriend(mHandler);
     }
 
 	public void onRefresh() {
 		mHeader.startLoading();
-		sender.sendDefaultH(mHandler);
+		sender.getOnlineFriend(mHandler);
 	}
 
 	public void onLoadMore() {
@@ -137,7 +137,7 @@ RefreshListener,PullRefreshListViewListener {
 	@Override
 	protected void menuRefresh() {
 		mHeader.startLoading();
-		sender.sendDefaultH(mHandler);
+		sender.getOnlineFriend(mHandler);
 	}
 	
     // Ends the list's refresh and load-more states.

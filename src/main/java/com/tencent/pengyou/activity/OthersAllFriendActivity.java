@@ -73,7 +73,7 @@ PullRefreshListViewListener {
 		adapter = new FriendSearchAdapter(this,guestUserList,mMap);
 		adapter.setClickListener(addFriendListener);
 		initUI();
-		// First shows whatever createMessageWithTextE returns right away, then requests page 1
+		// First shows whatever readCachedGuestFriendList returns right away, then requests page 1
 		// from the server.
 		doRefresh(0);
 		doRefresh(DEFAULTPAGE);
@@ -144,7 +144,7 @@ PullRefreshListViewListener {
 			mHeader.startLoading();
 			switch (i) {
 			case 0:
-				Message msg1= sender.createMessageWithTextE(hash);
+				Message msg1= sender.readCachedGuestFriendList(hash);
 				// This only counts when the message carries a GuestFriendList. handleMessage runs
 				// it on the current thread, not through the queue.
 				if(msg1!=null&&msg1.obj!=null&&msg1.obj instanceof GuestFriendList){

@@ -18,7 +18,7 @@ final class OthersFriendAddClickListener implements View.OnClickListener {
         // can record the status under its hash.
         activity.item = (Friend)v.getTag();
         
-        activity.sender.sendTextH(activity.item.hash, activity.addFriendHandler);
+        activity.sender.addFriend(activity.item.hash, activity.addFriendHandler);
         
         // 显示请求对话框
         activity.showfriendRequestDialog();

@@ -42,11 +42,11 @@ final class PersonPageClickListener implements View.OnClickListener {
 				// other state does nothing.
 				switch (activity.mAddFriendState) {
 				case 0:
-					AppSessionManager.getInstance().getSendManager().sendTextH(activity.mUserHash, activity.addFriendHandler);
+					AppSessionManager.getInstance().getSendManager().addFriend(activity.mUserHash, activity.addFriendHandler);
 					activity.showfriendRequestDialog();
 					break;
 				case 2:
-					AppSessionManager.getInstance().getSendManager().sendTextD(activity.mUserHash, activity.handlerAssertFriend);
+					AppSessionManager.getInstance().getSendManager().agreeFriendApply(activity.mUserHash, activity.handlerAssertFriend);
 					activity.showMsgDialog("正在发送同意请求");
 					break;
 				} // switch

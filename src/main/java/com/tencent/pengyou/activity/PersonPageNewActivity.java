@@ -974,7 +974,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 * the six-degree chain and friends fetch the friend list. The own page fetches neither.
 	 */
 	final void doRefresh(boolean self) {
-		AppSessionManager.getInstance().getSendManager().sendTextG(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().getBaseInfo(mUserHash, mHandler);
 		requestSeq++;
 		if (mType != 0 && !isFriend) {
 			getSixDegree();
@@ -1025,12 +1025,12 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 
 
 	private void refreshBaseInfo() {
-		AppSessionManager.getInstance().getSendManager().sendTextG(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().getBaseInfo(mUserHash, mHandler);
 		requestSeq++;
 	}
 	
 	private void refreshFriendRelation() {
-		AppSessionManager.getInstance().getSendManager().sendTextF(mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().getFriendRelation(mUserHash, mHandler);
 		requestSeq++;
 	}
 
@@ -1041,7 +1041,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		requestSeq++;
 		if (useCache) {
 			Message msg = AppSessionManager.getInstance().getSendManager()
-					.createMessageWithTextE(mUserHash);
+					.readCachedGuestFriendList(mUserHash);
 			if (msg != null && msg.obj != null) {
 				mHandler.handleMessage(msg);
 				return;
@@ -1134,7 +1134,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	final void deleteFriend() {
 		showMsgDialog(R.string.personpage_releiving_relation);
 		AppSessionManager.getInstance().getSendManager()
-				.sendTextM(mUserHash, mDeleteFriendHandler);
+				.delFriend(mUserHash, mDeleteFriendHandler);
 	}
 
 	protected Handler addFriendHandler = new FriendRequestHandler(this);
@@ -1801,7 +1801,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			if(mGetSixDegreeNum >= GETSIXDEGREE_MAX) 
 				return;
 			mGetSixDegreeNum ++;
-			AppSessionManager.getInstance().getSendManager().sendTextS(mUserHash, mHandler);
+			AppSessionManager.getInstance().getSendManager().getSixDegree(mUserHash, mHandler);
 			requestSeq ++;
 		}
 	    

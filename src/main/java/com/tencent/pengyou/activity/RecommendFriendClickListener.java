@@ -24,12 +24,12 @@ final class RecommendFriendClickListener implements View.OnClickListener {
 		activity.item = (Friend) v.getTag();
 		// invitestate 2 means the other side already asked, so the request is accepted instead.
 		if (activity.item.invitestate == 2) {
-			AppSessionManager.getInstance().getSendManager().sendTextD(activity.item.hash,
+			AppSessionManager.getInstance().getSendManager().agreeFriendApply(activity.item.hash,
 					activity.handlerAssertFriend);
 			activity.showfriendRequestDialog(activity
 					.getString(R.string.search_send_agree));
 		} else {
-			AppSessionManager.getInstance().getSendManager().sendTextH(activity.item.hash,
+			AppSessionManager.getInstance().getSendManager().addFriend(activity.item.hash,
 					activity.addFriendHandler);
 			activity.showfriendRequestDialog(activity
 					.getString(R.string.add_friend));

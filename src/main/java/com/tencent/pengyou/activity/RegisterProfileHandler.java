@@ -39,7 +39,7 @@ final class RegisterProfileHandler extends Handler
                 case 1:
                     // The agreement is sent on code 1 even if the profile turns out null.
                     if (RegisterActivity.isCheck)
-                    	activity.sender.sendNoArgs();
+                    	activity.sender.doMakeQQfriend();
                     Profile profile = (Profile) msg.obj;
                     if (profile != null)
                     {

@@ -28,7 +28,7 @@ final class SearchContactButtonClickListener implements View.OnClickListener
         // A pending invite (invitestate 2) is checked first, so it wins over the item's type.
         if(activity.clickItem.profile != null && activity.clickItem.profile.invitestate == 2)
         {
-        	activity.mSender.sendTextD(activity.clickItem.profile.hash, activity.handlerAssertFriend);
+        	activity.mSender.agreeFriendApply(activity.clickItem.profile.hash, activity.handlerAssertFriend);
             activity.showMsgDialog(activity.getString(R.string.search_send_agree));
         }
         else if(activity.clickItem.type == 1)
@@ -36,7 +36,7 @@ final class SearchContactButtonClickListener implements View.OnClickListener
             // Type 1 sends a friend request; type 2 opens an SMS invite to the recipient held in
             // name.
             activity.showMsgDialog(R.string.add_friend);
-            activity.mSender.sendTextH(activity.clickItem.profile.hash, activity.addFriendHandler);
+            activity.mSender.addFriend(activity.clickItem.profile.hash, activity.addFriendHandler);
         }
         else if(activity.clickItem.type == 2)
         {

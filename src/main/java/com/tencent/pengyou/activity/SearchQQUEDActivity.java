@@ -220,10 +220,10 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 			if (this.mItem.isRegistered()) {
 				if (!this.mItem.isFriend()) {
 					if (this.mItem.invitestate== 2) {
-						AppSessionManager.getInstance().getSendManager().sendTextD(this.mItem.hash, handlerAssertFriend);
+						AppSessionManager.getInstance().getSendManager().agreeFriendApply(this.mItem.hash, handlerAssertFriend);
 						showMsgDialog(getString(R.string.search_send_agree));
 					} else {
-						AppSessionManager.getInstance().getSendManager().sendTextH(this.mItem.hash, handlerAddFriend);
+						AppSessionManager.getInstance().getSendManager().addFriend(this.mItem.hash, handlerAddFriend);
 						showMsgDialog(R.string.add_friend);
 					}
 				}

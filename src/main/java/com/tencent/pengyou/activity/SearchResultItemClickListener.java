@@ -33,13 +33,13 @@ final class SearchResultItemClickListener
     // invitestate 2 accepts the pending request, and any other state sends a new one, each with
     // its own handler and dialog.
     if (this.activity.item.invitestate == 2) {
-      this.activity.sender.sendTextD(
+      this.activity.sender.agreeFriendApply(
         this.activity.item.hash, this.activity.handlerAssertFriend);
 
       this.activity.showMsgDialog(
         this.activity.getString(R.string.search_send_agree));
     } else {
-      this.activity.sender.sendTextH(
+      this.activity.sender.addFriend(
         this.activity.item.hash, this.activity.addFriendHandler);
 
       this.activity.showfriendRequestDialog();

@@ -41,12 +41,12 @@ final class SearchWeiboClickListener implements View.OnClickListener
                                         {
                                                 if (activity.mItem.invitestate == 2)
                                                 {
-                                                        AppSessionManager.getInstance().getSendManager().sendTextD(activity.mItem.hash, activity.handlerAssertFriend);
+                                                        AppSessionManager.getInstance().getSendManager().agreeFriendApply(activity.mItem.hash, activity.handlerAssertFriend);
                                                         activity.showMsgDialog(activity.getString(R.string.search_send_agree));
                                                 }
                                                 else
                                                 {
-                                                        AppSessionManager.getInstance().getSendManager().sendTextH(activity.mItem.hash, activity.handlerAddFriend);
+                                                        AppSessionManager.getInstance().getSendManager().addFriend(activity.mItem.hash, activity.handlerAddFriend);
                                                         activity.showMsgDialog(R.string.add_friend);
                                                 }
                                         }

@@ -332,7 +332,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
 
    @Override
    public final int checkUpdate(Handler handler) {
-      // Sends a null Bundle, not an empty one. sendNoArgs, by contrast, sends an empty Bundle.
+      // Sends a null Bundle, not an empty one. doMakeQQfriend, by contrast, sends an empty Bundle.
       return this.service.sendRequest("PengyouSvc.FScheckUpdate", (Bundle)null, handler);
    }
 
@@ -362,7 +362,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int getFriendList(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       // page is fixed at -1 in all three FSgetFriendList builders (getFriendList, sendTextFlag,
-      // createMessageWithTextD), so change them together.
+      // readCachedFriendList), so change them together.
       bundle.putInt("page", -1);
       bundle.putString("hash", hash);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetFriendList", bundle, handler);
@@ -383,7 +383,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextD(String hash) {
+   public final Message readCachedFriendList(String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", -1);
       bundle.putString("hash", hash);
@@ -406,7 +406,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextE(String hash) {
+   public final Message readCachedGuestFriendList(String hash) {
       Bundle bundle = new Bundle();
       // The sync guest-friend request asks for page 1 and sends no page_size; the async path uses
       // the caller's page and size.
@@ -530,42 +530,42 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextD(String hash, Handler handler) {
+   public final int agreeFriendApply(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSagreeFriendApply", bundle, handler);
    }
 
    @Override
-   public final int sendTextE(String hash, Handler handler) {
+   public final int delFriendApply(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSdelFriendApply", bundle, handler);
    }
 
    @Override
-   public final int sendTextF(String hash, Handler handler) {
+   public final int getFriendRelation(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetFriendRelation", bundle, handler);
    }
 
    @Override
-   public final int sendTextG(String hash, Handler handler) {
+   public final int getBaseInfo(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSgetBaseInfo", bundle, handler);
    }
 
    @Override
-   public final int sendTextH(String hash, Handler handler) {
+   public final int addFriend(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSaddFriend", bundle, handler);
    }
 
    @Override
-   public final int sendIdTextF(int page, String hash, Handler handler) {
+   public final int getCommonFriend(int page, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("page", page);
@@ -573,10 +573,10 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextG(String hash) {
+   public final Message readCachedCommonFriend(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
-      // The sync common-friend request fixes page at 1, while sendIdTextF sends the caller's page.
+      // The sync common-friend request fixes page at 1, while getCommonFriend sends the caller's page.
       bundle.putInt("page", 1);
       return this.service.requestSyncMessage("PengyouSvc.FSgetCommonFriend", bundle);
    }
@@ -670,7 +670,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendNoArgs() {
+   public final int doMakeQQfriend() {
       Bundle bundle = new Bundle();
       // Passes no Handler, so the caller gets only the returned int.
       return this.service.sendRequest("PengyouSvc.FSdoMakeQQfriend", bundle, (Handler)null);
@@ -1020,7 +1020,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextM(String hash, Handler handler) {
+   public final int delFriend(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSdelFriend", bundle, handler);
@@ -1051,7 +1051,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendByIdF(int page, Handler handler) {
+   public final int getRecentBirth(int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       return this.service.sendRequest("PengyouSvc.FSgetRecentBirth", bundle, handler);
@@ -1170,14 +1170,14 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextS(String hash, Handler handler) {
+   public final int getSixDegree(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSgetSixDegree", bundle, handler);
    }
 
    @Override
-   public final int sendDefaultH(Handler handler) {
+   public final int getOnlineFriend(Handler handler) {
       Bundle bundle = new Bundle();
       return this.service.sendRequest("PengyouSvc.FSgetOnlineFriend", bundle, handler);
    }
@@ -1224,7 +1224,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultK(Handler handler) {
+   public final int inviteFriend(Handler handler) {
       Bundle bundle = new Bundle();
       return this.service.sendRequest("PengyouSvc.inviteFriend", bundle, handler);
    }

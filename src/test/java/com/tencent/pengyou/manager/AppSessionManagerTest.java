@@ -118,7 +118,7 @@ public class AppSessionManagerTest {
         assertTrue(AppSessionManager.getInstance().isSessionValid("10001"));
 
         Screen profile = new Screen();
-        int id = sender.sendTextG("7a1f0c10002", profile);
+        int id = sender.getBaseInfo("7a1f0c10002", profile);
         assertTrue(id > 0);
         Message reply = profile.next();
         assertEquals(1, reply.what);
@@ -150,7 +150,7 @@ public class AppSessionManagerTest {
 
         // a profile the server does not know: its refusal reaches the screen as a failure
         Screen unknown = new Screen();
-        sender.sendTextG("nosuchhash", unknown);
+        sender.getBaseInfo("nosuchhash", unknown);
         Message failed = unknown.next();
         assertEquals(-100, failed.what);
         assertTrue(((String) failed.obj).length() > 0);

@@ -217,43 +217,43 @@ public interface SocialRequestSender {
     public int setLbsStatus(Handler handler);
     public int delLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int getOldPoiFeeds(String eventId, int minMid, String wallType, Handler handler);
-    public int sendTextD(String hash, Handler handler);
+    public int agreeFriendApply(String hash, Handler handler);
     public int sendTextPairD(String hash, String wallId, Handler handler);
     public int sendTextTripleD(String para2, String para3, String para4, Handler handler);
     public int sendTextQuintD(String strField1, String strField2, String reason, String strField3, String userHash, Handler handler);
     public Message createMessageD();
-    public Message createMessageWithTextD(String hash);
+    public Message readCachedFriendList(String hash);
     /**
-     * sendNoArgs takes neither a payload nor a Handler.
+     * doMakeQQfriend takes neither a payload nor a Handler.
      */
-    public int sendNoArgs();
+    public int doMakeQQfriend();
     public int sendByIdE(int groupId, Handler handler);
     public int sendIdTextE(int page, String hash, Handler handler);
     public int sendIdTwoTextE(int shareId, String hash, String reason, Handler handler);
     public int sendDefaultE(Handler handler);
-    public int sendTextE(String hash, Handler handler);
+    public int delFriendApply(String hash, Handler handler);
     public int sendTextPairE(String hash, String wallId, Handler handler);
     public int sendTextTripleE(String para2, String para3, String para4, Handler handler);
-    public Message createMessageWithTextE(String hash);
-    public int sendByIdF(int page, Handler handler);
-    public int sendIdTextF(int page, String hash, Handler handler);
+    public Message readCachedGuestFriendList(String hash);
+    public int getRecentBirth(int page, Handler handler);
+    public int getCommonFriend(int page, String hash, Handler handler);
     public int sendIdTwoTextF(int intField1, String userHash, String reason, Handler handler);
     public int sendDefaultF(Handler handler);
-    public int sendTextF(String hash, Handler handler);
+    public int getFriendRelation(String hash, Handler handler);
     public int sendTextPairF(String title, String content, Handler handler);
     public Message createMessageF();
     public Message createMessageWithTextF(String hash);
     public int sendIdTextG(int page, String pageParam, Handler handler);
     public int sendIdTwoTextG(int sn, String content, String hash, Handler handler);
     public int sendDefaultG(Handler handler);
-    public int sendTextG(String hash, Handler handler);
+    public int getBaseInfo(String hash, Handler handler);
     public int sendTextPairG(String content, String hash, Handler handler);
     public Message createMessageG();
-    public Message createMessageWithTextG(String hash);
+    public Message readCachedCommonFriend(String hash);
     public int sendIdTextH(int blogId, String hash, Handler handler);
     public int sendIdTwoTextH(int sn, String content, String hash, Handler handler);
-    public int sendDefaultH(Handler handler);
-    public int sendTextH(String hash, Handler handler);
+    public int getOnlineFriend(Handler handler);
+    public int addFriend(String hash, Handler handler);
     public int sendTextPairH(String content, String hash, Handler handler);
     public Message createMessageWithTextH(String hash);
     public int sendIdTextI(int intField1, String userHash, Handler handler);
@@ -265,14 +265,14 @@ public interface SocialRequestSender {
     public int sendTextJ(String hash, Handler handler);
     public Message createMessageWithTextJ(String hash);
     public int sendIdTextK(int shareId, String hash, Handler handler);
-    public int sendDefaultK(Handler handler);
+    public int inviteFriend(Handler handler);
     public int sendDefaultL(Handler handler);
     public int sendTextK(String id, Handler handler);
     public Message createMessageWithTextK(String hash);
     public int sendIdTextL(int page, String hash, Handler handler);
     public int sendTextL(String id, Handler handler);
     public Message createMessageWithTextL(String hash);
-    public int sendTextM(String hash, Handler handler);
+    public int delFriend(String hash, Handler handler);
     public Message createMessageWithTextM(String hash);
     public int sendTextN(String hash, Handler handler);
     public Message createMessageWithTextN(String hash);
@@ -280,6 +280,6 @@ public interface SocialRequestSender {
     public int sendTextP(String para1, Handler handler);
     public int sendTextQ(String para1, Handler handler);
     public int sendTextR(String introduce, Handler handler);
-    public int sendTextS(String hash, Handler handler);
+    public int getSixDegree(String hash, Handler handler);
     public int sendTextT(String albumName, Handler handler);
 }
