@@ -108,7 +108,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // The first load runs 100 ms after creation, not inside onCreate.
         handler.postDelayed(new FriendFeedRefreshRunnable(this), 100L);
         doReadCachePushBanner();
-        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefaultJ(handlerPushBanner);
+        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().getPushBanner(handlerPushBanner);
 
         // The IM unread count is read only when a profile hash is cached. The broadcast then lets
         // unread listeners, this activity's receiver included, update.
@@ -119,7 +119,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
             this.sendBroadcast(intent3);
         }
         // the unread notices, friend requests and my feeds: NoticeCountHandler broadcasts them
-        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefaultL(new NoticeCountHandler(this));
+        com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().getNoticeCount(new NoticeCountHandler(this));
 
         com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().fetchGroupInfo(new FetchGroupInfoRequest(), null);
     }
@@ -1212,7 +1212,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         // Returns true whenever a cached message exists, even if its object is not a BannerInfo.
         boolean ret = false;
 
-        Message msg = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().createMessageG();
+        Message msg = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().readCachedPushBanner();
         if (msg != null) {
             ret = true;
             if (msg.obj instanceof BannerInfo) {

@@ -100,7 +100,7 @@ public class GiftSendActivity extends BaseActivity implements IdleStateProvider 
 		switch(param)
 		{
 			case 0://显示缓存
-				Message msg = AppSessionManager.getInstance().getSendManager().createMessageF();
+				Message msg = AppSessionManager.getInstance().getSendManager().readCachedGiftList();
 				// A usable cache is handed straight to handleMessage on this thread instead of
 				// being queued.
 				if(msg!=null&&msg.obj!=null && 0<((ArrayList) msg.obj).size())
@@ -109,7 +109,7 @@ public class GiftSendActivity extends BaseActivity implements IdleStateProvider 
 					doRefresh(1);
 				break;
 			case 1:
-				AppSessionManager.getInstance().getSendManager().sendDefaultF(msgHandler);
+				AppSessionManager.getInstance().getSendManager().getGiftList(msgHandler);
 		}
 	}
 	

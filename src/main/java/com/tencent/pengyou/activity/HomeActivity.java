@@ -102,7 +102,7 @@ public class HomeActivity extends ActivityGroup implements ScreenSlideListener {
 
         // The push handler is registered before the friend relations are cleared and before the
         // notice check is scheduled.
-        AppSessionManager.getInstance().getSendManager().sendDefaultI(new HomePushJoinHandler(this));
+        AppSessionManager.getInstance().getSendManager().reqAddPushList(new HomePushJoinHandler(this));
 
         // 清空好友关系
         FriendRelationManager.getInstance().clearAll();
@@ -200,7 +200,7 @@ public class HomeActivity extends ActivityGroup implements ScreenSlideListener {
     private boolean doReadCacheVisitor() {
         boolean isHasCache = false;
 
-        Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextI(ProfileCache.getInstance().getHash());
+        Message msg = AppSessionManager.getInstance().getSendManager().readCachedVisitorByTimestamp(ProfileCache.getInstance().getHash());
         if (msg != null) {
             if (msg.obj instanceof VisitorList) {
                 VisitorList newVisitorList = (VisitorList) msg.obj;

@@ -209,7 +209,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
 	        
         switch (direct) {
           case 0:
-              Message msg = AppSessionManager.getInstance().getSendManager().createMessageD();
+              Message msg = AppSessionManager.getInstance().getSendManager().readCachedMyFeed();
               if(msg!=null) {
                   mSeqMap.put(REQUEST_CACHE_SEQ, new RequestState(0,
                          0, direct));
@@ -229,7 +229,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
               
               // Page 0 with an empty cursor asks for the newest page. The returned seq is the key
               // under which this request's state is kept.
-              int seq = AppSessionManager.getInstance().getSendManager().sendIdTextG(0, "", handler); 
+              int seq = AppSessionManager.getInstance().getSendManager().getMyFeed(0, "", handler); 
               mSeqMap.put(seq, new RequestState(0,
                      0, direct));
               mIsRefreash = true;
@@ -239,7 +239,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
 	private void doLoadMore() {
 		
 		// Continues from the stored page number and cursor.
-		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextG(mCurPageNum, mCurPageParam, handler); 
+		int seq = AppSessionManager.getInstance().getSendManager().getMyFeed(mCurPageNum, mCurPageParam, handler); 
 		// 通过请求seq，保存请求状态
 		mSeqMap.put(seq, new RequestState(0,
 				1, 1));

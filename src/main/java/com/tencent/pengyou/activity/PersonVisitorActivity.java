@@ -118,7 +118,7 @@ public class PersonVisitorActivity extends BaseActivity implements AdapterView.O
 			switch (type) {
 			case 0: // cached list first, otherwise request
 				Message loadMsg = AppSessionManager.getInstance().getSendManager()
-						.createMessageWithTextH(mUserHash);
+						.readCachedVisitor(mUserHash);
 				if (loadMsg != null) {
 					mSeqMap.put(REQUEST_CACHE_SEQ,
 							new RequestState(0, 0, type));
@@ -132,7 +132,7 @@ public class PersonVisitorActivity extends BaseActivity implements AdapterView.O
 				}
 				break;
 			case 1:
-				int seq = AppSessionManager.getInstance().getSendManager().sendTextI(
+				int seq = AppSessionManager.getInstance().getSendManager().getVisitor(
 						mUserHash, handler);
 
 				mSeqMap.put(seq, new RequestState(0, 0, type));

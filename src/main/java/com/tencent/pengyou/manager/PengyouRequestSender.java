@@ -582,14 +582,14 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextI(String hash, Handler handler) {
+   public final int getVisitor(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetVisitor", bundle, handler);
    }
 
    @Override
-   public final Message createMessageWithTextH(String hash) {
+   public final Message readCachedVisitor(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.requestSyncMessage("PengyouSvc.FSgetVisitor", bundle);
@@ -604,11 +604,11 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextI(String hash) {
+   public final Message readCachedVisitorByTimestamp(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       // The sync visitor request sends timestamp -1 where sendTextInt sends the caller's value.
-      // sendTextI and createMessageWithTextH send no timestamp at all.
+      // getVisitor and readCachedVisitor send no timestamp at all.
       bundle.putInt("timestamp", -1);
       return this.service.requestSyncMessage("PengyouSvc.FSgetVisitor", bundle);
    }
@@ -655,7 +655,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextG(int page, String pageParam, Handler handler) {
+   public final int getMyFeed(int page, String pageParam, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("page_param", pageParam);
@@ -663,7 +663,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageD() {
+   public final Message readCachedMyFeed() {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       return this.service.requestSyncMessage("PengyouSvc.FSgetMyFeed", bundle);
@@ -1027,13 +1027,13 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultF(Handler handler) {
+   public final int getGiftList(Handler handler) {
       Bundle bundle = new Bundle();
       return this.service.sendRefreshRequest("PengyouSvc.FSgetGiftList", bundle, handler);
    }
 
    @Override
-   public final Message createMessageF() {
+   public final Message readCachedGiftList() {
       Bundle bundle = new Bundle();
       return this.service.requestSyncMessage("PengyouSvc.FSgetGiftList", bundle);
    }
@@ -1183,7 +1183,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultI(Handler handler) {
+   public final int reqAddPushList(Handler handler) {
       return this.service.sendRequest("PengyouSvc.reqAddPushList", (Bundle)null, handler);
    }
 
@@ -1204,12 +1204,12 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultJ(Handler handler) {
+   public final int getPushBanner(Handler handler) {
       return this.service.sendRefreshRequest("PengyouSvc.getPushBanner", (Bundle)null, handler);
    }
 
    @Override
-   public final Message createMessageG() {
+   public final Message readCachedPushBanner() {
       // Both getPushBanner builders pass a null Bundle.
       return this.service.requestSyncMessage("PengyouSvc.getPushBanner", (Bundle)null);
    }
@@ -1230,7 +1230,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultL(Handler handler) {
+   public final int getNoticeCount(Handler handler) {
       Bundle bundle = new Bundle();
       return this.service.sendRequest("PengyouSvc.FSgetNoticeCount", bundle, handler);
    }
