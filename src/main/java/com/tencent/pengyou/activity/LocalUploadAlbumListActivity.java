@@ -123,7 +123,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 		// is set.
 		if(!isRefreshing){
 			String mUin = ProfileCache.getInstance().getHash();
-			int seq = AppSessionManager.getInstance().getSendManager().sendIdTextE(0, mUin, handler);
+			int seq = AppSessionManager.getInstance().getSendManager().getPhotoPage(0, mUin, handler);
 			// Each request is recorded by its sequence number. requestSuccess and requestFail drop
 			// any reply whose seq is not in this map.
 			mSeqMap.put(seq, new RequestState(0, 0, 1));
@@ -156,7 +156,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 	final void doLoadMore(){
 		// The next page is one past the page of the last reply. For example, after a reply for
 		// page 0, this asks for page 1.
-		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextE(mCurPageNum + 1, ProfileCache.getInstance().getHash(), handler);
+		int seq = AppSessionManager.getInstance().getSendManager().getPhotoPage(mCurPageNum + 1, ProfileCache.getInstance().getHash(), handler);
 		// This is registered differently from a refresh, so the reply handlers can tell load-more
 		// from refresh by requestType.
 		mSeqMap.put(seq, new RequestState(0, 1, 1));
@@ -258,7 +258,7 @@ public class LocalUploadAlbumListActivity extends MsgListActivity implements Lef
 		// An empty name sends no request and shows no progress dialog.
 		if(!TextUtils.isEmpty(name)){
 			mNewAlbumName = name;
-			AppSessionManager.getInstance().getSendManager().sendTextT(name, mNewAlbumHandler);
+			AppSessionManager.getInstance().getSendManager().newMyAlbum(name, mNewAlbumHandler);
 			showMsgDialog("正在创建新相册");
 		}
 	}

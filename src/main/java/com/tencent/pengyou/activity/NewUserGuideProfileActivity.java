@@ -511,7 +511,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
                 case 1: {
                     closeMsgDialog();
                     AppSessionManager.getInstance().getSendManager()
-                        .sendTextTripleD(res.albumId, res.photoId, res.url, mPicWallAddHandler);
+                        .setPhotowallAdd(res.albumId, res.photoId, res.url, mPicWallAddHandler);
                     showMsgDialog(R.string.personpage_picwall_adding);
                 }
                     break;
@@ -539,7 +539,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
         showMsgDialog(R.string.personpage_picwall_deleteing);
         int index = mViewFlow.getSelectedItemPosition();
         AccountKey info = (AccountKey)mPicWallInfos.get(index);
-        AppSessionManager.getInstance().getSendManager().sendTextP(info.name, mPicWallDeleteHandler);
+        AppSessionManager.getInstance().getSendManager().delPhotowall(info.name, mPicWallDeleteHandler);
     }
 
     //*************************** 上传照片handler ************************

@@ -151,7 +151,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 			{
 			case 0:
 				Message msg = AppSessionManager.getInstance().getSendManager()
-						.createMessageWithTextF(mUserHash);
+						.readCachedPhotoPage(mUserHash);
 				if (msg != null)
 				{
 					// Registered before handleMessage, which runs synchronously here. A reply
@@ -169,7 +169,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 				break;
 			case 1:
 				int seq = AppSessionManager.getInstance().getSendManager()
-						.sendIdTextE(0, mUserHash, handler);
+						.getPhotoPage(0, mUserHash, handler);
 				mSeqMap.put(seq, new RequestState(0, 0, source));
 				break;
 			}
@@ -305,7 +305,7 @@ public class PersonAlbumsActivity extends MsgListActivity implements PullRefresh
 	{
 		// Load-more (mode 1) for page mCurPageNum. This starts at 1 and becomes page + 1 after
 		// each successful reply. Always returns false.
-		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextE(
+		int seq = AppSessionManager.getInstance().getSendManager().getPhotoPage(
 				mCurPageNum, mUserHash, handler);
 		mSeqMap.put(seq, new RequestState(0, 1,
 				1));

@@ -985,7 +985,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		refreshNewFeeds(self);
 		// The current wall position is saved before the wall is fetched again.
 		mSelection = mViewFlow.getSelectedItemPosition();
-		AppSessionManager.getInstance().getSendManager().sendTextO(mUserHash, mPicWallGetHandler);
+		AppSessionManager.getInstance().getSendManager().getPhotowall(mUserHash, mPicWallGetHandler);
 	}
 
 	@Override
@@ -1359,7 +1359,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		AppSessionManager
 				.getInstance()
 				.getSendManager()
-				.sendTextP(((AccountKey) mPicWallInfos.get(selectedPos)).name, mPicWallDeleteHandler);
+				.delPhotowall(((AccountKey) mPicWallInfos.get(selectedPos)).name, mPicWallDeleteHandler);
 	}
 
 	public static final int PICWALL_CUT_SIZE_WIDTH = 480;
@@ -1406,7 +1406,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			// add
 			case DLG_PICWALL_ADD:
 				AppSessionManager.getInstance().getSendManager()
-						.sendTextTripleD(qr.albumId, qr.photoId, qr.url, mPicWallAddHandler);
+						.setPhotowallAdd(qr.albumId, qr.photoId, qr.url, mPicWallAddHandler);
 				break;
 			// replace
 			case DLG_PICWALL_REPLACE:
@@ -1443,14 +1443,14 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 	 */
 	private void initPicWall() {
 		Message msg = AppSessionManager.getInstance().getSendManager()
-				.createMessageWithTextJ(mUserHash);
+				.readCachedPhotowall(mUserHash);
 		if (msg != null)
 			mPicWallGetHandler.sendMessage(msg);
 	}
 	
 	private void getPicWallByNet() {
 		AppSessionManager.getInstance().getSendManager()
-				.sendTextO(mUserHash, mPicWallGetHandler);
+				.getPhotowall(mUserHash, mPicWallGetHandler);
 	}
 
 	PointFlowIndicator mIndicator;
@@ -1538,7 +1538,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 
 	final void setPersonIntroduce(String text) {
 		AppSessionManager.getInstance().getSendManager()
-				.sendTextR(text, mPersonIntroduceHandler);
+				.setProfileIntroduce(text, mPersonIntroduceHandler);
 		mNewIntroduceString = text;
 		showMsgDialog("正在设置个人介绍");
 	}

@@ -31,9 +31,9 @@ final class PicWallPraiseClickListener implements View.OnClickListener
 		
 		int result;
 		if(value.selected)//如果已经赞了，就取消赞
-			result = AppSessionManager.getInstance().getSendManager().sendTextPairE(activity.mUserHash, value.name, activity.mPicWallPraseHandler);
+			result = AppSessionManager.getInstance().getSendManager().delLikePhotowall(activity.mUserHash, value.name, activity.mPicWallPraseHandler);
 		else
-			result = AppSessionManager.getInstance().getSendManager().sendTextPairD(activity.mUserHash, value.name, activity.mPicWallPraseHandler);
+			result = AppSessionManager.getInstance().getSendManager().addLikePhotowall(activity.mUserHash, value.name, activity.mPicWallPraseHandler);
 			
 		// Only a positive seq is stored. Otherwise the reply can never be matched by
 		// PicWallPraiseHandler.

@@ -438,7 +438,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextE(int page, String hash, Handler handler) {
+   public final int getPhotoPage(int page, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
@@ -446,7 +446,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextF(String hash) {
+   public final Message readCachedPhotoPage(String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       bundle.putString("hash", hash);
@@ -1094,21 +1094,21 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextO(String hash, Handler handler) {
+   public final int getPhotowall(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetPhotowall", bundle, handler);
    }
 
    @Override
-   public final Message createMessageWithTextJ(String hash) {
+   public final Message readCachedPhotowall(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.requestSyncMessage("PengyouSvc.FSgetPhotowall", bundle);
    }
 
    @Override
-   public final int sendTextTripleD(String para2, String para3, String para4, Handler handler) {
+   public final int setPhotowallAdd(String para2, String para3, String para4, Handler handler) {
       // FSsetPhotowall has four senders. Two send para2 to para4 only and two add para1, so the
       // command changes only in which keys are present.
       Bundle bundle = new Bundle();
@@ -1119,7 +1119,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTripleE(String para2, String para3, String para4, Handler handler) {
+   public final int setPhotowallAddForTask(String para2, String para3, String para4, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("para2", para2);
       bundle.putString("para3", para3);
@@ -1148,21 +1148,21 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextP(String para1, Handler handler) {
+   public final int delPhotowall(String para1, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("para1", para1);
       return this.service.sendRequest("PengyouSvc.FSdelPhotowall", bundle, handler);
    }
 
    @Override
-   public final int sendTextQ(String para1, Handler handler) {
+   public final int delPhotowallForTask(String para1, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("para1", para1);
       return this.service.sendRequest("PengyouSvc.FSdelPhotowall", bundle, handler);
    }
 
    @Override
-   public final int sendTextR(String introduce, Handler handler) {
+   public final int setProfileIntroduce(String introduce, Handler handler) {
       Bundle bundle = new Bundle();
       // The introduction text travels under "para1".
       bundle.putString("para1", introduce);
@@ -1188,7 +1188,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPairD(String hash, String wallId, Handler handler) {
+   public final int addLikePhotowall(String hash, String wallId, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putString("wid", wallId);
@@ -1196,7 +1196,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPairE(String hash, String wallId, Handler handler) {
+   public final int delLikePhotowall(String hash, String wallId, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putString("wid", wallId);
@@ -1215,7 +1215,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextT(String albumName, Handler handler) {
+   public final int newMyAlbum(String albumName, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("album_name", albumName);
       // This sender always sets album_type to 1.

@@ -188,7 +188,7 @@ public class AlbumChooserView extends LinearLayout{
     
             switch (option) {
                 case 0: {
-                    msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextF(userId);
+                    msg = AppSessionManager.getInstance().getSendManager().readCachedPhotoPage(userId);
                     if (msg != null) {
                         // A cached page is filed under the fixed id -1000, and the message is
                         // handled at once on this thread, not queued.
@@ -205,7 +205,7 @@ public class AlbumChooserView extends LinearLayout{
                 case 1: {
                     // The reply arrives on requestHandler. It is accepted only because the
                     // returned id is stored in pendingRequests.
-                    reqid = AppSessionManager.getInstance().getSendManager().sendIdTextE(pageNum, userId, requestHandler);
+                    reqid = AppSessionManager.getInstance().getSendManager().getPhotoPage(pageNum, userId, requestHandler);
                     String log = "doNetRefresh mCurPageNum is " + pageNum;
                     rs = new RequestState(0, 0, option);
                     pendingRequests.put(reqid, rs);
@@ -248,7 +248,7 @@ public class AlbumChooserView extends LinearLayout{
             // keep requesting until the last page is reached
             if (view.pageNum <= view.photoPage.total_page) {
                 int nextReqid = AppSessionManager.getInstance().getSendManager()
-                        .sendIdTextE(view.pageNum, view.userId, view.requestHandler);
+                        .getPhotoPage(view.pageNum, view.userId, view.requestHandler);
                 view.pendingRequests.put(nextReqid, new RequestState(0, 1, 1));
             }
             String log = "requestSuccess mCurPageNum is " + view.pageNum;

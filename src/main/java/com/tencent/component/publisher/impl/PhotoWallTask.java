@@ -29,7 +29,7 @@ public class PhotoWallTask extends BasePublishTask {
         // sends nothing.
         switch (this.actionType) {
             case ACTION_ADD:
-                AppSessionManager.getInstance().getSendManager().sendTextTripleE(aid, pid, url, tc);
+                AppSessionManager.getInstance().getSendManager().setPhotowallAddForTask(aid, pid, url, tc);
                 break;
                 
             case ACTION_UPDATE:
@@ -37,7 +37,7 @@ public class PhotoWallTask extends BasePublishTask {
                 break;
                 
             case ACTION_DELETE:
-                AppSessionManager.getInstance().getSendManager().sendTextQ(wid, tc);
+                AppSessionManager.getInstance().getSendManager().delPhotowallForTask(wid, tc);
                 break;
                 
             default:

@@ -218,8 +218,8 @@ public interface SocialRequestSender {
     public int delLikeForTask(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int getOldPoiFeeds(String eventId, int minMid, String wallType, Handler handler);
     public int agreeFriendApply(String hash, Handler handler);
-    public int sendTextPairD(String hash, String wallId, Handler handler);
-    public int sendTextTripleD(String para2, String para3, String para4, Handler handler);
+    public int addLikePhotowall(String hash, String wallId, Handler handler);
+    public int setPhotowallAdd(String para2, String para3, String para4, Handler handler);
     public int sendTextQuintD(String strField1, String strField2, String reason, String strField3, String userHash, Handler handler);
     public Message readCachedMyFeed();
     public Message readCachedFriendList(String hash);
@@ -228,12 +228,12 @@ public interface SocialRequestSender {
      */
     public int doMakeQQfriend();
     public int sendByIdE(int groupId, Handler handler);
-    public int sendIdTextE(int page, String hash, Handler handler);
+    public int getPhotoPage(int page, String hash, Handler handler);
     public int sendIdTwoTextE(int shareId, String hash, String reason, Handler handler);
     public int sendDefaultE(Handler handler);
     public int delFriendApply(String hash, Handler handler);
-    public int sendTextPairE(String hash, String wallId, Handler handler);
-    public int sendTextTripleE(String para2, String para3, String para4, Handler handler);
+    public int delLikePhotowall(String hash, String wallId, Handler handler);
+    public int setPhotowallAddForTask(String para2, String para3, String para4, Handler handler);
     public Message readCachedGuestFriendList(String hash);
     public int getRecentBirth(int page, Handler handler);
     public int getCommonFriend(int page, String hash, Handler handler);
@@ -242,7 +242,7 @@ public interface SocialRequestSender {
     public int getFriendRelation(String hash, Handler handler);
     public int sendTextPairF(String title, String content, Handler handler);
     public Message readCachedGiftList();
-    public Message createMessageWithTextF(String hash);
+    public Message readCachedPhotoPage(String hash);
     public int getMyFeed(int page, String pageParam, Handler handler);
     public int sendIdTwoTextG(int sn, String content, String hash, Handler handler);
     public int sendDefaultG(Handler handler);
@@ -263,7 +263,7 @@ public interface SocialRequestSender {
     public int sendIdTextJ(int page, String hash, Handler handler);
     public int getPushBanner(Handler handler);
     public int sendTextJ(String hash, Handler handler);
-    public Message createMessageWithTextJ(String hash);
+    public Message readCachedPhotowall(String hash);
     public int sendIdTextK(int shareId, String hash, Handler handler);
     public int inviteFriend(Handler handler);
     public int getNoticeCount(Handler handler);
@@ -276,10 +276,10 @@ public interface SocialRequestSender {
     public Message createMessageWithTextM(String hash);
     public int sendTextN(String hash, Handler handler);
     public Message createMessageWithTextN(String hash);
-    public int sendTextO(String hash, Handler handler);
-    public int sendTextP(String para1, Handler handler);
-    public int sendTextQ(String para1, Handler handler);
-    public int sendTextR(String introduce, Handler handler);
+    public int getPhotowall(String hash, Handler handler);
+    public int delPhotowall(String para1, Handler handler);
+    public int delPhotowallForTask(String para1, Handler handler);
+    public int setProfileIntroduce(String introduce, Handler handler);
     public int getSixDegree(String hash, Handler handler);
-    public int sendTextT(String albumName, Handler handler);
+    public int newMyAlbum(String albumName, Handler handler);
 }
