@@ -178,7 +178,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doReqestNet(needReadCache);
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdTextH(netRequestInfo.type, getHash(), handler);
+				.getBlogInfo(netRequestInfo.type, getHash(), handler);
 	}
 
 	final void loadComment(BlogInfoComment newCommentInfo)
@@ -403,7 +403,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doShare(sendContent);
 		int taskId = AppSessionManager.getInstance().getSendManager()
-				.sendTextQuintD("blog", String.valueOf(netRequestInfo.type), sendContent, null,
+				.submitAddShareTask("blog", String.valueOf(netRequestInfo.type), sendContent, null,
 						getHash(), sharehandler);
 		
 		BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
@@ -424,7 +424,7 @@ public class BlogDetailActivity extends DetailActivity
 	{
 		super.doQuote(sendContent, isForwardToFriendCricle);
 		int id = AppSessionManager.getInstance().getSendManager()
-				.sendIdTextI(netRequestInfo.type, getHash(), quotehandler);
+				.submitReprintBlogTask(netRequestInfo.type, getHash(), quotehandler);
 		
 		BasePublishTask task = PublishManager.getInstance().findByIdentity(id);
 		if (task != null && task instanceof QuatoTask)

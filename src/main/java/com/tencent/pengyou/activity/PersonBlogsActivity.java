@@ -128,7 +128,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 			switch (source)
 			{
 			case 0:
-				Message msg = AppSessionManager.getInstance().getSendManager().createMessageWithTextK(mUserHash);
+				Message msg = AppSessionManager.getInstance().getSendManager().readCachedBlogList(mUserHash);
 				if (msg != null)
 				{
 					// Registered before the synchronous handleMessage call. isRefreshing is only
@@ -146,7 +146,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 				}
 				break;
 			case 1:
-				int seq = AppSessionManager.getInstance().getSendManager().sendIdTextJ(0, mUserHash, handler);
+				int seq = AppSessionManager.getInstance().getSendManager().getBlogList(0, mUserHash, handler);
 				mSeqMap.put(seq, new RequestState(0, 0, source));
 				break;
 			}
@@ -157,7 +157,7 @@ public class PersonBlogsActivity extends MsgListActivity implements AdapterView.
 	private boolean doLoadMore()
 	{
 		// Load-more (mode 1) for page mCurPageNum. Always returns false.
-		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextJ(mCurPageNum, mUserHash, handler);
+		int seq = AppSessionManager.getInstance().getSendManager().getBlogList(mCurPageNum, mUserHash, handler);
 		mSeqMap.put(seq, new RequestState(0, 1, 1));
 		return false;
 	}

@@ -410,7 +410,7 @@ public class PhotoDetailActivity extends DetailActivity
 			toast("分享失败");
 			return;
 		}
-		int uid = AppSessionManager.getInstance().getSendManager().sendTextQuintD("photo", netRequestInfo.imageUrl, shareInfo,
+		int uid = AppSessionManager.getInstance().getSendManager().submitAddShareTask("photo", netRequestInfo.imageUrl, shareInfo,
 				netRequestInfo.subtitle, getHash(), sharehandler);
 		// share returns an identity used to find the queued task, whose fake_* fields are filled
 		// from the loaded photo.

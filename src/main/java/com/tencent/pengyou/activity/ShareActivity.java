@@ -176,7 +176,7 @@ public class ShareActivity extends ActivityGroup
         
         // The refresh button spins from here until hideProgress clears the animation.
         showProgress();
-        AppSessionManager.getInstance().getSendManager().sendIdTextK(shareId, mUserHash, mHandler);
+        AppSessionManager.getInstance().getSendManager().getShareInfo(shareId, mUserHash, mHandler);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ShareActivity extends ActivityGroup
     private void refreshShare()
     {
         showProgress();
-        AppSessionManager.getInstance().getSendManager().sendIdTextK(shareId, mUserHash, mHandler);
+        AppSessionManager.getInstance().getSendManager().getShareInfo(shareId, mUserHash, mHandler);
     }
 
     

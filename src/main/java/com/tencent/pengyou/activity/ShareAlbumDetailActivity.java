@@ -253,7 +253,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
     {
         super.doReqestNet(refresh);
         // The refresh flag only reaches the base class. Both requests are always sent.
-        AppSessionManager.getInstance().getSendManager().sendIdTextK(netRequestInfo.position, getHash(), handler);
+        AppSessionManager.getInstance().getSendManager().getShareInfo(netRequestInfo.position, getHash(), handler);
         AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
     }
 
@@ -460,7 +460,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
 
         // The share call returns a publish task id. The task's fake_ fields are filled from what this
         // screen shows.
-        int id = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.position, getHash(), shareStr, handlerAddShare);
+        int id = AppSessionManager.getInstance().getSendManager().submitAddShareFromShareTask(netRequestInfo.position, getHash(), shareStr, handlerAddShare);
         BasePublishTask task = PublishManager.getInstance().findByIdentity(id);
         if (task != null && task instanceof ShareTask)
         {

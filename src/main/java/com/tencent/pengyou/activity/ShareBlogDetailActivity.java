@@ -199,7 +199,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
         super.doReqestNet(loadMore);
         //加载博客
         AppSessionManager.getInstance().getSendManager()
-                .sendIdTextK(netRequestInfo.code, getHash(), handler);
+                .getShareInfo(netRequestInfo.code, getHash(), handler);
         //加载评论
         AppSessionManager.getInstance().getSendManager()
                 .sendIdNumText(netRequestInfo.code, getHash(), page, handlerComment);
@@ -371,7 +371,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
     protected void doShare(String text) {
         super.doShare(text);
 
-        int taskId = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.code, getHash(),
+        int taskId = AppSessionManager.getInstance().getSendManager().submitAddShareFromShareTask(netRequestInfo.code, getHash(),
                 text, handlerAddShare);
         BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
         if (null != task && task instanceof ShareTask) {

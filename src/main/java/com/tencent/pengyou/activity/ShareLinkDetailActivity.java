@@ -165,7 +165,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
      
     protected void doReqestNet(boolean detail) {
     	super.doReqestNet(detail);
-    		AppSessionManager.getInstance().getSendManager().sendIdTextK(netRequestInfo.type, getHash(), handler);
+    		AppSessionManager.getInstance().getSendManager().getShareInfo(netRequestInfo.type, getHash(), handler);
     		AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.type, getHash(), page, handlerComment);
     }
     
@@ -342,7 +342,7 @@ public class ShareLinkDetailActivity extends DetailActivity{
     
     protected void doShare(String commentStr) {
     	super.doShare(commentStr);
-    	int taskId = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(netRequestInfo.type, getHash(), commentStr, handlerAddShare);
+    	int taskId = AppSessionManager.getInstance().getSendManager().submitAddShareFromShareTask(netRequestInfo.type, getHash(), commentStr, handlerAddShare);
     	// The publish task gets placeholder fields so the share can be shown before the server
     	// confirms it.
     	BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);

@@ -227,7 +227,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doReqestNet(boolean isBottom) {
 		super.doReqestNet(isBottom);
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdTextK(netRequestInfo.position, getHash(), handler);
+				.getShareInfo(netRequestInfo.position, getHash(), handler);
 		AppSessionManager.getInstance().getSendManager()
 				.sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
 	}
@@ -407,7 +407,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doShare(String content) {
 		super.doShare(content);
 		int identify = AppSessionManager.getInstance().getSendManager()
-				.sendIdTwoTextF(netRequestInfo.position, getHash(), content, handlerAddShare);
+				.submitAddShareFromShareTask(netRequestInfo.position, getHash(), content, handlerAddShare);
 
 		BasePublishTask task = PublishManager.getInstance().findByIdentity(identify);
 		// 完成前提前显示

@@ -205,7 +205,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
   {
     super.doReqestNet(paramBoolean);
     // Detail and comments are requested together. Comments use the current page.
-    AppSessionManager.getInstance().getSendManager().sendIdTextK(this.netRequestInfo.shareId, getHash(), this.handler);
+    AppSessionManager.getInstance().getSendManager().getShareInfo(this.netRequestInfo.shareId, getHash(), this.handler);
     AppSessionManager.getInstance().getSendManager().sendIdNumText(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
   }
 
@@ -391,7 +391,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
   protected void doShare(String paramString)
   {
     super.doShare(paramString);
-    int i = AppSessionManager.getInstance().getSendManager().sendIdTwoTextF(this.netRequestInfo.shareId, getHash(), paramString, this.handlerAddShare);
+    int i = AppSessionManager.getInstance().getSendManager().submitAddShareFromShareTask(this.netRequestInfo.shareId, getHash(), paramString, this.handlerAddShare);
     // The returned id is used to find the queued task. Only a ShareTask gets the fake_ preview
     // fields.
     BasePublishTask localBasePublishTask = PublishManager.getInstance().findByIdentity(i);

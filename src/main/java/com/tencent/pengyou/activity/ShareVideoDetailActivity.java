@@ -179,7 +179,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	protected void doReqestNet(boolean frontmost) {
 		super.doReqestNet(frontmost);
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdTextK(netRequestInfo.shareId, getHash(), handler);
+				.getShareInfo(netRequestInfo.shareId, getHash(), handler);
 		AppSessionManager.getInstance().getSendManager()
 				.sendIdNumText(netRequestInfo.shareId, getHash(), page, handlerComment);
 	}
@@ -392,7 +392,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	protected void doShare(String content) {
 		super.doShare(content);
 		int tid = AppSessionManager.getInstance().getSendManager()
-				.sendIdTwoTextF(netRequestInfo.shareId, getHash(), content, handlerAddShare);
+				.submitAddShareFromShareTask(netRequestInfo.shareId, getHash(), content, handlerAddShare);
 		BasePublishTask task = PublishManager.getInstance().findByIdentity(tid);
 		if (task != null && task instanceof ShareTask) {
 			ShareTask t = (ShareTask) task;

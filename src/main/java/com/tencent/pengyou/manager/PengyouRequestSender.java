@@ -691,7 +691,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendTextIntTextFlagExtended(String strField1, int intField1, String content, boolean andComment, String userHash, Handler handler, String quatoFrom, String quatoContent) {
       // This does not call the service directly. The fields go into a QuatoTask handed to
       // PublishManager, and the int returned comes from submitTask. actionType 1 distinguishes
-      // this task from the one sendIdTextI builds, which sets 2.
+      // this task from the one submitReprintBlogTask builds, which sets 2.
       QuatoTask task = new QuatoTask();
       task.actionType = 1;
       task.strField1 = strField1;
@@ -1454,7 +1454,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextH(int blogId, String hash, Handler handler) {
+   public final int getBlogInfo(int blogId, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putString("hash", hash);
@@ -1466,7 +1466,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putString("hash", hash);
-      // Sync counterpart of sendIdTextH, with the same blogid and hash keys.
+      // Sync counterpart of getBlogInfo, with the same blogid and hash keys.
       return this.service.requestSyncMessage("PengyouSvc.FSgetBlogInfo", bundle);
    }
 
@@ -1501,7 +1501,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextI(int intField1, String userHash, Handler handler) {
+   public final int submitReprintBlogTask(int intField1, String userHash, Handler handler) {
       // Takes the same QuatoTask route as sendTextIntTextFlagExtended, but with actionType 2 and
       // only intField1 and userHash set. The other fields keep QuatoTask's defaults.
       QuatoTask task = new QuatoTask();
@@ -1516,7 +1516,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextJ(int page, String hash, Handler handler) {
+   public final int getBlogList(int page, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
@@ -1524,7 +1524,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextK(String hash) {
+   public final Message readCachedBlogList(String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       bundle.putString("hash", hash);
@@ -1542,7 +1542,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPairF(String title, String content, Handler handler) {
+   public final int addBlog(String title, String content, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("title", title);
       bundle.putString("content", content);
@@ -1560,7 +1560,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextK(int shareId, String hash, Handler handler) {
+   public final int getShareInfo(int shareId, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
@@ -1625,8 +1625,8 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextQuintD(String strField1, String strField2, String reason, String strField3, String userHash, Handler handler) {
-      // Builds a ShareTask with operationType 1 and three string fields. sendIdTwoTextF builds the
+   public final int submitAddShareTask(String strField1, String strField2, String reason, String strField3, String userHash, Handler handler) {
+      // Builds a ShareTask with operationType 1 and three string fields. submitAddShareFromShareTask builds the
       // same task type with operationType 2 and an int field instead.
       ShareTask task = new ShareTask();
       task.operationType = 1;
@@ -1665,7 +1665,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTwoTextE(int shareId, String hash, String reason, Handler handler) {
+   public final int addShareFromShare(int shareId, String hash, String reason, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
@@ -1674,7 +1674,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTwoTextF(int intField1, String userHash, String reason, Handler handler) {
+   public final int submitAddShareFromShareTask(int intField1, String userHash, String reason, Handler handler) {
       ShareTask task = new ShareTask();
       // operationType 2 goes with intField1; strField1 to strField3 are left unset.
       task.operationType = 2;

@@ -90,7 +90,7 @@ public class SendBlogTask extends BasePublishTask
       }
       this.blogContent = this.blogContent.replace("[img][/img]", "");
       String str4 = "------public blog content:" + this.blogContent;
-      AppSessionManager.getInstance().getSendManager().sendTextPairF(this.blogTitle, this.blogContent, localSendBlogHandler);
+      AppSessionManager.getInstance().getSendManager().addBlog(this.blogTitle, this.blogContent, localSendBlogHandler);
     }
     catch (Exception localException)
     {

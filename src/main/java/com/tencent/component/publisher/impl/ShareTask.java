@@ -50,7 +50,7 @@ public class ShareTask extends BasePublishTask
         AppSessionManager.getInstance().getSendManager().addShare(this.strField1, this.strField2, this.reason, this.strField3, this.userHash, localShareHandler);
         break;
       case 2:
-        AppSessionManager.getInstance().getSendManager().sendIdTwoTextE(this.intField1, this.userHash, this.reason, localShareHandler);
+        AppSessionManager.getInstance().getSendManager().addShareFromShare(this.intField1, this.userHash, this.reason, localShareHandler);
       }
     }
     catch (Exception localException)
