@@ -202,7 +202,7 @@ public class MessageDetailActivity extends DetailActivity {
 	protected void doComment(String content) {
 		super.doComment(content);
 		if (netRequestInfo.message != null) {
-			AppSessionManager.getInstance().getSendManager().sendIdTwoTextG(netRequestInfo.message.sn, content,
+			AppSessionManager.getInstance().getSendManager().replyMessage(netRequestInfo.message.sn, content,
 					netRequestInfo.text, handlerReplay);
 		}
 	}

@@ -941,7 +941,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             if(TextUtils.isEmpty(feed.owner_hash)){
                 feed.owner_hash = ProfileCache.getInstance().getHash();
             }
-            AppSessionManager.getInstance().getSendManager().sendIdTwoTextG(feed.sn,
+            AppSessionManager.getInstance().getSendManager().replyMessage(feed.sn,
                     content, 
                     feed.owner_hash, 
                     this.replyHandler);
@@ -951,7 +951,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             if(TextUtils.isEmpty(feed.owner_hash)){
                 feed.owner_hash = ProfileCache.getInstance().getHash();
             }
-            AppSessionManager.getInstance().getSendManager().sendIdTwoTextG(feed.sn,
+            AppSessionManager.getInstance().getSendManager().replyMessage(feed.sn,
                     content, 
                     feed.owner_hash, 
                     this.replyHandler);

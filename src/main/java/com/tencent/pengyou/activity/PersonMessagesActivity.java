@@ -138,7 +138,7 @@ public class PersonMessagesActivity extends MsgListActivity implements
 			switch (type) {
 			case 0: // cached list first, otherwise request
 				Message loadMsg = AppSessionManager.getInstance().getSendManager()
-						.createMessageWithTextL(mUserHash);
+						.readCachedMessageList(mUserHash);
 				if (loadMsg != null) {
 					mSeqMap.put(REQUEST_CACHE_SEQ, new RequestState(
 							0, 0, type));
@@ -152,7 +152,7 @@ public class PersonMessagesActivity extends MsgListActivity implements
 				}
 				break;
 			case 1:
-				int seq = AppSessionManager.getInstance().getSendManager().sendIdTextL(0,
+				int seq = AppSessionManager.getInstance().getSendManager().getMessageList(0,
 						mUserHash, handler);
 
 				mSeqMap.put(seq, new RequestState(0,
@@ -165,7 +165,7 @@ public class PersonMessagesActivity extends MsgListActivity implements
 
 	private boolean doLoadMore() {
 
-		int seq = AppSessionManager.getInstance().getSendManager().sendIdTextL(mCurPageNum,
+		int seq = AppSessionManager.getInstance().getSendManager().getMessageList(mCurPageNum,
 				mUserHash, handler);
 		mSeqMap.put(seq, new RequestState(0,
 				1, 1));

@@ -85,7 +85,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
 		String content = mEditText.getText().toString();
 		// Closes the emoji panel before sending so it does not stay over the progress dialog.
 		editTextControl.hideEmoView();
-		AppSessionManager.getInstance().getSendManager().sendTextPairG(content, mUserHash, mHandler);
+		AppSessionManager.getInstance().getSendManager().addMessage(content, mUserHash, mHandler);
 		showPublishDialog(getResources().getString(R.string.publish_message_ing));
 	}
 	

@@ -1689,7 +1689,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTextL(int page, String hash, Handler handler) {
+   public final int getMessageList(int page, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("hash", hash);
@@ -1697,7 +1697,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextL(String hash) {
+   public final Message readCachedMessageList(String hash) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       bundle.putString("hash", hash);
@@ -1706,7 +1706,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPairG(String content, String hash, Handler handler) {
+   public final int addMessage(String content, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("content", content);
       bundle.putString("hash", hash);
@@ -1714,7 +1714,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextPairH(String content, String hash, Handler handler) {
+   public final int addMessageForTask(String content, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("content", content);
       bundle.putString("hash", hash);
@@ -1722,7 +1722,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTwoTextG(int sn, String content, String hash, Handler handler) {
+   public final int replyMessage(int sn, String content, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("sn", sn);
       bundle.putString("content", content);
@@ -1731,7 +1731,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTwoTextH(int sn, String content, String hash, Handler handler) {
+   public final int replyMessageForTask(int sn, String content, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("sn", sn);
       bundle.putString("content", content);

@@ -37,7 +37,7 @@ public class CommentTask extends BasePublishTask
       result = AppSessionManager.getInstance().getSendManager().sendTextQuintB(this.strField1, this.strField2, this.strField3, this.content, this.userHash, callback);
       break;
     case 4:
-      result = AppSessionManager.getInstance().getSendManager().sendIdTwoTextH(this.intField1, this.content, this.userHash, callback);
+      result = AppSessionManager.getInstance().getSendManager().replyMessageForTask(this.intField1, this.content, this.userHash, callback);
       break;
     // An unknown commentType sends nothing and returns 0.
     default:

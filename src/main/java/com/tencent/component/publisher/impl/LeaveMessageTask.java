@@ -16,7 +16,7 @@ public class LeaveMessageTask extends BasePublishTask
     new StringBuilder("LeaveMessageTask > runTask. tid=").append(Thread.currentThread().getId());
     // The handler is bound to the main looper, so the send result is handled on the main thread.
     LeaveMessageHandler handler = new LeaveMessageHandler(this, Looper.getMainLooper());
-    return AppSessionManager.getInstance().getSendManager().sendTextPairH(this.content, this.userHash, handler);
+    return AppSessionManager.getInstance().getSendManager().addMessageForTask(this.content, this.userHash, handler);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class ReplyTask extends BasePublishTask {
             return AppSessionManager.getInstance().getSendManager().sendTextTextIntManyTextsB(strField1, strField2, intField1, strField3, content, strField4, strField5, this.userHash, rc);
         }
         else if (replyType.equals("campus_replymsg")) {
-            return AppSessionManager.getInstance().getSendManager().sendIdTwoTextH(intField1, content, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().replyMessageForTask(intField1, content, this.userHash, rc);
         }
         
         return 0;
