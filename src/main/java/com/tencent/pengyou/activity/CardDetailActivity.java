@@ -427,7 +427,7 @@ public class CardDetailActivity extends BaseActivity {
         Message response = null;
         switch(msg) {
         case 0: // 获取startTime和endTime，随后继续执行case 1
-            response = sender.createMessageWithTextN(openHash);
+            response = sender.readCachedChirpGetCardDetailInfo(openHash);
             if (response != null) {
                 ChirpCardinfoResponse rsp = (ChirpCardinfoResponse)response.obj;
                 CardInfo cardinfo = rsp.getCardinfo();
@@ -468,7 +468,7 @@ public class CardDetailActivity extends BaseActivity {
         Long curkey;
         switch(msg) {
         case 0: // 获取key，随后继续执行case 1
-            response = sender.createMessageWithTextM(openHash);
+            response = sender.readCachedChirpGetKey(openHash);
             if (response != null) {
                 ChirpGetkeyResponse rsp = (ChirpGetkeyResponse)response.obj;
                 this.startTime = rsp.start_time;

@@ -414,7 +414,7 @@ public class ChirpSendPicActivity extends BaseActivity {
    private void doRefreshSelf(int flag, String hash, String normal) {
       switch(flag) {
          case 0:
-            Message message2 = this.sender.createMessageWithTextN(hash);
+            Message message2 = this.sender.readCachedChirpGetCardDetailInfo(hash);
             if (message2 != null) {
                ChirpCardinfoResponse cardInfoResponse2 = (ChirpCardinfoResponse)message2.obj;
                CardInfo cardInfo2 = cardInfoResponse2.getCardinfo();
@@ -463,7 +463,7 @@ public class ChirpSendPicActivity extends BaseActivity {
 
       switch (flag) {
          case 0:
-            Message message = this.sender.createMessageWithTextM(hash);
+            Message message = this.sender.readCachedChirpGetKey(hash);
             if (message != null) {
                cardInfoResponse = (ChirpGetkeyResponse)message.obj;
                this.startTime = cardInfoResponse.start_time;

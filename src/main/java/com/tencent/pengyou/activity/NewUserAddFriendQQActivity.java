@@ -75,7 +75,7 @@ public class NewUserAddFriendQQActivity extends MsgListActivity implements
     private void initData() {
         showMsgDialog("正在拉取好友");
         // The reply arrives at handlerIMFriendGroup while the dialog is shown.
-        AppSessionManager.getInstance().getSendManager().sendByIdE(-1, handlerIMFriendGroup);
+        AppSessionManager.getInstance().getSendManager().getIMFriendListByGroup(-1, handlerIMFriendGroup);
     }
 
     

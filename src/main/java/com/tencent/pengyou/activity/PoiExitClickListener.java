@@ -18,10 +18,10 @@ final class PoiExitClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,int paramInt) {
 		// Only wall type poi leaves by poi id; every other type is treated as an event.
 		if (activity.mPoiInfo.wall_type.equals("poi")) {
-			AppSessionManager.getInstance().getSendManager().sendTextK(activity.mPoiInfo.poi_data.pid, activity.mHandler);
+			AppSessionManager.getInstance().getSendManager().clearFromPoi(activity.mPoiInfo.poi_data.pid, activity.mHandler);
 		} 
         else {
-            AppSessionManager.getInstance().getSendManager().sendTextL(activity.mPoiInfo.event_data.eid, activity.mHandler);
+            AppSessionManager.getInstance().getSendManager().clearFromEvent(activity.mPoiInfo.event_data.eid, activity.mHandler);
             ProfileCache localProfileCache = ProfileCache.getInstance();
             String hash = localProfileCache.getHash();
             // The flag key joins the event id and the current user hash; it is removed after

@@ -57,7 +57,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 	@Override
 	protected void menuRefresh() {
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendDefaultE(handlerIMFriendGroup);
+		AppSessionManager.getInstance().getSendManager().getIMFriendGroup(handlerIMFriendGroup);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 
 	private void doReqestNet() {
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendDefaultE(handlerIMFriendGroup);
+		AppSessionManager.getInstance().getSendManager().getIMFriendGroup(handlerIMFriendGroup);
 	}
 
 	final void load(ArrayList mData) {
@@ -159,7 +159,7 @@ public class SearchQQFriendsActivity extends MsgListActivity implements RefreshL
 		// Pull-to-refresh, menu refresh and the first load all send the same request to the same
 		// handler.
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendDefaultE(handlerIMFriendGroup);
+		AppSessionManager.getInstance().getSendManager().getIMFriendGroup(handlerIMFriendGroup);
 	}
 
 	public void onLoadMore() {

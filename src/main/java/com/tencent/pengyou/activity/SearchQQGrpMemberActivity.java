@@ -202,7 +202,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 					}
 				}
 			} else {
-				AppSessionManager.getInstance().getSendManager().sendTextJ(this.mItem.hash, handlerInviteIMFriend);
+				AppSessionManager.getInstance().getSendManager().inviteIMFriend(this.mItem.hash, handlerInviteIMFriend);
 				showMsgDialog(R.string.add_friend);
 			}
 

@@ -93,7 +93,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 	@Override
 	protected void menuRefresh() {
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
+		AppSessionManager.getInstance().getSendManager().getIMFriendListByGroup(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
 	}
 	
     @Override
@@ -105,7 +105,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 	@Override
 	public void onRefresh() {
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
+		AppSessionManager.getInstance().getSendManager().getIMFriendListByGroup(netRequestInfo.selectedIndex, handlerIMFriendListByGroup);
 	}
 
     @Override
@@ -169,7 +169,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 
 	private void doReqestNet() {
         mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendByIdE(netRequestInfo.selectedIndex,  handlerIMFriendListByGroup);
+		AppSessionManager.getInstance().getSendManager().getIMFriendListByGroup(netRequestInfo.selectedIndex,  handlerIMFriendListByGroup);
 	}
  
 
@@ -228,7 +228,7 @@ public class SearchQQUEDActivity extends MsgListActivity implements
 					}
 				}
 			} else {
-				AppSessionManager.getInstance().getSendManager().sendTextJ(this.mItem.hash, handlerInviteIMFriend);
+				AppSessionManager.getInstance().getSendManager().inviteIMFriend(this.mItem.hash, handlerInviteIMFriend);
 				showMsgDialog(R.string.add_friend);
 			}
 

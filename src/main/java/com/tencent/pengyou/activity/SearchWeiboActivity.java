@@ -129,7 +129,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 	/* ---------- 刷新机制 ---------- */
 	private void getWeiboUserInfo()
 	{
-		AppSessionManager.getInstance().getSendManager().sendTextN(ProfileCache.getInstance().getHash(), mGetWeiboUserInfoHandler);
+		AppSessionManager.getInstance().getSendManager().getMicroblogUserInfo(ProfileCache.getInstance().getHash(), mGetWeiboUserInfoHandler);
 
 	}
 
@@ -140,7 +140,7 @@ public class SearchWeiboActivity extends MsgListActivity implements
 			mIsLoading = true;
 			// The reply is delivered to mGetWeiboFollowsHandler.
 			AppSessionManager.getInstance().getSendManager()
-					.sendDefaultG(mGetWeiboFollowsHandler);
+					.getMicroblogFollows(mGetWeiboFollowsHandler);
 			mHeader.startLoading();
 		}
 	

@@ -53,7 +53,7 @@ final class SearchWeiboClickListener implements View.OnClickListener
                                 }
                                 else
                                 {
-                                        AppSessionManager.getInstance().getSendManager().sendTextJ(activity.mItem.hash, activity.handlerInviteIMFriend);
+                                        AppSessionManager.getInstance().getSendManager().inviteIMFriend(activity.mItem.hash, activity.handlerInviteIMFriend);
                                         activity.showMsgDialog(R.string.add_friend);
                                 }
                         }

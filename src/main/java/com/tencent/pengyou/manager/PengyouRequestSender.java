@@ -818,7 +818,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultE(Handler handler) {
+   public final int getIMFriendGroup(Handler handler) {
       Bundle bundle = new Bundle();
       return this.service.sendRequest("PengyouSvc.FSgetIMFriendGroup", bundle, handler);
    }
@@ -826,20 +826,20 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    @Override
    public final int getIMFriendGroupWithOptions(boolean flag, Handler handler) {
       Bundle bundle = new Bundle();
-      // The Bundle is the same empty one sendDefaultE sends; only flag and the one-hour value are
+      // The Bundle is the same empty one getIMFriendGroup sends; only flag and the one-hour value are
       // added.
       return this.service.sendRequestWithOptions("PengyouSvc.FSgetIMFriendGroup", bundle, flag, Long.valueOf(3600000L), handler);
    }
 
    @Override
-   public final int sendByIdE(int groupId, Handler handler) {
+   public final int getIMFriendListByGroup(int groupId, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("groupid", groupId);
       return this.service.sendRequest("PengyouSvc.FSgetIMFriendListByGroup", bundle, handler);
    }
 
    /**
-    * Same groupid key as sendByIdE, plus flag and the one-hour value.
+    * Same groupid key as getIMFriendListByGroup, plus flag and the one-hour value.
     */
    @Override
    public final int sendIdFlag(int groupId, boolean flag, Handler handler) {
@@ -882,7 +882,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextJ(String hash, Handler handler) {
+   public final int inviteIMFriend(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSinviteIMFriend", bundle, handler);
@@ -961,14 +961,14 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextK(String id, Handler handler) {
+   public final int clearFromPoi(String id, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("id", id);
       return this.service.sendRequest("PengyouSvc.FSclearFromPoi", bundle, handler);
    }
 
    @Override
-   public final int sendTextL(String id, Handler handler) {
+   public final int clearFromEvent(String id, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("id", id);
       return this.service.sendRequest("PengyouSvc.FSclearFromEvent", bundle, handler);
@@ -1058,13 +1058,13 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefaultG(Handler handler) {
+   public final int getMicroblogFollows(Handler handler) {
       Bundle bundle = new Bundle();
       return this.service.sendRequest("PengyouSvc.FSgetMicroblogFollows", bundle, handler);
    }
 
    @Override
-   public final int sendTextN(String hash, Handler handler) {
+   public final int getMicroblogUserInfo(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRequest("PengyouSvc.FSgetMicroblogUserInfo", bundle, handler);
@@ -1758,7 +1758,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int sendTextFourLongs(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
-      // This is the only command that sends chirprecvtime. createMessageWithTextM sends just hash
+      // This is the only command that sends chirprecvtime. readCachedChirpGetKey sends just hash
       // and a fixed chirpkey.
       bundle.putLong("chirpkey", chirpKey);
       bundle.putLong("chirprecvtime", receiveTime);
@@ -1770,7 +1770,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextM(String hash) {
+   public final Message readCachedChirpGetKey(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putLong("chirpkey", 0L);
@@ -1790,7 +1790,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final Message createMessageWithTextN(String hash) {
+   public final Message readCachedChirpGetCardDetailInfo(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putLong("chirpkey", 0L);

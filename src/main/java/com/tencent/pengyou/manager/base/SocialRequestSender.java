@@ -227,10 +227,10 @@ public interface SocialRequestSender {
      * doMakeQQfriend takes neither a payload nor a Handler.
      */
     public int doMakeQQfriend();
-    public int sendByIdE(int groupId, Handler handler);
+    public int getIMFriendListByGroup(int groupId, Handler handler);
     public int getPhotoPage(int page, String hash, Handler handler);
     public int addShareFromShare(int shareId, String hash, String reason, Handler handler);
-    public int sendDefaultE(Handler handler);
+    public int getIMFriendGroup(Handler handler);
     public int delFriendApply(String hash, Handler handler);
     public int delLikePhotowall(String hash, String wallId, Handler handler);
     public int setPhotowallAddForTask(String para2, String para3, String para4, Handler handler);
@@ -245,7 +245,7 @@ public interface SocialRequestSender {
     public Message readCachedPhotoPage(String hash);
     public int getMyFeed(int page, String pageParam, Handler handler);
     public int replyMessage(int sn, String content, String hash, Handler handler);
-    public int sendDefaultG(Handler handler);
+    public int getMicroblogFollows(Handler handler);
     public int getBaseInfo(String hash, Handler handler);
     public int addMessage(String content, String hash, Handler handler);
     public Message readCachedPushBanner();
@@ -262,20 +262,20 @@ public interface SocialRequestSender {
     public Message readCachedVisitorByTimestamp(String hash);
     public int getBlogList(int page, String hash, Handler handler);
     public int getPushBanner(Handler handler);
-    public int sendTextJ(String hash, Handler handler);
+    public int inviteIMFriend(String hash, Handler handler);
     public Message readCachedPhotowall(String hash);
     public int getShareInfo(int shareId, String hash, Handler handler);
     public int inviteFriend(Handler handler);
     public int getNoticeCount(Handler handler);
-    public int sendTextK(String id, Handler handler);
+    public int clearFromPoi(String id, Handler handler);
     public Message readCachedBlogList(String hash);
     public int getMessageList(int page, String hash, Handler handler);
-    public int sendTextL(String id, Handler handler);
+    public int clearFromEvent(String id, Handler handler);
     public Message readCachedMessageList(String hash);
     public int delFriend(String hash, Handler handler);
-    public Message createMessageWithTextM(String hash);
-    public int sendTextN(String hash, Handler handler);
-    public Message createMessageWithTextN(String hash);
+    public Message readCachedChirpGetKey(String hash);
+    public int getMicroblogUserInfo(String hash, Handler handler);
+    public Message readCachedChirpGetCardDetailInfo(String hash);
     public int getPhotowall(String hash, Handler handler);
     public int delPhotowall(String para1, Handler handler);
     public int delPhotowallForTask(String para1, Handler handler);
