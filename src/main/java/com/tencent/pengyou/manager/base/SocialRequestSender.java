@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Sender contract for social requests. Most method names list the parameter types in order; where
- * a name and its signature disagree, the signature counts. Each send returns an int whose meaning
- * the implementation defines.
+ * Sender contract for social requests. Most methods are named after the command they send; the
+ * readCached ones return a Message read from that command's cached reply. Each send returns an int
+ * whose meaning the implementation defines.
  */
 public interface SocialRequestSender {
     public int sendIntPairText(int page, int pageSize, String hash, Handler handler);
