@@ -1025,7 +1025,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
                 break;
             case 2:
                 TwitterFeed tWeet = mCommentItem.getTwitterFeed();
-                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendTextTextIntText(tWeet.tid, trim, tWeet.from, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().addTwitterComment(tWeet.tid, trim, tWeet.from, mCommentItem.userHash, commentHandler);
                 break;
             case 3:
                 PhotoUploadFeed photoUpload = mCommentItem.getPhotoUploadFeed();

@@ -17,7 +17,7 @@ final class MoodCommentCallback
   {
     // Title and content are read from the activity at call time, so uiTitleInfo and uiShowInfo
     // must already be set.
-    AppSessionManager.getInstance().getSendManager().sendTextIntTextFlagExtended(this.activity.netRequestInfo.title, this.activity.netRequestInfo.type, paramString, paramBoolean, this.activity.getHash(), this.activity.sendQuoteHandler, this.activity.uiTitleInfo.content, this.activity.uiShowInfo.content);
+    AppSessionManager.getInstance().getSendManager().submitReprintTwitterTask(this.activity.netRequestInfo.title, this.activity.netRequestInfo.type, paramString, paramBoolean, this.activity.getHash(), this.activity.sendQuoteHandler, this.activity.uiTitleInfo.content, this.activity.uiShowInfo.content);
   }
 
   @Override

@@ -202,14 +202,14 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 		//刚进来请求详情数据
 		// The detail answers with its first page, which replaces the list read from the cache.
 		page = 0;
-		AppSessionManager.getInstance().getSendManager().sendTextIntText(netRequestInfo.text, netRequestInfo.type, getHash(), handler);
+		AppSessionManager.getInstance().getSendManager().getTwitterInfo(netRequestInfo.text, netRequestInfo.type, getHash(), handler);
 	}
 
 	@Override
 	protected void doReqestNetComment() {
 		super.doReqestNetComment();
 		//请求评论数据
-		AppSessionManager.getInstance().getSendManager().sendTextIntTextInt(netRequestInfo.text, netRequestInfo.type, getHash(), page, handler);
+		AppSessionManager.getInstance().getSendManager().getTwitterInfoComment(netRequestInfo.text, netRequestInfo.type, getHash(), page, handler);
 	}
 	
 	final void loadTwitter(TwitterInfo tt) {
@@ -507,7 +507,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	@Override
 	protected void doComment(String content) {
 		super.doComment(content);
-		AppSessionManager.getInstance().getSendManager().sendTextTextIntText(netRequestInfo.text, content, netRequestInfo.type, getHash(), handlerSend);
+		AppSessionManager.getInstance().getSendManager().addTwitterComment(netRequestInfo.text, content, netRequestInfo.type, getHash(), handlerSend);
 	}
 	
 	@Override
@@ -536,7 +536,7 @@ public class MoodDetailActivity extends DetailActivity implements IconLoadListen
 	@Override
 	protected void doQuote(String content, boolean repost2comment) {
 		super.doQuote(content, repost2comment);
-		int taskId = AppSessionManager.getInstance().getSendManager().sendTextIntTextFlagExtended(netRequestInfo.text, netRequestInfo.type, content, repost2comment, getHash(), handlerForward, uiTitleInfo.content, uiShowInfo.content);
+		int taskId = AppSessionManager.getInstance().getSendManager().submitReprintTwitterTask(netRequestInfo.text, netRequestInfo.type, content, repost2comment, getHash(), handlerForward, uiTitleInfo.content, uiShowInfo.content);
 		BasePublishTask task = PublishManager.getInstance().findByIdentity(taskId);
 		// Only tasks with actionType 1 get a snapshot of this post's display fields before the
 		// publisher refreshes.

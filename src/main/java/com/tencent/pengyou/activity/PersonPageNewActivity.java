@@ -1680,7 +1680,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				TwitterFeed twitterFeed = mCommentItem.getTwitterFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.sendTextTextIntText(twitterFeed.tid, str2, twitterFeed.from,
+								.addTwitterComment(twitterFeed.tid, str2, twitterFeed.from,
 										mCommentItem.userHash,
 										commentHandler));
 			}

@@ -205,7 +205,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntText(String tid, int from, String hash, Handler handler) {
+   public final int getTwitterInfo(String tid, int from, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("tid", tid);
       bundle.putInt("from", from);
@@ -223,7 +223,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntTextInt(String tid, int from, String hash, int page, Handler handler) {
+   public final int getTwitterInfoComment(String tid, int from, String hash, int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("tid", tid);
       bundle.putInt("from", from);
@@ -233,7 +233,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextFlagManyParams(String content, boolean synQm, int type, String url, int lon, int lat, String posId, String posName, String posDesc, Handler handler) {
+   public final int addTwitter(String content, boolean synQm, int type, String url, int lon, int lat, String posId, String posName, String posDesc, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("content", content);
       bundle.putBoolean("syn_qm", synQm);
@@ -248,7 +248,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTextIntText(String tid, String comment, int from, String hash, Handler handler) {
+   public final int addTwitterComment(String tid, String comment, int from, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("tid", tid);
       bundle.putString("hash", hash);
@@ -268,7 +268,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntTwoTextsInt(String tid, int cid, String reply, String cu, int from, String hash, Handler handler) {
+   public final int addTwitterReplyComment(String tid, int cid, String reply, String cu, int from, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("tid", tid);
       bundle.putInt("cid", cid);
@@ -677,7 +677,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntTextFlag(String tid, int from, String content, boolean andComment, String hash, Handler handler) {
+   public final int reprintTwitter(String tid, int from, String content, boolean andComment, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("tid", tid);
       bundle.putInt("from", from);
@@ -688,7 +688,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextIntTextFlagExtended(String strField1, int intField1, String content, boolean andComment, String userHash, Handler handler, String quatoFrom, String quatoContent) {
+   public final int submitReprintTwitterTask(String strField1, int intField1, String content, boolean andComment, String userHash, Handler handler, String quatoFrom, String quatoContent) {
       // This does not call the service directly. The fields go into a QuatoTask handed to
       // PublishManager, and the int returned comes from submitTask. actionType 1 distinguishes
       // this task from the one submitReprintBlogTask builds, which sets 2.
@@ -918,7 +918,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final int addPoiMessage(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler) {
       Bundle bundle = new Bundle();
       // to_twitter is sent as an int 1 or 0, not as a boolean like syn_qm in
-      // sendTextFlagManyParams. Bundle's typed getters return the default on a type mismatch, so
+      // addTwitter. Bundle's typed getters return the default on a type mismatch, so
       // the stored type must match the reader's getter.
       if(toTwitter) {
          bundle.putInt("to_twitter", 1);
@@ -1502,7 +1502,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
 
    @Override
    public final int submitReprintBlogTask(int intField1, String userHash, Handler handler) {
-      // Takes the same QuatoTask route as sendTextIntTextFlagExtended, but with actionType 2 and
+      // Takes the same QuatoTask route as submitReprintTwitterTask, but with actionType 2 and
       // only intField1 and userHash set. The other fields keep QuatoTask's defaults.
       QuatoTask task = new QuatoTask();
       task.actionType = 2;

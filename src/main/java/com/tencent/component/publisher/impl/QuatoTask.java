@@ -56,7 +56,7 @@ public class QuatoTask extends BasePublishTask {
         try {
             switch (this.actionType) {
                 case ACTION_QUATO_TWITTER:
-                    AppSessionManager.getInstance().getSendManager().sendTextIntTextFlag(strField1, intField1, content, andComment, userHash, qc);
+                    AppSessionManager.getInstance().getSendManager().reprintTwitter(strField1, intField1, content, andComment, userHash, qc);
                     break;
                     
                 case ACTION_QUATO_BLOG:

@@ -31,7 +31,7 @@ public class ReplyTask extends BasePublishTask {
             return AppSessionManager.getInstance().getSendManager().addBlogReplyCommentForTask(intField1, intField2, content, this.userHash, rc);
         }
         else if (replyType.equals("twitter_comment")) {
-            return AppSessionManager.getInstance().getSendManager().sendTextIntTwoTextsInt(strField1, intField1, content, strField2, intField2, this.userHash, rc);
+            return AppSessionManager.getInstance().getSendManager().addTwitterReplyComment(strField1, intField1, content, strField2, intField2, this.userHash, rc);
         }
         else if (replyType.equals("share_reply")) {
             return AppSessionManager.getInstance().getSendManager().sendIntPairTwoTextD(intField1, intField2, content, this.userHash, rc);

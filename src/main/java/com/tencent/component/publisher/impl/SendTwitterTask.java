@@ -140,8 +140,8 @@ public class SendTwitterTask extends BasePublishTask
     // The location is sent only when both id and name are non-empty. Otherwise zeros and nulls are
     // sent.
     if ((!TextUtils.isEmpty(this.lbs_point_id)) && (!TextUtils.isEmpty(this.lbs_point_name)))
-      AppSessionManager.getInstance().getSendManager().sendTextFlagManyParams(this.content, this.syncQQ, this.richtype, this.realPicUrl, this.lbs_point_x, this.lbs_point_y, this.lbs_point_id, this.lbs_point_name, this.lbs_point_desc, paramHandler);
+      AppSessionManager.getInstance().getSendManager().addTwitter(this.content, this.syncQQ, this.richtype, this.realPicUrl, this.lbs_point_x, this.lbs_point_y, this.lbs_point_id, this.lbs_point_name, this.lbs_point_desc, paramHandler);
     else
-      AppSessionManager.getInstance().getSendManager().sendTextFlagManyParams(this.content, this.syncQQ, this.richtype, this.realPicUrl, 0, 0, null, null, null, paramHandler);
+      AppSessionManager.getInstance().getSendManager().addTwitter(this.content, this.syncQQ, this.richtype, this.realPicUrl, 0, 0, null, null, null, paramHandler);
   }
 }

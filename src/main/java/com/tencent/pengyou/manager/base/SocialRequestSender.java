@@ -102,15 +102,15 @@ public interface SocialRequestSender {
     public int sendTextWideParams(String name, int sex, int age, String school, String depart, int schoolType, int year, String location, int page, Handler handler);
     public int sendTextTwoIntsTwoTexts(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int sendTextInt(String hash, int timestamp, Handler handler);
-    public int sendTextIntTextInt(String tid, int from, String hash, int page, Handler handler);
-    public int sendTextIntText(String tid, int from, String hash, Handler handler);
-    public int sendTextIntTwoTextsInt(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
-    public int sendTextIntTextFlag(String tid, int from, String content, boolean andComment, String hash, Handler handler);
+    public int getTwitterInfoComment(String tid, int from, String hash, int page, Handler handler);
+    public int getTwitterInfo(String tid, int from, String hash, Handler handler);
+    public int addTwitterReplyComment(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
+    public int reprintTwitter(String tid, int from, String content, boolean andComment, String hash, Handler handler);
     /**
-     * Unlike sendTextIntTextFlag, the Handler here is not the last parameter: two more Strings
+     * Unlike reprintTwitter, the Handler here is not the last parameter: two more Strings
      * follow it.
      */
-    public int sendTextIntTextFlagExtended(String strField1, int intField1, String content, boolean andComment, String userHash, Handler handler, String quatoFrom, String quatoContent);
+    public int submitReprintTwitterTask(String strField1, int intField1, String content, boolean andComment, String userHash, Handler handler, String quatoFrom, String quatoContent);
     public int sendTextLongIntLong(String hash, long time, int type, long senderUin, Handler handler);
     /**
      * Despite the name, a String and an int come after the four longs, before the Handler.
@@ -118,13 +118,13 @@ public interface SocialRequestSender {
     public int sendTextFourLongs(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler);
     public int sendTextThreeLongs(String hash, long chirpKey, long startTime, long endTime, Handler handler);
     public int sendText(String hash, Handler handler);
-    public int sendTextTextIntText(String tid, String comment, int from, String hash, Handler handler);
+    public int addTwitterComment(String tid, String comment, int from, String hash, Handler handler);
     public int sendTextTextIntManyTexts(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
     public int sendTextTextTextInt(String aid, String lid, String hash, int page, Handler handler);
     public int sendTextTriple(String aid, String lid, String hash, Handler handler);
     public int sendTextQuad(String para1, String para2, String para3, String para4, Handler handler);
     public int sendTextQuint(String aid, String lid, String type, String comment, String hash, Handler handler);
-    public int sendTextFlagManyParams(String content, boolean synQm, int type, String url, int lon, int lat, String posId, String posName, String posDesc, Handler handler);
+    public int addTwitter(String content, boolean synQm, int type, String url, int lon, int lat, String posId, String posName, String posDesc, Handler handler);
     public int sendTextFlag(String hash, boolean flag, Handler handler);
     /**
      * The ArrayList and HashMap parameters are raw, so the compiler checks no element types. A
