@@ -590,7 +590,7 @@ public class CommentReplyActivity extends MsgListActivity
             case 1:// 普通评论
                 // Types 1 and 4 send the id as an int, so a non-numeric id throws
                 // NumberFormatException here.
-                AppSessionManager.getInstance().getSendManager().sendIntPairTwoText(
+                AppSessionManager.getInstance().getSendManager().addBlogReplyComment(
                         Integer.parseInt(mCommentItem.id), mCommentItem.cid,
                         comment, mUserHash, mReplyHandler);
                 break;

@@ -1020,7 +1020,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         switch (mCommentItem.getItemType()) {
             case 1:
                 BlogFeed blogfeed = mCommentItem.getBlogFeed();
-                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdTwoText(blogfeed.bid, trim, mCommentItem.userHash, commentHandler);
+                reqSeq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().addBlogComment(blogfeed.bid, trim, mCommentItem.userHash, commentHandler);
 
                 break;
             case 2:

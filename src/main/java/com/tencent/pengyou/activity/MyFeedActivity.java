@@ -862,7 +862,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             BlogCmtFeed blogfeed =  item.getBlogCmt();
             if(blogfeed!=null){
                 AppSessionManager.getInstance().getSendManager()
-                .sendIntPairTwoText(blogfeed.owner_blogid, 
+                .addBlogReplyComment(blogfeed.owner_blogid, 
                         blogfeed.cid, 
                         content, 
                         blogfeed.owner_hash, 
@@ -872,7 +872,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             BlogCmtReplyFeed blogfeed =  item.getBlogCmtReply();
             if(blogfeed!=null){
                 AppSessionManager.getInstance().getSendManager()
-                .sendIntPairTwoText(blogfeed.owner_blogid, 
+                .addBlogReplyComment(blogfeed.owner_blogid, 
                         blogfeed.cid, 
                         content, 
                         blogfeed.owner_hash, 

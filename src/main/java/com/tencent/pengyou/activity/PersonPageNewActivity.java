@@ -1672,7 +1672,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				BlogFeed blogFeed = mCommentItem.getBlogFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.sendIdTwoText(blogFeed.bid, str2, mCommentItem.userHash, commentHandler));
+								.addBlogComment(blogFeed.bid, str2, mCommentItem.userHash, commentHandler));
 			}
 				break;
 			// 评论说说

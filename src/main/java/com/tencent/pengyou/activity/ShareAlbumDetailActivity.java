@@ -246,7 +246,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
     protected void doReqestNetComment()
     {
         super.doReqestNetComment();
-        AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
+        AppSessionManager.getInstance().getSendManager().getShareInfoComment(netRequestInfo.position, getHash(), page, handlerComment);
     }
     @Override
     protected void doReqestNet(boolean refresh)
@@ -254,7 +254,7 @@ public class ShareAlbumDetailActivity extends DetailActivity
         super.doReqestNet(refresh);
         // The refresh flag only reaches the base class. Both requests are always sent.
         AppSessionManager.getInstance().getSendManager().getShareInfo(netRequestInfo.position, getHash(), handler);
-        AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
+        AppSessionManager.getInstance().getSendManager().getShareInfoComment(netRequestInfo.position, getHash(), page, handlerComment);
     }
 
     final void loadComment(ShareInfoComment comments)

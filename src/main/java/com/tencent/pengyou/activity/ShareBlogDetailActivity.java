@@ -191,7 +191,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
     protected void doReqestNetComment() {
         super.doReqestNetComment();
         AppSessionManager.getInstance().getSendManager()
-                .sendIdNumText(netRequestInfo.code, getHash(), page, handlerComment);
+                .getShareInfoComment(netRequestInfo.code, getHash(), page, handlerComment);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ShareBlogDetailActivity extends DetailActivity {
                 .getShareInfo(netRequestInfo.code, getHash(), handler);
         //加载评论
         AppSessionManager.getInstance().getSendManager()
-                .sendIdNumText(netRequestInfo.code, getHash(), page, handlerComment);
+                .getShareInfoComment(netRequestInfo.code, getHash(), page, handlerComment);
     }
 
     final void loadComment(ShareInfoComment object) {

@@ -160,13 +160,13 @@ public class ShareLinkDetailActivity extends DetailActivity{
   
     protected void doReqestNetComment() {
     	super.doReqestNetComment();
-    	AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.type, getHash(), page, handlerComment);
+    	AppSessionManager.getInstance().getSendManager().getShareInfoComment(netRequestInfo.type, getHash(), page, handlerComment);
 	 }
      
     protected void doReqestNet(boolean detail) {
     	super.doReqestNet(detail);
     		AppSessionManager.getInstance().getSendManager().getShareInfo(netRequestInfo.type, getHash(), handler);
-    		AppSessionManager.getInstance().getSendManager().sendIdNumText(netRequestInfo.type, getHash(), page, handlerComment);
+    		AppSessionManager.getInstance().getSendManager().getShareInfoComment(netRequestInfo.type, getHash(), page, handlerComment);
     }
     
     /**

@@ -217,7 +217,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 	protected void doReqestNetComment() {
 		super.doReqestNetComment();
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
+				.getShareInfoComment(netRequestInfo.position, getHash(), page, handlerComment);
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class SharePhotoDetailActivity extends DetailActivity {
 		AppSessionManager.getInstance().getSendManager()
 				.getShareInfo(netRequestInfo.position, getHash(), handler);
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdNumText(netRequestInfo.position, getHash(), page, handlerComment);
+				.getShareInfoComment(netRequestInfo.position, getHash(), page, handlerComment);
 	}
 
 	/**

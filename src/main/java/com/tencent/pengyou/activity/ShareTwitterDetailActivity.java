@@ -198,7 +198,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
   protected void doReqestNetComment()
   {
     super.doReqestNetComment();
-    AppSessionManager.getInstance().getSendManager().sendIdNumText(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
+    AppSessionManager.getInstance().getSendManager().getShareInfoComment(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
   }
 
   protected void doReqestNet(boolean paramBoolean)
@@ -206,7 +206,7 @@ public class ShareTwitterDetailActivity extends DetailActivity
     super.doReqestNet(paramBoolean);
     // Detail and comments are requested together. Comments use the current page.
     AppSessionManager.getInstance().getSendManager().getShareInfo(this.netRequestInfo.shareId, getHash(), this.handler);
-    AppSessionManager.getInstance().getSendManager().sendIdNumText(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
+    AppSessionManager.getInstance().getSendManager().getShareInfoComment(this.netRequestInfo.shareId, getHash(), this.page, this.handlerComment);
   }
 
   final void loadComment(ShareInfoComment paramShareInfoComment)

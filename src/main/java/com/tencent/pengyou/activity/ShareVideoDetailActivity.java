@@ -173,7 +173,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 	protected void doReqestNetComment() {
 		super.doReqestNetComment();
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdNumText(netRequestInfo.shareId, getHash(), page, handlerComment);
+				.getShareInfoComment(netRequestInfo.shareId, getHash(), page, handlerComment);
 	}
 
 	protected void doReqestNet(boolean frontmost) {
@@ -181,7 +181,7 @@ public class ShareVideoDetailActivity extends DetailActivity {
 		AppSessionManager.getInstance().getSendManager()
 				.getShareInfo(netRequestInfo.shareId, getHash(), handler);
 		AppSessionManager.getInstance().getSendManager()
-				.sendIdNumText(netRequestInfo.shareId, getHash(), page, handlerComment);
+				.getShareInfoComment(netRequestInfo.shareId, getHash(), page, handlerComment);
 	}
 
 	/**

@@ -1482,7 +1482,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdTwoText(int blogId, String comment, String hash, Handler handler) {
+   public final int addBlogComment(int blogId, String comment, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putString("hash", hash);
@@ -1491,7 +1491,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIntPairTwoText(int blogId, int cid, String reply, String hash, Handler handler) {
+   public final int addBlogReplyComment(int blogId, int cid, String reply, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("blogid", blogId);
       bundle.putInt("cid", cid);
@@ -1645,7 +1645,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendIdNumText(int shareId, String hash, int page, Handler handler) {
+   public final int getShareInfoComment(int shareId, String hash, int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
@@ -1659,7 +1659,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       bundle.putInt("shareid", shareId);
       bundle.putString("hash", hash);
       bundle.putInt("page", 0);
-      // The sync share-comment request fixes page at 0, while sendIdNumText sends the caller's
+      // The sync share-comment request fixes page at 0, while getShareInfoComment sends the caller's
       // page.
       return this.service.requestSyncMessage("PengyouSvc.FSgetShareInfoComment", bundle);
    }

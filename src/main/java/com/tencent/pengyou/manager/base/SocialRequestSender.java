@@ -45,11 +45,11 @@ import java.util.HashMap;
  */
 public interface SocialRequestSender {
     public int sendIntPairText(int page, int pageSize, String hash, Handler handler);
-    public int sendIntPairTwoText(int blogId, int cid, String reply, String hash, Handler handler);
+    public int addBlogReplyComment(int blogId, int cid, String reply, String hash, Handler handler);
     public int sendById(int page, Handler handler);
-    public int sendIdNumText(int shareId, String hash, int page, Handler handler);
+    public int getShareInfoComment(int shareId, String hash, int page, Handler handler);
     public int sendIdText(int page, String pageParam, Handler handler);
-    public int sendIdTwoText(int blogId, String comment, String hash, Handler handler);
+    public int addBlogComment(int blogId, String comment, String hash, Handler handler);
     public int sendIdFlag(int groupId, boolean flag, Handler handler);
     public int sendIdBytes(int page, byte lbsData[], Handler handler);
     public int sendLongId(long groupId, Handler handler);
