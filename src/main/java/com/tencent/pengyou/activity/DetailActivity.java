@@ -562,7 +562,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	}
 	
 	protected  void doPraise(){
-		AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTexts(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerPraise);
+		AppSessionManager.getInstance().getSendManager().addLike(getHash(), praiseInfo.pageNo, praiseInfo.pageSize, praiseInfo.url, praiseInfo.title, handlerPraise);
 	}
 	
 	protected  void doCanclePraise(){

@@ -944,7 +944,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int likeType = 2;
         item.likeType = likeType;
         item.likeCount += 1;
-        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendTextTwoIntsTwoTexts(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().addLike(item.userHash, item.metaAppId, item.metaTypeId, item.metaKey, item.counterKey, handlerPraise);
         // If the send created a PraiseTask, it gets the feed's display text as its title.
         BasePublishTask task = PublishManager.getInstance().findByIdentity(seq);
         if (task != null && task instanceof PraiseTask) {

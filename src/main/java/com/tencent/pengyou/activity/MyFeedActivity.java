@@ -911,7 +911,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             AppSessionManager
             .getInstance()
             .getSendManager()
-                .sendTextTextIntManyTexts(feed.aid, 
+                .addPhotoReplyComment(feed.aid, 
                             feed.pid, 
                             feed.cid, 
                             "photo", 
@@ -925,7 +925,7 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             AppSessionManager
             .getInstance()
             .getSendManager()
-            .sendTextTextIntManyTexts(feed.aid, 
+            .addPhotoReplyComment(feed.aid, 
                         feed.pid, 
                         feed.cid, 
                         "photo", 

@@ -522,7 +522,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
                     int index = mViewFlow.getSelectedItemPosition();
                     AccountKey info = (AccountKey)mPicWallInfos.get(index);
                     AppSessionManager.getInstance().getSendManager()
-                        .sendTextQuad(info.name, res.albumId, res.photoId, res.url, mPicWallReplaceHandler);
+                        .setPhotowallUpdate(info.name, res.albumId, res.photoId, res.url, mPicWallReplaceHandler);
                     showMsgDialog(R.string.personpage_picwall_replaceing);
                 }
                     break;

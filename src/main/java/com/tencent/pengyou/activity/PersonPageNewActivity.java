@@ -1413,7 +1413,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				// Replace targets the entry under the current wall page.
 				int selectedPos = mViewFlow.getSelectedItemPosition();
 				AppSessionManager.getInstance().getSendManager()
-						.sendTextQuad(((AccountKey) mPicWallInfos.get(selectedPos)).name, qr.albumId, qr.photoId, qr.url, mPicWallReplaceHandler);
+						.setPhotowallUpdate(((AccountKey) mPicWallInfos.get(selectedPos)).name, qr.albumId, qr.photoId, qr.url, mPicWallReplaceHandler);
 				break;
 			default:
 				break;
@@ -1565,7 +1565,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 		feed.likeCount++;
 		
 		int seq = AppSessionManager.getInstance().getSendManager()
-		.sendTextTwoIntsTwoTexts(feed.userHash, feed.metaAppId, 
+		.addLike(feed.userHash, feed.metaAppId, 
 				feed.metaTypeId, feed.metaKey, feed.counterKey,
 				handlerPraise);
 		BasePublishTask targetTask = PublishManager.getInstance().findByIdentity(seq);

@@ -142,7 +142,7 @@ public class PhotoDetailActivity extends DetailActivity
 	protected void doReqestNetComment()
 	{
 		super.doReqestNetComment();
-		AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
+		AppSessionManager.getInstance().getSendManager().getPhotoInfoComment(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
 				page, handlerComment);
 	}
 
@@ -151,8 +151,8 @@ public class PhotoDetailActivity extends DetailActivity
 	protected void doReqestNet(boolean isLast)
 	{
 		super.doReqestNet(isLast);
-		AppSessionManager.getInstance().getSendManager().sendTextTriple(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(), handler);
-		AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
+		AppSessionManager.getInstance().getSendManager().getPhotoInfo(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(), handler);
+		AppSessionManager.getInstance().getSendManager().getPhotoInfoComment(netRequestInfo.subtitle, netRequestInfo.imageUrl, getHash(),
 				page, handlerComment);
 	}
 
@@ -440,7 +440,7 @@ public class PhotoDetailActivity extends DetailActivity
 	protected void doComment(String comment)
 	{
 		super.doComment(comment);
-		AppSessionManager.getInstance().getSendManager().sendTextQuint(netRequestInfo.subtitle, netRequestInfo.imageUrl,
+		AppSessionManager.getInstance().getSendManager().addPhotoComment(netRequestInfo.subtitle, netRequestInfo.imageUrl,
 				netRequestInfo.detailUrl, comment, getHash(), handlerSend);
 	}
 
@@ -595,13 +595,13 @@ public class PhotoDetailActivity extends DetailActivity
 	{
 		if (uiShowInfo.prevPhoto != null)
 		{
-			AppSessionManager.getInstance().getSendManager().sendTextTriple(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().getPhotoInfo(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
 					handler);
 
 			// Page is reset to 0 so loadComment clears the previous photo's comments instead of
 			// appending the neighbour's.
 			page = 0;
-			AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().getPhotoInfoComment(netRequestInfo.subtitle, uiShowInfo.prevPhoto.lid, getHash(),
 					page, handlerComment);
 		}
 		// Runs even without a neighbour, so the arrow states are always refreshed.
@@ -612,11 +612,11 @@ public class PhotoDetailActivity extends DetailActivity
 	{
 		if (uiShowInfo.nextPhoto != null)
 		{
-			AppSessionManager.getInstance().getSendManager().sendTextTriple(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().getPhotoInfo(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
 					handler);
 
 			page = 0;
-			AppSessionManager.getInstance().getSendManager().sendTextTextTextInt(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
+			AppSessionManager.getInstance().getSendManager().getPhotoInfoComment(netRequestInfo.subtitle, uiShowInfo.nextPhoto.lid, getHash(),
 					page, handlerComment);
 		}
 		updateImage();

@@ -340,7 +340,7 @@ public class ViewPhotoActivity extends BaseActivity implements OnClickListener,
 				this.photo = photo;
 				showPublishDialog(getString(R.string.loading));// 弹出滚动圈
 				// 获取照片信息
-				AppSessionManager.getInstance().getSendManager().sendTextTriple(aid,
+				AppSessionManager.getInstance().getSendManager().getPhotoInfo(aid,
 						this.photo.lid, hash, photoHandler);
 			}
 		}

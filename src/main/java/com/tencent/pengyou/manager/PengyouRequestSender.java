@@ -337,7 +337,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTriple(String aid, String lid, String hash, Handler handler) {
+   public final int getPhotoInfo(String aid, String lid, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putString("lid", lid);
@@ -416,7 +416,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextQuint(String aid, String lid, String type, String comment, String hash, Handler handler) {
+   public final int addPhotoComment(String aid, String lid, String type, String comment, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putString("lid", lid);
@@ -476,7 +476,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTextIntManyTexts(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler) {
+   public final int addPhotoReplyComment(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putString("lid", lid);
@@ -746,7 +746,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTwoIntsTwoTexts(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
+   public final int addLike(String hash, int appId, int typeId, String key1, String key2, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       // The key is spelled "apppid"; keep that spelling in all four like senders.
@@ -1071,7 +1071,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTextTextInt(String aid, String lid, String hash, int page, Handler handler) {
+   public final int getPhotoInfoComment(String aid, String lid, String hash, int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("aid", aid);
       bundle.putString("lid", lid);
@@ -1128,7 +1128,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextQuad(String para1, String para2, String para3, String para4, Handler handler) {
+   public final int setPhotowallUpdate(String para1, String para2, String para3, String para4, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("para1", para1);
       bundle.putString("para2", para2);

@@ -100,7 +100,7 @@ public interface SocialRequestSender {
      * still compiles, so check the order against the implementation when editing callers.
      */
     public int sendTextWideParams(String name, int sex, int age, String school, String depart, int schoolType, int year, String location, int page, Handler handler);
-    public int sendTextTwoIntsTwoTexts(String hash, int appId, int typeId, String key1, String key2, Handler handler);
+    public int addLike(String hash, int appId, int typeId, String key1, String key2, Handler handler);
     public int sendTextInt(String hash, int timestamp, Handler handler);
     public int getTwitterInfoComment(String tid, int from, String hash, int page, Handler handler);
     public int getTwitterInfo(String tid, int from, String hash, Handler handler);
@@ -119,11 +119,11 @@ public interface SocialRequestSender {
     public int sendTextThreeLongs(String hash, long chirpKey, long startTime, long endTime, Handler handler);
     public int sendText(String hash, Handler handler);
     public int addTwitterComment(String tid, String comment, int from, String hash, Handler handler);
-    public int sendTextTextIntManyTexts(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
-    public int sendTextTextTextInt(String aid, String lid, String hash, int page, Handler handler);
-    public int sendTextTriple(String aid, String lid, String hash, Handler handler);
-    public int sendTextQuad(String para1, String para2, String para3, String para4, Handler handler);
-    public int sendTextQuint(String aid, String lid, String type, String comment, String hash, Handler handler);
+    public int addPhotoReplyComment(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
+    public int getPhotoInfoComment(String aid, String lid, String hash, int page, Handler handler);
+    public int getPhotoInfo(String aid, String lid, String hash, Handler handler);
+    public int setPhotowallUpdate(String para1, String para2, String para3, String para4, Handler handler);
+    public int addPhotoComment(String aid, String lid, String type, String comment, String hash, Handler handler);
     public int addTwitter(String content, boolean synQm, int type, String url, int lon, int lat, String posId, String posName, String posDesc, Handler handler);
     public int sendTextFlag(String hash, boolean flag, Handler handler);
     /**
