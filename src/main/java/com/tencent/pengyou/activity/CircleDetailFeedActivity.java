@@ -708,7 +708,7 @@ public abstract class CircleDetailFeedActivity extends MsgListActivity  implemen
     	// Subclasses add their own requests.
     	this.showProgress();
         if (request) {
-        	AppSessionManager.getInstance().getSendManager().sendText(getHash(), this.handlerProfile);
+        	AppSessionManager.getInstance().getSendManager().getProfileInfo(getHash(), this.handlerProfile);
         }
     }
 

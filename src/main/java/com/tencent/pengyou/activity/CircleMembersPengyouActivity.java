@@ -258,12 +258,12 @@ implements LetterTouchListener, PullRefreshListViewListener {
                     break;
                 }
                 case 1: {
-                    this.sender.sendTextFlag(this.hash, true, this.handler);
+                    this.sender.getFriendListWithOptions(this.hash, true, this.handler);
                     this.listViewFriend.setSelection(0);
                     break;
                 }
                 case 0: {
-                    this.sender.sendTextFlag(this.hash, false, this.handler);
+                    this.sender.getFriendListWithOptions(this.hash, false, this.handler);
                     this.listViewFriend.setSelection(0);
                 }
             }

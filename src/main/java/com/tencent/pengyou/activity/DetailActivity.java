@@ -692,7 +692,7 @@ public abstract class DetailActivity extends MsgListActivity implements IconLoad
 	protected void doReqestNet(boolean reqestProfile) {
 		showProgress();
 		if (reqestProfile) {
-		AppSessionManager.getInstance().getSendManager().sendText(getHash(),
+		AppSessionManager.getInstance().getSendManager().getProfileInfo(getHash(),
 				handlerProfile);
 		}
 	}

@@ -305,12 +305,12 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
         int seq;
         switch (actionType) {
             case 0: {// 更新最新feed
-                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendDefault(handler);
+                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().newsFromCache(handler);
                 mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 0, actionType));
                 break;
             }
             case 1: {// 刷新feed
-                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdText(0, "", handler);
+                seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().refreshNews(0, "", handler);
                 mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 0, actionType));
                 break;
             }
@@ -322,7 +322,7 @@ public class FriendFeedActivity extends MsgListActivity implements View.OnClickL
      * mCurPageParam.
      */
     private void doLoadMore() {
-        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().sendIdText(mCurPageNum, mCurPageParam, handler);
+        int seq = com.tencent.pengyou.manager.AppSessionManager.getInstance().getSendManager().refreshNews(mCurPageNum, mCurPageParam, handler);
         mSeqMap.put(seq, new com.tencent.pengyou.model.RequestState(0, 1, 1));
     }
 

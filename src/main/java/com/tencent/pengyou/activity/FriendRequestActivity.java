@@ -109,7 +109,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
     private void doLoadMore() {
         ++page;
         if (page <= totalPage) {
-            sender.sendById(page, handler);
+            sender.getFriendNotice(page, handler);
 
         }
     }
@@ -124,7 +124,7 @@ public class FriendRequestActivity extends MsgListActivity implements PullRefres
 
             switch (type) {
                 case 1:
-                    sender.sendById(DEFAULTPAGE, handler);
+                    sender.getFriendNotice(DEFAULTPAGE, handler);
                     break;
                 case 0:
                     Message amsg = sender.readCachedFriendNotice();

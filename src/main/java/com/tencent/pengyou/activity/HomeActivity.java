@@ -119,7 +119,7 @@ public class HomeActivity extends ActivityGroup implements ScreenSlideListener {
         // cache is not locked. With no hash, the failure dialog is shown instead.
         if (ProfileCache.getInstance().getProfile() != null && !TextUtils.isEmpty(ProfileCache.getInstance().getProfile().hash)) {
             if (!ProfileCache.getInstance().isLocked()) {
-                AppSessionManager.getInstance().getSendManager().sendText((String) null, handler);
+                AppSessionManager.getInstance().getSendManager().getProfileInfo((String) null, handler);
             }
         } else {
             showProfileFail(null);
@@ -142,7 +142,7 @@ public class HomeActivity extends ActivityGroup implements ScreenSlideListener {
         // The cache is read first, so getTimeStamp sends the cached list's timestamp with the
         // visitor request, or 0 when there is no cache.
         doReadCacheVisitor();
-        AppSessionManager.getInstance().getSendManager().sendTextInt(ProfileCache.getInstance().getHash(), getTimeStamp(), handlerGetVisitor);
+        AppSessionManager.getInstance().getSendManager().getVisitorByTimestamp(ProfileCache.getInstance().getHash(), getTimeStamp(), handlerGetVisitor);
 
         /* 初始化 */
         PublishManager.getInstance().init(this, AppSessionManager.getInstance().getImSession().getUin());
@@ -429,7 +429,7 @@ public class HomeActivity extends ActivityGroup implements ScreenSlideListener {
     }
 
     final void refreshProfile() {
-        AppSessionManager.getInstance().getSendManager().sendText((String) null, handler);
+        AppSessionManager.getInstance().getSendManager().getProfileInfo((String) null, handler);
     }
 
     protected void showProfileFail(final String msg) {

@@ -50,7 +50,7 @@ final class LoginHandler extends Handler {
                         this.activity.handlerPrifile.handleMessage(profileMessage);
                         return;
                     }
-                    AppSessionManager.getInstance().getSendManager().sendText(str, this.activity.handlerPrifile);
+                    AppSessionManager.getInstance().getSendManager().getProfileInfo(str, this.activity.handlerPrifile);
                     this.activity.isRefreshProfile = true;
                     return;
                 case 1001:

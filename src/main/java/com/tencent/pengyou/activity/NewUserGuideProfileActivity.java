@@ -253,7 +253,7 @@ public class NewUserGuideProfileActivity extends BaseActivity implements View.On
             // The result arrives on openHandler; the progress dialog is shown once the request has
             // been handed off.
             AppSessionManager.getInstance().getSendManager()
-                .sendTextFiveInts(mName, mSex, mYear, mMonth, mDay, 0, openHandler);
+                .register(mName, mSex, mYear, mMonth, mDay, 0, openHandler);
             showMsgDialog("正在开通朋友网");
         }
     }

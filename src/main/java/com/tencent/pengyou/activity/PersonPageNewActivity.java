@@ -1049,7 +1049,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			
 		}
 		AppSessionManager.getInstance().getSendManager()
-		.sendIntPairText(1, 5, mUserHash, mHandler);
+		.getGuestFriendList(1, 5, mUserHash, mHandler);
 	}
 	
 

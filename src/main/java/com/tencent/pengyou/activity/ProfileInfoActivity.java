@@ -361,7 +361,7 @@ public class ProfileInfoActivity extends BaseActivity implements RefreshListener
 				handler.handleMessage(msg);
 				break;
 			case 1: // 网络加载
-				sender.sendText(hash, handler);
+				sender.getProfileInfo(hash, handler);
 				break;
 			}
 		}

@@ -24,7 +24,7 @@ final class ProfileResultHandler extends Handler {
             case 1:
                 // 获取个人资料.
                 AppSessionManager.getInstance().getSendManager()
-                        .sendText(null, activity.profileHandler);
+                        .getProfileInfo(null, activity.profileHandler);
 
                 break;
             case -100:

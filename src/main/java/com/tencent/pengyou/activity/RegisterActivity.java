@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity {
 
 	/** 获取Profile */
 	final void getProfileInfo() {
-		sender.sendText(null, handlerProfile);
+		sender.getProfileInfo(null, handlerProfile);
 	}
 
 	Handler handlerProfile = new RegisterProfileHandler(this);

@@ -21,7 +21,7 @@ final class RegisterSubmitListener implements View.OnClickListener
         if (!activity.name.equals("") && activity.year != 0 && activity.month != 0 && activity.day != 0 && (activity.sex == 0 || activity.sex == 1) && !activity.vocation.getText().toString().equals(""))
         {
             // The reply is delivered to activity.handler.
-            activity.sender.sendTextFiveInts(activity.name, activity.sex, activity.year, activity.month, activity.day, activity.mID, activity.handler);
+            activity.sender.register(activity.name, activity.sex, activity.year, activity.month, activity.day, activity.mID, activity.handler);
             activity.showfriendRequestDialog();
         } else if (activity.name.equals(""))
         {

@@ -177,7 +177,7 @@ public class SearchResultActivity extends MsgListActivity implements RefreshList
 		// page 2. With the initial totalPage of 1, nothing further is requested.
 		page = page + 1;
 		if (page <= totalPage) {
-			sender.sendTextWideParams(name, sex, age, school,
+			sender.searchPengyou(name, sex, age, school,
 					depart, schooltype, enrollyear, location, page,handler);
 		}
 	}
@@ -191,7 +191,7 @@ public class SearchResultActivity extends MsgListActivity implements RefreshList
 			// Resetting to page 1 makes loaddata clear the old results before adding the new ones.
 			page = 1;
 
-			sender.sendTextWideParams(name, sex, age, school,
+			sender.searchPengyou(name, sex, age, school,
 					depart, schooltype, enrollyear, location, page,handler);
 			// Scrolls back to the top so the new first page is in view.
 			mListView.setSelection(0);

@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
 					handlerPrifile.handleMessage(msg);
 				} else {
 					AppSessionManager.getInstance().getSendManager()
-							.sendText(null, handlerPrifile);
+							.getProfileInfo(null, handlerPrifile);
 					isRefreshProfile = true;
 				}
 			}

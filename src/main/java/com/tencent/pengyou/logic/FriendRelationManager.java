@@ -74,7 +74,7 @@ public final class FriendRelationManager {
             }
         }
         if (!wanted.isEmpty()) {
-            AppSessionManager.getInstance().getSendManager().sendList(wanted, replyHandler);
+            AppSessionManager.getInstance().getSendManager().getProfileInfoBatch(wanted, replyHandler);
         }
     }
 

@@ -149,10 +149,10 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    /**
-    * page and page_param are sent as given. sendDefault covers page 0 without page_param.
+    * page and page_param are sent as given. newsFromCache covers page 0 without page_param.
     */
    @Override
-   public final int sendIdText(int page, String pageParam, Handler handler) {
+   public final int refreshNews(int page, String pageParam, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putString("page_param", pageParam);
@@ -160,7 +160,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendDefault(Handler handler) {
+   public final int newsFromCache(Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", 0);
       // Fetches the first FSnews page through sendCachedAsyncRequest rather than
@@ -292,14 +292,14 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendText(String hash, Handler handler) {
+   public final int getProfileInfo(String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetProfileInfo", bundle, handler);
    }
 
    @Override
-   public final int sendList(ArrayList hashes, Handler handler) {
+   public final int getProfileInfoBatch(ArrayList hashes, Handler handler) {
       Bundle bundle = new Bundle();
       // hashes must hold only Strings. The raw ArrayList is unchecked here, so a wrong element
       // type fails only when the list is read back as strings.
@@ -361,7 +361,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    @Override
    public final int getFriendList(String hash, Handler handler) {
       Bundle bundle = new Bundle();
-      // page is fixed at -1 in all three FSgetFriendList builders (getFriendList, sendTextFlag,
+      // page is fixed at -1 in all three FSgetFriendList builders (getFriendList, getFriendListWithOptions,
       // readCachedFriendList), so change them together.
       bundle.putInt("page", -1);
       bundle.putString("hash", hash);
@@ -373,7 +373,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
     * and the one-hour value go along.
     */
    @Override
-   public final int sendTextFlag(String hash, boolean flag, Handler handler) {
+   public final int getFriendListWithOptions(String hash, boolean flag, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", -1);
       bundle.putString("hash", hash);
@@ -392,12 +392,12 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
 
    @Override
    public final int getGuestFriendListPageOf20(int page, String hash, Handler handler) {
-      // Fixes the page size at 20. Call sendIntPairText directly for any other size.
-      return this.sendIntPairText(page, 20, hash, handler);
+      // Fixes the page size at 20. Call getGuestFriendList directly for any other size.
+      return this.getGuestFriendList(page, 20, hash, handler);
    }
 
    @Override
-   public final int sendIntPairText(int page, int pageSize, String hash, Handler handler) {
+   public final int getGuestFriendList(int page, int pageSize, String hash, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putInt("page_size", pageSize);
@@ -504,7 +504,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendById(int page, Handler handler) {
+   public final int getFriendNotice(int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetFriendNotice", bundle, handler);
@@ -596,7 +596,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextInt(String hash, int timestamp, Handler handler) {
+   public final int getVisitorByTimestamp(String hash, int timestamp, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putInt("timestamp", timestamp);
@@ -607,7 +607,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    public final Message readCachedVisitorByTimestamp(String hash) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
-      // The sync visitor request sends timestamp -1 where sendTextInt sends the caller's value.
+      // The sync visitor request sends timestamp -1 where getVisitorByTimestamp sends the caller's value.
       // getVisitor and readCachedVisitor send no timestamp at all.
       bundle.putInt("timestamp", -1);
       return this.service.requestSyncMessage("PengyouSvc.FSgetVisitor", bundle);
@@ -643,7 +643,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextFiveInts(String name, int sex, int year, int month, int day, int tradeId, Handler handler) {
+   public final int register(String name, int sex, int year, int month, int day, int tradeId, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("name", name);
       bundle.putInt("sex", sex);
@@ -793,7 +793,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextWideParams(String name, int sex, int age, String school, String depart, int schoolType, int year, String location, int page, Handler handler) {
+   public final int searchPengyou(String name, int sex, int age, String school, String depart, int schoolType, int year, String location, int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("name", name);
       bundle.putInt("sex", sex);
@@ -810,7 +810,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    @Override
    public final int searchPengyouCompany(int page, Handler handler) {
       Bundle bundle = new Bundle();
-      // Sends type 1 with only a page. None of the search fields used by sendTextWideParams are
+      // Sends type 1 with only a page. None of the search fields used by searchPengyou are
       // set.
       bundle.putInt("type", 1);
       bundle.putInt("page", page);
@@ -1014,7 +1014,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    @Override
    public final int getTwitterBatch(ArrayList ids, Handler handler) {
       Bundle bundle = new Bundle();
-      // Uses the same "array" key as sendList, but for a different command.
+      // Uses the same "array" key as getProfileInfoBatch, but for a different command.
       bundle.putStringArrayList("array", ids);
       return this.service.sendRequest("PengyouSvc.FSgetTwitterBatch", bundle, handler);
    }

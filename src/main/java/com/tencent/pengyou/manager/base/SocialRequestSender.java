@@ -44,11 +44,11 @@ import java.util.HashMap;
  * whose meaning the implementation defines.
  */
 public interface SocialRequestSender {
-    public int sendIntPairText(int page, int pageSize, String hash, Handler handler);
+    public int getGuestFriendList(int page, int pageSize, String hash, Handler handler);
     public int addBlogReplyComment(int blogId, int cid, String reply, String hash, Handler handler);
-    public int sendById(int page, Handler handler);
+    public int getFriendNotice(int page, Handler handler);
     public int getShareInfoComment(int shareId, String hash, int page, Handler handler);
-    public int sendIdText(int page, String pageParam, Handler handler);
+    public int refreshNews(int page, String pageParam, Handler handler);
     public int addBlogComment(int blogId, String comment, String hash, Handler handler);
     public int sendIdFlag(int groupId, boolean flag, Handler handler);
     public int sendIdBytes(int page, byte lbsData[], Handler handler);
@@ -65,7 +65,7 @@ public interface SocialRequestSender {
      */
     public int reportClick(ReportClickRequest reportclickrequest);
     public int reportLogin(ReportLoginRequest reportloginrequest);
-    public int sendDefault(Handler handler);
+    public int newsFromCache(Handler handler);
     public int sendDefaultWithCode(Handler handler, int page);
     public int deleteFriendMayKnow(FriendDelMayknowRequest frienddelmayknowrequest);
     public int addComment(AddCommentRequest addcommentrequest, Handler handler);
@@ -93,15 +93,15 @@ public interface SocialRequestSender {
      */
     public int quitGroupMember(QuiteGroupMemberRequest quitegroupmemberrequest, Handler handler);
     public int updateGroupPushCloseFlag(UpdateGroupPushCloseFlagRequest updategrouppushcloseflagrequest, Handler handler);
-    public int sendTextFiveInts(String name, int sex, int year, int month, int day, int tradeId, Handler handler);
+    public int register(String name, int sex, int year, int month, int day, int tradeId, Handler handler);
     public int sendTextTwoInts(String eventId, int page, int sex, Handler handler);
     /**
      * Strings and ints are interleaved ten deep here. Swapping two neighbours of the same type
      * still compiles, so check the order against the implementation when editing callers.
      */
-    public int sendTextWideParams(String name, int sex, int age, String school, String depart, int schoolType, int year, String location, int page, Handler handler);
+    public int searchPengyou(String name, int sex, int age, String school, String depart, int schoolType, int year, String location, int page, Handler handler);
     public int addLike(String hash, int appId, int typeId, String key1, String key2, Handler handler);
-    public int sendTextInt(String hash, int timestamp, Handler handler);
+    public int getVisitorByTimestamp(String hash, int timestamp, Handler handler);
     public int getTwitterInfoComment(String tid, int from, String hash, int page, Handler handler);
     public int getTwitterInfo(String tid, int from, String hash, Handler handler);
     public int addTwitterReplyComment(String tid, int cid, String reply, String cu, int from, String hash, Handler handler);
@@ -117,7 +117,7 @@ public interface SocialRequestSender {
      */
     public int sendTextFourLongs(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler);
     public int sendTextThreeLongs(String hash, long chirpKey, long startTime, long endTime, Handler handler);
-    public int sendText(String hash, Handler handler);
+    public int getProfileInfo(String hash, Handler handler);
     public int addTwitterComment(String tid, String comment, int from, String hash, Handler handler);
     public int addPhotoReplyComment(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
     public int getPhotoInfoComment(String aid, String lid, String hash, int page, Handler handler);
@@ -125,12 +125,12 @@ public interface SocialRequestSender {
     public int setPhotowallUpdate(String para1, String para2, String para3, String para4, Handler handler);
     public int addPhotoComment(String aid, String lid, String type, String comment, String hash, Handler handler);
     public int addTwitter(String content, boolean synQm, int type, String url, int lon, int lat, String posId, String posName, String posDesc, Handler handler);
-    public int sendTextFlag(String hash, boolean flag, Handler handler);
+    public int getFriendListWithOptions(String hash, boolean flag, Handler handler);
     /**
      * The ArrayList and HashMap parameters are raw, so the compiler checks no element types. A
      * wrong element type shows up only where the implementation reads it.
      */
-    public int sendList(ArrayList hashes, Handler handler);
+    public int getProfileInfoBatch(ArrayList hashes, Handler handler);
     public int sendListsAndBytes(ArrayList cells, ArrayList macs, int sex, byte lbsData[], Handler handler);
     public int sendMapWithId(HashMap keyMap, int page, Handler handler);
     public int getIMFriendGroupWithOptions(boolean flag, Handler handler);
