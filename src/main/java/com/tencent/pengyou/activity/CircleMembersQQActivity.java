@@ -205,7 +205,7 @@ implements RefreshListener, FirstActionButtonListener, PullRefreshListener {
         }
         for (int i = 0; i < groupList.size(); ++i) {
             if (((Group)groupList.get(i)).friendcount <= 0) continue;
-            int req_id = AppSessionManager.getInstance().getSendManager().sendIdFlag(((Group)groupList.get(i)).groupid, refresh, this.handler);
+            int req_id = AppSessionManager.getInstance().getSendManager().getIMFriendListByGroupWithOptions(((Group)groupList.get(i)).groupid, refresh, this.handler);
             synchronized (this.reqQueueMap) {
                 this.reqQueueMap.put(req_id, Long.valueOf(((Group)groupList.get(i)).groupid));
             }

@@ -838,7 +838,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
         }
         AppSessionManager.getInstance()
                 .getSendManager()
-                .sendIdBytes(0, data, mHandler);
+                .getNearPoiList(0, data, mHandler);
     }
 
     final void setLocationInfo(POIInfo currentPoi) {

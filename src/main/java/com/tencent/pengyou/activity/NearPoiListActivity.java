@@ -145,7 +145,7 @@ public class NearPoiListActivity extends BaseActivity {
         if (mCurPageNum == LOADMORE_PAGE_NUM_DEFAULT) {
             isFinishActivity = true;
         }
-        AppSessionManager.getInstance().getSendManager().sendIdBytes(mCurPageNum, mDeviceData, mHandler);
+        AppSessionManager.getInstance().getSendManager().getNearPoiList(mCurPageNum, mDeviceData, mHandler);
     }
 
     /**

@@ -191,7 +191,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
       if (this.mActivityStyle == 0) {
         this.mAllRequestID = this.mRequestSender.getPoiUsers(this.mActivityId, page, 2, this.mGetPersonHandler);
       } else {
-        this.mAllRequestID = this.mRequestSender.sendTextTwoInts(this.mActivityId, page, 2, this.mGetPersonHandler);
+        this.mAllRequestID = this.mRequestSender.getEventUsers(this.mActivityId, page, 2, this.mGetPersonHandler);
       }
       break;
     case 1: 
@@ -199,7 +199,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
       if (this.mActivityStyle == 0) {
         this.mManRequestID = this.mRequestSender.getPoiUsers(this.mActivityId, page, 1, this.mGetPersonHandler);
       } else {
-        this.mManRequestID = this.mRequestSender.sendTextTwoInts(this.mActivityId, page, 1, this.mGetPersonHandler);
+        this.mManRequestID = this.mRequestSender.getEventUsers(this.mActivityId, page, 1, this.mGetPersonHandler);
       }
       break;
     case 2: 
@@ -207,7 +207,7 @@ public class POIDetailVisitorsActivity extends BaseActivity implements View.OnCl
       if (this.mActivityStyle == 0) {
         this.mWomanRequestID = this.mRequestSender.getPoiUsers(this.mActivityId, page, 0, this.mGetPersonHandler);
       } else {
-        this.mWomanRequestID = this.mRequestSender.sendTextTwoInts(this.mActivityId, page, 0, this.mGetPersonHandler);
+        this.mWomanRequestID = this.mRequestSender.getEventUsers(this.mActivityId, page, 0, this.mGetPersonHandler);
       }
       break;
     }

@@ -379,15 +379,15 @@ public class PersonLBSSearchActivity extends MsgListActivity implements
 	{
 		switch (currentFilter) {
 		case FILTER_LIST_WOMAN:
-			mWomanRequestID = mRequestSender.sendListsAndBytes(mCells, mWifis, 0, mDeviceData, mGetPersonHandler);
+			mWomanRequestID = mRequestSender.getNearPersons(mCells, mWifis, 0, mDeviceData, mGetPersonHandler);
 			break;
 
 		case FILTER_LIST_MAN:
-			mManRequestID = mRequestSender.sendListsAndBytes(mCells, mWifis, 1, mDeviceData, mGetPersonHandler);
+			mManRequestID = mRequestSender.getNearPersons(mCells, mWifis, 1, mDeviceData, mGetPersonHandler);
 			break;
 
 		case FILTER_LIST_ALL:
-			mAllRequestID = mRequestSender.sendListsAndBytes(mCells, mWifis, 2, mDeviceData, mGetPersonHandler);
+			mAllRequestID = mRequestSender.getNearPersons(mCells, mWifis, 2, mDeviceData, mGetPersonHandler);
 			break;
 		}
 	}

@@ -1051,7 +1051,7 @@ public class PublishMoodActivity extends BaseActivity
 		{
 			mDeviceData = lbsdata;
 		}
-		AppSessionManager.getInstance().getSendManager().sendIdBytes(0, lbsdata, mHandler);
+		AppSessionManager.getInstance().getSendManager().getNearPoiList(0, lbsdata, mHandler);
 	}
 
 	final void setLocationInfo(POIInfo pi)

@@ -73,7 +73,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 		page = 1;
 		isRefresh = true;
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+		AppSessionManager.getInstance().getSendManager().getIMGroupList(mHandler, page);
 		
 	}
 	
@@ -87,7 +87,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 	public void onRefresh() {
 		page = 1;
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+		AppSessionManager.getInstance().getSendManager().getIMGroupList(mHandler, page);
 	}
 
     @Override
@@ -139,7 +139,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 			page++;
 
 			mHeader.startLoading();
-			AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+			AppSessionManager.getInstance().getSendManager().getIMGroupList(mHandler, page);
 
 		}
 	}
@@ -165,7 +165,7 @@ public class SearchQQGroupActivity extends MsgListActivity implements
 	private void doReqestNet() {
 
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendDefaultWithCode(mHandler, page);
+		AppSessionManager.getInstance().getSendManager().getIMGroupList(mHandler, page);
 	}
 
 	final void load(ArrayList data) {

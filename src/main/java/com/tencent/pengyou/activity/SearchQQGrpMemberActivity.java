@@ -87,7 +87,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 	@Override
 	protected void menuRefresh() {
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
+		AppSessionManager.getInstance().getSendManager().getIMGroupMembers(netRequestInfo.groupId, mHandler);
 	}
 	
     @Override
@@ -99,7 +99,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 	@Override
 	public void onRefresh() {
 		mHeader.startLoading();
-		AppSessionManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
+		AppSessionManager.getInstance().getSendManager().getIMGroupMembers(netRequestInfo.groupId, mHandler);
 	}
 
 
@@ -147,7 +147,7 @@ public class SearchQQGrpMemberActivity extends MsgListActivity implements
 	// 去网络获取数据
 	private void doReqestNet() {
 		 mHeader.startLoading();
-		 AppSessionManager.getInstance().getSendManager().sendLongId(netRequestInfo.groupId, mHandler);
+		 AppSessionManager.getInstance().getSendManager().getIMGroupMembers(netRequestInfo.groupId, mHandler);
 
 	}
 

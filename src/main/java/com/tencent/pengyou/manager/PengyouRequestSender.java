@@ -712,7 +712,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendListsAndBytes(ArrayList cells, ArrayList macs, int sex, byte[] lbsData, Handler handler) {
+   public final int getNearPersons(ArrayList cells, ArrayList macs, int sex, byte[] lbsData, Handler handler) {
       Bundle bundle = new Bundle();
       // putSerializable stores the lists as ArrayList objects. Their elements must also be
       // Serializable for the Bundle to be parceled.
@@ -739,7 +739,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("status", 0);
       // Sends status 0 with null name and password, using the same null-mapping pattern as
-      // sendListsAndBytes.
+      // getNearPersons.
       bundle.putString("name", (String)null);
       bundle.putString("password", (String)null);
       return this.service.sendRequest("PengyouSvc.FSsetLbsStatus", bundle, handler);
@@ -842,28 +842,28 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
     * Same groupid key as getIMFriendListByGroup, plus flag and the one-hour value.
     */
    @Override
-   public final int sendIdFlag(int groupId, boolean flag, Handler handler) {
+   public final int getIMFriendListByGroupWithOptions(int groupId, boolean flag, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("groupid", groupId);
       return this.service.sendRequestWithOptions("PengyouSvc.FSgetIMFriendListByGroup", bundle, flag, Long.valueOf(3600000L), handler);
    }
 
    @Override
-   public final int sendDefaultWithCode(Handler handler, int page) {
+   public final int getIMGroupList(Handler handler, int page) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       return this.service.sendRequest("PengyouSvc.FSgetIMGroupList", bundle, handler);
    }
 
    @Override
-   public final int sendLongId(long groupId, Handler handler) {
+   public final int getIMGroupMembers(long groupId, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putLong("groupid", groupId);
       return this.service.sendRequest("PengyouSvc.FSgetIMGroupMembers", bundle, handler);
    }
 
    @Override
-   public final int sendIdBytes(int page, byte[] lbsData, Handler handler) {
+   public final int getNearPoiList(int page, byte[] lbsData, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putByteArray("lbs_data", lbsData);
@@ -875,7 +875,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
       Bundle bundle = new Bundle();
       bundle.putInt("page", page);
       bundle.putByteArray("lbs_data", lbsData);
-      // Only this async variant sends need_event true. sendIdBytes sends the same command without
+      // Only this async variant sends need_event true. getNearPoiList sends the same command without
       // it, through sendRequest.
       bundle.putBoolean("need_event", true);
       return this.service.sendRefreshRequest("PengyouSvc.FSgetNearPoiList", bundle, handler);
@@ -983,7 +983,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextTwoInts(String eventId, int page, int sex, Handler handler) {
+   public final int getEventUsers(String eventId, int page, int sex, Handler handler) {
       Bundle bundle = new Bundle();
       // This command takes the event id under "eid", not "event_id" as the other event commands
       // do.

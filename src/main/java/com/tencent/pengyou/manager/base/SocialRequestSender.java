@@ -50,9 +50,9 @@ public interface SocialRequestSender {
     public int getShareInfoComment(int shareId, String hash, int page, Handler handler);
     public int refreshNews(int page, String pageParam, Handler handler);
     public int addBlogComment(int blogId, String comment, String hash, Handler handler);
-    public int sendIdFlag(int groupId, boolean flag, Handler handler);
-    public int sendIdBytes(int page, byte lbsData[], Handler handler);
-    public int sendLongId(long groupId, Handler handler);
+    public int getIMFriendListByGroupWithOptions(int groupId, boolean flag, Handler handler);
+    public int getNearPoiList(int page, byte lbsData[], Handler handler);
+    public int getIMGroupMembers(long groupId, Handler handler);
     /**
      * Typed-request methods take a request object, with the Handler passed beside it as a separate
      * argument.
@@ -66,7 +66,7 @@ public interface SocialRequestSender {
     public int reportClick(ReportClickRequest reportclickrequest);
     public int reportLogin(ReportLoginRequest reportloginrequest);
     public int newsFromCache(Handler handler);
-    public int sendDefaultWithCode(Handler handler, int page);
+    public int getIMGroupList(Handler handler, int page);
     public int deleteFriendMayKnow(FriendDelMayknowRequest frienddelmayknowrequest);
     public int addComment(AddCommentRequest addcommentrequest, Handler handler);
     public int addGroupMember(AddGroupMemberRequest addgroupmemberrequest, Handler handler);
@@ -94,7 +94,7 @@ public interface SocialRequestSender {
     public int quitGroupMember(QuiteGroupMemberRequest quitegroupmemberrequest, Handler handler);
     public int updateGroupPushCloseFlag(UpdateGroupPushCloseFlagRequest updategrouppushcloseflagrequest, Handler handler);
     public int register(String name, int sex, int year, int month, int day, int tradeId, Handler handler);
-    public int sendTextTwoInts(String eventId, int page, int sex, Handler handler);
+    public int getEventUsers(String eventId, int page, int sex, Handler handler);
     /**
      * Strings and ints are interleaved ten deep here. Swapping two neighbours of the same type
      * still compiles, so check the order against the implementation when editing callers.
@@ -131,7 +131,7 @@ public interface SocialRequestSender {
      * wrong element type shows up only where the implementation reads it.
      */
     public int getProfileInfoBatch(ArrayList hashes, Handler handler);
-    public int sendListsAndBytes(ArrayList cells, ArrayList macs, int sex, byte lbsData[], Handler handler);
+    public int getNearPersons(ArrayList cells, ArrayList macs, int sex, byte lbsData[], Handler handler);
     public int sendMapWithId(HashMap keyMap, int page, Handler handler);
     public int getIMFriendGroupWithOptions(boolean flag, Handler handler);
     public int addPoiMessage(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler);
