@@ -450,9 +450,9 @@ public class CardDetailActivity extends BaseActivity {
         case 1:
             Long curkey = (Long) keyMap.get(openHash);
             if (curkey != null) {
-                currentSeq = sender.sendTextThreeLongs(openHash, curkey.longValue(), startTime, endTime, handler);
+                currentSeq = sender.chirpGetCardDetailInfo(openHash, curkey.longValue(), startTime, endTime, handler);
             } else {
-                currentSeq = sender.sendTextThreeLongs(openHash, 0L, startTime, endTime, handler);
+                currentSeq = sender.chirpGetCardDetailInfo(openHash, 0L, startTime, endTime, handler);
             }
             // Each request sequence is recorded against its hash, so a later response can be
             // matched to the card it belongs to.
@@ -482,9 +482,9 @@ public class CardDetailActivity extends BaseActivity {
         case 1:
             curkey = (Long) keyMap.get(openHash);
             if (curkey != null) {
-                currentSeq = sender.sendTextFourLongs(openHash, curkey.longValue(), 0, startTime, endTime, url, 0, this.fetchKeyHandler);
+                currentSeq = sender.chirpGetKey(openHash, curkey.longValue(), 0, startTime, endTime, url, 0, this.fetchKeyHandler);
             } else {
-                currentSeq = sender.sendTextFourLongs(openHash, 0, 0, startTime, endTime, url, 0, this.fetchKeyHandler);
+                currentSeq = sender.chirpGetKey(openHash, 0, 0, startTime, endTime, url, 0, this.fetchKeyHandler);
             }
             sequenceMap.put(currentSeq, openHash);
             break;

@@ -25,7 +25,7 @@ final class ChirpDeleteConfirmListener implements DialogInterface.OnClickListene
         // delCardHandler.
         this.holder.activity.delItem = this.item;
         this.holder.activity.listAdapter.notifyDataSetChanged();
-        AppSessionManager.getInstance().getSendManager().sendTextLongIntLong(this.item.source_id, this.item.time, this.item.type, this.item.send_uin, this.holder.activity.delCardHandler);
+        AppSessionManager.getInstance().getSendManager().chirpDelFeeds(this.item.source_id, this.item.time, this.item.type, this.item.send_uin, this.holder.activity.delCardHandler);
         final String string = "source id is " + this.item.source_id + ", time is " + this.item.time + ", type is " + this.item.type + ", uin is " + this.item.send_uin;
         // Message 100 is sent now and 300 after 3 seconds, however the delete request ends.
         this.holder.activity.chirpHandler.sendEmptyMessage(100);

@@ -385,7 +385,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		{
 			nStartPage = 1;
 			// Page 1 with no key map; replies go to chirpHandler.
-			AppSessionManager.getInstance().getSendManager().sendMapWithId(null, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().chirpGetFeedList(null, nStartPage, chirpHandler);
 			requestHashMap.clear();
 		}
 		else
@@ -453,7 +453,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 			listView.setFooterVisible(View.VISIBLE);
 			// The page counter moves forward before the request is sent.
 			nStartPage++;
-			AppSessionManager.getInstance().getSendManager().sendMapWithId(null, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().chirpGetFeedList(null, nStartPage, chirpHandler);
 			requestHashMap.clear();
 		}
 		else
@@ -497,7 +497,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 							ChirpStorageItem item = (ChirpStorageItem)storageItemNeedRequest.get(i);
 							requestHashMap.put(item.key, item.timestamp);
 						}
-						AppSessionManager.getInstance().getSendManager().sendMapWithId(requestHashMap, 1, reportServerHandler);
+						AppSessionManager.getInstance().getSendManager().chirpGetFeedList(requestHashMap, 1, reportServerHandler);
 						requestHashMap.clear();
 					}
 					else
@@ -521,7 +521,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 		}
 		case 1:
 			requestHashMap.clear();
-			AppSessionManager.getInstance().getSendManager().sendMapWithId(requestHashMap, nStartPage, chirpHandler);
+			AppSessionManager.getInstance().getSendManager().chirpGetFeedList(requestHashMap, nStartPage, chirpHandler);
 			isRefreshing = true;
 			break;
 		default:
@@ -590,7 +590,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 					requestHashMap.put(item.key, item.timestamp);
 					String log = TAG + " doStorageRequest key is " + item.key;
 				}
-				AppSessionManager.getInstance().getSendManager().sendMapWithId(requestHashMap, 1, reportServerHandler);
+				AppSessionManager.getInstance().getSendManager().chirpGetFeedList(requestHashMap, 1, reportServerHandler);
 				requestHashMap.clear();
 			}
 			

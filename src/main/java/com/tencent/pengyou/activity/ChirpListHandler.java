@@ -135,7 +135,7 @@ final class ChirpListHandler extends Handler {
       // hash code so its reply or failure can find it.
       newTimeRange.startTime = recvKey;
       newTimeRange.endTime = System.currentTimeMillis() / 1000;
-      hashCode = AppSessionManager.getInstance().getSendManager().sendTextFourLongs(null,
+      hashCode = AppSessionManager.getInstance().getSendManager().chirpGetKey(null,
           newTimeRange.startTime, newTimeRange.endTime, 0L, 0L, "", 0,
           activity.chirpHandler);
       activity.requestKeyInfoHashMap.put(hashCode, newTimeRange);

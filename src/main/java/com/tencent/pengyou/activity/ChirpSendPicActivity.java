@@ -440,7 +440,7 @@ public class ChirpSendPicActivity extends BaseActivity {
                key = 0L;
             }
 
-            this.currentSeq = this.sender.sendTextFourLongs(hash, key, 0L, this.startTime, this.endTime, normal, 1, this.fetchKeyHandler);
+            this.currentSeq = this.sender.chirpGetKey(hash, key, 0L, this.startTime, this.endTime, normal, 1, this.fetchKeyHandler);
             // The sequence number is mapped to the hash so that a reply arriving on
             // fetchKeyHandler can be matched to its picture.
             this.sequenceMap.put(this.currentSeq, hash);
@@ -481,7 +481,7 @@ public class ChirpSendPicActivity extends BaseActivity {
                key = 0L;
             }
 
-            this.currentSeq = this.sender.sendTextFourLongs(hash, key, 0L, this.startTime, this.endTime, normal, 1, this.fetchKeyHandler);
+            this.currentSeq = this.sender.chirpGetKey(hash, key, 0L, this.startTime, this.endTime, normal, 1, this.fetchKeyHandler);
             this.sequenceMap.put(this.currentSeq, hash);
             break;
          default:

@@ -1755,7 +1755,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextFourLongs(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler) {
+   public final int chirpGetKey(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       // This is the only command that sends chirprecvtime. readCachedChirpGetKey sends just hash
@@ -1778,7 +1778,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextThreeLongs(String hash, long chirpKey, long startTime, long endTime, Handler handler) {
+   public final int chirpGetCardDetailInfo(String hash, long chirpKey, long startTime, long endTime, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putLong("chirpkey", chirpKey);
@@ -1800,7 +1800,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendMapWithId(HashMap keyMap, int page, Handler handler) {
+   public final int chirpGetFeedList(HashMap keyMap, int page, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("keymap", keyMap);
       bundle.putInt("page", page);
@@ -1818,7 +1818,7 @@ public final class PengyouRequestSender implements SocialRequestSender, PengyouC
    }
 
    @Override
-   public final int sendTextLongIntLong(String hash, long time, int type, long senderUin, Handler handler) {
+   public final int chirpDelFeeds(String hash, long time, int type, long senderUin, Handler handler) {
       Bundle bundle = new Bundle();
       bundle.putString("hash", hash);
       bundle.putLong("time", time);

@@ -111,12 +111,12 @@ public interface SocialRequestSender {
      * follow it.
      */
     public int submitReprintTwitterTask(String strField1, int intField1, String content, boolean andComment, String userHash, Handler handler, String quatoFrom, String quatoContent);
-    public int sendTextLongIntLong(String hash, long time, int type, long senderUin, Handler handler);
+    public int chirpDelFeeds(String hash, long time, int type, long senderUin, Handler handler);
     /**
-     * Despite the name, a String and an int come after the four longs, before the Handler.
+     * A String and an int come after the four longs, before the Handler.
      */
-    public int sendTextFourLongs(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler);
-    public int sendTextThreeLongs(String hash, long chirpKey, long startTime, long endTime, Handler handler);
+    public int chirpGetKey(String hash, long chirpKey, long receiveTime, long startTime, long endTime, String photo, int option, Handler handler);
+    public int chirpGetCardDetailInfo(String hash, long chirpKey, long startTime, long endTime, Handler handler);
     public int getProfileInfo(String hash, Handler handler);
     public int addTwitterComment(String tid, String comment, int from, String hash, Handler handler);
     public int addPhotoReplyComment(String aid, String lid, int cid, String type, String reply, String cu, String from, String hash, Handler handler);
@@ -132,7 +132,7 @@ public interface SocialRequestSender {
      */
     public int getProfileInfoBatch(ArrayList hashes, Handler handler);
     public int getNearPersons(ArrayList cells, ArrayList macs, int sex, byte lbsData[], Handler handler);
-    public int sendMapWithId(HashMap keyMap, int page, Handler handler);
+    public int chirpGetFeedList(HashMap keyMap, int page, Handler handler);
     public int getIMFriendGroupWithOptions(boolean flag, Handler handler);
     public int addPoiMessage(boolean toTwitter, String eventId, String content, String largeUrl, String smallUrl, int attachmentType, int richType, String richValue, Handler handler);
     public int sendGift(String hashes[], int type, long id, String content, Handler handler);
