@@ -35,10 +35,6 @@ public interface GroupMessageSender {
      */
     public int ackGroupMsg(GrpMsg grpmsg);
     public int ackC2CMsg(Msg msg);
-    /**
-     * Letter-suffixed methods repeat earlier parameter lists under separate names, and the suffix
-     * chooses which one is called.
-     */
     public int requestBlackList(int seek, Handler handler);
     public int requestGroupPrefetchMsg(long groupId, int seek, Handler handler);
     public int updateGroupName(long groupId, String groupName, Handler handler);

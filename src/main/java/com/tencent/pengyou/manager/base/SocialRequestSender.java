@@ -158,8 +158,8 @@ public interface SocialRequestSender {
      */
     public boolean loginAccount(String account, String password, Handler handler);
     /**
-     * Letter-suffixed methods repeat earlier parameter lists under separate names. The suffix, not
-     * overloading, chooses between them, so identical arguments still reach different methods.
+     * The letter-suffixed methods send the same command with the same parameters as the method
+     * named after that command. The name, not overloading, chooses between them.
      */
     public int getBlogInfoComment(int blogId, int page, String hash, Handler handler);
     public int addBlogReplyCommentForTask(int blogId, int cid, String reply, String hash, Handler handler);
