@@ -18,9 +18,9 @@ public final class SerializeUtils
     localObjectOutputStream.writeObject(paramSerializable);
     // Flush before toByteArray so buffered data reaches the byte array.
     localObjectOutputStream.flush();
-    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+    byte[] bytes = localByteArrayOutputStream.toByteArray();
     localByteArrayOutputStream.close();
     localObjectOutputStream.close();
-    return arrayOfByte;
+    return bytes;
   }
 }
