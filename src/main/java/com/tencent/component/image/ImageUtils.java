@@ -12,12 +12,12 @@ import java.io.FileOutputStream;
 public final class ImageUtils
 {
   // On out of memory, clears caches and retries once.
-  private static Bitmap createMatrixBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, Matrix paramMatrix, boolean paramBoolean)
+  private static Bitmap createMatrixBitmap(Bitmap paramBitmap, int width, int height, Matrix paramMatrix, boolean paramBoolean)
   {
     Bitmap localBitmap;
     try
     {
-      localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, paramInt1, paramInt2, paramMatrix, false);
+      localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, width, height, paramMatrix, false);
     }
     catch (OutOfMemoryError localOutOfMemoryError)
     {
@@ -26,7 +26,7 @@ public final class ImageUtils
       // Recursing with false allows exactly one retry, so a second failure returns null.
       if (paramBoolean)
       {
-        localBitmap = createMatrixBitmap(paramBitmap, paramInt1, paramInt2, paramMatrix, false);
+        localBitmap = createMatrixBitmap(paramBitmap, width, height, paramMatrix, false);
       }
       else
       {
@@ -81,28 +81,28 @@ public final class ImageUtils
    */
   public static String getImageMimeType(String paramString)
   {
-    String str;
+    String mimeType;
     if (paramString == null)
-      str = null;
+      mimeType = null;
     else
       if (!new File(paramString).exists())
       {
-        str = null;
+        mimeType = null;
       }
       else
       {
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(paramString, localOptions);
-        str = localOptions.outMimeType;
+        mimeType = localOptions.outMimeType;
       }
-    return str;
+    return mimeType;
   }
 
   /**
    * Both targets must be non-zero, or the integer division below throws ArithmeticException.
    */
-  public static Bitmap decodeScaledBitmap(String paramString, int paramInt1, int paramInt2)
+  public static Bitmap decodeScaledBitmap(String paramString, int targetWidth, int targetHeight)
   {
     Bitmap localBitmap;
     if (!new File(paramString).exists())
@@ -116,7 +116,7 @@ public final class ImageUtils
       int i = localOptions.outWidth;
       int j = localOptions.outHeight;
       // Example: a 2000x1500 source with a 400x400 target gives min(5, 3) = 3.
-      int k = Math.min(i / paramInt1, j / paramInt2);
+      int k = Math.min(i / targetWidth, j / targetHeight);
       // An image smaller than the target gives 0, and the sample size must be at least 1.
       if (k <= 0)
         k = 1;
@@ -132,10 +132,10 @@ public final class ImageUtils
         int n = localBitmap.getHeight();
         // Example: decoded 666x500 to a 400x400 target gives about 0.6 and 0.8, so the result is
         // 400x400.
-        float f1 = (float) paramInt1 / m;
-        float f2 = (float) paramInt2 / n;
+        float scaleX = (float) targetWidth / m;
+        float scaleY = (float) targetHeight / n;
         // Only scale when the decoded bitmap is not smaller than the target in both dimensions
-        if ((f1 > 1.0F) && (f2 > 1.0F))
+        if ((scaleX > 1.0F) && (scaleY > 1.0F))
         {
           localBitmap = localBitmap;
         }
@@ -143,13 +143,13 @@ public final class ImageUtils
         {
           // Each axis is scaled to its own target, so the aspect ratio can change.
           Matrix localMatrix = new Matrix();
-          localMatrix.postScale(f1, f2);
-          Bitmap localBitmap2 = createMatrixBitmap(localBitmap, m, n, localMatrix, true);
+          localMatrix.postScale(scaleX, scaleY);
+          Bitmap scaledBitmap = createMatrixBitmap(localBitmap, m, n, localMatrix, true);
           // createBitmap can hand back the source itself; recycle the source only when a different
           // bitmap came back. A null result also recycles the source.
-          if (localBitmap2 != localBitmap)
+          if (scaledBitmap != localBitmap)
             localBitmap.recycle();
-          localBitmap = localBitmap2;
+          localBitmap = scaledBitmap;
         }
       }
     }
@@ -163,28 +163,28 @@ public final class ImageUtils
   public static boolean saveBitmap(Bitmap paramBitmap, String paramString, int paramInt)
   {
     File localFile = new File(paramString);
-    boolean bool = false;
+    boolean saved = false;
     try
     {
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      boolean bool2 = false;
+      boolean compressed = false;
       try
       {
         if (paramBitmap.compress(Bitmap.CompressFormat.JPEG, paramInt, localFileOutputStream))
         {
           localFileOutputStream.flush();
-          bool2 = true;
+          compressed = true;
         }
       }
       finally
       {
         localFileOutputStream.close();
       }
-      bool = bool2;
+      saved = compressed;
     }
     catch (Exception localException)
     {
     }
-    return bool;
+    return saved;
   }
 }
