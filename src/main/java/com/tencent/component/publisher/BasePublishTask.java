@@ -64,26 +64,26 @@ public abstract class BasePublishTask
    * A null argument does nothing. Only a String replaces progressInfo; any other object still
    * triggers the callback with the previous progressInfo.
    */
-  public final void updateProgress(Object paramObject)
+  public final void updateProgress(Object progress)
   {
-    if (paramObject != null)
+    if (progress != null)
     {
-      if ((paramObject instanceof String))
-        this.progressInfo = ((String)paramObject);
+      if ((progress instanceof String))
+        this.progressInfo = ((String)progress);
       BasePublishTask.class.getName();
-      StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(getTitle())).append(" 000 onProgressUpdate task progress ");
-      String str1 = this.progressInfo;
+      StringBuilder progressLog = new StringBuilder(String.valueOf(getTitle())).append(" 000 onProgressUpdate task progress ");
+      String progressText = this.progressInfo;
       if (this.statusUpdateCallback != null)
       {
         PublishUiHelper.class.getName();
-        StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(getTitle())).append(" onProgressUpdate task progress ");
-        String str2 = this.progressInfo;
+        StringBuilder uiProgressLog = new StringBuilder(String.valueOf(getTitle())).append(" onProgressUpdate task progress ");
+        String uiProgressText = this.progressInfo;
         this.statusUpdateCallback.onResult(this.progressInfo);
       }
       else
       {
         BasePublishTask.class.getName();
-        StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(getTitle())).append(" Callback null*** ");
+        StringBuilder noCallbackLog = new StringBuilder(String.valueOf(getTitle())).append(" Callback null*** ");
       }
     }
   }
@@ -134,7 +134,7 @@ public abstract class BasePublishTask
       localTaskStatusCallback.onStatusUpdate();
       BasePublishTask.class.getName();
       StringBuilder localStringBuilder = new StringBuilder(String.valueOf(getTitle())).append(" onSuccess task progress ");
-      String str = this.progressInfo;
+      String progressText = this.progressInfo;
       this.statusUpdateCallback.onResult(this.progressInfo);
     }
     PublishManager.onItemTaskSuccess(this);
