@@ -16,7 +16,7 @@ final class RemoveTaskRunnable
   @Override
   public final void run()
   {
-    boolean bool1 = true;
+    boolean removed = true;
     try
     {
       // The removal happens first, so listeners get a list without this task. Both flags are true
@@ -27,8 +27,8 @@ final class RemoveTaskRunnable
       {
         TaskListListener localTaskListListener = (TaskListListener)localIterator.next();
         List localList = PublishManager.instance.allTasks;
-        Boolean localBoolean = Boolean.valueOf(bool1);
-        localTaskListListener.taskListChanged(localList, localBoolean, bool1);
+        Boolean localBoolean = Boolean.valueOf(removed);
+        localTaskListListener.taskListChanged(localList, localBoolean, removed);
       }
     }
     catch (Exception localException)
