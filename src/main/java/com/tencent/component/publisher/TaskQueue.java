@@ -16,24 +16,24 @@ public class TaskQueue
   protected final boolean enqueue(BasePublishTask task)
   {
     Thread.currentThread().getId();
-    boolean bool;
+    boolean added;
     if (task != null)
     {
       // The stamp is set on every enqueue, so enqueuing a task again resets its createTime.
       task.createTime = System.currentTimeMillis();
       // There is no duplicate check; a task enqueued twice appears twice.
-      bool = this.queue.add(task);
+      added = this.queue.add(task);
     }
     else
-      bool = false;
-    return bool;
+      added = false;
+    return added;
   }
 
   // Skips null tasks and failed tasks
   protected boolean enqueueAll(List paramList)
   {
     Thread.currentThread().getId();
-    boolean bool;
+    boolean accepted;
     if (paramList != null)
     {
       Iterator localIterator = paramList.iterator();
@@ -43,11 +43,11 @@ public class TaskQueue
         if ((localBasePublishTask != null) && (localBasePublishTask.statusCode != 3))
           this.queue.add(localBasePublishTask);
       }
-      bool = true;
+      accepted = true;
     }
     else
-      bool = false;
-    return bool;
+      accepted = false;
+    return accepted;
   }
 
   protected boolean remove(BasePublishTask paramBasePublishTask)
@@ -64,32 +64,32 @@ public class TaskQueue
 
   protected final boolean isEmpty()
   {
-    boolean bool;
+    boolean empty;
     if (this.queue != null)
-      bool = this.queue.isEmpty();
+      empty = this.queue.isEmpty();
     else
-      bool = true;
-    return bool;
+      empty = true;
+    return empty;
   }
 
   // Returns the first non-cancelled task with the highest priority, stopping early at a high-priority one
   protected final BasePublishTask peekNext()
   {
     Thread.currentThread().getId();
-    BasePublishTask localBasePublishTask1 = null;
+    BasePublishTask best = null;
     Iterator localIterator = this.queue.iterator();
     while (localIterator.hasNext())
     {
-      BasePublishTask localBasePublishTask2 = (BasePublishTask)localIterator.next();
+      BasePublishTask candidate = (BasePublishTask)localIterator.next();
       // Ties keep the earlier task. Example: priorities 2, 1, 2, 3 pick the first 2, then the 3.
       // Returns null when the queue is empty or every task is cancelled, and removes nothing.
-      if ((localBasePublishTask2.isCancel) || ((localBasePublishTask1 != null) && (localBasePublishTask2.priority <= localBasePublishTask1.priority)))
+      if ((candidate.isCancel) || ((best != null) && (candidate.priority <= best.priority)))
         continue;
-      localBasePublishTask1 = localBasePublishTask2;
-      if (localBasePublishTask2.priority == 3)
+      best = candidate;
+      if (candidate.priority == 3)
         break;
     }
-    return localBasePublishTask1;
+    return best;
   }
 
   /**
@@ -97,17 +97,17 @@ public class TaskQueue
    */
   public final BasePublishTask findByIdentity(int paramInt)
   {
-    BasePublishTask localBasePublishTask1 = null;
+    BasePublishTask found = null;
     Iterator localIterator = this.queue.iterator();
     while (localIterator.hasNext())
     {
-      BasePublishTask localBasePublishTask2 = (BasePublishTask)localIterator.next();
-      if ((localBasePublishTask2 != null) && (localBasePublishTask2.taskIdentity == paramInt))
+      BasePublishTask candidate = (BasePublishTask)localIterator.next();
+      if ((candidate != null) && (candidate.taskIdentity == paramInt))
       {
-        localBasePublishTask1 = localBasePublishTask2;
+        found = candidate;
         break;
       }
     }
-    return localBasePublishTask1;
+    return found;
   }
 }
