@@ -24,25 +24,25 @@ final class PhotoUploadHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    String str1 = "PhotoUploadTask > handleMessage. tid=" + Thread.currentThread().getId();
-    String str2 = "PhotoUpload  arg1:" + paramMessage.arg1 + "  arg2:" + paramMessage.arg2 + "  obj:" + paramMessage.obj;
+    String threadLog = "PhotoUploadTask > handleMessage. tid=" + Thread.currentThread().getId();
+    String messageLog = "PhotoUpload  arg1:" + paramMessage.arg1 + "  arg2:" + paramMessage.arg2 + "  obj:" + paramMessage.obj;
     switch (paramMessage.what)
     {
     case 11:
-      PicUploadTask localPicUploadTask2 = (PicUploadTask)paramMessage.obj;
+      PicUploadTask finishedUpload = (PicUploadTask)paramMessage.obj;
       // A what=11 message without a request still goes to onPhotoUploadFailed, which then receives
       // null.
-      if (localPicUploadTask2 != null)
-        PhotoUploadTask.onPhotoUploadSucceeded(this.task, localPicUploadTask2);
+      if (finishedUpload != null)
+        PhotoUploadTask.onPhotoUploadSucceeded(this.task, finishedUpload);
       else
-        PhotoUploadTask.onPhotoUploadFailed(this.task, localPicUploadTask2);
+        PhotoUploadTask.onPhotoUploadFailed(this.task, finishedUpload);
       PublishManager.getInstance().onHeartbeat(this.task);
       break;
     case 12:
-      PicUploadTask localPicUploadTask1 = (PicUploadTask)paramMessage.obj;
+      PicUploadTask failedUpload = (PicUploadTask)paramMessage.obj;
       // With no request attached, only the heartbeat is sent.
-      if (localPicUploadTask1 != null)
-        PhotoUploadTask.onPhotoUploadFailed(this.task, localPicUploadTask1);
+      if (failedUpload != null)
+        PhotoUploadTask.onPhotoUploadFailed(this.task, failedUpload);
       PublishManager.getInstance().onHeartbeat(this.task);
       break;
     case 12001:
