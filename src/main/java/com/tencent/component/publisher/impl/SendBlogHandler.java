@@ -24,7 +24,7 @@ final class SendBlogHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    String str1 = "SendBlogTask > handleMessage. tid=" + Thread.currentThread().getId();
+    String threadLog = "SendBlogTask > handleMessage. tid=" + Thread.currentThread().getId();
     switch (paramMessage.what)
     {
     default:
@@ -38,7 +38,7 @@ final class SendBlogHandler extends Handler
       this.task.onSuccess();
       break;
     case -100:
-      String str2 = "Blog Fail  arg1:" + paramMessage.arg1 + "  arg2:" + paramMessage.arg2 + "  obj:" + paramMessage.obj;
+      String failLog = "Blog Fail  arg1:" + paramMessage.arg1 + "  arg2:" + paramMessage.arg2 + "  obj:" + paramMessage.obj;
       // The server text becomes resultMsg only when obj is a String.
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
         this.task.resultMsg = ((String)paramMessage.obj);
