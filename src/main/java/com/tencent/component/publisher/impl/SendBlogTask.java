@@ -30,7 +30,7 @@ public class SendBlogTask extends BasePublishTask
   @Override
   public final Object runTask()
   {
-    String str = "SendBlogTask > runTask. tid=" + Thread.currentThread().getId();
+    String threadLog = "SendBlogTask > runTask. tid=" + Thread.currentThread().getId();
     // Replies to sendBlog come back on the main thread through SendBlogHandler.
     SendBlogHandler localSendBlogHandler = new SendBlogHandler(this, Looper.getMainLooper());
     try
@@ -42,40 +42,40 @@ public class SendBlogTask extends BasePublishTask
         Iterator localIterator = this.picUrls.iterator();
         while (localIterator.hasNext())
         {
-          String str1 = (String)localIterator.next();
+          String picPath = (String)localIterator.next();
           QueryResult localQueryResult;
-          if (str1.startsWith("content://"))
-            localQueryResult = PhotoUploadManager.getInstance().uploadPhotoFromUri(App.getStoredContext(), Uri.parse(str1), str1, str1, str1);
+          if (picPath.startsWith("content://"))
+            localQueryResult = PhotoUploadManager.getInstance().uploadPhotoFromUri(App.getStoredContext(), Uri.parse(picPath), picPath, picPath, picPath);
           else
-            localQueryResult = PhotoUploadManager.getInstance().uploadPhoto(str1, "", "", 1);
+            localQueryResult = PhotoUploadManager.getInstance().uploadPhoto(picPath, "", "", 1);
           if ((localQueryResult != null) && (localQueryResult.resultCode == 0))
           {
-            String str2 = localQueryResult.url;
-            if (!TextUtils.isEmpty(str2))
+            String uploadedUrl = localQueryResult.url;
+            if (!TextUtils.isEmpty(uploadedUrl))
             {
-              str2 = str2.trim();
-              if (str2.startsWith("result=0&url="))
+              uploadedUrl = uploadedUrl.trim();
+              if (uploadedUrl.startsWith("result=0&url="))
               {
                 // The server answer looks like "result=0&url=<url>[&albumid=...]"
-                int i = str2.indexOf("result=0&url=");
-                int j = str2.indexOf("&albumid=");
-                String str5;
+                int i = uploadedUrl.indexOf("result=0&url=");
+                int j = uploadedUrl.indexOf("&albumid=");
+                String extractedUrl;
                 if (j > i)
-                  str5 = str2.substring(i + "result=0&url=".length(), j);
+                  extractedUrl = uploadedUrl.substring(i + "result=0&url=".length(), j);
                 else
-                  str5 = str2.substring(i + "result=0&url=".length());
-                str2 = str5.trim();
+                  extractedUrl = uploadedUrl.substring(i + "result=0&url=".length());
+                uploadedUrl = extractedUrl.trim();
               }
-              else if (!str2.startsWith("http://"))
+              else if (!uploadedUrl.startsWith("http://"))
               {
-                str2 = "";
+                uploadedUrl = "";
               }
-              this.blogContent = this.blogContent.replace(str1, str2);
+              this.blogContent = this.blogContent.replace(picPath, uploadedUrl);
             }
             else
             {
               // An empty URL removes the path and leaves "[img][/img]", which is stripped below.
-              this.blogContent = this.blogContent.replace(str1, "");
+              this.blogContent = this.blogContent.replace(picPath, "");
             }
           }
           else
@@ -89,7 +89,7 @@ public class SendBlogTask extends BasePublishTask
         }
       }
       this.blogContent = this.blogContent.replace("[img][/img]", "");
-      String str4 = "------public blog content:" + this.blogContent;
+      String contentLog = "------public blog content:" + this.blogContent;
       AppSessionManager.getInstance().getSendManager().addBlog(this.blogTitle, this.blogContent, localSendBlogHandler);
     }
     catch (Exception localException)
@@ -127,9 +127,9 @@ public class SendBlogTask extends BasePublishTask
       Iterator localIterator = this.picUrls.iterator();
       while (localIterator.hasNext())
       {
-        String str = (String)localIterator.next();
+        String picUrl = (String)localIterator.next();
         FeedItem.Photo localPhoto = new FeedItem.Photo(localFeedItem);
-        localPhoto.url = str;
+        localPhoto.url = picUrl;
         localFeedItem.photos.add(localPhoto);
       }
     }
@@ -150,14 +150,14 @@ public class SendBlogTask extends BasePublishTask
   @Override
   public final String getContent()
   {
-    String str1 = this.blogTitle;
-    if (str1 == null)
-      str1 = "";
-    String str2 = this.blogContent;
-    if (str2 == null)
-      str2 = "";
+    String title = this.blogTitle;
+    if (title == null)
+      title = "";
+    String content = this.blogContent;
+    if (content == null)
+      content = "";
     // Nulls read as "", so title "t" and content "c" give "t: c".
-    return str1 + ": " + str2;
+    return title + ": " + content;
   }
 
   @Override
