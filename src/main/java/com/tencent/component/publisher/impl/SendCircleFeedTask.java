@@ -287,11 +287,11 @@ public class SendCircleFeedTask extends BasePublishTask
 
   @Override
   public final String getContent() {
-    String str = "";
+    String content = "";
     if ((this.circleFeed != null) && (this.circleFeed.content != null)) {
-      str = this.circleFeed.content;
+      content = this.circleFeed.content;
     }
-    return str;
+    return content;
   }
 
   @Override
