@@ -30,7 +30,7 @@ final class SendTwitterHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    String str = "SendTwitterTask > handleMessage. tid=" + Thread.currentThread().getId();
+    String threadLog = "SendTwitterTask > handleMessage. tid=" + Thread.currentThread().getId();
     switch (paramMessage.what)
     {
     default:
@@ -95,7 +95,7 @@ final class SendTwitterHandler extends Handler
       PublishManager.onItemTaskFail(this.task);
       break;
     case -100:
-      String str2 = "Twitter Fail  arg1:" + paramMessage.arg1 + "  arg2:" + paramMessage.arg2 + "  obj:" + paramMessage.obj;
+      String failLog = "Twitter Fail  arg1:" + paramMessage.arg1 + "  arg2:" + paramMessage.arg2 + "  obj:" + paramMessage.obj;
       // Only this arg2 value sets specialFail. The fixed message is used only when obj is a
       // String.
       if (paramMessage.arg2 == 10501)
