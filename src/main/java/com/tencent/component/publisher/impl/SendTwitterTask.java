@@ -35,7 +35,7 @@ public class SendTwitterTask extends BasePublishTask
   @Override
   public final Object runTask()
   {
-    String str1 = "SendTwitterTask > runTask. tid=" + Thread.currentThread().getId();
+    String threadLog = "SendTwitterTask > runTask. tid=" + Thread.currentThread().getId();
     SendTwitterHandler localSendTwitterHandler = new SendTwitterHandler(this, Looper.getMainLooper());
     // Reset on each run. The handler sets specialFail for one server error code and sets richtype
     // to 1 after a picture upload.
@@ -86,12 +86,12 @@ public class SendTwitterTask extends BasePublishTask
     localTwitterFeed.lbs_point_id = this.lbs_point_id;
     localTwitterFeed.lbs_point_name = this.lbs_point_name;
     localTwitterFeed.lbs_point_desc = this.lbs_point_desc;
-    String str;
+    String firstPicUrl;
     if ((this.picUrls != null) && (this.picUrls.size() > 0))
-      str = (String)this.picUrls.get(0);
+      firstPicUrl = (String)this.picUrls.get(0);
     else
-      str = null;
-    if (!TextUtils.isEmpty(str))
+      firstPicUrl = null;
+    if (!TextUtils.isEmpty(firstPicUrl))
     {
       FeedItem.Photo localPhoto = new FeedItem.Photo(localFeedItem);
       if ((this.picUrls != null) && (this.picUrls.size() > 0))
@@ -116,10 +116,10 @@ public class SendTwitterTask extends BasePublishTask
   @Override
   public final String getContent()
   {
-    String str = this.content;
-    if (str == null)
-      str = "";
-    return str;
+    String text = this.content;
+    if (text == null)
+      text = "";
+    return text;
   }
 
   @Override
