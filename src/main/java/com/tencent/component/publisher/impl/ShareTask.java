@@ -37,7 +37,7 @@ public class ShareTask extends BasePublishTask
   @Override
   public final Object runTask()
   {
-    String str1 = "ShareTask > runTask. tid=" + Thread.currentThread().getId();
+    String threadLog = "ShareTask > runTask. tid=" + Thread.currentThread().getId();
     ShareTaskHandler localShareHandler = new ShareTaskHandler(this, Looper.getMainLooper());
     try
     {
@@ -84,9 +84,9 @@ public class ShareTask extends BasePublishTask
       Iterator localIterator = this.fake_imgs.iterator();
       while (localIterator.hasNext())
       {
-        String str = (String)localIterator.next();
+        String imgUrl = (String)localIterator.next();
         FeedItem.Photo localPhoto = new FeedItem.Photo(localFeedItem);
-        localPhoto.url = str;
+        localPhoto.url = imgUrl;
         // Share images go to extraPhotos, not photos.
         localFeedItem.extraPhotos.add(localPhoto);
       }
