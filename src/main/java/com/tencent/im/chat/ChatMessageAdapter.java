@@ -811,9 +811,9 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 			info.friendUin = c.getString(c.getColumnIndex("frienduin"));
 			info.shMsgSeq = shMsgSeq;
 			info.msgType = c.getInt(c.getColumnIndex("msgtype"));
-			String str=c.getString(c.getColumnIndex("msg"));
-			String strLog = "str: " + str;
-			String[] contentPart = str.split("\026")[1].split("\\|");
+			String content=c.getString(c.getColumnIndex("msg"));
+			String strLog = "str: " + content;
+			String[] contentPart = content.split("\026")[1].split("\\|");
 			String filename = contentPart[0];
 			view.setTag(filename + uin + msgId);
 			
@@ -839,7 +839,7 @@ public final class ChatMessageAdapter extends BaseCursorAdapter implements View.
 				if(len <= 0 && AppSessionManager.getInstance().getFileTransferManager().getTask(uin, filename, msgId) != null){
 					int msgFlag2 = AppSessionManager.getInstance().getFileTransferManager().getStatus(uin, filename, msgId);
 					sendImageProsessBar.setVisibility(View.VISIBLE);
-					String str1 = "status: " + msgFlag2;
+					String statusLog = "status: " + msgFlag2;
 				
 					switch(msgFlag2){
 					case 1001:// request upload
