@@ -1482,9 +1482,9 @@ public class CircleFeedActivity extends MsgListActivity implements OnClickListen
             }
         }
 
-        for (Iterator localIterator1 = fakeFeedsnow.iterator(); localIterator1.hasNext();)
+        for (Iterator fakeIterator = fakeFeedsnow.iterator(); fakeIterator.hasNext();)
         {
-            Object o = localIterator1.next();
+            Object o = fakeIterator.next();
             if (!(o instanceof CircleFeedItem))
             {
                 continue;
