@@ -38,8 +38,8 @@ final class AlbumsHandler extends Handler
       }
       else if (paramMessage.what == -100)
       {
-        AlbumsActivity localAlbumsActivity2 = this.activity;
-        localAlbumsActivity2.toast(localAlbumsActivity2.getString(R.string.toast_refresh_fail) + ":" + (String)paramMessage.obj);
+        AlbumsActivity albumsActivity = this.activity;
+        albumsActivity.toast(albumsActivity.getString(R.string.toast_refresh_fail) + ":" + (String)paramMessage.obj);
         this.activity.resetTitleInfo(this.activity.getString(R.string.toast_refresh_fail) + ",请重试.", true);
       }
     }
