@@ -31,8 +31,8 @@ final class CardDetailItemClickListener
     int i = (int)id;
     if ((id < 0L) || (id >= this.activity.cardList.size()) || (((FeedsItem)this.activity.cardList.get(i)).type != 2) || (((FeedsItem)this.activity.cardList.get(i)).photoinfo == null) || (!this.activity.loadPhotoSuccessful))
       return;
-    CardDetailActivity localCardDetailActivity1 = this.activity;
-    String str = ((FeedsItem)this.activity.cardList.get(i)).photoinfo.lurl;
-    this.activity.startActivity(new Intent(localCardDetailActivity1, SimplePhotoPreviewActivity.class).putExtra("url", str));
+    CardDetailActivity detailActivity = this.activity;
+    String photoUrl = ((FeedsItem)this.activity.cardList.get(i)).photoinfo.lurl;
+    this.activity.startActivity(new Intent(detailActivity, SimplePhotoPreviewActivity.class).putExtra("url", photoUrl));
   }
 }
