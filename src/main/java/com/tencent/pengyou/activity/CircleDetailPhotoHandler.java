@@ -42,22 +42,22 @@ final class CircleDetailPhotoHandler extends Handler
       break;
     // -101 is a timeout. The footer bar is restored only while loading more.
     case -101:
-      CircleDetailPhotoActivity localCircleDetailPhotoActivity4 = this.activity;
-      String str4 = this.activity.getString(R.string.getComment);
-      String str5 = this.activity.getString(R.string.timeout);
-      localCircleDetailPhotoActivity4.toast(str4 + str5);
+      CircleDetailPhotoActivity timeoutActivity = this.activity;
+      String timeoutAction = this.activity.getString(R.string.getComment);
+      String timeoutText = this.activity.getString(R.string.timeout);
+      timeoutActivity.toast(timeoutAction + timeoutText);
       if (!this.activity.isLoadingMore())
         break;
       this.activity.setFooterBar(true);
       break;
     // -100 is a failure, and obj must be a String message, or the cast throws.
     case -100:
-      CircleDetailPhotoActivity localCircleDetailPhotoActivity3 = this.activity;
-      String str2 = this.activity.getString(R.string.getComment);
-      String str3 = this.activity.getString(R.string.fail);
-      String str1 = str2 + str3;
-      str1 = str1 + ":" + (String)msg.obj;
-      localCircleDetailPhotoActivity3.toast(str1);
+      CircleDetailPhotoActivity failActivity = this.activity;
+      String failAction = this.activity.getString(R.string.getComment);
+      String failText = this.activity.getString(R.string.fail);
+      String failMessage = failAction + failText;
+      failMessage = failMessage + ":" + (String)msg.obj;
+      failActivity.toast(failMessage);
       if (!this.activity.isLoadingMore())
         break;
       this.activity.setFooterBar(true);
@@ -65,11 +65,11 @@ final class CircleDetailPhotoHandler extends Handler
     default:
       if (msg.obj != null)
       {
-        CircleDetailPhotoActivity localCircleDetailPhotoActivity1 = this.activity;
-        String str6 = this.activity.getString(R.string.getComment);
-        String str7 = msg.obj.toString();
-        String str8 = str6 + str7;
-        localCircleDetailPhotoActivity1.toast(str8);
+        CircleDetailPhotoActivity errorActivity = this.activity;
+        String errorAction = this.activity.getString(R.string.getComment);
+        String errorText = msg.obj.toString();
+        String errorMessage = errorAction + errorText;
+        errorActivity.toast(errorMessage);
       }
       if (this.activity.isLoadingMore())
         this.activity.setFooterBar(true);
