@@ -104,10 +104,10 @@ final class CircleFeedHandler extends Handler
               this.activity.toast(paramMessage.obj.toString());
               break;
             }
-            boolean bool = paramMessage.what == -101;
+            boolean timedOut = paramMessage.what == -101;
             if (((RequestState)this.activity.mSeqMap.get(Integer.valueOf(i))).loadType == 0)
             {
-              if (bool)
+              if (timedOut)
               {
                 this.activity.toast(R.string.toast_refresh_timeout);
                 break;
@@ -115,7 +115,7 @@ final class CircleFeedHandler extends Handler
               this.activity.toast(R.string.toast_refresh_fail);
               break;
             }
-            if (bool)
+            if (timedOut)
             {
               this.activity.toast(R.string.toast_load_more_timeout);
               break;
