@@ -21,41 +21,41 @@ final class CircleInfoComparator
 
   public final int compare(Object first, Object second)
   {
-    CircleInfo localCircleInfo1 = (CircleInfo)first;
-    CircleInfo localCircleInfo2 = (CircleInfo)second;
-    if ((localCircleInfo1.circleType == 0L) && (localCircleInfo2.circleType == 0L))
+    CircleInfo firstCircle = (CircleInfo)first;
+    CircleInfo secondCircle = (CircleInfo)second;
+    if ((firstCircle.circleType == 0L) && (secondCircle.circleType == 0L))
       return 0;
-    if (localCircleInfo2.circleType == 0L)
+    if (secondCircle.circleType == 0L)
       return -1;
-    if (localCircleInfo1.circleType == 0L)
+    if (firstCircle.circleType == 0L)
       return 1;
-    if ((UnreadCounter.getInstance().getSecondCount(localCircleInfo1.circleId) > 0) && (UnreadCounter.getInstance().getSecondCount(localCircleInfo2.circleId) > 0))
+    if ((UnreadCounter.getInstance().getSecondCount(firstCircle.circleId) > 0) && (UnreadCounter.getInstance().getSecondCount(secondCircle.circleId) > 0))
     {
-      if (localCircleInfo1.updateTime < localCircleInfo2.updateTime)
+      if (firstCircle.updateTime < secondCircle.updateTime)
         return 1;
-      if (localCircleInfo1.updateTime > localCircleInfo2.updateTime)
+      if (firstCircle.updateTime > secondCircle.updateTime)
         return -1;
       return 0;
     }
-    if (UnreadCounter.getInstance().getSecondCount(localCircleInfo1.circleId) > 0)
+    if (UnreadCounter.getInstance().getSecondCount(firstCircle.circleId) > 0)
       return -1;
-    if (UnreadCounter.getInstance().getSecondCount(localCircleInfo2.circleId) > 0)
+    if (UnreadCounter.getInstance().getSecondCount(secondCircle.circleId) > 0)
       return 1;
-    if ((UnreadCounter.getInstance().getFirstCount(localCircleInfo1.circleId) > 0) && (UnreadCounter.getInstance().getFirstCount(localCircleInfo2.circleId) > 0))
+    if ((UnreadCounter.getInstance().getFirstCount(firstCircle.circleId) > 0) && (UnreadCounter.getInstance().getFirstCount(secondCircle.circleId) > 0))
     {
-      if (localCircleInfo1.updateTime < localCircleInfo2.updateTime)
+      if (firstCircle.updateTime < secondCircle.updateTime)
         return 1;
-      if (localCircleInfo1.updateTime > localCircleInfo2.updateTime)
+      if (firstCircle.updateTime > secondCircle.updateTime)
         return -1;
       return 0;
     }
-    if (UnreadCounter.getInstance().getFirstCount(localCircleInfo1.circleId) > 0)
+    if (UnreadCounter.getInstance().getFirstCount(firstCircle.circleId) > 0)
       return -1;
-    if (UnreadCounter.getInstance().getFirstCount(localCircleInfo2.circleId) > 0)
+    if (UnreadCounter.getInstance().getFirstCount(secondCircle.circleId) > 0)
       return 1;
-    if (localCircleInfo1.updateTime < localCircleInfo2.updateTime)
+    if (firstCircle.updateTime < secondCircle.updateTime)
       return 1;
-    if (localCircleInfo1.updateTime > localCircleInfo2.updateTime)
+    if (firstCircle.updateTime > secondCircle.updateTime)
       return -1;
     return 0;
   }
