@@ -27,35 +27,35 @@ final class CircleListItemClickListener
       return;
     // The id, cast to int, is used as the index into circlelist, so adapter ids must equal list
     // positions.
-    long l1 = ((CircleInfo)this.activity.circlelist.get((int)id)).circleType;
+    long circleType = ((CircleInfo)this.activity.circlelist.get((int)id)).circleType;
     long circleId = ((CircleInfo)this.activity.circlelist.get((int)id)).circleId;
     String circleName = ((CircleInfo)this.activity.circlelist.get((int)id)).circleName;
     ((CircleInfo)this.activity.circlelist.get((int)id)).unreadCount = 0L;
     // Type 0 opens the settings screen with TYPE 2. The circleId is narrowed to int, so values
     // above Integer.MAX_VALUE wrap.
-    if (l1 == 0L)
+    if (circleType == 0L)
     {
-      Intent localIntent2;
-      Bundle localBundle2;
+      Intent settingIntent;
+      Bundle settingExtras;
       CircleListActivity localCircleListActivity = this.activity;
-      localIntent2 = new Intent(localCircleListActivity, CircleSettingActivity.class);
-      localBundle2 = new Bundle();
-      localBundle2.putInt("TYPE", CircleSettingActivity.BUSINESS_TYPE_MEMBER_CONFIRM);
-      localBundle2.putInt("BUNDLE_KEY_CIRCLE_ID", (int)circleId);
-      localBundle2.putString("BUNDLE_KEY_CIRCLE_NAME", circleName);
-      localIntent2.putExtras(localBundle2);
-      this.activity.startActivity(localIntent2);
+      settingIntent = new Intent(localCircleListActivity, CircleSettingActivity.class);
+      settingExtras = new Bundle();
+      settingExtras.putInt("TYPE", CircleSettingActivity.BUSINESS_TYPE_MEMBER_CONFIRM);
+      settingExtras.putInt("BUNDLE_KEY_CIRCLE_ID", (int)circleId);
+      settingExtras.putString("BUNDLE_KEY_CIRCLE_NAME", circleName);
+      settingIntent.putExtras(settingExtras);
+      this.activity.startActivity(settingIntent);
       return;
     }
-    Bundle localBundle1 = new Bundle();
-    localBundle1.putParcelable("CircleInfo", (Parcelable)this.activity.circlelist.get((int)id));
+    Bundle feedExtras = new Bundle();
+    feedExtras.putParcelable("CircleInfo", (Parcelable)this.activity.circlelist.get((int)id));
     CircleListActivity localCircleListActivity = this.activity;
-    Intent localIntent1 = new Intent();
-    localIntent1.setClass(localCircleListActivity, CircleFeedActivity.class);
+    Intent feedIntent = new Intent();
+    feedIntent.setClass(localCircleListActivity, CircleFeedActivity.class);
     // KEY_HAS_UNREAD is set only when the second unread count is positive.
     if (UnreadCounter.getInstance().getSecondCount(((CircleInfo)this.activity.circlelist.get((int)id)).circleId) > 0)
-      localBundle1.putBoolean(Constants.KEY_HAS_UNREAD, true);
-    localIntent1.putExtras(localBundle1);
-    this.activity.startActivity(localIntent1);
+      feedExtras.putBoolean(Constants.KEY_HAS_UNREAD, true);
+    feedIntent.putExtras(feedExtras);
+    this.activity.startActivity(feedIntent);
   }
 }
