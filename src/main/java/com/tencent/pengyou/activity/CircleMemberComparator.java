@@ -17,14 +17,14 @@ final class CircleMemberComparator implements Comparator {
 
 	// orders by type first, then by the collated sort name
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-		ContactItem localContactItem1 = (ContactItem) paramObject1;
-		ContactItem localContactItem2 = (ContactItem) paramObject2;
+	public final int compare(Object first, Object second) {
+		ContactItem firstContact = (ContactItem) first;
+		ContactItem secondContact = (ContactItem) second;
 		// Lower type values come first. Names within the same type are ordered by the activity's
 		// mCollator, not String.compareTo.
-		return localContactItem1.type == localContactItem2.type ? this.activity.mCollator
-				.compare(localContactItem1.contact.getSortKey(),
-						localContactItem2.contact.getSortKey())
-				: localContactItem1.type < localContactItem2.type ? -1 : 1;
+		return firstContact.type == secondContact.type ? this.activity.mCollator
+				.compare(firstContact.contact.getSortKey(),
+						secondContact.contact.getSortKey())
+				: firstContact.type < secondContact.type ? -1 : 1;
 	}
 }
