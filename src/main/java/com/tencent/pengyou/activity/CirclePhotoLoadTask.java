@@ -44,7 +44,7 @@ final class CirclePhotoLoadTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return loadPhoto();
 	}
@@ -80,128 +80,128 @@ final class CirclePhotoLoadTask extends AsyncTask
 	// Returns an AnimatedDrawable for image type 1, otherwise a Bitmap; downloads into the cache if needed.
 	private Object loadPhoto()
 	{
-		Object localObject2;
+		Object photo;
 		try
 		{
-			String str1 = this.url;
-			String str2 = PengyouUtils.toCacheKey(str1);
-			File localFile1 = new File(str2);
-			Bitmap localBitmap2;
-			if ((str2 != null) && (localFile1.exists()))
+			String photoUrl = this.url;
+			String cachePath = PengyouUtils.toCacheKey(photoUrl);
+			File cacheFile = new File(cachePath);
+			Bitmap cachedBitmap;
+			if ((cachePath != null) && (cacheFile.exists()))
 			{
-				this.loadedBytes = ((int)localFile1.length());
+				this.loadedBytes = ((int)cacheFile.length());
 				// Image type 1 is built as an AnimatedDrawable from the raw file bytes; other
 				// types are decoded scaled to the screen size.
-				if (ImageUtil.getImageType(str2) == 1)
+				if (ImageUtil.getImageType(cachePath) == 1)
 				{
-					byte[] arrayOfByte = readFile(localFile1);
-					AnimatedDrawable localAnimatedDrawable2 = new AnimatedDrawable(arrayOfByte);
+					byte[] cachedBytes = readFile(cacheFile);
+					AnimatedDrawable cachedAnimation = new AnimatedDrawable(cachedBytes);
 					// Cache entries are soft references keyed by the index as a string, so the
 					// memory can be reclaimed under pressure.
-					this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(localAnimatedDrawable2));
-					return localAnimatedDrawable2;
+					this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(cachedAnimation));
+					return cachedAnimation;
 				}
-				localBitmap2 = CommonUtils.decodeSampledBitmap(str2, App.screenWidth, App.screenHeight);
-				this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(localBitmap2));
+				cachedBitmap = CommonUtils.decodeSampledBitmap(cachePath, App.screenWidth, App.screenHeight);
+				this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(cachedBitmap));
 			}
 			else
 			{
-				localBitmap2 = null;
+				cachedBitmap = null;
 			}
 			// A missing file or a null decode falls through to a fresh download.
-			if (localBitmap2 != null)
+			if (cachedBitmap != null)
 			{
-				localObject2 = localBitmap2;
+				photo = cachedBitmap;
 			}
 			else if (!this.running)
 			{
-				localObject2 = null;
+				photo = null;
 			}
 			else
 			{
 				if (this.activity.mHttpClient == null)
 					this.activity.mHttpClient = HttpUtil.createClient();
-				HttpGet localHttpGet = new HttpGet(str1);
+				HttpGet localHttpGet = new HttpGet(photoUrl);
 				HttpResponse localHttpResponse = this.activity.mHttpClient.execute(localHttpGet);
 				if (!this.running)
 				{
-					localObject2 = null;
+					photo = null;
 				}
 				else
 				{
 					if (localHttpResponse.getStatusLine().getStatusCode() == 200)
 					{
-						InputStream localInputStream1 = localHttpResponse.getEntity().getContent();
-						FileOutputStream localFileOutputStream2 = null;
-						boolean bool = false;
+						InputStream input = localHttpResponse.getEntity().getContent();
+						FileOutputStream output = null;
+						boolean copied = false;
 						try
 						{
-							localFileOutputStream2 = new FileOutputStream(localFile1);
-							byte[] arrayOfByte2 = new byte[8192];
+							output = new FileOutputStream(cacheFile);
+							byte[] buffer = new byte[8192];
 							while (true)
 							{
-								int m = localInputStream1.read(arrayOfByte2);
+								int m = input.read(buffer);
 								// Stops on end of stream or on cancel.
 								if ((m <= 0) || (!this.running))
 									break;
-								localFileOutputStream2.write(arrayOfByte2, 0, m);
+								output.write(buffer, 0, m);
 								this.loadedBytes = (m + this.loadedBytes);
-								localFileOutputStream2.flush();
+								output.flush();
 							}
-							localFileOutputStream2.close();
-							localInputStream1.close();
-							bool = true;
+							output.close();
+							input.close();
+							copied = true;
 						}
 						finally
 						{
-							if (!bool)
+							if (!copied)
 							{
 								try
 								{
-									if (localFileOutputStream2 != null)
-										localFileOutputStream2.close();
+									if (output != null)
+										output.close();
 								}
-								catch (Exception localException1)
+								catch (Exception ignored)
 								{
 								}
 								try
 								{
-									localInputStream1.close();
+									input.close();
 								}
-								catch (Exception localException2)
+								catch (Exception ignored)
 								{
 								}
-								localFile1.delete();
+								cacheFile.delete();
 							}
 						}
 						if (!this.running)
 						{
 							// Drops the partial file on cancel so a later load does not read a
 							// truncated cache entry.
-							localFile1.delete();
+							cacheFile.delete();
 							return null;
 						}
-						if (ImageUtil.getImageType(str2) == 1)
+						if (ImageUtil.getImageType(cachePath) == 1)
 						{
-							byte[] arrayOfByte1 = readFile(localFile1);
-							AnimatedDrawable localAnimatedDrawable3 = new AnimatedDrawable(arrayOfByte1);
-							this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(localAnimatedDrawable3));
-							return localAnimatedDrawable3;
+							byte[] downloadedBytes = readFile(cacheFile);
+							AnimatedDrawable downloadedAnimation = new AnimatedDrawable(downloadedBytes);
+							this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(downloadedAnimation));
+							return downloadedAnimation;
 						}
-						Bitmap localBitmap1 = CommonUtils.decodeSampledBitmap(str2, App.screenWidth, App.screenHeight);
-						this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(localBitmap1));
-						return localBitmap1;
+						Bitmap downloadedBitmap = CommonUtils.decodeSampledBitmap(cachePath, App.screenWidth, App.screenHeight);
+						this.activity.mPhotoCache.put(String.valueOf(this.photoIndex), new SoftReference(downloadedBitmap));
+						return downloadedBitmap;
 					}
-					localObject2 = null;
+					photo = null;
 				}
 			}
 		}
 		catch (Throwable localThrowable)
 		{
 			localThrowable.printStackTrace();
-			localObject2 = null;
+			photo = null;
 		}
-		return localObject2;
+		return photo;
 	}
 
 	/**
@@ -210,13 +210,13 @@ final class CirclePhotoLoadTask extends AsyncTask
 	 */
 	private static byte[] readFile(File paramFile)
 	{
-		byte[] arrayOfByte = null;
+		byte[] bytes = null;
 		FileInputStream localFileInputStream = null;
 		try
 		{
 			localFileInputStream = new FileInputStream(paramFile);
-			arrayOfByte = new byte[localFileInputStream.available()];
-			localFileInputStream.read(arrayOfByte);
+			bytes = new byte[localFileInputStream.available()];
+			localFileInputStream.read(bytes);
 		}
 		catch (Exception localException)
 		{
@@ -230,16 +230,16 @@ final class CirclePhotoLoadTask extends AsyncTask
 				{
 					localFileInputStream.close();
 				}
-				catch (Exception localException1)
+				catch (Exception ignored)
 				{
 				}
 			}
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
 		if (!this.running)
 			return;
@@ -251,7 +251,7 @@ final class CirclePhotoLoadTask extends AsyncTask
 		{
 			this.activity.dispearLoadingView();
 			// Null means the load produced nothing; a toast reports it.
-			if (paramObject == null)
+			if (result == null)
 			{
 				if (!this.running)
 				{
@@ -266,14 +266,14 @@ final class CirclePhotoLoadTask extends AsyncTask
 			{
 				// Bitmaps are shown zoomable; animated drawables are shown at wrap_content size,
 				// not zoomable, and stopped first.
-				if ((paramObject instanceof Bitmap))
+				if ((result instanceof Bitmap))
 				{
-					Bitmap localBitmap = (Bitmap)paramObject;
+					Bitmap localBitmap = (Bitmap)result;
 					localPhotoZoomableView.setZoomable(true);
 					localPhotoZoomableView.setImageBitmapResetBase(localBitmap);
 					return;
 				}
-				AnimatedDrawable localAnimatedDrawable = (AnimatedDrawable)paramObject;
+				AnimatedDrawable localAnimatedDrawable = (AnimatedDrawable)result;
 				localPhotoZoomableView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 				localPhotoZoomableView.setZoomable(false);
 				localAnimatedDrawable.stop();
