@@ -48,10 +48,10 @@ final class ContactSyncHandler extends Handler
 			this.activity.contactInfolList = new ArrayList();
 			TextView localTextView = this.activity.startsynchroText;
 			ContactMainActivity localContactMainActivity = this.activity;
-			Object[] arrayOfObject = new Object[1];
+			Object[] formatArgs = new Object[1];
 			// Progress text starts at (0/N), e.g. (0/25) for 25 contacts.
-			arrayOfObject[0] = ("(0/" + this.activity.synContactsSize + ")");
-			localTextView.setText(localContactMainActivity.getString(R.string.contect_updatalocal, arrayOfObject));
+			formatArgs[0] = ("(0/" + this.activity.synContactsSize + ")");
+			localTextView.setText(localContactMainActivity.getString(R.string.contect_updatalocal, formatArgs));
 			// Copies each ContactsProfile field into a ContactInfo; qq stays unset when it is 0.
 			for (int i = 0; i < this.activity.synResult.synContactsList.size(); i++)
 			{
