@@ -14,11 +14,11 @@ final class MyFeedAddFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		Object localObject = paramView.getTag();
-		if (localObject != null) {
+		Object tag = paramView.getTag();
+		if (tag != null) {
 			// Stored before the request so addFriendHandler can mark this entry on success. The
 			// dialog stays open until that handler closes it.
-			this.activity.mClickFeedItem = ((FeedEntry) localObject);
+			this.activity.mClickFeedItem = ((FeedEntry) tag);
 			this.activity.showAddFriendDialog("正在添加好友");
 			AppSessionManager.getInstance().getSendManager().addFriend(
 					this.activity.mClickFeedItem.userHash,
