@@ -33,23 +33,23 @@ final class MyFeedHandler extends Handler {
 				if (!activity.mSeqMap.containsKey(Integer.valueOf(message.arg1))) {
 					return;
 				}
-				boolean bool;
+				boolean isTimeout;
 				if (message.what == -101) {
-					bool = true;
+					isTimeout = true;
 				} else {
-					bool = false;
+					isTimeout = false;
 				}
 				// A non-empty message from obj wins. Otherwise the toast depends on requestType (0
 				// is refresh) and on whether what is -101 (timeout).
 				if ((message.obj != null) && (!TextUtils.isEmpty(message.obj.toString()))) {
 					activity.toast(message.obj.toString());
 				} else if (((RequestState) activity.mSeqMap.get(Integer.valueOf(message.arg1))).loadType == 0) {
-					if (bool) {
+					if (isTimeout) {
 						activity.toast(R.string.toast_refresh_timeout);
 					} else {
 						activity.toast(R.string.toast_refresh_fail);
 					}
-				} else if (bool) {
+				} else if (isTimeout) {
 					activity.toast(R.string.toast_load_more_timeout);
 				} else {
 					activity.toast(R.string.toast_load_more_fail);
