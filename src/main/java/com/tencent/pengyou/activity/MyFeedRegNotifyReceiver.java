@@ -24,19 +24,19 @@ final class MyFeedRegNotifyReceiver extends BroadcastReceiver {
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		// The broadcast must carry a "hash" extra, because equals is called on it for each
 		// reg_notify entry.
-		String str = paramIntent.getStringExtra("hash");
+		String hash = paramIntent.getStringExtra("hash");
 		paramIntent.getIntExtra("addfriendstate", 1);
 		Iterator localIterator = this.activity.mFeedList.iterator();
-		boolean bool = false;
+		boolean matched = false;
 		while (localIterator.hasNext()) {
 			FeedEntry localFeedEntry = (FeedEntry) localIterator.next();
 			if (("reg_notify".equals(localFeedEntry.feedType))
-					&& (str.equals(localFeedEntry.userHash))) {
+					&& (hash.equals(localFeedEntry.userHash))) {
 				localFeedEntry.prefetched = true;
-				bool = true;
+				matched = true;
 			}
 		}
-		if (bool)
+		if (matched)
 			this.activity.mAdapter.notifyDataSetChanged();
 	}
 }
