@@ -47,7 +47,7 @@ final class MyFeedReplyHandler extends Handler {
 			break;
 		case 1:
 			this.activity.toast(R.string.toast_reply_success);
-			String str = localFeedEntry.feedType;
+			String feedType = localFeedEntry.feedType;
 			Profile localProfile = ProfileCache.getInstance().getProfile();
 			// With no cached profile nothing is appended, but the toast, the clearing of
 			// copyComment and the redraw still happen. A feedType matching no branch behaves the
@@ -55,7 +55,7 @@ final class MyFeedReplyHandler extends Handler {
 			if (localProfile != null) {
 				// In each pair, the first type appends to the comment object itself and the second
 				// to its reply object. Examples are getBlogCmt versus getBlogCmtReply.
-				if (("blog_cmt".equals(str)) || ("blog_reply".equals(str))) {
+				if (("blog_cmt".equals(feedType)) || ("blog_reply".equals(feedType))) {
 					BlogCommentReply localBlogCommentReply = new BlogCommentReply();
 					localBlogCommentReply.content = EmojiTextParser
 							.encode(StringUtil.encode(this.activity.copyComment));
@@ -64,25 +64,25 @@ final class MyFeedReplyHandler extends Handler {
 					localBlogCommentReply.hash = localProfile.hash;
 					localBlogCommentReply.split_time = BaseActivity.DATEFORMAT
 							.format(new Date());
-					ArrayList localObject;
-					if ("blog_cmt".equals(str)) {
-						localObject = localFeedEntry.getBlogCmt().getReplyList();
+					ArrayList replyList;
+					if ("blog_cmt".equals(feedType)) {
+						replyList = localFeedEntry.getBlogCmt().getReplyList();
 						// A null list is created and stored back on the owner, so later replies
 						// land in the same list the adapter reads.
-						if (localObject == null) {
-							localObject = new ArrayList();
-							localFeedEntry.getBlogCmt().reply_list = localObject;
+						if (replyList == null) {
+							replyList = new ArrayList();
+							localFeedEntry.getBlogCmt().reply_list = replyList;
 						}
 					} else {
-						localObject = localFeedEntry.getBlogCmtReply().getReplyList();
-						if (localObject == null) {
-							localObject = new ArrayList();
-							localFeedEntry.getBlogCmtReply().reply_list = localObject;
+						replyList = localFeedEntry.getBlogCmtReply().getReplyList();
+						if (replyList == null) {
+							replyList = new ArrayList();
+							localFeedEntry.getBlogCmtReply().reply_list = replyList;
 						}
 					}
-					localObject.add(localBlogCommentReply);
-				} else if (("twitter_comment".equals(str))
-						|| ("twitter_reply".equals(str))) {
+					replyList.add(localBlogCommentReply);
+				} else if (("twitter_comment".equals(feedType))
+						|| ("twitter_reply".equals(feedType))) {
 					TwitterCommentReply localTwitterCommentReply = new TwitterCommentReply();
 					localTwitterCommentReply.content = EmojiTextParser
 							.encode(StringUtil
@@ -94,15 +94,15 @@ final class MyFeedReplyHandler extends Handler {
 							.format(new Date());
 					// Both twitter types append to the getTwitterCmt list; there is no separate
 					// reply owner.
-					ArrayList localObject2 = localFeedEntry
+					ArrayList replyList = localFeedEntry
 							.getTwitterCmt().getReplyList();
-					if (localObject2 == null) {
-						localObject2 = new ArrayList();
-						localFeedEntry.getTwitterCmt().reply_list = localObject2;
+					if (replyList == null) {
+						replyList = new ArrayList();
+						localFeedEntry.getTwitterCmt().reply_list = replyList;
 					}
-					localObject2.add(localTwitterCommentReply);
-				} else if (("share_cmt".equals(str))
-						|| ("share_reply".equals(str))) {
+					replyList.add(localTwitterCommentReply);
+				} else if (("share_cmt".equals(feedType))
+						|| ("share_reply".equals(feedType))) {
 					ShareCommentReply localShareCommentReply = new ShareCommentReply();
 					localShareCommentReply.content = EmojiTextParser
 							.encode(StringUtil
@@ -112,23 +112,23 @@ final class MyFeedReplyHandler extends Handler {
 					localShareCommentReply.hash = localProfile.hash;
 					localShareCommentReply.split_time = BaseActivity.DATEFORMAT
 							.format(new Date());
-					ArrayList localObject3;
-					if ("share_cmt".equals(str)) {
-						localObject3 = localFeedEntry.getShareCmt().getReplyList();
-						if (localObject3 == null) {
-							localObject3 = new ArrayList();
-							localFeedEntry.getShareCmt().reply_list = localObject3;
+					ArrayList replyList;
+					if ("share_cmt".equals(feedType)) {
+						replyList = localFeedEntry.getShareCmt().getReplyList();
+						if (replyList == null) {
+							replyList = new ArrayList();
+							localFeedEntry.getShareCmt().reply_list = replyList;
 						}
 					} else {
-						localObject3 = localFeedEntry.getShareCmtReply().getReplyList();
-						if (localObject3 == null) {
-							localObject3 = new ArrayList();
-							localFeedEntry.getShareCmtReply().reply_list = localObject3;
+						replyList = localFeedEntry.getShareCmtReply().getReplyList();
+						if (replyList == null) {
+							replyList = new ArrayList();
+							localFeedEntry.getShareCmtReply().reply_list = replyList;
 						}
 					}
-					localObject3.add(localShareCommentReply);
-				} else if (("photo_cmt".equals(str))
-						|| ("photo_reply".equals(str))) {
+					replyList.add(localShareCommentReply);
+				} else if (("photo_cmt".equals(feedType))
+						|| ("photo_reply".equals(feedType))) {
 					PhotoCommentReply localPhotoCommentReply = new PhotoCommentReply();
 					localPhotoCommentReply.content = EmojiTextParser
 							.encode(StringUtil
@@ -138,23 +138,23 @@ final class MyFeedReplyHandler extends Handler {
 					localPhotoCommentReply.hash = localProfile.hash;
 					localPhotoCommentReply.split_time = BaseActivity.DATEFORMAT
 							.format(new Date());
-					ArrayList localObject4;
-					if ("photo_cmt".equals(str)) {
-						localObject4 = localFeedEntry.getPhotoCmt().getReplyList();
-						if (localObject4 == null) {
-							localObject4 = new ArrayList();
-							localFeedEntry.getPhotoCmt().reply_list = localObject4;
+					ArrayList replyList;
+					if ("photo_cmt".equals(feedType)) {
+						replyList = localFeedEntry.getPhotoCmt().getReplyList();
+						if (replyList == null) {
+							replyList = new ArrayList();
+							localFeedEntry.getPhotoCmt().reply_list = replyList;
 						}
 					} else {
-						localObject4 = localFeedEntry.getPhotoCmtReply().getReplyList();
-						if (localObject4 == null) {
-							localObject4 = new ArrayList();
-							localFeedEntry.getPhotoCmtReply().reply_list = localObject4;
+						replyList = localFeedEntry.getPhotoCmtReply().getReplyList();
+						if (replyList == null) {
+							replyList = new ArrayList();
+							localFeedEntry.getPhotoCmtReply().reply_list = replyList;
 						}
 					}
-					localObject4.add(localPhotoCommentReply);
-				} else if (("campus_msg".equals(str))
-						|| ("campus_replymsg".equals(str))) {
+					replyList.add(localPhotoCommentReply);
+				} else if (("campus_msg".equals(feedType))
+						|| ("campus_replymsg".equals(feedType))) {
 					// Campus messages use MessageComment and the messagecommentlist field instead
 					// of reply_list.
 					MessageComment localMessageComment = new MessageComment();
@@ -166,21 +166,21 @@ final class MyFeedReplyHandler extends Handler {
 					localMessageComment.hash = localProfile.hash;
 					localMessageComment.split_time = BaseActivity.DATEFORMAT
 							.format(new Date());
-					ArrayList localObject5;
-					if ("campus_msg".equals(str)) {
-						localObject5 = localFeedEntry.getCMessage().messagecommentlist;
-						if (localObject5 == null) {
-							localObject5 = new ArrayList();
-							localFeedEntry.getCMessage().messagecommentlist = localObject5;
+					ArrayList commentList;
+					if ("campus_msg".equals(feedType)) {
+						commentList = localFeedEntry.getCMessage().messagecommentlist;
+						if (commentList == null) {
+							commentList = new ArrayList();
+							localFeedEntry.getCMessage().messagecommentlist = commentList;
 						}
 					} else {
-						localObject5 = localFeedEntry.getCMessageReply().messagecommentlist;
-						if (localObject5 == null) {
-							localObject5 = new ArrayList();
-							localFeedEntry.getCMessageReply().messagecommentlist = localObject5;
+						commentList = localFeedEntry.getCMessageReply().messagecommentlist;
+						if (commentList == null) {
+							commentList = new ArrayList();
+							localFeedEntry.getCMessageReply().messagecommentlist = commentList;
 						}
 					}
-					localObject5.add(localMessageComment);
+					commentList.add(localMessageComment);
 				}
 			}
 			// copyComment is cleared only on success, after it has been copied into the local
