@@ -66,15 +66,15 @@ final class PersonMessagesHandler extends Handler {
                     this.activity.toast(paramMessage.obj.toString());
                     break;
                 }
-                boolean bool = paramMessage.what == -101;
+                boolean isTimeout = paramMessage.what == -101;
                 if (((RequestState) this.activity.mSeqMap.get(Integer.valueOf(i))).loadType == 0) {
-                    if (bool) {
+                    if (isTimeout) {
                         this.activity.toast(R.string.toast_refresh_timeout);
                     } else {
                         this.activity.toast(R.string.toast_refresh_fail);
                     }
                 } else {
-                    if (bool) {
+                    if (isTimeout) {
                         this.activity.toast(R.string.toast_load_more_timeout);
                     } else {
                         this.activity.toast(R.string.toast_load_more_fail);
