@@ -20,11 +20,11 @@ final class PersonMessagesPublishAction implements SimpleCallback {
         // extras with request code 2. Without a hash, only a short toast is shown.
         if (this.activity.mUserHash != null) {
             Context localContext = this.activity.getBaseContext();
-            String str1 = this.activity.mUserHash;
-            String str2 = this.activity.mUserName;
+            String userHash = this.activity.mUserHash;
+            String userName = this.activity.mUserName;
             Intent localIntent = new Intent(localContext, PublishMessageActivity.class);
-            localIntent.putExtra("hash", str1);
-            localIntent.putExtra("name", str2);
+            localIntent.putExtra("hash", userHash);
+            localIntent.putExtra("name", userName);
             this.activity.startActivityForResult(localIntent, 2);
         } else {
             Toast.makeText(this.activity.getBaseContext(), R.string.userhash_is_null, 0).show();
