@@ -1654,9 +1654,9 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 			appEntity.showToast("请重新选择评论feed！");
 			return;
 		}
-		String str1 = this.edit.getText().toString();
-		String str2 = EmojiTextParser.encode(StringUtil.filter(str1));
-		if (TextUtils.isEmpty(str2)) {
+		String inputText = this.edit.getText().toString();
+		String commentText = EmojiTextParser.encode(StringUtil.filter(inputText));
+		if (TextUtils.isEmpty(commentText)) {
 			notifyEmpty();
 		} else {
 			this.edit.setText("");
@@ -1672,7 +1672,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				BlogFeed blogFeed = mCommentItem.getBlogFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.addBlogComment(blogFeed.bid, str2, mCommentItem.userHash, commentHandler));
+								.addBlogComment(blogFeed.bid, commentText, mCommentItem.userHash, commentHandler));
 			}
 				break;
 			// 评论说说
@@ -1680,7 +1680,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				TwitterFeed twitterFeed = mCommentItem.getTwitterFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.addTwitterComment(twitterFeed.tid, str2, twitterFeed.from,
+								.addTwitterComment(twitterFeed.tid, commentText, twitterFeed.from,
 										mCommentItem.userHash,
 										commentHandler));
 			}
@@ -1692,7 +1692,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
 								.sendTextQuintB(photoFeed.aid,
-										photoFeed.lid, mCommentItem.feedType, str2,
+										photoFeed.lid, mCommentItem.feedType, commentText,
 										mCommentItem.userHash,
 										commentHandler));
 			}
@@ -1703,7 +1703,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				ShareFeed shareFeed = mCommentItem.getShareFeed();
 				seq = Integer.valueOf(
 						AppSessionManager.getInstance().getSendManager()
-								.addShareComment(shareFeed.shareid, str2,
+								.addShareComment(shareFeed.shareid, commentText,
 										mCommentItem.userHash,
 										commentHandler));
 			}
@@ -1721,7 +1721,7 @@ public class PersonPageNewActivity extends MsgListActivity implements View.OnCli
 				info.name = h.name;
 				// Fields as FeedItem fills a server comment: text the hash, time the text, source the date.
 				info.text = h.hash;
-				info.time = EmojiTextParser.encode(StringUtil.filter(str1));
+				info.time = EmojiTextParser.encode(StringUtil.filter(inputText));
 				info.source = DATEFORMAT.format(new Date());
 				mCommentItem.comments.add(info);
 			}
