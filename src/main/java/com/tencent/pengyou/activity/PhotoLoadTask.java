@@ -83,39 +83,39 @@ final class PhotoLoadTask extends AsyncTask
 	private Bitmap loadBitmap(Object[] paramArrayOfObject)
 	{
 		System.currentTimeMillis();
-		Bitmap localBitmap1;
+		Bitmap bitmap;
 		try
 		{
-			String str1 = (String)paramArrayOfObject[0];
-			String str2 = PengyouUtils.toCacheKey(str1);
-			File localFile1 = new File(str2);
-			if ((str2 != null) && (localFile1.exists()))
+			String url = (String)paramArrayOfObject[0];
+			String cachePath = PengyouUtils.toCacheKey(url);
+			File cacheFile = new File(cachePath);
+			if ((cachePath != null) && (cacheFile.exists()))
 			{
 				// Seeds loadedBytes with the cached file size.
-				this.loadedBytes = ((int)localFile1.length());
-				localBitmap1 = CommonUtils.decodeSampledBitmap(str2, App.screenWidth, App.screenHeight);
+				this.loadedBytes = ((int)cacheFile.length());
+				bitmap = CommonUtils.decodeSampledBitmap(cachePath, App.screenWidth, App.screenHeight);
 			}
 			else
 			{
-				localBitmap1 = null;
+				bitmap = null;
 			}
 			// A missing cache file or a failed decode falls back to downloading.
-			if (localBitmap1 == null)
+			if (bitmap == null)
 			{
 				if (!this.running)
 				{
-					localBitmap1 = null;
+					bitmap = null;
 				}
 				else
 				{
 					if (this.activity.mHttpClient == null)
 						this.activity.mHttpClient = HttpUtil.createClient();
-					HttpGet localHttpGet = new HttpGet(str1);
+					HttpGet localHttpGet = new HttpGet(url);
 					HttpResponse localHttpResponse = this.activity.mHttpClient.execute(localHttpGet);
 					// running is rechecked after each blocking step so a cancel stops work early.
 					if (!this.running)
 					{
-						localBitmap1 = null;
+						bitmap = null;
 					}
 					else
 					{
@@ -126,15 +126,15 @@ final class PhotoLoadTask extends AsyncTask
 							boolean copyDone = false;
 							try
 							{
-								localFileOutputStream = new FileOutputStream(localFile1);
-								byte[] arrayOfByte = new byte[8192];
+								localFileOutputStream = new FileOutputStream(cacheFile);
+								byte[] buffer = new byte[8192];
 								while (true)
 								{
-									int k = localInputStream.read(arrayOfByte);
+									int k = localInputStream.read(buffer);
 									// A read of 0 or -1 ends the copy, as does a cancel.
 									if ((k <= 0) || (!this.running))
 										break;
-									localFileOutputStream.write(arrayOfByte, 0, k);
+									localFileOutputStream.write(buffer, 0, k);
 									this.loadedBytes = (k + this.loadedBytes);
 									localFileOutputStream.flush();
 								}
@@ -146,22 +146,22 @@ final class PhotoLoadTask extends AsyncTask
 							{
 								if (localFileOutputStream != null)
 								{
-									try { localFileOutputStream.close(); } catch (Throwable localThrowable1) { }
+									try { localFileOutputStream.close(); } catch (Throwable ignored) { }
 								}
-								try { localInputStream.close(); } catch (Throwable localThrowable2) { }
+								try { localInputStream.close(); } catch (Throwable ignored) { }
 								if (!copyDone)
-									localFile1.delete();
+									cacheFile.delete();
 							}
 							if (!this.running)
 							{
 								// A cancelled copy leaves a partial file, so it is deleted to keep
 								// later loads from decoding it.
-								localFile1.delete();
+								cacheFile.delete();
 								return null;
 							}
-							return CommonUtils.decodeSampledBitmap(str2, App.screenWidth, App.screenHeight);
+							return CommonUtils.decodeSampledBitmap(cachePath, App.screenWidth, App.screenHeight);
 						}
-						localBitmap1 = null;
+						bitmap = null;
 					}
 				}
 			}
@@ -170,8 +170,8 @@ final class PhotoLoadTask extends AsyncTask
 		{
 			// Any failure, network or decode, yields null.
 			localThrowable.printStackTrace();
-			localBitmap1 = null;
+			bitmap = null;
 		}
-		return localBitmap1;
+		return bitmap;
 	}
 }
