@@ -26,9 +26,9 @@ final class PoiExitClickListener implements DialogInterface.OnClickListener {
             String hash = localProfileCache.getHash();
             // The flag key joins the event id and the current user hash; it is removed after
             // reading, so it is checked only once.
-            Object localObject2 = "poi_event_id_" + activity.mPoiInfo.event_data.eid + ";hash=" + hash;
-            boolean checkAdd = ConfigPrefs.getInstance().getBoolean2((String)localObject2, false);
-            ConfigPrefs.getInstance().remove2((String)localObject2);
+            Object flagKey = "poi_event_id_" + activity.mPoiInfo.event_data.eid + ";hash=" + hash;
+            boolean checkAdd = ConfigPrefs.getInstance().getBoolean2((String)flagKey, false);
+            ConfigPrefs.getInstance().remove2((String)flagKey);
             // Returns 1126 when the flag was set, otherwise -1, which is RESULT_OK.
             if (checkAdd) {
                 activity.setResult(1126);
