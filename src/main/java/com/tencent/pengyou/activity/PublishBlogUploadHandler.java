@@ -84,9 +84,9 @@ final class PublishBlogUploadHandler extends Handler{
 				}
 				break;
 				case 2: {						// 发布日志
-					String str1 = paramMessage.getData().getString("title");
-					String str3 = paramMessage.getData().getString("text");
-					activity.wrapImage(str3);
+					String title = paramMessage.getData().getString("title");
+					String content = paramMessage.getData().getString("text");
+					activity.wrapImage(content);
 					// Each image key is replaced by its cached URL, or removed when the cache has
 					// none.
 					Iterator<String> it = activity.imgs.keySet().iterator();
@@ -95,17 +95,17 @@ final class PublishBlogUploadHandler extends Handler{
 						String key = it.next();
 						urlStr = (String) activity.cache.get(key);
 						if (!TextUtils.isEmpty(urlStr)) {
-							str3 = str3.replace(key, urlStr);
+							content = content.replace(key, urlStr);
 						} else {// 缓存中没有找到占位符对应的图片路径,删除占位符
-							str3 = str3.replace(key, "");
+							content = content.replace(key, "");
 						}
 					}
 					// Removes image tags left empty after the replacement.
-					str3 = str3.replace("[img][/img]", "");
-					String logContent = "------public blog content:" + str3;
+					content = content.replace("[img][/img]", "");
+					String logContent = "------public blog content:" + content;
 					SendBlogTask localsendBlogtask = new SendBlogTask();
-					localsendBlogtask.blogTitle = str1;
-					localsendBlogtask.blogContent = str3;
+					localsendBlogtask.blogTitle = title;
+					localsendBlogtask.blogContent = content;
 					PublishManager.getInstance().submitTask(localsendBlogtask);
 					// sendMessage queues the message so the publish handler runs on its own
 					// looper thread.
