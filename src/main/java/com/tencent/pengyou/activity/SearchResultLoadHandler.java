@@ -50,7 +50,7 @@ final class SearchResultLoadHandler extends Handler
             this.activity.totalPage = ((Integer.parseInt(this.activity.searchprofileList.totalnum) + 19) / 20);
 
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
             this.activity.totalPage = 0;
           }
