@@ -20,7 +20,7 @@ final class SelectedUsersHandler extends Handler
 		// obj is the key into selectedUsers; without it nothing happens.
 		if (paramMessage.obj == null)
 			return;
-		String str3 = (String)paramMessage.obj;
+		String userId = (String)paramMessage.obj;
 		// 1 adds the user and 2 removes it; addMembers is kept only for action types 201 and 202.
 		// Case 2 leaves the switch and runs the removal code below.
 		switch (paramMessage.what)
@@ -29,15 +29,15 @@ final class SelectedUsersHandler extends Handler
 			return;
 		case 1:
 			if ((this.activity.actionType == 201) || (this.activity.actionType == 202))
-				this.activity.addMembers.add(this.activity.selectedUsers.get(str3));
-			this.activity.addViewToScroller(str3);
+				this.activity.addMembers.add(this.activity.selectedUsers.get(userId));
+			this.activity.addViewToScroller(userId);
 			this.activity.updateSelectedCountOnTopBar();
 			return;
 		case 2:
 		}
 		if ((this.activity.actionType == 201) || (this.activity.actionType == 202))
-			this.activity.addMembers.remove(this.activity.selectedUsers.get(str3));
-		this.activity.removeViewFromScroller(str3);
+			this.activity.addMembers.remove(this.activity.selectedUsers.get(userId));
+		this.activity.removeViewFromScroller(userId);
 		this.activity.updateSelectedCountOnTopBar();
 	}
 }
