@@ -93,9 +93,9 @@ public class ShareTwitterDetailActivity extends DetailActivity
 
   final void toViewPhotoActivity()
   {
-    String str = this.uiShowInfo.imageUrl;
+    String imageUrl = this.uiShowInfo.imageUrl;
     Intent localIntent = new Intent(this, ViewPhotoActivity.class);
-    localIntent.putExtra("url", str);
+    localIntent.putExtra("url", imageUrl);
     localIntent.putExtra("title", "");
     startActivity(localIntent);
   }
@@ -122,16 +122,16 @@ public class ShareTwitterDetailActivity extends DetailActivity
     // A ShareInfo extra already holds the detail, so only comments are fetched and the header is
     // drawn from it. Otherwise the id and hash come from separate extras, and Bundle.getInt gives
     // 0 when "shareid" is absent.
-    Object localObject = localBundle.get("shareinfo");
+    Object value = localBundle.get("shareinfo");
     ShareInfo localShareInfo;
-    if ((localObject != null) && ((localObject instanceof ShareInfo)))
+    if ((value != null) && ((value instanceof ShareInfo)))
     {
-      localShareInfo = (ShareInfo)localObject;
-      localObject = localShareInfo.shareDetail;
-      if (localObject != null)
+      localShareInfo = (ShareInfo)value;
+      value = localShareInfo.shareDetail;
+      if (value != null)
       {
-        this.netRequestInfo.hash = ((ShareDetail)localObject).share_hash;
-        this.netRequestInfo.shareId = ((ShareDetail)localObject).share_id;
+        this.netRequestInfo.hash = ((ShareDetail)value).share_hash;
+        this.netRequestInfo.shareId = ((ShareDetail)value).share_id;
       }
       this.uiTitleInfo.content = localBundle.getString("name");
       this.uiTitleInfo.title = localBundle.getString("logourl");
@@ -157,42 +157,42 @@ public class ShareTwitterDetailActivity extends DetailActivity
 
   protected String getHash()
   {
-    String str = super.getHash();
+    String hash = super.getHash();
     // The base class hash wins. The one from the extras is used only when the base value is empty.
-    if ((this.netRequestInfo != null) && (!TextUtils.isEmpty(this.netRequestInfo.hash)) && (TextUtils.isEmpty(str)))
-      str = this.netRequestInfo.hash;
-    return str;
+    if ((this.netRequestInfo != null) && (!TextUtils.isEmpty(this.netRequestInfo.hash)) && (TextUtils.isEmpty(hash)))
+      hash = this.netRequestInfo.hash;
+    return hash;
   }
 
   protected boolean doReadCache()
   {
     super.doReadCache();
-    boolean bool1;
+    boolean detailCached;
     // Cached messages are handled synchronously through handleMessage, not posted. Both lookups
     // always run.
     Message localMessage = AppSessionManager.getInstance().getSendManager().readCachedShareInfo(this.netRequestInfo.shareId, getHash());
     if (localMessage != null)
     {
       this.handler.handleMessage(localMessage);
-      bool1 = true;
+      detailCached = true;
     }
     else
     {
-      bool1 = false;
+      detailCached = false;
     }
-    boolean bool2;
+    boolean commentsCached;
     localMessage = AppSessionManager.getInstance().getSendManager().readCachedShareInfoComment(this.netRequestInfo.shareId, getHash());
     if (localMessage != null)
     {
       this.handlerComment.handleMessage(localMessage);
-      bool2 = true;
+      commentsCached = true;
     }
     else
     {
-      bool2 = false;
+      commentsCached = false;
     }
     // True only when both the detail and the comments were cached.
-    return bool1 && bool2;
+    return detailCached && commentsCached;
   }
 
   protected void doReqestNetComment()
@@ -288,11 +288,11 @@ public class ShareTwitterDetailActivity extends DetailActivity
   protected void updateUI()
   {
     super.updateUI();
-    String str;
+    String text;
     if (!TextUtils.isEmpty(this.uiShowInfo.desc))
     {
-      str = this.uiShowInfo.desc;
-      this.listHead_share_reason.setText(EmojiTextParser.parse(str, App.density, this, false));
+      text = this.uiShowInfo.desc;
+      this.listHead_share_reason.setText(EmojiTextParser.parse(text, App.density, this, false));
       this.listHead_share_reason.setVisibility(0);
     }
     else
@@ -301,8 +301,8 @@ public class ShareTwitterDetailActivity extends DetailActivity
     }
     if (!TextUtils.isEmpty(this.uiShowInfo.summary))
     {
-      str = StringUtil.formatContent(this.uiShowInfo.summary);
-      this.listHead_content.setText(EmojiTextParser.parse(str, App.density, this, false));
+      text = StringUtil.formatContent(this.uiShowInfo.summary);
+      this.listHead_content.setText(EmojiTextParser.parse(text, App.density, this, false));
     }
     else
     {
