@@ -71,37 +71,37 @@ public final class CirclePassiveFeedAdapter extends ArrayAdapter
 
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    String str = this.logTag + ":getView," + paramInt;
+    String logMessage = this.logTag + ":getView," + paramInt;
     PassiveFeedWrapper localPassiveFeedWrapper = (PassiveFeedWrapper)getItem(paramInt);
-    DefaultItemView localObject;
+    DefaultItemView itemView;
     // A recycled view is cast back to DefaultItemView, so convertView must come from this adapter.
     if (paramView == null)
-      localObject = new DefaultItemView(this.context);
+      itemView = new DefaultItemView(this.context);
     else
-      localObject = (DefaultItemView)paramView;
-    localObject.setTag(Integer.valueOf(paramInt));
+      itemView = (DefaultItemView)paramView;
+    itemView.setTag(Integer.valueOf(paramInt));
     if (localPassiveFeedWrapper != null)
-      fillValues(localObject, localPassiveFeedWrapper);
-    return localObject;
+      fillValues(itemView, localPassiveFeedWrapper);
+    return itemView;
   }
 
   private void fillValues(DefaultItemView paramDefaultItemView, PassiveFeedWrapper paramPassiveFeedWrapper)
   {
-    String str = this.logTag + ":fillValues";
+    String logMessage = this.logTag + ":fillValues";
     if ((paramDefaultItemView == null) || (paramPassiveFeedWrapper == null))
       return;
     // Later branches set the topic image and reply button only for some items, so the recycled
     // view is reset before anything is filled.
     paramDefaultItemView.reset();
-    // Builder 1 collects the trigger comments and builder 2 the topic. An empty builder hides its
+    // commentText collects the trigger comments and topicText the topic. An empty builder hides its
     // text area below.
-    SpannableStringBuilder localSpannableStringBuilder1 = new SpannableStringBuilder();
-    SpannableStringBuilder localSpannableStringBuilder2 = new SpannableStringBuilder();
+    SpannableStringBuilder commentText = new SpannableStringBuilder();
+    SpannableStringBuilder topicText = new SpannableStringBuilder();
     stPassiveFeed localstPassiveFeed = paramPassiveFeedWrapper.getFeed();
-    stTopicUserInfo localstTopicUserInfo1 = localstPassiveFeed.trigger_user_info;
-    stTopicUserInfo localstTopicUserInfo2 = localstPassiveFeed.topic_user_info;
+    stTopicUserInfo triggerUser = localstPassiveFeed.trigger_user_info;
+    stTopicUserInfo topicUser = localstPassiveFeed.topic_user_info;
     int i;
-    Object localObject1;
+    Object value;
     stComment localstComment;
     // Only action types 1 and 3 render trigger comments. Type 2 renders none here but still gets a
     // reply button below.
@@ -122,72 +122,72 @@ public final class CirclePassiveFeedAdapter extends ArrayAdapter
           {
             // A commenter whose uin.u equals the signed-in user's hash is shown with the localized
             // "me" string.
-            localObject1 = localstComment.uin.u.equals(this.selfHash) ? this.context.getString(R.string.myfeed_nick_me) : StringUtil.unescape(localstComment.uin.realname.trim());
+            value = localstComment.uin.u.equals(this.selfHash) ? this.context.getString(R.string.myfeed_nick_me) : StringUtil.unescape(localstComment.uin.realname.trim());
             if (j < i - 1)
-              localSpannableStringBuilder1.append("@");
-            localSpannableStringBuilder1.append(buildNickSpan((String)localObject1));
-            localSpannableStringBuilder1.append(":");
+              commentText.append("@");
+            commentText.append(buildNickSpan((String)value));
+            commentText.append(":");
           }
-          localSpannableStringBuilder1.append(buildContentSpan(localstComment.content, this.context.getResources().getColor(R.color.comment_content)));
+          commentText.append(buildContentSpan(localstComment.content, this.context.getResources().getColor(R.color.comment_content)));
         }
       }
       break;
     case 2:
     }
     // Topic types: 1 is text, 2 is a photo with optional text, and 3 and 4 are shares. Any other
-    // type leaves builder 2 empty, which hides the topic container.
+    // type leaves topicText empty, which hides the topic container.
     switch (localstPassiveFeed.topic_type)
     {
     case 1:
-      localObject1 = localstPassiveFeed.topic_content_text;
-      localSpannableStringBuilder2.append(buildNickSpan(StringUtil.unescape(localstTopicUserInfo2.realname.trim()) + ":"));
-      localSpannableStringBuilder2.append(buildContentSpan((String)localObject1, this.context.getResources().getColor(R.color.comment_content)));
+      value = localstPassiveFeed.topic_content_text;
+      topicText.append(buildNickSpan(StringUtil.unescape(topicUser.realname.trim()) + ":"));
+      topicText.append(buildContentSpan((String)value, this.context.getResources().getColor(R.color.comment_content)));
       break;
     case 2:
-      ArrayList localArrayList1 = localstPassiveFeed.topic_content_photo;
-      String str1 = localstPassiveFeed.topic_content_text;
-      localSpannableStringBuilder2.append(buildNickSpan(StringUtil.unescape(localstTopicUserInfo2.realname.trim())));
-      localSpannableStringBuilder2.append(":");
-      if ((str1 != null) && (str1.length() > 0))
-        localSpannableStringBuilder2.append(buildContentSpan(str1, this.context.getResources().getColor(R.color.comment_content)));
+      ArrayList photos = localstPassiveFeed.topic_content_photo;
+      String caption = localstPassiveFeed.topic_content_text;
+      topicText.append(buildNickSpan(StringUtil.unescape(topicUser.realname.trim())));
+      topicText.append(":");
+      if ((caption != null) && (caption.length() > 0))
+        topicText.append(buildContentSpan(caption, this.context.getResources().getColor(R.color.comment_content)));
       // Only the first photo is used. The presence check reads photo_url, while the image and
       // click tag both use photo_url_big_show.
-      if ((localArrayList1 != null) && (localArrayList1.size() > 0) && (!TextUtils.isEmpty(((stPhotoURL)localArrayList1.get(0)).photo_url)))
-        bindImage(paramDefaultItemView, ((stPhotoURL)localArrayList1.get(0)).photo_url_big_show, ((stPhotoURL)localArrayList1.get(0)).photo_url_big_show);
+      if ((photos != null) && (photos.size() > 0) && (!TextUtils.isEmpty(((stPhotoURL)photos.get(0)).photo_url)))
+        bindImage(paramDefaultItemView, ((stPhotoURL)photos.get(0)).photo_url_big_show, ((stPhotoURL)photos.get(0)).photo_url_big_show);
       break;
     case 3:
     case 4:
       stPassiveFeedTopicShare localstPassiveFeedTopicShare = localstPassiveFeed.topic_content_share;
-      localSpannableStringBuilder2.append(buildNickSpan(StringUtil.unescape(localstTopicUserInfo2.realname.trim())));
-      localSpannableStringBuilder2.append(buildContentSpan("分享:", this.context.getResources().getColor(R.color.comment_content)));
+      topicText.append(buildNickSpan(StringUtil.unescape(topicUser.realname.trim())));
+      topicText.append(buildContentSpan("分享:", this.context.getResources().getColor(R.color.comment_content)));
       if (localstPassiveFeedTopicShare != null)
       {
         if ((localstPassiveFeedTopicShare.title != null) && (localstPassiveFeedTopicShare.title.trim().length() > 0))
-          localSpannableStringBuilder2.append(buildContentSpan(localstPassiveFeedTopicShare.title, this.context.getResources().getColor(R.color.comment_content)));
+          topicText.append(buildContentSpan(localstPassiveFeedTopicShare.title, this.context.getResources().getColor(R.color.comment_content)));
         if ((localstPassiveFeedTopicShare.summary != null) && (localstPassiveFeedTopicShare.summary.trim().length() > 0))
-          localSpannableStringBuilder2.append(buildContentSpan(localstPassiveFeedTopicShare.summary, this.context.getResources().getColor(R.color.comment_content)));
+          topicText.append(buildContentSpan(localstPassiveFeedTopicShare.summary, this.context.getResources().getColor(R.color.comment_content)));
         if ((localstPassiveFeedTopicShare.pic != null) && (!TextUtils.isEmpty(localstPassiveFeedTopicShare.pic)))
           bindImage(paramDefaultItemView, localstPassiveFeedTopicShare.pic, localstPassiveFeedTopicShare.pic);
       }
       break;
     }
     // The header name comes from the trigger user and is left as reset when realname is empty.
-    if (!TextUtils.isEmpty(localstTopicUserInfo1.realname))
-      paramDefaultItemView.nameView.setText(StringUtil.unescape(localstTopicUserInfo1.realname));
+    if (!TextUtils.isEmpty(triggerUser.realname))
+      paramDefaultItemView.nameView.setText(StringUtil.unescape(triggerUser.realname));
     // Both builders are tested through toString, so a row with no comment text and no topic hides
     // both areas.
-    if (!TextUtils.isEmpty(localSpannableStringBuilder1.toString()))
+    if (!TextUtils.isEmpty(commentText.toString()))
     {
-      paramDefaultItemView.contentView.setText(localSpannableStringBuilder1);
+      paramDefaultItemView.contentView.setText(commentText);
       paramDefaultItemView.contentView.setVisibility(0);
     }
     else
     {
       paramDefaultItemView.contentView.setVisibility(8);
     }
-    if (!TextUtils.isEmpty(localSpannableStringBuilder2.toString()))
+    if (!TextUtils.isEmpty(topicText.toString()))
     {
-      paramDefaultItemView.orgContentView.setText(localSpannableStringBuilder2);
+      paramDefaultItemView.orgContentView.setText(topicText);
       paramDefaultItemView.orgContentView.setVisibility(0);
       paramDefaultItemView.orgContentLayout.setVisibility(0);
     }
@@ -196,42 +196,42 @@ public final class CirclePassiveFeedAdapter extends ArrayAdapter
       paramDefaultItemView.orgContentView.setVisibility(8);
       paramDefaultItemView.orgContentLayout.setVisibility(8);
     }
-    paramDefaultItemView.userIcon.setTag(localstTopicUserInfo1);
+    paramDefaultItemView.userIcon.setTag(triggerUser);
     // The listener chosen here is what lasts, since the avatar image is replaced just below in
     // every case. Only "campus" users open the person page on tap.
-    if (localstTopicUserInfo1.showplat.equals("campus"))
+    if (triggerUser.showplat.equals("campus"))
     {
-      localObject1 = paramDefaultItemView.userIcon;
-      ((ImageView)localObject1).setImageResource(R.drawable.lbs_grid_item_bg);
-      ((ImageView)localObject1).setOnClickListener(this);
+      value = paramDefaultItemView.userIcon;
+      ((ImageView)value).setImageResource(R.drawable.lbs_grid_item_bg);
+      ((ImageView)value).setOnClickListener(this);
     }
     else
     {
-      localObject1 = paramDefaultItemView.userIcon;
-      ((ImageView)localObject1).setImageDrawable(null);
-      ((ImageView)localObject1).setOnClickListener(null);
+      value = paramDefaultItemView.userIcon;
+      ((ImageView)value).setImageDrawable(null);
+      ((ImageView)value).setOnClickListener(null);
     }
     // pic is a flag. When true the logo URL is loaded; otherwise the default drawable is built
     // from a null URL. The size is the view size minus 1, which is -1 before layout when the width
     // is still 0.
-    if (localstTopicUserInfo1.pic)
+    if (triggerUser.pic)
     {
-      localObject1 = paramDefaultItemView.userIcon;
-      Drawable localDrawable = CachedImageDrawable.createDefaultDrawable(localstTopicUserInfo1.logo, ((ImageView)localObject1).getWidth() - 1, ((ImageView)localObject1).getHeight() - 1);
-      ((ImageView)localObject1).setImageDrawable(localDrawable);
+      value = paramDefaultItemView.userIcon;
+      Drawable localDrawable = CachedImageDrawable.createDefaultDrawable(triggerUser.logo, ((ImageView)value).getWidth() - 1, ((ImageView)value).getHeight() - 1);
+      ((ImageView)value).setImageDrawable(localDrawable);
     }
     else
     {
       paramDefaultItemView.userIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(null, paramDefaultItemView.userIcon.getWidth() - 1, paramDefaultItemView.userIcon.getHeight() - 1));
     }
     // A null trigger_time_split hides the time.
-    localObject1 = localstPassiveFeed.trigger_time_split;
-    if (localObject1 != null)
+    value = localstPassiveFeed.trigger_time_split;
+    if (value != null)
     {
       paramDefaultItemView.timeView.setVisibility(0);
       try
       {
-        paramDefaultItemView.timeView.setText((String)localObject1);
+        paramDefaultItemView.timeView.setText((String)value);
       }
       catch (Exception localException)
       {
@@ -257,18 +257,18 @@ public final class CirclePassiveFeedAdapter extends ArrayAdapter
    * The first URL is loaded into topicImage and shows the container. The second becomes the tag
    * read by imageClickListener. Each is checked for emptiness on its own.
    */
-  private void bindImage(DefaultItemView paramDefaultItemView, String paramString1, String paramString2)
+  private void bindImage(DefaultItemView paramDefaultItemView, String imageUrl, String previewUrl)
   {
-    if (!TextUtils.isEmpty(paramString1))
+    if (!TextUtils.isEmpty(imageUrl))
     {
       paramDefaultItemView.photoView.setVisibility(0);
       paramDefaultItemView.orgContentLayout.setVisibility(0);
-      Drawable localDrawable = CachedImageDrawable.createSizedDrawable(paramString1, paramDefaultItemView.photoView.getWidth() - 1, paramDefaultItemView.photoView.getHeight() - 1);
+      Drawable localDrawable = CachedImageDrawable.createSizedDrawable(imageUrl, paramDefaultItemView.photoView.getWidth() - 1, paramDefaultItemView.photoView.getHeight() - 1);
       paramDefaultItemView.photoView.setImageDrawable(localDrawable);
     }
-    if (!TextUtils.isEmpty(paramString2))
+    if (!TextUtils.isEmpty(previewUrl))
     {
-      paramDefaultItemView.photoView.setTag(paramString2);
+      paramDefaultItemView.photoView.setTag(previewUrl);
       paramDefaultItemView.photoView.setOnClickListener(this.imageClickListener);
     }
   }
