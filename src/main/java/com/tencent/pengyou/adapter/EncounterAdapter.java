@@ -70,48 +70,48 @@ public final class EncounterAdapter extends ArrayAdapter
     RespEncounterInfo localRespEncounterInfo = (RespEncounterInfo)getItem(paramInt);
     localProfileHolder.nameView.setText(localRespEncounterInfo.name);
     // For example, SiDistance "500m" gives "500m | " followed by the relative time of lTime.
-    String str1 = localRespEncounterInfo.SiDistance + " | " + TimeFormatter.formatRelativeTime((long)localRespEncounterInfo.lTime);
-    localProfileHolder.distanceView.setText(str1);
+    String distanceText = localRespEncounterInfo.SiDistance + " | " + TimeFormatter.formatRelativeTime((long)localRespEncounterInfo.lTime);
+    localProfileHolder.distanceView.setText(distanceText);
     // The tip line is hidden when there is no last twitter, so a recycled row does not show the
     // old one.
     if (!TextUtils.isEmpty(localRespEncounterInfo.last_twitter))
     {
-      String str4 = StringUtil.formatTwitter(localRespEncounterInfo.last_twitter);
-      localProfileHolder.tipView.setText(EmojiTextParser.parse(str4, App.density, getContext(), false));
+      String twitterText = StringUtil.formatTwitter(localRespEncounterInfo.last_twitter);
+      localProfileHolder.tipView.setText(EmojiTextParser.parse(twitterText, App.density, getContext(), false));
       localProfileHolder.tipView.setVisibility(0);
     }
     else
     {
       localProfileHolder.tipView.setVisibility(8);
     }
-    String str3 = "";
+    String relationLabel = "";
     // Priority: a friend label wins. Company or school comes next, and both give "同公司，同学校". The
     // common-friend count is used only when neither applies and it is above 0.
     if (localRespEncounterInfo.isfriend)
     {
-      str3 = "朋友网好友";
+      relationLabel = "朋友网好友";
     }
     else if ((!localRespEncounterInfo.is_common_company) && (!localRespEncounterInfo.is_common_school))
     {
       if (localRespEncounterInfo.common_num > 0)
-        str3 = "有" + localRespEncounterInfo.common_num + "名共同好友";
+        relationLabel = "有" + localRespEncounterInfo.common_num + "名共同好友";
     }
     else
     {
       if (localRespEncounterInfo.is_common_company)
-        str3 = "同公司";
+        relationLabel = "同公司";
       if (localRespEncounterInfo.is_common_school)
       {
-        if (!TextUtils.isEmpty(str3))
-          str3 = str3 + "，同学校";
+        if (!TextUtils.isEmpty(relationLabel))
+          relationLabel = relationLabel + "，同学校";
         else
-          str3 = "同学校";
+          relationLabel = "同学校";
       }
     }
     // An empty label hides actionView altogether.
-    if (!TextUtils.isEmpty(str3))
+    if (!TextUtils.isEmpty(relationLabel))
     {
-      localProfileHolder.actionView.setText(str3);
+      localProfileHolder.actionView.setText(relationLabel);
       localProfileHolder.actionView.setVisibility(0);
     }
     else
