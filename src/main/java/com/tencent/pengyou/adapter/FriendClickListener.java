@@ -22,8 +22,8 @@ final class FriendClickListener
    */
   public final void onClick(View paramView)
   {
-    Friend localFriend1 = (Friend)paramView.getTag();
-    Intent localIntent = IntentHelper.buildChatIntent(this.owner.context, 0, localFriend1.hash, localFriend1.name);
+    Friend friend = (Friend)paramView.getTag();
+    Intent localIntent = IntentHelper.buildChatIntent(this.owner.context, 0, friend.hash, friend.name);
     this.owner.context.startActivity(localIntent);
   }
 }
