@@ -56,16 +56,16 @@ public final class FriendNoticeAdapter extends ArrayAdapter
     // A recycled view must be a NoticeListItemView, which holds as long as this adapter only gets
     // back rows it made.
     NoticeListItemView localNoticeListItemView = (NoticeListItemView)localView;
-    String str1 = "getView-position:" + paramInt;
+    String logMessage = "getView-position:" + paramInt;
     FriendNotice localFriendNotice = (FriendNotice)getItem(paramInt);
     // A null item returns the view untouched, keeping any earlier row's content and tag.
     if (localFriendNotice != null)
     {
-      ImageView localImageView1 = localNoticeListItemView.friendIcon;
-      String str2 = localFriendNotice.pic;
+      ImageView iconView = localNoticeListItemView.friendIcon;
+      String iconUrl = localFriendNotice.pic;
       // Before the first layout getWidth() is 0, so the requested width is -1.
-      if (localImageView1 != null)
-        localImageView1.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str2, localImageView1.getWidth() - 1, localImageView1.getHeight()));
+      if (iconView != null)
+        iconView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(iconUrl, iconView.getWidth() - 1, iconView.getHeight()));
       // A null name leaves whatever text the view already held.
       if (localFriendNotice.name != null)
         localNoticeListItemView.friendName.setText(localFriendNotice.name);
@@ -82,8 +82,8 @@ public final class FriendNoticeAdapter extends ArrayAdapter
       // An ignored notice shows its stored text, and both buttons go GONE (8).
       if (this.ignoreHashTable.containsKey(localFriendNotice.hash))
       {
-        String str3 = (String)this.ignoreHashTable.get(localFriendNotice.hash);
-        localNoticeListItemView.requestInfo.setText(str3);
+        String statusText = (String)this.ignoreHashTable.get(localFriendNotice.hash);
+        localNoticeListItemView.requestInfo.setText(statusText);
         localNoticeListItemView.agreeButton.setVisibility(8);
         localNoticeListItemView.ignoreButton.setVisibility(8);
       }
@@ -108,18 +108,18 @@ public final class FriendNoticeAdapter extends ArrayAdapter
           if (localFriendNotice.com_friends.size() >= 3)
           {
             localNoticeListItemView.commonFriendNum.setText(localFriendNotice.com_fri_count + "个共同好友");
-            ImageView localImageView3 = localNoticeListItemView.commonFriendIcon1;
-            String str6 = ((User)localFriendNotice.com_friends.get(0)).pic;
-            if (localImageView3 != null)
-              localImageView3.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str6, localImageView3.getWidth() - 1, localImageView3.getHeight()));
-            ImageView localImageView4 = localNoticeListItemView.commonFriendIcon2;
-            String str7 = ((User)localFriendNotice.com_friends.get(1)).pic;
-            if (localImageView4 != null)
-              localImageView4.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str7, localImageView4.getWidth() - 1, localImageView4.getHeight()));
-            ImageView localImageView5 = localNoticeListItemView.commonFriendIcon3;
-            String str8 = ((User)localFriendNotice.com_friends.get(2)).pic;
-            if (localImageView5 != null)
-              localImageView5.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str8, localImageView5.getWidth() - 1, localImageView5.getHeight()));
+            ImageView firstIcon = localNoticeListItemView.commonFriendIcon1;
+            String firstPic = ((User)localFriendNotice.com_friends.get(0)).pic;
+            if (firstIcon != null)
+              firstIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(firstPic, firstIcon.getWidth() - 1, firstIcon.getHeight()));
+            ImageView secondIcon = localNoticeListItemView.commonFriendIcon2;
+            String secondPic = ((User)localFriendNotice.com_friends.get(1)).pic;
+            if (secondIcon != null)
+              secondIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(secondPic, secondIcon.getWidth() - 1, secondIcon.getHeight()));
+            ImageView thirdIcon = localNoticeListItemView.commonFriendIcon3;
+            String thirdPic = ((User)localFriendNotice.com_friends.get(2)).pic;
+            if (thirdIcon != null)
+              thirdIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(thirdPic, thirdIcon.getWidth() - 1, thirdIcon.getHeight()));
             localNoticeListItemView.commonFriendIcon1.setVisibility(0);
             localNoticeListItemView.commonFriendIcon2.setVisibility(0);
             localNoticeListItemView.commonFriendIcon3.setVisibility(0);
@@ -127,14 +127,14 @@ public final class FriendNoticeAdapter extends ArrayAdapter
           else if (localFriendNotice.com_friends.size() == 2)
           {
             localNoticeListItemView.commonFriendNum.setText(localFriendNotice.com_fri_count + "个共同好友");
-            ImageView localImageView2 = localNoticeListItemView.commonFriendIcon1;
-            String str5 = ((User)localFriendNotice.com_friends.get(0)).pic;
-            if (localImageView2 != null)
-              localImageView2.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str5, localImageView2.getWidth() - 1, localImageView2.getHeight()));
-            ImageView localImageView4 = localNoticeListItemView.commonFriendIcon2;
-            String str7 = ((User)localFriendNotice.com_friends.get(1)).pic;
-            if (localImageView4 != null)
-              localImageView4.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str7, localImageView4.getWidth() - 1, localImageView4.getHeight()));
+            ImageView firstIcon = localNoticeListItemView.commonFriendIcon1;
+            String firstPic = ((User)localFriendNotice.com_friends.get(0)).pic;
+            if (firstIcon != null)
+              firstIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(firstPic, firstIcon.getWidth() - 1, firstIcon.getHeight()));
+            ImageView secondIcon = localNoticeListItemView.commonFriendIcon2;
+            String secondPic = ((User)localFriendNotice.com_friends.get(1)).pic;
+            if (secondIcon != null)
+              secondIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(secondPic, secondIcon.getWidth() - 1, secondIcon.getHeight()));
             localNoticeListItemView.commonFriendIcon1.setVisibility(0);
             localNoticeListItemView.commonFriendIcon2.setVisibility(0);
             localNoticeListItemView.commonFriendIcon3.setVisibility(8);
@@ -142,10 +142,10 @@ public final class FriendNoticeAdapter extends ArrayAdapter
           else if (localFriendNotice.com_friends.size() == 1)
           {
             localNoticeListItemView.commonFriendNum.setText(localFriendNotice.com_fri_count + "个共同好友");
-            ImageView localImageView3 = localNoticeListItemView.commonFriendIcon1;
-            String str6 = ((User)localFriendNotice.com_friends.get(0)).pic;
-            if (localImageView3 != null)
-              localImageView3.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str6, localImageView3.getWidth() - 1, localImageView3.getHeight()));
+            ImageView firstIcon = localNoticeListItemView.commonFriendIcon1;
+            String firstPic = ((User)localFriendNotice.com_friends.get(0)).pic;
+            if (firstIcon != null)
+              firstIcon.setImageDrawable(CachedImageDrawable.createDefaultDrawable(firstPic, firstIcon.getWidth() - 1, firstIcon.getHeight()));
             localNoticeListItemView.commonFriendIcon1.setVisibility(0);
             localNoticeListItemView.commonFriendIcon2.setVisibility(8);
             localNoticeListItemView.commonFriendIcon3.setVisibility(8);
