@@ -35,13 +35,13 @@ public final class GiftFlowAdapter extends BaseAdapter
   private AbsListView.OnScrollListener scrollListener;
   private int lastPosition;
 
-  public GiftFlowAdapter(Context paramContext, ArrayList paramArrayList1, ArrayList paramArrayList2, ArrayList paramArrayList3)
+  public GiftFlowAdapter(Context paramContext, ArrayList gifts, ArrayList titles, ArrayList extras)
   {
     this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
-    this.gifts = paramArrayList1;
-    this.extras = paramArrayList3;
+    this.gifts = gifts;
+    this.extras = extras;
     this.context = paramContext;
-    this.titles = paramArrayList2;
+    this.titles = titles;
   }
 
   /**
@@ -68,22 +68,22 @@ public final class GiftFlowAdapter extends BaseAdapter
     View localView = paramView;
     if (localView == null)
       localView = this.inflater.inflate(R.layout.flow_item, null);
-    Object localObject;
+    Object pageAdapter;
     // A page's sub-adapter is created on first display and reused whenever that page's view is
     // rebound. The key is the boxed position.
     if (this.subAdapters.containsKey(paramInt))
     {
-      localObject = (GiftAdapter)this.subAdapters.get(paramInt);
+      pageAdapter = (GiftAdapter)this.subAdapters.get(paramInt);
     }
     else
     {
-      localObject = new GiftAdapter(this.context, (List)this.gifts.get(paramInt), this.extras, paramInt);
-      this.subAdapters.put(paramInt, localObject);
+      pageAdapter = new GiftAdapter(this.context, (List)this.gifts.get(paramInt), this.extras, paramInt);
+      this.subAdapters.put(paramInt, pageAdapter);
     }
-    ((GiftAdapter)localObject).disableNotify();
+    ((GiftAdapter)pageAdapter).disableNotify();
     ((GridView)localView.findViewById(R.id.GiftGrid)).setOnItemClickListener(this.itemClickListener);
     ((GridView)localView.findViewById(R.id.GiftGrid)).setOnScrollListener(this.scrollListener);
-    ((GridView)localView.findViewById(R.id.GiftGrid)).setAdapter((ListAdapter)localObject);
+    ((GridView)localView.findViewById(R.id.GiftGrid)).setAdapter((ListAdapter)pageAdapter);
     this.lastPosition = paramInt;
     return localView;
   }
@@ -91,11 +91,11 @@ public final class GiftFlowAdapter extends BaseAdapter
   @Override
   public final String getTitle(int paramInt)
   {
-    String str = "";
+    String title = "";
     // A null title list or an out-of-range position yields "".
     if ((this.titles != null) && (paramInt >= 0) && (paramInt < this.titles.size()))
-      str = (String)this.titles.get(paramInt);
-    return str;
+      title = (String)this.titles.get(paramInt);
+    return title;
   }
 
   public final void setItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener)
