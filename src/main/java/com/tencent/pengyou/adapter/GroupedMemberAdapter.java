@@ -291,10 +291,10 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter
       localGroupViewHolder.checkBox.setTag(localUserBasicInfo);
       // A member found in selectedUsers is shown checked and takes one field over from the stored
       // entry.
-      UserBasicInfo localUserBasicInfo1 = (UserBasicInfo)this.selectedUsers.get(localUserBasicInfo.getId());
-      if (localUserBasicInfo1 != null)
+      UserBasicInfo selectedUser = (UserBasicInfo)this.selectedUsers.get(localUserBasicInfo.getId());
+      if (selectedUser != null)
       {
-        localUserBasicInfo.checkable = localUserBasicInfo1.checkable;
+        localUserBasicInfo.checkable = selectedUser.checkable;
         localGroupViewHolder.checkBox.setChecked(true);
       }
       else
