@@ -52,15 +52,15 @@ public final class MyFriendListAdapter extends ArrayAdapter
 
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    View localView1;
+    View rowView;
     if (paramView == null)
-      localView1 = new MyFriendListItemView(this.context);
+      rowView = new MyFriendListItemView(this.context);
     else
-      localView1 = paramView;
+      rowView = paramView;
     // Any exception during binding is printed, and the partly filled view is still returned.
     try
     {
-      MyFriendListItemView localMyFriendListItemView = (MyFriendListItemView)localView1;
+      MyFriendListItemView localMyFriendListItemView = (MyFriendListItemView)rowView;
       Friend localFriend = (Friend)getItem(paramInt);
       if (localFriend != null)
       {
@@ -85,52 +85,52 @@ public final class MyFriendListAdapter extends ArrayAdapter
           localMyFriendListItemView.messageButton.setOnClickListener(this.smsClickListener);
         }
         localMyFriendListItemView.chatButton.setOnClickListener(this.chatClickListener);
-        boolean bool = this.showSections;
+        boolean sectionsShown = this.showSections;
         localMyFriendListItemView.findViewById(R.id.sectionshadow);
-        View localView2 = localMyFriendListItemView.findViewById(R.id.itemdivider);
+        View dividerView = localMyFriendListItemView.findViewById(R.id.itemdivider);
         TextView localTextView = (TextView)localMyFriendListItemView.findViewById(R.id.sectionheader);
         // The header appears only on the first row of its section. If sections start at 0 and 5,
         // rows 0 and 5 show a header and hide the divider.
-        if (bool)
+        if (sectionsShown)
         {
           int i = getSectionForPosition(paramInt);
           int j = getPositionForSection(i);
           if (paramInt == j)
           {
-            String str = (String)this.sectionIndexer.getSections()[i];
-            localTextView.setText(str);
+            String sectionTitle = (String)this.sectionIndexer.getSections()[i];
+            localTextView.setText(sectionTitle);
             localTextView.setVisibility(0);
-            localView2.setVisibility(8);
+            dividerView.setVisibility(8);
           }
           else
           {
             localTextView.setVisibility(8);
-            localView2.setVisibility(0);
+            dividerView.setVisibility(0);
           }
         }
         else
         {
           localTextView.setVisibility(8);
-          localView2.setVisibility(0);
+          dividerView.setVisibility(0);
         }
         // The row tag is the bound Friend.
-        localView1.setTag(localFriend);
+        rowView.setTag(localFriend);
       }
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    return localView1;
+    return rowView;
   }
 
   /**
    * Takes section titles and their start positions. Until this is called there is one " " section
    * and position lookups return -1.
    */
-  public final void setSections(String[] paramArrayOfString, int[] paramArrayOfInt)
+  public final void setSections(String[] titles, int[] positions)
   {
-    this.sectionIndexer = new SectionIndexHelper(paramArrayOfString, paramArrayOfInt);
+    this.sectionIndexer = new SectionIndexHelper(titles, positions);
   }
 
   public final Object[] getSections()
@@ -184,7 +184,7 @@ public final class MyFriendListAdapter extends ArrayAdapter
   }
 
   @Override
-  public final void onItemMoved(View paramView, int paramInt1, int paramInt2)
+  public final void onItemMoved(View paramView, int position, int alpha)
   {
     // The first call caches the header's text view, original text colors and background in the
     // tag.
@@ -197,20 +197,20 @@ public final class MyFriendListAdapter extends ArrayAdapter
       localFriendPinnedHeaderHolder.background = paramView.getBackground();
       paramView.setTag(localFriendPinnedHeaderHolder);
     }
-    int i = getSectionForPosition(paramInt1);
+    int i = getSectionForPosition(position);
     // Requires setSections to have been called.
-    Object[] arrayOfObject = this.sectionIndexer.getSections();
+    Object[] sections = this.sectionIndexer.getSections();
     // The section index is clamped into the titles array.
     if (i < 0)
       i = 0;
-    if (i >= arrayOfObject.length)
-      i = arrayOfObject.length - 1;
-    String str = (String)arrayOfObject[i];
-    localFriendPinnedHeaderHolder.textView.setText(str);
+    if (i >= sections.length)
+      i = sections.length - 1;
+    String sectionTitle = (String)sections[i];
+    localFriendPinnedHeaderHolder.textView.setText(sectionTitle);
     // An alpha of 255 restores the originals. Otherwise the background is scaled toward black by
     // alpha/255: color (200,100,50) at alpha 128 becomes (100,50,25). The text keeps its RGB and
     // takes the alpha.
-    if (paramInt2 == 255)
+    if (alpha == 255)
     {
       paramView.setBackgroundDrawable(localFriendPinnedHeaderHolder.background);
       localFriendPinnedHeaderHolder.textView.setTextColor(localFriendPinnedHeaderHolder.textColors);
@@ -220,14 +220,14 @@ public final class MyFriendListAdapter extends ArrayAdapter
       int j = Color.red(this.headerBackground);
       int k = Color.green(this.headerBackground);
       int m = Color.blue(this.headerBackground);
-      int n = Color.rgb(paramInt2 * j / 255, paramInt2 * k / 255, paramInt2 * m / 255);
+      int n = Color.rgb(alpha * j / 255, alpha * k / 255, alpha * m / 255);
       paramView.setBackgroundColor(n);
-      int i1 = localFriendPinnedHeaderHolder.textColors.getDefaultColor();
-      int i2 = Color.red(i1);
-      int i3 = Color.green(i1);
-      int i4 = Color.blue(i1);
-      int i5 = Color.argb(paramInt2, i2, i3, i4);
-      localFriendPinnedHeaderHolder.textView.setTextColor(i5);
+      int defaultTextColor = localFriendPinnedHeaderHolder.textColors.getDefaultColor();
+      int textRed = Color.red(defaultTextColor);
+      int textGreen = Color.green(defaultTextColor);
+      int textBlue = Color.blue(defaultTextColor);
+      int fadedTextColor = Color.argb(alpha, textRed, textGreen, textBlue);
+      localFriendPinnedHeaderHolder.textView.setTextColor(fadedTextColor);
     }
   }
 }
