@@ -35,7 +35,7 @@ public final class PersonListAdapter extends BaseListAdapter
     localCertSpaceSlideItemView.setTag(localIntentInfo);
     if ((localIntentInfo != null) && (localCertSpaceSlideItemView != null) && (localIntentInfo != null))
     {
-      String str;
+      String label;
       // flags 1 marks a "more" entry with a fixed icon. Its type picks the label: 0 gives "更多访客",
       // 1 gives "更多好友", and any other value gives null text.
       if (1 == localIntentInfo.flags)
@@ -44,13 +44,13 @@ public final class PersonListAdapter extends BaseListAdapter
         switch (localIntentInfo.type)
         {
         case 0:
-          str = "更多访客";
+          label = "更多访客";
           break;
         case 1:
-          str = "更多好友";
+          label = "更多好友";
           break;
         default:
-          str = null;
+          label = null;
           break;
         }
       }
@@ -58,12 +58,12 @@ public final class PersonListAdapter extends BaseListAdapter
       {
         // Other entries use text as the avatar image URL and title as the label.
         ImageView localImageView = localCertSpaceSlideItemView.iconView;
-        String str2 = localIntentInfo.text;
+        String avatarUrl = localIntentInfo.text;
         if (localImageView != null)
-          localImageView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(str2, localImageView.getWidth() - 1, localImageView.getHeight() - 1));
-        str = localIntentInfo.title;
+          localImageView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(avatarUrl, localImageView.getWidth() - 1, localImageView.getHeight() - 1));
+        label = localIntentInfo.title;
       }
-      localCertSpaceSlideItemView.nameView.setText(str);
+      localCertSpaceSlideItemView.nameView.setText(label);
     }
     return localCertSpaceSlideItemView;
   }
