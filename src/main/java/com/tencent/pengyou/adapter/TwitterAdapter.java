@@ -85,8 +85,8 @@ public final class TwitterAdapter extends ArrayAdapter
     // name.
     localTwitterItemHolder.fourthLabel.setVisibility(4);
     localTwitterItemHolder.rootView.setTag(null);
-    ImageView localImageView1 = localTwitterItemHolder.iconView;
-    localImageView1.setImageDrawable(CachedImageDrawable.createDefaultDrawable(localTwitter.pic, localImageView1.getWidth() - 1, localImageView1.getHeight() - 1));
+    ImageView iconView = localTwitterItemHolder.iconView;
+    iconView.setImageDrawable(CachedImageDrawable.createDefaultDrawable(localTwitter.pic, iconView.getWidth() - 1, iconView.getHeight() - 1));
     // The icon's tag carries the post so TwitterClickListener can open the author's page.
     localTwitterItemHolder.iconView.setTag(localTwitter);
     localTwitterItemHolder.iconView.setOnClickListener(new TwitterClickListener(this));
@@ -97,29 +97,29 @@ public final class TwitterAdapter extends ArrayAdapter
       localTwitterItemHolder.titleView.setText("");
     if (!TextUtils.isEmpty(localTwitter.content))
     {
-      String str5 = localTwitter.content.trim();
+      String content = localTwitter.content.trim();
       if ((localTwitter.video != null) && (localTwitter.video.size() > 0))
       {
         Video localVideo = (Video)localTwitter.video.get(0);
         if (localVideo != null)
         {
-          if (TextUtils.isEmpty(str5))
-            str5 = localVideo.playurl;
+          if (TextUtils.isEmpty(content))
+            content = localVideo.playurl;
           else if (!TextUtils.isEmpty(localVideo.playurl))
-            str5 = str5 + " " + localVideo.playurl;
+            content = content + " " + localVideo.playurl;
         }
       }
-      localTwitterItemHolder.subtitleView.setText(EmojiTextParser.parse(str5, App.density, this.context, false));
+      localTwitterItemHolder.subtitleView.setText(EmojiTextParser.parse(content, App.density, this.context, false));
       localTwitterItemHolder.subtitleView.setVisibility(0);
     }
     // The quoted original is shown only when both org_tid and org_content are present.
     if ((!TextUtils.isEmpty(localTwitter.org_tid)) && (!TextUtils.isEmpty(localTwitter.org_content)))
     {
-      String str4 = localTwitter.org_name.trim();
-      localTwitterItemHolder.firstLabel.setText(StringUtil.formatName(str4));
+      String orgName = localTwitter.org_name.trim();
+      localTwitterItemHolder.firstLabel.setText(StringUtil.formatName(orgName));
       localTwitterItemHolder.firstLabel.setVisibility(0);
-      String str3 = localTwitter.org_content.trim();
-      localTwitterItemHolder.secondLabel.setText(EmojiTextParser.parse(str3, App.density, this.context, false));
+      String orgContent = localTwitter.org_content.trim();
+      localTwitterItemHolder.secondLabel.setText(EmojiTextParser.parse(orgContent, App.density, this.context, false));
       localTwitterItemHolder.secondLabel.setVisibility(0);
       localTwitterItemHolder.containerLayout.setVisibility(0);
     }
@@ -159,16 +159,16 @@ public final class TwitterAdapter extends ArrayAdapter
    * A non-empty thumbnail URL shows a drawable sized from the view. A non-empty large URL is
    * stored in the tag and opened on click by ImageClickListener.
    */
-  private void loadImage(ImageView paramImageView, String paramString1, String paramString2)
+  private void loadImage(ImageView paramImageView, String thumbUrl, String bigUrl)
   {
-    if (!TextUtils.isEmpty(paramString1))
+    if (!TextUtils.isEmpty(thumbUrl))
     {
       paramImageView.setVisibility(0);
-      paramImageView.setImageDrawable(CachedImageDrawable.createSizedDrawable(paramString1, paramImageView.getWidth() - 1, paramImageView.getHeight() - 1));
+      paramImageView.setImageDrawable(CachedImageDrawable.createSizedDrawable(thumbUrl, paramImageView.getWidth() - 1, paramImageView.getHeight() - 1));
     }
-    if (!TextUtils.isEmpty(paramString2))
+    if (!TextUtils.isEmpty(bigUrl))
     {
-      paramImageView.setTag(paramString2);
+      paramImageView.setTag(bigUrl);
       paramImageView.setOnClickListener(this.imageClickListener);
     }
   }
