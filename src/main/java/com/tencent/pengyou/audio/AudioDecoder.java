@@ -164,32 +164,32 @@ public final class AudioDecoder extends AudioBase {
 	 * Needs at least 2048 samples. Only table entries 0 to 14 are checked.
 	 */
 	public final char decodeLowBand(short[] paramArrayOfShort) {
-		double[] arrayOfDouble1 = fftBuffer;
+		double[] buffer = fftBuffer;
 		for (int j = 0; j < 2048; j++) {
-			arrayOfDouble1[j] = paramArrayOfShort[j];
+			buffer[j] = paramArrayOfShort[j];
 		}
-		DiyidiLib.getInstance().doFFT(arrayOfDouble1, 1024);
+		DiyidiLib.getInstance().doFFT(buffer, 1024);
 		int i = 0;
 		for (int k = 0; k < 15; k++) {
 			// A bin is about 44100/2048 = 21.53 Hz wide. For example, 1000 Hz gives bin 46, and
 			// bins 45 to 48 are read. Every frequency must map to a bin from 1 to 2045.
 			int m = (int) (FrequencyTable.frequencies[k] / 21.53);
 			int n = i + 1;
-			bandEnergies[i] = arrayOfDouble1[(m - 1)];
+			bandEnergies[i] = buffer[(m - 1)];
 			i = n + 1;
-			bandEnergies[n] = arrayOfDouble1[m];
+			bandEnergies[n] = buffer[m];
 			n = i + 1;
-			bandEnergies[i] = arrayOfDouble1[(m + 1)];
+			bandEnergies[i] = buffer[(m + 1)];
 			i = n + 1;
-			bandEnergies[n] = arrayOfDouble1[(m + 2)];
+			bandEnergies[n] = buffer[(m + 2)];
 		}
 		double d = 0.0D;
 		i = 0;
 		// Strict < keeps the first bin on ties. If no energy is above 0, the index stays 0.
-		for (int i1 = 0; i1 < 15 * 4; i1++) {
-			if (d < bandEnergies[i1]) {
-				d = bandEnergies[i1];
-				i = i1;
+		for (int bin = 0; bin < 15 * 4; bin++) {
+			if (d < bandEnergies[bin]) {
+				d = bandEnergies[bin];
+				i = bin;
 			}
 		}
 		peakTracker.push(d);
@@ -198,65 +198,65 @@ public final class AudioDecoder extends AudioBase {
 	}
 
 	public final char decodeHighBand(short[] paramArrayOfShort) {
-		double[] arrayOfDouble1 = fftBuffer;
+		double[] buffer = fftBuffer;
 		for (int n = 0; n < 2048; n++) {
-			arrayOfDouble1[n] = paramArrayOfShort[n];
+			buffer[n] = paramArrayOfShort[n];
 		}
-		DiyidiLib.getInstance().doFFT(arrayOfDouble1, 1024);
+		DiyidiLib.getInstance().doFFT(buffer, 1024);
 		int i = 0;
 		// Entries 16 to 31. Entry 15 is used by neither the low nor the high band.
 		for (int j = 16; j < 32; j++) {
 			int k = (int) (FrequencyTable.frequencies[j] / 21.53);
 			int m = i + 1;
-			bandEnergies[i] = arrayOfDouble1[(k - 1)];
+			bandEnergies[i] = buffer[(k - 1)];
 			i = m + 1;
-			bandEnergies[m] = arrayOfDouble1[k];
+			bandEnergies[m] = buffer[k];
 			m = i + 1;
-			bandEnergies[i] = arrayOfDouble1[(k + 1)];
+			bandEnergies[i] = buffer[(k + 1)];
 			i = m + 1;
-			bandEnergies[m] = arrayOfDouble1[(k + 2)];
+			bandEnergies[m] = buffer[(k + 2)];
 		}
-		int i1 = 0;
+		int peakIndex = 0;
 		double d = 0.0D;
-		for (int i2 = 0; i2 < bandEnergies.length; i2++) {
-			if (d < bandEnergies[i2]) {
-				d = bandEnergies[i2];
-				i1 = i2;
+		for (int bin = 0; bin < bandEnergies.length; bin++) {
+			if (d < bandEnergies[bin]) {
+				d = bandEnergies[bin];
+				peakIndex = bin;
 			}
 		}
 		peakTracker.push(d);
 		// Adding 16 maps the result back to the table entry.
-		return indexToChar(i1 / 4 + 16);
+		return indexToChar(peakIndex / 4 + 16);
 	}
 
 	public final char decodeWideBand(short[] paramArrayOfShort) {
-		double[] arrayOfDouble1 = fftBuffer;
-		for (int i1 = 0; i1 < 2048; i1++) {
-			arrayOfDouble1[i1] = paramArrayOfShort[i1];
+		double[] buffer = fftBuffer;
+		for (int sampleIndex = 0; sampleIndex < 2048; sampleIndex++) {
+			buffer[sampleIndex] = paramArrayOfShort[sampleIndex];
 		}
-		DiyidiLib.getInstance().doFFT(arrayOfDouble1, 1024);
-		int i2 = 0;
-		int i3 = 0;
-		while (i2 < FrequencyTable.frequencies.length) {
-			int i4 = i2;
+		DiyidiLib.getInstance().doFFT(buffer, 1024);
+		int entry = 0;
+		int slot = 0;
+		while (entry < FrequencyTable.frequencies.length) {
+			int currentEntry = entry;
 			// Same four-bin mapping over the whole table, with a slightly finer divisor.
-			int i5 = (int) (FrequencyTable.frequencies[i4] / 21.5332);
-			bandSpectrum[i3] = arrayOfDouble1[(i5 - 1)];
-			bandSpectrum[(i3 + 1)] = arrayOfDouble1[i5];
-			bandSpectrum[(i3 + 2)] = arrayOfDouble1[(i5 + 1)];
-			bandSpectrum[(i3 + 3)] = arrayOfDouble1[(i5 + 2)];
-			i2 = i4 + 1;
-			i3 += 4;
+			int centerBin = (int) (FrequencyTable.frequencies[currentEntry] / 21.5332);
+			bandSpectrum[slot] = buffer[(centerBin - 1)];
+			bandSpectrum[(slot + 1)] = buffer[centerBin];
+			bandSpectrum[(slot + 2)] = buffer[(centerBin + 1)];
+			bandSpectrum[(slot + 3)] = buffer[(centerBin + 2)];
+			entry = currentEntry + 1;
+			slot += 4;
 		}
-		int i6 = 0;
+		int peakIndex = 0;
 		double d = 0;
-		for (int i7 = 0; i7 < bandSpectrum.length; i7++) {
-			if (d < bandSpectrum[i7]) {
-				d = bandSpectrum[i7];
-				i6 = i7;
+		for (int bin = 0; bin < bandSpectrum.length; bin++) {
+			if (d < bandSpectrum[bin]) {
+				d = bandSpectrum[bin];
+				peakIndex = bin;
 			}
 		}
 		peakTracker.push(d);
-		return indexToChar(i6 / 4);
+		return indexToChar(peakIndex / 4);
 	}
 }
