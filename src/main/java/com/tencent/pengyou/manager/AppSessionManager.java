@@ -177,7 +177,7 @@ public final class AppSessionManager {
 	 * teardown. As a result, getLoggedInUin returns null afterwards and the login screen opens.
 	 */
 	public final void switchAccountTo(Context paramContext) {
-		String str = "---->切换帐号 name："
+		String logMessage = "---->切换帐号 name："
 				+ ProfileCache.getInstance().getProfile().name + " hash:"
 				+ ProfileCache.getInstance().getProfile().hash;
 		HomeActivity.cleanVisitorList();
@@ -217,15 +217,15 @@ public final class AppSessionManager {
 	 * list is empty or no account is enabled.
 	 */
 	public final String getCurrentUin() {
-		String str = "";
+		String uin = "";
 		Iterator it = this.prefsProvider.loadAccounts().iterator();
 		while (true) {
 			if (!it.hasNext())
-				return str;
-			ChatSummaryInfo localAccountInfo = (ChatSummaryInfo) it.next();
-			if (localAccountInfo.enabled) {
-				str = localAccountInfo.key;
-				return str;
+				return uin;
+			ChatSummaryInfo account = (ChatSummaryInfo) it.next();
+			if (account.enabled) {
+				uin = account.key;
+				return uin;
 			}
 		}
 	}
@@ -234,10 +234,10 @@ public final class AppSessionManager {
 	 * Returns null, not "", when auto-login is off. Callers must handle both results.
 	 */
 	public final String getLoggedInUin() {
-		String str = null;
+		String uin = null;
 		if (ConfigPrefs.getInstance().isAutoLogin())
-			str = getCurrentUin();
-		return str;
+			uin = getCurrentUin();
+		return uin;
 	}
 
 	public final AccountStore getProvider() {
@@ -264,7 +264,7 @@ public final class AppSessionManager {
 	public final void showVerifyCode(VerifyCodeInfo paramVerifyCodeInfo) {
 		Activity localActivity = getTopActivity();
 		if (localActivity != null) {
-			String str = "verify code class=" + localActivity.getClass().getName();
+			String logMessage = "verify code class=" + localActivity.getClass().getName();
 			if (localActivity instanceof VerifyCodeActivity) {
 				((AppEnvironment) App.getAppDelegate()).getToastHandler().post(new VerifyCodeRunnable(this, localActivity, paramVerifyCodeInfo));
 			} else {
@@ -286,17 +286,17 @@ public final class AppSessionManager {
 			return;
 		}
 		if (((localActivity instanceof VerifyCodeActivity))) {
-			String str2 = "onLoginResult BaseConstants.CODE_NO_LOGIN,current in login or verify class="
+			String logMessage = "onLoginResult BaseConstants.CODE_NO_LOGIN,current in login or verify class="
 							+ localActivity.getClass().getName();
 			return;
 		}
 
 		if (((localActivity instanceof LoginActivity))) {
-			String str1 = "onLoginResult BaseConstants.CODE_NO_LOGIN,current in login or verify class="
+			String logMessage = "onLoginResult BaseConstants.CODE_NO_LOGIN,current in login or verify class="
 							+ localActivity.getClass().getName();
-			String str3 = App.getStoredContext().getString(R.string.no_login);
+			String noLoginText = App.getStoredContext().getString(R.string.no_login);
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(App.getStoredContext(), str3, 0).show();
+			Toast.makeText(App.getStoredContext(), noLoginText, 0).show();
 			return;
 		}
 		((AppEnvironment) App.getAppDelegate()).getToastHandler().post(new LoginResultRunnable(this, localActivity));
@@ -420,15 +420,15 @@ public final class AppSessionManager {
 	 */
 	public final long[] sendChatMsg(String paramString1, String paramString2,
 			int paramInt1, int paramInt2, long paramLong, Handler paramHandler) {
-		long[] arrayOfLong = null;
-		String  str1 = "sendChatMsg msgType:" +paramInt2 + ","+paramInt1;
+		long[] result = null;
+		String  logMessage = "sendChatMsg msgType:" +paramInt2 + ","+paramInt1;
 		String selfhash = ProfileCache.getInstance().getHash();
 
 		if (TextUtils.isEmpty(selfhash)) {
-			return arrayOfLong;
+			return result;
 		}
 
-		arrayOfLong = new long[2];
+		result = new long[2];
 		MessageRecordInfo localMessageRecordInfo = new MessageRecordInfo();
 		localMessageRecordInfo.selfUin = selfhash;
 		localMessageRecordInfo.friendUin = paramString1;
@@ -442,33 +442,33 @@ public final class AppSessionManager {
 		// Inserted before any send, because the transfer tasks, the returned array and the cache
 		// key all read localMessageRecordInfo.id afterwards.
 		MessageDbHelper.insertMessage(App.getStoredContext(), localMessageRecordInfo, paramInt1, false);
-		ChatMessageInfo localChatSummaryInfo = new ChatMessageInfo();
-		localChatSummaryInfo.selfUin = selfhash;
-		localChatSummaryInfo.friendUin = paramString1;
-		localChatSummaryInfo.msg = paramString2;
-		localChatSummaryInfo.msgType = paramInt2;
-		localChatSummaryInfo.uinType = paramInt1;
-		localChatSummaryInfo.time = IMManager.getInstance().getLastMsgTime();
-		localChatSummaryInfo.groupId = paramLong;
+		ChatMessageInfo recentContact = new ChatMessageInfo();
+		recentContact.selfUin = selfhash;
+		recentContact.friendUin = paramString1;
+		recentContact.msg = paramString2;
+		recentContact.msgType = paramInt2;
+		recentContact.uinType = paramInt1;
+		recentContact.time = IMManager.getInstance().getLastMsgTime();
+		recentContact.groupId = paramLong;
 		// An existing recent-contact row is updated; otherwise a new one is inserted.
 		if (MessageDbHelper.hasRecentContactMessages(App.getStoredContext(),
-				localChatSummaryInfo, paramInt1))
-			MessageDbHelper.updateRecentContact(App.getStoredContext(), localChatSummaryInfo,
+				recentContact, paramInt1))
+			MessageDbHelper.updateRecentContact(App.getStoredContext(), recentContact,
 					paramInt1);
 		else
-			MessageDbHelper.insertRecentContact(App.getStoredContext(), localChatSummaryInfo);
+			MessageDbHelper.insertRecentContact(App.getStoredContext(), recentContact);
 		// For uinType 1, a second copy is saved with friendUin set to the own hash and uinType set
 		// to 3.
 		if (paramInt1 == 1) {
-			ChatMessageInfo localChatSummaryInfo2 = new ChatMessageInfo(
-					localChatSummaryInfo);
-			localChatSummaryInfo2.friendUin = selfhash;
-			localChatSummaryInfo2.uinType = 3;
-			MessageDbHelper.saveRecentContact(App.getStoredContext(), localChatSummaryInfo2);
+			ChatMessageInfo selfRecentContact = new ChatMessageInfo(
+					recentContact);
+			selfRecentContact.friendUin = selfhash;
+			selfRecentContact.uinType = 3;
+			MessageDbHelper.saveRecentContact(App.getStoredContext(), selfRecentContact);
 		}
 
 		int i = 0;
-		String str2 = null;
+		String filePath = null;
 		switch (paramInt2) {
 		default:
 			break;
@@ -491,51 +491,51 @@ public final class AppSessionManager {
 			break;
 		case 1:
 
-			String str4;
+			String mediaField;
 			// Media messages must contain "\026". Field 1, cut at the first "|", is the file path;
 			// for example "x\026/sdcard/a.jpg|y" yields "/sdcard/a.jpg". If the separator is
 			// missing, an ArrayIndexOutOfBoundsException is thrown after the rows were already
 			// saved.
-			str4 = localMessageRecordInfo.msg.split("\026")[1];
-			str2 = str4.split("\\|")[0];
-			Uri localUri = Uri.parse(str2);
-			String str5 = ImageUtil.getThumbPath(App.getStoredContext(), localUri);
+			mediaField = localMessageRecordInfo.msg.split("\026")[1];
+			filePath = mediaField.split("\\|")[0];
+			Uri localUri = Uri.parse(filePath);
+			String thumbPath = ImageUtil.getThumbPath(App.getStoredContext(), localUri);
 			// The scaled thumbnail is written to the thumb path before the transfer task is
 			// queued.
-			ImageUtil.compressFileScaled(str2, str5, 180, 240);
+			ImageUtil.compressFileScaled(filePath, thumbPath, 180, 240);
 			if (paramInt1 == 2) {
 				// Group chats (uinType 2) key the task by the group id paramLong. Other chats key
 				// it by the friend uin.
 				getInstance().getFileTransferManager().addPttTask(
-						String.valueOf(paramLong), str2, localMessageRecordInfo.id,
+						String.valueOf(paramLong), filePath, localMessageRecordInfo.id,
 						paramInt1);
 				break;
 			}
 
-			getInstance().getFileTransferManager().addPttTask(paramString1, str2,
+			getInstance().getFileTransferManager().addPttTask(paramString1, filePath,
 					localMessageRecordInfo.id, paramInt1);
 			break;
 		case 2:
 
-			String str3 = localMessageRecordInfo.msg.split("\026")[1];
-			str2 = str3.split("\\|")[0];
+			String picField = localMessageRecordInfo.msg.split("\026")[1];
+			filePath = picField.split("\\|")[0];
 
 			if (paramInt1 == 2) {
 				getInstance().getFileTransferManager().addPicTask(
-						String.valueOf(paramLong), str2, localMessageRecordInfo.id,
+						String.valueOf(paramLong), filePath, localMessageRecordInfo.id,
 						paramInt1);
 			} else {
 				getInstance().getFileTransferManager().addPicTask(paramString1,
-						str2, localMessageRecordInfo.id, paramInt1);
+						filePath, localMessageRecordInfo.id, paramInt1);
 
 			}
 			break;
 		}
 		// i stays 0 for media and unknown msgType values. Only the text branch can return a
 		// non-zero result.
-		arrayOfLong[0] = i;
-		arrayOfLong[1] = localMessageRecordInfo.id;
-		ModelPair mp = new ModelPair(localMessageRecordInfo, localChatSummaryInfo);
+		result[0] = i;
+		result[1] = localMessageRecordInfo.id;
+		ModelPair mp = new ModelPair(localMessageRecordInfo, recentContact);
 		String id =null;
 		// Cache key is "&" plus the row id when i is 0 (for example "&42"). Otherwise it is i as
 		// text (for example "17").
@@ -546,7 +546,7 @@ public final class AppSessionManager {
 		else
 			id = (i + "");
 		IMManager.getInstance().getCacheMap().put(id, mp);
-		return arrayOfLong;
+		return result;
 	}
 
 	/**
@@ -555,51 +555,51 @@ public final class AppSessionManager {
 	 * they are cleared.
 	 */
 	public static void sendTwitterFeed(FeedItem paramFeedItem) {
-		SendTwitterTask localSendTwitterRequest = new SendTwitterTask();
-		localSendTwitterRequest.picUrls = new ArrayList();
+		SendTwitterTask twitterTask = new SendTwitterTask();
+		twitterTask.picUrls = new ArrayList();
 		if (paramFeedItem.photos.size() > 0)
-			localSendTwitterRequest.picUrls.add(((FeedItem.Photo) paramFeedItem.photos
+			twitterTask.picUrls.add(((FeedItem.Photo) paramFeedItem.photos
 					.get(0)).url);
 		TwitterFeed localTwitterFeed = paramFeedItem.getTwitterFeed();
-		localSendTwitterRequest.content = localTwitterFeed.content;
-		localSendTwitterRequest.syncQQ = paramFeedItem.deleted;
-		localSendTwitterRequest.richtype = 0;
+		twitterTask.content = localTwitterFeed.content;
+		twitterTask.syncQQ = paramFeedItem.deleted;
+		twitterTask.richtype = 0;
 		if (!TextUtils.isEmpty(localTwitterFeed.lbs_point_id)
 				&& !TextUtils.isEmpty(localTwitterFeed.lbs_point_name)) {
-			localSendTwitterRequest.lbs_point_x = localTwitterFeed.lbs_point_x;
-			localSendTwitterRequest.lbs_point_y = localTwitterFeed.lbs_point_y;
-			localSendTwitterRequest.lbs_point_id = localTwitterFeed.lbs_point_id;
-			localSendTwitterRequest.lbs_point_name = localTwitterFeed.lbs_point_name;
-			localSendTwitterRequest.lbs_point_desc = localTwitterFeed.lbs_point_desc;
+			twitterTask.lbs_point_x = localTwitterFeed.lbs_point_x;
+			twitterTask.lbs_point_y = localTwitterFeed.lbs_point_y;
+			twitterTask.lbs_point_id = localTwitterFeed.lbs_point_id;
+			twitterTask.lbs_point_name = localTwitterFeed.lbs_point_name;
+			twitterTask.lbs_point_desc = localTwitterFeed.lbs_point_desc;
 		}
 		else{
-			localSendTwitterRequest.lbs_point_x = 0;
-			localSendTwitterRequest.lbs_point_y = 0;
-			localSendTwitterRequest.lbs_point_id =null;
-			localSendTwitterRequest.lbs_point_name = null;
-			localSendTwitterRequest.lbs_point_desc = null;
+			twitterTask.lbs_point_x = 0;
+			twitterTask.lbs_point_y = 0;
+			twitterTask.lbs_point_id =null;
+			twitterTask.lbs_point_name = null;
+			twitterTask.lbs_point_desc = null;
 		}
 
-		PublishManager.getInstance().submitTask(localSendTwitterRequest);
+		PublishManager.getInstance().submitTask(twitterTask);
 	}
 
 	/**
 	 * Every photo URL is copied in order. The task is submitted once, after the loop ends.
 	 */
 	public static void sendBlogFeed(FeedItem paramFeedItem) {
-		SendBlogTask localSendBlogRequest = new SendBlogTask();
+		SendBlogTask blogTask = new SendBlogTask();
 		BlogFeed localBlogFeed = paramFeedItem.getBlogFeed();
-		localSendBlogRequest.blogTitle = localBlogFeed.title;
-		localSendBlogRequest.blogContent = localBlogFeed.summary;
-		localSendBlogRequest.picUrls = new ArrayList();
+		blogTask.blogTitle = localBlogFeed.title;
+		blogTask.blogContent = localBlogFeed.summary;
+		blogTask.picUrls = new ArrayList();
 		Iterator localIterator = paramFeedItem.photos.iterator();
 		while (true) {
 			if (!localIterator.hasNext()) {
-				PublishManager.getInstance().submitTask(localSendBlogRequest);
+				PublishManager.getInstance().submitTask(blogTask);
 				return;
 			}
 			FeedItem.Photo localPhoto = (FeedItem.Photo) localIterator.next();
-			localSendBlogRequest.picUrls.add(localPhoto.url);
+			blogTask.picUrls.add(localPhoto.url);
 		}
 	}
 
@@ -607,10 +607,10 @@ public final class AppSessionManager {
 	 * The id returned by submitTask is written back onto the feed as reqId.
 	 */
 	public static void sendCircleFeed(CircleFeedItem paramCircleFeed) {
-		SendCircleFeedTask localSendCircleFeedRequest = new SendCircleFeedTask();
-		localSendCircleFeedRequest.circleFeed = paramCircleFeed;
+		SendCircleFeedTask circleFeedTask = new SendCircleFeedTask();
+		circleFeedTask.circleFeed = paramCircleFeed;
 		int i = PublishManager.getInstance()
-				.submitTask(localSendCircleFeedRequest);
+				.submitTask(circleFeedTask);
 		paramCircleFeed.reqId = i;
 	}
 }
