@@ -225,14 +225,14 @@ public final class IMManager implements IMCommand{
         Msg msg = svrMsg.stMsg;
         if(msg != null)
         {
-            Msg msg1 = new Msg();
-            msg1.shMsgType = msg.shMsgType;
-            msg1.iMsgID = msg.iMsgID;
-            msg1.strFromMid = msg.strFromMid;
-            msg1.strToMid = msg.strToMid;
-            msg1.iMsgTime = msg.iMsgTime;
-            msg1.strMsg = new byte[0];
-            AppSessionManager.getInstance().getGroupManager().ackC2CMsg(msg1);
+            Msg ack = new Msg();
+            ack.shMsgType = msg.shMsgType;
+            ack.iMsgID = msg.iMsgID;
+            ack.strFromMid = msg.strFromMid;
+            ack.strToMid = msg.strToMid;
+            ack.iMsgTime = msg.iMsgTime;
+            ack.strMsg = new byte[0];
+            AppSessionManager.getInstance().getGroupManager().ackC2CMsg(ack);
         }
     }
 
@@ -243,14 +243,14 @@ public final class IMManager implements IMCommand{
         pengyou.Msg msg = accostsvrmsg.stMsg;
         if(msg != null)
         {
-            pengyou.Msg msg1 = new pengyou.Msg();
-            msg1.shMsgType = msg.shMsgType;
-            msg1.iMsgID = msg.iMsgID;
-            msg1.strFromMid = msg.strFromMid;
-            msg1.strToMid = msg.strToMid;
-            msg1.iMsgTime = msg.iMsgTime;
-            msg1.strMsg = new byte[0];
-            AppSessionManager.getInstance().getGroupManager().ackAccostMsg(msg1);
+            pengyou.Msg ack = new pengyou.Msg();
+            ack.shMsgType = msg.shMsgType;
+            ack.iMsgID = msg.iMsgID;
+            ack.strFromMid = msg.strFromMid;
+            ack.strToMid = msg.strToMid;
+            ack.iMsgTime = msg.iMsgTime;
+            ack.strMsg = new byte[0];
+            AppSessionManager.getInstance().getGroupManager().ackAccostMsg(ack);
         }
     }
 
@@ -261,14 +261,14 @@ public final class IMManager implements IMCommand{
         pengyou.GrpMsg grpmsg = reqdowngrpmsg.stMsg;
         if(grpmsg != null)
         {
-            pengyou.GrpMsg grpmsg1 = new pengyou.GrpMsg();
-            grpmsg1.shMsgType = grpmsg.shMsgType;
-            grpmsg1.GrpMsgID = grpmsg.GrpMsgID;
-            grpmsg1.lFromMid = grpmsg.lFromMid;
-            grpmsg1.lGrpId = grpmsg.lGrpId;
-            grpmsg1.iMsgTime = grpmsg.iMsgTime;
-            grpmsg1.strMsg = new byte[0];
-            AppSessionManager.getInstance().getGroupManager().ackGroupMsg(grpmsg1);
+            pengyou.GrpMsg ack = new pengyou.GrpMsg();
+            ack.shMsgType = grpmsg.shMsgType;
+            ack.GrpMsgID = grpmsg.GrpMsgID;
+            ack.lFromMid = grpmsg.lFromMid;
+            ack.lGrpId = grpmsg.lGrpId;
+            ack.iMsgTime = grpmsg.iMsgTime;
+            ack.strMsg = new byte[0];
+            AppSessionManager.getInstance().getGroupManager().ackGroupMsg(ack);
 
         }
     }
@@ -359,23 +359,23 @@ public final class IMManager implements IMCommand{
      */
     public final int requestGroupRoamMsg(long l, int i, MediaRef mediaRef, Handler handler) {
         if(!(l <= 0L)) {
-            MediaRef mediaRef1 = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, l));
-            if(mediaRef1 == null) {
+            MediaRef currentSession = findSession(new MediaRef(ProfileCache.getInstance().getHash(), i, l));
+            if(currentSession == null) {
                 if(mediaRef != null) {
                     if(sessionList == null) {
                         sessionList = new ArrayList();
                     }
                     sessionList.add(mediaRef);
-                    mediaRef1 = mediaRef;
+                    currentSession = mediaRef;
                 } else {
                     return -1;
                 }
             }
-            int requestID = AppSessionManager.getInstance().getGroupManager().requestGroupRoamMsg(l, mediaRef1.getExpireTime(), new RoamMsgHandler(this, handler));
+            int requestID = AppSessionManager.getInstance().getGroupManager().requestGroupRoamMsg(l, currentSession.getExpireTime(), new RoamMsgHandler(this, handler));
             if(requestMap == null) {
                 requestMap = new ConcurrentHashMap();
             }
-            requestMap.put(Integer.valueOf(requestID), mediaRef1);
+            requestMap.put(Integer.valueOf(requestID), currentSession);
             return requestID;
         } else {
             return -1;
@@ -621,7 +621,7 @@ public final class IMManager implements IMCommand{
             }
             int k = recentRecords.size();
             int l = k - 1;
-            int i1 = 0;
+            int newerCount = 0;
             for(;l >= 0;l--)
             {
                 if(((MessageRecordInfo)recentRecords.get(l)).time <= mediaref.getPriority())
@@ -629,11 +629,11 @@ public final class IMManager implements IMCommand{
                     String staleLog = (new StringBuilder("IMManager.addGrpMsgToDB-return false-i=")).append(l).toString();
                     return false;
                 }
-                i1++;
+                newerCount++;
             }
 
-            String countLog = (new StringBuilder("IMManager.addGrpMsgToDB-N=")).append(i1).append("\tsize:").append(k).toString();
-            return i1 != 0 && k != 0 && i1 == k;
+            String countLog = (new StringBuilder("IMManager.addGrpMsgToDB-N=")).append(newerCount).append("\tsize:").append(k).toString();
+            return newerCount != 0 && k != 0 && newerCount == k;
         } else
         {
             return false;

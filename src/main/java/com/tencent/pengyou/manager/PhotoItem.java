@@ -38,26 +38,26 @@ public final class PhotoItem
      */
     @Override
     public final boolean equals(Object paramObject) {
-        boolean bool;
+        boolean same;
         if ((paramObject == null) || !(paramObject instanceof PhotoItem)) {
             return false;
         }
         PhotoItem item = (PhotoItem)paramObject;
         if ((6 == this.type) && (this.items != null) && (6 == item.type) && (item.items != null)) {
             if (this.items.size() != item.items.size()) {
-                bool = false;
+                same = false;
             }
             else {
-                bool = true;
+                same = true;
                 for (int i = 0; i < this.items.size(); i++) {
-                    bool &= ((String)this.items.get(i)).equals(item.items.get(i));
+                    same &= ((String)this.items.get(i)).equals(item.items.get(i));
                 }
             }
         }
         else {
-            bool = (this.label != null) && (item.label != null) && (this.label.equals(item.label));
+            same = (this.label != null) && (item.label != null) && (this.label.equals(item.label));
         }
-        return bool;
+        return same;
     }
 
     /**

@@ -71,7 +71,7 @@ public final class ReportManager
     public static void sendLoginReport() {
         String h_SourceStr = "xxx";
 
-        String str2 = getGatewayIp();
+        String gatewayIp = getGatewayIp();
 
         App.getStoredContext().getSystemService("connectivity");
         String h_Network_type = String.format("%d", new Object[] { 
@@ -90,7 +90,7 @@ public final class ReportManager
 
         ReportLoginRequest req = new ReportLoginRequest();
         req.login_source = h_SourceStr;
-        req.HTTP_CLIENT_IP = str2;
+        req.HTTP_CLIENT_IP = gatewayIp;
         req.network_type = h_Network_type;
         req.os_version = h_OS_Version;
         req.mobile_type = h_Mobile_Type;
