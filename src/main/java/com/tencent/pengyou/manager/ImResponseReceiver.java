@@ -61,31 +61,31 @@ public final class ImResponseReceiver implements IIMReceiver {
 
 	private static Message buildResultMessage(
 			FromServiceMsg paramFromServiceMsg, Handler paramHandler) {
-		Message localMessage1 = new Message();
-		localMessage1.arg1 = paramFromServiceMsg.getRequestId();
+		Message message = new Message();
+		message.arg1 = paramFromServiceMsg.getRequestId();
 		if (paramFromServiceMsg.isSuccess()) {
 			Serializable localSerializable = paramFromServiceMsg.extraData
 					.getSerializable("info");
 			RespHeader localRespHeader = extractHeader(localSerializable);
 			// A payload with no readable stHeader, or with reply code 0, counts as success.
 			if ((localRespHeader == null) || (localRespHeader.iReplyCode == 0)) {
-				localMessage1.what = 1;
-				localMessage1.obj = localSerializable;
+				message.what = 1;
+				message.obj = localSerializable;
 			} else {
-				localMessage1.what = -100;
-				localMessage1.arg2 = localRespHeader.iReplyCode;
-				localMessage1.obj = localRespHeader.strResult;
-				String str = "IM Fail:" + paramFromServiceMsg.serviceCmd + ","
-						+ localMessage1.arg2 + "," + localMessage1.obj;
+				message.what = -100;
+				message.arg2 = localRespHeader.iReplyCode;
+				message.obj = localRespHeader.strResult;
+				String logMessage = "IM Fail:" + paramFromServiceMsg.serviceCmd + ","
+						+ message.arg2 + "," + message.obj;
 			}
-			localMessage1.getData().putString("cmd",
+			message.getData().putString("cmd",
 					paramFromServiceMsg.serviceCmd);
 		} else {
-			localMessage1 = buildFailMessage(paramFromServiceMsg);
+			message = buildFailMessage(paramFromServiceMsg);
 		}
 		if (paramHandler != null)
-			paramHandler.sendMessage(localMessage1);
-		return localMessage1;
+			paramHandler.sendMessage(message);
+		return message;
 	}
 
 	/**
@@ -168,50 +168,50 @@ public final class ImResponseReceiver implements IIMReceiver {
 	 * going to this.handler. Nothing is sent when the member list is null or empty.
 	 */
 	private void refreshGroupMessages(long paramLong) {
-		String str1 = GroupManager.getInstance().getGroupName(paramLong);
+		String groupName = GroupManager.getInstance().getGroupName(paramLong);
 		ArrayList localArrayList = GroupManager.getInstance()
 				.loadGroupMembers(paramLong);
-		String str2 = ProfileCache.getInstance().getHash();
+		String selfHash = ProfileCache.getInstance().getHash();
 		if ((localArrayList != null) && (!localArrayList.isEmpty()))
 			AppSessionManager.getInstance().getGroupManager()
-					.createGroup(str1, localArrayList, str2, paramLong,
+					.createGroup(groupName, localArrayList, selfHash, paramLong,
 							this.handler);
 	}
 
 	@Override
 	public final Message onReceivedGroupSendMsgResult(FromServiceMsg paramFromServiceMsg,
 			Handler paramHandler) {
-		String str = "--------handleReqMngGrp:" + paramFromServiceMsg.extraData;
-		Message localMessage1 = new Message();
-		Message localMessage2 = localMessage1;
-		localMessage2.arg1 = paramFromServiceMsg.getRequestId();
+		String logMessage = "--------handleReqMngGrp:" + paramFromServiceMsg.extraData;
+		Message newMessage = new Message();
+		Message message = newMessage;
+		message.arg1 = paramFromServiceMsg.getRequestId();
 		if (paramFromServiceMsg.isSuccess()) {
 			RespUpGrpMsg localRespUpGrpMsg = (RespUpGrpMsg) paramFromServiceMsg.extraData
 					.getSerializable("info");
 			RespHeader localRespHeader = extractHeader(localRespUpGrpMsg);
 			if ((localRespHeader == null) || (localRespHeader.iReplyCode == 0)) {
-				localMessage2.what = 1;
-				localMessage2.obj = localRespUpGrpMsg;
+				message.what = 1;
+				message.obj = localRespUpGrpMsg;
 			} else if (localRespHeader.iReplyCode == 4) {
 				// When stMsg is null there is no group id, so no refresh is made.
 				if (localRespUpGrpMsg.stMsg != null)
 					refreshGroupMessages(localRespUpGrpMsg.stMsg.lGrpId);
 			} else {
-				localMessage2.what = -100;
-				localMessage2.arg2 = localRespHeader.iReplyCode;
-				localMessage2.obj = localRespHeader.strResult;
+				message.what = -100;
+				message.arg2 = localRespHeader.iReplyCode;
+				message.obj = localRespHeader.strResult;
 			}
-			localMessage2.getData().putString("cmd",
+			message.getData().putString("cmd",
 					paramFromServiceMsg.serviceCmd);
 		} else {
-			localMessage2 = buildFailMessage(paramFromServiceMsg);
+			message = buildFailMessage(paramFromServiceMsg);
 		}
 
 		if (paramHandler != null){
-			paramHandler.sendMessage(localMessage2);
+			paramHandler.sendMessage(message);
 		}
 
-		return localMessage2;
+		return message;
 
 	}
 
@@ -223,18 +223,18 @@ public final class ImResponseReceiver implements IIMReceiver {
 	@Override
 	public final Message onReceivedReqMngGrpResult(FromServiceMsg paramFromServiceMsg,
 			Handler paramHandler) {
-		String str = "--------handleReqMngGrp:" + paramFromServiceMsg.extraData;
-		Message localMessage1 = new Message();
-		Message localMessage2 = localMessage1;
-		localMessage2.arg1 = paramFromServiceMsg.getRequestId();
+		String logMessage = "--------handleReqMngGrp:" + paramFromServiceMsg.extraData;
+		Message newMessage = new Message();
+		Message message = newMessage;
+		message.arg1 = paramFromServiceMsg.getRequestId();
 		if (paramFromServiceMsg.isSuccess()) {
 			RespMngGrp localRespMngGrp = (RespMngGrp) paramFromServiceMsg.extraData
 					.getSerializable("info");
 			RespHeader localRespHeader = extractHeader(localRespMngGrp);
 
 			if ((localRespHeader == null) || (localRespHeader.iReplyCode == 0)) {
-				localMessage2.what = 1;
-				localMessage2.obj = localRespMngGrp;
+				message.what = 1;
+				message.obj = localRespMngGrp;
 				// Applied for every management type, before the type switch.
 				GroupManager.getInstance().applyUserAlterGrpInfo(
 						localRespMngGrp.AlterGrpInfo);
@@ -259,19 +259,19 @@ public final class ImResponseReceiver implements IIMReceiver {
 				if (localRespHeader.iReplyCode == 4)
 					refreshGroupMessages(localRespMngGrp.GrpId);
 				else {
-					localMessage2.what = -100;
-					localMessage2.arg2 = localRespHeader.iReplyCode;
-					localMessage2.obj = localRespHeader.strResult;
+					message.what = -100;
+					message.arg2 = localRespHeader.iReplyCode;
+					message.obj = localRespHeader.strResult;
 				}
 			}
-			localMessage2.getData().putString("cmd",
+			message.getData().putString("cmd",
 					paramFromServiceMsg.serviceCmd);
 		} else {
-			localMessage2 = buildFailMessage(paramFromServiceMsg);
+			message = buildFailMessage(paramFromServiceMsg);
 		}
 		if (paramHandler != null)
-			paramHandler.sendMessage(localMessage2);
-		return localMessage2;
+			paramHandler.sendMessage(message);
+		return message;
 	}
 
 	@Override
