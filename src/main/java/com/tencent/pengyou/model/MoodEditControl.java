@@ -291,10 +291,10 @@ public final class MoodEditControl extends PlaceholderInfo implements TextWatche
 	 			   content = EmojiTextParser.parse(s.toString(), density, activity);
 	 		   }
 	            // The cursor is restored after setText and clamped if the new text is shorter.
-	            int i1 = editText.getSelectionEnd();
+	            int cursor = editText.getSelectionEnd();
 	            editText.setText(content);
-	            if(i1 <= editText.length())
-	                editText.setSelection(i1);
+	            if(cursor <= editText.length())
+	                editText.setSelection(cursor);
 	            else
 	                editText.setSelection(editText.length());
 	        }

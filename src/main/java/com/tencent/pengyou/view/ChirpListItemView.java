@@ -180,9 +180,9 @@ public final class ChirpListItemView extends LinearLayout {
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
 		long start = System.currentTimeMillis();
-		boolean bool = super.drawChild(canvas, child, drawingTime);
+		boolean invalidated = super.drawChild(canvas, child, drawingTime);
 		start = System.currentTimeMillis();
-		return bool;
+		return invalidated;
 	}
 
 }

@@ -7,11 +7,11 @@ import android.view.MotionEvent;
  */
 public interface GestureListener
 {
-    boolean onDoubleTapUp(MotionEvent motionevent);
+    boolean onDoubleTapUp(MotionEvent event);
 
-    boolean onMultiTouchZoom(float f, float f1, float f2);
+    boolean onMultiTouchZoom(float scaleFactor, float focusX, float focusY);
 
-    boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1);
+    boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY);
 
-    boolean onSingleTapUp(MotionEvent motionevent);
+    boolean onSingleTapUp(MotionEvent event);
 }
