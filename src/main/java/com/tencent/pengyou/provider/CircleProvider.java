@@ -122,7 +122,7 @@ public final class CircleProvider
             }
         }catch (IllegalArgumentException iae) {
         } catch (Exception ex) {
-            String str2 = "getCircleById error:"+ex.getMessage();
+            String logMessage = "getCircleById error:"+ex.getMessage();
             //  捕获异常
         } finally {
             if(cursor != null)
@@ -162,7 +162,7 @@ public final class CircleProvider
             }
         }catch (IllegalArgumentException iae) {
         } catch (Exception ex) {
-            String str2 = "getAllCircles error:"+ex.getMessage();
+            String logMessage = "getAllCircles error:"+ex.getMessage();
             //  捕获异常
         } finally {
             if(cursor != null)
@@ -224,7 +224,7 @@ public final class CircleProvider
             }
         }catch (IllegalArgumentException iae) {
         } catch (Exception ex) {
-            String str2 = "getAllCircles error:"+ex.getMessage();
+            String logMessage = "getAllCircles error:"+ex.getMessage();
             //  捕获异常
         } finally {
             if(cursor != null)
@@ -273,7 +273,7 @@ public final class CircleProvider
             }
         } catch (IllegalArgumentException iae) {
         } catch (Exception ex) {
-            String str2 = "getAllMemberInvit error:"+ex.getMessage();
+            String logMessage = "getAllMemberInvit error:"+ex.getMessage();
             //  捕获异常
         } finally {
             if (cursor != null)
@@ -306,7 +306,7 @@ public final class CircleProvider
             }
         }catch (IllegalArgumentException iae) {
         } catch (Exception ex) {
-            String str2 = "getAllMemberInvit error:"+ex.getMessage();
+            String logMessage = "getAllMemberInvit error:"+ex.getMessage();
             //  捕获异常
         } finally {
             if(cursor != null)
