@@ -92,8 +92,8 @@ public class BaseServiceProxyFactory
     }
     Intent localIntent = new Intent();
     localIntent.setComponent(localSubServiceInfo.component);
-    boolean bool = BaseApplication.getContext().stopService(localIntent);
-    QLog.d("BaseServiceProxyFactoryImpl", localSubServiceInfo + " stopService finished " + bool);
+    boolean stopped = BaseApplication.getContext().stopService(localIntent);
+    QLog.d("BaseServiceProxyFactoryImpl", localSubServiceInfo + " stopService finished " + stopped);
   }
 
   /**

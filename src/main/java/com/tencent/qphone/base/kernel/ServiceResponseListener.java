@@ -75,8 +75,8 @@ class ServiceResponseListener extends ActionListener
       try
       {
         // Code 235 resends the same request object with freshly built login bytes.
-        byte[] arrayOfByte = AccountManager.buildLoginBytes(this.request.getUin(), this.passwordBytes, this.isTokenLogin, this.loginType, this.subLoginType, this.needVerify, this.tokenBytes);
-        this.request.putWupBuffer(arrayOfByte);
+        byte[] loginBytes = AccountManager.buildLoginBytes(this.request.getUin(), this.passwordBytes, this.isTokenLogin, this.loginType, this.subLoginType, this.needVerify, this.tokenBytes);
+        this.request.putWupBuffer(loginBytes);
         GlobalRuntime.sendSsoMsg(this.request);
       }
       catch (Exception localException)
