@@ -26,9 +26,9 @@ public class PushHelper {
 	}
 	/**
 	 * 设置手机是否在线，目前为空实现
-	 * @param bool true为在线，false为脱机
+	 * @param online true为在线，false为脱机
 	 */
-	public void setRealOnline(boolean bool){
+	public void setRealOnline(boolean online){
 	}
 	/**
 	 * 注册引擎指定(默认)命令的收包处理

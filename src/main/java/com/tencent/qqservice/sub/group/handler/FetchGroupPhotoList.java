@@ -50,24 +50,24 @@ public class FetchGroupPhotoList extends PengyouSubHandler {
 	}
     @Override
     public final void handleRequest(SendHandler handler, ToServiceMsg toServiceMsg) {
-        String str = toServiceMsg.uin;
-        byte b[] = PengyouRequests.fetchPhotoUgcCount(str, toServiceMsg.extraData);
-        sendRequest(handler, toServiceMsg.serviceCmd, str, b, toServiceMsg.actionListener);
+        String uin = toServiceMsg.uin;
+        byte b[] = PengyouRequests.fetchPhotoUgcCount(uin, toServiceMsg.extraData);
+        sendRequest(handler, toServiceMsg.serviceCmd, uin, b, toServiceMsg.actionListener);
     }
 
     //缓存键附加圈子、话题和页码
     @Override
     public final String buildCacheKey(ToServiceMsg toServiceMsg) {
-        String str = super.buildCacheKey(toServiceMsg);
+        String cacheKey = super.buildCacheKey(toServiceMsg);
         FetchPhotoListRequest fetchphotolistrequest = (FetchPhotoListRequest)toServiceMsg.extraData.getSerializable("circle_data");
         // Without circle_data the base key is returned unchanged.
         if (fetchphotolistrequest != null) {
-            long l1 = fetchphotolistrequest.pagenum;
+            long pageNum = fetchphotolistrequest.pagenum;
             // Example: base key K, group_id 12, topic_id 3, pagenum 2 give K_12_3_2, so each page
             // has its own entry.
-            str = (new StringBuilder()).append(str).append("_").append((long) fetchphotolistrequest.group_id).append("_").append(fetchphotolistrequest.topic_id).append("_").append(l1).toString();
+            cacheKey = (new StringBuilder()).append(cacheKey).append("_").append((long) fetchphotolistrequest.group_id).append("_").append(fetchphotolistrequest.topic_id).append("_").append(pageNum).toString();
         }
-        return str;
+        return cacheKey;
     }
 
 }
