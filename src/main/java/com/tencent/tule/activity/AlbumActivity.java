@@ -205,9 +205,9 @@ public class AlbumActivity extends Activity implements AlbumListener{
 	}
 	
 	
-	private void setClickAble(boolean bool)
+	private void setClickAble(boolean clickable)
 	{
-		m_bClickAble = bool;
+		m_bClickAble = clickable;
 	}
 	
 	final boolean getClickAble()

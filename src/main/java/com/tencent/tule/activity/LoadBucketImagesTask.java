@@ -27,16 +27,16 @@ final class LoadBucketImagesTask implements Runnable {
             // The first listed file found in MediaStore decides the bucket. The other names are
             // only looked up within that bucket.
             for (Iterator iterator = viewer.m_sImgList.iterator(); iterator.hasNext();) {
-                String param = (String) iterator.next();
-                Cursor cursor1 = MediaStore.Images.Media.query(viewer.m_resolver,
+                String fileName = (String) iterator.next();
+                Cursor bucketCursor = MediaStore.Images.Media.query(viewer.m_resolver,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "bucket_id" }, "_data=?",
-                        new String[] { viewer.m_itemPath + "/" + param }, null);
-                if (cursor1.moveToFirst()) {
-                    album_id = cursor1.getString(cursor1.getColumnIndex("bucket_id"));
-                    cursor1.close();
+                        new String[] { viewer.m_itemPath + "/" + fileName }, null);
+                if (bucketCursor.moveToFirst()) {
+                    album_id = bucketCursor.getString(bucketCursor.getColumnIndex("bucket_id"));
+                    bucketCursor.close();
                     break;
                 } else {
-                    cursor1.close();
+                    bucketCursor.close();
                 }
             }
 
@@ -74,14 +74,14 @@ final class LoadBucketImagesTask implements Runnable {
                 viewer.m_ImageOrientation[0] = orientation[i];
                 viewer.m_ImageOrientationOriginal[0] = viewer.m_ImageOrientation[0];
             }
-            for (int i2 = 1; i2 < viewer.m_sImgList.size(); i2++) {
-                i = Arrays.binarySearch(names, (String) viewer.m_sImgList.get(i2));
+            for (int imageIndex = 1; imageIndex < viewer.m_sImgList.size(); imageIndex++) {
+                i = Arrays.binarySearch(names, (String) viewer.m_sImgList.get(imageIndex));
                 if (i >= 0) {
-                    viewer.m_ImageID[i2] = (int) ids[i];
+                    viewer.m_ImageID[imageIndex] = (int) ids[i];
                     // mMaxId keeps the largest id seen. For ids 12, 40 and 7 it ends as 40.
                     viewer.mMaxId = viewer.mMaxId.intValue() >= (int) ids[i] ? viewer.mMaxId.intValue() : (int) ids[i];
-                    viewer.m_ImageOrientation[i2] = orientation[i];
-                    viewer.m_ImageOrientationOriginal[i2] = viewer.m_ImageOrientation[i2];
+                    viewer.m_ImageOrientation[imageIndex] = orientation[i];
+                    viewer.m_ImageOrientationOriginal[imageIndex] = viewer.m_ImageOrientation[imageIndex];
                 } else {
                     continue;
                 }
