@@ -85,12 +85,12 @@ final class LogHandler extends Handler {
 					if (localTag == null) {
 						localTag = "PengyouLog";
 					}
-					String localTag2 = tag;
+					String levelName = tag;
 					if (tag == null) {
-						localTag2 = "";
+						levelName = "";
 					}
 					FileLog.writer.write(FileLog.dateFormat
-							.format(Long.valueOf(lm.timestamp)) + ": " + localTag2 + "/"
+							.format(Long.valueOf(lm.timestamp)) + ": " + levelName + "/"
 							+ localTag
 							+ ": " +
 									lm.message + "\n");

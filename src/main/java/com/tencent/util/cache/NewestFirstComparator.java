@@ -11,8 +11,8 @@ final class NewestFirstComparator
    */
   public final int compare(Object paramObject1, Object paramObject2)
   {
-    File localFile1 = (File)paramObject1;
-    File localFile2 = (File)paramObject2;
-    return localFile1.lastModified() > localFile2.lastModified() ? -1 : (localFile1.lastModified() < localFile2.lastModified() ? 1 : 0);
+    File first = (File)paramObject1;
+    File second = (File)paramObject2;
+    return first.lastModified() > second.lastModified() ? -1 : (first.lastModified() < second.lastModified() ? 1 : 0);
   }
 }
