@@ -49,8 +49,8 @@ public final class CommonUtils
     try
     {
       StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-      long l1 = localStatFs.getBlockSize();
-      l = localStatFs.getAvailableBlocks() * l1;
+      long blockSize = localStatFs.getBlockSize();
+      l = localStatFs.getAvailableBlocks() * blockSize;
       return l;
     }
     catch (Exception localException)
@@ -68,12 +68,12 @@ public final class CommonUtils
     ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
     if (localConnectivityManager != null)
     {
-      NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-      if (arrayOfNetworkInfo != null)
+      NetworkInfo[] networks = localConnectivityManager.getAllNetworkInfo();
+      if (networks != null)
       {
-        for (int i = 0; i < arrayOfNetworkInfo.length; i++)
+        for (int i = 0; i < networks.length; i++)
         {
-          if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+          if (networks[i].getState() == NetworkInfo.State.CONNECTED)
             return true;
         }
       }
@@ -92,13 +92,13 @@ public final class CommonUtils
         try
         {
           localFileOutputStream = new FileOutputStream(paramString2);
-          byte[] arrayOfByte = new byte[1444];
+          byte[] buffer = new byte[1444];
           while (true)
           {
-            int i = localInputStream.read(arrayOfByte);
+            int i = localInputStream.read(buffer);
             if (i == -1)
               break;
-            localFileOutputStream.write(arrayOfByte, 0, i);
+            localFileOutputStream.write(buffer, 0, i);
           }
         }
         finally
@@ -226,9 +226,9 @@ public final class CommonUtils
             return null;
           return CachedImageDrawable.decodeFromDescriptor(localFileInputStream.getFD(), localOptions);
         }
-        catch (IOException localIOException1)
+        catch (IOException decodeException)
         {
-          localIOException1.printStackTrace();
+          decodeException.printStackTrace();
           return null;
         }
         finally
@@ -240,9 +240,9 @@ public final class CommonUtils
             {
               localFileInputStream.close();
             }
-            catch (IOException localIOException2)
+            catch (IOException closeException)
             {
-              localIOException2.printStackTrace();
+              closeException.printStackTrace();
             }
           }
         }
@@ -265,23 +265,23 @@ public final class CommonUtils
     {
       try
       {
-        BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
-        localOptions1.inJustDecodeBounds = true;
-        FileInputStream localFileInputStream1 = new FileInputStream(paramString);
-        CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions1);
-        int i = localOptions1.outWidth;
-        int j = localOptions1.outHeight;
-        BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        FileInputStream input = new FileInputStream(paramString);
+        CachedImageDrawable.decodeFromStream(input, boundsOptions);
+        int i = boundsOptions.outWidth;
+        int j = boundsOptions.outHeight;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         // For a 1600x1200 image and a 400x400 target this is max(4, 3) = 4. A target larger than
         // the image gives 0. A zero target size throws, which lands in the catch that deletes the
         // file.
-        localOptions2.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
-        localOptions2.inJustDecodeBounds = false;
-        localOptions2.inPurgeable = true;
-        localFileInputStream1.close();
-        localFileInputStream1 = new FileInputStream(paramString);
-        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions2);
-        localFileInputStream1.close();
+        decodeOptions.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        decodeOptions.inJustDecodeBounds = false;
+        decodeOptions.inPurgeable = true;
+        input.close();
+        input = new FileInputStream(paramString);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(input, decodeOptions);
+        input.close();
         return localBitmap;
       }
       catch (OutOfMemoryError localOutOfMemoryError)
@@ -307,23 +307,23 @@ public final class CommonUtils
     {
       try
       {
-        BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
-        localOptions1.inJustDecodeBounds = true;
-        FileInputStream localFileInputStream1 = new FileInputStream(paramString);
-        CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions1);
-        int i = localOptions1.outWidth;
-        int j = localOptions1.outHeight;
-        BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
-        localOptions2.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
-        localOptions2.inJustDecodeBounds = false;
-        localOptions2.inPurgeable = true;
-        localFileInputStream1.close();
-        localFileInputStream1 = new FileInputStream(paramString);
-        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions2);
-        localFileInputStream1.close();
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        FileInputStream input = new FileInputStream(paramString);
+        CachedImageDrawable.decodeFromStream(input, boundsOptions);
+        int i = boundsOptions.outWidth;
+        int j = boundsOptions.outHeight;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        decodeOptions.inJustDecodeBounds = false;
+        decodeOptions.inPurgeable = true;
+        input.close();
+        input = new FileInputStream(paramString);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(input, decodeOptions);
+        input.close();
         BitmapHolder localBitmapHolder = new BitmapHolder();
         localBitmapHolder.bitmap = localBitmap;
-        localBitmapHolder.index = localOptions2.inSampleSize;
+        localBitmapHolder.index = decodeOptions.inSampleSize;
         return localBitmapHolder;
       }
       catch (Throwable localThrowable)
@@ -344,35 +344,35 @@ public final class CommonUtils
     {
       if (paramString != null)
       {
-        BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
-        localOptions1.inJustDecodeBounds = true;
-        FileInputStream localFileInputStream1 = new FileInputStream(paramString);
-        CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions1);
-        int i = localOptions1.outWidth;
-        int j = localOptions1.outHeight;
-        BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
-        localOptions2.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
-        localOptions2.inJustDecodeBounds = false;
-        localOptions2.inPurgeable = true;
-        localFileInputStream1.close();
-        localFileInputStream1 = new FileInputStream(paramString);
-        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(localFileInputStream1, localOptions2);
-        localFileInputStream1.close();
-        String str1 = "\tsave width is " + i + ", height is " + j;
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        FileInputStream input = new FileInputStream(paramString);
+        CachedImageDrawable.decodeFromStream(input, boundsOptions);
+        int i = boundsOptions.outWidth;
+        int j = boundsOptions.outHeight;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        decodeOptions.inJustDecodeBounds = false;
+        decodeOptions.inPurgeable = true;
+        input.close();
+        input = new FileInputStream(paramString);
+        Bitmap localBitmap = CachedImageDrawable.decodeFromStream(input, decodeOptions);
+        input.close();
+        String decodedSizeLog = "\tsave width is " + i + ", height is " + j;
         int k;
         if (localBitmap != null)
         {
-          if (localOptions2.outWidth > localOptions2.outHeight)
+          if (decodeOptions.outWidth > decodeOptions.outHeight)
           {
             k = j / paramInt1 + 1;
             // The horizontal offset is half the surplus width: a 400x300 decode starts at x = 50
             // and gives 300x300.
-            localBitmap = Bitmap.createBitmap(localBitmap, (localOptions2.outWidth - localOptions2.outHeight) / 2, 0, localOptions2.outHeight, localOptions2.outHeight);
+            localBitmap = Bitmap.createBitmap(localBitmap, (decodeOptions.outWidth - decodeOptions.outHeight) / 2, 0, decodeOptions.outHeight, decodeOptions.outHeight);
           }
-          else if (localOptions2.outWidth < localOptions2.outHeight)
+          else if (decodeOptions.outWidth < decodeOptions.outHeight)
           {
             k = i / paramInt1 + 1;
-            localBitmap = Bitmap.createBitmap(localBitmap, 0, (localOptions2.outHeight - localOptions2.outWidth) / 2, localOptions2.outWidth, localOptions2.outWidth);
+            localBitmap = Bitmap.createBitmap(localBitmap, 0, (decodeOptions.outHeight - decodeOptions.outWidth) / 2, decodeOptions.outWidth, decodeOptions.outWidth);
           }
           else
           {
@@ -388,7 +388,7 @@ public final class CommonUtils
         localBitmapHolder.bitmap = localBitmap;
         localBitmapHolder.index = k;
         // throws when decoding failed, so the file gets deleted below
-        String str2 = "\tnew width is " + localBitmap.getWidth() + ", height is " + localBitmap.getHeight();
+        String croppedSizeLog = "\tnew width is " + localBitmap.getWidth() + ", height is " + localBitmap.getHeight();
         return localBitmapHolder;
       }
     }
@@ -425,7 +425,7 @@ public final class CommonUtils
       localBufferedInputStream = new BufferedInputStream(localHttpEntity.getContent());
       return CachedImageDrawable.decodeFromStreamPlain(localBufferedInputStream);
     }
-    catch (IOException localIOException1)
+    catch (IOException downloadException)
     {
       return null;
     }
@@ -437,9 +437,9 @@ public final class CommonUtils
         {
           localBufferedInputStream.close();
         }
-        catch (IOException localIOException2)
+        catch (IOException closeException)
         {
-          localIOException2.printStackTrace();
+          closeException.printStackTrace();
         }
       }
     }
@@ -450,15 +450,15 @@ public final class CommonUtils
    */
   public static String bytesToString(byte[] paramArrayOfByte)
   {
-    String str = null;
+    String text = null;
     try
     {
-      str = new String(paramArrayOfByte, "utf-8");
+      text = new String(paramArrayOfByte, "utf-8");
     }
     catch (Exception localException)
     {
     }
-    return str;
+    return text;
   }
 
   /**
@@ -466,11 +466,11 @@ public final class CommonUtils
    */
   public static int getIntAttribute(UniAttribute paramUniAttribute, String paramString)
   {
-    Object localObject = paramUniAttribute.get(paramString);
+    Object value = paramUniAttribute.get(paramString);
     int i = 0;
     try
     {
-      i = ((Integer)localObject).intValue();
+      i = ((Integer)value).intValue();
     }
     catch (Exception localException)
     {
@@ -481,27 +481,27 @@ public final class CommonUtils
   // 0: not connected, 1: Wi-Fi, 2: slow mobile network, 3: other mobile network
   public static int getNetworkType(ConnectivityManager paramConnectivityManager)
   {
-    NetworkInfo localNetworkInfo1 = paramConnectivityManager.getActiveNetworkInfo();
-    if (localNetworkInfo1 != null)
+    NetworkInfo activeNetwork = paramConnectivityManager.getActiveNetworkInfo();
+    if (activeNetwork != null)
     {
       // Network type 1 is tested before type 0, so it wins when both are connected.
-      NetworkInfo localNetworkInfo2 = paramConnectivityManager.getNetworkInfo(0);
-      NetworkInfo localNetworkInfo3 = paramConnectivityManager.getNetworkInfo(1);
-      NetworkInfo.State localState1 = localNetworkInfo2 != null ? localNetworkInfo2.getState() : null;
-      NetworkInfo.State localState2 = localNetworkInfo3 != null ? localNetworkInfo3.getState() : null;
-      if (localState2 == NetworkInfo.State.CONNECTED)
+      NetworkInfo mobileNetwork = paramConnectivityManager.getNetworkInfo(0);
+      NetworkInfo wifiNetwork = paramConnectivityManager.getNetworkInfo(1);
+      NetworkInfo.State mobileState = mobileNetwork != null ? mobileNetwork.getState() : null;
+      NetworkInfo.State wifiState = wifiNetwork != null ? wifiNetwork.getState() : null;
+      if (wifiState == NetworkInfo.State.CONNECTED)
         return 1;
-      if (localState1 == NetworkInfo.State.CONNECTED)
+      if (mobileState == NetworkInfo.State.CONNECTED)
       {
         // A connected type-0 network with a null subtype name falls through to 0.
-        String str = localNetworkInfo1.getSubtypeName();
-        if (str != null)
+        String subtypeName = activeNetwork.getSubtypeName();
+        if (subtypeName != null)
         {
           // Matching is by substring, so "SCDMA" has to be tested before the plain "CDMA" test
           // below.
-          if ((str.indexOf("HSPDA") >= 0) || (str.toUpperCase().indexOf("EVDO") >= 0) || (str.indexOf("SCDMA") >= 0))
+          if ((subtypeName.indexOf("HSPDA") >= 0) || (subtypeName.toUpperCase().indexOf("EVDO") >= 0) || (subtypeName.indexOf("SCDMA") >= 0))
             return 3;
-          if ((str.indexOf("EDGE") >= 0) || (str.indexOf("GPRS") >= 0) || (str.indexOf("CDMA") >= 0))
+          if ((subtypeName.indexOf("EDGE") >= 0) || (subtypeName.indexOf("GPRS") >= 0) || (subtypeName.indexOf("CDMA") >= 0))
             return 2;
           return 3;
         }
