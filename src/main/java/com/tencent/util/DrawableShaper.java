@@ -23,42 +23,42 @@ public final class DrawableShaper
 
   public static Drawable applyShape(Drawable paramDrawable, boolean paramBoolean, Shape paramShape)
   {
-    Drawable localObject = paramDrawable;
+    Drawable drawable = paramDrawable;
     if ((paramDrawable instanceof LayerDrawable))
     {
-      LayerDrawable localLayerDrawable1 = (LayerDrawable)paramDrawable;
-      int i = localLayerDrawable1.getNumberOfLayers();
-      Drawable[] arrayOfDrawable = new Drawable[i];
+      LayerDrawable sourceLayers = (LayerDrawable)paramDrawable;
+      int i = sourceLayers.getNumberOfLayers();
+      Drawable[] layers = new Drawable[i];
       for (int j = 0; j < i; j++)
       {
-        int k = localLayerDrawable1.getId(j);
-        boolean bool = false;
+        int k = sourceLayers.getId(j);
+        boolean clip = false;
         if (k == 16908301)
-          bool = true;
-        else if (localLayerDrawable1.getId(j) == 16908303)
-          bool = true;
+          clip = true;
+        else if (sourceLayers.getId(j) == 16908303)
+          clip = true;
         // Each layer gets its own clip flag from its id; the caller's flag is not passed down to
         // layers.
-        arrayOfDrawable[j] = applyShape(localLayerDrawable1.getDrawable(j), bool, paramShape);
+        layers[j] = applyShape(sourceLayers.getDrawable(j), clip, paramShape);
       }
-      LayerDrawable localLayerDrawable2 = new LayerDrawable(arrayOfDrawable);
+      LayerDrawable shapedLayers = new LayerDrawable(layers);
       // Ids are copied by index so lookups by layer id still work on the copy.
-      for (i = 0; i < arrayOfDrawable.length; i++)
-        localLayerDrawable2.setId(i, localLayerDrawable1.getId(i));
-      localObject = localLayerDrawable2;
+      for (i = 0; i < layers.length; i++)
+        shapedLayers.setId(i, sourceLayers.getId(i));
+      drawable = shapedLayers;
     }
     else if ((paramDrawable instanceof StateListDrawable))
     {
-      localObject = (StateListDrawable)paramDrawable;
+      drawable = (StateListDrawable)paramDrawable;
       StateListDrawable localStateListDrawable = new StateListDrawable();
-      int n = ((StateListDrawable)localObject).getStateCount();
+      int n = ((StateListDrawable)drawable).getStateCount();
       for (int m = 0; m < n; m++)
       {
         // Each declared state set is copied with its child drawable, shaped for that state.
-        int[] arrayOfInt = ((StateListDrawable)localObject).getStateSet(m);
-        localStateListDrawable.addState(arrayOfInt, applyShape(((StateListDrawable)localObject).getStateDrawable(m), paramBoolean, paramShape));
+        int[] stateSet = ((StateListDrawable)drawable).getStateSet(m);
+        localStateListDrawable.addState(stateSet, applyShape(((StateListDrawable)drawable).getStateDrawable(m), paramBoolean, paramShape));
       }
-      localObject = localStateListDrawable;
+      drawable = localStateListDrawable;
     }
     else if ((paramDrawable instanceof BitmapDrawable))
     {
@@ -69,10 +69,10 @@ public final class DrawableShaper
       BitmapShader localBitmapShader = new BitmapShader(localBitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
       localShapeDrawable.getPaint().setShader(localBitmapShader);
       if (paramBoolean)
-        localObject = new ClipDrawable(localShapeDrawable, 3, 1);
+        drawable = new ClipDrawable(localShapeDrawable, 3, 1);
       else
-        localObject = localShapeDrawable;
+        drawable = localShapeDrawable;
     }
-    return localObject;
+    return drawable;
   }
 }

@@ -37,9 +37,9 @@ final class FileWriterThread extends Thread
       {
         localFileOutputStream = new FileOutputStream(new File(UpdateDownloader.apkPath));
       }
-      catch (Exception localException1)
+      catch (Exception openException)
       {
-        localException1.printStackTrace();
+        openException.printStackTrace();
         localFileOutputStream = null;
       }
       while (UpdateDownloader.downloading)
