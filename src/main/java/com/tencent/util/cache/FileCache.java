@@ -276,8 +276,8 @@ public final class FileCache
    */
   private File cacheFile(CacheKey paramCacheKey)
   {
-    String str1 = paramCacheKey.getKey();
-    int j = str1.length();
+    String key = paramCacheKey.getKey();
+    int j = key.length();
     int k = 0;
     String localFileName;
     // a key made only of the listed punctuation is used as is, any other key is encoded
@@ -285,11 +285,11 @@ public final class FileCache
     {
       if (k >= j)
       {
-        localFileName = "A" + str1;
+        localFileName = "A" + key;
         break;
       }
-      char c = str1.charAt(k);
-      boolean bool;
+      char c = key.charAt(k);
+      boolean listedPunctuation;
       if (!Character.isLetterOrDigit(c))
       {
         switch (c)
@@ -309,27 +309,27 @@ public final class FileCache
         case '_':
         case '{':
         case '}':
-          bool = true;
+          listedPunctuation = true;
           break;
         default:
-          bool = false;
+          listedPunctuation = false;
           break;
         }
       }
       else
       {
-        bool = false;
+        listedPunctuation = false;
       }
-      if (!bool)
+      if (!listedPunctuation)
       {
         // getBytes uses the platform default charset.
-        localFileName = "B" + Base64Encoder.encode(str1.getBytes());
+        localFileName = "B" + Base64Encoder.encode(key.getBytes());
         break;
       }
       k++;
     }
     File localCacheDir = this.context.getCacheDir();
-    String str2 = "PY_" + localFileName;
-    return new File(localCacheDir, str2);
+    String cacheFileName = "PY_" + localFileName;
+    return new File(localCacheDir, cacheFileName);
   }
 }
