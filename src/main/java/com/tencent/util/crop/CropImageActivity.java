@@ -58,41 +58,41 @@ public class CropImageActivity extends MonitoredActivity
   {
     int i = paramBitmap.getWidth() - paramInt1;
     int j = paramBitmap.getHeight() - paramInt2;
-    Bitmap localBitmap1;
+    Bitmap result;
     if ((!paramBoolean1) && ((i < 0) || (j < 0)))
     {
       // no upscaling: center the smaller source inside the target
-      localBitmap1 = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
-      Canvas localCanvas = new Canvas(localBitmap1);
+      result = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
+      Canvas localCanvas = new Canvas(result);
       // Example: a 300x100 source into 200x200 gives source rect (50,0,250,100) and destination
       // (0,50,200,150), which is centered on both axes.
       int k = Math.max(0, i / 2);
       int m = Math.max(0, j / 2);
-      Rect localRect1 = new Rect(k, m, Math.min(paramInt1, paramBitmap.getWidth()) + k, Math.min(paramInt2, paramBitmap.getHeight()) + m);
-      k = (paramInt1 - localRect1.width()) / 2;
-      m = (paramInt2 - localRect1.height()) / 2;
-      Rect localRect2 = new Rect(k, m, paramInt1 - k, paramInt2 - m);
-      localCanvas.drawBitmap(paramBitmap, localRect1, localRect2, null);
+      Rect srcRect = new Rect(k, m, Math.min(paramInt1, paramBitmap.getWidth()) + k, Math.min(paramInt2, paramBitmap.getHeight()) + m);
+      k = (paramInt1 - srcRect.width()) / 2;
+      m = (paramInt2 - srcRect.height()) / 2;
+      Rect dstRect = new Rect(k, m, paramInt1 - k, paramInt2 - m);
+      localCanvas.drawBitmap(paramBitmap, srcRect, dstRect, null);
       if (paramBoolean2) {
         paramBitmap.recycle();
       }
     }
     else
     {
-      float f1 = paramBitmap.getWidth();
-      float f2 = paramBitmap.getHeight();
+      float srcWidth = paramBitmap.getWidth();
+      float srcHeight = paramBitmap.getHeight();
       Matrix localMatrix;
       // Scales by the side that fills the target, so the other side overflows and is cropped. For
       // example, 400x200 into 100x100 scales by 100/200=0.5 to 200x100, and 50 px are cut from
       // each side.
-      if (f1 / f2 > (float)paramInt1 / paramInt2)
+      if (srcWidth / srcHeight > (float)paramInt1 / paramInt2)
       {
-        float f3 = paramInt2 / f2;
+        float scale = paramInt2 / srcHeight;
         // Scales from 0.9 to 1.0 are skipped, and the center crop below trims the small excess
         // instead.
-        if ((f3 < 0.9F) || (f3 > 1.0F))
+        if ((scale < 0.9F) || (scale > 1.0F))
         {
-          paramMatrix.setScale(f3, f3);
+          paramMatrix.setScale(scale, scale);
           localMatrix = paramMatrix;
         }
         else
@@ -102,10 +102,10 @@ public class CropImageActivity extends MonitoredActivity
       }
       else
       {
-        float f3 = paramInt1 / f1;
-        if ((f3 < 0.9F) || (f3 > 1.0F))
+        float scale = paramInt1 / srcWidth;
+        if ((scale < 0.9F) || (scale > 1.0F))
         {
-          paramMatrix.setScale(f3, f3);
+          paramMatrix.setScale(scale, scale);
           localMatrix = paramMatrix;
         }
         else
@@ -113,25 +113,25 @@ public class CropImageActivity extends MonitoredActivity
           localMatrix = null;
         }
       }
-      Bitmap localBitmap2;
+      Bitmap scaled;
       if (localMatrix != null) {
-        localBitmap2 = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
+        scaled = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
       } else {
-        localBitmap2 = paramBitmap;
+        scaled = paramBitmap;
       }
-      if ((paramBoolean2) && (localBitmap2 != paramBitmap)) {
+      if ((paramBoolean2) && (scaled != paramBitmap)) {
         paramBitmap.recycle();
       }
-      int k = Math.max(0, localBitmap2.getWidth() - paramInt1);
-      int m = Math.max(0, localBitmap2.getHeight() - paramInt2);
-      localBitmap1 = Bitmap.createBitmap(localBitmap2, k / 2, m / 2, paramInt1, paramInt2);
+      int k = Math.max(0, scaled.getWidth() - paramInt1);
+      int m = Math.max(0, scaled.getHeight() - paramInt2);
+      result = Bitmap.createBitmap(scaled, k / 2, m / 2, paramInt1, paramInt2);
       // The intermediate is recycled only if it differs from the result and is either a new bitmap
       // or a source that may be recycled.
-      if ((localBitmap1 != localBitmap2) && ((paramBoolean2) || (localBitmap2 != paramBitmap))) {
-        localBitmap2.recycle();
+      if ((result != scaled) && ((paramBoolean2) || (scaled != paramBitmap))) {
+        scaled.recycle();
       }
     }
-    return localBitmap1;
+    return result;
   }
 
   /**
@@ -188,7 +188,7 @@ public class CropImageActivity extends MonitoredActivity
         localOptions.inJustDecodeBounds = true;
         CachedImageDrawable.decodeFromStream(localInputStream, localOptions);
         int n = localOptions.outWidth;
-        int i2 = localOptions.outHeight;
+        int imageHeight = localOptions.outHeight;
         if (localInputStream != null) {
           try
           {
@@ -198,20 +198,20 @@ public class CropImageActivity extends MonitoredActivity
         }
         localInputStream = localContentResolver.openInputStream(Uri.fromFile(new File(this.mFilePath)));
         // Images up to 1200 px on both sides decode at full size.
-        if ((n <= 1200) && (i2 <= 1200))
+        if ((n <= 1200) && (imageHeight <= 1200))
         {
           this.mBitmap = CachedImageDrawable.decodeFromStreamPlain(localInputStream);
         }
         else
         {
-          // Integer division makes d1 at least 1 here. For example, 3000x2000 gives max(2,1)=2 and
+          // Integer division makes ratio at least 1 here. For example, 3000x2000 gives max(2,1)=2 and
           // an inSampleSize of 3, while 1300 wide gives 1 and a sample size of 2.
-          double d1 = Math.max(n / 1200, i2 / 1200);
+          double ratio = Math.max(n / 1200, imageHeight / 1200);
           BitmapFactory.Options localScaledOptions = new BitmapFactory.Options();
-          localScaledOptions.inSampleSize = (int)d1 + 1;
+          localScaledOptions.inSampleSize = (int)ratio + 1;
           localScaledOptions.inJustDecodeBounds = false;
-          localScaledOptions.outHeight = ((int)(i2 / d1));
-          localScaledOptions.outWidth = ((int)(n / d1));
+          localScaledOptions.outHeight = ((int)(imageHeight / ratio));
+          localScaledOptions.outWidth = ((int)(n / ratio));
           this.mBitmap = CachedImageDrawable.decodeFromStream(localInputStream, localScaledOptions);
         }
         // Rotation in degrees from EXIF. A metadata read error leaves it 0, and a non-numeric
@@ -327,24 +327,24 @@ public class CropImageActivity extends MonitoredActivity
       {
         localBitmap = Bitmap.createBitmap(this.mOutputX, this.mOutputY, Bitmap.Config.RGB_565);
         Canvas localCanvas = new Canvas(localBitmap);
-        Rect localRect1 = this.mCrop.getCropRect();
-        Rect localRect2 = new Rect(0, 0, this.mOutputX, this.mOutputY);
+        Rect srcRect = this.mCrop.getCropRect();
+        Rect dstRect = new Rect(0, 0, this.mOutputX, this.mOutputY);
         // Example: a 300x200 crop into 200x200 gives i=50, so the source loses 50 px each side. A
         // 100x100 crop into 200x200 gives i=-50, so the destination shrinks to a centered 100x100.
-        int i = (localRect1.width() - localRect2.width()) / 2;
-        int j = (localRect1.height() - localRect2.height()) / 2;
+        int i = (srcRect.width() - dstRect.width()) / 2;
+        int j = (srcRect.height() - dstRect.height()) / 2;
         // trim the larger of source and destination so the crop stays centered
-        localRect1.inset(Math.max(0, i), Math.max(0, j));
-        localRect2.inset(Math.max(0, -i), Math.max(0, -j));
-        localCanvas.drawBitmap(this.mBitmap, localRect1, localRect2, null);
+        srcRect.inset(Math.max(0, i), Math.max(0, j));
+        dstRect.inset(Math.max(0, -i), Math.max(0, -j));
+        localCanvas.drawBitmap(this.mBitmap, srcRect, dstRect, null);
         this.mImageView.clear();
         this.mBitmap.recycle();
       }
       else
       {
-        Rect localRect1 = this.mCrop.getCropRect();
-        int k = localRect1.width();
-        int m = localRect1.height();
+        Rect srcRect = this.mCrop.getCropRect();
+        int k = srcRect.width();
+        int m = srcRect.height();
         // An empty selection stops here with a toast, and the activity stays open.
         if ((k <= 0) || (m <= 0))
         {
@@ -354,8 +354,8 @@ public class CropImageActivity extends MonitoredActivity
         }
         localBitmap = Bitmap.createBitmap(k, m, Bitmap.Config.RGB_565);
         Canvas localCanvas = new Canvas(localBitmap);
-        Rect localRect3 = new Rect(0, 0, k, m);
-        localCanvas.drawBitmap(this.mBitmap, localRect1, localRect3, null);
+        Rect dstRect = new Rect(0, 0, k, m);
+        localCanvas.drawBitmap(this.mBitmap, srcRect, dstRect, null);
         this.mImageView.clear();
         this.mBitmap.recycle();
         // The final true lets transform recycle this intermediate bitmap.
