@@ -48,17 +48,17 @@ class CropImageView extends ImageViewTouchBase
   private void zoomToView(HighlightView paramHighlightView)
   {
     Rect localRect = paramHighlightView.drawRect;
-    float f1 = localRect.width();
-    float f2 = localRect.height();
+    float boxWidth = localRect.width();
+    float boxHeight = localRect.height();
     // The target scale lets the box fill about 60% of the tighter view dimension, never below 1.
     // For example, a view 1000 wide with a box 200 wide at scale 1 gives 1000/200*0.6 = 3.
-    float f3 = Math.max(1.0F, Math.min(getWidth() / f1 * 0.6F, getHeight() / f2 * 0.6F) * getScale());
+    float targetScale = Math.max(1.0F, Math.min(getWidth() / boxWidth * 0.6F, getHeight() / boxHeight * 0.6F) * getScale());
     // Zooms only when the change exceeds 10% of the target.
-    if (Math.abs(f3 - getScale()) / f3 > 0.1D)
+    if (Math.abs(targetScale - getScale()) / targetScale > 0.1D)
     {
       float[] localPoint = { paramHighlightView.cropRect.centerX(), paramHighlightView.cropRect.centerY() };
       getImageMatrix().mapPoints(localPoint);
-      animateZoomTo(f3, localPoint[0], localPoint[1]);
+      animateZoomTo(targetScale, localPoint[0], localPoint[1]);
     }
     keepInBounds(paramHighlightView);
   }
