@@ -21,15 +21,15 @@ public final class DesCrypto {
 		return k;
 	}
 
-	public static byte[] encrypt(byte[] paramArrayOfByte1,
-			byte[] paramArrayOfByte2) {
+	public static byte[] encrypt(byte[] data,
+			byte[] keySeed) {
 		try {
 			byte[] encryptedData = null;
 			Cipher c = null;
 			try {
 				c = Cipher.getInstance("DES");
-				c.init(1, generateKey(paramArrayOfByte2));
-				encryptedData = c.doFinal(paramArrayOfByte1);
+				c.init(1, generateKey(keySeed));
+				encryptedData = c.doFinal(data);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
