@@ -12,22 +12,22 @@ public final class ResizeAnimation extends Animation {
 	private float width;
 	private View view;
 
-	public ResizeAnimation(View paramView, float paramFloat1,
-			float paramFloat2, float paramFloat3, float paramFloat4) {
-		this.toHeight = paramFloat4;
-		this.endWidth = paramFloat3;
-		this.fromHeight = paramFloat2;
-		this.width = paramFloat1;
+	public ResizeAnimation(View paramView, float fromWidth,
+			float fromHeight, float toWidth, float toHeight) {
+		this.toHeight = toHeight;
+		this.endWidth = toWidth;
+		this.fromHeight = fromHeight;
+		this.width = fromWidth;
 		this.view = paramView;
 		setDuration(300L);
 	}
 
 	@Override
-	protected final void applyTransformation(float paramFloat, Transformation paramTransformation) {
-		float f = this.fromHeight + (this.toHeight - this.fromHeight) * paramFloat;
+	protected final void applyTransformation(float interpolatedTime, Transformation t) {
+		float f = this.fromHeight + (this.toHeight - this.fromHeight) * interpolatedTime;
 		ViewGroup.LayoutParams localLayoutParams = this.view.getLayoutParams();
 		localLayoutParams.height = ((int) f);
-		localLayoutParams.width = ((int) (this.width + (this.endWidth - this.width) * paramFloat));
+		localLayoutParams.width = ((int) (this.width + (this.endWidth - this.width) * interpolatedTime));
 		this.view.requestLayout();
 	}
 }
