@@ -17,22 +17,22 @@ public final class ExpandHeightAnimation extends Animation
   private float toWidth;
   private View view;
 
-  public ExpandHeightAnimation(ChirpListActivity paramChirpListActivity, View paramView, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public ExpandHeightAnimation(ChirpListActivity paramChirpListActivity, View paramView, float fixedWidth, float fromHeight, float toWidth, float toHeight)
   {
     this.activity = paramChirpListActivity;
-    this.toHeight = paramFloat4;
-    this.toWidth = paramFloat3;
-    this.fromHeight = paramFloat2;
-    this.fixedWidth = paramFloat1;
+    this.toHeight = toHeight;
+    this.toWidth = toWidth;
+    this.fromHeight = fromHeight;
+    this.fixedWidth = fixedWidth;
     this.view = paramView;
     setDuration(300L);
   }
 
   @Override
-  protected final void applyTransformation(float paramFloat, Transformation paramTransformation)
+  protected final void applyTransformation(float interpolatedTime, Transformation t)
   {
     // Linear: from 100 to 300 at time 0.5 gives 200. The cast to int truncates.
-    float f = (this.toHeight - this.fromHeight) * paramFloat + this.fromHeight;
+    float f = (this.toHeight - this.fromHeight) * interpolatedTime + this.fromHeight;
     ViewGroup.LayoutParams localLayoutParams = this.view.getLayoutParams();
     localLayoutParams.height = ((int)f);
     localLayoutParams.width = ((int)this.fixedWidth);
