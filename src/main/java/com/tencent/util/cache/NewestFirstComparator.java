@@ -9,10 +9,10 @@ final class NewestFirstComparator
   /**
    * Sorts files by last-modified time, newest first.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object o1, Object o2)
   {
-    File first = (File)paramObject1;
-    File second = (File)paramObject2;
+    File first = (File)o1;
+    File second = (File)o2;
     return first.lastModified() > second.lastModified() ? -1 : (first.lastModified() < second.lastModified() ? 1 : 0);
   }
 }
