@@ -68,9 +68,9 @@ class CropImageView extends ImageViewTouchBase
    * by the same delta.
    */
   @Override
-  protected final void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3)
+  protected final void zoomTo(float scale, float centerX, float centerY)
   {
-    super.zoomTo(paramFloat1, paramFloat2, paramFloat3);
+    super.zoomTo(scale, centerX, centerY);
     Iterator localIterator = this.highlights.iterator();
     while (localIterator.hasNext())
     {
@@ -81,13 +81,13 @@ class CropImageView extends ImageViewTouchBase
   }
 
   @Override
-  protected final void postTranslate(float paramFloat1, float paramFloat2)
+  protected final void postTranslate(float dx, float dy)
   {
-    super.postTranslate(paramFloat1, paramFloat2);
+    super.postTranslate(dx, dy);
     for (int i = 0; i < this.highlights.size(); i++)
     {
       HighlightView localHighlightView = (HighlightView)this.highlights.get(i);
-      localHighlightView.matrix.postTranslate(paramFloat1, paramFloat2);
+      localHighlightView.matrix.postTranslate(dx, dy);
       localHighlightView.invalidate();
     }
   }
@@ -165,9 +165,9 @@ class CropImageView extends ImageViewTouchBase
     }
   }
 
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
     // Once a bitmap is shown, highlights follow the image matrix, and the focused one is zoomed
     // back into view.
     if (this.bitmapDisplayed.getBitmap() != null)
