@@ -51,29 +51,29 @@ public class CropImageActivity extends MonitoredActivity
   Runnable mRunFaceDetection = new RunFaceDetection(this);
 
   /**
-   * Fits paramBitmap into a paramInt1 x paramInt2 target. paramBoolean1 allows upscaling, and
-   * paramBoolean2 lets the source be recycled.
+   * Fits paramBitmap into a targetWidth x targetHeight target. scaleUp allows upscaling, and
+   * recycleSource lets the source be recycled.
    */
-  private static Bitmap transform(Matrix paramMatrix, Bitmap paramBitmap, int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2)
+  private static Bitmap transform(Matrix paramMatrix, Bitmap paramBitmap, int targetWidth, int targetHeight, boolean scaleUp, boolean recycleSource)
   {
-    int i = paramBitmap.getWidth() - paramInt1;
-    int j = paramBitmap.getHeight() - paramInt2;
+    int i = paramBitmap.getWidth() - targetWidth;
+    int j = paramBitmap.getHeight() - targetHeight;
     Bitmap result;
-    if ((!paramBoolean1) && ((i < 0) || (j < 0)))
+    if ((!scaleUp) && ((i < 0) || (j < 0)))
     {
       // no upscaling: center the smaller source inside the target
-      result = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
+      result = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
       Canvas localCanvas = new Canvas(result);
       // Example: a 300x100 source into 200x200 gives source rect (50,0,250,100) and destination
       // (0,50,200,150), which is centered on both axes.
       int k = Math.max(0, i / 2);
       int m = Math.max(0, j / 2);
-      Rect srcRect = new Rect(k, m, Math.min(paramInt1, paramBitmap.getWidth()) + k, Math.min(paramInt2, paramBitmap.getHeight()) + m);
-      k = (paramInt1 - srcRect.width()) / 2;
-      m = (paramInt2 - srcRect.height()) / 2;
-      Rect dstRect = new Rect(k, m, paramInt1 - k, paramInt2 - m);
+      Rect srcRect = new Rect(k, m, Math.min(targetWidth, paramBitmap.getWidth()) + k, Math.min(targetHeight, paramBitmap.getHeight()) + m);
+      k = (targetWidth - srcRect.width()) / 2;
+      m = (targetHeight - srcRect.height()) / 2;
+      Rect dstRect = new Rect(k, m, targetWidth - k, targetHeight - m);
       localCanvas.drawBitmap(paramBitmap, srcRect, dstRect, null);
-      if (paramBoolean2) {
+      if (recycleSource) {
         paramBitmap.recycle();
       }
     }
@@ -85,9 +85,9 @@ public class CropImageActivity extends MonitoredActivity
       // Scales by the side that fills the target, so the other side overflows and is cropped. For
       // example, 400x200 into 100x100 scales by 100/200=0.5 to 200x100, and 50 px are cut from
       // each side.
-      if (srcWidth / srcHeight > (float)paramInt1 / paramInt2)
+      if (srcWidth / srcHeight > (float)targetWidth / targetHeight)
       {
-        float scale = paramInt2 / srcHeight;
+        float scale = targetHeight / srcHeight;
         // Scales from 0.9 to 1.0 are skipped, and the center crop below trims the small excess
         // instead.
         if ((scale < 0.9F) || (scale > 1.0F))
@@ -102,7 +102,7 @@ public class CropImageActivity extends MonitoredActivity
       }
       else
       {
-        float scale = paramInt1 / srcWidth;
+        float scale = targetWidth / srcWidth;
         if ((scale < 0.9F) || (scale > 1.0F))
         {
           paramMatrix.setScale(scale, scale);
@@ -119,15 +119,15 @@ public class CropImageActivity extends MonitoredActivity
       } else {
         scaled = paramBitmap;
       }
-      if ((paramBoolean2) && (scaled != paramBitmap)) {
+      if ((recycleSource) && (scaled != paramBitmap)) {
         paramBitmap.recycle();
       }
-      int k = Math.max(0, scaled.getWidth() - paramInt1);
-      int m = Math.max(0, scaled.getHeight() - paramInt2);
-      result = Bitmap.createBitmap(scaled, k / 2, m / 2, paramInt1, paramInt2);
+      int k = Math.max(0, scaled.getWidth() - targetWidth);
+      int m = Math.max(0, scaled.getHeight() - targetHeight);
+      result = Bitmap.createBitmap(scaled, k / 2, m / 2, targetWidth, targetHeight);
       // The intermediate is recycled only if it differs from the result and is either a new bitmap
       // or a source that may be recycled.
-      if ((result != scaled) && ((paramBoolean2) || (scaled != paramBitmap))) {
+      if ((result != scaled) && ((recycleSource) || (scaled != paramBitmap))) {
         scaled.recycle();
       }
     }
@@ -147,9 +147,9 @@ public class CropImageActivity extends MonitoredActivity
     }
   }
 
-  private static void startBackgroundJob(MonitoredActivity paramMonitoredActivity, String paramString1, String paramString2, Runnable paramRunnable, Handler paramHandler)
+  private static void startBackgroundJob(MonitoredActivity paramMonitoredActivity, String title, String message, Runnable paramRunnable, Handler paramHandler)
   {
-    ProgressDialog localProgressDialog = ProgressDialog.show(paramMonitoredActivity, paramString1, paramString2, true, false);
+    ProgressDialog localProgressDialog = ProgressDialog.show(paramMonitoredActivity, title, message, true, false);
     new Thread(new BackgroundJob(paramMonitoredActivity, paramRunnable, localProgressDialog, paramHandler)).start();
   }
 
