@@ -81,17 +81,17 @@ public final class CommonUtils
     return false;
   }
 
-  public static boolean copyFile(String paramString1, String paramString2)
+  public static boolean copyFile(String sourcePath, String destPath)
   {
     try
     {
-      if (new File(paramString1).exists())
+      if (new File(sourcePath).exists())
       {
-        InputStream localInputStream = new FileInputStream(paramString1);
+        InputStream localInputStream = new FileInputStream(sourcePath);
         FileOutputStream localFileOutputStream = null;
         try
         {
-          localFileOutputStream = new FileOutputStream(paramString2);
+          localFileOutputStream = new FileOutputStream(destPath);
           byte[] buffer = new byte[1444];
           while (true)
           {
@@ -155,12 +155,12 @@ public final class CommonUtils
   /**
    * The toast always shows for LENGTH_LONG, whatever duration it had before.
    */
-  public static void showToastWithImage(Toast paramToast, Context paramContext, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static void showToastWithImage(Toast paramToast, Context paramContext, int imageResId, int gravity, int xOffset, int yOffset)
   {
     ImageView localImageView = new ImageView(paramContext);
-    localImageView.setImageResource(paramInt1);
+    localImageView.setImageResource(imageResId);
     paramToast.setView(localImageView);
-    paramToast.setGravity(paramInt2, paramInt3, paramInt4);
+    paramToast.setGravity(gravity, xOffset, yOffset);
     paramToast.setDuration(Toast.LENGTH_LONG);
     paramToast.show();
   }
@@ -259,7 +259,7 @@ public final class CommonUtils
    * A first pass reads only the bounds, and a second pass decodes with a sample size. An
    * OutOfMemoryError returns null and keeps the file; any other failure deletes it.
    */
-  public static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2)
+  public static Bitmap decodeSampledBitmap(String paramString, int targetWidth, int targetHeight)
   {
     if (paramString != null)
     {
@@ -275,7 +275,7 @@ public final class CommonUtils
         // For a 1600x1200 image and a 400x400 target this is max(4, 3) = 4. A target larger than
         // the image gives 0. A zero target size throws, which lands in the catch that deletes the
         // file.
-        decodeOptions.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        decodeOptions.inSampleSize = Math.max(i / targetWidth, j / targetHeight);
         decodeOptions.inJustDecodeBounds = false;
         decodeOptions.inPurgeable = true;
         input.close();
@@ -301,7 +301,7 @@ public final class CommonUtils
    * Same two-pass decode as decodeSampledBitmap, and it also reports the sample size used. Any
    * failure, including OutOfMemoryError, deletes the file.
    */
-  public static BitmapHolder decodeSampledBitmapWithSize(String paramString, int paramInt1, int paramInt2)
+  public static BitmapHolder decodeSampledBitmapWithSize(String paramString, int targetWidth, int targetHeight)
   {
     if (paramString != null)
     {
@@ -314,7 +314,7 @@ public final class CommonUtils
         int i = boundsOptions.outWidth;
         int j = boundsOptions.outHeight;
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-        decodeOptions.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        decodeOptions.inSampleSize = Math.max(i / targetWidth, j / targetHeight);
         decodeOptions.inJustDecodeBounds = false;
         decodeOptions.inPurgeable = true;
         input.close();
@@ -338,7 +338,7 @@ public final class CommonUtils
    * Decodes with a sample size, then crops the longer side around the centre to a square. Any
    * Throwable deletes the file.
    */
-  public static BitmapHolder decodeCenterCroppedBitmap(String paramString, int paramInt1, int paramInt2)
+  public static BitmapHolder decodeCenterCroppedBitmap(String paramString, int targetWidth, int targetHeight)
   {
     try
     {
@@ -351,7 +351,7 @@ public final class CommonUtils
         int i = boundsOptions.outWidth;
         int j = boundsOptions.outHeight;
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-        decodeOptions.inSampleSize = Math.max(i / paramInt1, j / paramInt2);
+        decodeOptions.inSampleSize = Math.max(i / targetWidth, j / targetHeight);
         decodeOptions.inJustDecodeBounds = false;
         decodeOptions.inPurgeable = true;
         input.close();
@@ -364,14 +364,14 @@ public final class CommonUtils
         {
           if (decodeOptions.outWidth > decodeOptions.outHeight)
           {
-            k = j / paramInt1 + 1;
+            k = j / targetWidth + 1;
             // The horizontal offset is half the surplus width: a 400x300 decode starts at x = 50
             // and gives 300x300.
             localBitmap = Bitmap.createBitmap(localBitmap, (decodeOptions.outWidth - decodeOptions.outHeight) / 2, 0, decodeOptions.outHeight, decodeOptions.outHeight);
           }
           else if (decodeOptions.outWidth < decodeOptions.outHeight)
           {
-            k = i / paramInt1 + 1;
+            k = i / targetWidth + 1;
             localBitmap = Bitmap.createBitmap(localBitmap, 0, (decodeOptions.outHeight - decodeOptions.outWidth) / 2, decodeOptions.outWidth, decodeOptions.outWidth);
           }
           else
@@ -403,12 +403,12 @@ public final class CommonUtils
    * Coordinates are in millionths, so 116397000 becomes 116.397. The second argument goes into x
    * and the first into y.
    */
-  public static String buildSosoMapUrl(long paramLong1, long paramLong2)
+  public static String buildSosoMapUrl(long latitude, long longitude)
   {
     StringBuffer localStringBuffer = new StringBuffer();
     localStringBuffer.append(App.getWebHost()).append("/DeMapServer.do?");
-    localStringBuffer.append("x=").append(paramLong2 / 1000000.0D);
-    localStringBuffer.append("&y=").append(paramLong1 / 1000000.0D);
+    localStringBuffer.append("x=").append(longitude / 1000000.0D);
+    localStringBuffer.append("&y=").append(latitude / 1000000.0D);
     localStringBuffer.append(App.getStoredContext().getResources().getString(R.string.mapset));
     return localStringBuffer.toString();
   }
@@ -547,9 +547,9 @@ public final class CommonUtils
       }
   }
 
-  public static AlertDialog showSingleItemDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener)
+  public static AlertDialog showSingleItemDialog(Context paramContext, String title, String item, DialogInterface.OnClickListener paramOnClickListener)
   {
-    AlertDialog localAlertDialog = new AlertDialog.Builder(paramContext).setTitle(paramString1).setItems(new String[] { paramString2 }, paramOnClickListener).create();
+    AlertDialog localAlertDialog = new AlertDialog.Builder(paramContext).setTitle(title).setItems(new String[] { item }, paramOnClickListener).create();
     localAlertDialog.show();
     return localAlertDialog;
   }
@@ -558,11 +558,11 @@ public final class CommonUtils
    * The first listener sets the positive button and the second the negative one. Any further
    * listeners are ignored, and an empty array gives a dialog with no buttons.
    */
-  public static AlertDialog showButtonDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener[] paramArrayOfOnClickListener)
+  public static AlertDialog showButtonDialog(Context paramContext, String title, String message, DialogInterface.OnClickListener[] paramArrayOfOnClickListener)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
+    localBuilder.setTitle(title);
+    localBuilder.setMessage(message);
     localBuilder.setIcon(R.drawable.dialog_information);
     int i = paramArrayOfOnClickListener.length;
     if (i > 0)
