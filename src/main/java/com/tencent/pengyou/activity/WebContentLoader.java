@@ -25,10 +25,10 @@ final class WebContentLoader implements Runnable {
     final WebView webView;
     private String qauth;
 
-    WebContentLoader(WebActivity paramWebActivity, String paramString1, String paramString2, WebView paramWebView) {
+    WebContentLoader(WebActivity paramWebActivity, String url, String qauth, WebView paramWebView) {
         this.activity = paramWebActivity;
-        this.url = paramString1;
-        this.qauth = paramString2;
+        this.url = url;
+        this.qauth = qauth;
         this.webView = paramWebView;
     }
 
