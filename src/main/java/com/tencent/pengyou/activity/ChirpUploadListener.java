@@ -26,7 +26,7 @@ final class ChirpUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onProgress(long paramLong1, long paramLong2) {
+    public final void onProgress(long current, long total) {
     }
 
     @Override

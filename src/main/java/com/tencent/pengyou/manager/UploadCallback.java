@@ -24,7 +24,7 @@ final class UploadCallback
     }
 
     @Override
-    public final void onProgress(long paramLong1, long paramLong2)
+    public final void onProgress(long current, long total)
     {
     }
 

@@ -23,7 +23,7 @@ final class PhotoUploadCallback
   }
 
   @Override
-  public void onProgress(long paramLong1, long paramLong2)
+  public void onProgress(long current, long total)
   {
   }
 
