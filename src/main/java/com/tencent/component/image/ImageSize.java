@@ -8,9 +8,9 @@ public final class ImageSize
   /**
    * Takes width first, then height, the reverse of the field declaration order.
    */
-  public ImageSize(int paramInt1, int paramInt2)
+  public ImageSize(int width, int height)
   {
-    this.width = paramInt1;
-    this.height = paramInt2;
+    this.width = width;
+    this.height = height;
   }
 }
