@@ -85,10 +85,10 @@ public final class MediaRef
     /**
      * Constructor for kinds 0 and 1; numericValue stays 0.
      */
-    public MediaRef(String paramString1, int paramInt, String paramString2) {
-        this.key = paramString1;
+    public MediaRef(String key, int paramInt, String textValue) {
+        this.key = key;
         this.kind = paramInt;
-        this.textValue = paramString2;
+        this.textValue = textValue;
     }
 
     public final int getPriority() {
