@@ -7,5 +7,5 @@ public abstract interface TaskListListener
   /**
    * The shown callers pass Boolean true after a removal and false otherwise.
    */
-  public abstract void taskListChanged(List paramList, Boolean paramBoolean, boolean paramBoolean1);
+  public abstract void taskListChanged(List paramList, Boolean paramBoolean, boolean refreshFeeds);
 }
