@@ -5,5 +5,5 @@ public abstract interface WorkStatusListener
   /**
    * Carries two boolean work-status flags.
    */
-  public abstract void onWorkStatus(boolean paramBoolean1, boolean paramBoolean2);
+  public abstract void onWorkStatus(boolean paused, boolean networkAvailable);
 }
