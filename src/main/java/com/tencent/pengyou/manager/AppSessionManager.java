@@ -126,8 +126,8 @@ public final class AppSessionManager {
 		return this.prefsProvider.getUinMapping(paramString);
 	}
 
-	public final void setPref(String paramString1, String paramString2) {
-		this.prefsProvider.putUinMapping(paramString1, paramString2);
+	public final void setPref(String uin, String otherUin) {
+		this.prefsProvider.putUinMapping(uin, otherUin);
 	}
 
 	/**
@@ -414,14 +414,14 @@ public final class AppSessionManager {
 
 	/**
 	 * Records the outgoing message and its recent-contact entry locally, then dispatches on
-	 * msgType (paramInt2) and uinType (paramInt1). For uinType 2, paramLong is used as the group
+	 * msgType and uinType. For uinType 2, paramLong is used as the group
 	 * id. Returns null without storing anything when the own hash is empty. Otherwise returns
 	 * {send result, localMessageRecordInfo.id}.
 	 */
-	public final long[] sendChatMsg(String paramString1, String paramString2,
-			int paramInt1, int paramInt2, long paramLong, Handler paramHandler) {
+	public final long[] sendChatMsg(String friendUin, String msg,
+			int uinType, int msgType, long paramLong, Handler paramHandler) {
 		long[] result = null;
-		String  logMessage = "sendChatMsg msgType:" +paramInt2 + ","+paramInt1;
+		String  logMessage = "sendChatMsg msgType:" +msgType + ","+uinType;
 		String selfhash = ProfileCache.getInstance().getHash();
 
 		if (TextUtils.isEmpty(selfhash)) {
@@ -431,35 +431,35 @@ public final class AppSessionManager {
 		result = new long[2];
 		MessageRecordInfo localMessageRecordInfo = new MessageRecordInfo();
 		localMessageRecordInfo.selfUin = selfhash;
-		localMessageRecordInfo.friendUin = paramString1;
-		localMessageRecordInfo.msg = paramString2;
+		localMessageRecordInfo.friendUin = friendUin;
+		localMessageRecordInfo.msg = msg;
 		localMessageRecordInfo.isRead = 1;
 		localMessageRecordInfo.isSend = true;
-		localMessageRecordInfo.msgType = paramInt2;
-		localMessageRecordInfo.uinType = paramInt1;
+		localMessageRecordInfo.msgType = msgType;
+		localMessageRecordInfo.uinType = uinType;
 		localMessageRecordInfo.time = IMManager.getInstance().getLastMsgTime();
 		localMessageRecordInfo.msgSeq = paramLong;
 		// Inserted before any send, because the transfer tasks, the returned array and the cache
 		// key all read localMessageRecordInfo.id afterwards.
-		MessageDbHelper.insertMessage(App.getStoredContext(), localMessageRecordInfo, paramInt1, false);
+		MessageDbHelper.insertMessage(App.getStoredContext(), localMessageRecordInfo, uinType, false);
 		ChatMessageInfo recentContact = new ChatMessageInfo();
 		recentContact.selfUin = selfhash;
-		recentContact.friendUin = paramString1;
-		recentContact.msg = paramString2;
-		recentContact.msgType = paramInt2;
-		recentContact.uinType = paramInt1;
+		recentContact.friendUin = friendUin;
+		recentContact.msg = msg;
+		recentContact.msgType = msgType;
+		recentContact.uinType = uinType;
 		recentContact.time = IMManager.getInstance().getLastMsgTime();
 		recentContact.groupId = paramLong;
 		// An existing recent-contact row is updated; otherwise a new one is inserted.
 		if (MessageDbHelper.hasRecentContactMessages(App.getStoredContext(),
-				recentContact, paramInt1))
+				recentContact, uinType))
 			MessageDbHelper.updateRecentContact(App.getStoredContext(), recentContact,
-					paramInt1);
+					uinType);
 		else
 			MessageDbHelper.insertRecentContact(App.getStoredContext(), recentContact);
 		// For uinType 1, a second copy is saved with friendUin set to the own hash and uinType set
 		// to 3.
-		if (paramInt1 == 1) {
+		if (uinType == 1) {
 			ChatMessageInfo selfRecentContact = new ChatMessageInfo(
 					recentContact);
 			selfRecentContact.friendUin = selfhash;
@@ -469,23 +469,23 @@ public final class AppSessionManager {
 
 		int i = 0;
 		String filePath = null;
-		switch (paramInt2) {
+		switch (msgType) {
 		default:
 			break;
 		case 0:
-			if (paramInt1 == 0) {
-				i = this.groupManager.sendMessage(selfhash, paramString1,
-						paramString2, paramHandler);
+			if (uinType == 0) {
+				i = this.groupManager.sendMessage(selfhash, friendUin,
+						msg, paramHandler);
 				break;
 			}
-			if (paramInt1 == 1) {
+			if (uinType == 1) {
 				i = this.groupManager.sendTempMessage(selfhash,
-						paramString1, paramString2, paramHandler);
+						friendUin, msg, paramHandler);
 				break;
 			}
-			if (paramInt1 == 2) {
+			if (uinType == 2) {
 				i = this.groupManager.sendMessage(selfhash, paramLong,
-						paramString2, paramHandler);
+						msg, paramHandler);
 				break;
 			}
 			break;
@@ -503,30 +503,30 @@ public final class AppSessionManager {
 			// The scaled thumbnail is written to the thumb path before the transfer task is
 			// queued.
 			ImageUtil.compressFileScaled(filePath, thumbPath, 180, 240);
-			if (paramInt1 == 2) {
+			if (uinType == 2) {
 				// Group chats (uinType 2) key the task by the group id paramLong. Other chats key
 				// it by the friend uin.
 				getInstance().getFileTransferManager().addPttTask(
 						String.valueOf(paramLong), filePath, localMessageRecordInfo.id,
-						paramInt1);
+						uinType);
 				break;
 			}
 
-			getInstance().getFileTransferManager().addPttTask(paramString1, filePath,
-					localMessageRecordInfo.id, paramInt1);
+			getInstance().getFileTransferManager().addPttTask(friendUin, filePath,
+					localMessageRecordInfo.id, uinType);
 			break;
 		case 2:
 
 			String picField = localMessageRecordInfo.msg.split("\026")[1];
 			filePath = picField.split("\\|")[0];
 
-			if (paramInt1 == 2) {
+			if (uinType == 2) {
 				getInstance().getFileTransferManager().addPicTask(
 						String.valueOf(paramLong), filePath, localMessageRecordInfo.id,
-						paramInt1);
+						uinType);
 			} else {
-				getInstance().getFileTransferManager().addPicTask(paramString1,
-						filePath, localMessageRecordInfo.id, paramInt1);
+				getInstance().getFileTransferManager().addPicTask(friendUin,
+						filePath, localMessageRecordInfo.id, uinType);
 
 			}
 			break;
