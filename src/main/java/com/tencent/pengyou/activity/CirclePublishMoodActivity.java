@@ -493,7 +493,7 @@ public class CirclePublishMoodActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        this.groupId = this.getIntent().getExtras().getInt("groupid");
+        this.groupId = intent.getExtras().getInt("groupid");
         this.sharePhotoMood(intent);
     }
 

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -443,6 +444,28 @@ public class CommunityScreensTest extends ScreenTestBase {
         }
         assertEquals(CircleMembersEditorActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMoodEditorPostsToTheCircleOfTheIntentItWasHandedLast() throws Exception {
+        // the circle's feed under the editor sends what the editor posts
+        Activity circles = start(CircleListActivity.class, new Intent());
+        waitForText(circles, "跑步小分队");
+        pick((ListView) circles.findViewById(R.id.circle_listview), "跑步小分队");
+        startNext(circles);
+        ActivityController<CirclePublishMoodActivity> editor = Robolectric.buildActivity(CirclePublishMoodActivity.class,
+                new Intent(app, CirclePublishMoodActivity.class).putExtra("groupid", 501)).setup();
+        // the editor on top takes another circle's intent (SINGLE_TOP, as menuCircleFeed sends it)
+        editor.newIntent(new Intent(app, CirclePublishMoodActivity.class).putExtra("groupid", 502));
+        ((TextView) editor.get().findViewById(R.id.entry)).setText("这本书读完了。");
+        editor.get().findViewById(R.id.ok).performClick();
+        waitUntil("the mood posted", () -> server.store.where("circle_topic", "uin", "10001").stream()
+                .anyMatch(t -> t.str("content").startsWith("这本书读完了。")));
+        for (standin.server.Store.Record t : server.store.where("circle_topic", "uin", "10001")) {
+            if (t.str("content").startsWith("这本书读完了。")) {
+                assertEquals("502", t.str("gid"));
+            }
+        }
     }
 
     @Test
