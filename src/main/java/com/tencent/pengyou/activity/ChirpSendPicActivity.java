@@ -192,7 +192,7 @@ public class ChirpSendPicActivity extends BaseActivity {
       // A local picture must first be uploaded to get a URL. An online photo already has one, so
       // the send state is updated and the key request sent at once.
       if (!this.fromOnline) {
-         this.uploadPic(this.imageInfo.imageFileName);
+         this.uploadPic(this.imageInfo == null ? null : this.imageInfo.imageFileName);
       } else {
 
          this.sendBtnControler.hasTitle = true;
@@ -326,7 +326,7 @@ public class ChirpSendPicActivity extends BaseActivity {
       if (!this.fromOnline) {
          card.type = 2;
          card.photoinfo = new PhotoInfo();
-         card.photoinfo.lurl = imageInfo.imageFileName;
+         card.photoinfo.lurl = imageInfo == null ? null : imageInfo.imageFileName;
          this.cardList.add(card);
       } else {
          card.type = 2;

@@ -354,6 +354,12 @@ public class CommunityScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void thePhotoSendScreenOpenedWithoutItsLocalPictureOffersNoSend() throws Exception {
+        ChirpSendPicActivity send = start(ChirpSendPicActivity.class, new Intent());
+        assertTrue(!send.ivsendCard.isEnabled());
+    }
+
+    @Test
     public void giftsForBirthdaysGoToPickedFriendsAndAReceivedOneShows() throws Exception {
         Activity gifts = fromPanel(R.id.nav_gift);
         waitForText(gifts, "王芳");
