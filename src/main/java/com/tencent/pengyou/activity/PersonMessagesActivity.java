@@ -30,7 +30,7 @@ public class PersonMessagesActivity extends MsgListActivity implements
 
 {
 
-	private static final int LOADMORE_PAGE_NUM_DEFAULT = 2;
+	static final int LOADMORE_PAGE_NUM_DEFAULT = 2;
 
 	/**
 	 * A cached result has no network sequence number, so it uses this key. It is written into the

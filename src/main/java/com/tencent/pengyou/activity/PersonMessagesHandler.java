@@ -42,6 +42,9 @@ final class PersonMessagesHandler extends Handler {
                     this.activity.mListView.stopRefresh();
                     this.activity.mAdapter.notifyDataSetChanged();
                     this.activity.mListView.setSelection(0);
+                    // The list starts again at its first page, so the next load-more asks for the
+                    // second one again.
+                    this.activity.mCurPageNum = PersonMessagesActivity.LOADMORE_PAGE_NUM_DEFAULT;
                     // A refresh from source 0 chains a second refresh with argument 1.
                     if (localRequestState.source == 0) {
                         this.activity.doRefresh(1);
@@ -49,7 +52,7 @@ final class PersonMessagesHandler extends Handler {
                 } else {
                     this.activity.createItemList(localMessageList.messageList, localArrayList, localRequestState);
                     this.activity.mAdapter.notifyDataSetChanged();
-                    // The page counter advances only on load-more, never on refresh.
+                    // The page counter advances on load-more; a refresh sets it back.
                     this.activity.mCurPageNum++;
                 }
                 // Pull-to-load stays on while the current page is at most total_page. For example,

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
+import standin.server.Store;
+
 /** A friend's page and its sections, each read from the stand-in server's seeded store. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonScreensTest extends ScreenTestBase {
@@ -255,6 +257,25 @@ public class PersonScreensTest extends ScreenTestBase {
                 section("李明", ProfileCache.getInstance().getHash(), 0));
         waitForText(board, "老同学，好久不见，什么时候来深圳玩？");
         waitForText(board, "1条回复");
+    }
+
+    @Test
+    public void aRefreshedBoardLoadsTheSamePageMoreAgain() throws Exception {
+        for (int i = 1; i <= 70; i++) {
+            server.store.add("message", new Store.Record().with("id", 900 + i).with("owner", "10001")
+                    .with("uin", "10004").with("content", "第" + i + "条留言").with("ago", i * 60));
+        }
+        PersonMessagesActivity board = start(PersonMessagesActivity.class,
+                section("李明", ProfileCache.getInstance().getHash(), 0));
+        waitUntil("the first page", () -> board.mMessageList.size() == 20);
+        board.onLoadMore();
+        waitUntil("one page more", () -> board.mMessageList.size() > 20);
+        Object last = ((cannon.Message) board.mMessageList.get(board.mMessageList.size() - 1)).content;
+        board.onRefresh();
+        waitUntil("the first page again", () -> board.mMessageList.size() == 20);
+        board.onLoadMore();
+        waitUntil("one page more", () -> board.mMessageList.size() > 20);
+        assertEquals(last, ((cannon.Message) board.mMessageList.get(board.mMessageList.size() - 1)).content);
     }
 
     @Test
