@@ -630,8 +630,8 @@ public class MyFeedActivity extends MsgListActivity implements AdapterView.OnIte
             BlTReferFeed feed = item.getBlTRefer();
             BlTReferTwitter t = feed.twitter;
             intent.putExtra("tid", feed.tid);
-            // t.from must hold a decimal integer here, or Integer.parseInt throws.
-            intent.putExtra("from", Integer.parseInt(t.from));
+            // The source as doComment sends it: 2 for a twitter from campus, 1 for any other.
+            intent.putExtra("from", "campus".equals(t.from) ? 2 : 1);
             intent.putExtra("title", t.content);
             intent.putExtra("hash", feed.own_user_info_hash);
             intent.putExtra("name", feed.own_user_info_name);

@@ -31,6 +31,8 @@ import android.widget.TextView;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.AppSessionManager;
+import com.tencent.pengyou.model.FeedEntry;
+import com.qq.jce.wup.UniAttribute;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -384,6 +386,28 @@ public class CommunityScreensTest extends ScreenTestBase {
         NoticeTabActivity tabs = noticesOpenedOn(NoticeTabActivity.TabType.MYFEED);
         Activity myFeed = startInTab(tabs, MyFeedActivity.class, new Intent());
         waitForText(myFeed, "生日快乐，老同学！");
+    }
+
+    @Test
+    public void aRepostedMoodFromCampusOpensItsDetailFromMyFeed() throws Exception {
+        NoticeTabActivity tabs = noticesOpenedOn(NoticeTabActivity.TabType.MYFEED);
+        MyFeedActivity myFeed = startInTab(tabs, MyFeedActivity.class, new Intent());
+        cannon.BlTReferFeed repost = new cannon.BlTReferFeed();
+        repost.tid = "12";
+        repost.twitter = new cannon.BlTReferTwitter();
+        repost.twitter.from = "campus";
+        repost.twitter.content = "周末去香山看红叶，有人一起吗？";
+        UniAttribute data = new UniAttribute();
+        data.setEncodeName("utf8");
+        data.put("bl_t_refer", repost);
+        cannon.PengyouFeed feed = new cannon.PengyouFeed();
+        feed.feedtype = "bl_t_refer";
+        feed.feeddata = data.encode();
+        myFeed.toDetail(new FeedEntry(feed));
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", detail.getStringExtra("tid"));
+        assertEquals(2, detail.getIntExtra("from", 0));
     }
 
     @Test
