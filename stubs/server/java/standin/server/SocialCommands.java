@@ -2364,7 +2364,7 @@ final class SocialCommands extends Commands {
             Record owner = target(req);
             List<Record> all = newestFirst(store.where("message", "owner", owner.str("uin")));
             int size = req.pageSize(20);
-            putPage(req, out, "messagelist", all, size, m -> messageOf(m, me.str("uin")));
+            putPage1(req, out, "messagelist", all, size, m -> messageOf(m, me.str("uin")));
             out.put("count", all.size());
         });
         on("PengyouSvc.FSreplyMessage", (req, out) -> {

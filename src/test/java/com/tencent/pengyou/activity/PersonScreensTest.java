@@ -271,6 +271,7 @@ public class PersonScreensTest extends ScreenTestBase {
         board.onLoadMore();
         waitUntil("one page more", () -> board.mMessageList.size() > 20);
         Object last = ((cannon.Message) board.mMessageList.get(board.mMessageList.size() - 1)).content;
+        assertEquals("第40条留言", last);
         board.onRefresh();
         waitUntil("the first page again", () -> board.mMessageList.size() == 20);
         board.onLoadMore();
