@@ -151,6 +151,7 @@ public class AlbumActivity extends Activity implements AlbumListener{
 	@Override
 	protected void onNewIntent(Intent newIntent) {
 		super.onNewIntent(newIntent);
+		setIntent(newIntent);
 		processIntent();
 	}
 

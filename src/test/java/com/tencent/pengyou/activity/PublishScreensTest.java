@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.tencent.component.publisher.PublishManager;
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.logic.IntentHelper;
+import com.tencent.tule.activity.AlbumActivity;
 import com.tencent.tule.activity.SelectCompoundStyleActivity;
 import com.tencent.tule.activity.UploadPreviewPhotoActivity;
 
@@ -33,7 +35,9 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -194,6 +198,22 @@ public class PublishScreensTest extends ScreenTestBase {
         Bitmap shown = UploadPreviewPhotoActivity.bmp;
         int top = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 10);
         assertTrue("top is " + Integer.toHexString(top), Color.blue(top) > 150 && Color.red(top) < 100);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the album's scan loads the filter library, as the editor does
+    public void theAlbumAskedAgainForAPictureHandsThePickedOneBack() throws Exception {
+        // opened as my own album, then asked (on top) for a picture by another app
+        ActivityController<AlbumActivity> c = Robolectric.buildActivity(AlbumActivity.class,
+                new Intent(app, AlbumActivity.class)).setup();
+        c.newIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+        // the photo viewer hands back the picture tapped in it
+        String path = "/sdcard/DCIM/Camera/run1.jpg";
+        shadowOf(c.get()).callOnActivityResult(AlbumActivity.REQUEST_CODE_SELECT_PHOTO, Activity.RESULT_OK,
+                new Intent().putExtra(AlbumActivity.IMAGE_FILE_PATH, path));
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertEquals(Uri.fromFile(new File(path)), shadowOf(c.get()).getResultIntent().getData());
+        c.pause().stop().destroy();
     }
 
     @Test
