@@ -36,7 +36,7 @@ final class UploadPreviewHandler extends Handler {
                 activity.onSubmitPhoto();
                 break;
             case 999998:
-                activity.AddFilterHash();
+                activity.onSaveFile();
                 break;
         }
     }

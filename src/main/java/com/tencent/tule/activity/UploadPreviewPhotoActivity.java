@@ -673,7 +673,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 		}
 	}
 	
-	private void onSaveFile() {
+	final void onSaveFile() {
 		// the package's SavePictureThread writes the picture (the inner one below only reports)
 		com.tencent.tule.activity.SavePictureThread ds = new com.tencent.tule.activity.SavePictureThread(this);
 		ds.start();
@@ -697,7 +697,7 @@ public class UploadPreviewPhotoActivity extends Activity implements View.OnClick
 					onDelPhoto();
 					break;
 				case MSG_SUBMIT:
-					onSubmitPhoto();
+					onSaveFile();
 					break;
 				case MSG_SAVEFILE_FAIL:
 					closePublishDialog();

@@ -17,6 +17,8 @@ import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import com.tencent.tule.activity.UploadPreviewPhotoActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +160,57 @@ public class PublishScreensTest extends ScreenTestBase {
         BitmapFactory.decodeFile(edited.getPath(), saved);
         assertEquals(300, saved.outWidth);
         assertEquals(400, saved.outHeight);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSubmitButtonsSaveMessageSavesTheEditedPhotoBeforeHandingItOn() throws Exception {
+        // the package's listener of the submit button: it queues the save message on the screen's handler
+        assertTurnedPhotoSavedAndHandedOn("queued", editor -> {
+            View.OnClickListener submit = (View.OnClickListener) create("UploadPreviewClickListener", editor);
+            submit.onClick(editor.findViewById(R.id.submitButton));
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePreviewHandlerSavesTheEditedPhotoOnTheSaveMessage() throws Exception {
+        assertTurnedPhotoSavedAndHandedOn("handled", editor ->
+                ((Handler) create("UploadPreviewHandler", editor)).sendEmptyMessage(UploadPreviewPhotoActivity.MSG_SUBMIT));
+    }
+
+    /** an instance of the editor's package-private helper class of that name */
+    private static Object create(String name, Activity editor) {
+        try {
+            Constructor<?> c = Class.forName("com.tencent.tule.activity." + name).getDeclaredConstructor(UploadPreviewPhotoActivity.class);
+            c.setAccessible(true);
+            return c.newInstance(editor);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** turns a 400 x 300 photo left in the editor, submits it and checks the saved picture it hands on */
+    private void assertTurnedPhotoSavedAndHandedOn(String name, Consumer<Activity> submit) throws Exception {
+        File picture = new File(app.getCacheDir(), name + ".jpg");
+        Bitmap bm = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File edited = new File(app.getCacheDir(), name);
+        Activity editor = start(UploadPreviewPhotoActivity.class,
+                IntentHelper.buildUploadPreviewIntent(app, picture.getPath(), edited.getPath(), 0, false));
+        waitForEditor(editor);
+        editor.findViewById(R.id.rotateLeftButton).performClick();
+        waitUntil("the picture turned", () -> UploadPreviewPhotoActivity.bmp.getWidth() == 300);
+        submit.accept(editor);
+        waitUntil("the editor hands the picture on", () -> editor.isFinishing());
+
+        assertEquals(edited.getPath(), shadowOf(editor).getResultIntent().getStringExtra("ImagePath"));
+        BitmapFactory.Options saved = new BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(edited.getPath(), saved);
+        assertEquals(300, saved.outWidth);
     }
 
     /** waits until the editor has loaded its picture and its decode task is done (it ignores a turn while one runs) */
