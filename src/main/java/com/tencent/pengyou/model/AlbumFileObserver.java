@@ -1,6 +1,8 @@
 package com.tencent.pengyou.model;
 
 import android.os.FileObserver;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.pengyou.activity.LocalAlbumSingleSelectActivity;
 import com.tencent.util.MediaStoreImageUtil;
@@ -16,10 +18,19 @@ final class AlbumFileObserver extends FileObserver {
     }
 
     /**
-     * FileObserver calls this on its own thread, not the UI thread. For DELETE, path is relative
-     * to the watched directory, so only the file-name part of each image path is compared.
+     * FileObserver calls this on its own thread; the event is handed to the UI thread, which reads
+     * the list. For DELETE, path is relative to the watched directory, so only the file-name part
+     * of each image path is compared.
      */
-    public final void onEvent(int event, String path) {
+    public final void onEvent(final int event, final String path) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    onEvent(event, path);
+                }
+            });
+            return;
+        }
 
         switch (event) {
             case FileObserver.DELETE:

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,8 +19,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.device.PhoneProvider;
 
 /** What the signed-in account posts goes to the server and comes back on its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,35 @@ public class PublishScreensTest extends ScreenTestBase {
         upload.putExtra("Comefrom", "LocalAlbumListActivity");
         Activity many = start(LocalAlbumMultiSelectActivity.class, upload);
         assertTrue(texts(many).toString(), shows(many, "已选择图片0张，最多可选择20张"));
+    }
+
+    @Test
+    public void aPictureDeletedWhileTheAlbumShowsLeavesTheGridAndItsListAgreeing() throws Exception {
+        // the phone's gallery: two pictures of one folder
+        Robolectric.setupContentProvider(PhoneProvider.class, "media");
+        File dir = new File(app.getCacheDir(), "DCIM");
+        dir.mkdirs();
+        for (String name : new String[] {"run1.jpg", "run2.jpg"}) {
+            File f = new File(dir, name);
+            new FileOutputStream(f).close();
+            ContentValues v = new ContentValues();
+            v.put("_data", f.getPath());
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        }
+        Intent upload = new Intent();
+        upload.putExtra("Comefrom", "LocalAlbumListActivity");
+        Activity album = start(LocalAlbumMultiSelectActivity.class, upload);
+        GridView grid = album.findViewById(R.id.multialbum_gridview);
+        waitUntil("the album's pictures", () -> grid.getCount() == 2);
+
+        // a picture deleted from the SD card: the folder's watcher hears of it on its own thread
+        assertTrue(new File(dir, "run2.jpg").delete());
+        for (int t = 0; t < 40 && grid.getAdapter().getCount() == 2; t++) {
+            Thread.sleep(50);
+        }
+        assertEquals("pictures the grid's list has before the screen's thread runs",
+                grid.getCount(), grid.getAdapter().getCount());
+        waitUntil("the deleted picture gone from the list", () -> grid.getAdapter().getCount() == 1);
     }
 
     @Test
