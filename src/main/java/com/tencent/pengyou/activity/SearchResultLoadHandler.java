@@ -25,6 +25,10 @@ final class SearchResultLoadHandler extends Handler
     }
     // Any reply ends the refresh, whether it succeeded or failed.
     this.activity.isRefreshing = false;
+    // A failed load-more steps the page back, so the next one asks for the same page again.
+    if ((paramMessage.what != 1) && (this.activity.page > 1)) {
+      this.activity.page -= 1;
+    }
     switch (paramMessage.what)
     {
     default:

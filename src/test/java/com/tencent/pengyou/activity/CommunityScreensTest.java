@@ -150,6 +150,25 @@ public class CommunityScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() throws Exception {
+        // 41 people named 吴: three pages of 20
+        for (int i = 1; i <= 41; i++) {
+            server.store.add("user", new standin.server.Store.Record().with("uin", 20000 + i)
+                    .with("hash", "7a1f0c2" + i).with("name", "吴" + i));
+        }
+        SearchResultActivity result = (SearchResultActivity) searchFor("吴");
+        waitUntil("the first page", () -> result.adapter.getCount() == 20);
+        // a record the server can't read fails its next search reply
+        standin.server.Store.Record wu = server.store.find("user", "uin", "20001").with("online", "x");
+        result.onLoadMore();
+        waitUntil("the failure shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("刷新失败"));
+        wu.with("online", "0");
+        result.onLoadMore();
+        waitUntil("one page more", () -> result.adapter.getCount() > 20);
+        assertEquals(40, result.adapter.getCount());
+    }
+
+    @Test
     public void schoolmatesOfTheProfilesCollegeDepartmentAndYear() throws Exception {
         // the form comes filled from the profile: 北京大学, 计算机系, 2008
         Activity form = start(SearchSchoolmateActivity.class, new Intent());
