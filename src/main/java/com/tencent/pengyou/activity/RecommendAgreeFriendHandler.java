@@ -28,7 +28,7 @@ final class RecommendAgreeFriendHandler extends Handler {
                 return;
             }
 		}
-        activity.closeMsgDialog();
+        activity.friendRequestDialog.dismiss();
         switch(msg.what)
         {
         case 1:

@@ -194,6 +194,15 @@ public class CommunityScreensTest extends ScreenTestBase {
                 ((TextView) maybe.friendRequestDialog.findViewById(R.id.dialogText)).getText().toString());
     }
 
+    @Test
+    public void anAcceptedPersonYouMayKnowClosesTheProgressDialog() throws Exception {
+        RecommentlFriendActivity maybe = start(RecommentlFriendActivity.class, new Intent());
+        waitForText(maybe, "孙丽");
+        tap(maybe, "同意");
+        waitForText(maybe, "已添加");
+        assertTrue("the progress dialog is still up", !maybe.friendRequestDialog.isShowing());
+    }
+
     /** The phone's address book: keeps the names the app writes to it. */
     public static final class AddressBook extends ContentProvider {
         static final List<String> names = new ArrayList<String>();
