@@ -40,9 +40,9 @@ final class UploadPortraitHandler extends Handler {
             activity.mHandler.sendEmptyMessage(0);
             break;            
         case 200:
-            File f = new File(activity.desUserHeaderImg);
             String md5= null;
             try {
+                File f = new File(activity.desUserHeaderImg);
                 md5 = MD5.getFileMD5(f);
             } catch (Exception e) {
                 activity.mHandler.sendEmptyMessage(602);

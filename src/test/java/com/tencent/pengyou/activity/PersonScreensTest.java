@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.server.Store;
@@ -323,5 +324,13 @@ public class PersonScreensTest extends ScreenTestBase {
         Activity crop = startNext(portrait);
         assertTrue(crop.isFinishing());
         assertFalse(portrait.findViewById(R.id.modify_portrait_comfirm).isEnabled());
+    }
+
+    @Test
+    public void confirmingAPortraitBeforeAnyPhotoIsPickedSaysTheUploadFailed() throws Exception {
+        UploadPortraitActivity upload = start(UploadPortraitActivity.class, new Intent());
+        upload.findViewById(R.id.upload_portrait_ok).performClick();
+        waitUntil("the failure told", () -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(upload.publishDialog.isShowing());
     }
 }
