@@ -1,9 +1,8 @@
 package com.tencent.util;
 
-import android.widget.Toast;
-
 import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.App;
+import com.tencent.pengyou.base.AppEnvironment;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -45,7 +44,8 @@ final class DownloadThread extends Thread {
                     updater.readResponse(updater.httpResponse);
                     break;
                 }else{
-                    Toast.makeText(App.getStoredContext(),R.string.update_download_error_tips,Toast.LENGTH_SHORT).show();
+                    ((AppEnvironment) App.getAppDelegate()).showToastRes(R.string.update_download_error_tips);
+                    UpdateDownloader.downloading = false;
                     break;
                 }
             } catch (ClientProtocolException e) {

@@ -35,6 +35,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest extends ScreenTestBase {
@@ -171,6 +173,31 @@ public class SettingsScreenTest extends ScreenTestBase {
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             assertEquals("更新安装提醒", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
             assertEquals(pkg.length, new File(FilePaths.apkDir + "pengyou-2.1.apk").length());
+        } finally {
+            host.stop(0);
+        }
+    }
+
+    @Test
+    public void anUpdateTheHostHasNotIsToldFailedAndNotAskedForAgain() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/download/", ex -> {
+            asked.incrementAndGet();
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        host.start();
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            start(MainSettingActivity.class, new Intent());
+            Intent download = new Intent(app, BaseTask.class)
+                    .putExtra("tag", IntentActions.IntentKeys.TAG_UPDATE_DOWNLOAD)
+                    .putExtra("apkPath", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/pengyou-2.2.apk");
+            Robolectric.buildService(BaseTask.class, download).create().startCommand(0, 1);
+            waitUntil("the failure told", () -> "下载更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            Thread.sleep(500);
+            assertEquals(1, asked.get());
         } finally {
             host.stop(0);
         }
