@@ -235,6 +235,7 @@ public class ChirpListActivity extends MsgListActivity implements NetStateListen
 			// Pending keys kept for re-request are discarded when the screen goes away.
 			chirpStorage.deleteAll();
 		}
+		((AppEnvironment)App.getAppDelegate()).removeListener(this);
 		
 		waveView.release();
 		list.clear();

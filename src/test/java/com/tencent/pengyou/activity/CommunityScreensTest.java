@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -344,6 +346,24 @@ public class CommunityScreensTest extends ScreenTestBase {
         // the list shown again: the cached page first, then the server's, without the card
         Activity again = fromPanel(R.id.nav_chirp);
         waitUntil("the deleted card gone from the list shown again", () -> !shows(again, "张伟"));
+    }
+
+    @Test
+    public void aClosedCardListHearsNoMoreNetworkChanges() throws Exception {
+        // two cards heard while offline wait to be asked for
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt(ChirpListActivity.KEY_RECV_ITEM_COUNT_NO_NET, 2).commit();
+        Intent intent = new Intent(app, ChirpListActivity.class).putExtra("chirp_first_show", false);
+        ActivityController<ChirpListActivity> c = Robolectric.buildActivity(ChirpListActivity.class, intent).setup();
+        View noNet = c.get().findViewById(R.id.chirp_list_no_net_item);
+        assertEquals(View.GONE, noNet.getVisibility());
+        c.pause().stop().destroy();
+        // the phone goes offline
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("the closed screen is not told", View.GONE, noNet.getVisibility());
     }
 
     @Test
