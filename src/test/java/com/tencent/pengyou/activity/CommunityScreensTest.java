@@ -26,6 +26,7 @@ import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.tencent.pengyou.R;
 import com.tencent.pengyou.base.ProfileCache;
 import com.tencent.pengyou.manager.AppSessionManager;
 import com.tencent.pengyou.model.FeedEntry;
+import com.tencent.pengyou.view.giftview.ViewFlow;
 import com.qq.jce.wup.UniAttribute;
 
 import java.util.ArrayList;
@@ -479,6 +481,36 @@ public class CommunityScreensTest extends ScreenTestBase {
         assertEquals("the current kind's title is drawn once", 1, drawn.size());
         assertTrue("in a size that shows", drawn.get(0)[1] > 0);
         assertTrue("on a baseline inside the strip", drawn.get(0)[0] > 0 && drawn.get(0)[0] <= strip.getHeight());
+    }
+
+    @Test
+    public void theGiftKindsRefreshedOnTheSecondKindShowTheFirstKindInView() throws Exception {
+        GiftSendActivity send = start(GiftSendActivity.class, IntentHelper.buildGiftSendIntent(app,
+                new ArrayList<>(Arrays.asList("7a1f0c10004")), new ArrayList<>(Arrays.asList("刘洋")),
+                GiftSendActivity.TYPE_FROM_OTHER));
+        waitForText(send, "生日蛋糕");
+        ViewFlow flow = (ViewFlow) send.findViewById(R.id.viewflow);
+        flow.setSelection(1); // the second kind, 问候, swiped to
+        Object kinds = flow.getAdapter();
+        shadowOf(send).clickMenuItem(R.id.menu_refresh);
+        waitUntil("the kinds loaded again", () -> flow.getAdapter() != kinds);
+        assertEquals(0, flow.getSelectedItemPosition());
+        assertEquals("the first kind in view", 0, flow.getScrollX());
+    }
+
+    @Test
+    public void aFlowWhosePagesDropBelowTheOneShownShowsItsLastPage() throws Exception {
+        ArrayAdapter<String> pages = new ArrayAdapter<>(app, android.R.layout.simple_list_item_1,
+                new ArrayList<>(Arrays.asList("一", "二", "三")));
+        ViewFlow flow = new ViewFlow(app);
+        flow.setAdapter(pages);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        flow.layout(0, 0, 480, 100);
+        flow.setSelection(2);
+        pages.remove("三");
+        assertEquals(1, flow.getSelectedItemPosition());
+        assertEquals("the last page left in view", 480, flow.getScrollX());
     }
 
     @Test
