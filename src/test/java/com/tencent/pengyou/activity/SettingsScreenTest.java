@@ -163,12 +163,7 @@ public class SettingsScreenTest extends ScreenTestBase {
         });
         host.start();
         try {
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            start(MainSettingActivity.class, new Intent());
-            Intent download = new Intent(app, BaseTask.class)
-                    .putExtra("tag", IntentActions.IntentKeys.TAG_UPDATE_DOWNLOAD)
-                    .putExtra("apkPath", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/pengyou-2.1.apk");
-            Robolectric.buildService(BaseTask.class, download).create().startCommand(0, 1);
+            downloadFrom(host, "pengyou-2.1.apk");
             waitUntil("the install notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             assertEquals("更新安装提醒", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -189,17 +184,22 @@ public class SettingsScreenTest extends ScreenTestBase {
         });
         host.start();
         try {
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            start(MainSettingActivity.class, new Intent());
-            Intent download = new Intent(app, BaseTask.class)
-                    .putExtra("tag", IntentActions.IntentKeys.TAG_UPDATE_DOWNLOAD)
-                    .putExtra("apkPath", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/pengyou-2.2.apk");
-            Robolectric.buildService(BaseTask.class, download).create().startCommand(0, 1);
+            downloadFrom(host, "pengyou-2.2.apk");
             waitUntil("the failure told", () -> "下载更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
             Thread.sleep(500);
             assertEquals(1, asked.get());
         } finally {
             host.stop(0);
         }
+    }
+
+    /** Opens the settings and starts the app's update download of that package from the host. */
+    private void downloadFrom(HttpServer host, String apk) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start(MainSettingActivity.class, new Intent());
+        Intent download = new Intent(app, BaseTask.class)
+                .putExtra("tag", IntentActions.IntentKeys.TAG_UPDATE_DOWNLOAD)
+                .putExtra("apkPath", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/" + apk);
+        Robolectric.buildService(BaseTask.class, download).create().startCommand(0, 1);
     }
 }
